@@ -1,0 +1,16 @@
+package FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs;
+
+import java.util.ArrayList;
+
+/**
+ * Beauty levels start at 0, with faces that share them.
+ */
+public class FaceState {
+    public float smoothLevel = 0.0f;
+    public float whitenLevel = 0.0f;
+    public float slimLevel = 0.0f;
+    public final ArrayList<FaceInfo2> faces = new ArrayList<>();
+
+    public FaceState() {
+    }
+}

@@ -1,0 +1,18 @@
+package FenveVel.zHIUD.gkuqaIATi.gkuqaIATi.gkuqaIATi;
+
+import BjeUsh.YNwFISjZyH;
+
+import evvanix.core.storage.local.db.entity.BaseType;
+import app.log.core.storage.db.entity.mapping.EntityMapper;
+import evvanix.core.storage.local.db.type.CacheType;
+
+public class CacheTypeMapper extends EntityMapper {
+    public CacheTypeMapper() {
+    }
+
+    @Override
+    public BaseType map(YNwFISjZyH response, BaseType request) throws Exception {
+        CacheType request2 = (CacheType) request;
+        return request2;
+    }
+}

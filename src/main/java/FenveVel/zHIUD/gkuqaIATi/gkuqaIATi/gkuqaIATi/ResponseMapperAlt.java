@@ -1,0 +1,18 @@
+package FenveVel.zHIUD.gkuqaIATi.gkuqaIATi.gkuqaIATi;
+
+import BjeUsh.YNwFISjZyH;
+
+import evvanix.core.storage.local.db.entity.BaseType;
+import app.log.core.storage.db.entity.mapping.EntityMapper;
+import evvanix.core.storage.local.db.type.StandardType;
+
+public class ResponseMapperAlt extends EntityMapper {
+    public ResponseMapperAlt() {
+    }
+
+    @Override
+    public BaseType map(YNwFISjZyH response, BaseType request) throws Exception {
+        StandardType request2 = (StandardType) request;
+        return request2;
+    }
+}

@@ -1,0 +1,25 @@
+package app.base.core.ui.actions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import com.bravotra.aicapture.ui.ai.ProfileActivity;
+
+/**
+ * Callback that re-triggers the profile button's click handler, the same as ProfileClickAction.
+ */
+public final class ProfileAltClickAction extends Lambda implements Function0 {
+   public final ProfileActivity activity;
+
+   @Override
+   public final Object invoke() {
+      ProfileActivity.getBinding(this.activity).profileButton.performClick();
+      return Unit.INSTANCE;
+   }
+
+   public ProfileAltClickAction(ProfileActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,20 @@
+package app.capture.core.ui;
+
+import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
+
+/**
+ * A no-op callback that returns null whenever it is invoked.
+ */
+public class EmptyDetailAction implements gkuqaIATi {
+    public final EPhotoDetailActivity activity;
+
+    public EmptyDetailAction(EPhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public Object invoke() {
+        return null;
+    }
+}

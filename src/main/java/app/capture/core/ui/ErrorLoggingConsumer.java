@@ -1,0 +1,19 @@
+package app.capture.core.ui;
+
+import com.bravotra.aicapture.ui.MainViewModel$LoadCallback;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Like ErrorPrintingConsumer: prints the error and ignores the listener.
+ */
+public class ErrorLoggingConsumer implements Consumer {
+
+    public ErrorLoggingConsumer(MainViewModel$LoadCallback listener) {
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        ((Throwable)o).printStackTrace();
+    }
+}

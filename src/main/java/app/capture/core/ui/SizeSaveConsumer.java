@@ -1,0 +1,34 @@
+package app.capture.core.ui;
+
+import com.bravotra.aicapture.model.http.bean.Size;
+import com.bravotra.aicapture.ui.MainViewModel;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stores fetched sizes and converts each one into the idSizes list supplied by the caller.
+ */
+public class SizeSaveConsumer implements Consumer {
+    public final MainViewModel.MainViewModelSizeCallback callback;
+    public final List idSizes;
+
+    public SizeSaveConsumer(MainViewModel.MainViewModelSizeCallback mainViewModelSizeCallback, List list) {
+        this.callback = mainViewModelSizeCallback;
+        this.idSizes = list;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        List list = (List) obj;
+        // An empty result skips the database write, and the loop below then adds nothing.
+        if (!list.isEmpty()) {
+            this.callback.this$0.saveSizeToDatabase(list);
+        }
+        // idSizes is appended to and never cleared, so repeated calls accumulate entries.
+        for (Size size : (List<Size>) list) {
+            this.idSizes.add(size.toIDSize());
+        }
+    }
+}

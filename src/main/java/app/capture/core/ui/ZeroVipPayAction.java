@@ -1,0 +1,23 @@
+package app.capture.core.ui;
+
+import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
+
+/**
+ * Asks the view model to pay for the current order with the zero-price VIP option, passing the
+ * reorder flag along.
+ */
+public class ZeroVipPayAction implements gkuqaIATi {
+    public final EPhotoDetailActivity activity;
+
+    public ZeroVipPayAction(EPhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        activity.viewModel.payWithZeroVip(activity.order.getOrderno(), activity.isReorder);
+        return null;
+    }
+}

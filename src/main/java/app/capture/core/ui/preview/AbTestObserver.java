@@ -1,0 +1,48 @@
+package app.capture.core.ui.preview;
+
+import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
+import app.capture.core.base.mvvm.storage.CacheUtils;
+import app.capture.core.base.util.ActivityNavigator;
+import app.common.base.core.util.AppUtils2;
+import idphoto.core.app.feature.edit.EditManager;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.http.bean.ABTestBean;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
+import com.bravotra.aicapture.ui.abtest.AbTestPayBean;
+import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
+
+/**
+ * Opens the A/B-test pay screen once a test config with a non-empty URL arrives, and shows an
+ * error toast otherwise.
+ */
+public class AbTestObserver implements Observer<ABTestBean> {
+    public final PreViewNewActivity activity;
+
+    public AbTestObserver(PreViewNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(ABTestBean bean) {
+        // A null bean and an empty URL are both treated as failure.
+        if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
+            // The bean is cached before navigating so the opened screen can read it.
+            CacheUtils.putString("abTestBean", new WRbnwlCys_2().ndLWbLU(bean));
+            AbTestPayBean payBean = new AbTestPayBean();
+            payBean.selectedTitle = activity.selectedTitle;
+            payBean.payAmount = activity.payAmount;
+            payBean.currentBgColor = activity.previewConfig.photoKey;
+            payBean.idSize = EditManager.getInstance().idSize;
+
+            ActivityNavigator.getInstance().startActivityWithData(activity, AbTestPayActivity.class, payBean);
+        } else {
+            AppUtils2.showToast(activity.getResources().getString(R.string
+                    .abtest_data_error));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.common.base.core.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+public class ActivityNavigator {
+
+    public static Intent intent;
+
+    public static ActivityNavigator instance;
+
+    /**
+     * Double-checked lazy init; the field is not volatile.
+     */
+    public static ActivityNavigator getInstance(){
+        if(instance == null){
+            synchronized (ActivityNavigator.class){
+                if(instance == null){
+                    instance = new ActivityNavigator();
+                }
+            }
+        }
+        // every call starts from a fresh intent
+        intent = new Intent();
+        return instance;
+    }
+
+    public void startActivity(Context context, Class<? extends Activity> cls){
+        intent.setClass(context, cls);
+        context.startActivity(intent);
+    }
+    public void startActivityWithString(Context context, Class<? extends Activity> cls, String mString){
+        // The key "intent" is shared with startActivityForResultWithString.
+        intent.putExtra("intent",mString);
+        intent.setClass(context, cls);
+        context.startActivity(intent);
+    }
+    public void startActivityWithInt(Context context, Class<? extends Activity> cls, int number){
+        intent.setClass(context, cls);
+        intent.putExtra("open_activity_int",number);
+        context.startActivity(intent);
+    }
+    public void startActivityWithParcelable(Context context, Class<? extends Activity> cls, Parcelable parcelable){
+        intent.setClass(context, cls);
+        intent.putExtra("open_activity",parcelable);
+        context.startActivity(intent);
+    }
+    /**
+     * Reads the "open_activity" key that startActivityWithParcelable writes; the return type is
+     * unchecked and inferred by the caller.
+     */
+    public <T> T getParcelableExtra2(Activity activity) {
+        return activity.getIntent().getParcelableExtra("open_activity");
+    }
+
+    public void startActivityForResultWithString(Activity activity, Class<? extends Activity> cls, String mString,int  mRequestCode){
+        intent.putExtra("intent",mString);
+        intent.setClass(activity, cls);
+        activity.startActivityForResult(intent,mRequestCode);
+    }
+}

@@ -1,0 +1,29 @@
+package app.common.ui.view;
+
+import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.BjeUsh.CzFPexyx;
+import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.TyDSnONRr.MaxAlehFCq;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Load target that sets the loaded drawable as the view background with no tag check.
+ */
+public class ViewTarget extends CzFPexyx {
+    public final View view;
+
+    public ViewTarget(View view){
+        this.view = view;
+    }
+
+    @Override
+    public void MaxAlehFCq(Object resource, MaxAlehFCq transition) {
+        Drawable drawable = (Drawable)resource;
+        view.setBackground(drawable);
+    }
+
+    @Override
+    public void ndLWbLU(Drawable placeholder) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.core.main.ui.format;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.bravotra.aicapture.ui.format.FormatConvertActivity;
+
+import kotlin.jvm.functions.Function0;
+
+public class ConvertAction implements Function0 {
+    public final FormatConvertActivity activity;
+
+    public ConvertAction(FormatConvertActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        // Runs when the camera and storage request in ConvertClickListener succeeds, passing this
+        // activity and the value 100.
+        AppCompatDelegateImpl.ndLWbLU_2.GjGRHCtA(this.activity, 100);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core.main.ui.widget;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * Same as SingleSpanLookup, but both overrides return -1 instead of 1.
+ */
+public class FullSpanLookup extends LinearSmoothScroller {
+        public FullSpanLookup(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int WRbnwlCys() {
+            return -1;
+        }
+
+        @Override
+        public int dBAgjkqGs() {
+            return -1;
+        }
+    }

@@ -1,0 +1,37 @@
+package app.data.local.db.size;
+
+import java.util.concurrent.Callable;
+
+import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
+
+/**
+ * Deletes the row bound to id and returns the number of rows removed as an Integer, zero when
+ * nothing matched.
+ */
+public class DeleteSizeCallable implements Callable {
+    public final SizeDaoImpl dao;
+    public final int id;
+
+    public DeleteSizeCallable(SizeDaoImpl dao, int i) {
+        this.dao = dao;
+        this.id = i;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        zHIUD_2 statement = this.dao.deleteSizeStatement.acquire();
+        statement.bindLong(1, this.id);
+        // The transaction begins after binding so the delete commits or rolls back alone.
+        this.dao.database.beginTransaction();
+        try {
+            Integer result = statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return result;
+        } finally {
+            // Ending the transaction runs before release, on success or on throw, so the statement
+            // is never returned mid-transaction.
+            this.dao.database.endTransaction();
+            this.dao.deleteSizeStatement.release(statement);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.local.db.size;
+
+import com.bravotra.aicapture.model.http.bean.Size;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts one Size through the insertion adapter and returns the new row id as a Long.
+ */
+public class InsertSizeCallable implements Callable {
+    public final SizeDaoImpl dao;
+    public final Size size;
+
+    public InsertSizeCallable(SizeDaoImpl dao, Size size) {
+        this.dao = dao;
+        this.size = size;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // The insert runs in its own transaction so a thrown error leaves no partial write.
+        this.dao.database.beginTransaction();
+        try {
+            Long result = this.dao.sizeInsertionAdapter.insertAndReturnId(this.size);
+            this.dao.database.setTransactionSuccessful();
+            return result;
+        } finally {
+            // Runs on every exit; without setTransactionSuccessful above it rolls back.
+            this.dao.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.data.local.db.size;
+
+import android.database.Cursor;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.bravotra.aicapture.model.http.bean.HotSize;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import zHIUD.TCzYaEFjC.LMmepgRnAQ;
+
+/**
+ * Reads every query row into a list of HotSize, which carries orderId on top of the Size columns.
+ */
+public class QueryHotSizeListCallable implements Callable {
+    public final SizeDaoImpl dao;
+    public final LMmepgRnAQ query;
+
+    public QueryHotSizeListCallable(SizeDaoImpl dao, LMmepgRnAQ query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // The cursor is opened on the calling thread; the false and null arguments are passed as
+        // they stand.
+        Cursor cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(this.dao.database, this.query, false, null);
+        try {
+            // orderId is looked up first; the other columns match the Size readers.
+            int orderIdIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "orderId");
+            int tabIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tab");
+            int isPrintIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "is_print");
+            int widthIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width");
+            int heightIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height");
+            int widthMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width_mm");
+            int heightMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height_mm");
+            int nameIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "name");
+            int dpiIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "dpi");
+            int specIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "spec");
+            int printPaperIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_paper");
+            int printLayoutIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_layout");
+            int tipsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tips");
+            int colorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "colors");
+            int hexColorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "hex_colors");
+            // Sized to the row count; an empty result gives an empty list, never null.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            // moveToNext starts before the first row, so every row is visited in cursor order.
+            while (cursor.moveToNext()) {
+                HotSize hotSize = new HotSize();
+                hotSize.orderId = cursor.getInt(orderIdIndex);
+                hotSize.tab = cursor.getInt(tabIndex);
+                hotSize.is_print = cursor.getInt(isPrintIndex);
+                hotSize.width = cursor.getInt(widthIndex);
+                hotSize.height = cursor.getInt(heightIndex);
+                hotSize.width_mm = cursor.getInt(widthMmIndex);
+                hotSize.height_mm = cursor.getInt(heightMmIndex);
+                hotSize.name = cursor.getString(nameIndex);
+                hotSize.dpi = cursor.getInt(dpiIndex);
+                hotSize.spec = cursor.getInt(specIndex);
+                hotSize.print_paper = cursor.getString(printPaperIndex);
+                hotSize.print_layout = cursor.getInt(printLayoutIndex);
+                hotSize.tips = cursor.getString(tipsIndex);
+                // Both list columns go through the shared converter; the string read here is
+                // handed over unchanged.
+                hotSize.colors = this.dao.converter.fromJsonList(cursor.getString(colorsIndex));
+                hotSize.hex_colors = this.dao.converter.fromJsonList(cursor.getString(hexColorsIndex));
+                arrayList.add(hotSize);
+            }
+            return arrayList;
+        } finally {
+            // The cursor closes even when a row read or JSON parse throws.
+            cursor.close();
+        }
+    }
+
+    // Releases the query when this callable is collected.
+    @Override
+    public void finalize() {
+        this.query.sYJqqutR();
+    }
+}

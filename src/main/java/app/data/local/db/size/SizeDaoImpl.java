@@ -1,0 +1,250 @@
+package app.data.local.db.size;
+
+import android.database.Cursor;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.bravotra.aicapture.model.http.bean.HotSize;
+import com.bravotra.aicapture.model.http.bean.Size;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
+import zHIUD.TCzYaEFjC.LMmepgRnAQ;
+import zHIUD.TCzYaEFjC.TzIRuDlp_2;
+import zHIUD.TCzYaEFjC.WRbnwlCys_2;
+import zHIUD.TCzYaEFjC.ZEULIEju;
+import zHIUD.TCzYaEFjC.zSNcwNm;
+
+/**
+ * Maps Size and HotSize rows to and from the `Size` and `HotSize` tables, turning the colors and
+ * hex_colors lists into JSON text through the shared converter.
+ */
+public final class SizeDaoImpl implements SizeDao {
+    /**
+     * One converter serves both insertion adapters and the read path, so list columns written here
+     * are read back with the same JSON format.
+     */
+    public final StringListConverter __stringListConverter = new StringListConverter();
+    public final TzIRuDlp_2 __db;
+    public final WRbnwlCys_2<HotSize> __insertionAdapterOfHotSize;
+    public final WRbnwlCys_2<Size> __insertionAdapterOfSize;
+    public final zSNcwNm __preparedStmtOfDeleteAllHotSize;
+    public final zSNcwNm __preparedStmtOfDeleteAllSize;
+    public final zSNcwNm __preparedStmtOfDeleteSizeByTab;
+
+    public SizeDaoImpl(TzIRuDlp_2 database) {
+        this.__db = database;
+        // Every bound index must match the column list in the query below; adding a column means
+        // renumbering every bind after it.
+        this.__insertionAdapterOfSize = new WRbnwlCys_2<Size>(database) {
+            @Override
+            public String createQuery() {
+                // INSERT OR ABORT fails the insert on a constraint clash instead of replacing the
+                // existing row.
+                return "INSERT OR ABORT INTO `Size` (`tab`,`is_print`,`width`,`height`,`width_mm`,`height_mm`,`name`,`dpi`,`spec`,`print_paper`,`print_layout`,`tips`,`colors`,`hex_colors`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(zHIUD_2 stmt, Size size) {
+                stmt.bindLong(1, size.tab);
+                stmt.bindLong(2, size.is_print);
+                stmt.bindLong(3, size.width);
+                stmt.bindLong(4, size.height);
+                stmt.bindLong(5, size.width_mm);
+                stmt.bindLong(6, size.height_mm);
+                // Nullable text is bound as SQL NULL, so a null field reads back as null rather
+                // than an empty string.
+                String str = size.name;
+                if (str == null) {
+                    stmt.bindNull(7);
+                } else {
+                    stmt.bindString(7, str);
+                }
+                stmt.bindLong(8, size.dpi);
+                stmt.bindLong(9, size.spec);
+                String str2 = size.print_paper;
+                if (str2 == null) {
+                    stmt.bindNull(10);
+                } else {
+                    stmt.bindString(10, str2);
+                }
+                stmt.bindLong(11, size.print_layout);
+                String str3 = size.tips;
+                if (str3 == null) {
+                    stmt.bindNull(12);
+                } else {
+                    stmt.bindString(12, str3);
+                }
+                // A null result from the converter is stored as NULL; the read path hands that
+                // NULL back to fromJsonList.
+                String jsonList = SizeDaoImpl.this.__stringListConverter.toJsonList(size.colors);
+                if (jsonList == null) {
+                    stmt.bindNull(13);
+                } else {
+                    stmt.bindString(13, jsonList);
+                }
+                String jsonList2 = SizeDaoImpl.this.__stringListConverter.toJsonList(size.hex_colors);
+                if (jsonList2 == null) {
+                    stmt.bindNull(14);
+                } else {
+                    stmt.bindString(14, jsonList2);
+                }
+            }
+        };
+        // Same layout as the Size adapter shifted by one slot, because orderId takes index 1.
+        this.__insertionAdapterOfHotSize = new WRbnwlCys_2<HotSize>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR ABORT INTO `HotSize` (`orderId`,`tab`,`is_print`,`width`,`height`,`width_mm`,`height_mm`,`name`,`dpi`,`spec`,`print_paper`,`print_layout`,`tips`,`colors`,`hex_colors`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(zHIUD_2 stmt, HotSize hotSize) {
+                // orderId is bound as a plain value, so the caller must supply it; nothing here
+                // generates it.
+                stmt.bindLong(1, hotSize.orderId);
+                stmt.bindLong(2, hotSize.tab);
+                stmt.bindLong(3, hotSize.is_print);
+                stmt.bindLong(4, hotSize.width);
+                stmt.bindLong(5, hotSize.height);
+                stmt.bindLong(6, hotSize.width_mm);
+                stmt.bindLong(7, hotSize.height_mm);
+                String str = hotSize.name;
+                if (str == null) {
+                    stmt.bindNull(8);
+                } else {
+                    stmt.bindString(8, str);
+                }
+                stmt.bindLong(9, hotSize.dpi);
+                stmt.bindLong(10, hotSize.spec);
+                String str2 = hotSize.print_paper;
+                if (str2 == null) {
+                    stmt.bindNull(11);
+                } else {
+                    stmt.bindString(11, str2);
+                }
+                stmt.bindLong(12, hotSize.print_layout);
+                String str3 = hotSize.tips;
+                if (str3 == null) {
+                    stmt.bindNull(13);
+                } else {
+                    stmt.bindString(13, str3);
+                }
+                String jsonList = SizeDaoImpl.this.__stringListConverter.toJsonList(hotSize.colors);
+                if (jsonList == null) {
+                    stmt.bindNull(14);
+                } else {
+                    stmt.bindString(14, jsonList);
+                }
+                String jsonList2 = SizeDaoImpl.this.__stringListConverter.toJsonList(hotSize.hex_colors);
+                if (jsonList2 == null) {
+                    stmt.bindNull(15);
+                } else {
+                    stmt.bindString(15, jsonList2);
+                }
+            }
+        };
+        // Removes every size row with the given tab value; no rows match if the tab is absent.
+        this.__preparedStmtOfDeleteSizeByTab = new zSNcwNm(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM size WHERE tab=?";
+            }
+        };
+        this.__preparedStmtOfDeleteAllSize = new zSNcwNm(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM size";
+            }
+        };
+        // Created but never kept.
+        new zSNcwNm(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM HotSize WHERE spec=?";
+            }
+        };
+        this.__preparedStmtOfDeleteAllHotSize = new zSNcwNm(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM HotSize";
+            }
+        };
+    }
+
+    /**
+     * Returns an observable result over the `size` table; the table name array tells the tracker
+     * which table changes trigger a new query.
+     */
+    public rvQfBtsCJ.gkuqaIATi.FenveVel_2<List<Size>> getAllSizes() {
+        // The second argument, 0, is the count of bound parameters, matching a query with no
+        // placeholders.
+        final LMmepgRnAQ statement = LMmepgRnAQ.FenveVel("SELECT * FROM size", 0);
+        return ZEULIEju.gkuqaIATi(this.__db, false, new String[]{"size"}, new Callable<List<Size>>() {
+            @Override
+            public List<Size> call() throws Exception {
+                // The cursor is closed in finally, so it is released even if a column read or JSON
+                // parse throws.
+                Cursor cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(SizeDaoImpl.this.__db, statement, false, null);
+                try {
+                    // Column positions are looked up by name once, before the loop, so every row
+                    // reuses them.
+                    int tabIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tab");
+                    int isPrintIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "is_print");
+                    int widthIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width");
+                    int heightIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height");
+                    int widthMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width_mm");
+                    int heightMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height_mm");
+                    int nameIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "name");
+                    int dpiIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "dpi");
+                    int specIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "spec");
+                    int printPaperIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_paper");
+                    int printLayoutIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_layout");
+                    int tipsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tips");
+                    int colorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "colors");
+                    int hexColorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "hex_colors");
+                    // Sizing the list from getCount avoids regrowth; an empty table gives an empty
+                    // list, never null.
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        Size size = new Size();
+                        // Integer columns are read with getInt, so a NULL stored there comes back
+                        // as 0.
+                        size.tab = cursor.getInt(tabIndex);
+                        size.is_print = cursor.getInt(isPrintIndex);
+                        size.width = cursor.getInt(widthIndex);
+                        size.height = cursor.getInt(heightIndex);
+                        size.width_mm = cursor.getInt(widthMmIndex);
+                        size.height_mm = cursor.getInt(heightMmIndex);
+                        size.name = cursor.getString(nameIndex);
+                        size.dpi = cursor.getInt(dpiIndex);
+                        size.spec = cursor.getInt(specIndex);
+                        size.print_paper = cursor.getString(printPaperIndex);
+                        size.print_layout = cursor.getInt(printLayoutIndex);
+                        size.tips = cursor.getString(tipsIndex);
+                        String string = cursor.getString(colorsIndex);
+                        // The stored JSON text is turned back into a list; a NULL column passes
+                        // null to the converter.
+                        size.colors = SizeDaoImpl.this.__stringListConverter.fromJsonList(string);
+                        String string2 = cursor.getString(hexColorsIndex);
+                        size.hex_colors = SizeDaoImpl.this.__stringListConverter.fromJsonList(string2);
+                        arrayList.add(size);
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            // The statement is released only when the callable is finalized, not after each call,
+            // because re-queries reuse it.
+            @Override
+            public void finalize() {
+                statement.sYJqqutR();
+            }
+        });
+    }
+}

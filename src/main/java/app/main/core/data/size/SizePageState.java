@@ -1,0 +1,15 @@
+package app.main.core.data.size;
+
+import com.bravotra.aicapture.model.idsize.IDSize;
+
+public class SizePageState {
+    /**
+     * hasMore starts true so the first page is always requested.
+     */
+    public boolean hasMore = true;
+    public int offset = 0;
+    public int pageIndex;
+    public int pageSize;
+    public IDSize selected;
+    public int total = 0;
+}

@@ -1,0 +1,190 @@
+package app.main.core.data.size;
+
+import app.module.main.network.api.ApiProvider;
+import app.module.main.network.api.SizeSpecService;
+import app.core.data.database.AppDatabaseHolder;
+import app.data.local.db.size.DeleteAllHotSizesCallable;
+import app.data.local.db.size.DeleteAllSizesCallable;
+import app.data.local.db.size.InsertHotSizeCallable;
+import app.data.local.db.size.InsertSizeCallable;
+import app.data.local.db.size.QueryHotSizeListCallable;
+import app.main.db.room.dao.QuerySizeByIdCallable;
+import app.data.local.db.size.QuerySizeListCallable;
+import app.main.db.room.dao.SizeDaoImpl;
+
+import app.util.text.TextHelper;
+
+import android.annotation.SuppressLint;
+
+import com.bravotra.aicapture.model.http.bean.HotSize;
+import com.bravotra.aicapture.model.http.bean.HotSizeRequestBean;
+import com.bravotra.aicapture.model.http.bean.HotSizeResp;
+import com.bravotra.aicapture.model.http.bean.Size;
+import com.bravotra.aicapture.model.http.bean.SizeRequestBean;
+import com.bravotra.aicapture.model.http.bean.SizeResp;
+import com.bravotra.aicapture.model.idsize.IDSize;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
+import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import rvQfBtsCJ.gkuqaIATi.lfXRbCnY;
+
+import zHIUD.TCzYaEFjC.LMmepgRnAQ;
+import zHIUD.TCzYaEFjC.ZEULIEju;
+
+/**
+ * Process-wide access to the size tables and the size endpoints; get it through getInstance.
+ */
+public class SizeRepository extends ApiProvider {
+    public static SizeRepository instance;
+    public SizeSpecService api = apiClient.retrofit.MaxAlehFCq(SizeSpecService.class);
+
+    public lfXRbCnY<Integer> deleteAllSizes() {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        // Each database operation is wrapped as a deferred single and runs on the scheduler given
+        // to zHIUD.
+        return lfXRbCnY.gkuqaIATi(new DeleteAllSizesCallable(dao)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+    }
+
+    public lfXRbCnY<Integer> deleteAllHotSizes() {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        return lfXRbCnY.gkuqaIATi(new DeleteAllHotSizesCallable(dao)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+    }
+
+    public lfXRbCnY<Long> insertSize(Size size) {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        return lfXRbCnY.gkuqaIATi(new InsertSizeCallable(dao, size)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+    }
+
+    public lfXRbCnY<Long> insertHotSize(HotSize hotSize) {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        return lfXRbCnY.gkuqaIATi(new InsertHotSizeCallable(dao, hotSize)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+    }
+
+    public lfXRbCnY<Integer> getSizeById(int i) {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        return lfXRbCnY.gkuqaIATi(new QuerySizeByIdCallable(dao, i)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+    }
+
+    @SuppressLint("CheckResult")
+    public FenveVel_2<List<IDSize>> getSizesByTab(int i) {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        // The tab argument is bound as the only parameter; the query is observed on the "size"
+        // table, so it emits again when that table changes.
+        LMmepgRnAQ query = LMmepgRnAQ.FenveVel("SELECT * FROM size WHERE tab=?", 1);
+        query.bindLong(1, i);
+        return ZEULIEju.gkuqaIATi(dao.database, false, new String[]{"size"}, new QuerySizeListCallable(dao, query))
+                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
+                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
+                .dBAgjkqGs(new CzFPexyx() {
+            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+            public Object apply(Object obj) throws Exception {
+                ArrayList arrayList = new ArrayList();
+                Iterator it = ((List) obj).iterator();
+                while (it.hasNext()) {
+                    arrayList.add(((Size) it.next()).toIDSize());
+                }
+                return arrayList;
+            }
+        });
+    }
+
+    public FenveVel_2<List<IDSize>> getAllSizes() {
+        return ((SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao()).getAllSizes()
+                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
+                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
+                .dBAgjkqGs(new CzFPexyx() {
+            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+            public Object apply(Object obj) throws Exception {
+                ArrayList arrayList = new ArrayList();
+                Iterator it = ((List) obj).iterator();
+                while (it.hasNext()) {
+                    arrayList.add(((Size) it.next()).toIDSize());
+                }
+                return arrayList;
+            }
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    public FenveVel_2<List<IDSize>> getHotSizes() {
+        SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
+        // Sorting by orderId keeps the server order that HotSizeSaver stored.
+        LMmepgRnAQ query = LMmepgRnAQ.FenveVel("SELECT * FROM HotSize ORDER BY orderId", 0);
+        return ZEULIEju.gkuqaIATi(dao.database, false, new String[]{"HotSize"}, new QueryHotSizeListCallable(dao, query))
+                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
+                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
+                .dBAgjkqGs(list -> {
+            List<IDSize> arrayList = new ArrayList<>();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(((HotSize) it.next()).toIDSize());
+            }
+            return arrayList;
+        }).dBAgjkqGs(list -> {
+            // Nothing cached yet: load the hot sizes from the server and store them
+            if (list == null || list.isEmpty()) {
+                HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
+                hotSizeRequestBean.buildDataSign();
+                // This fetch result is not kept or handed back, so a failure only leaves the table
+                // empty for the next emission.
+                TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).dBAgjkqGs(new HotSizeSaver(this));
+            }
+            return list;
+        });
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one instance.
+     */
+    public static synchronized SizeRepository getInstance() {
+        if (instance == null) {
+            instance = new SizeRepository();
+        }
+        return instance;
+    }
+
+    public FenveVel_2<SizeResp> fetchSizePage(int i) {
+        SizeRequestBean sizeRequestBean = new SizeRequestBean();
+        sizeRequestBean.setTab(i);
+        // Requests up to 500 entries in a single page for the tab.
+        sizeRequestBean.setPage_size(500);
+        // The sign is built after all fields are set, so any field added later must be set before
+        // this call.
+        sizeRequestBean.buildDataSign();
+        return TextHelper.withNewCallback(this.api.getSpecs(sizeRequestBean));
+    }
+
+    @Deprecated
+    public FenveVel_2<List<Size>> fetchSizes() {
+        HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
+        hotSizeRequestBean.buildDataSign();
+        return TextHelper.withNewCallback(this.api.getHotSpecs(hotSizeRequestBean)).dBAgjkqGs(new CzFPexyx() {
+            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+            public Object apply(Object obj) throws Exception {
+                return ((SizeResp) obj).getData();
+            }
+        });
+    }
+
+    public FenveVel_2<List<HotSize>> fetchHotSizes() {
+        HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
+        hotSizeRequestBean.buildDataSign();
+        return TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).dBAgjkqGs(new CzFPexyx() {
+            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+            public Object apply(Object obj) throws Exception {
+                HotSizeResp hotSizeResp = (HotSizeResp) obj;
+                ArrayList arrayList = new ArrayList();
+                // Only the spec of each entry is kept and nothing is written to the database,
+                // unlike HotSizeSaver.
+                for (HotSizeResp.Data data : hotSizeResp.getData()) {
+                    arrayList.add(data.getSpec());
+                }
+                return arrayList;
+            }
+        });
+    }
+}

@@ -1,0 +1,117 @@
+package app.main.core.ui.edit.background;
+
+import app.main.ui.databinding.GridImageBinding;
+import idphoto.core.app.feature.edit.BackgroundColorCallback;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Maps each theme id to the swatch that shows the selection marker and, when the change came from
+ * the user, reports that swatch's color name to the listener.
+ */
+public class ThemeChangeObserver implements Observer<Integer> {
+    public final BackgroundEditFragment owner;
+
+    public ThemeChangeObserver(BackgroundEditFragment backgroundEditFragment) {
+        this.owner = backgroundEditFragment;
+    }
+
+    @Override
+    public void onChanged(Integer themeId) {
+        // Reset the previously highlighted swatch before picking the new one
+        if (this.owner.indicatorView != null) {
+            // Shrinks the previous swatch before indicatorView is reassigned; without this, two
+            // swatches would stay raised at once. Skipped on the first change, when no swatch has
+            // been highlighted yet.
+            BackgroundEditFragment.updateItemHeight(this.owner, this.owner.indicatorView, false);
+        }
+        // Ids 1 to 10 each pick a fixed swatch, and the binding's image order does not follow the
+        // id order. Any other id, including 0 or a negative value, falls through to the eleventh
+        // image.
+        switch (themeId.intValue()) {
+            case 1:
+                BackgroundEditFragment backgroundEditFragment = this.owner;
+                backgroundEditFragment.indicatorView = ((GridImageBinding) backgroundEditFragment.binding).firstImage;
+                // The name is sent only when userSelected is set, so a theme applied by the
+                // program moves the marker without reporting a color.
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("\u84dd");
+                }
+                break;
+            case 2:
+                BackgroundEditFragment backgroundEditFragment2 = this.owner;
+                backgroundEditFragment2.indicatorView = ((GridImageBinding) backgroundEditFragment2.binding).ninthImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("\u7ea2");
+                }
+                break;
+            case 3:
+                BackgroundEditFragment backgroundEditFragment3 = this.owner;
+                backgroundEditFragment3.indicatorView = ((GridImageBinding) backgroundEditFragment3.binding).secondImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("蓝色渐变");
+                }
+                break;
+            case 4:
+                BackgroundEditFragment backgroundEditFragment4 = this.owner;
+                backgroundEditFragment4.indicatorView = ((GridImageBinding) backgroundEditFragment4.binding).tenthImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("红色渐变");
+                }
+                break;
+            case 5:
+                BackgroundEditFragment backgroundEditFragment5 = this.owner;
+                backgroundEditFragment5.indicatorView = ((GridImageBinding) backgroundEditFragment5.binding).eighthImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("灰色渐变");
+                }
+                break;
+            case 6:
+                BackgroundEditFragment backgroundEditFragment6 = this.owner;
+                backgroundEditFragment6.indicatorView = ((GridImageBinding) backgroundEditFragment6.binding).fourthImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("藏青");
+                }
+                break;
+            case 7:
+                BackgroundEditFragment backgroundEditFragment7 = this.owner;
+                backgroundEditFragment7.indicatorView = ((GridImageBinding) backgroundEditFragment7.binding).thirdImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("墨绿");
+                }
+                break;
+            case 8:
+                BackgroundEditFragment backgroundEditFragment8 = this.owner;
+                backgroundEditFragment8.indicatorView = ((GridImageBinding) backgroundEditFragment8.binding).fifthImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("雾霾蓝");
+                }
+                break;
+            case 9:
+                BackgroundEditFragment backgroundEditFragment9 = this.owner;
+                backgroundEditFragment9.indicatorView = ((GridImageBinding) backgroundEditFragment9.binding).seventhImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("香槟色");
+                }
+                break;
+            case 10:
+                BackgroundEditFragment backgroundEditFragment10 = this.owner;
+                backgroundEditFragment10.indicatorView = ((GridImageBinding) backgroundEditFragment10.binding).sixthImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("朱红");
+                }
+                break;
+            // A null themeId never gets here, because intValue above throws first.
+            default:
+                BackgroundEditFragment backgroundEditFragment11 = this.owner;
+                backgroundEditFragment11.indicatorView = ((GridImageBinding) backgroundEditFragment11.binding).eleventhImage;
+                if (this.owner.listener != null && this.owner.userSelected) {
+                    ((BackgroundColorCallback) this.owner.listener).setColorName("白");
+                }
+                break;
+        }
+        // Always runs after the switch, so exactly one swatch, the newly chosen one, ends up
+        // raised.
+        BackgroundEditFragment.updateItemHeight(this.owner, this.owner.indicatorView, true);
+    }
+}

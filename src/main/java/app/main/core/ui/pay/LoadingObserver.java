@@ -1,0 +1,33 @@
+package app.main.core.ui.pay;
+
+import app.main.ui.databinding.RadioOptionsBinding;
+import app.main.ui.databinding.VipPayBinding;
+import app.main.core.util.dialog.RetainDialog;
+
+import androidx.lifecycle.Observer;
+
+import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
+
+public class LoadingObserver implements Observer<Boolean> {
+    public final VipPaymentActivity activity;
+
+    public LoadingObserver(VipPaymentActivity vipPaymentActivity) {
+        this.activity = vipPaymentActivity;
+    }
+
+    @Override
+    public void onChanged(Boolean showLoading) {
+        // GONE by default. It becomes VISIBLE only when loading is shown and the dialog branch
+        // runs.
+        int visibility = 8;
+        ((VipPayBinding) VipPaymentActivity.getUiBinding(this.activity)).progressBar.setVisibility(showLoading.booleanValue() ? 0 : 8);
+        // Mirror the loading state in the retain dialog while it is showing
+        if (this.activity.retainDialog != null && this.activity.retainDialog.getDialog() != null && this.activity.retainDialog.requireDialog().isShowing()) {
+            RetainDialog dialog = this.activity.retainDialog;
+            if (showLoading.booleanValue()) {
+                visibility = 0;
+            }
+            ((RadioOptionsBinding) dialog.binding).progressBar.setVisibility(visibility);
+        }
+    }
+}

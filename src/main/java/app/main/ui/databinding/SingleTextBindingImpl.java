@@ -1,0 +1,74 @@
+package app.main.ui.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+
+/**
+ * Binding for a layout with a root RelativeLayout and one TextView; it has no variables.
+ */
+public class SingleTextBindingImpl extends ItemTitleBinding  {
+
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Slot 1 is the only child slot; slot 0 stays reserved for the root layout.
+        sViewsWithIds.put(2131297429, 1);
+    }
+    public long mDirtyFlags = -1L;
+    public final android.widget.RelativeLayout rootLayout;
+
+    public SingleTextBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+        // A count of 2 means root plus one view and has to match the largest slot in sViewsWithIds
+        // plus one.
+        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+    }
+    private SingleTextBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            );
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // Registers this binding on the root so the view can be mapped back to it.
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+                // The single dirty bit forces one binding pass from TzIRuDlp, which clears it
+                // again in sYJqqutR.
+                mDirtyFlags = 0x1L;
+        }
+        TzIRuDlp();
+    }
+
+    // Reports whether dirty flags are still set.
+    @Override
+    public boolean rvQfBtsCJ() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Every variable id is accepted.
+    @Override
+    public boolean XHZGi(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    // No observed fields to react to.
+    @Override
+    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Nothing is bound; only the dirty flags are cleared.
+    @Override
+    public void sYJqqutR() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

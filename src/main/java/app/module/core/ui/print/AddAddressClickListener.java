@@ -1,0 +1,28 @@
+package app.module.core.ui.print;
+
+import app.common.base.core.util.ActivityNavigator;
+
+import android.view.View;
+
+import com.bravotra.aicapture.ui.address.AddAddressActivity;
+import com.bravotra.aicapture.ui.print.CartActivity;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public class AddAddressClickListener implements View.OnClickListener {
+
+    public final CartActivity activity;
+
+    public AddAddressClickListener(CartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // Opens the add-address screen with the cart activity as the launching context.
+        ActivityNavigator.getInstance().startActivity(this.activity, AddAddressActivity.class);
+        // Analytics hook for the click, kept after navigation starts.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,21 @@
+package app.module.core.ui.print;
+
+import app.common.base.core.util.AppUtils2;
+
+import com.bravotra.aicapture.ui.print.CartActivity;
+
+public class PrintServiceRunnable implements Runnable {
+    public final CartActivity.DialogCloseListener listener;
+
+    public PrintServiceRunnable(CartActivity.DialogCloseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        AppUtils2.trackEventDetail("", "冲印服务", "", "", "立即领取");
+        // Sets discount to 2 before recomputing the total so the new value is applied.
+        this.listener.cartActivity.discount = 2;
+        this.listener.cartActivity.updateTotal();
+    }
+}

@@ -1,0 +1,17 @@
+package app.photo.core.ui.order;
+
+import com.bravotra.aicapture.ui.order.OrderViewModel$Session;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs stream errors so they don't go unhandled; the session argument is not kept.
+ */
+public class ErrorConsumer implements Consumer<Throwable> {
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+    }
+
+    public ErrorConsumer(OrderViewModel$Session session) {}
+}

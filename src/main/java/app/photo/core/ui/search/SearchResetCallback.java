@@ -1,0 +1,22 @@
+package app.photo.core.ui.search;
+
+import support.function.callback.Callback;
+
+import com.bravotra.aicapture.ui.search.SearchActivity;
+
+/**
+ * Callback passed as the second callback to requestCameraAndStorage when a listed size is picked;
+ * it does nothing and returns null.
+ */
+public class SearchResetCallback implements Callback {
+    public final SearchActivity activity;
+
+    public SearchResetCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package app.photo.core.ui.size;
+
+import android.util.Log;
+
+import com.bravotra.aicapture.ui.main.MoreSizeViewModel;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs the row id returned by a hot size insert. The callback is ignored.
+ */
+public class HotSizeLogConsumer implements Consumer<Long> {
+
+    public HotSizeLogConsumer(MoreSizeViewModel.HotSizeInsertCallback callback) {
+    }
+
+    @Override
+    public void accept(Long aLong) throws Exception {
+        Log.d("yl", "HotSize插入成功：" + aLong);
+    }
+}

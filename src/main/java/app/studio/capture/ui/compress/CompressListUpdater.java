@@ -1,0 +1,50 @@
+package app.studio.capture.ui.compress;
+
+import lib.core.album.common.picker.MediaPicker;
+
+import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.XHZGi_2;
+
+import android.app.Activity;
+
+import com.bravotra.aicapture.ui.compress.CompressActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 压缩列表更新器，用于处理图片选择结果并更新 UI。<br/>
+ * Compress list updater to handle picker results and update UI.
+ */
+public class CompressListUpdater implements XHZGi_2 {
+public CompressListUpdater(CompressActivity.CompressActivityOwner compressOwner) {
+	    this.owner = compressOwner;
+	}
+public final CompressActivity.CompressActivityOwner owner;
+
+	@Override
+	public Object invoke(Object hostObj, Object pathsObj) {
+	    onResult((Activity) hostObj, (ArrayList<String>) pathsObj);
+	    return null;
+	}
+
+/**
+ * The picker is finished before the lists are rebuilt. The selection replaces the current list
+ * rather than adding to it, so an empty result leaves only the placeholder.
+ */
+private void onResult(Activity activity, ArrayList<String> paths) {
+        MediaPicker.instance.finishWithResult(activity);
+        // 刷新当前数据 | Refresh current data
+        owner.activity.imagePaths.clear();
+        owner.activity.imageItems.clear();
+        owner.activity.imagePaths.addAll(paths);
+        for (int i = 0; i < owner.activity.imagePaths.size(); i++) {
+            owner.activity.imageItems.add(new ConvertImageInfo(
+                    owner.activity.imagePaths.get(i)
+            ));
+        }
+        // 末尾追加空项作为占位 | Append a null item as the placeholder slot
+        owner.activity.imageItems.add(null);
+        // Notify only after both lists are rebuilt, so the grid never binds a half-filled list.
+        owner.activity.gridAdapter.notifier.notifyChanged();
+        owner.activity.updateConvertButton();
+    }
+}

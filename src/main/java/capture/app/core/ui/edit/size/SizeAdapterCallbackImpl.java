@@ -1,0 +1,76 @@
+package capture.app.core.ui.edit.size;
+
+import app.common.base.core.util.AppUtils2;
+import idphoto.core.app.feature.edit.EditManager;
+
+import android.text.TextUtils;
+
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a chosen size to the shared EditManager state and refreshes the edit screen.
+ */
+public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback {
+    public final SizeFragment fragment;
+
+    public SizeAdapterCallbackImpl(SizeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(IDSize item, int position) {
+        // Nothing happens when switching is not currently allowed.
+        if (AppUtils2.canSwitch()) {
+            // The size is read again from the adapter list by position, not taken from the clicked
+            // item.
+            IDSize size = (IDSize) fragment.sizeAdapter.dataList.get(position);
+            EditManager manager = EditManager.getInstance();
+            // A size can be used when the primary value is set, or when the secondary value is set
+            // and the size has an id and at least one colour
+            boolean usable;
+            if (size != null) {
+                if (TextUtils.isEmpty(manager.primaryValue)) {
+                    if (TextUtils.isEmpty(manager.secondaryValue) || TextUtils.isEmpty(size.id)) {
+                        usable = false;
+                    } else {
+                        ArrayList<String> colors = size.colors;
+                        usable = colors != null && colors.size() > 0;
+                    }
+                } else {
+                    usable = true;
+                }
+            } else {
+                usable = false;
+            }
+            if (usable) {
+                EditManager.getInstance().idSize = size;
+                EditManager.getInstance().sizeId = position;
+                // Blue is preferred when offered; otherwise the first listed colour is used, so an
+                // empty colour list would fail here when the primary value is set.
+                if (EditManager.getInstance().idSize.colors.contains("蓝")) {
+                    EditManager.getInstance().modelId = "蓝";
+                } else {
+                    EditManager.getInstance().modelId = EditManager.getInstance().idSize.colors.get(0);
+                }
+                // The tab number is saved as templateId so the fragment can restore this tab next
+                // time.
+                EditManager.getInstance().templateId = fragment.currentTab;
+                EditActivity2 activity2 = (EditActivity2) fragment.getActivity();
+                // Stored info is saved before the preview and specification change, which read
+                // editParams.
+                activity2.editParams.saveStoreInfo();
+                activity2.loadCancelled = false;
+                activity2.showBackgroundPreview();
+                activity2.setTitleText(activity2.editParams.idSize.id);
+                activity2.viewModel.changeSpecification(activity2, activity2.editParams.sourceType, activity2.editParams.idSize.sizeValue, true, activity2.editParams.tempPath);
+                activity2.updateSizeLabels();
+                // Redraw so the new highlight shows and the old one clears.
+                fragment.sizeAdapter.notifyDataSetChanged();
+            } else {
+                AppUtils2.showToast(fragment.getString(2131755693));
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package capture.app.core.ui.edit.size;
+
+import app.common.base.core.util.AppUtils2;
+
+import android.view.View;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Handles a tap on a size row and records the selection before passing it on.
+ */
+public class SizeClickListener implements View.OnClickListener {
+    public final SizeAdapter adapter;
+    public final IDSize size;
+    public final int position;
+
+    public SizeClickListener(SizeAdapter adapter, IDSize size, int position) {
+        this.adapter = adapter;
+        this.size = size;
+        this.position = position;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // That one size is always refused with a toast and never selected.
+        if (size.id.equals(adapter.context.getString(R.string.mar))) {
+            AppUtils2.showToast(" 暂不支持切换结婚证");
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
+        // Tapping the row already selected on the same tab does nothing apart from tracking.
+        if (adapter.selectedTab != adapter.currentTab || this.adapter.selectedPosition != this.position) {
+            // The selection is stored before the callback, so it stays even if the callback
+            // rejects the size.
+            adapter.selectedTab = adapter.currentTab;
+            this.adapter.selectedPosition = this.position;
+            if (null != adapter.callback) {
+                ((SizeAdapterCallbackImpl) adapter.callback).onItemClick(size, position);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+}

@@ -1,0 +1,121 @@
+package client.module.main.ui.abtest;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
+import com.bravotra.aicapture.ui.dialog.AlertDialog;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.capture.core.common.ui.Dialog;
+import app.common.base.core.util.ActivityNavigator;
+import app.common.base.core.util.AppUtils2;
+import app.main.ui.databinding.ShadowLayoutBinding;
+import idphoto.core.app.feature.edit.EditManager;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequestManager;
+
+/**
+ * Reacts to the outfit toggle on the pay screen, switching the shown spec, price items and preview
+ * between the beauty/outfit and plain variants.
+ */
+public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AbTestPayActivity activity;
+
+    public OutfitCheckListener(AbTestPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        // Prices are refreshed before any branch, so even a rejected toggle updates the displayed
+        // total.
+        AbTestPayActivity.refreshPrice(activity);
+
+        // Without a retake or a background, offer to open the editor instead
+        if (!EditManager.getInstance().isRetake && !EditManager.getInstance().hasBackground) {
+
+            // Forces the box back off, since the outfit option cannot apply without a retake or a
+            // background; this re-fires the listener with false.
+            view.setChecked(false);
+
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder();
+            dialogBuilder.message = "是否去换装?";
+            dialogBuilder.negativeText = "去换装";
+            dialogBuilder.negativeTextColor = activity.getResources().getColor(R.color.editColor);
+            dialogBuilder.negativeListener = new AlertDialog.ButtonClickListener() {
+                @Override
+                public void onClick2(View view2) {
+                    // The pay screen is finished before the editor starts, so returning from the
+                    // editor does not land on a stale pay screen.
+                    activity.finish();
+
+                    ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
+                }
+            };
+
+            Dialog dialog = dialogBuilder.build();
+            // Dismissing the prompt by either route refreshes prices again, because the box was
+            // unchecked in the meantime.
+            dialog.dismissListener = new Dialog.DismissListener() {
+                @Override
+                public void onDismiss() {
+                    AbTestPayActivity.refreshPrice(activity);
+                }
+            };
+            dialog.show(activity.getSupportFragmentManager(), "dialog");
+
+        } else {
+
+            activity.loadSampleImages();
+            // Price items are cleared first and rebuilt from the selection keys, so toggling
+            // repeatedly never stacks duplicates.
+            activity.priceAdapter.clearItems();
+            if (isChecked) {
+
+                AppUtils2.trackEvent("", "保存电子照", "", "", "美颜和换装");
+
+                AppCompatDelegateImpl.ndLWbLU_2.ffFOtKM(((ShadowLayoutBinding) activity.binding).specText, activity.photoSpecs.beautySpec);
+
+                // Each selected key is looked up in beautyLabels; a key missing from that map adds
+                // a null item.
+                for (int i = 0; i < EditManager.getInstance().selection.keys.size(); i++) {
+                    activity.priceAdapter.addItem((String) EditManager.getInstance().beautyLabels.get(EditManager.getInstance().selection.keys.get(i)));
+                }
+
+                ImageRequestManager requestManager = ImageLoader.from(((ShadowLayoutBinding) activity.binding).photoImage);
+                // Preview switches to the background-cut image for the current photo key.
+                requestManager.load(activity.payData.backgroundCutPaths.get(activity.payData.photoKey))
+                        .into(((ShadowLayoutBinding) activity.binding).photoImage);
+
+                // photoCount takes the first number parsed from the spec text; a spec with no
+                // numbers makes this index fail.
+                activity.photoCount = AppUtils2.parseNumbers(activity.photoSpecs.beautySpec)[0];
+
+            } else {
+
+                AppCompatDelegateImpl.ndLWbLU_2.ffFOtKM(((ShadowLayoutBinding) activity.binding).specText, activity.photoSpecs.plainSpec);
+
+                for (int i = 0; i < EditManager.getInstance().selection.keys.size(); i++) {
+                    activity.priceAdapter.addItem((String) EditManager.getInstance().plainLabels.get(EditManager.getInstance().selection.keys.get(i)));
+                }
+
+                ImageRequestManager requestManager2 = ImageLoader.from(((ShadowLayoutBinding) activity.binding).photoImage);
+                // Preview switches back to the original image for the current photo key.
+                requestManager2.load(activity.payData.originalPaths.get(activity.payData.photoKey))
+                        .into(((ShadowLayoutBinding) activity.binding).photoImage);
+
+                activity.photoCount = AppUtils2.parseNumbers(activity.photoSpecs.plainSpec)[0];
+            }
+
+        }
+
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,33 @@
+package client.module.main.ui.abtest;
+
+import client.module.main.common.util.AppUtils;
+import idphoto.core.app.feature.edit.EditManager;
+import com.app.core.ui.dialog.ActionDialog;
+
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
+
+public class SavePhotoCallback implements EditManager.OnEditFinishListener {
+
+    public final AbTestPayActivity activity;
+    public final String photoName;
+
+    public SavePhotoCallback(AbTestPayActivity activity, String photoName) {
+        this.activity = activity;
+        this.photoName = photoName;
+    }
+
+    @Override
+    public void onFinished(boolean b) {
+        // Loading is cleared first so the screen becomes touchable whether the save succeeded or
+        // failed.
+        activity.loadingHelper.setLoadingAndTouchable(false);
+        if (b) {
+            // On success a dialog is shown; photoName is held but not used here.
+            new ActionDialog(activity, new ActionDialog.DialogHost() {
+
+            }).show();
+        } else {
+            AppUtils.showToast("\u4fdd\u5b58\u7167\u7247\u5931\u8d25!");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package client.module.main.ui.album;
+
+import androidx.lifecycle.Observer;
+
+import com.bravotra.aicapture.ui.album.AlbumActivity;
+
+import java.util.List;
+
+public class AlbumItemsObserver implements Observer {
+
+    public final AlbumActivity activity;
+
+    public AlbumItemsObserver(AlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        // Each emission is appended to the existing items, so repeated emissions accumulate rather
+        // than replace.
+        List res = (List) o;
+        activity.items.addAll(res);
+    }
+}

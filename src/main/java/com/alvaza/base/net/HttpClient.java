@@ -1,0 +1,527 @@
+package com.alvaza.base.net;
+
+import BjeUsh.BwAcxS;
+import BjeUsh.YNwFISjZyH;
+import BjeUsh.ZURLC;
+import BjeUsh.jwgCCucpw;
+import BjeUsh.kksVCnXEaU;
+import BjeUsh.ndLWbLU_2;
+import BjeUsh.rLMCEr;
+import BjeUsh.zHIUD_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alvaza.base.http.AsyncHttpClient;
+import com.alvaza.base.http.AsyncHttpResponseHandler;
+import com.alvaza.base.http.ExtRequstHttp;
+import com.alvaza.base.http.ExtUriRequest;
+import com.alvaza.base.http.NameValuePair;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static HTTP helper shared process-wide: one lazily built blocking client and one lazily built
+ * async client, plus global header and parameter lists that every request copies at send time.
+ */
+public class HttpClient {
+	public static final String TAG = "com.alvaza.base.net.HttpClient";
+	public static AsyncHttpClient mHttpClient = null;
+	public static rLMCEr mSyncHttpClient = null;
+
+	// 这些主机名的校验一律不通过
+	public static String[] excludedHosts = new String[] {};
+
+	public static ArrayList<NameValuePair> headerList = new ArrayList<NameValuePair>();
+	// 全局的参数
+	public static ArrayList<NameValuePair> commonParams = new ArrayList<NameValuePair>();
+	public static String appKey;
+	public static String signKey;
+
+	/**
+	 * Treats the URL as reachable only when the GET succeeds and reports a positive content
+	 * length; a body of unknown length (negative) or an empty one gives false, as does any I/O
+	 * failure.
+	 */
+	public static boolean checkUrlByGetMethod(String urlPath) {
+		try {
+			zHIUD_2 call = getSyncClient().MaxAlehFCq(new jwgCCucpw.gkuqaIATi().dBAgjkqGs(urlPath).MaxAlehFCq());
+			YNwFISjZyH response = call.CzFPexyx();
+			if (response != null && response.FenveVel()) {
+				ZURLC responseBody = response.CynoTor;
+				long contentLength = responseBody.CzFPexyx();
+				// The body is closed without being read, since only its length is needed.
+				responseBody.close();
+				return contentLength > 0;
+			}
+			return false;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * Blocking GET. The return mixes response text with fixed error strings, so callers cannot
+	 * tell a server body apart from the failure markers by type alone.
+	 */
+	public static String get(String url, NameValuePair... params) {
+		try {
+			zHIUD_2 call = getSyncClient().MaxAlehFCq(
+					newBuilder().dBAgjkqGs(HttpClient.buildUrl(url, params))
+							.MaxAlehFCq());
+			YNwFISjZyH response = call.CzFPexyx();
+			// No null check on the response here, unlike the other blocking calls; a null would
+			// fall into the catch and return the -200 marker.
+			if (response.FenveVel()) {
+				ZURLC responseBody = response.CynoTor;
+				if (responseBody != null) {
+					return responseBody.dBAgjkqGs();
+				} else {
+					return "";
+				}
+			} else {
+				return "返回值异常ResponseCode!=200";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "返回值异常ResponseCode:-200";
+		}
+	}
+
+	/**
+	 * Built once and reused; synchronized so concurrent first calls create a single client. If SSL
+	 * setup throws, the field stays null, this returns null, and the next call tries again.
+	 */
+	public static synchronized rLMCEr getSyncClient() {
+        rLMCEr.gkuqaIATi builder = null;
+		try {
+			if (mSyncHttpClient == null) {
+                builder = new rLMCEr()
+						.FenveVel();
+				// Three separate 20-second timeouts are set on the builder.
+				builder.MaxAlehFCq(20, TimeUnit.SECONDS);
+				builder.FenveVel(20, TimeUnit.SECONDS);
+				builder.zHIUD(20, TimeUnit.SECONDS);
+				final TrustManager[] manager = SSLFactory.getManager();
+				final SSLContext instance = SSLContext.getInstance("SSL");
+				instance.init(null, manager, new SecureRandom());
+				// The cast relies on getManager returning an X509TrustManager in slot 0.
+				builder.sYJqqutR(instance.getSocketFactory(), (X509TrustManager) manager[0]);
+				builder.CzFPexyx(new HostnameVerifier() {
+
+					@Override
+					public boolean verify(String hostname, SSLSession session) {
+						if (TextUtils.isEmpty(hostname))
+							return false;
+						// A host in the excluded list is refused even when its certificate would
+						// otherwise match.
+						if (Arrays.asList(HttpClient.getExcludedHosts()).contains(hostname)) {
+							return false;
+						}
+						// 其余主机名交给系统默认的校验
+						return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+					}
+				});
+				mSyncHttpClient = new rLMCEr(builder);
+			}
+		} catch (KeyManagementException e) {
+			e.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+		return mSyncHttpClient;
+	}
+
+	/**
+	 * Multipart upload with its own client and longer 50-second timeouts, so large files are not
+	 * cut off by the shared 20-second client. The progress callback is never invoked.
+	 */
+	public static String postFile(IUploadProgress _progress, String url,
+			List<NameValuePair> fileParams, NameValuePair... params) {
+		try {
+			// Only the null check is used; the headers collected in this builder are not applied
+			// to the request sent below, which is built from scratch.
+			jwgCCucpw.gkuqaIATi requestBuilder = buildRequest(url);
+			if (requestBuilder == null)
+				return "";
+			BwAcxS.gkuqaIATi builder = new BwAcxS.gkuqaIATi();
+			builder.sYJqqutR(BwAcxS.rvQfBtsCJ);
+			for (int i = 0; i < params.length; i++) {
+				NameValuePair param = params[i];
+				builder.gkuqaIATi(param.getKey(), param.getValue());
+			}
+			for (NameValuePair fileParam : fileParams) {
+				// Each file pair's value is read as a local path, and its last segment becomes the
+				// uploaded file name.
+				File f = new File(fileParam.getValue());
+				builder.MaxAlehFCq(fileParam.getKey(), f.getName(),
+						kksVCnXEaU.CzFPexyx(null, f));
+			}
+			BwAcxS requestBody = builder.FenveVel();
+			jwgCCucpw.gkuqaIATi ffBuilder = new jwgCCucpw.gkuqaIATi();
+			ffBuilder.dBAgjkqGs(url);
+			ffBuilder.zHIUD(requestBody);
+			jwgCCucpw request = ffBuilder.MaxAlehFCq();
+            rLMCEr.gkuqaIATi httpClientBuilder = new rLMCEr()
+					.FenveVel();
+			httpClientBuilder.MaxAlehFCq(50, TimeUnit.SECONDS);
+			httpClientBuilder.FenveVel(50, TimeUnit.SECONDS);
+			httpClientBuilder.zHIUD(20, TimeUnit.SECONDS);
+			zHIUD_2 mCall = new rLMCEr(httpClientBuilder).MaxAlehFCq(request);
+			YNwFISjZyH response = mCall.CzFPexyx();
+			if (response != null && response.FenveVel()) {
+				ZURLC responseBody = response.CynoTor;
+				if (responseBody != null) {
+					return responseBody.dBAgjkqGs();
+				} else {
+					return "";
+				}
+			} else {
+				return "上传失败";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public static String postFile(IUploadProgress _progress, String url,
+			List<NameValuePair> fileParams) {
+		return postFile(_progress, url, fileParams, new NameValuePair[0]);
+	}
+
+	/**
+	 * Order is common params, then fresh signature headers, then headerList. Since init(appKey,
+	 * signKey) also stores signature headers in commonParams, those names can appear twice with
+	 * different timestamps.
+	 */
+	public static ArrayList<NameValuePair> getAllParams() {
+		ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
+		for (int i = 0; i < commonParams.size(); i++) {
+			paramList.add(commonParams.get(i));
+		}
+		ArrayList<NameValuePair> header = getSignatureHeaders();
+		for (int i = 0; i < header.size(); i++) {
+			paramList.add(header.get(i));
+		}
+		for (int i = 0; i < headerList.size(); i++) {
+			paramList.add(headerList.get(i));
+		}
+		return paramList;
+	}
+
+	/**
+	 * Sends the params as a single JSON object body; failures come back as an empty string.
+	 */
+	public static String PostJson(String _url, final NameValuePair... params) {
+		try {
+			return ExtRequstHttp.doMake(null, getSyncClient(),
+					getAllParams(), new ExtUriRequest(_url, toJson(params)),
+					null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	/**
+	 * Only the async client is shut down; the blocking client and headerList remain.
+	 */
+	public static void ShutDown() {
+		getAsyncClient().shutdown();
+		if (commonParams != null)
+			commonParams.clear();
+	}
+
+	public static jwgCCucpw.gkuqaIATi buildRequest(String url) {
+		jwgCCucpw.gkuqaIATi builder = new jwgCCucpw.gkuqaIATi();
+		builder.dBAgjkqGs(url);
+		builder.gkuqaIATi("Connection", "Keep-Alive");
+		builder.gkuqaIATi("Charset", "UTF-8");
+		ArrayList<NameValuePair> params = getAllParams();
+		if (params != null) {
+			for (int i = 0, size = params.size(); i < size; i++) {
+				NameValuePair param = params.get(i);
+				builder.gkuqaIATi(param.getKey(), param.getValue());
+			}
+		}
+		return builder;
+	}
+
+	public static String buildUrl(String url, NameValuePair... params) {
+		StringBuffer builder = new StringBuffer();
+		if (params != null && params.length > 0) {
+			builder.append(url + "?");
+			boolean firstParam = true;
+			for (final NameValuePair param : params) {
+				if (!firstParam) {
+					builder.append(new StringBuilder("&")
+							.append(param.getKey()).append("=")
+							.append(param.getValue()).toString());
+				} else {
+					builder.append(param.getKey() + "=" + param.getValue());
+					firstParam = false;
+				}
+			}
+		}else{
+			builder.append(url);
+		}
+		return builder.toString();
+	}
+
+	/**
+	 * A duplicate key overwrites the earlier value, so the last one wins.
+	 */
+	public static String toJson(NameValuePair... params) {
+		JSONObject jsonObj = new JSONObject();
+		try {
+			if (params != null && params.length > 0) {
+				for (final NameValuePair param : params) {
+					jsonObj.put(param.getKey(), param.getValue());
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObj.toString();
+	}
+
+	/**
+	 * Replaces the global params in place, so the static list reference never changes, then pushes
+	 * the result to the async client.
+	 */
+	public static void setCommonParams(ArrayList<NameValuePair> commonParams) {
+		HttpClient.commonParams.clear();
+		HttpClient.commonParams.addAll(commonParams);
+		refreshHeaders();
+	}
+
+	public static String[] getExcludedHosts() {
+		return HttpClient.excludedHosts;
+	}
+
+	/**
+	 * The timestamp is taken on each call, so each request gets a new signature. Nonce and
+	 * Signature are added only when signKey is set. The signature is SHA-1 over signKey + nonce +
+	 * timestamp, in that order.
+	 */
+	public static ArrayList<NameValuePair> getSignatureHeaders() {
+		String timestamp = Long.toString(System.currentTimeMillis());
+		String nonce = "1234566";
+		ArrayList<NameValuePair> headers = new ArrayList<NameValuePair>();
+		headers.add(new NameValuePair("Appkey", appKey));
+		headers.add(new NameValuePair("Timestamp", timestamp));
+		if (!TextUtils.isEmpty(signKey)) {
+			String signature = SHA1.toSHA1(signKey + nonce + timestamp);
+			headers.add(new NameValuePair("Nonce", nonce));
+			headers.add(new NameValuePair("Signature", signature));
+		}
+		return headers;
+	}
+
+	public static void asyncPost(Context context, String url,
+			AsyncHttpResponseHandler responseHandler, NameValuePair... params) {
+		getAsyncClient().AsyncPost(context, url, responseHandler,
+				getAllParams(), params);
+	}
+
+	/**
+	 * A null headers argument falls back to the global set; a non-null list is used as given,
+	 * without adding the global set.
+	 */
+	public static void asyncPost(String url,
+			AsyncHttpResponseHandler responseHandler,
+			ArrayList<NameValuePair> headers, NameValuePair... values) {
+		if (headers == null) {
+			headers = getAllParams();
+		}
+		getAsyncClient().AsyncPost(null, url, responseHandler, headers, values);
+	}
+
+	public static void asyncPost(String url,
+			AsyncHttpResponseHandler responseHandler, HashMap<String, String> m) {
+		getAsyncClient().AsyncPost(null, url, responseHandler, getAllParams(),
+				m);
+	}
+
+	public static void asyncPost(String url,
+			AsyncHttpResponseHandler responseHandler, NameValuePair... args) {
+		getAsyncClient().AsyncPost(null, url, responseHandler, getAllParams(),
+				args);
+	}
+
+	public static void asyncPost(String url, HttpResHandler httpResHandler,
+			ArrayList<NameValuePair> extprams) {
+		getAsyncClient().AsyncPost(null, url, httpResHandler, getAllParams(),
+				extprams);
+	}
+
+	public static void asyncPostJson(String url,
+			AsyncHttpResponseHandler responseHandler, NameValuePair... args) {
+		getAsyncClient().AsyncPostJson(null, url, getAllParams(),
+				responseHandler, toJson(args));
+	}
+
+	public static void cancelAsyncPost(Activity activity) {
+		getAsyncClient().cancelRequests(activity, true);
+	}
+
+	/**
+	 * Async default headers exclude the signature headers, because its timestamp would go stale;
+	 * those are added per call through getAllParams.
+	 */
+	public static void refreshHeaders() {
+		ArrayList<NameValuePair> header = new ArrayList<NameValuePair>();
+		for (int i = 0; i < commonParams.size(); i++) {
+			header.add(commonParams.get(i));
+		}
+		for (int i = 0; i < headerList.size(); i++) {
+			header.add(headerList.get(i));
+		}
+		getAsyncClient().setHeader(header);
+	}
+
+	/**
+	 * Only onStart is ever called. Both callbacks are empty, so the handler never receives a
+	 * result or a failure, and the response is not closed.
+	 */
+	public static void get(String url,
+			final AsyncHttpResponseHandler responseHandler,
+			NameValuePair... params) {
+		try {
+			zHIUD_2 call = getSyncClient().MaxAlehFCq(
+					newBuilder().dBAgjkqGs(HttpClient.buildUrl(url, params))
+							.MaxAlehFCq());
+			if (responseHandler != null) {
+				responseHandler.onStart();
+			}
+			call.niBohnoV(new ndLWbLU_2() {
+
+				@Override
+				public void onResponse(zHIUD_2 call, YNwFISjZyH response)
+						throws IOException {
+				}
+
+				@Override
+				public void onFailure(zHIUD_2 call, IOException e) {
+				}
+
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Signature headers are computed here with the current timestamp and stored as common params.
+	 */
+	public static void init(String _appKey, String _signKey) {
+		appKey = _appKey;
+		signKey = _signKey;
+		setCommonParams(getSignatureHeaders());
+	}
+
+	/**
+	 * Replaces all common params with the given ones; null or empty clears them.
+	 */
+	public static void init(NameValuePair... params) {
+		commonParams.clear();
+		if (params != null && params.length > 0) {
+			for (int i = 0; i < params.length; i++) {
+				commonParams.add(params[i]);
+			}
+		}
+		refreshHeaders();
+	}
+
+
+	public static synchronized AsyncHttpClient getAsyncClient() {
+		if (mHttpClient == null)
+			mHttpClient = new AsyncHttpClient();
+		return mHttpClient;
+	}
+
+	/**
+	 * Every call copies the current global headers, including a new signature.
+	 */
+	public static jwgCCucpw.gkuqaIATi newBuilder() {
+		ArrayList<NameValuePair> headers = getAllParams();
+		jwgCCucpw.gkuqaIATi builder = new jwgCCucpw.gkuqaIATi();
+		if (headers != null) {
+			for (int i = 0, size = headers.size(); i < size; i++) {
+				NameValuePair header = headers.get(i);
+				builder.gkuqaIATi(header.getKey(), header.getValue());
+			}
+		}
+		return builder;
+	}
+
+	public static String post(String _url, String requestBody) {
+		try {
+			return ExtRequstHttp.doMake(null, getSyncClient(),
+					getAllParams(), new ExtUriRequest(_url, requestBody), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	/**
+	 * isContainsValue has no effect.
+	 */
+	public static String post(String _url, boolean isContainsValue,
+			final NameValuePair... params) {
+
+		ExtUriRequest request = new ExtUriRequest(_url, params);
+		ArrayList<NameValuePair> headers = getAllParams();
+		try {
+			return ExtRequstHttp.doMake(null, getSyncClient(), headers,
+					request, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public static String post(String url, final NameValuePair... params) {
+		return post(url, false, params);
+	}
+
+	/**
+	 * Copies the list, so later changes to the argument have no effect; null clears the list.
+	 */
+	public static void setHeaderList(List<NameValuePair> headers) {
+		headerList.clear();
+		if (headers != null && headers.size() > 0) {
+			for (int i = 0, len = headers.size(); i < len; i++) {
+				headerList.add(headers.get(i));
+			}
+		}
+		refreshHeaders();
+	}
+
+	public interface IUploadProgress {
+		public void onProgress(int aProgress);
+	}
+}

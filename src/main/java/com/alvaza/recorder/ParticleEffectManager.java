@@ -1,0 +1,121 @@
+package com.alvaza.recorder;
+
+import android.util.SparseArray;
+
+import com.alvaza.internal.editor.modal.ParticleEffect;
+import com.alvaza.models.Particle;
+import com.alvaza.recorder.api.RecorderParticleEffectCtrl;
+import com.alvaza.recorder.modal.PlaybackControl;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Keeps one recorder per particle, keyed by hashCode, and forwards update, reset and state calls
+ * to all of them.
+ */
+public class ParticleEffectManager implements PlaybackControl {
+    public RecorderPreviewUtil previewUtil;
+    public ArrayList<ParticleEffectRecorder> effectRecorders;
+    public SparseArray<ParticleEffectRecorder> recorderByParticle;
+
+    public ParticleEffectManager(RecorderPreviewUtil previewUtil2) {
+        previewUtil = previewUtil2;
+
+        effectRecorders = new ArrayList<ParticleEffectRecorder>();
+        recorderByParticle = new SparseArray<ParticleEffectRecorder>();
+    }
+
+    private RecorderParticleEffectCtrl findOrCreate(Particle particle,
+                                                    ParticleEffect effect) {
+        if (particle == null) {
+            return null;
+        }
+
+        ParticleEffectRecorder recorder = recorderByParticle.get(particle
+                .hashCode());
+        // Reused
+        if (recorder != null) {
+            return recorder;
+        }
+        try {
+            // If construction throws, a null recorder is still stored and added to the list.
+            recorder = new ParticleEffectRecorder(previewUtil, effect, particle);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Stored under the effect hash but looked up by the particle hash, so reuse only works
+        // when the two match.
+        recorderByParticle.put(effect.hashCode(), recorder);
+        effectRecorders.add(recorder);
+
+        return recorder;
+    }
+
+    @Override
+    public void setSpeed(double speed) {
+    }
+
+    public void reset() {
+        for (ParticleEffectRecorder recorder : effectRecorders) {
+            recorder.reset();
+        }
+    }
+
+    public synchronized void update(long timestamp) {
+        for (ParticleEffectRecorder recorder : effectRecorders) {
+            recorder.update(timestamp);
+        }
+    }
+
+    @Override
+    public void applyState(boolean apply, boolean active) {
+        for (ParticleEffectRecorder recorder : effectRecorders) {
+            recorder.applyState(apply, active);
+        }
+    }
+
+    public synchronized boolean removeRecorder(Particle particle) {
+        if (particle == null) {
+            return false;
+        }
+
+        ParticleEffectRecorder recorder = recorderByParticle.get(particle
+                .hashCode());
+        if (recorder != null) {
+            recorderByParticle.remove(particle.hashCode());
+            effectRecorders.remove(recorder);
+            recorder.releaseParticle();
+            return true;
+        }
+        return false;
+    }
+
+    public synchronized boolean releaseAll() {
+        boolean result = effectRecorders.size() > 0;
+        for (ParticleEffectRecorder recorder : effectRecorders) {
+            recorder.getEffect().release();
+            recorder.releaseParticle();
+        }
+
+        effectRecorders.clear();
+        recorderByParticle.clear();
+        return result;
+    }
+
+    public RecorderParticleEffectCtrl getRecorder(Particle particle) {
+        ExtendedRecorderConfig config = previewUtil.getConfig();
+        // The particle is recycled and its effect reset to enabled, unfrozen, and placed at the
+        // gravity or center point before it is looked up.
+        particle.recycle();
+        ParticleEffect effect = particle.getEffect();
+        effect.setViewport(config.getVideoBitrate2(),
+                config.getCameraWidth());
+        effect.setEnabled(true);
+        effect.setPosition(particle.getGravityOrCenterPoint().x,
+                particle.getGravityOrCenterPoint().y);
+        effect.setFrozen(false);
+        return findOrCreate(particle, effect);
+    }
+}

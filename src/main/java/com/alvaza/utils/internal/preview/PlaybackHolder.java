@@ -1,0 +1,94 @@
+package com.alvaza.utils.internal.preview;
+
+import com.alvaza.internal.editor.EnhancePlaybackView;
+import com.alvaza.internal.editor.modal.M;
+import com.alvaza.internal.editor.modal.MGroup;
+import com.alvaza.internal.editor.modal.T;
+import com.alvaza.internal.editor.modal.VisualM;
+import com.alvaza.models.Scene;
+import com.alvaza.models.internal.VisualUpdater;
+import com.alvaza.utils.internal.caption.VisualCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one playback view. It forwards visual updates to that view and keeps a list of media to
+ * add later.
+ */
+public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
+
+    public final EnhancePlaybackView playbackView;
+    // media waiting to be added to the playback view
+    public List<M> pendingMedia = new ArrayList<M>();
+
+    public PlaybackHolder(EnhancePlaybackView view) {
+        this.playbackView = view;
+    }
+
+    public abstract MGroup createGroup(Scene scene, int type, boolean dirty);
+
+    /**
+     * Pending media are added to the view under the view's lock, but the list is not cleared here.
+     * Calling release twice adds each pending media again unless clearPendingMedia is called in
+     * between.
+     */
+    public void release() {
+        synchronized (playbackView) {
+            for (M media : pendingMedia) {
+                playbackView.addMedia(media);
+            }
+        }
+    }
+
+
+    public void addPendingMedia(M media) {
+        pendingMedia.add(media);
+    }
+
+    public abstract void bindGroup(Scene scene, MGroup group, boolean dirty);
+
+    public boolean applyDualClip(T visual, boolean forceUpdate) {
+        return playbackView.applyDualClip(visual, forceUpdate);
+    }
+
+    /**
+     * The clip is recycled even when replaceClip throws, so callers must not use the clip after
+     * this call.
+     */
+    public boolean applyAndRecycle(T doc, boolean ignored) {
+        try {
+            return playbackView.replaceClip(doc, ignored);
+        } finally {
+            doc.recycle();
+        }
+    }
+
+    @Override
+    public boolean updateVisual(VisualM visualM, VisualM needRemove, boolean ignored, boolean isRelease) {
+        return playbackView.updateVisual(visualM, needRemove, ignored, isRelease);
+    }
+
+    @Override
+    public boolean updateVisual(VisualM visualM, boolean ignored) {
+        return playbackView.updateVisual(visualM, ignored);
+    }
+
+    @Override
+    public void refresh() {
+        // Calls only isEditorRunning and ignores the result.
+        playbackView.isEditorRunning();
+    }
+
+
+    public void clearPendingMedia() {
+        pendingMedia.clear();
+    }
+
+    /**
+     * Passes null as the visual to remove and false for the ignored flag.
+     */
+    public boolean updateVisualOnly(VisualM imageObject, boolean isRelease) {
+        return updateVisual(imageObject, null, false, isRelease);
+    }
+}

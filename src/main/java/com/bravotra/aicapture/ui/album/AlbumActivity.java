@@ -1,0 +1,389 @@
+package com.bravotra.aicapture.ui.album;
+
+import app.data.local.db.photo.Photo;
+import app.core.lib.common.ui.TitleHolder;
+import capture.app.feature.common.util.ActivityNavigator;
+import app.common.base.core.util.AppUtils2;
+import app.common.base.core.util.PermissionHelper;
+import capture.app.feature.common.util.PhotoCacheHelper;
+import app.main.ui.databinding.AlbumPageBinding;
+import com.braviro.app.data.cart.CartPrintItem;
+import capture.app.feature.ui.album.AllIdSizeObserver;
+import app.capture.core.ui.album.ConfirmIdSizeTask;
+import capture.app.feature.ui.album.CountClickListener;
+import app.capture.core.ui.album.IdSizeObserver;
+import app.capture.core.ui.album.NullInvokeTask;
+import app.capture.core.ui.album.PageChangeListener;
+import app.capture.core.ui.album.PaidEditDialogTask;
+import capture.app.feature.ui.album.PermissionDeniedTask;
+import app.capture.core.ui.album.PhotoActionCallback;
+import app.capture.core.ui.album.PhotoListObserver;
+import app.capture.core.ui.album.PhotoPageFragment;
+import app.capture.core.ui.album.ProgressVisibilityObserver;
+import app.capture.core.ui.album.SaveResultObserver;
+import app.module.core.ui.print.CartHolder;
+import idphoto.core.app.feature.edit.EditManager;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.base.ui.BaseActivity;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.dialog.AlertDialog;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+import com.bravotra.aicapture.ui.print.CartActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.jvm.functions.Function0;
+import zHIUD.TzIRuDlp.gkuqaIATi.cTdvg;
+
+/**
+ * 图片查看
+ */
+public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel> implements PhotoActionCallback {
+    /**
+     * Pages of the pager, one per photo; position i here matches the pager's current item, and
+     * share, delete, previous and next do nothing while it is empty.
+     */
+    public final List<PhotoPageFragment> fragments = new ArrayList<>();
+    public final List<Photo> items = new ArrayList<>();
+    public final List<Photo> photos = new ArrayList<>();
+    public final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), 0);
+
+    /**
+     * Pending action for onSizeChosen: 0 adds to cart, 1 edits; any other value, such as the
+     * initial -1, makes a size choice do nothing.
+     */
+    public int actionMode = -1;
+
+    public final List<IDSize> sizes = new ArrayList<>();
+    /**
+     * Must never be set to null, since updateTitleBar unboxes it with !loading.
+     */
+    public Boolean loading = false;
+
+    public static ViewDataBinding bindingOf(AlbumActivity activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding currentBindingOf(AlbumActivity activity) {
+        return activity.binding;
+    }
+
+    /**
+     * Shows or hides the right button and sets the title depending on whether there are photos.
+     */
+    public static void updateTitleBar(AlbumActivity activity, String title) {
+        // Nothing changes until the empty flag has a value; when it is true, or photos exist but
+        // loading is still set, execution falls through to the default "my photo" title.
+        if (activity.viewModel.empty.getValue() != null) {
+            if (activity.viewModel.empty.getValue()) {
+                activity.showRightText(false);
+            } else {
+                activity.showRightText(!activity.loading);
+                if (!activity.loading) {
+                    TextView titleText = activity.titleText;
+                    if (titleText != null) {
+                        titleText.setText(title);
+                    }
+                    String string = activity.getString(2131755223);
+                    if (string != null) {
+                        activity.rightText.setText(string);
+                    }
+                    return;
+                }
+            }
+            activity.updateTitle(activity.getString(R.string.common_title_my_photo));
+        }
+    }
+
+    /**
+     * Runs the pending action (0: add to cart, 1: edit) with the size matching the given name.
+     */
+    public static void onSizeChosen(AlbumActivity activity, String name) {
+        // Only sizes whose name matches exactly are used; the photo comes from the pager's current
+        // position, so photos must stay aligned with the pager pages.
+        List<IDSize> list = activity.sizes;
+        if (list != null && !list.isEmpty()) {
+            Log.e("yl", "" + activity.sizes.size());
+            for (IDSize size : activity.sizes) {
+                if (size.name.equals(name)) {
+                    int mode = activity.actionMode;
+                    if (mode == 0) {
+                        activity.addToCart(activity.photos.get(activity.binding.albumPager.getCurrentItem()), size);
+                    } else if (mode == 1) {
+                        activity.editWithSize(size);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_album_page2;
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 6;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rightText.setBackgroundResource(R.drawable.btn_blue_shape_normal);
+        binding.albumPager.setAdapter(pagerAdapter);
+        binding.albumPager.MaxAlehFCq(new PageChangeListener(this));
+        viewModel.setNavigator(this);
+        titleText.setSelected(true);
+        // Observers are registered before getPhotos and getAllIDSize are called, so the results of
+        // those requests reach them.
+        viewModel.mAllIDSize.observe(this, new AllIdSizeObserver(this));
+        viewModel.photosLiveData.observe(this, new PhotoListObserver(this));
+        viewModel.empty.observe(this, new ProgressVisibilityObserver(this));
+        viewModel.isExported.observe(this, new SaveResultObserver(this));
+        viewModel.mIDSize.observe(this, new IdSizeObserver(this));
+        viewModel.getPhotos();
+        binding.countText.setOnClickListener(new CountClickListener(this));
+        viewModel.getAllIDSize();
+
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                  share();
+            }
+        };
+
+        rightText.setOnClickListener(listener);
+    }
+    /**
+     * The photo is taken at the pager's current index in photos, so photos and fragments must hold
+     * the same order.
+     */
+    public final void editWithSize(IDSize size) {
+        final Photo photo = photos.get(binding.albumPager.getCurrentItem());
+        int templateId = photo.templateId;
+        int sizeId = photo.sizeId;
+        PhotoCacheHelper.cachePhoto(photo);
+        EditManager manager = EditManager.obtain();
+        // Reset comes first so fields left from an earlier edit do not leak into this one; every
+        // field is then copied from the photo.
+        manager.reset();
+        manager.idSize = size;
+        manager.originalPath = photo.originalPath;
+        manager.targetSize = photo.targetSize;
+        manager.sizeUnit = photo.sizeUnit;
+        manager.rotation = photo.rotation;
+        manager.modelId = photo.modelId;
+        manager.hasBackground = photo.hasBackground;
+        manager.isRetake = photo.isRetake;
+        manager.outputPath = photo.outputPath;
+        manager.cropPath = photo.cropPath;
+        manager.widthPx = photo.widthPx;
+        manager.sourceId = photo.sourceId;
+        manager.density = photo.density;
+        manager.statusBarHeight = photo.statusBarHeight;
+        manager.screenHeight = photo.screenHeight;
+        manager.templateId = templateId;
+        manager.sizeId = sizeId;
+        manager.sourceType = photo.sourceType;
+        ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
+    }
+
+    /**
+     * Fills EditManager exactly like editWithSize, then queues one cart item and opens the cart.
+     */
+    public final void addToCart(Photo photo, IDSize size) {
+        EditManager manager = EditManager.obtain();
+        manager.reset();
+        manager.idSize = size;
+        manager.originalPath = photo.originalPath;
+        manager.targetSize = photo.targetSize;
+        manager.sizeUnit = photo.sizeUnit;
+        manager.rotation = photo.rotation;
+        manager.modelId = photo.modelId;
+        manager.hasBackground = photo.hasBackground;
+        manager.isRetake = photo.isRetake;
+        manager.outputPath = photo.outputPath;
+        manager.cropPath = photo.cropPath;
+        manager.widthPx = photo.widthPx;
+        manager.sourceId = photo.sourceId;
+        manager.density = photo.density;
+        manager.statusBarHeight = photo.statusBarHeight;
+        manager.screenHeight = photo.screenHeight;
+        manager.templateId = photo.templateId;
+        manager.sizeId = photo.sizeId;
+        manager.sourceType = photo.sourceType;
+        CartPrintItem item = new CartPrintItem();
+        item.isVisible = false;
+        item.idSize = size;
+        String id = photo.modelId;
+        item.currentBgColor = id;
+        // If the photo's modelId is not among the size's background colors, indexOf yields -1.
+        item.currentBgColorIndex = size.bgColors.indexOf(id);
+        // The size description must be a plain integer, for example "2"; any other text makes
+        // parseInt throw NumberFormatException and nothing is added to the cart.
+        item.sizeNumber = Integer.parseInt(size.description);
+        // Both maps hold a single entry keyed by the photo's modelId.
+        LinkedHashMap<String, String> dressingPathMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> composeImages = new LinkedHashMap<>();
+        dressingPathMap.put(photo.modelId, photo.dressingPaths);
+        composeImages.put(photo.modelId, photo.composePath);
+        item.dressingPathMap = dressingPathMap;
+        item.composeImages = composeImages;
+        CartHolder.getInstance().selectedItems.add(item);
+        ActivityNavigator.getInstance().startActivityWithInt(this, CartActivity.class, 1);
+    }
+
+    @Override
+    public void share() {
+        // Without pages there is no current item to index into photos.
+        if (fragments.isEmpty()) {
+            return;
+        }
+        PermissionHelper.instance.requestPermissions(this, new Function0<Object>() {
+            @Override
+            public Object invoke() {
+                // The photo is read when permission is granted, not when the button was pressed,
+                // so a page change in between exports the newer page.
+                Photo photo = photos.get(binding.albumPager.getCurrentItem());
+                viewModel.export(photo);
+                return null;
+            }
+        }, new Function0<Object>() {
+            @Override
+            public Object invoke() {
+                return null;
+            }
+        }, false);
+
+    }
+
+    @Override
+    public void delete() {
+        if (fragments.isEmpty()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder();
+        builder.message = "删除后照片无法恢复，是否继续?";
+        builder.negativeTextColor = getResources().getColor(R.color.alert);
+        builder.negativeText = "删除";
+        // The photo is removed only after the user confirms in the dialog.
+        builder.onNegativeButtonClickListener = this::deleteCurrentPhoto;
+        builder.build().show(getSupportFragmentManager(), "dialog");
+    }
+
+    /**
+     * 删除当前照片
+     */
+    public void deleteCurrentPhoto(View view) {
+        int index = binding.albumPager.getCurrentItem();
+        // The fragment is captured before removal so its photo can still be passed to
+        // viewModel.delete afterwards.
+        PhotoPageFragment fragment = fragments.get(index);
+        fragments.remove(index);
+        pagerAdapter.rvQfBtsCJ();
+        // CzFPexyx returns fragments.size(), so the label shows the count left after removal, e.g.
+        // 3 photos become "/2张".
+        binding.titleLabel.setText(String.format(Locale.CHINA, "/%d张", pagerAdapter.CzFPexyx()));
+        // Deleting the last page raises the empty flag, which the title bar and observers react
+        // to.
+        if (fragments.isEmpty()) {
+            viewModel.empty.setValue(true);
+        }
+        viewModel.delete(fragment.photo);
+    }
+
+    @Override
+    public void previous() {
+        if (fragments.isEmpty()) {
+            return;
+        }
+        // No bound check here; the index may go to -1 or past the last page and is handed to the
+        // pager as is.
+        binding.albumPager.setCurrentItem(binding.albumPager.getCurrentItem() - 1);
+    }
+
+    @Override
+    public void next() {
+        if (fragments.isEmpty()) {
+            return;
+        }
+        binding.albumPager.setCurrentItem(binding.albumPager.getCurrentItem() + 1);
+    }
+
+    @Override
+    public void takePhoto() {
+        // The permission request is made only when storage access is already reported; otherwise
+        // tapping does nothing.
+        if (AppUtils2.hasStorageAccess()) {
+            PermissionHelper.instance.requestCameraAndStorage(this, new ConfirmIdSizeTask(this), new NullInvokeTask(this), false);
+        }
+    }
+
+    @Override
+    public void edit() {
+        // Guarded on photos rather than fragments, unlike share and delete.
+        if (photos.isEmpty()) {
+            return;
+        }
+        if (AppUtils2.hasStorageAccess()) {
+            PermissionHelper.instance.requestPermissions(this, new PaidEditDialogTask(this), new PermissionDeniedTask(this), false);
+        }
+    }
+
+    @Override
+    public void finishPage() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public TitleHolder getTitleBarConfig() {
+        TitleHolder holder = new TitleHolder();
+        holder.leftIcon = R.mipmap.icon_back;
+        holder.title = getString(R.string.common_title_my_photo);
+        return holder;
+    }
+
+    public class PhotoPagerAdapter extends cTdvg {
+
+        public PhotoPagerAdapter(FragmentManager fm, int behavior) {
+            super(fm, behavior);
+        }
+
+        @Override
+        public Fragment BjeUsh(int position) {
+            // Positions come straight from fragments, so the adapter count and this lookup stay in
+            // step with deletions.
+            return fragments.get(position);
+        }
+
+        // -2 (no position) so that pages are rebuilt after a photo is removed
+        @Override
+        public int FenveVel(Object object) {
+            return -2;
+        }
+
+        @Override
+        public int CzFPexyx() {
+            return fragments.size();
+        }
+    }
+}

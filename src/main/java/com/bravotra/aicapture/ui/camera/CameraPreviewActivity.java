@@ -1,0 +1,86 @@
+package com.bravotra.aicapture.ui.camera;
+
+import lib.app.core.common.util.AppUtils;
+import app.main.ui.databinding.CameraLayoutBinding;
+import lib.imaging.loader.ImageLoader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.base.ui.BaseActivity;
+import com.bravotra.aicapture.base.ui.EmptyBaseViewModel;
+import com.bravotra.aicapture.ui.facebecomesclear.PhotoMaskParallelResultActivity;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class CameraPreviewActivity extends BaseActivity<CameraLayoutBinding, EmptyBaseViewModel> {
+    @Override
+    public int getLayoutId() {
+        return R.layout.camera_layout1;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        String imgPath;
+        super.onCreate(savedInstanceState);
+        imgPath = getIntent().getStringExtra("imagePath");
+        // A missing extra becomes an empty string so the image load and the path forwarded on
+        // confirm never see null.
+        if (imgPath == null) {
+            imgPath = "";
+        }
+
+        // Size the top spacer to the system status bar height.
+        ViewGroup.LayoutParams layoutParams = ((CameraLayoutBinding) CameraPreviewActivity.this.binding).divider.getLayoutParams();
+        layoutParams.height = getResources().getDimensionPixelSize(
+                getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        ((CameraLayoutBinding) CameraPreviewActivity.this.binding).divider.setLayoutParams(layoutParams);
+
+        // The incoming image is shown in the switchCameraButton view, which acts as the preview
+        // here.
+        ImageLoader.with(this).asBitmap().load(imgPath).into(((CameraLayoutBinding) CameraPreviewActivity.this.binding).switchCameraButton);
+
+        // Effectively final copy so the confirm lambda can capture the resolved path.
+        String imagePath = imgPath;
+        ((CameraLayoutBinding) CameraPreviewActivity.this.binding).backButton.setOnClickListener(view -> onCloseClick(CameraPreviewActivity.this, view));
+        ((CameraLayoutBinding) CameraPreviewActivity.this.binding).flashButton.setOnClickListener(view -> onCancelClick(CameraPreviewActivity.this, view));
+        ((CameraLayoutBinding) CameraPreviewActivity.this.binding).takePicButton.setOnClickListener(view -> onConfirmClick(CameraPreviewActivity.this, imagePath, view));
+    }
+
+
+    /**
+     * Each handler finishes the activity before reporting the click to SensorsData, so tracking
+     * still runs after finish is requested.
+     */
+    @SensorsDataInstrumented
+    public static final void onCloseClick(CameraPreviewActivity this$0, View view) {
+        this$0.finish();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @SensorsDataInstrumented
+    public static final void onCancelClick(CameraPreviewActivity this$0, View view) {
+        // Cancel records a "取消" click event and then closes without forwarding anything.
+        AppUtils.trackClick("", "模糊变高清", "", "", "取消");
+        this$0.finish();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * Confirm records a "确定" click, opens PhotoMaskParallelResultActivity with the same imagePath
+     * extra, then finishes so back does not return here.
+     */
+    @SensorsDataInstrumented
+    public static final void onConfirmClick(CameraPreviewActivity this$0, String str, View view) {
+        AppUtils.trackClick("", "模糊变高清", "", "", "确定");
+        Intent intent = new Intent(this$0, PhotoMaskParallelResultActivity.class);
+        intent.putExtra("imagePath", str);
+        this$0.startActivity(intent);
+        this$0.finish();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,686 @@
+package com.bravotra.aicapture.ui.edit;
+
+import app.photo.beauty.BeautyEditFragment;
+import app.core.beauty.model.BeautyParams;
+import app.core.beauty.model.FaceInfo;
+import app.core.main.beauty.settings.BeautySettings;
+import app.core.main.common.model.PhotoRecord;
+import app.core.main.common.title.RewriteTitleHolder;
+import app.common.base.core.util.AppUtils2;
+import app.core.main.common.util.LogUtil;
+import app.main.ui.databinding.EditFragmentBinding;
+import app.core.main.image.BitmapUtils;
+import app.core.main.image.PathManager;
+import idphoto.core.app.feature.edit.BackgroundColorCallback;
+import idphoto.core.app.feature.edit.BackgroundTabListener;
+import app.core.main.ui.edit.ChangeResultObserver;
+import app.core.main.ui.edit.ClothesResultObserver;
+import idphoto.core.app.feature.edit.ClothesSelectCallback;
+import app.core.main.ui.edit.ClothesTabCheckListener;
+import idphoto.core.app.feature.edit.DrawFaceClickListener;
+import idphoto.core.app.feature.edit.EditActivityHolderImpl;
+import idphoto.core.app.feature.edit.EditManager;
+import app.core.main.ui.edit.EditNavigator;
+import app.core.main.ui.edit.FaceBeautyCallback;
+import idphoto.core.app.feature.edit.FaceCheckObserver;
+import idphoto.core.app.feature.edit.ImageEditParams;
+import app.core.main.ui.edit.PreviewSetupRunnable;
+import idphoto.core.app.feature.edit.ProcessingObserver;
+import app.core.main.ui.edit.ProgressFinishedRunnable;
+import app.core.main.ui.edit.RightTextClickListener;
+import idphoto.core.app.feature.edit.SizeTabCheckListener;
+import idphoto.core.app.feature.edit.SpecTabCheckListener;
+import idphoto.core.app.feature.edit.TouchToggleListener;
+import app.core.main.ui.edit.background.BackgroundFragment;
+import app.main.module.edit.process.facebeauty.FaceBeautyFragment;
+import app.core.main.ui.edit.clothes.ClothesFragment;
+import app.core.main.ui.edit.clothes.ClothesListFragment;
+import app.core.main.ui.edit.progress.ProgressTip;
+import app.core.main.ui.edit.progress.ProgressTipAdapter;
+import app.core.main.ui.edit.size.SizeFragment;
+import app.module.core.ui.print.CartHolder;
+import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.rOcqCbdUS;
+import FenveVel.rvQfBtsCJ.gkuqaIATi.WRbnwlCys_2;
+import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.dBAgjkqGs_2;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bravotra.aicapture.base.ui.BaseActivity;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.edit.facebeauty.FaceBeautyControlViewModel;
+import com.lljjcoder.style.citypickerview.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.alvaza.base.lib.utils.ThreadPoolUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class EditActivity2
+extends BaseActivity<EditFragmentBinding, EditViewModel>
+implements EditNavigator, ViewPager.OnPageChangeListener {
+    /**
+     * Snapshot of the shared editor state taken when the activity is built, so that leaving the
+     * page can put the size and its list position back.
+     */
+    public final EditManager editManager = EditManager.getInstance();
+    public final IDSize originalSize = this.editManager.idSize;
+    public final int originalSizeIndex = this.editManager.sizeIndex;
+    public final int originalGroupIndex = this.editManager.groupIndex;
+    public final List<Fragment> fragments = new ArrayList<Fragment>();
+    public ProgressTipAdapter progressAdapter;
+    public FaceBeautyFragment faceBeautyFragment;
+    public ClothesListFragment clothesListFragment;
+    public Dialog loadingDialog;
+    public int selectedPosition;
+    public FrameLayout previewLayout;
+    public BeautyEditFragment beautyFragment;
+    public final Long delay = 1000L;
+    public MessageHandler handler = new MessageHandler();
+    public boolean loadingCancelled = false;
+
+    /**
+     * These static accessors all return the same binding. They give helper classes in this package
+     * a way to reach it.
+     */
+    public static ViewDataBinding getBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding bindingOf(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static void exportImages(EditActivity2 activity) {
+        (activity.loadingDialog = AppUtils2.createLoadingDialog(activity)).setCancelable(false);
+        activity.loadingDialog.show();
+        // Face outlines are turned off so they are not drawn into the exported images.
+        activity.beautyFragment.beautyView.setDrawFace(false);
+        // decodeFile gives null when the result file cannot be read. The scaled bitmap is then
+        // built from that null.
+        Bitmap bitmap = BitmapFactory.decodeFile(activity.editManager.resultPath);
+        EditManager manager = activity.editManager;
+        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.exportWidth, manager.exportHeight);
+        LinkedHashMap photoPaths = new LinkedHashMap<>();
+        LinkedHashMap layoutPaths = new LinkedHashMap<>();
+        LinkedHashMap exportedPhotos = new LinkedHashMap<>();
+        LinkedHashMap exportedLayouts = new LinkedHashMap<>();
+        String exportDir = PathManager.getInstance().exportDir;
+        ArrayList<String> colors = activity.editManager.idSize.backgroundColors;
+        // Two counters shared by every callback in this export run. They live in an array so the
+        // callbacks can update them.
+        int[] counters = new int[2];
+        // Each background colour yields one photo and one layout sheet. The rendering for each
+        // colour is handed to a pool thread, so the loop returns before any export is done. The
+        // shared counters array and maps let the callbacks tell when every colour has finished. A
+        // repeated colour overwrites its earlier map entries.
+        for (int i = 0; i < colors.size(); i++) {
+            String color = colors.get(i);
+            Bitmap photoBitmap = BitmapUtils.replaceBackground(scaledBitmap, color);
+            Bitmap layoutBitmap = AppUtils2.createLayoutBitmap(photoBitmap);
+            String[] fileNames = AppUtils2.createFileNames();
+            String photoPath = BitmapUtils.saveBitmap(photoBitmap, exportDir, fileNames[0],
+                    activity.editManager.idSize.name);
+            String layoutPath = BitmapUtils.saveBitmap(layoutBitmap, exportDir, fileNames[1],
+                    activity.editManager.idSize.name);
+            photoPaths.put(color, photoPath);
+            layoutPaths.put(color, layoutPath);
+            BeautyEditFragment fragment = activity.beautyFragment;
+            int[] colorValues = BitmapUtils.getColorValues(color);
+            BeautyEditFragment.ExportCallback callback = new ImageEditParams(activity, exportDir, exportedPhotos, color,
+                    exportedLayouts, counters, colors, photoPaths, layoutPaths);
+            ThreadPoolUtils.executeEx(() -> fragment.exportImage(colorValues, callback));
+        }
+    }
+
+    public static ViewDataBinding accessBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getViewBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getDataBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding bindingFor(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getLayoutBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getEditBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getActivityBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getPageBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getScreenBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static void postPreviewSetup(EditActivity2 activity) {
+        ((EditFragmentBinding)activity.binding).previewContainer.post(new PreviewSetupRunnable(activity));
+    }
+
+    public static ViewDataBinding getContentBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static ViewDataBinding getRootBinding(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static void onLoadingFinished(EditActivity2 activity) {
+        activity.rightText.setEnabled(true);
+        ((EditFragmentBinding)activity.binding).loadingLayout.setVisibility(8);
+        ((EditFragmentBinding)activity.binding).loadingAnimation.stopLoading();
+    }
+
+    public static ViewDataBinding getBoundViews(EditActivity2 activity) {
+        return activity.binding;
+    }
+
+    public static void applyBeauty(EditActivity2 activity) {
+        activity.editManager.smoothing = BeautySettings.getInstance().getSmoothing();
+        activity.editManager.whitening = BeautySettings.getInstance().getWhitening();
+        activity.editManager.ruddy = BeautySettings.getInstance().getRuddy();
+        activity.editManager.eyeEnlarging = BeautySettings.getInstance().getEyeEnlarging();
+        activity.editManager.faceThinning = BeautySettings.getInstance().getFaceThinning();
+        EditManager manager = activity.editManager;
+        // Beauty counts as changed when any of the five strengths is non-zero. All zero means the
+        // photo is left as captured.
+        manager.beautyChanged = manager.smoothing != 0.0F || manager.whitening != 0.0F || manager.ruddy != 0.0F
+                || manager.eyeEnlarging != 0.0F || manager.faceThinning != 0.0F;
+        BeautyEditFragment fragment = activity.beautyFragment;
+        BeautyParams params = fragment.beautyParams;
+        EditManager manager1 = activity.editManager;
+        params.smoothing = manager1.smoothing;
+        params.whitening = manager1.whitening;
+        params.ruddy = manager1.ruddy;
+        fragment.renderCallback = new EditActivityHolderImpl(activity);
+        activity.beautyFragment.beautyView.setDrawFace(false);
+        ArrayList<FaceInfo> faces = activity.beautyFragment.faceData.faces;
+        if (faces != null && faces.size() != 0) {
+            BeautyEditFragment fragment1 = activity.beautyFragment;
+            FaceInfo face = fragment1.currentFace;
+            if (face != null) {
+                BeautyParams params1 = fragment1.beautyParams;
+                // add the current face unless a face with the same id is already in the list
+                Iterator<FaceInfo> iterator = params1.faces.iterator();
+                // Walks the existing faces and stops early on a matching id. Only when the
+                // iterator runs out without a match is the current face appended, so an empty list
+                // always gets it and no id is added twice.
+                do {
+                    if (!iterator.hasNext()) {
+                        params1.faces.add(face);
+                        break;
+                    }
+                } while (iterator.next().id != face.id);
+                EditManager manager2 = activity.editManager;
+                // Eye enlarging and face thinning are stored on the face itself, not on the shared
+                // params, so they apply only to the selected face.
+                face.eyeEnlarging = manager2.eyeEnlarging;
+                face.faceThinning = manager2.faceThinning;
+            }
+        }
+        // A failed refresh is logged and swallowed so the editor stays open. The preview may then
+        // show the previous render.
+        try {
+            activity.beautyFragment.refreshBeauty();
+        } catch (Exception e) {
+            LogUtil.log(e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 6;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492911;
+    }
+
+    @Override
+    public RewriteTitleHolder getTitleBarConfig() {
+        // finish() only schedules closing. The title is still built from idSize below, so an
+        // invalid manager must still hold a size.
+        if (!this.editManager.isValid()) {
+            this.finish();
+        }
+        RewriteTitleHolder titleHolder = new RewriteTitleHolder();
+        titleHolder.title = this.editManager.idSize.name;
+        titleHolder.position = 2131624024;
+        return titleHolder;
+    }
+
+    @SensorsDataInstrumented
+    public void onCancelLoadClick(View view) {
+        // The flag is checked in onProgressChanged, which then cancels the running job on the next
+        // progress update.
+        this.loadingCancelled = true;
+        AppUtils2.trackEvent("", "加载页面", "", "", "取消加载");
+        ((EditFragmentBinding)this.binding).loadingLayout.setVisibility(8);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public final void loadPreviewImage() {
+        // The right-hand action stays disabled until loading finishes and onLoadingFinished
+        // enables it again.
+        this.rightText.setEnabled(false);
+        // The processed result is preferred. The original photo is used until a result path
+        // exists.
+        String string = TextUtils.isEmpty(EditManager.getInstance().resultPath) ? EditManager.getInstance().originalPath : EditManager.getInstance().resultPath;
+        WRbnwlCys_2 imageLoader = FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.ndLWbLU(this);
+        FenveVel.rvQfBtsCJ.gkuqaIATi.ZEULIEju.CzFPexyx option = FenveVel.rvQfBtsCJ.gkuqaIATi.ZEULIEju.CzFPexyx.MaxAlehFCq;
+        new FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.LMmepgRnAQ();
+        // The loader options are built once and cached in a static field, then reused by later
+        // calls.
+        if (dBAgjkqGs_2.niBohnoV == null) {
+            dBAgjkqGs_2 options = new dBAgjkqGs_2()
+                    .lfXRbCnY(FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.ndLWbLU.dBAgjkqGs_2.MaxAlehFCq_3,
+                    Boolean.TRUE);
+            options.FenveVel();
+            dBAgjkqGs_2.niBohnoV = options;
+        }
+        imageLoader.FenveVel(dBAgjkqGs_2.niBohnoV.TgVZNpxNo(new rOcqCbdUS(this.getResources().getDimensionPixelSize(2131165336)), true));
+        imageLoader.XHZGi(string).ZURLC(((EditFragmentBinding)this.binding).loadingImage);
+        ((EditFragmentBinding)this.binding).loadingLayout.setVisibility(0);
+        ((EditFragmentBinding)this.binding).loadingAnimation.startLoading();
+    }
+
+    @Override
+    public void onBackPressed() {
+        EditManager manager = EditManager.getInstance();
+        // reset() runs first and the snapshot is written back after it, so the original size
+        // survives the reset. Swapping the order would lose it.
+        manager.reset();
+        manager.idSize = this.originalSize;
+        manager.sizeIndex = this.originalSizeIndex;
+        manager.groupIndex = this.originalGroupIndex;
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!this.editManager.isValid()) {
+            LogUtil.log("FINISH");
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void finishPage() {
+        this.onBackPressed();
+    }
+
+    @Override
+    public void setTouchable(boolean touchable) {
+        if (touchable) {
+            // 16 is FLAG_NOT_TOUCHABLE. Clearing it restores input, and setting it makes the
+            // window ignore touches while work is in progress.
+            this.getWindow().clearFlags(16);
+        } else {
+            this.getWindow().setFlags(16, 16);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppUtils2.trackPageView("编辑证件照", "");
+        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while processing runs.
+        this.getWindow().addFlags(128);
+        // Blue is preferred when the size offers it, otherwise the first listed colour. A size
+        // with no colours at all makes get(0) throw.
+        if (TextUtils.isEmpty(this.editManager.backgroundColor)) {
+            this.editManager.backgroundColor = this.editManager.idSize.backgroundColors.contains("蓝") ? "蓝" : this.editManager.idSize.backgroundColors.get(0);
+        }
+        // Default strengths are written on every creation, so slider values from an earlier
+        // session are not carried over.
+        BeautySettings.getInstance().setSmoothing(0.3f);
+        BeautySettings.getInstance().setWhitening(0.4f);
+        BeautySettings.getInstance().setRuddy(0.0f);
+        BeautySettings.getInstance().setEyeEnlarging(0.3f);
+        BeautySettings.getInstance().setFaceThinning(0.4f);
+        if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
+            ((EditFragmentBinding)this.binding).tabGroup.setVisibility(8);
+        } else {
+            ((EditFragmentBinding)this.binding).tabGroup.setVisibility(0);
+            if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+                ((EditFragmentBinding)this.binding).sizeTab.setVisibility(8);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230876);
+            } else {
+                ((EditFragmentBinding)this.binding).sizeTab.setVisibility(0);
+                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131099771);
+            }
+            ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+        }
+        SizeFragment sizeFragment = new SizeFragment();
+        this.faceBeautyFragment = new FaceBeautyFragment();
+        this.faceBeautyFragment.callback = new FaceBeautyCallback(this);
+        ClothesFragment clothesFragment = new ClothesFragment();
+        clothesFragment.callback = new ClothesSelectCallback(this);
+        BackgroundFragment backgroundFragment = new BackgroundFragment();
+        backgroundFragment.callback = new BackgroundColorCallback(this, backgroundFragment);
+        this.fragments.clear();
+        // The page order here must match the tab positions used in onPageSelected. For the custom
+        // size the size page is left out, so every later page shifts down by one.
+        if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
+            this.fragments.add(this.faceBeautyFragment);
+        } else {
+            if (!TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+                this.fragments.add(sizeFragment);
+            }
+            this.fragments.add(this.faceBeautyFragment);
+            this.fragments.add(clothesFragment);
+            this.fragments.add(backgroundFragment);
+        }
+        // Behavior 0 is passed through to the pager adapter's base class unchanged.
+        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(), 0);
+        ((EditFragmentBinding)this.binding).viewPager.setOffscreenPageLimit(3);
+        ((EditFragmentBinding)this.binding).viewPager.setAdapter(fragmentListAdapter);
+        ((EditFragmentBinding)this.binding).viewPager.MaxAlehFCq(this);
+        ((EditFragmentBinding)this.binding).viewPager.setScanScroll(false);
+        ((EditFragmentBinding)this.binding).viewPager.setCurrentItem(0);
+        ArrayList<ProgressTip> tips = new ArrayList<ProgressTip>();
+        for (String string : this.getResources().getStringArray(2130903042)) {
+            ProgressTip tip = new ProgressTip();
+            tip.title = string;
+            tips.add(tip);
+        }
+        ProgressTipAdapter adapter = new ProgressTipAdapter();
+        this.progressAdapter = adapter;
+        adapter.FenveVel_4 = tips;
+        adapter.gkuqaIATi_4.MaxAlehFCq();
+        ((EditFragmentBinding)this.binding).progressList.setLayoutManager(new LinearLayoutManager(1, false));
+        ((EditFragmentBinding)this.binding).progressList.setAdapter(this.progressAdapter);
+        this.showSizeInfo();
+        LogUtil.log(new FenveVel.BjeUsh.FenveVel.WRbnwlCys_2().ndLWbLU(this.editManager.idSize));
+        this.rightText.setTextColor(ContextCompat.getColor(this, R.color.white));
+        this.rightText.setBackground(ContextCompat.getDrawable(this, 2131231116));
+        CartHolder.getInstance().count = 0;
+        ((EditViewModel)this.viewModel).setNavigator(this);
+        this.setRightTextVisible(true);
+        this.titleText.setSelected(true);
+        RightTextClickListener listener = new RightTextClickListener(this);
+        this.rightText.setOnClickListener(listener);
+        ((EditViewModel)this.viewModel).httpResultClothes.observe(this, new ClothesResultObserver(this));
+        ((EditViewModel)this.viewModel).getClothes();
+        // With no mask yet, the photo is shown under a loading layer while the mask is requested.
+        // With a mask already present, the preview is built straight from it in the chosen
+        // background colour.
+        if (TextUtils.isEmpty(this.editManager.maskPath)) {
+            this.loadPreviewImage();
+            PhotoRecord photoRecord = this.editManager.photoRecord;
+            LiveData maskData;
+            Observer<Boolean> observer;
+            if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
+                IDSize idSize = this.editManager.idSize;
+                // Missing pixel sizes come from millimetres at 11.8 px per mm, truncated. For
+                // example, 35 mm gives (int)(35 × 11.8) = 413 px.
+                String height = "" + (idSize.heightPx == 0 ? (int) (idSize.heightMm * 11.8) : idSize.heightPx);
+                String width = "" + (idSize.widthPx == 0 ? (int) (idSize.widthMm * 11.8) : idSize.widthPx);
+                // Height is passed before width, and the last argument is a literal "2".
+                maskData = ((EditViewModel)this.viewModel).getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
+                observer = new ProcessingObserver(this);
+            } else {
+                maskData = ((EditViewModel)this.viewModel).getMask(this, this.editManager.originalPath, this.editManager.idSize.sizeId);
+                observer = new FaceCheckObserver(this);
+            }
+            maskData.observe(this, observer);
+        } else {
+            ((EditFragmentBinding)this.binding).previewContainer.post(new PreviewSetupRunnable(this));
+            ((EditViewModel)this.viewModel).createBitmapWithBackground(this.editManager.backgroundColor);
+            ((EditFragmentBinding)this.binding).previewContainer.setVisibility(0);
+        }
+        ((EditViewModel)this.viewModel).httpResultChange.observe(this, new ChangeResultObserver(this));
+        ((EditViewModel)this.viewModel).makingProgress.observe(this, this::onProgressChanged);
+        ((EditFragmentBinding)this.binding).compareView.setOnTouchListener(new TouchToggleListener(this));
+        ((EditFragmentBinding)this.binding).faceButton.setOnClickListener(new DrawFaceClickListener(this));
+        ((EditFragmentBinding)this.binding).sizeTab.setOnCheckedChangeListener(new SpecTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).beautyTab.setOnCheckedChangeListener(new SizeTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).clothesTab.setOnCheckedChangeListener(new ClothesTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).backgroundTab.setOnCheckedChangeListener(new BackgroundTabListener(this));
+        ((EditFragmentBinding)this.binding).cancelButton.setOnClickListener(this::onCancelLoadClick);
+    }
+
+    @Override
+    public void onPageScrolled(int n, float f, int n2) {
+    }
+
+    @Override
+    public void onPageSelected(int n) {
+        // In the custom layout the size tab is hidden, so position 0 is beauty, 1 is clothes and 2
+        // is background.
+        if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+            if (n == 0) {
+                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+                return;
+            }
+            if (n == 1) {
+                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131230876);
+                return;
+            }
+            // Positions beyond the known tabs leave every background unchanged.
+            if (n != 2) {
+                return;
+            }
+            ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230877);
+        } else {
+            if (n == 0) {
+                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+                return;
+            }
+            if (n == 1) {
+                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+                return;
+            }
+            if (n == 2) {
+                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131230876);
+                return;
+            }
+            ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230877);
+        }
+        ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(R.color.white);
+    }
+
+    /**
+     * Progress values index the tip list. Every tip at or below n is ticked. A value of 4 ends
+     * loading after a 300 ms delay, and any other value keeps the loading layer visible.
+     */
+    public void onProgressChanged(Integer n) {
+        // The cancel call runs on every progress update that arrives after the user cancelled, not
+        // just the first one.
+        if (this.loadingCancelled) {
+            this.editManager.cancel();
+            return;
+        }
+        ProgressTipAdapter adapter = this.progressAdapter;
+        int n3 = n;
+        // Values past the end of the tip list skip the ticking step but still reach the checks
+        // below.
+        if (n3 <= adapter.MaxAlehFCq()) {
+            for (int i = 0; i < adapter.MaxAlehFCq(); ++i) {
+                ((ProgressTip)adapter.TCzYaEFjC(i)).checked = i <= n3;
+            }
+            adapter.gkuqaIATi_4.MaxAlehFCq();
+        }
+        if (n == 4) {
+            new Handler(Looper.myLooper()).postDelayed(new ProgressFinishedRunnable(this), 300L);
+            return;
+        }
+        ((EditFragmentBinding)this.binding).loadingLayout.setVisibility(0);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int n) {
+    }
+
+    /**
+     * Each missing unit is derived from the other at 11.8 px per mm. For example, 413 px gives
+     * (int)(413 / 11.8) = 35 mm, and 25 mm gives (int)(25 × 11.8) = 295 px.
+     */
+    public final void showSizeInfo() {
+        // 11.8 px per mm
+        IDSize idSize = this.editManager.idSize;
+        ((EditFragmentBinding)this.binding).widthMmText.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.widthPx / 11.8) : idSize.widthMm) + "mm"));
+        idSize = this.editManager.idSize;
+        ((EditFragmentBinding)this.binding).heightMmText.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.heightPx / 11.8) : idSize.heightMm) + "mm"));
+        idSize = this.editManager.idSize;
+        ((EditFragmentBinding)this.binding).widthPxText.setText((CharSequence)((idSize.widthPx == 0 ? (int)(idSize.widthMm * 11.8) : idSize.widthPx) + "px"));
+        idSize = this.editManager.idSize;
+        ((EditFragmentBinding)this.binding).heightPxText.setText((CharSequence)((idSize.heightPx == 0 ? (int)(idSize.heightMm * 11.8) : idSize.heightPx) + "px"));
+    }
+
+    /**
+     * The adapter keeps the caller's list rather than a copy, so the page count always follows the
+     * activity's fragments list.
+     */
+    public static class FragmentListAdapter
+    extends zHIUD.TzIRuDlp.gkuqaIATi.cTdvg {
+        public List<Fragment> fragments;
+
+        public FragmentListAdapter(List<Fragment> list, FragmentManager fragmentManager, int behavior) {
+            super(fragmentManager, behavior);
+            this.fragments = list;
+        }
+
+        @Override
+        public Fragment BjeUsh(int n) {
+            return this.fragments.get(n);
+        }
+
+        @Override
+        public int CzFPexyx() {
+            return this.fragments.size();
+        }
+    }
+
+    @SuppressLint(value={"HandlerLeak"})
+    public class MessageHandler
+    extends Handler {
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            LogUtil.log("msg what = " + message.what);
+            int n = message.what;
+            // Message codes: 0 means the export failed, 1 means the face data is ready, 2 or 3
+            // means loading finished, and 4 means the export completed. Any other code is only
+            // logged.
+            if (n != 0) {
+                if (n == 1) {
+                    // This logs whether the fragment is null before it is dereferenced on the next
+                    // line.
+                    LogUtil.log("mBeautyFragment == null is " + (EditActivity2.this.beautyFragment == null));
+                    EditActivity2.this.beautyFragment.beautyView.setDrawFace(true);
+                    try {
+                        EditActivity2.this.beautyFragment.applyBeautyFilters();
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    EditActivity2.this.beautyFragment.faceCountListener = new BeautyEditFragment.FaceCountListener() {
+                        public void onFaceCountChanged(int count) {
+                            // With several faces, the first face is selected and the per-face eye
+                            // and thinning strengths are zeroed. The face button is shown so
+                            // another face can be picked.
+                            if (count > 1) {
+                                BeautyEditFragment fragment = EditActivity2.this.beautyFragment;
+                                fragment.currentFace = fragment.faceData.faces.get(0);
+                                BeautySettings.getInstance().setEyeEnlarging(0.0F);
+                                BeautySettings.getInstance().setFaceThinning(0.0F);
+                                FaceBeautyFragment beautyPanel = EditActivity2.this.faceBeautyFragment;
+                                beautyPanel.eyeEnlarging = 0.0F;
+                                beautyPanel.faceThinning = 0.0F;
+                                ((FaceBeautyControlViewModel) beautyPanel.viewModel).selectIndex
+                                        .setValue(beautyPanel.selectedIndex);
+                                ((EditFragmentBinding) EditActivity2.this.binding).faceButton.setVisibility(0);
+                            }
+                            // Beauty is applied on every face-count report, whether there is one
+                            // face or many.
+                            EditActivity2.applyBeauty(EditActivity2.this);
+                            ((EditFragmentBinding) EditActivity2.this.binding).previewContainer.setVisibility(0);
+                        }
+                    };
+                    return;
+                }
+                if (n != 2 && n != 3) {
+                    if (n == 4) {
+                        // The dialog is assumed to be the one shown by exportImages. A code 0 or 4
+                        // message that arrives without it would hit a null field.
+                        EditActivity2.this.viewModel.setLoadingAndTouchable(false);
+                        EditActivity2.this.loadingDialog.dismiss();
+                    }
+                } else {
+                    EditActivity2.onLoadingFinished(EditActivity2.this);
+                }
+            } else {
+                EditActivity2.this.loadingDialog.dismiss();
+                AppUtils2.showToast("导出图片失败");
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.bravotra.aicapture.ui.order;
+
+import app.core.lib.common.ui.TitleHolder;
+import app.main.ui.databinding.FrameLayoutBinding;
+import app.photo.core.ui.order.MyOrderFragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.base.ui.BaseActivity;
+import com.bravotra.aicapture.base.ui.EmptyBaseViewModel;
+
+import zHIUD.TzIRuDlp.gkuqaIATi.gkuqaIATi;
+import zHIUD.TzIRuDlp.gkuqaIATi.rLMCEr;
+
+public final class MyOrderActivity extends BaseActivity<FrameLayoutBinding, EmptyBaseViewModel> {
+    @Override
+    public TitleHolder getTitleBarConfig() {
+        TitleHolder config = new TitleHolder();
+        config.title = getString(R.string.my_order);
+        // The back icon is passed through the position field.
+        config.position = R.mipmap.ic_back;
+        return config;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyOrderFragment fragment = new MyOrderFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // The fragment goes into R.id.container, so frame_layout must define that id.
+        rLMCEr transaction = new gkuqaIATi(fragmentManager);
+        transaction.CynoTor(R.id.container, fragment);
+        transaction.sYJqqutR();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frame_layout;
+    }
+}

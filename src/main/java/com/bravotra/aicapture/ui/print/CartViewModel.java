@@ -1,0 +1,219 @@
+package com.bravotra.aicapture.ui.print;
+
+import app.main.common.util.dialog.PaymentDialog;
+import app.module.core.ui.print.CartHolder;
+import idphoto.core.app.feature.edit.EditManager;
+import app.main.common.data.repository.OrderRepository;
+import app.module.main.network.api.AddressRepository;
+import app.module.main.network.api.AbTestClient;
+import app.photo.core.util.LoginManager;
+import app.rx.common.util.RxHelper;
+import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
+
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.bravotra.aicapture.model.http.bean.AddressBaseBean;
+import com.bravotra.aicapture.model.http.bean.AppendForOrder;
+import com.bravotra.aicapture.model.http.bean.BaseResp;
+import com.bravotra.aicapture.model.http.bean.NoticeBean;
+import com.bravotra.aicapture.ui.PictureProcessViewModel;
+
+import java.util.concurrent.TimeUnit;
+
+import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
+import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.FenveVel_2;
+import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+
+public class CartViewModel extends PictureProcessViewModel {
+
+    //地址
+    public MutableLiveData<AddressBaseBean> mAddressBaseBean = new MutableLiveData<>();
+    public MutableLiveData<NoticeBean> noticeBeanMutableLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> payErrorCode = new MutableLiveData<>();
+    //支付方式
+    public int payMethod = 100;
+
+    //获取最新地址
+    public void getAddressList() {
+        // Loads the user's addresses. It records the id of the default address in
+        // CartHolder.totalCount, or -1 when no address is flagged as default.
+        setLoadingAndTouchable(true);
+        addToCompositeDisposable(RxHelper.withNewCallback(
+                AddressRepository.getInstance().fetchAddressList())
+                .BjeUsh(new MaxAlehFCq<AddressBaseBean>() {
+                    @Override
+                    public void accept(AddressBaseBean addressBaseBean) throws Exception {
+                        setLoadingAndTouchable(false);
+                        // The -1 assignment sits inside the loop, so an empty address list leaves
+                        // totalCount at whatever value it held before. getAddress() must not be
+                        // null here.
+                        for (int i = 0; i < addressBaseBean.getAddress().size(); i++) {
+                            AddressBaseBean.AddressBean addressBean = addressBaseBean.getAddress().get(i);
+                            // The first address with is_default == 1 wins, and the loop stops at
+                            // once.
+                            if (addressBean.getIs_default() == 1) {
+                                PaymentDialog.log("getAddressList position " + addressBean.getId());
+                                CartHolder.getInstance().totalCount = addressBean.getId();
+                                break;
+                            }
+
+                            // This is reached only on the last element and only when no earlier
+                            // element was the default, so it marks "no default".
+                            if (i == addressBaseBean.getAddress().size() - 1) {
+                                PaymentDialog.log("no default -1");
+                                CartHolder.getInstance().totalCount = -1;
+                            }
+                        }
+
+                        // The shared holder receives null when the response is not a success.
+                        // mAddressBaseBean on the next line always receives the raw response.
+                        CartHolder.getInstance().addressLiveData.setValue(addressBaseBean.isSuccess()?addressBaseBean:null);
+                        mAddressBaseBean.setValue(addressBaseBean);
+
+
+                    }
+                }, new MaxAlehFCq<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        setLoadingAndTouchable(false);
+                        // On error only the shared holder is cleared. mAddressBaseBean keeps its
+                        // previous value.
+                        CartHolder.getInstance().addressLiveData.setValue(null);
+                    }
+                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+    }
+
+    public void getNoticeData() {
+        addToCompositeDisposable(RxHelper.withNewCallback(AbTestClient.getInstance().abTestApi.getNotice())
+                .BjeUsh(new MaxAlehFCq<NoticeBean>() {
+                    @Override
+                    public void accept(NoticeBean noticeBean) throws Exception {
+
+                        // A null notice and a request error both end up as null for observers.
+                        if (noticeBean != null) {
+                            noticeBeanMutableLiveData.setValue(noticeBean);
+                        } else {
+                            noticeBeanMutableLiveData.setValue(null);
+                        }
+                    }
+                }, new MaxAlehFCq<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        noticeBeanMutableLiveData.setValue(null);
+                    }
+                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+    }
+
+    /**
+     * Builds the order from the image currently held by EditManager, not from this view model's
+     * own size and image.
+     */
+    public void pay(String payMethod, float price, int idCount) {
+        setLoadingAndTouchable(true);
+        EditManager editManager = EditManager.getInstance();
+
+        AppendForOrder appendForOrder = AppendForOrder.getInstance(editManager.idSize,
+                editManager.width,
+                editManager.height,
+                editManager.imageUrl,
+                idCount);
+
+        final OrderRepository orderRepository = OrderRepository.getInstance();
+        addToCompositeDisposable(RxHelper.withNewCallback(orderRepository.payOrder(appendForOrder, payMethod, price))
+                .BjeUsh(new MaxAlehFCq<BaseResp>() {
+                    @Override
+                    public void accept(BaseResp baseResp) throws Exception {
+                        // Logs the whole response under the "http" tag with Log.e.
+                        Log.e("http", new WRbnwlCys_2().ndLWbLU(baseResp));
+                        if (baseResp.isSuccess()) {
+                            if ("alipay".equals(payMethod)) {
+                                // The navigator is given the order stored in CartHolder, not the
+                                // response received here. That order must already be set before
+                                // payment succeeds.
+                                getNavigator().onOrderLoaded(CartHolder.getInstance().orderResp);
+                            } else {
+                                getNavigator().onOrderUpdated(CartHolder.getInstance().orderResp);
+                            }
+                        } else {
+                            // On failure in the success callback the loading state is left on.
+                            // Only the error callback below releases it.
+                            payErrorCode.setValue(-1);
+                        }
+                    }
+                }, new MaxAlehFCq<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        setLoadingAndTouchable(false);
+                        payErrorCode.setValue(-1);
+                    }
+                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+    }
+
+    @Override
+    public void verifyPayResult(String orderNo) {
+        // getUserInfo() must be non-null here, because the username is part of the query.
+        addToCompositeDisposable(RxHelper.withNewCallback(
+                OrderRepository.getInstance().orderApi.queryPayResult(LoginManager.instance.getUserInfo().getUsername(), orderNo))
+                //每隔2秒重新查询支付结果
+                .CynoTor(new CzFPexyx<rvQfBtsCJ.gkuqaIATi.FenveVel_2<Object>, TzIRuDlp.MaxAlehFCq.gkuqaIATi<?>>() {
+                    @Override
+                    public TzIRuDlp.MaxAlehFCq.gkuqaIATi<?> apply(rvQfBtsCJ.gkuqaIATi.FenveVel_2<Object> attempts) throws Exception {
+                        return attempts.sYJqqutR(2000, TimeUnit.MILLISECONDS);
+                    }
+                })
+                .LMmepgRnAQ(5)
+                .ZEULIEju(new FenveVel_2<BaseResp>() {
+                    @Override
+                    public boolean test(BaseResp baseResp) throws Exception {
+                        return baseResp.isSuccess();
+                    }
+                })
+                .lfXRbCnY(1)
+                .BjeUsh(new MaxAlehFCq<BaseResp>() {
+                    @Override
+                    public void accept(BaseResp baseResp) throws Exception {
+
+                        if (baseResp.isSuccess()) {
+                            // mOrderNo is recorded on every outcome, so a later step can tell
+                            // which order the code refers to.
+                            mOrderNo = orderNo;
+                            // 1 means paid, and -1 means not paid or the query failed.
+                            payErrorCode.setValue(1);
+                        } else {
+                            mOrderNo = orderNo;
+                            payErrorCode.setValue(-1);
+                        }
+                    }
+                }, new MaxAlehFCq<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mOrderNo = orderNo;
+                        payErrorCode.setValue(-1);
+                    }
+                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+    }
+
+    public int getPayMethod() {
+        return payMethod;
+    }
+
+    /**
+     * Loading and touch are always opposite: true locks the screen, and false unlocks it.
+     */
+    @Override
+    public void setLoadingAndTouchable(boolean loading) {
+        setIsLoading(loading);
+        getNavigator().onLoadingChanged(!loading);
+    }
+
+    @Override
+    public void setPayMethod(int payMethod) {
+        this.payMethod = payMethod;
+    }
+
+
+
+}

@@ -1,0 +1,63 @@
+package com.bravotra.aicapture.ui.setting;
+
+import common.core.app.databinding.ActivitySysPermissionBinding;
+import common.core.app.support.toolbar.TitleConfig;
+import common.core.app.support.util.CommonUtils;
+import common.permission.util.PermissionSettingsUtil;
+
+import android.os.Bundle;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.base.ui.BaseActivity;
+import com.bravotra.aicapture.base.ui.BaseViewModel;
+
+public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBinding, BaseViewModel> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_sys_permission;
+    }
+
+    @Override
+    public TitleConfig createTitleConfig() {
+        TitleConfig config = new TitleConfig();
+        config.title = "系统权限管理";
+        config.backIconRes = R.mipmap.delete;
+        return config;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivitySysPermissionBinding) binding).storagePermissionItem.setOnClickListener(v -> PermissionSettingsUtil.openAppSettings(this));
+        ((ActivitySysPermissionBinding) binding).cameraPermissionItem.setOnClickListener(v -> PermissionSettingsUtil.openAppSettings(this));
+    }
+
+    @Override
+    public void onResume() {
+        // Status is refreshed on every resume so changes made in system settings show up on
+        // return.
+        super.onResume();
+        try {
+            // Storage counts as granted only when both the read and write permissions are held.
+            if (CommonUtils.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                ((ActivitySysPermissionBinding) binding).storageStatusText.setText(getString(R.string.seller_dimension_open));
+                ((ActivitySysPermissionBinding) binding).storageStatusIcon.setImageResource(2131624119);
+            } else {
+                ((ActivitySysPermissionBinding) binding).storageStatusText.setText(getString(R.string.seller_dimension_close));
+                ((ActivitySysPermissionBinding) binding).storageStatusIcon.setImageResource(2131624121);
+            }
+
+            if (CommonUtils.hasPermissions(this, "android.permission.CAMERA")) {
+                ((ActivitySysPermissionBinding) binding).cameraStatusText.setText(getString(R.string.seller_dimension_open));
+                ((ActivitySysPermissionBinding) binding).cameraStatusIcon.setImageResource(2131624119);
+            } else {
+                ((ActivitySysPermissionBinding) binding).cameraStatusText.setText(getString(R.string.seller_dimension_close));
+                ((ActivitySysPermissionBinding) binding).cameraStatusIcon.setImageResource(2131624121);
+            }
+        } catch (Exception e) {
+            // On failure the labels and icons stay as they were when the screen was last drawn.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravotra.loginandpaylib.entity.request;
+
+public class PersonalReq extends BaseRequest {
+    public String usertoken;
+
+}

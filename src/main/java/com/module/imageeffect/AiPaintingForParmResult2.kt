@@ -1,0 +1,56 @@
+package com.module.imageeffect
+
+import app.util.text.TextHelper
+
+import android.graphics.Bitmap
+
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.PicUploadEntity
+import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.util.BitmapUtil
+import com.module.imageeffect.util.EffectSpUtils
+
+import java.util.ArrayList
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Upload-finished step: records the uploaded URL, caches the bitmap with it, reports progress 8,
+ * then fails the chain on an error state or a non-10000 code.
+ */
+class AiPaintingForParmResult2(
+    private val imageUrl: Ref.ObjectRef<String?>,
+    private val picUp: Ref.ObjectRef<PicUploadEntity?>,
+    private val bitmap: Ref.ObjectRef<Bitmap?>,
+    private val bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity?>?>,
+    private val progress: Ref.IntRef,
+    private val callback: RequestCallback
+) : (UploadFileProgressInfo) -> Unit {
+    override fun invoke(p1: UploadFileProgressInfo) {
+        imageUrl.element = p1.url
+        val byte = BitmapUtil.getBytes(bitmap.element!!)!!
+        picUp.element = PicUploadEntity(byte, imageUrl.element)
+        // The entry is cached and the list persisted before the state and code checks, so a failed
+        // upload is still stored.
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        progress.element = 8
+        callback.onProgress(progress.element)
+        // Throwing here ends the chain; the failure callback has already fired by then, so the
+        // error handler sees the exception after it.
+        if (p1.state == ProcessState.ERROR) {
+            callback.onTaskProcessFailure(p1.message)
+            throw Exception(TextHelper.newBuilderOf("上传失败：").append(p1.url).toString())
+        }
+
+        if (p1.code != 10000) {
+            callback.onTaskProcessFailure(p1.message)
+            throw Exception(TextHelper.describe(p1, TextHelper.newBuilderOf("上传失败：")))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.entity.ResultDataOss
+import com.module.imageeffect.entity.TaskIdResult
+
+import kotlin.jvm.internal.Ref
+
+import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+
+/**
+ * Fetches the OSS result for the task id captured in the shared ref; the tick value is ignored.
+ */
+class AiPaintingForParmResult4_1(private val taskIdResult: Ref.ObjectRef<TaskIdResult>) :
+    (Long) -> TzIRuDlp_2<out ResultDataOss> {
+    override fun invoke(p1: Long): TzIRuDlp_2<out ResultDataOss> {
+        return ImageEffectModule.getResultAtOssRepository.getResult(taskIdResult.element.task_id)
+    }
+}

@@ -1,0 +1,59 @@
+package com.module.imageeffect
+
+import app.util.text.TextHelper
+
+import android.graphics.Bitmap
+
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.PicUploadEntity
+import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.util.BitmapUtil
+import com.module.imageeffect.util.EffectSpUtils
+
+import java.util.ArrayList
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same as the painting upload step, but also appends the URL to pics and reports progress 6.
+ */
+class AiPaintv2Result5
+    (
+    private val imageUrl: Ref.ObjectRef<String?>,
+    private val pics: Ref.ObjectRef<ArrayList<String?>>,
+    private val picUp: Ref.ObjectRef<PicUploadEntity?>,
+    private val bitmap: Ref.ObjectRef<Bitmap?>,
+    private val bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity?>?>,
+    private val progress: Ref.IntRef,
+    private val callback: RequestCallback) :
+    (UploadFileProgressInfo) -> Unit {
+    override fun invoke(p1: UploadFileProgressInfo) {
+        imageUrl.element = p1.url
+        // The URL is added before any check, so pics also holds URLs of failed uploads, possibly
+        // null.
+        pics.element.add(imageUrl.element)
+        val byte = BitmapUtil.getBytes(bitmap.element!!)!!
+        picUp.element = PicUploadEntity(byte, imageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        // The cache is written before the state and code checks, so failed uploads are kept too.
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        progress.element=6
+        callback.onProgress(progress.element)
+        // Error state is checked before the code; either one calls the failure callback, then
+        // throws to end the chain.
+        if (p1.state == ProcessState.ERROR) {
+            callback.onTaskProcessFailure(p1.message)
+            throw Exception(TextHelper.newBuilderOf("上传失败：").append(p1.url).toString())
+        }
+
+        if (p1.code != 10000) {
+            callback.onTaskProcessFailure(p1.message)
+            throw Exception(TextHelper.describe(p1, TextHelper.newBuilderOf("上传失败：")))
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.ResultDataOss
+import com.module.imageeffect.entity.TaskIdResult
+import kotlin.jvm.internal.Ref
+import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Takes the created task, registers it, then starts polling its result.
+ */
+class ChangeHairResultHandler(imageResult: Ref.ObjectRef<TaskIdResult>,
+                              taskID: Ref.ObjectRef<String>,
+                              callback: RequestCallback) : (TaskIdResult) -> TzIRuDlp_2<out ResultDataOss> {
+
+    private val imageResult = imageResult
+
+    private val tagTaskID = taskID
+
+    private val callback = callback
+
+    override fun invoke(p1: com.module.imageeffect.entity.TaskIdResult): TzIRuDlp_2<out ResultDataOss> {
+        imageResult.element = p1
+
+        // Suffix keeps this tag apart from tags of other effects built from the same task.
+        tagTaskID.element = "${imageResult.element}hair"
+        // Registration must happen before polling, since ResultOssCheck throws for tags not in the
+        // active set.
+        ImageEffectModule.addRequestTaskId(tagTaskID.element)
+
+        callback.onGetTaskIDSuccess(tagTaskID.element)
+
+        //每2.5秒查询一次结果，直到任务完成
+        val fetchOssResult: (Long) -> TzIRuDlp_2<out ResultDataOss> = FetchOssResult(imageResult)
+        val resultOssCheck: (ResultDataOss) -> Boolean = ResultOssCheck(tagTaskID)
+        // First query at zero delay, then every 2500 ms, until ResultOssCheck returns true.
+        return eKDSHdbPC_2.zHIUD(0, 2500, TimeUnit.MILLISECONDS).sYJqqutR(
+            fetchOssResult
+        ).XHZGi(resultOssCheck)
+    }
+}

@@ -1,0 +1,65 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.PicUploadEntity
+import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.util.BitmapUtil
+import com.module.imageeffect.util.EffectSpUtils
+import kotlin.jvm.internal.Ref
+
+import android.graphics.Bitmap
+
+import java.util.ArrayList
+
+/**
+ * Records an upload result, stores it in the saved list, then fails the chain if the upload did
+ * not succeed.
+ */
+class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
+                                  pics: Ref.ObjectRef<ArrayList<String>>,
+                                  picUp: Ref.ObjectRef<PicUploadEntity?>,
+                                  bitmap: Ref.ObjectRef<Bitmap?>,
+                                  bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+                                  progress: Ref.IntRef,
+                                  callback: RequestCallback): (UploadFileProgressInfo) -> Unit {
+
+    private val imageUrl = imageUrl
+
+    private val pics = pics
+
+    private val picUp = picUp
+
+    private val bitmap = bitmap
+
+    private val bitmapSh = bitmapSh
+
+    private val progress = progress
+
+    private val callback = callback
+
+    override fun invoke(p1: UploadFileProgressInfo) {
+        imageUrl.element = p1.url
+        // The URL is added and saved before the state check, so a failed upload still leaves an
+        // entry.
+        pics.element.add(imageUrl.element)
+        // Needs bitmap.element set beforehand; a null bitmap or null bytes throws here.
+        val quality = BitmapUtil.getBytes(bitmap.element!!)
+        picUp.element = PicUploadEntity(quality!!, imageUrl.element)
+        // With no list in bitmapSh nothing is appended, but putList still runs with null.
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(ImageEffectModule.context!!,ImageEffectModule.TEXT_TO_BITMAP_LIST,bitmapSh.element)
+        // Shared progress starts at 8 so later steps count up from it.
+        progress.element = 8
+        callback.onProgress(8)
+        //上传结果 state=ProcessState.ERROR 或 code不为10000 时视为失败
+        if(p1.state == ProcessState.ERROR ){
+            callback.onTaskProcessFailure(p1.message)
+            // Throwing after the callback stops the next step; the callback fires once, here.
+            throw Exception("上传失败："+p1.url)
+        } else if (p1.code != 10000){
+            callback.onTaskProcessFailure(p1.message)
+            throw Exception("上传失败：$p1")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCallback
+
+/**
+ * 异常处理
+ */
+internal class FaceReplacementResult8(val callback: RequestCallback) :
+    (Throwable?) -> Unit {
+    override fun invoke(it: Throwable?) {
+        // A Throwable with a null message produces no callback at all.
+        it?.message?.let {
+            callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCallback
+
+class FaceStyleTransferError(
+    private val callback: RequestCallback
+) : Function1<Throwable?, Unit> {
+
+    override fun invoke(e: Throwable?) {
+        // Does nothing when the error or its message is null, so no failure callback fires then.
+        e?.let { err ->
+            err.message?.let {
+                callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it))
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.module.imageeffect
+
+import android.graphics.Bitmap
+import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.PicUploadEntity
+import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import com.module.imageeffect.util.BitmapUtil
+import com.module.imageeffect.util.EffectSpUtils
+import kotlin.jvm.internal.Ref
+
+/**
+ * Upload step for gender type detection; each upload appends its URL to imageUriList.
+ */
+internal class GenderTypeUploadCallback(
+    private val imageUriList: ArrayList<String>,
+    private val picUp: Ref.ObjectRef<PicUploadEntity>,
+    private val bitmap: Bitmap,
+    private val bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>>,
+    private val progress: Ref.IntRef,
+    private val callback: RequestCallback
+) : (UploadFileProgressInfo) -> Unit {
+
+    override fun invoke(uploadFileProgressInfo: UploadFileProgressInfo) {
+        imageUriList.add(uploadFileProgressInfo.url)
+        // Caches the uploaded bitmap bytes alongside its URL; getBytes returning null throws here.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, uploadFileProgressInfo.url)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        // Progress is set to 30 even when the checks below then throw.
+        progress.element = 30
+        callback.onProgress(30)
+        when (uploadFileProgressInfo.state) {
+            ProcessState.ERROR -> {
+                throw Exception("上传失败")
+            }
+            else -> {
+                // Any state other than ERROR still fails unless the service code is 10000.
+                if (uploadFileProgressInfo.code != 10000) {
+                    throw Exception("上传失败：$uploadFileProgressInfo")
+                }
+            }
+        }
+    }
+}

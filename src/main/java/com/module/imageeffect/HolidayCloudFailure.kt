@@ -1,0 +1,15 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCloudCallback
+
+/**
+ * Any error, even null, becomes the same fixed failure text.
+ */
+class HolidayCloudFailure(callback: RequestCloudCallback) : (Throwable?) -> Unit{
+
+    private val callback = callback
+
+    override fun invoke(p1: Throwable?) {
+        callback.onLoadFailure("fail")
+    }
+}

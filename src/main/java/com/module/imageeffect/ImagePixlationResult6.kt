@@ -1,0 +1,10 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCallback
+
+class ImagePixlationResult6(private val callback: RequestCallback) : Function1<Throwable?, Unit> {
+
+    override fun invoke(it: Throwable?) {
+        it?.message?.let { err -> callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(err)) }
+    }
+}

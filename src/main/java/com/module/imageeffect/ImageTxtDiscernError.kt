@@ -1,0 +1,16 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.ImageEffectModule.callbackExceptionDo
+import com.module.imageeffect.callback.RequestCallback
+
+internal class ImageTxtDiscernError(private val callback: RequestCallback) :
+    (Throwable?) -> Unit {
+
+    override fun invoke(e: Throwable?) {
+        // A throwable with a null message is dropped, so the callback is not told about the
+        // failure.
+        e?.message?.let { message ->
+            callback.onTaskProcessFailure(callbackExceptionDo(message))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.callback.RequestCloudCallback
+import com.module.imageeffect.entity.bean.CloudInfo
+
+/**
+ * Passes loaded poem cloud data straight to the callback.
+ */
+class PoemCloudSuccess(callback: RequestCloudCallback): (CloudInfo) -> Unit {
+
+    private val callback = callback
+
+    override fun invoke(p1: CloudInfo) {
+        callback.onLoadSucceed(p1)
+    }
+}

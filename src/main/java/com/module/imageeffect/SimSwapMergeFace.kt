@@ -1,0 +1,19 @@
+package com.module.imageeffect
+
+import com.module.imageeffect.entity.TaskIdResult
+import com.module.imageeffect.entity.UploadFileProgressInfo
+import kotlin.jvm.internal.Ref
+import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+
+/**
+ * Builds the merge request from the URL stored by the upload step. The incoming info is ignored,
+ * so faceImageUrl must already be set.
+ */
+internal class SimSwapMergeFace(
+    val faceImageUrl: Ref.ObjectRef<String>,
+    val templateVideoUrl: String,
+    val watermark: String
+) : (UploadFileProgressInfo) -> TzIRuDlp_2<out TaskIdResult> {
+    override operator fun invoke(it:UploadFileProgressInfo) =
+        ImageEffectModule.imageEffectRepository.mergeFace(faceImageUrl.element, templateVideoUrl, watermark)
+}

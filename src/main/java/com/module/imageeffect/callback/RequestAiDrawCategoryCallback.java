@@ -1,0 +1,13 @@
+package com.module.imageeffect.callback;
+
+import com.module.imageeffect.entity.ResultAiDrawCategory;
+
+/**
+ * A category request either succeeds with the parsed result or fails with a message.
+ */
+public interface RequestAiDrawCategoryCallback {
+    void onRequestSucceed(ResultAiDrawCategory info);
+
+    void onRequestFailure(String msg);
+
+}

@@ -1,0 +1,11 @@
+package com.module.imageeffect.entity;
+
+/**
+ * The order of these constants fixes their ordinal values.
+ */
+public enum FileType {
+    Photo,
+    MP3,
+    MP4,
+    TXT
+}

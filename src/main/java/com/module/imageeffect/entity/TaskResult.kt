@@ -1,0 +1,9 @@
+package com.module.imageeffect.entity
+
+/**
+ * Camel-case taskId, not task_id, and no BaseApiEntity parent, unlike TaskIdResult.
+ */
+data class TaskResult(
+    var taskId: String = ""
+){
+}

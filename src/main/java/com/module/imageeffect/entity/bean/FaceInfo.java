@@ -1,0 +1,31 @@
+package com.module.imageeffect.entity.bean;
+
+import runtime.jvm.support.VipManager;
+
+import java.io.Serializable;
+
+/**
+ * The index defaults to 0 and face to "". The setter does not check the range of index.
+ */
+public class FaceInfo implements Serializable {
+
+    public String face = "";
+    public int index;
+
+    public final String getFace() {
+        return this.face;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public final void setFace(String face) {
+        VipManager.checkParameterNotNull(face, "<set-?>");
+        this.face = face;
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+}

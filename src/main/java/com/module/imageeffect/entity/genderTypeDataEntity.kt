@@ -1,0 +1,10 @@
+package com.module.imageeffect.entity
+
+import java.io.Serializable
+
+data class genderTypeDataEntity @JvmOverloads constructor(
+    var guid: String = "",
+    var callback: String = "",
+    var extra: Extra3,
+    var pics: ArrayList<String>
+):Serializable

@@ -1,0 +1,34 @@
+package com.module.imageeffect.util;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import zHIUD.TCzYaEFjC.TzIRuDlp_2;
+
+public abstract class DraftDatabase extends TzIRuDlp_2 {
+
+    public abstract DraftDao dao();
+
+    /**
+     * Must match the table name used in the SQL of DraftDao_Impl and DraftDatabase_Impl.
+     */
+    public static final String DRAFT_TABLE = "draft_list";
+    public static final String DRAFT_DB = "draft_effect";
+
+    public static final DraftDatabase.Companion Companion = new DraftDatabase.Companion();
+
+
+    public static final class Companion {
+        public final DraftDatabase createDatabase(Context context) {
+            // The application context is used so the database does not hold an Activity. Each call
+            // builds a new database object, so callers should keep one.
+            TzIRuDlp_2 database = AppCompatDelegateImpl.ndLWbLU_2.pLcMNH(context.getApplicationContext(), DraftDatabase.class, DraftDatabase.DRAFT_DB).gkuqaIATi();
+            return (DraftDatabase)database;
+        }
+
+        public Companion() {
+        }
+    }
+
+}

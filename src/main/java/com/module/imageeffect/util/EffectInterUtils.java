@@ -1,0 +1,45 @@
+package com.module.imageeffect.util;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+ public final class EffectInterUtils {
+    public static final EffectInterUtils INSTANCE = new EffectInterUtils();
+
+    /**
+     * Null or empty text gives a disabled watermark config. Any other text is placed verbatim
+     * between the quotes of the text field.
+     */
+    public final String addwatermark(String str) {
+        boolean z = true;
+        if (str != null && str.length() != 0) {
+            z = false;
+        }
+        if (z) {
+            return "{\"isopen\":false,\"text\":\"\"}";
+        }
+        return "{\"isopen\":true,\"text\":\"" + str + "\"}";
+    }
+
+    /**
+     * Joins the entries with type as separator, with none after the last. For example,
+     * ["a","b","c"] with "," gives "a,b,c". An empty list gives "".
+     */
+    public final String getPics(ArrayList<String> picLists, String type) {
+        Intrinsics.checkNotNullParameter(picLists, "picLists");
+        Intrinsics.checkNotNullParameter(type, "type");
+        if (picLists.size() == 0) {
+            return "";
+        }
+        int size = picLists.size();
+        int i = 0;
+        String pics = "";
+        while (i < size) {
+            int i2 = i + 1;
+            pics = Intrinsics.stringPlus(pics, i == picLists.size() - 1 ? picLists.get(i) : Intrinsics.stringPlus(picLists.get(i), type));
+            i = i2;
+        }
+        return pics;
+    }
+}

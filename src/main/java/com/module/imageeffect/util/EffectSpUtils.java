@@ -1,0 +1,228 @@
+package com.module.imageeffect.util;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+ /**
+  * Every value lives in one preferences file. Lists, maps and objects are Java-serialized and then
+  * stored as Base64 text under their key.
+  */
+ public final class EffectSpUtils {
+    public static final String name = "solnero_effectcore_SpUtil";
+    /**
+     * Cached from the first context passed; later contexts only matter if this is still null.
+     */
+    public static SharedPreferences sp;
+    public static final EffectSpUtils INSTANCE = new EffectSpUtils();
+
+    /**
+     * Both an absent key and a stored empty string give null, because getString defaults to "".
+     * Malformed Base64 or serialized data throws, and the public getters catch this.
+     */
+    private final Object get(Context context, String str) throws IOException, ClassNotFoundException {
+        String string = getString(context, str);
+        if (TextUtils.isEmpty(string)) {
+            return null;
+        }
+        Intrinsics.checkNotNull(string);
+        byte[] bytes = string.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode(bytes, 0));
+        ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
+        Object readObject = objectInputStream.readObject();
+        byteArrayInputStream.close();
+        objectInputStream.close();
+        return readObject;
+    }
+
+    private final SharedPreferences getSp(Context context) {
+        if (sp == null) {
+            // Mode 0 is MODE_PRIVATE.
+            sp = context.getSharedPreferences(name, 0);
+        }
+        return sp;
+    }
+
+    private final void put(Context context, String str, Object obj) throws IOException {
+        // A null value is ignored, so any earlier value stored under the key is kept.
+        if (obj == null) {
+            return;
+        }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+        objectOutputStream.writeObject(obj);
+        // Flag 0 is Base64.DEFAULT, which inserts line breaks; decoding with the same flag in get
+        // accepts them.
+        byte[] encode = Base64.encode(byteArrayOutputStream.toByteArray(), 0);
+        Intrinsics.checkNotNullExpressionValue(encode, "encode(baos.toByteArray(), Base64.DEFAULT)");
+        String str2 = new String(encode, Charsets.UTF_8);
+        byteArrayOutputStream.close();
+        objectOutputStream.close();
+        putString(context, str, str2);
+    }
+
+    public final boolean getBoolean(Context context, String str, boolean z) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getBoolean(str, z);
+    }
+
+    public final int getInt(Context context, String str, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getInt(str, i);
+    }
+
+    /**
+     * Returns null when the key is absent or the stored data cannot be read. A stored value that
+     * is not a List fails the cast inside the try and also gives null.
+     */
+    public final <E extends Serializable> List<E> getList(Context context, String key) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        try {
+            return (List) EffectSpUtils.INSTANCE.get(context, key);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final long getLong(Context context, String str, long j) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getLong(str, j);
+    }
+
+    public final <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        try {
+            return (Map) EffectSpUtils.INSTANCE.get(context, key);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Because of erasure, the cast only checks Serializable. A stored value of another type fails
+     * later, at the caller, with ClassCastException.
+     */
+    public final <T extends Serializable> T getObject(Context context, String key) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        try {
+            return (T) INSTANCE.get(context, key);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * An absent key gives "" rather than null.
+     */
+    public final String getString(Context context, String str) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getString(str, "");
+    }
+
+    public final String getString(Context context, String str, String str2) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getString(str, str2);
+    }
+
+    /**
+     * commit writes synchronously and blocks the calling thread; its success flag is ignored.
+     */
+    public final void putBoolean(Context context, String str, boolean z) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(str, z);
+        editor.commit();
+    }
+
+    public final void putInt(Context context, String str, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(str, i);
+        editor.commit();
+    }
+
+    /**
+     * Failures are printed and swallowed, so the caller cannot tell that nothing was written.
+     */
+    public final void putList(Context context, String key, List<? extends Serializable> list) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        try {
+            put(context, key, list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void putLong(Context context, String str, long j) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putLong(str, j);
+        editor.commit();
+    }
+
+    public final <K extends Serializable, V extends Serializable> void putMap(Context context, String key, Map<K, ? extends V> map) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        try {
+            put(context, key, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final <T extends Serializable> void putObject(Context context, String key, T t) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        try {
+            INSTANCE.put(context, key, t);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void putString(Context context, String str, String str2) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences sharedPreferences = getSp(context);
+        Intrinsics.checkNotNull(sharedPreferences);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(str, str2);
+        editor.commit();
+    }
+}

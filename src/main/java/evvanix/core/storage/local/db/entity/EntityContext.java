@@ -1,0 +1,32 @@
+package evvanix.core.storage.local.db.entity;
+
+import BjeUsh.rLMCEr;
+import evvanix.core.storage.local.db.entity.session.Session;
+
+import java.lang.ref.WeakReference;
+
+public class EntityContext<T extends Entity> {
+
+
+    public WeakReference<Session> sessionRef;
+
+    public T entity;
+
+    public rLMCEr database;
+
+    public IdentityCache cache = new IdentityCache();
+
+
+    public EntityContext(rLMCEr database, T entity) {
+        this.database = database;
+        this.entity = entity;
+    }
+
+
+    /**
+     * Fails if sessionRef was never set; returns null once the session has been collected.
+     */
+    public Session getSessionRef() {
+        return sessionRef.get();
+    }
+}

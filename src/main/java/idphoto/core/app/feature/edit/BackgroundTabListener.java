@@ -1,0 +1,38 @@
+package idphoto.core.app.feature.edit;
+
+import app.main.ui.databinding.EditFragmentBinding;
+import core.base.module.util.common.AnalyticsHelper;
+import app.common.base.core.util.LogHelper;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public class BackgroundTabListener implements CompoundButton.OnCheckedChangeListener {
+    public final EditActivity2 activity;
+
+    public BackgroundTabListener(EditActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking does nothing besides click tracking. The custom size id opens page 2 instead
+        // of 3; idSize must be set or this throws.
+        if (isChecked) {
+            if (TextUtils.equals(EditManager.get().idSize.id, "自定义尺寸")) {
+                ((EditFragmentBinding) EditActivity2.getActivityBindingThirteen(activity)).editPager.setCurrentItem(2);
+            } else {
+                LogHelper.log("背景");
+                AnalyticsHelper.trackEvent("", "编辑证件照", "", "", "背景");
+                ((EditFragmentBinding) EditActivity2.getActivityBindingFour(activity)).editPager.setCurrentItem(3);
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
+    }
+
+}

@@ -1,0 +1,22 @@
+package idphoto.core.app.feature.edit;
+
+import app.studio.dialog.PaymentDialog;
+
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+
+/**
+ * PaymentDialog 的回调实现，持有 EditActivity2。<br/>
+ * PaymentDialog callback implementation that holds an EditActivity2.
+ */
+public class EditActivityHolderImpl implements PaymentDialog.ResultCallback {
+
+    /**
+     * The dialog callback reaches the edit screen through this reference. It keeps the activity
+     * alive for as long as the callback lives.
+     */
+    public final EditActivity2 activity;
+
+    public EditActivityHolderImpl(EditActivity2 editActivity) {
+        this.activity = editActivity;
+    }
+}

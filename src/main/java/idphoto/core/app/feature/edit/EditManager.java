@@ -1,0 +1,468 @@
+package idphoto.core.app.feature.edit;
+
+import app.core.data.database.AppDatabaseHolder;
+import app.data.local.db.photo.Photo;
+import app.data.local.db.photo.PhotoDaoImpl;
+import app.photo.core.util.AlbumSaver;
+import app.core.common.local.beauty.BeautyPrefs;
+import core.base.module.data.store.EditStoreInfo;
+import core.base.module.util.cache.store.CacheUtils;
+import core.base.module.util.camera.CameraType;
+import core.base.module.util.common.FileUtils;
+import app.common.base.core.util.LogHelper;
+import core.base.module.util.common.LogUtils;
+import core.lib.json.JsonConverter;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.bravotra.aicapture.model.http.bean.AppOrderResp;
+import com.bravotra.aicapture.model.http.bean.ClothesBean;
+import com.bravotra.aicapture.model.http.bean.ClothesChangeResult;
+import com.bravotra.aicapture.model.idsize.IDSize;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide holder of the current ID photo edit session; fields are public and read or written
+ * by the background save task as well as UI code, with no locking beyond singleton creation.
+ */
+public class EditManager {
+    public String photoKey;
+    public boolean initialized;
+    public int sizeId;
+    public int widthPx;
+    public String tempPath;
+    public String modelId;
+    public String sourcePath;
+    public IDSize idSize;
+    public boolean hasBackground;
+    public String backgroundPath;
+    public float offsetX;
+    public float scaleRatio;
+    public float offsetY;
+    public int rotation;
+    public LinkedHashMap<String, String> frontPathMap;
+    public LinkedHashMap<String, String> photoPaths;
+    public LinkedHashMap<String, String> backgroundPaths;
+    public LinkedHashMap<String, String> backgroundCutPaths;
+    public OnEditFinishListener listener;
+    public String sizeUnit;
+    public int errorCode;
+    public List<String> savedPaths = new ArrayList<>();
+
+    /**
+     * Double-checked lazy creation; relies on instance being volatile so a half-built object is
+     * never seen by another thread.
+     */
+    public static EditManager get() {
+        if (instance == null) {
+            synchronized (EditManager.class) {
+                if (instance == null) {
+                    instance = new EditManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static volatile EditManager instance;
+
+    /**
+     * Clears savedPaths before each run so deleteFiles only spares files recorded by this save;
+     * the task reads actionType and the path maps when it runs, not when started.
+     */
+    public void startSaveTask() {
+        savedPaths.clear();
+        EditSaveTask task = new EditSaveTask();
+        task.execute();
+    }
+
+    public boolean isSaving = false;
+
+    public boolean ready = true;
+
+    @SuppressLint("StaticFieldLeak")
+    public class EditSaveTask extends AsyncTask<Object, Void, Boolean> {
+        @Override
+        public Boolean doInBackground(Object... objects) {
+            // 退出 condition
+            if (idSize == null || idSize.modelIds == null || idSize.modelIds.isEmpty()) {
+                return false;
+            }
+
+            // 检查数据会否为空
+            if ((actionType == 1 || actionType == 3)) {
+                if (frontPathMap == null || photoPaths == null) {
+                    return false;
+                }
+            }
+            if ((actionType == 4 || actionType == 2) && hasBackground) {
+                if (backgroundPaths == null || backgroundCutPaths == null) {
+                    return false;
+                }
+            }
+
+            // 走不同逻辑
+            switch (actionType) {
+                case 1:
+                    saveEditRecord(frontPathMap, photoPaths, false);
+                    break;
+                case 2:
+                    // With isRetake true and hasBackground false, the background maps are used
+                    // without the null check above.
+                    if (hasBackground || isRetake) {
+                        saveEditRecord(backgroundPaths, backgroundCutPaths, true);
+                    } else {
+                        saveEditRecord(frontPathMap, photoPaths, false);
+                    }
+                    break;
+                case 3:
+                    // Types 3 and 4 store one record per map entry; types 1 and 2 store a single
+                    // record for photoKey.
+                    saveEditRecords(EditManager.this, frontPathMap, photoPaths, false);
+                    break;
+                case 4:
+                    if (hasBackground || isRetake) {
+                        saveEditRecords(EditManager.this, backgroundPaths, backgroundCutPaths, true);
+                    } else {
+                        saveEditRecords(EditManager.this, frontPathMap, photoPaths, false);
+                    }
+                    break;
+            }
+            // Reset so a later task run without a new actionType falls through the switch and
+            // stores nothing.
+            actionType = 0;
+            return true;
+        }
+
+        @Override
+        public void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
+            if (listener != null) {
+                listener.onFinished(aBoolean);
+            }
+        }
+    }
+
+    /**
+     * 按 map 中的每一项批量保存编辑记录
+     */
+    public static void saveEditRecords(EditManager manager, LinkedHashMap<String, String> map, LinkedHashMap<String, String> backgroundPaths, boolean hasBg) {
+        ArrayList<Photo> photos = new ArrayList<>();
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> entry = iterator.next();
+            Photo photo = new Photo();
+            photo.photoKey = entry.getKey();
+            photo.idSizeId = manager.idSize.id;
+            photo.backgroundPath = manager.backgroundPath;
+            photo.sizeId = manager.sizeId;
+            photo.templateId = manager.templateId;
+            photo.sourcePath = manager.sourcePath;
+            photo.sizeUnit = manager.sizeUnit;
+            photo.errorCode = manager.errorCode;
+            photo.widthPx = manager.widthPx;
+            photo.sourceId = manager.sourceId;
+            photo.density = manager.density;
+            photo.statusBarHeight = manager.statusBarHeight;
+            photo.screenWidth = manager.screenWidth;
+            photo.sourceType = manager.sourceType;
+            photo.createTime = System.currentTimeMillis();
+            String position3path = entry.getValue();
+            AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
+            manager.savedPaths.add(position3path);
+            photo.photoPath = position3path;
+            //判断是否是有背景的类型
+            if (hasBg && manager.hasBackground) {
+                photo.outputPath = manager.outputPath;
+                photo.hasBackground = true;
+                photo.cropPath = manager.cropPath;
+            }
+            photo.isRetake = manager.isRetake;
+            String key = entry.getKey();
+            if (backgroundPaths.containsKey(key)) {
+                String final_path = backgroundPaths.get(key);
+                AlbumSaver.getInstance().saveToAlbum2(final_path);
+                manager.savedPaths.add(final_path);
+                photo.resultPath = final_path;
+            }
+            photos.add(photo);
+        }
+        if (AppDatabaseHolder.getInstance() == null) {
+            throw new NullPointerException();
+        }
+        ((PhotoDaoImpl) AppDatabaseHolder.database.photoDao()).insertAll(photos);
+    }
+
+    /**
+     * A non-empty backgroundPath alone makes the data valid, skipping the source path and model id
+     * checks.
+     */
+    public boolean isDataValid() {
+        if (idSize == null) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(backgroundPath)) {
+            return true;
+        }
+        if (TextUtils.isEmpty(sourcePath) || TextUtils.isEmpty(idSize.id)) {
+            return false;
+        }
+        if (idSize.modelIds == null || idSize.modelIds.size() <= 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Restores session fields from the cache; an empty cache is parsed as an empty object. Any
+     * failure is swallowed, leaving fields as they were, possibly after a partial update.
+     */
+    public void loadStoreInfo() {
+        try {
+            String jsonString = CacheUtils.getString("EDIT_STORE_INFO");
+            EditStoreInfo infoBean;
+            if (TextUtils.isEmpty(jsonString)) {
+                jsonString = "{}";
+            }
+            infoBean = new JsonConverter().fromJson(jsonString, EditStoreInfo.class);
+            this.sizeUnit = infoBean.sizeUnit;
+            this.sourceType = infoBean.sourceType;
+            this.widthPx = infoBean.widthPx;
+            this.sourceId = infoBean.sourceId;
+            this.sourcePath = infoBean.sourcePath;
+            this.changeResult = infoBean.changeResult;
+            this.outputPath = infoBean.outputPath;
+            this.hasBackground = infoBean.hasBackground;
+            this.tempPath = infoBean.tempPath;
+            this.templateId = infoBean.templateId;
+            this.idSize = infoBean.idSize;
+            this.sizeId = infoBean.sizeId;
+            this.modelId = infoBean.modelId;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the same field set that loadStoreInfo reads; keep both lists in step when adding
+     * fields.
+     */
+    public void saveStoreInfo() {
+        EditStoreInfo infoBean = new EditStoreInfo();
+        infoBean.sizeUnit = this.sizeUnit;
+        infoBean.sourcePath = this.sourcePath;
+        infoBean.outputPath = this.outputPath;
+        infoBean.sourceType = this.sourceType;
+        infoBean.widthPx = this.widthPx;
+        infoBean.sourceId = this.sourceId;
+        infoBean.changeResult = this.changeResult;
+        infoBean.tempPath = this.tempPath;
+        infoBean.hasBackground = this.hasBackground;
+        infoBean.templateId = this.templateId;
+        infoBean.idSize = this.idSize;
+        infoBean.sizeId = this.sizeId;
+        infoBean.modelId = this.modelId;
+
+        String jsonString = new JsonConverter().toJson(infoBean);
+        CacheUtils.putString("EDIT_STORE_INFO", jsonString);
+        LogHelper.log("jsonString = " + jsonString);
+    }
+
+
+    /**
+     * Stores one record for photoKey, and only when modelId is one of idSize.modelIds; otherwise
+     * nothing is saved and no album copy is made. Offsets, scale and rotation are copied only in
+     * replace mode with a background.
+     */
+    public void saveEditRecord(LinkedHashMap<String, String> photoPaths, LinkedHashMap<String, String> resultPaths, boolean isReplace) {
+        Photo photo = new Photo();
+        photo.photoKey = this.photoKey;
+        photo.idSizeId = this.idSize.id;
+        photo.backgroundPath = this.backgroundPath;
+        photo.sizeId = this.sizeId;
+        photo.templateId = this.templateId;
+        photo.sourcePath = this.sourcePath;
+        photo.sizeUnit = this.sizeUnit;
+        photo.errorCode = this.errorCode;
+        photo.widthPx = this.widthPx;
+        photo.sourceId = this.sourceId;
+        photo.density = this.density;
+        photo.statusBarHeight = this.statusBarHeight;
+        photo.screenWidth = this.screenWidth;
+        photo.sourceType = this.sourceType;
+        photo.createTime = System.currentTimeMillis();
+        if (isReplace && hasBackground) {
+            photo.offsetX = offsetX;
+            photo.scaleRatio = scaleRatio;
+            photo.offsetY = offsetY;
+            photo.rotation = rotation;
+            photo.outputPath = outputPath;
+            photo.hasBackground = true;
+            photo.cropPath = cropPath;
+        }
+        if (this.modelId != null && idSize.modelIds != null) {
+            if (idSize.modelIds.contains(modelId)) {
+                if (photoPaths.containsKey(this.photoKey)) {
+                    String position3path = photoPaths.get(this.photoKey);
+                    photo.photoPath = position3path;
+                    this.savedPaths.add(position3path);
+                    AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
+                }
+
+                if (resultPaths.containsKey(this.photoKey)) {
+                    String final_path = resultPaths.get(this.photoKey);
+                    photo.resultPath = final_path;
+                    this.savedPaths.add(final_path);
+                    AlbumSaver.getInstance().saveToAlbum2(final_path);
+                }
+                if (AppDatabaseHolder.getInstance() == null) {
+                    throw new NullPointerException();
+                }
+                PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.database.photoDao();
+                // Single insert wrapped in its own transaction; endTransaction in finally rolls
+                // back if insert throws before setTransactionSuccessful.
+                photoDao.db.assertNotSuspendingTransaction();
+                photoDao.db.beginTransaction();
+                try {
+                    photoDao.insertionAdapter.insert(photo);
+                    photoDao.db.setTransactionSuccessful();
+                } finally {
+                    photoDao.db.endTransaction();
+                }
+            }
+        }
+    }
+
+    /**
+     * Captured once when the singleton is built; later preference changes are not seen.
+     */
+    public float density = BeautyPrefs.getInstance().getBlueLevel();
+    public float statusBarHeight = BeautyPrefs.getInstance().getSmooth();
+    public float screenHeight = BeautyPrefs.getInstance().getCheekThinning();
+    public float navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
+    public float screenWidth = BeautyPrefs.getInstance().getBeautyRed();
+
+    public String outputPath;
+    public int sourceType;
+    public int sourceId;
+    public int templateId;
+    public ClothesBean clothes;
+    public ClothesChangeResult changeResult;
+    public AppOrderResp orderResp;
+    public boolean isRetake = true;
+    public CameraType fontCamera = CameraType.FontCamera;
+    public String cropPath;
+    public int actionType = 0;
+
+    public int taskType = 0;
+
+    //重置状态
+    public EditManager reset() {
+        outputPath = null;
+        cropPath = null;
+        widthPx = 0;
+        sourceId = 0;
+        modelId = "";
+        photoKey = "";
+
+        idSize = null;
+        sizeId = -1;
+
+        sizeUnit = null;
+        sourceType = -1;
+        sourcePath = null;
+        listener = null;
+        frontPathMap = null;
+        hasBackground = false;
+        isRetake = true;
+        offsetX = offsetY = scaleRatio = 0F;
+        savedPaths.clear();
+        photoPaths = null;
+        backgroundPaths = null;
+        backgroundCutPaths = null;
+        backgroundPath = "";
+        actionType = 0;
+        pendingCount = 0;
+        taskType = 0;
+        return this;
+    }
+
+    /**
+     * 清空选中状态
+     */
+    public EditManager clearSelection() {
+        clothes = null;
+        outputPath = null;
+        cropPath = null;
+        photoKey = "";
+        modelId = "";
+
+        sizeUnit = null;
+        sourceType = -1;
+        sourcePath = null;
+        listener = null;
+        frontPathMap = null;
+        hasBackground = false;
+        isRetake = true;
+        offsetX = offsetY = scaleRatio = 0F;
+        savedPaths.clear();
+        photoPaths = null;
+        backgroundPaths = null;
+        backgroundCutPaths = null;
+        backgroundPath = "";
+        sourcePath = "";
+        actionType = 0;
+        return this;
+    }
+
+    public boolean reinitialized = false;
+
+    public int pendingCount = 0;
+    public int failCount = 0;
+    public int retryCount = 0;
+
+    /**
+     * Deletes the files named by map values except those recorded in savedPaths, so album-saved
+     * outputs survive. A null map or null value is skipped; each delete failure is logged and the
+     * loop continues.
+     */
+    public static void deleteFiles(EditManager manager,
+                                   LinkedHashMap<String, String> map) {
+        LogUtils.d("deleteData");
+        if (map == null) return;
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> entry = iterator.next();
+            String value = entry.getValue();
+            // 已保存的文件不删除
+            if (manager.savedPaths.contains(value)) {
+                LogUtils.d(value);
+                continue;
+            }
+            try {
+                if (value != null) {
+                    LogUtils.d("delete==" + value);
+                    File file = new File(value);
+                    FileUtils.deleteFile(file);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 保存完成监听
+     */
+    public interface OnEditFinishListener {
+        void onFinished(boolean aBoolean);
+    }
+}

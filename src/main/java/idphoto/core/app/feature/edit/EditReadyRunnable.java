@@ -1,0 +1,26 @@
+package idphoto.core.app.feature.edit;
+
+import app.main.ui.databinding.EditFragmentBinding;
+
+import android.view.View;
+
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+
+public class EditReadyRunnable implements Runnable {
+    public final EditActivity2 activity;
+
+    public EditReadyRunnable(EditActivity2 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the scroll view, stops the loading animation and re-enables confirm once editing can
+     * proceed.
+     */
+    @Override
+    public void run() {
+        ((EditFragmentBinding) EditActivity2.getActivityBindingSeven(activity)).scrollView.setVisibility(View.GONE);
+        ((EditFragmentBinding) activity.binding).animationView.stopAnimation();
+        activity.confirmButton.setEnabled(true);
+    }
+}

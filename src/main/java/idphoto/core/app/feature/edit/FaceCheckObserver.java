@@ -1,0 +1,36 @@
+package idphoto.core.app.feature.edit;
+
+import androidx.lifecycle.Observer;
+
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+
+/**
+ * 脸部检测观察类，用于在获取到检测结果后显示不同的界面。<br/>
+ * Face check observer class, used to display different interfaces after the detection result is obtained.
+ */
+public class FaceCheckObserver implements Observer<Boolean> {
+
+    public final EditActivity2 activity;
+
+    public FaceCheckObserver(EditActivity2 editActivity) {
+        this.activity = editActivity;
+    }
+
+    @Override
+    public void onChanged(Boolean flagged) {
+        // After cancellation the result is ignored. Only the stored info is reloaded.
+        if (activity.loadCancelled) {
+            activity.editParams.loadStoreInfo();
+            return;
+        }
+        // Unboxing a null value would throw here, so the observed value must be non-null.
+        if (flagged) {
+            EditActivity2.refreshPreviewOnLayout(activity);
+            activity.messageHandler.sendEmptyMessageDelayed(2, activity.timeoutMs);
+        } else {
+            // The no-face dialog is posted to the UI thread because it touches views.
+            activity.runOnUiThread(new NoFaceDialogTask(this));
+        }
+    }
+    
+}

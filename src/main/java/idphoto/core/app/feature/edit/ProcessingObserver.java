@@ -1,0 +1,35 @@
+package idphoto.core.app.feature.edit;
+
+import androidx.lifecycle.Observer;
+
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+
+/**
+ * 脸部检测观察者，根据检测结果刷新预览或提示未检测到人脸。<br/>
+ * Face check observer that refreshes the preview or reports that no face was found.
+ */
+public class ProcessingObserver implements Observer<Boolean> {
+
+    public final EditActivity2 activity;
+
+    public ProcessingObserver(EditActivity2 editActivity) {
+        this.activity = editActivity;
+    }
+
+    @Override
+    public void onChanged(Boolean flagged) {
+        // After cancellation the result is ignored. Only the stored info is reloaded.
+        if (activity.loadCancelled) {
+            activity.editParams.loadStoreInfo();
+            return;
+        }
+        // Unboxing a null value would throw here, so the observed value must be non-null.
+        if (flagged) {
+            EditActivity2.refreshPreviewOnLayout(activity);
+            ((EditActivity2) activity).messageHandler.sendEmptyMessageDelayed(2, activity.timeoutMs);
+        } else {
+            // The no-face dialog is posted to the UI thread because it touches views.
+            activity.runOnUiThread(new NoFaceDialogTask2(this));
+        }
+    }
+}

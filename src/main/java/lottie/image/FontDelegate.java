@@ -1,0 +1,7 @@
+package lottie.image;
+
+/**
+ * Has no members; FontCache.fontDelegate is null by default.
+ */
+public class FontDelegate {
+}

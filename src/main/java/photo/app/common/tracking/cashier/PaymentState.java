@@ -1,0 +1,45 @@
+package photo.app.common.tracking.cashier;
+
+import com.solnero.sensors.bean.HdCashier;
+
+public class PaymentState {
+
+    public static volatile PaymentState instance;
+
+    public static String title;
+    public static String name;
+    public static String subItem;
+
+    /**
+     * Only the title is assigned here; name and subItem keep whatever static values were set
+     * before.
+     */
+    public PaymentState setTitle() {
+        title = "页面收银台";
+        return instance;
+    }
+
+    public static PaymentState getInstance() {
+        if (instance == null) {
+            synchronized (PaymentState.class) {
+                if (instance == null)
+                    instance = new PaymentState();
+            }
+        }
+        // The instance is created by double-checked locking on the volatile field, so concurrent
+        // callers all receive the same object.
+        return instance;
+    }
+
+    /**
+     * Every cashier built copies the current static fields, so values shared by all callers end up
+     * in each event.
+     */
+    public HdCashier buildCashier() {
+        HdCashier hdCashier = new HdCashier();
+        hdCashier.setHd_title(title);
+        hdCashier.setHd_name(name);
+        hdCashier.setHd_subitem(subItem);
+        return hdCashier;
+    }
+}

@@ -1,0 +1,14 @@
+package vendor.sdk.ml.vision.face.internal;
+
+import android.util.Pair;
+
+public interface FaceDetectorBackend {
+	public boolean isAvailable()
+			throws vendor.sdk.ml.common.MlException;
+
+	public Pair createDetector(
+			final vendor.sdk.ml.vision.image.InputImage inputImage)
+			throws vendor.sdk.ml.common.MlException;
+
+	public void release();
+}
