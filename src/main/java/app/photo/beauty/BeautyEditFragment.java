@@ -8,7 +8,7 @@ import FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs.FaceState;
 import idphoto.core.app.feature.edit.EditManager;
 import idphoto.core.app.feature.edit.ImageEditParams;
 import app.photo.common.storage.BitmapSaver;
-import app.photo.common.util.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.photo.common.util.helper.PayUtils;
 
 import android.content.Context;

@@ -34,16 +34,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.MaxAlehFCq;
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.CzFPexyx.DEJvg;
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.CzFPexyx.lfXRbCnY;
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.CzFPexyx.rOcqCbdUS;
-import rvQfBtsCJ.gkuqaIATi.LMmepgRnAQ;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.FenveVel_2;
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2;
-import rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi;
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 public class PayVipEntry {
 
@@ -204,32 +198,27 @@ public class PayVipEntry {
         // Without an order number there is nothing to query, so this returns while the loading
         // dialog stays shown.
         if (mOrderNo == null) return;
-        eKDSHdbPC_2 payState = PayRepository.getInstance().getPayState(userData.getUsername(), mOrderNo);
+        Observable<BaseResponse> payState = PayRepository.getInstance().getPayState(userData.getUsername(), mOrderNo);
         // 间隔 1 秒轮询支付状态
-        CzFPexyx delayHandler = new CzFPexyx<eKDSHdbPC_2<Object>, TzIRuDlp_2<?>>() {
+        Function<Observable<Object>, ObservableSource<?>> delayHandler = new Function<Observable<Object>, ObservableSource<?>>() {
             @Override
-            public TzIRuDlp_2<?> apply(eKDSHdbPC_2<Object> source) throws Exception {
-                TimeUnit unit = TimeUnit.MILLISECONDS;
-                LMmepgRnAQ scheduler = gkuqaIATi.MaxAlehFCq_3;
-                MaxAlehFCq.gkuqaIATi(unit, "unit is null");
-                MaxAlehFCq.gkuqaIATi(scheduler, "scheduler is null");
-                return new rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.CzFPexyx.CzFPexyx<>(source, 1000L, unit, scheduler, false);
+            public ObservableSource<?> apply(Observable<Object> source) throws Exception {
+                return source.delay(1000L, TimeUnit.MILLISECONDS);
             }
         };
-        MaxAlehFCq.gkuqaIATi(delayHandler, "handler is null");
         // Wraps the single pay-state request so it is resubscribed through delayHandler, each
-        // round waiting 1000 ms on the scheduler chosen in apply().
-        lfXRbCnY repeated = new lfXRbCnY<>(payState, delayHandler);
+        // round waiting 1000 ms on the computation scheduler.
+        Observable<BaseResponse> repeated = payState.repeatWhen(delayHandler);
         // Polling stops early on the first response whose isSuccess() is true; otherwise the last
         // response reaches onSuccess below, which is why onSuccess still checks isSuccess() and
         // treats false as a failed payment.
-        eKDSHdbPC_2 polling = new DEJvg<>(repeated, 5L).XHZGi(new FenveVel_2<BaseResponse>() {
+        Observable<BaseResponse> polling = repeated.take(5L).takeUntil(new Predicate<BaseResponse>() {
             @Override
             public boolean test(BaseResponse baseResponse) {
                 return baseResponse.isSuccess();
             }
         });
-        new rOcqCbdUS<>(polling).gkuqaIATi(new BaseObserver<BaseResponse>() {
+        polling.takeLast(1).subscribe(new BaseObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mLoadingDialog.hideLoading();
@@ -265,7 +254,7 @@ public class PayVipEntry {
         mLoadingDialog.showLoading();
         // Spaces are removed from the app name before it is sent with the order request.
         PayRepository.getInstance().payAppOrder(payWay, vipTypeId, AppUtil.getAppName(mApplication).replace(" ", ""), AppUtil.getVersionName(mApplication))
-                .gkuqaIATi(new BaseObserver<PayOrderBean>() {
+                .subscribe(new BaseObserver<PayOrderBean>() {
                     @Override
                     public void onSuccess(PayOrderBean bean) {
                         if (bean.isSuccess()) {
@@ -333,7 +322,7 @@ public class PayVipEntry {
      */
     public void getAB(int darkcode, int palycode) {
         PayRepository.getInstance().getAB(darkcode, palycode)
-                .gkuqaIATi(new BaseObserver<AbBean>() {
+                .subscribe(new BaseObserver<AbBean>() {
                     @Override
                     public void onSuccess(AbBean abBean) {
                         if (abBean.isSuccess()) {
@@ -355,7 +344,7 @@ public class PayVipEntry {
     private void memprofile(String msisdn, String usertoken) {
         mLoadingDialog.showLoading();
         LoginRepository.getInstance().memprofile(msisdn, usertoken)
-                .gkuqaIATi(new BaseObserver<LoginResp>() {
+                .subscribe(new BaseObserver<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp loginResp) {
                         mLoadingDialog.hideLoading();

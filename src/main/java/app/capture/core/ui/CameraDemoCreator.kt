@@ -1,7 +1,7 @@
 package app.capture.core.ui
 
 import app.core.lib.common.CaptureSource
-import app.capture.core.common.util.ActivityNavigator
+import app.common.base.core.util.ActivityNavigator
 import app.common.base.core.util.AppUtils2
 import idphoto.core.app.feature.edit.EditManager
 import com.bravotra.aicapture.ui.CameraMainActivity

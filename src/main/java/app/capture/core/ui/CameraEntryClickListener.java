@@ -1,8 +1,8 @@
 package app.capture.core.ui;
 
 import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
-import app.photo.core.common.storage.cache.CacheUtils;
-import app.photo.core.common.util.ActivityNavigator;
+import app.core.lib.common.ui.helper.CacheUtils;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
 import app.common.base.core.util.PermissionHelper;
 import app.photo.core.util.CameraHelper;

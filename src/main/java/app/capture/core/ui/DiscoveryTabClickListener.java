@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import app.capture.core.common.base.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.main.ui.databinding.MainBinding;
 
 import android.view.View;

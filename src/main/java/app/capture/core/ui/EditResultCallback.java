@@ -2,7 +2,7 @@ package app.capture.core.ui;
 
 import idphoto.core.app.feature.edit.EditManager;
 import lib.core.album.common.picker.MediaPicker;
-import photo.app.common.util.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.core.lib.common.CaptureSource;
 
 import kotlin.Unit;

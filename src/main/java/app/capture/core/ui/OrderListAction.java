@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import app.photo.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 
 import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
 import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;

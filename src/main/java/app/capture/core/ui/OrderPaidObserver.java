@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import app.capture.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.photo.core.ui.order.OrderState;
 
 import androidx.lifecycle.Observer;

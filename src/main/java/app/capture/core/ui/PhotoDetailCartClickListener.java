@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import app.capture.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.capture.core.common.util.AppUtils;
 import app.capture.core.config.SdkConfig;
 import com.braviro.app.data.cart.CartPrintItem;

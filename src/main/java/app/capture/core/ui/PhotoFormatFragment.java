@@ -1,7 +1,7 @@
 package app.capture.core.ui;
 
-import app.capture.core.common.base.BaseFragment;
-import app.capture.core.common.util.ActivityNavigator;
+import app.core.lib.common.ui.BaseFragment;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
 import app.main.ui.databinding.HomeFragmentBinding2;

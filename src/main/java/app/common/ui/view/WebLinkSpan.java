@@ -1,6 +1,6 @@
 package app.common.ui.view;
 
-import app.common.ui.navigation.router.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;

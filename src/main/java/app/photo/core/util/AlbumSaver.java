@@ -1,8 +1,8 @@
 package app.photo.core.util;
 
-import app.photo.core.base.App;
+import com.studio.capture.app.App;
 import app.common.base.core.util.AppUtils2;
-import app.photo.core.common.tools.FileUtils;
+import app.common.base.core.util.FileUtils;
 import idphoto.core.app.feature.edit.EditManager;
 
 import android.annotation.SuppressLint;

@@ -4,7 +4,7 @@ import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
 import app.main.ui.databinding.PhotoDetailBinding;
-import com.braviro.core.sdk.SdkInitializer;
+import common.core.base.app.SdkInitializer;
 import com.braviro.core.manager.ColorCatalog;
 import app.photo.core.util.LoginManager;
 import app.capture.core.ui.EmptyDetailAction;

@@ -1,8 +1,8 @@
 package com.bravotra.aicapture.ui;
 
-import app.photo.core.base.ui.BaseFragment;
-import app.photo.core.base.ui.cache.CacheUtils;
-import app.photo.core.base.helper.ActivityNavigator;
+import app.core.lib.common.ui.BaseFragment;
+import app.core.lib.common.ui.helper.CacheUtils;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.MainBinding;
 import app.photo.core.util.DateFormats;

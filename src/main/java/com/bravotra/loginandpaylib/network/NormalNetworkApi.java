@@ -7,7 +7,7 @@ import lib.network.lib.base.BaseNetworkApi;
 import com.bravotra.loginandpaylib.LoginEntry;
 import com.bravotra.loginandpaylib.network.interceptor.AllRequestInterceptor;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.functions.Function;
 
 /**
  * Network API whose test and formal base URLs both come from LoginEntry's property.
@@ -20,7 +20,7 @@ public class NormalNetworkApi extends BaseNetworkApi {
      * Returns null, so no app-level error handler is supplied here.
      */
     @Override
-    public <T> CzFPexyx<T, T> getAppErrorHandler() {
+    public <T> Function<T, T> getAppErrorHandler() {
         return null;
     }
 

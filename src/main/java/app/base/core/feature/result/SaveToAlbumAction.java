@@ -4,7 +4,7 @@ import CynoTor.gkuqaIATi.ekqWSxBA;
 
 import app.async.lifecycle.scope.core.launcher.LazyFactory;
 import app.photo.core.util.LoginManager;
-import app.base.core.util.common.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 
 import android.os.Build;

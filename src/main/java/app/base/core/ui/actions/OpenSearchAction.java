@@ -1,6 +1,6 @@
 package app.base.core.ui.actions;
 
-import app.base.core.util.common.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -1,6 +1,6 @@
 package app.base.core.ui.actions;
 
-import app.base.core.util.common.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.util.text.TextHelper;
 

@@ -1,8 +1,8 @@
 package app.capture.core.ui.preview;
 
 import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
-import app.capture.core.base.mvvm.storage.CacheUtils;
-import app.capture.core.base.util.ActivityNavigator;
+import app.core.lib.common.ui.helper.CacheUtils;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import idphoto.core.app.feature.edit.EditManager;
 

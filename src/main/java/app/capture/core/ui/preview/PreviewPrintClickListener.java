@@ -1,7 +1,7 @@
 package app.capture.core.ui.preview;
 
 import app.core.lib.common.Settings2;
-import app.capture.core.base.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import com.braviro.app.data.cart.CartPrintItem;
 import app.capture.core.state.PrintState;

@@ -60,4 +60,40 @@ public class ActivityNavigator {
         intent.setClass(activity, cls);
         activity.startActivityForResult(intent,mRequestCode);
     }
+
+    public void startActivity(Context context, Class<? extends Activity> cls, Parcelable parcelable){
+        startActivityWithParcelable(context, cls, parcelable);
+    }
+    public void startActivityWithConfig(Context context, Class<? extends Activity> cls, Parcelable parcelable){
+        startActivityWithParcelable(context, cls, parcelable);
+    }
+    public void navigate(Context context, Class<? extends Activity> cls, Parcelable parcelable){
+        startActivityWithParcelable(context, cls, parcelable);
+    }
+    public void startActivityWithData(Context context, Class<? extends Activity> cls, Parcelable parcelable){
+        startActivityWithParcelable(context, cls, parcelable);
+    }
+    public void startActivityWithBean(Context context, Class<? extends Activity> cls, Parcelable parcelable){
+        startActivityWithParcelable(context, cls, parcelable);
+    }
+    public void startActivity(Context context, Class<? extends Activity> cls, int number){
+        startActivityWithInt(context, cls, number);
+    }
+    public void startActivityWithExtra(Context context, Class<? extends Activity> cls, String mString){
+        startActivityWithString(context, cls, mString);
+    }
+    public void startActivityWithPath(Context context, Class<? extends Activity> cls, String mString){
+        startActivityWithString(context, cls, mString);
+    }
+    public void startActivityForResult(Activity activity, Class<? extends Activity> cls, String mString, int mRequestCode){
+        startActivityForResultWithString(activity, cls, mString, mRequestCode);
+    }
+    /**
+     * Opens cls and closes the calling screen, so the new one takes its place.
+     */
+    public void restartActivity(Activity activity, Class<? extends Activity> cls){
+        intent.setClass(activity, cls);
+        activity.startActivity(intent);
+        activity.finish();
+    }
 }

@@ -1,6 +1,6 @@
 package app.core.lib.common.ui;
 
-import app.core.lib.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
 import app.core.lib.common.util.PayUtils;
 import app.common.base.core.util.PermissionHelper;

@@ -1,6 +1,6 @@
 package app.core.main.ui.widget;
 
-import app.core.main.common.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 
 import android.text.style.ClickableSpan;
 import android.view.View;

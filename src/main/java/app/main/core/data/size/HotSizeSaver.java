@@ -1,7 +1,7 @@
 package app.main.core.data.size;
 
 import app.lib.json.JsonHelper;
-import app.main.core.util.storage.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.LogHelper;
 
 import app.util.text.TextHelper;

@@ -1,6 +1,6 @@
 package app.main.core.ui.address;
 
-import app.main.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package app.main.core.ui.address;
 
-import app.main.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.ui.adapter.LayoutIdAdapter;
 import app.main.ui.databinding.ItemInfoBinding;
 import app.module.core.ui.print.CartHolder;

@@ -1,6 +1,6 @@
 package app.main.core.ui.pay;
 
-import app.main.core.util.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 
 import android.view.View;

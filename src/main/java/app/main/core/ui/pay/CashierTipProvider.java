@@ -2,7 +2,7 @@ package app.main.core.ui.pay;
 
 import app.adapter.base.recycler.quick.MultiTypeAdapter;
 import app.image.loader.ImageLoader;
-import app.main.core.util.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 
 import runtime.jvm.internal.Intrinsics;

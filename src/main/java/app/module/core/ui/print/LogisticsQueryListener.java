@@ -7,7 +7,7 @@ import com.bravotra.aicapture.ui.WebViewActivity;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import app.main.capture.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 
 /**
  * Opens the logistics-query page in the in-app web view with a fixed title and URL.

@@ -1,7 +1,7 @@
 package app.module.main.network.api;
 
 import app.common.base.core.util.AppUtils2;
-import com.braviro.app.util.storage.prefs.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 
 import android.util.Log;
 

@@ -2,7 +2,7 @@ package app.photo.core.ui.camera;
 
 import com.app.main.R;
 import app.core.lib.common.Settings2;
-import com.app.main.common.data.prefs.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.core.lib.common.rx.ModelConverter;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;

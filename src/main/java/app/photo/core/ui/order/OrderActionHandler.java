@@ -3,7 +3,7 @@ package app.photo.core.ui.order;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
 
-import com.app.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
 
 /**

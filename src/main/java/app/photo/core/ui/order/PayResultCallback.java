@@ -3,7 +3,7 @@ package app.photo.core.ui.order;
 import com.blankj.rxbus.RxBus;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
 
-import com.app.core.config.SdkInitializer;
+import common.core.base.app.SdkInitializer;
 
 /**
  * Handles WeChat pay results only for one config code and result type 5.

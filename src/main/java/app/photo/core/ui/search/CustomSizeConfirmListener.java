@@ -1,6 +1,6 @@
 package app.photo.core.ui.search;
 
-import app.photo.core.common.base.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.PermissionHelper;
 import idphoto.core.app.feature.edit.EditManager;
 

@@ -1,6 +1,6 @@
 package app.photo.core.ui.search;
 
-import capture.app.core.base.common.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 
 import android.app.Dialog;
 import android.text.TextUtils;

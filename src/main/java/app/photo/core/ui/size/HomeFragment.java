@@ -1,7 +1,7 @@
 package app.photo.core.ui.size;
 
 import com.braviro.app.base.fragment.BaseBindingFragment;
-import com.braviro.app.base.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import com.braviro.app.base.util.PayUtils;
 import app.photo.core.util.CameraHelper;
 import com.braviro.app.common.CollectionUtils;

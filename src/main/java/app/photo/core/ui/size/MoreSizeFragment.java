@@ -1,6 +1,6 @@
 package app.photo.core.ui.size;
 
-import app.photo.core.base.fragment.BaseFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
 import app.main.ui.databinding.ProgressRecyclerBinding;

@@ -2,7 +2,7 @@ package app.studio.capture.ui.compress;
 
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
 import app.main.ui.databinding.ItemHeaderBinding;
-import app.studio.capture.global.App;
+import com.studio.capture.app.App;
 import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.dBAgjkqGs_2;
 import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.rOcqCbdUS;
 

@@ -1,7 +1,7 @@
 package client.module.main.ui.abtest;
 
 import app.photo.core.util.LoginManager;
-import client.module.main.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 
 import android.view.View;
 

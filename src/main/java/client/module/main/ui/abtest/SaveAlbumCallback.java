@@ -1,6 +1,6 @@
 package client.module.main.ui.abtest;
 
-import client.module.main.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import client.module.main.common.util.AppUtils;
 import idphoto.core.app.feature.edit.EditManager;
 

@@ -1,7 +1,7 @@
 package client.module.main.ui.splash;
 
-import client.module.main.common.base.storage.CacheUtils;
-import client.module.main.ui.dialog.AgreementDialog;
+import app.core.lib.common.ui.helper.CacheUtils;
+import app.core.main.ui.widget.AgreementDialog;
 
 import android.app.Dialog;
 import android.widget.Toast;
@@ -23,7 +23,7 @@ public class ExitConfirmListener implements AgreementDialog.ChoiceListener {
             // so it is not shown again.
             SplashActivity.resumeStartup(activity);
             dialog.dismiss();
-            CacheUtils.put("IsFirstIn_0711", false);
+            CacheUtils.putBoolean("IsFirstIn_0711", false);
         } else {
             // Two taps within 2000 ms of the last recorded time exit; otherwise a hint shows and
             // the timer restarts.

@@ -1,6 +1,6 @@
 package com.app.core.ui.dialog;
 
-import app.capture.core.common.navigation.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import com.app.core.module.util.ActivityStack;
 import client.module.main.ui.abtest.SavePhotoCallback.DialogHostImpl;
 

@@ -2,8 +2,8 @@ package com.app.core.ui.dialog;
 
 import photo.app.common.tracking.cashier.PaymentState;
 import app.main.capture.base.common.BaseBindingDialogFragment;
-import app.main.capture.base.common.prefs.CacheUtils;
-import app.main.capture.base.util.ActivityNavigator;
+import app.core.lib.common.ui.helper.CacheUtils;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.RadioOptionsBinding;

@@ -1,7 +1,7 @@
 package com.app.core.ui.dialog;
 
 import com.app.core.base.fragment.BaseBindingDialogFragment;
-import com.app.core.base.fragment.util.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.main.ui.databinding.EditToolbarBinding;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;

@@ -1,6 +1,6 @@
 package com.braviro.app.ui.shortcuts;
 
-import com.braviro.app.common.storage.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.main.core.data.size.SizePageState;

@@ -2,7 +2,7 @@ package com.bravotra.aicapture.base.ui;
 
 import common.core.base.app.SdkInitializer;
 import app.photo.core.util.LoginManager;
-import common.core.base.ui.navigation.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.core.lib.common.ui.ActivityLauncher;
 import app.core.lib.common.ui.TitleHolder;
 import common.immersion.statusbar.BarFlag;
@@ -135,7 +135,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         // 从保存的状态恢复时重新初始化
         if (savedInstanceState != null) {
             Log.e("yl", "异常启动");
-            SdkInitializer.INSTANCE.initSdks();
+            SdkInitializer.instance.initSdks();
         }
         launcher.attach(BaseActivity.this);
         setContentView(2131492898);

@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.abtest;
 
 import app.core.lib.common.ui.TitleHolder;
-import core.app.main.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.ShadowLayoutBinding;

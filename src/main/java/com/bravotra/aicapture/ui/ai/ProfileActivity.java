@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.ai;
 import app.core.common.local.misc.util.SingletonHolder;
 import app.main.ui.databinding.ProfileLayoutBinding;
 import app.photo.core.util.LoginManager;
-import com.app.core.sdk.SdkInitializer;
+import common.core.base.app.SdkInitializer;
 import com.app.core.ui.menu.MenuAdapter;
 import com.app.core.ui.menu.MenuItem;
 import app.base.core.ui.actions.LoginCheckAction;
@@ -13,7 +13,7 @@ import app.base.core.ui.actions.ProfileLoginClickAction;
 import com.app.core.ui.profile.UserIdClickAction;
 import app.base.core.ui.actions.VipUnlockAction;
 import com.app.core.util.AppState;
-import com.app.core.util.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import com.app.core.util.helper.AppUtils;
 import com.bumptech.glide.Glide;
 

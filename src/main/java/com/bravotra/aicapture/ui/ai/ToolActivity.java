@@ -8,7 +8,7 @@ import app.common.core.manager.pay.PayTracker;
 import app.common.core.picker.album.ImagePicker;
 import app.base.core.ui.actions.ToolPickResultHandler;
 import app.common.core.util.AppFlags;
-import app.common.core.util.helper.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.common.base.core.util.PermissionHelper;

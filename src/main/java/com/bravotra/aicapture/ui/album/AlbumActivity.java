@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.album;
 
 import app.data.local.db.photo.Photo;
 import app.core.lib.common.ui.TitleHolder;
-import capture.app.feature.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
 import capture.app.feature.common.util.PhotoCacheHelper;

@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.album;
 
 import app.common.base.core.ui.command.action.ActionHolder;
 import app.common.base.core.ui.command.action.Action;
-import capture.kit.common.base.util.FileUtils;
+import app.common.base.core.util.FileUtils;
 import app.photo.core.util.AlbumSaver;
 import app.capture.core.ui.album.PhotoActionCallback;
 import app.main.core.data.size.TitledSizeMapper;

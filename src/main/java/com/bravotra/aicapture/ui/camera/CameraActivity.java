@@ -1,10 +1,10 @@
 package com.bravotra.aicapture.ui.camera;
 
 import app.core.lib.option.mode.OpenMode;
-import app.core.main.common.dialog.storage.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.core.lib.common.Settings2;
 import app.core.main.common.dialog.BaseDialog;
-import app.core.main.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.core.main.databinding.CameraBinding;

@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.compress;
 
 import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
-import app.capture.core.base.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.RadioSettingsBinding;

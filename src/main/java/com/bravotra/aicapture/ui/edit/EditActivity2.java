@@ -33,7 +33,7 @@ import idphoto.core.app.feature.edit.SpecTabCheckListener;
 import idphoto.core.app.feature.edit.TouchToggleListener;
 import app.core.main.ui.edit.background.BackgroundFragment;
 import app.main.module.edit.process.facebeauty.FaceBeautyFragment;
-import app.core.main.ui.edit.clothes.ClothesFragment;
+import app.core.ui.feature.edit.clothes.ClothesFragment;
 import app.core.main.ui.edit.clothes.ClothesListFragment;
 import app.core.main.ui.edit.progress.ProgressTip;
 import app.core.main.ui.edit.progress.ProgressTipAdapter;

@@ -5,7 +5,7 @@ import app.capture.core.edit.model.EditNavigator;
 import idphoto.core.app.feature.edit.MediaInfo;
 import app.photo.core.util.AlbumSaver;
 import app.capture.core.image.BackgroundComposer;
-import app.capture.core.util.common.FileUtils;
+import app.common.base.core.util.FileUtils;
 import app.common.base.core.util.LogHelper;
 import app.capture.core.util.common.PayUtils;
 import app.core.lib.common.rx.ModelConverter;

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.format;
 import app.photo.core.util.LoginManager;
 import photo.app.common.tracking.cashier.PaymentState;
 import app.core.lib.common.ui.TitleHolder;
-import app.base.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
 import app.base.core.common.util.PayUtils;
 import app.main.ui.databinding.RadioFilterBinding;

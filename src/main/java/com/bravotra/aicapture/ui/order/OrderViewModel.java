@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.order;
 
 import com.braviro.base.util.common.AppUtils;
-import com.braviro.base.init.SdkInitializer;
+import common.core.base.app.SdkInitializer;
 import app.photo.core.util.AlbumSaver;
 import com.braviro.base.helper.ImageColorUtils;
 import app.photo.core.util.LoginManager;

@@ -2,9 +2,9 @@ package com.bravotra.aicapture.ui.preview;
 
 import com.json.core.JsonHelper;
 import app.core.lib.common.ui.TitleHolder;
-import com.app.capture.common.base.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import com.app.capture.common.CaptureConfig;
-import com.app.capture.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import com.app.capture.common.util.PayUtils;
 import app.main.ui.databinding.PreviewBinding;
 import com.app.capture.preview.PreviewNavigator;

@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.print;
 
 import app.core.lib.common.ui.TitleHolder;
-import app.capture.core.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.capture.core.databinding.ActivityCartBinding;

@@ -1,10 +1,10 @@
 package com.bravotra.aicapture.ui.print;
 
 import app.core.lib.common.ui.TitleHolder;
-import app.core.feature.common.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import app.core.feature.common.util.AppUtils;
 import app.core.feature.databinding.PrintOrderDetailBinding;
-import app.core.feature.sdk.SdkInitializer;
+import common.core.base.app.SdkInitializer;
 import app.photo.core.util.LoginManager;
 import app.module.core.ui.print.PrintOrderActionListener;
 import app.module.core.ui.print.LogisticsQueryListener;

@@ -18,7 +18,7 @@ import shared.capture.main.ui.search.SearchIconClickListener;
 import app.photo.core.ui.search.SearchTextWatcher;
 import shared.capture.main.ui.search.SuggestListTouchListener;
 import com.app.core.module.util.ActivityStack;
-import shared.capture.main.util.common.cache.CacheUtils;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import shared.display.util.VipManager;

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.setting;
 import common.core.app.account.AccountManager;
 import common.core.app.databinding.ActivitySettingBinding;
 import common.core.app.support.toolbar.TitleConfig;
-import common.core.app.support.util.ActivityNavigator;
+import app.common.base.core.util.ActivityNavigator;
 import common.core.app.support.util.CommonUtils;
 import common.core.app.widget.dialog.LogoutConfirmDialog;
 

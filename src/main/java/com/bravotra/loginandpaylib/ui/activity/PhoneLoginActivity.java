@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.Observable;
 
 public class PhoneLoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -263,13 +263,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         // Only one of the two requests is built, based on isSafe at the moment of the tap, so the
         // image code is sent only after the server has demanded it.
-        eKDSHdbPC_2<BaseResponse> observable;
+        Observable<BaseResponse> observable;
         // 是否要图形验证码
         if (isSafe) {
             // 不要图形验证码
             observable = LoginRepository.getInstance()
                     .safeSmsVerify(phone);
-            observable.gkuqaIATi(new BaseObserver<BaseResponse>() {
+            observable.subscribe(new BaseObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     hideLoading();
@@ -314,7 +314,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             // 要图形验证码
             observable = LoginRepository.getInstance()
                     .unsafeSmsVerify(phone, imgCode);
-            observable.gkuqaIATi(new BaseObserver<BaseResponse>() {
+            observable.subscribe(new BaseObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     hideLoading();
@@ -362,7 +362,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // defined by LoginRepository.
         LoginRepository.getInstance()
                 .getImgVerify(173, 76, 4, 36)
-                .gkuqaIATi(new BaseObserver<VerifyImageResp>() {
+                .subscribe(new BaseObserver<VerifyImageResp>() {
                     @Override
                     public void onSuccess(VerifyImageResp response) {
                         hideLoading();
@@ -456,7 +456,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         LoginRepository.getInstance()
                 .unsafePhoneLogin(phone, smsCode, imgCode)
-                .gkuqaIATi(new BaseObserver<LoginResp>() {
+                .subscribe(new BaseObserver<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp response) {
                         hideLoading();
@@ -518,7 +518,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         LoginRepository.getInstance()
                 .safePhoneLogin(phone, smsCode)
-                .gkuqaIATi(new BaseObserver<LoginResp>() {
+                .subscribe(new BaseObserver<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp response) {
                         hideLoading();
@@ -573,7 +573,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         LoginRepository.getInstance()
                 .bindPhone(phone, msgCode, imgCode)
-                .gkuqaIATi(new BaseObserver<LoginResp>() {
+                .subscribe(new BaseObserver<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp response) {
                         hideLoading();
@@ -633,7 +633,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         LoginRepository.getInstance()
                 .memprofile(userName, userToken)
-                .gkuqaIATi(new BaseObserver<LoginResp>() {
+                .subscribe(new BaseObserver<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp response) {
                         hideLoading();

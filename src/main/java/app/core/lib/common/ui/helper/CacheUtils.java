@@ -14,6 +14,9 @@ public class CacheUtils {
 
     public static SharedPreferences prefs;
 
+    // The same file as prefs, under the name some callers use.
+    public static SharedPreferences preferences;
+
     // Instantiated once when the class is loaded; the instance is not kept.
     static {
         new JsonHelper();
@@ -27,6 +30,7 @@ public class CacheUtils {
     public static void init(Context context, String SpKey) {
         // Calling init again points every later call at the new file.
         prefs = context.getSharedPreferences(SpKey, Context.MODE_PRIVATE);
+        preferences = prefs;
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -57,6 +61,30 @@ public class CacheUtils {
     }
     public static void putString2(String key,String value) {
         prefs.edit().putString(key,value).apply();
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static void put(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static String get(String key) {
+        return getString(key);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.core.ui.feature.edit.clothes;
 
-import app.core.ui.common.base.BaseFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.common.base.core.util.AppUtils2;
 import app.main.ui.databinding.DressingBinding3;
 import idphoto.core.app.feature.edit.ClothesSelectCallback;

@@ -1,6 +1,6 @@
 package app.main.core.ui.edit.background;
 
-import app.capture.ui.base.fragment.BaseFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.main.ui.databinding.GridImageBinding;
 import app.capture.ui.edit.photo.DataCenter;
 

@@ -28,8 +28,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
 import java.util.ArrayList
-import com.bravotra.aicapture.common.ui.BaseFragment
-import com.bravotra.aicapture.common.util.ActivityNavigator
+import app.core.lib.common.ui.BaseFragment
+import app.common.base.core.util.ActivityNavigator
 import app.common.base.core.util.LogHelper
 import app.common.base.core.util.PermissionHelper
 import com.bravotra.aicapture.common.util.createLoadingDialog

@@ -1,0 +1,21 @@
+package common.core.base.app;
+
+import app.core.lib.common.ui.helper.CacheUtils;
+
+/**
+ * The application class's behaviour: the preferences store first, then the SDKs when the user has
+ * already accepted the agreement on an earlier start.
+ */
+public class DelegateApplication extends SdkInitializer {
+
+    public static final String SP_NAME = "aicapture";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CacheUtils.init(this, SP_NAME);
+        if (!CacheUtils.getBoolean("IsFirstIn_0711", true)) {
+            initSdks();
+        }
+    }
+}
