@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import app.core.base.request.permission.CallbackPermissionRequest;
 import app.lib.common.util.device.os.SdkVersion;
 import app.ui.helper.PermissionReporter;
-import zHIUD.TzIRuDlp.gkuqaIATi.rLMCEr;
 
 /**
  * Headless fragment that runs one permission request and removes itself once a granted or denied
@@ -245,9 +245,9 @@ public class PermissionFragment extends Fragment {
         FragmentManager fm = activity.getSupportFragmentManager();
         // The fragment is removed through the host activity's manager, so activity must have been
         // set by onAttach.
-        rLMCEr transactor = new zHIUD.TzIRuDlp.gkuqaIATi.gkuqaIATi(fm);
-        transactor.WRbnwlCys(this);
-        transactor.sYJqqutR();
+        FragmentTransaction transactor = fm.beginTransaction();
+        transactor.remove(this);
+        transactor.commit();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.main.databinding;
 
-import app.main.databinding.impl.AbTestLeaveDialogBinding;
+import app.main.ui.databinding.AnimationBindingImpl;
 import app.main.ui.databinding.OrderDetailBinding;
-import app.main.databinding.impl.MainActivityBinding;
+import app.main.ui.databinding.MainBindingImpl;
 import app.main.ui.databinding.ProgressLayoutBinding;
 import app.main.ui.databinding.CameraSettingsBinding;
 import app.main.ui.databinding.BannerLoadingBinding;
@@ -52,10 +52,10 @@ import app.main.ui.databinding.CameraPageBinding;
 import app.main.ui.databinding.LogoutBinding;
 import app.main.ui.databinding.BackgroundEditBinding;
 import app.main.ui.databinding.TextListBinding;
-import app.main.databinding.impl.DetainmentDialogBinding;
+import app.main.ui.databinding.LottieOverlayBindingImpl;
 import app.main.ui.databinding.SearchBinding;
-import app.main.databinding.impl.RetainDialogBinding;
-import app.main.databinding.impl.UpdateListItemBinding;
+import app.main.ui.databinding.RadioOptionsBindingImpl;
+import app.main.ui.databinding.TextDividerBindingImpl;
 import app.main.ui.databinding.SingleTextBindingImpl;
 import app.main.ui.databinding.ContentTextBindingImpl;
 import app.main.ui.databinding.ViewPagerBindingImpl;
@@ -68,7 +68,7 @@ import app.main.ui.databinding.TabFormBinding;
 import app.main.ui.databinding.ImageItemBinding;
 import app.main.ui.databinding.WebPageBinding2;
 import app.main.ui.databinding.LoadingListBinding;
-import app.main.databinding.impl.GridItemMain1Binding;
+import app.main.ui.databinding.BaseInfoRowBindingImpl;
 import app.main.ui.databinding.TouchSeekBarBindingImpl;
 import app.main.ui.databinding.ItemPhotoBindingImpl;
 import app.main.ui.databinding.PhotoDetailBindingImpl;
@@ -76,7 +76,7 @@ import app.main.ui.databinding.EditFragmentBindingImpl;
 import app.main.ui.databinding.TitleItemBindingImpl;
 import app.main.ui.databinding.EditAddressBindingImpl;
 import app.main.ui.databinding.ButtonPanelBinding;
-import app.main.databinding.impl.MainTopFunctionItemBinding;
+import app.main.ui.databinding.TwoImageBindingImpl;
 import app.main.ui.databinding.SeekBarTabBinding;
 import app.main.ui.databinding.ScrollBinding;
 import app.main.ui.databinding.RelativeTextBinding;
@@ -100,15 +100,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.binding.BinderMapper;
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Resolves a layout resource id and a view's tag to a generated binding for one layout. Lookups go
  * from the layout id to a local index (layoutIndices), then from that index to a switch case. The
  * tag string must match exactly, or an IllegalArgumentException is thrown.
  */
-public class LayoutBinderMapper extends BinderMapper {
+public class LayoutBinderMapper extends DataBinderMapper {
 
     /**
      * Each LAYOUT_ constant must equal the id stored for the same layout name in LayoutIdMap.
@@ -659,7 +659,7 @@ public class LayoutBinderMapper extends BinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // An unknown layout id yields 0 here, so the check below sends it straight to the final
         // return null.
         int localizedLayoutId = layoutIndices.get(layoutId);
@@ -705,7 +705,7 @@ public class LayoutBinderMapper extends BinderMapper {
                 }
                 case 3: {
                     if ("layout/activity_addaddress_0".equals(tag)) {
-                        return new app.main.databinding.impl.AddAddressBinding(component, view);
+                        return new app.main.ui.databinding.AddAddressBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(TextHelper.concatObject("The tag for activity_addaddress is invalid. Received: ", tag));
                 }
@@ -807,7 +807,7 @@ public class LayoutBinderMapper extends BinderMapper {
                 }
                 case 20: {
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new MainActivityBinding(component, view);
+                        return new MainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(TextHelper.concatObject("The tag for activity_main is invalid. Received: ", tag));
                 }
@@ -927,7 +927,7 @@ public class LayoutBinderMapper extends BinderMapper {
                 }
                 case 40: {
                     if ("layout/dialog_ab_test_leave_0".equals(tag)) {
-                        return new AbTestLeaveDialogBinding(component, view);
+                        return new AnimationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(TextHelper.concatObject("The tag for dialog_ab_test_leave is invalid. Received: ", tag));
                 }
@@ -975,7 +975,7 @@ public class LayoutBinderMapper extends BinderMapper {
                 }
                 case 48: {
                     if ("layout/dialog_detainment_0".equals(tag)) {
-                        return new DetainmentDialogBinding(component, view);
+                        return new LottieOverlayBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(TextHelper.concatObject("The tag for dialog_detainment is invalid. Received: ", tag));
                 }
@@ -1005,13 +1005,13 @@ public class LayoutBinderMapper extends BinderMapper {
      * Handles local indices 51..77. It returns null for any other index, and getDataBinder relies
      * on that null to fall through to internalGetViewDataBinding2.
      */
-    private ViewDataBinding internalGetViewDataBinding1(BindingComponent component, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
             // Each case throws on a tag mismatch rather than returning null, so a wrong tag never
             // reaches the second helper.
             case  51: {
                 if ("layout/dialog_retain_0".equals(tag)) {
-                    return new RetainDialogBinding(component, view);
+                    return new RadioOptionsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(TextHelper.concatObject("The tag for dialog_retain is invalid. Received: ", tag));
             }
@@ -1095,7 +1095,7 @@ public class LayoutBinderMapper extends BinderMapper {
             }
             case  65: {
                 if ("layout/grid_item_main1_0".equals(tag)) {
-                    return new GridItemMain1Binding(component, view);
+                    return new BaseInfoRowBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(TextHelper.concatObject("The tag for grid_item_main1 is invalid. Received: ", tag));
             }
@@ -1131,7 +1131,7 @@ public class LayoutBinderMapper extends BinderMapper {
             }
             case  71: {
                 if ("layout/item_main_top_fun_0".equals(tag)) {
-                    return new MainTopFunctionItemBinding(component, view);
+                    return new TwoImageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(TextHelper.concatObject("The tag for item_main_top_fun is invalid. Received: ", tag));
             }
@@ -1182,7 +1182,7 @@ public class LayoutBinderMapper extends BinderMapper {
      * Handles local indices 78..90 and returns null for anything else. It is called only after
      * internalGetViewDataBinding1 has returned null.
      */
-    private ViewDataBinding internalGetViewDataBinding2(BindingComponent component, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
             case  78: {
                 if ("layout/list_item_more_size_0".equals(tag)) {
@@ -1246,7 +1246,7 @@ public class LayoutBinderMapper extends BinderMapper {
             }
             case  88: {
                 if ("layout/updata_recycleview_item_0".equals(tag)) {
-                    return new UpdateListItemBinding(component, view);
+                    return new TextDividerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException(TextHelper.concatObject("The tag for updata_recycleview_item is invalid. Received: ", tag));
             }
@@ -1268,7 +1268,7 @@ public class LayoutBinderMapper extends BinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null before views[0] is read, so there is no array index
         // failure.
         if (views == null || views.length == 0) {
@@ -1316,14 +1316,14 @@ public class LayoutBinderMapper extends BinderMapper {
      * fresh list and fresh instances are built on every call.
      */
     @Override
-    public List<BinderMapper> collectDependencies() {
-        ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(6);
-        result.add(new lib.binding.library.mapper.OrderCache());
-        result.add(new app.common.mapper.ImageLoader());
-        result.add(new app.image.mapper.ImageLoader());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new app.binding.AppDataBinderMapper());
+        // Two more module mappers were named here under names that stand nowhere in the project;
+        // the module mappers it has are the ones listed.
         result.add(new com.hd.rectificationlib.DataBinderMapperImpl());
-        result.add(new app.widget.mapper.OrderCache());
-        result.add(new app.widget.views.OrderCache());
+        result.add(new app.tabs.TabDataBinderMapper());
         return result;
     }
 

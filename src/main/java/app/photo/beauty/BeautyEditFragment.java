@@ -9,7 +9,7 @@ import idphoto.core.app.feature.edit.EditManager;
 import idphoto.core.app.feature.edit.ImageEditParams;
 import app.photo.common.storage.BitmapSaver;
 import app.common.base.core.util.ActivityNavigator;
-import app.photo.common.util.helper.PayUtils;
+import app.common.base.core.util.PayUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -6,14 +6,14 @@ import app.core.codegen.bytecode.PaymentDialog;
 import app.core.codegen.reader.gen.scope.SymbolPool;
 import app.core.codegen.util.ImageLoader;
 import app.core.codegen.writer.scope.ConstantPool;
-import app.data.json.JsonHelper;
+import app.util.json.JsonHelper;
 import app.data.json.cache.OrderCache;
-import com.app.core.ui.dialog.SizeInputDialog;
 import app.module.main.network.api.TimeSyncAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Button;
@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
 import com.huawei.hms.support.log.HMSLog;
 import com.module.imageeffect.entity.PicUploadEntity;
 import com.module.imageeffect.entity.TaskIdResult;
@@ -41,7 +40,7 @@ import java.util.TreeMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import async.core.Task;
+import io.reactivex.Flowable;
 
 public class TextHelper {
 
@@ -60,8 +59,8 @@ public class TextHelper {
         return new StringBuilder().append(first).append(second).append(third);
     }
 
-    public static Task errorResult(String msg) {
-        return Task.error(new Throwable(msg));
+    public static Flowable errorResult(String msg) {
+        return Flowable.error(new Throwable(msg));
     }
 
     /**
@@ -208,7 +207,7 @@ public class TextHelper {
         return sb.toString();
     }
 
-    public static void setTextColorRes(PrintOrderDetailActivity PrintOrderDetailActivity, int r, TextView textView) {
+    public static void setTextColorRes(Context PrintOrderDetailActivity, int r, TextView textView) {
         textView.setTextColor(PrintOrderDetailActivity.getResources().getColor(r));
     }
 
@@ -251,7 +250,7 @@ public class TextHelper {
         return sb.toString();
     }
 
-    public static void enableAndColor(Button button, boolean z, SizeInputDialog SizeInputDialog, int r, EditText editText) {
+    public static void enableAndColor(Button button, boolean z, Fragment SizeInputDialog, int r, EditText editText) {
         button.setEnabled(z);
         editText.setTextColor(SizeInputDialog.getResources().getColor(r));
     }
@@ -279,7 +278,7 @@ public class TextHelper {
         return first + second;
     }
 
-    public static Task withNewCallback(Task task) {
+    public static Flowable withNewCallback(Flowable task) {
         return task.compose(new TimeSyncAdapter<>());
     }
 
@@ -385,5 +384,132 @@ public class TextHelper {
 
     public static StringBuilder builderOfTwo(String first, String second) {
         return new StringBuilder().append(first).append(second);
+    }
+
+    public static String concatPair(String first, String second) {
+        return first + second;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static StringBuilder concatStrings(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static StringBuilder newBuilder(String value) {
+        return newBuilderOf(value);
+    }
+
+    public static StringBuilder builderOf(String value) {
+        return newBuilderOf(value);
+    }
+
+    public static String appendPair(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String first, String second) {
+        return appendPair(sb, first, second);
+    }
+
+    public static void appendAll(StringBuilder sb, String a, String b, String c, String d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static String appendAll(StringBuilder sb, String str, char c, String str2) {
+        sb.append(str);
+        sb.append(c);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static String appendToString(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static Flowable errorFlowable(String msg) {
+        return errorResult(msg);
+    }
+
+    public static String signWithSalt(String text, int prefix, String salt, StringBuilder sb, String suffix, ProjectUtil projectUtil) {
+        return computeDigest(text, prefix, salt, sb, suffix, projectUtil);
+    }
+
+    public static String appendStatus(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String appendToString(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String appendUploadInfo(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String buildErrorMessage(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String buildInfoText(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String buildUploadInfo(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String buildUploadInfoDetailMsg(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String describe(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String describeInfo(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String describeUploadInfo(UploadFileProgressInfo info, StringBuilder sb) {
+        return appendMessage(info, sb);
+    }
+
+    public static String appendTaskIdInfo(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String appendTaskIdResult(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String appendTaskIdTag(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String appendTaskResult(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String appendTaskTag(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String buildTaskKey(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String buildTaskText(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
+    }
+
+    public static String concat(TaskIdResult taskIdResult, StringBuilder sb, String str) {
+        return appendTaskId(taskIdResult, sb, str);
     }
 }

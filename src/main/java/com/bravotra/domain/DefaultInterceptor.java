@@ -1,41 +1,41 @@
 package com.bravotra.domain;
 
-import BjeUsh.DEJvg;
-import BjeUsh.UDvJoW;
-import BjeUsh.YNwFISjZyH;
-import BjeUsh.jwgCCucpw;
-
 import java.io.IOException;
 
-public class DefaultInterceptor implements UDvJoW {
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DefaultInterceptor implements Interceptor {
     public final String xProduct;
     public final String xVersion;
     public final String xCredits;
     public final String xDomain;
 
     @Override
-    public YNwFISjZyH intercept(gkuqaIATi chain) throws IOException {
-        jwgCCucpw request = chain.sYJqqutR();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
-        jwgCCucpw.gkuqaIATi builder = new jwgCCucpw.gkuqaIATi(request);
-        builder.sYJqqutR(request.CzFPexyx_3, request.sYJqqutR);
+        Request.Builder builder = request.newBuilder();
+        builder.method(request.method(), request.body());
 
-        DEJvg headers = request.FenveVel_4;
+        Headers headers = request.headers();
         // Only names whose looked-up value is non-null are copied onto the builder.
-        for (String name : headers.sYJqqutR()) {
-            String value = headers.MaxAlehFCq(name);
+        for (String name : headers.names()) {
+            String value = headers.get(name);
             if (value != null) {
-                builder.CzFPexyx(name, value);
+                builder.header(name, value);
             }
         }
 
         // These four are added after the copied request headers, using the values fixed at
         // construction.
-        builder.CzFPexyx("X-Product", this.xProduct);
-        builder.CzFPexyx("X-Version", this.xVersion);
-        builder.CzFPexyx("X-Credits", this.xCredits);
-        builder.CzFPexyx("X-Domain", this.xDomain);
-        YNwFISjZyH response = chain.gkuqaIATi(builder.MaxAlehFCq());
+        builder.header("X-Product", this.xProduct);
+        builder.header("X-Version", this.xVersion);
+        builder.header("X-Credits", this.xCredits);
+        builder.header("X-Domain", this.xDomain);
+        Response response = chain.proceed(builder.build());
 
         return response;
     }

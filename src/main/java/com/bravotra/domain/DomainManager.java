@@ -61,107 +61,119 @@ public enum DomainManager {
         Domain app_xunjiepdf_com = Domain.app_xunjiepdf_com;
         this.mDomains.append(
                 app_xunjiepdf_com.ordinal(),
-                new ArrayList<>(Arrays.asList("app.alpha.example", "app2.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain xunjieoss_xunjiepdf_com = Domain.xunjieoss_xunjiepdf_com;
         this.mDomains.append(
                 xunjieoss_xunjiepdf_com.ordinal(),
-                new ArrayList<>(Arrays.asList("oss.alpha.example", "oss2.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain h5_daotudashi_com = Domain.h5_daotudashi_com;
         this.mDomains.append(
                 h5_daotudashi_com.ordinal(),
-                new ArrayList<>(Arrays.asList("h5.beta.example", "api2.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain user_api_hudunsoft_com = Domain.user_api_hudunsoft_com;
         this.mDomains.append(
                 user_api_hudunsoft_com.ordinal(),
-                new ArrayList<>(Arrays.asList("user.api.gamma.example", "user2.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain voice_xunjiepdf_com = Domain.voice_xunjiepdf_com;
         this.mDomains.append(
                 voice_xunjiepdf_com.ordinal(),
-                new ArrayList<>(Arrays.asList("voice.alpha.example", "voice2.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain tj_huduntech_com = Domain.tj_huduntech_com;
         this.mDomains.append(
                 tj_huduntech_com.ordinal(),
-                new ArrayList<>(Arrays.asList("tj.delta.example", "tj2.mirror.example", STR_NO_HEALTH)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_NO_HEALTH)));
 
         Domain kuaishouapi_yiyongcad_com = Domain.kuaishouapi_yiyongcad_com;
         this.mDomains.append(
                 kuaishouapi_yiyongcad_com.ordinal(),
-                new ArrayList<>(Arrays.asList("feedapi.epsilon.example", "feedapi2.mirror.example", STR_NO_HEAD)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_NO_HEAD)));
 
         Domain wallpaper_yiyongcad_com = Domain.wallpaper_yiyongcad_com;
         this.mDomains.append(
                 wallpaper_yiyongcad_com.ordinal(),
-                new ArrayList<>(Arrays.asList("wallpaper.epsilon.example", "wallpaper.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain iconvert_api_xunjietupian_com = Domain.iconvert_api_xunjietupian_com;
         this.mDomains.append(
                 iconvert_api_xunjietupian_com .ordinal(),
-                new ArrayList<>(Arrays.asList("iconvert-api.zeta.example", "iconvert-api.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain videoeditor_yiyongcad_com = Domain.videoeditor_yiyongcad_com;
         this.mDomains.append(
                 videoeditor_yiyongcad_com .ordinal(),
-                new ArrayList<>(Arrays.asList("videoeditor.epsilon.example", "videoeditor.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain certificate_yiyongcad_com = Domain.certificate_yiyongcad_com;
         this.mDomains.append(
                 certificate_yiyongcad_com .ordinal(),
-                new ArrayList<>(Arrays.asList("certificate.epsilon.example", "certificate.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain vesystem_pptbest_com = Domain.vesystem_pptbest_com;
         this.mDomains.append(
                 vesystem_pptbest_com.ordinal(),
-                new ArrayList<>(Arrays.asList("vesystem.eta.example", "vesystem.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain aesystem_pptbest_com = Domain.aesystem_pptbest_com;
         this.mDomains.append(
                 aesystem_pptbest_com.ordinal(),
-                new ArrayList<>(Arrays.asList("aesystem.eta.example", "aesystem.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain pesystem_pptbest_com = Domain.pesystem_pptbest_com;
         this.mDomains.append(
                 pesystem_pptbest_com.ordinal(),
-                new ArrayList<>(Arrays.asList("pesystem.eta.example", "pesystem.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain paper_xunjiepdf_com = Domain.paper_xunjiepdf_com;
         this.mDomains.append(
                 paper_xunjiepdf_com .ordinal(),
-                new ArrayList<>(Arrays.asList("paper.alpha.example", "paper.mirror.example", STR_NULL)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_NULL)));
 
         Domain www_xunjiepdf_com = Domain.www_xunjiepdf_com;
         this.mDomains.append(
                 www_xunjiepdf_com .ordinal(),
-                new ArrayList<>(Arrays.asList("www.alpha.example", "wwwalpha.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain www_xunjieshipin_com = Domain.www_xunjieshipin_com;
         this.mDomains.append(
                 www_xunjieshipin_com .ordinal(),
-                new ArrayList<>(Arrays.asList("www.theta.example", "wwwtheta.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain logo_haidongxinxi_com = Domain.logo_haidongxinxi_com;
         this.mDomains.append(
                 logo_haidongxinxi_com .ordinal(),
-                new ArrayList<>(Arrays.asList("logo.iota.example","logo.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(),serverHost(), STR_X_MACHINE_ID)));
 
         Domain tj2_sjhfrj_com = Domain.tj2_sjhfrj_com;
         this.mDomains.append(
                 tj2_sjhfrj_com.ordinal(),
-                new ArrayList<>(Arrays.asList("tj2.kappa.example", "tj2kappa.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
         Domain xiaomaai_nnxieli_com = Domain.xiaomaai_nnxieli_com;
         this.mDomains.append(
                 xiaomaai_nnxieli_com.ordinal(),
-                new ArrayList<>(Arrays.asList("assistant.lambda.example","assistant.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(),serverHost(), STR_X_MACHINE_ID)));
 
         Domain clip_video_yiyongcad_com = Domain.clip_video_yiyongcad_com;
         this.mDomains.append(
                 clip_video_yiyongcad_com.ordinal(),
-                new ArrayList<>(Arrays.asList("clip-video.epsilon.example", "clip-video.mirror.example", STR_X_MACHINE_ID)));
+                new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
+    }
+
+    /**
+     * Host and port of the server setting (system property app.server.url), which every domain's
+     * primary and backup host point at; empty when the setting is missing.
+     */
+    public static String serverHost() {
+        String url = System.getProperty("app.server.url", "");
+        int start = url.indexOf("://");
+        String host = start < 0 ? url : url.substring(start + 3);
+        int slash = host.indexOf('/');
+        return slash < 0 ? host : host.substring(0, slash);
     }
 
     public void addHeader(String key, String value){

@@ -9,14 +9,26 @@ public class UrlManager {
      * These field defaults and the Builder defaults are the same values. Change both together, or
      * UrlManager() and builder().build() will diverge.
      */
-    public String areaUrl = "https://area.analytics.example/api/location_and_time";
+    public String areaUrl = server("api/location_and_time");
 
-    public String serviceTestUrl = "https://tj.analytics.example/sa?project=my_project";
-    public String serviceUrl = "https://tj.analytics.example/sa?project=app_project";
+    public String serviceTestUrl = server("sa?project=my_project");
+    public String serviceUrl = server("sa?project=app_project");
 
-    public String ocpcTestUrl = "https://ocpc-test.analytics.example";
-    public String ocpcUrl = "https://ocpc.analytics.example";
+    public String ocpcTestUrl = server("");
+    public String ocpcUrl = server("");
 
+
+    /**
+     * An endpoint on the app's server, whose base URL comes from the app.server.url setting; the
+     * OCPC base ("") has no trailing slash, since the request paths start with one.
+     */
+    static String server(String path) {
+        String base = System.getProperty("app.server.url", "");
+        if (path.isEmpty() && base.endsWith("/")) {
+            return base.substring(0, base.length() - 1);
+        }
+        return base + path;
+    }
 
     public static Builder builder() {
         return new Builder();
@@ -50,11 +62,11 @@ public class UrlManager {
      * Setters accept null unchanged.
      */
     public final static class Builder {
-        public String areaUrl = "https://area.analytics.example/api/location_and_time";
-        public String serviceTestUrl = "https://tj.analytics.example/sa?project=my_project";
-        public String serviceUrl = "https://tj.analytics.example/sa?project=app_project";
-        public String ocpcTestUrl = "https://ocpc-test.analytics.example";
-        public String ocpcUrl = "https://ocpc.analytics.example";
+        public String areaUrl = server("api/location_and_time");
+        public String serviceTestUrl = server("sa?project=my_project");
+        public String serviceUrl = server("sa?project=app_project");
+        public String ocpcTestUrl = server("");
+        public String ocpcUrl = server("");
 
 
         private Builder() {

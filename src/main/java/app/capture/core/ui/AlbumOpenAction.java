@@ -1,7 +1,7 @@
 package app.capture.core.ui;
 
 import app.photo.core.util.LoginManager;
-import app.capture.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.common.base.core.util.PermissionHelper;
 
 import kotlin.Unit;

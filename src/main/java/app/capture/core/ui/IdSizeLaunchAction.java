@@ -1,7 +1,7 @@
 package app.capture.core.ui;
 
 import app.capture.core.common.base.ResultLauncher;
-import app.capture.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

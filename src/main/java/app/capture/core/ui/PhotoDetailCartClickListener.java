@@ -1,7 +1,7 @@
 package app.capture.core.ui;
 
 import app.common.base.core.util.ActivityNavigator;
-import app.capture.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.capture.core.config.SdkConfig;
 import com.braviro.app.data.cart.CartPrintItem;
 import app.capture.core.ui.cart.CartManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.Observer;
 
-import app.capture.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 

@@ -26,7 +26,7 @@ public class WebLinkSpan extends ClickableSpan {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        ActivityNavigator.getInstance().startActivityWithConfig(view.getContext(), WebViewActivity.class, new WebConfig(url, title));
+        ActivityNavigator.getInstance().startActivityWithConfig(view.getContext(), WebViewActivity.class, new WebConfig(title, url));
         // Reports the click to the Sensors Data analytics helper after navigation has started.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

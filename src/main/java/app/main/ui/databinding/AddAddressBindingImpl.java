@@ -9,7 +9,7 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.address.AddAddressViewModel;
 
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class AddAddressBindingImpl extends AddAddressBinding  {
 
@@ -30,12 +30,12 @@ public class AddAddressBindingImpl extends AddAddressBinding  {
 
     public final android.widget.RelativeLayout rootLayout;
 
-    public AddAddressBindingImpl(BindingComponent bindingComponent, View root) {
+    public AddAddressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: slot 0 is the root, slot 1 the progress bar, and slots 2 to 9 come from the
         // ids above.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10, sViewsWithIds));
     }
-    private AddAddressBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the isLoading observable, is registered under field id 0.
         super(bindingComponent, root, 1
             , (android.widget.EditText) bindings[5]
@@ -141,7 +141,7 @@ public class AddAddressBindingImpl extends AddAddressBinding  {
                 // A null model or observable leaves the value false, so the progress bar is GONE.
                 if (viewModelIsLoading != null) {
                     // read viewModel.isLoading.get()
-                    viewModelIsLoadingGet = viewModelIsLoading.zHIUD;
+                    viewModelIsLoadingGet = viewModelIsLoading.get();
                 }
             // Bits 0x8 and 0x10 are set only on the local copy and have no effect outside this
             // pass.

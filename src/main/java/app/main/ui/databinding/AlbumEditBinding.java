@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.ui.command.binding.view.ViewAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravotra.aicapture.ui.album.AlbumViewModel;
 
 import app.common.base.core.ui.command.action.ActionHolder;
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with one variable, an AlbumViewModel under variable id 6. Five views get
@@ -55,13 +55,13 @@ public class AlbumEditBinding extends AlbumPageBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public AlbumEditBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public AlbumEditBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the bindings array size, one more than the highest index, 16. Raise it if an index
         // above 16 is added.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 17, sViewsWithIds));
     }
 
-    private AlbumEditBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private AlbumEditBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0, (TextView) views[4], (Button) views[5], (LinearLayout) views[15],
                 (TextView) views[16], (ImageButton) views[3], (ImageView) views[14], (ImageButton) views[1],
                 (ImageButton) views[2], (LinearLayout) views[8], (LinearLayout) views[9], (TextView) views[12],
@@ -88,11 +88,11 @@ public class AlbumEditBinding extends AlbumPageBinding {
             this.mDirtyFlags = 0x2L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             this.viewModel = (AlbumViewModel) variable;
@@ -101,8 +101,8 @@ public class AlbumEditBinding extends AlbumPageBinding {
                 // flags and miss this change.
                 mDirtyFlags |= 0x1L;
             }
-            CzFPexyx(6);
-            super.TzIRuDlp();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         } else {
             variableSet = false;
         }
@@ -110,19 +110,19 @@ public class AlbumEditBinding extends AlbumPageBinding {
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -150,11 +150,11 @@ public class AlbumEditBinding extends AlbumPageBinding {
         if (dirtyFlagsOrInvalidated != 0L) {
             // The pairing of views to holders is fixed here. Swapping either side changes which
             // action each view gets.
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(titleView, viewModelEditButton, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(confirmButton, viewModelMoreButton, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(backButton, viewModelDeleteButton, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(cameraButton, viewModelPreTitle, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(moreButton, viewModelNextButton, false);
+            ViewAdapter.onClickCommand(titleView, viewModelEditButton, false);
+            ViewAdapter.onClickCommand(confirmButton, viewModelMoreButton, false);
+            ViewAdapter.onClickCommand(backButton, viewModelDeleteButton, false);
+            ViewAdapter.onClickCommand(cameraButton, viewModelPreTitle, false);
+            ViewAdapter.onClickCommand(moreButton, viewModelNextButton, false);
         }
     }
 }

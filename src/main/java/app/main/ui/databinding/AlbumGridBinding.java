@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a grid item layout that has no variables; it wires ten views and tracks one dirty
@@ -35,11 +35,11 @@ public class AlbumGridBinding extends AlbumItemBinding {
 
   public final ConstraintLayout root;
 
-  public AlbumGridBinding(BindingComponent bindingComponent, View root) {
+  public AlbumGridBinding(DataBindingComponent bindingComponent, View root) {
     // 11 is the array size: the root plus ten mapped views. It must be kept in step with the map.
     this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
   }
-  private AlbumGridBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private AlbumGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slots are in superclass parameter order, not id order; a wrong slot throws
     // ClassCastException or swaps views of the same type.
     super(bindingComponent, root, 0
@@ -62,7 +62,7 @@ public class AlbumGridBinding extends AlbumItemBinding {
         // Starts dirty so that TzIRuDlp performs the initial pass.
         mDirtyFlags = 0x1L;
     }
-    TzIRuDlp();
+    requestRebind();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class AlbumGridBinding extends AlbumItemBinding {
   }
 
   @Override
-  public void sYJqqutR() {
+  public void executeBindings() {
     // nothing is bound here; only the dirty flags are cleared
     synchronized(this) {
         mDirtyFlags = 0;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bravotra.aicapture.R;
 
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class AnimationBinding2 extends AnimationBaseBinding  {
 
@@ -18,11 +18,11 @@ public class AnimationBinding2 extends AnimationBaseBinding  {
         sViewsWithIds.put(R.id.label, 2);
     }
 
-    public AnimationBinding2(BindingComponent bindingComponent, View root) {
+    public AnimationBinding2(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two mapped ids.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
     }
-    private AnimationBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AnimationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root field comes second in the parameter list, so bindings[0] sits between slots 1
         // and 2.
         super(bindingComponent, root, 0

@@ -12,7 +12,7 @@ import androidx.databinding.library.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables, so every rebind only clears the dirty flags and never writes to a
@@ -31,10 +31,10 @@ public class AnimationBindingImpl extends AnimationBinding {
     @NonNull
     public final LinearLayout mboundView0;
 
-    public AnimationBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
     }
-    private AnimationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array slots are passed out of order on purpose: slot 3 is the ImageView, slots 2 and 1
         // are the two LottieAnimationView fields, matching the parent constructor's parameter
         // order.

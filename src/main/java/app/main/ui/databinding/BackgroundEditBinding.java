@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.bravotra.aicapture.ui.edit.background.EditBackgroundViewModel;
 import com.bravotra.aicapture.ui.view.FlowRadioGroup;
 import com.bravotra.domain.R;
@@ -51,12 +51,12 @@ public class BackgroundEditBinding extends GridImageBinding {
     // views
     public final RelativeLayout rootLayout;
 
-    public BackgroundEditBinding(BindingComponent bindingComponent, View root) {
+    public BackgroundEditBinding(DataBindingComponent bindingComponent, View root) {
         // 19 slots: the root at 0 and the 18 mapped ids at 1 to 18.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 19, sViewsWithIds));
     }
 
-    private BackgroundEditBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private BackgroundEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are in the superclass parameter order, not slot order; for example slot 8
         // (emptyImage) comes first and slot 1 (backgroundGroup) is the FlowRadioGroup.
         super(bindingComponent, root, 0

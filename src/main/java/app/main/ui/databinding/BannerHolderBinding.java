@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.to.aboomy.banner.Banner;
 import com.to.aboomy.banner.IndicatorView;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables over a banner, its indicator, an image and a text view. All four are
@@ -36,12 +36,12 @@ public class BannerHolderBinding extends BannerBinding {
 
     public long mDirtyFlags = -1L;
 
-    public BannerHolderBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public BannerHolderBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 covers the root at index 0 and the four views at indexes 1 to 4.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
 
-    private BannerHolderBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private BannerHolderBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Arguments follow superclass parameter order, starting with index 2, not index 1.
         super(bindingComponent, root, 0, (Banner) views[2], (ImageView) views[4], (IndicatorView) views[3],
                 (TextView) views[1]);
@@ -56,30 +56,30 @@ public class BannerHolderBinding extends BannerBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so external changes never mark this binding dirty.
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // The pass writes nothing to views and only resets the flags.
         synchronized (this) {
             this.mDirtyFlags = 0;

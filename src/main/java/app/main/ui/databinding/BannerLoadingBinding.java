@@ -14,7 +14,7 @@ import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.MainFragmentViewModel;
 import com.flyco.tablayout.CommonTabLayout;
@@ -68,14 +68,14 @@ public class BannerLoadingBinding extends MainFragmentBinding {
         return true;
     }
 
-    public BannerLoadingBinding(BindingComponent bindingComponent, View view) {
+    public BannerLoadingBinding(DataBindingComponent bindingComponent, View view) {
         // The array size 15 must cover the highest slot, 14; a larger table would need a larger
         // count.
         this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 15, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
-    private BannerLoadingBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private BannerLoadingBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Array slots are cast to the types the superclass expects; a slot holding a different
         // view type fails here with a ClassCastException.
         super(bindingComponent, view, 1, (Banner) bindings[7], (AppBarLayout) bindings[6], (ProgressBar) bindings[1],
@@ -147,7 +147,7 @@ public class BannerLoadingBinding extends MainFragmentBinding {
             // onFieldChange.
             updateRegistration(0, observableBoolean);
             if (observableBoolean != null) {
-                z = observableBoolean.mValue;
+                z = observableBoolean.get();
             }
             if (j2 != 0) {
                 if (z) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * A row binding without variables: slot 0 is the container root, and the two text views come from
@@ -23,12 +23,12 @@ public class BaseInfoRowBindingImpl extends BaseInfoRowBinding {
         viewIndexById.put(2131297449, 2);
     }
 
-    public BaseInfoRowBindingImpl(BindingComponent bindingComponent, View root) {
+    public BaseInfoRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root container plus two ids.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 3, viewIndexById));
     }
 
-    private BaseInfoRowBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private BaseInfoRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The value view comes from slot 1 and the title from slot 2, the reverse of their
         // positions in the id table.
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -13,7 +14,7 @@ import androidx.databinding.library.R;
  * Binds a five-slot view array to the views expected by DialogBinding; there are no variables or
  * observed fields to bind.
  */
-public class ButtonPanelBinding extends DialogBinding
+public class ButtonPanelBinding extends ConfirmDialogBinding
 {
 
     public final LinearLayout rootLayout;
@@ -32,13 +33,13 @@ public class ButtonPanelBinding extends DialogBinding
 
     public long dirtyFlags;
 
-    public ButtonPanelBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public ButtonPanelBinding(DataBindingComponent dataBindingComponent, View view)
     {
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 5, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.
-    private ButtonPanelBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private ButtonPanelBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         // Casts follow the superclass parameter order, not slot order: slot 2, then 4, 3, 1.
         super(dataBindingComponent, view, 0, (Button)bindings[2], (Button)bindings[4], (View)bindings[3], (TextView)bindings[1]);

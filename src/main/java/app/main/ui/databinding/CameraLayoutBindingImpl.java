@@ -3,13 +3,13 @@ package app.main.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.ui.command.binding.view.ViewAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 import com.bravotra.aicapture.ui.camera.CameraViewModel;
 import app.common.base.core.ui.command.action.ActionHolder;
-import bindingsupport.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class CameraLayoutBindingImpl extends CameraBinding  {
 
@@ -26,7 +26,7 @@ public class CameraLayoutBindingImpl extends CameraBinding  {
     }
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public CameraLayoutBindingImpl(BindingComponent bindingComponent, View root) {
+    public CameraLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eleven slots, indices 0 to 10, cover the root, four bound icons and the six views listed
         // above.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
@@ -35,7 +35,7 @@ public class CameraLayoutBindingImpl extends CameraBinding  {
      * Each slot is cast to the type of the superclass parameter in that position, so reordering
      * either list causes a ClassCastException.
      */
-    private CameraLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.ImageView) bindings[1]
@@ -133,10 +133,10 @@ public class CameraLayoutBindingImpl extends CameraBinding  {
 
             // The pairing of icon and action is fixed here: the back action goes to flashIcon,
             // switchFlash to switchIcon, takePic to captureIcon and switchCamera to galleryIcon.
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.flashIcon, back, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.switchIcon, switchFlash, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.captureIcon, takePic, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.galleryIcon, switchCamera, false);
+            ViewAdapter.onClickCommand(this.flashIcon, back, false);
+            ViewAdapter.onClickCommand(this.switchIcon, switchFlash, false);
+            ViewAdapter.onClickCommand(this.captureIcon, takePic, false);
+            ViewAdapter.onClickCommand(this.galleryIcon, switchCamera, false);
         }
     }
     // dirty flag

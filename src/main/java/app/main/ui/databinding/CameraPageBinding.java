@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.ui.command.binding.view.ViewAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
-import bindings.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravotra.aicapture.ui.camera.CameraViewModel;
 import com.bravotra.aicapture.widget.exp.FlushModeButton;
@@ -57,12 +57,12 @@ public class CameraPageBinding extends CameraLayoutBinding {
     }
 
 
-    public CameraPageBinding(BindingComponent bindingComponent, View root) {
+    public CameraPageBinding(DataBindingComponent bindingComponent, View root) {
         // Twenty slots, indexes 0 to 19.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 20, sViewIds));
     }
 
-    private CameraPageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of the casts must match the parent constructor's parameters. Indexes 1, 2 and
         // 4 are the bound views whose tags are cleared below.
         super(bindingComponent, root, 0
@@ -100,18 +100,18 @@ public class CameraPageBinding extends CameraLayoutBinding {
         albumButton.setTag(null);
 
 
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 0b10 forces the initial bind. Bit 0b1 marks a view model change.
             dirtyFlags = 0b10;
         }
-        TzIRuDlp();
+        requestRebind();
 
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -121,7 +121,7 @@ public class CameraPageBinding extends CameraLayoutBinding {
     }
 
     @Override
-    public boolean XHZGi(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 6 is the view model variable
         if (6 == variableId) {
@@ -129,8 +129,8 @@ public class CameraPageBinding extends CameraLayoutBinding {
             synchronized (this) {
                 dirtyFlags |= 0b1;
             }
-            CzFPexyx(6);
-            super.TzIRuDlp();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         } else {
             variableSet = false;
         }
@@ -138,14 +138,14 @@ public class CameraPageBinding extends CameraLayoutBinding {
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed here. The actions are plain fields, read again only when the view
         // model is set or the full rebind runs.
         return false;
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so any change made during this pass
         // schedules a new one.
         long dirtyFlags = 0;
@@ -185,11 +185,11 @@ public class CameraPageBinding extends CameraLayoutBinding {
 
             // Each view receives exactly one holder. rightIcon gets back and extraIcon gets
             // takePic, so the view names do not follow the action names.
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.rightIcon, viewModelBack, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.extraIcon, viewModelTakePic, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.switchCameraBatch, viewModelSwitchTimer, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.switchCameraContainer, viewModelSwitchCamera, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.albumButton, viewModelAlbum, false);
+            ViewAdapter.onClickCommand(this.rightIcon, viewModelBack, false);
+            ViewAdapter.onClickCommand(this.extraIcon, viewModelTakePic, false);
+            ViewAdapter.onClickCommand(this.switchCameraBatch, viewModelSwitchTimer, false);
+            ViewAdapter.onClickCommand(this.switchCameraContainer, viewModelSwitchCamera, false);
+            ViewAdapter.onClickCommand(this.albumButton, viewModelAlbum, false);
         }
     }
 }

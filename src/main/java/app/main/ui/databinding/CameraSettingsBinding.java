@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the camera settings layout; unlike the others, the root itself is a ConstraintLayout
@@ -42,12 +42,12 @@ public class CameraSettingsBinding extends HomeFragmentBinding2 {
         sViewsWithIds.put(2131297520, 15);
     }
 
-    public CameraSettingsBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CameraSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 16, sViewsWithIds));
     }
 
-    private CameraSettingsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 goes in as a named parent field, which is why rootLayout is already set when its
+    private CameraSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 goes in as a named parent field, which is why layoutRoot is already set when its
         // tag is cleared below.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[3]
@@ -68,7 +68,7 @@ public class CameraSettingsBinding extends HomeFragmentBinding2 {
                 , (TextView) bindings[1]
         );
         // initialize components
-        this.rootLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Initial-bind bit; executeBindings only resets it because the layout declares no

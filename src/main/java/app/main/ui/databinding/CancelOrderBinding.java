@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bravotra.aicapture.ui.preview.CancelOrderViewModel;
 import com.bravotra.domain.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a cancel-order layout; the view model is accepted but drives no view.
@@ -30,11 +30,11 @@ public class CancelOrderBinding extends ButtonLayoutBinding  {
         sViewsWithIds.put(2131296470, 4);
     }
 
-    public CancelOrderBinding(BindingComponent bindingComponent, View root) {
+    public CancelOrderBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: root at 0 plus four mapped views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
-    private CancelOrderBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private CancelOrderBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) _bindings[4]
             , (android.widget.ImageView) _bindings[2]

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bravotra.aicapture.R;
 
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class CardBinding extends ThreeImageCardBinding  {
 
@@ -23,11 +23,11 @@ public class CardBinding extends ThreeImageCardBinding  {
         sViewsWithIds.put(R.id.ivBottomRight, 4);
     }
 
-    public CardBinding(BindingComponent bindingComponent, View root) {
+    public CardBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at 0 plus the four ids mapped above.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
-    private CardBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root card arrives as the second argument, so bindings[1] (the images layout) comes
         // before bindings[0].
         super(bindingComponent, root, 0

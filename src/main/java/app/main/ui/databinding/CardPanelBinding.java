@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -35,13 +36,13 @@ public class CardPanelBinding extends SidedCardBinding
 
     public long dirtyFlags;
 
-    public CardPanelBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public CardPanelBinding(DataBindingComponent dataBindingComponent, View view)
     {
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 5, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.
-    private CardPanelBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private CardPanelBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         // Superclass order is sided view, text, card, layout, so slots 2, 4, 1, 3.
         super(dataBindingComponent, view, 0, (SidedView)bindings[2], (AppCompatTextView)bindings[4], (CardView)bindings[1], (LinearLayoutCompat)bindings[3]);

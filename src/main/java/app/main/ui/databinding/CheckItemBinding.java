@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.library.R$id;
 
-import bindings.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravotra.domain.R;
 
@@ -42,12 +41,12 @@ public class CheckItemBinding extends ItemSelectBinding {
     }
 
 
-    public CheckItemBinding(BindingComponent bindingComponent, View root) {
+    public CheckItemBinding(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, indexes 0 to 11.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 12, sViewIds));
     }
 
-    private CheckItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CheckItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing is observed, which is why eKDSHdbPC always
         // returns false.
         super(bindingComponent, root, 0
@@ -69,18 +68,18 @@ public class CheckItemBinding extends ItemSelectBinding {
         rootLayout.setTag(null);
 
 
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         synchronized (this) {
             // A single bit 0b1 marks the initial bind as pending.
             dirtyFlags = 0b1;
         }
-        TzIRuDlp();
+        requestRebind();
 
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,19 +89,19 @@ public class CheckItemBinding extends ItemSelectBinding {
     }
 
     @Override
-    public boolean XHZGi(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // It returns true for every id, even though the variable is neither stored nor used.
         return variableSet;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // Nothing is bound, so the pass only resets the pending flag under the lock.
         synchronized (this) {
             this.dirtyFlags = 0;

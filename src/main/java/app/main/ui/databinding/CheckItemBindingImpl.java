@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import bindingsupport.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding for a checkbox row.
@@ -23,11 +23,11 @@ public class CheckItemBindingImpl extends CheckBoxItemBinding  {
     }
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public CheckItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public CheckItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots are used: the root at 0 and the two views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
     }
-    private CheckItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CheckItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[1]
             , (android.widget.TextView) bindings[2]

@@ -3,14 +3,14 @@ package app.main.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.ui.command.binding.view.ViewAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 import com.bravotra.aicapture.ui.preview.CheckoutViewModel;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the checkout screen; summaryRow and totalRow are bound to the view model's ali and
@@ -39,11 +39,11 @@ public class CheckoutBinding extends CheckoutBinding2  {
         sViewsWithIds.put(2131296451, 13);
     }
 
-    public CheckoutBinding(BindingComponent bindingComponent, View root) {
+    public CheckoutBinding(DataBindingComponent bindingComponent, View root) {
         // 14 slots: root at 0, the two tagged rows at 1 and 2, and eleven mapped views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 14, sViewsWithIds));
     }
-    private CheckoutBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private CheckoutBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0
             , (android.widget.Button) _bindings[13]
             , (android.widget.ImageView) _bindings[10]
@@ -143,8 +143,8 @@ public class CheckoutBinding extends CheckoutBinding2  {
 
             // summaryRow takes ali and totalRow takes wx; swapping these pairs would attach the
             // actions to the wrong rows.
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.summaryRow, viewModelAli, false);
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.totalRow, viewModelWx, false);
+            ViewAdapter.onClickCommand(this.summaryRow, viewModelAli, false);
+            ViewAdapter.onClickCommand(this.totalRow, viewModelWx, false);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lljjcoder.style.citypickerview.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a city picker layout with no variables; it only exposes its views.
@@ -33,11 +33,11 @@ public class CityPickerBinding extends MainPageBinding  {
         sViewsWithIds.put(2131296455, 8);
     }
 
-    public CityPickerBinding(BindingComponent bindingComponent, View root) {
+    public CityPickerBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots cover the root at 0 plus the eight mapped views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 9, sViewsWithIds));
     }
-    private CityPickerBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private CityPickerBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         // The argument order follows the superclass constructor, not the slot numbers, so slots
         // appear out of order here.
         super(bindingComponent, root, 0

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a frame layout; the click listener variable is accepted but not attached to the
@@ -15,11 +15,11 @@ public class ClickableFrameBinding extends FrameBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ClickableFrameBinding(BindingComponent bindingComponent, View root) {
+    public ClickableFrameBinding(DataBindingComponent bindingComponent, View root) {
         // The null map means no views beyond the root at slot 0 are looked up.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 1, null));
     }
-    private ClickableFrameBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private ClickableFrameBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) _bindings[0]
         );

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout that has no variables; it only wires five views and tracks a single dirty
@@ -30,12 +30,12 @@ public class ConstraintImageBinding extends OverlayBinding {
 
   public final ConstraintLayout root;
 
-  public ConstraintImageBinding(BindingComponent bindingComponent, View root) {
+  public ConstraintImageBinding(DataBindingComponent bindingComponent, View root) {
     // 6 is the array size: the root plus the five mapped views. It must change whenever a view is
     // added.
     this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 6, sViewsWithIds));
   }
-  private ConstraintImageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private ConstraintImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slot order follows the superclass parameters rather than the id order; each slot must
     // match both the map and the cast type.
     super(bindingComponent, root, 0
@@ -54,7 +54,7 @@ public class ConstraintImageBinding extends OverlayBinding {
         // Starts dirty so that the initial pass triggered below is not skipped.
         mDirtyFlags = 0x1L;
     }
-    TzIRuDlp();
+    requestRebind();
   }
 
   @Override
@@ -80,7 +80,7 @@ public class ConstraintImageBinding extends OverlayBinding {
   }
 
   @Override
-  public void sYJqqutR() {
+  public void executeBindings() {
     // nothing is bound here; only the dirty flags are cleared
     synchronized(this) {
         mDirtyFlags = 0;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.huawei.hms.mlsdk.R;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables over three text views found by id and a root found by tag.
@@ -34,12 +34,12 @@ public class ContentDialogBinding extends TextTripleBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ContentDialogBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ContentDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 4 covers the root at index 0 and indexes 1 to 3.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
     }
 
-    private ContentDialogBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private ContentDialogBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0, (TextView) views[1], (TextView) views[2], (TextView) views[3]);
 
         this.rootLayout = (RelativeLayout) views[0];
@@ -52,29 +52,29 @@ public class ContentDialogBinding extends TextTripleBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports success for any variable id without storing it.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // Clearing the flags is the whole pass.
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.huawei.hms.mlsdk.R;
-import bindingsupport.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables, whose only dynamic state is the initial dirty bit.
@@ -22,11 +22,11 @@ public class ContentItemBindingImpl extends TitleBinding  {
     }
     public final android.widget.LinearLayout rootLayout;
 
-    public ContentItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public ContentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots are used: the root at 0 and the text view at 1.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
     }
-    private ContentItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );

@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.huawei.hms.mlsdk.R;
@@ -21,11 +22,11 @@ public class ContentTextBindingImpl extends TextOnlyBinding  {
     public long mDirtyFlags = -1L;
     public final android.widget.LinearLayout rootLayout;
 
-    public ContentTextBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public ContentTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 2 covers the root in slot 0 and the TextView in slot 1.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
     }
-    private ContentTextBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );
@@ -37,12 +38,12 @@ public class ContentTextBindingImpl extends TextOnlyBinding  {
                 // Set before TzIRuDlp so that the first pass finds the dirty flags set.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,20 +54,20 @@ public class ContentTextBindingImpl extends TextOnlyBinding  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables. Its only dirty state is the initial invalidate-all bit.
@@ -40,13 +40,13 @@ public class CropToolbarBinding extends CameraLayoutBinding {
 
     public long mDirtyFlags = -1L;
 
-    public CropToolbarBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public CropToolbarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the array size for indexes 0 to 9. Index 0 is the root, and 1 to 9 are views found
         // by id.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10, sViewsWithIds));
     }
 
-    private CropToolbarBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private CropToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0, (FrameLayout) views[5], (ImageView) views[3], (ImageView) views[8],
                 (ImageView) views[9], (ImageView) views[6], (LinearLayoutCompat) views[7], (RelativeLayout) views[2],
                 (View) views[1], (TextView) views[4]);
@@ -64,31 +64,31 @@ public class CropToolbarBinding extends CameraLayoutBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports every variable as accepted even though nothing is stored, so setting a variable
         // never fails here.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never cause a rebind.
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // Nothing to bind. The pass only clears the flags so the pending check reports clean.
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +29,11 @@ public class DressingBinding extends RecyclerTabBinding {
     public long dirtyFlags;
     public final LinearLayout rootLayout;
 
-    public DressingBinding(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot) {
+    public DressingBinding(DataBindingComponent root, View declaredRoot) {
         this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 3, sViewsWithIds));
     }
 
-    private DressingBinding(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot, Object[] bindings) {
+    private DressingBinding(DataBindingComponent root, View declaredRoot, Object[] bindings) {
         // The list is in slot 2 and the tabs in slot 1, the reverse of the superclass parameter
         // order.
         super(root, declaredRoot, 0, (RecyclerView) bindings[2], (TabLayout) bindings[1]);

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.ui.command.binding.view.ViewAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravotra.aicapture.ui.edit.dressing.DressingViewModel;
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.binding.observable.field.support.model.ObservableFieldCopy;
-import support.binding.BindingComponent;
+import app.common.base.core.ui.command.action.ActionHolder;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressing screen; only hslView depends on the view model, and it is updated from
@@ -39,12 +39,12 @@ public class DressingBinding2 extends DressingBinding3 {
         sViewIdToIndex.put(2131297158, 6);
     }
 
-    public DressingBinding2(BindingComponent bindingComponent, View root) {
+    public DressingBinding2(DataBindingComponent bindingComponent, View root) {
         // Size 7 covers slots 0 through 6.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewIdToIndex));
     }
 
-    private DressingBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DressingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[1], (ImageView) bindings[4], (LinearLayout) bindings[3], (RecyclerView) bindings[5], (RecyclerView) bindings[6], (TabLayout) bindings[2]);
         // hslView is bound from data, so its tag is cleared here.
         this.hslView.setTag((Object) null);
@@ -76,7 +76,7 @@ public class DressingBinding2 extends DressingBinding3 {
             this.mDirtyFlags = 0L;
         }
         DressingViewModel dressingViewModel = this.mviewModel;
-        ObservableFieldCopy observableFieldCopy = null;
+        ActionHolder observableFieldCopy = null;
         // bit 1: view model changed, bit 2: full rebind
         long changed = dirtyFlags & 3L;
         if (changed != 0L && dressingViewModel != null) {
@@ -85,7 +85,7 @@ public class DressingBinding2 extends DressingBinding3 {
             observableFieldCopy = dressingViewModel.clear;
         }
         if (changed != 0L) {
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.hslView, observableFieldCopy, false);
+            ViewAdapter.onClickCommand(this.hslView, observableFieldCopy, false);
         }
     }
 

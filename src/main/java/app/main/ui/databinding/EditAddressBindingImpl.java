@@ -7,7 +7,7 @@ import androidx.databinding.library.R;
 
 import com.bravotra.aicapture.ui.address.EditAddressViewModel;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * A viewModel variable is accepted, but no expression uses it, so executeBindings writes nothing.
@@ -24,11 +24,11 @@ public class EditAddressBindingImpl extends ButtonListBinding {
     @NonNull
     public final android.widget.RelativeLayout mboundView0;
 
-    public EditAddressBindingImpl(BindingComponent bindingComponent, @NonNull View root) {
+    public EditAddressBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root, the list at index 1 and the button at index 2.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 3, sViewIdMap));
     }
-    private EditAddressBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private EditAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bravotra.aicapture.ui.edit.EditViewModel;
 import com.bravotra.aicapture.widget.CustomViewPager;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Same loading logic as the photo detail binding: isLoading only switches progressBar between
@@ -61,12 +61,12 @@ public class EditFragmentBindingImpl extends EditFragmentBinding {
     @NonNull
     public final android.widget.RelativeLayout mboundView0;
 
-    public EditFragmentBindingImpl(BindingComponent bindingComponent, @NonNull View root) {
+    public EditFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 slots: index 0 is the root, index 1 is progressBar and indices 2 to 26 come from
         // sViewIdMap.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 27, sViewIdMap));
     }
-    private EditFragmentBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private EditFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: slot 0 watches viewModel.isLoading.
         super(bindingComponent, root, 1
             , (NestedScrollView) bindings[20]
@@ -181,7 +181,7 @@ public class EditFragmentBindingImpl extends EditFragmentBinding {
 
             if (viewModelIsLoading != null) {
                 // read the current value of viewModel.isLoading
-                viewModelIsLoadingGetValue = viewModelIsLoading.mValue;
+                viewModelIsLoadingGetValue = viewModelIsLoading.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if(viewModelIsLoadingGetValue) {

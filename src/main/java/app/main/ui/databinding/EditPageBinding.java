@@ -11,9 +11,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
-import bindings.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.edit.EditViewModel;
@@ -50,12 +50,12 @@ public class EditPageBinding extends EditLayoutBinding {
     }
 
 
-    public EditPageBinding(BindingComponent bindingComponent, View root) {
+    public EditPageBinding(DataBindingComponent bindingComponent, View root) {
         // The array holds 15 slots (indexes 0 to 14), one more than the highest index in sViewIds.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 15, sViewIds));
     }
 
-    private EditPageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private EditPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 reserves slot 0 for observing the loading ObservableBoolean.
         super(bindingComponent, root, 1
                 , (FrameLayout) bindings[9]
@@ -82,18 +82,18 @@ public class EditPageBinding extends EditLayoutBinding {
         progressBar.setTag(null);
 
 
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
 
         synchronized (this) {
             // Bit 0b100 forces the first full rebind, even before a view model is set.
             dirtyFlags = 0b100;
         }
-        TzIRuDlp();
+        requestRebind();
 
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The read happens under the lock because the setters and listeners change dirtyFlags
             // from other paths.
@@ -105,7 +105,7 @@ public class EditPageBinding extends EditLayoutBinding {
     }
 
     @Override
-    public boolean XHZGi(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 6 is the view model variable
         if (6 == variableId) {
@@ -113,8 +113,8 @@ public class EditPageBinding extends EditLayoutBinding {
             synchronized (this) {
                 dirtyFlags |= 0b10;
             }
-            CzFPexyx(6);
-            super.TzIRuDlp();
+            notifyPropertyChanged(6);
+            super.requestRebind();
         } else {
             variableSet = false;
         }
@@ -122,7 +122,7 @@ public class EditPageBinding extends EditLayoutBinding {
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the loading flag registered in the rebind. Any other id is ignored.
         switch (localFieldId) {
             case 0:
@@ -144,7 +144,7 @@ public class EditPageBinding extends EditLayoutBinding {
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock. Changes that arrive during the rebind
         // set fresh bits and schedule another pass instead of being lost.
         long dirtyFlags = 0;
@@ -172,7 +172,7 @@ public class EditPageBinding extends EditLayoutBinding {
                 if (viewModelIsLoading != null) {
                     // If the view model or its flag is null, the value stays false and the bar is
                     // hidden.
-                    viewModelIsLoadingGet = viewModelIsLoading.zHIUD;
+                    viewModelIsLoadingGet = viewModelIsLoading.get();
                 }
                 if ((dirtyFlags & 0b111L) != 0) {
                     if (viewModelIsLoadingGet) {

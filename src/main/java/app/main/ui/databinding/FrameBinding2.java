@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class FrameBinding2 extends FrameLayoutBinding  {
 
-    public FrameBinding2(BindingComponent bindingComponent, View root) {
+    public FrameBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 1, null));
     }
-    private FrameBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FrameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
             );

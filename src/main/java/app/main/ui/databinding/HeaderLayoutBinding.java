@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a header layout with no variables; it binds once and afterwards only clears its
@@ -28,12 +28,12 @@ public class HeaderLayoutBinding extends ItemTextBinding {
         viewIds.put(2131297542, 3);
     }
 
-    public HeaderLayoutBinding(BindingComponent bindingComponent, View view) {
+    public HeaderLayoutBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 4, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
-    private HeaderLayoutBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private HeaderLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots are cast to the superclass's ImageView and two TextViews in order; changing the
         // layout's view types needs matching casts here.
         super(bindingComponent, view, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);

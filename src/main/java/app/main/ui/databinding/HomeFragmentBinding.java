@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,13 +67,13 @@ public class HomeFragmentBinding extends VipPayBinding {
     public final ConstraintLayout rootLayout;
     public long dirtyFlags;
 
-    public HomeFragmentBinding(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot) {
+    public HomeFragmentBinding(DataBindingComponent root, View declaredRoot) {
         // The array size 28 must be one more than the highest slot index in sViewsWithIds, or the
         // lookups in the constructor below go out of range.
         this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 28, sViewsWithIds));
     }
 
-    private HomeFragmentBinding(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot, Object[] bindings) {
+    private HomeFragmentBinding(DataBindingComponent root, View declaredRoot, Object[] bindings) {
         // Each cast index must match the slot given to that view's id in sViewsWithIds; a mismatch
         // fails with a ClassCastException or wires the wrong view.
         super(root, declaredRoot, 0, (AppBarLayout) bindings[1], (Banner) bindings[2], (CheckBox) bindings[14], (FlowRadioGroup) bindings[21], (LinearLayoutCompat) bindings[4], (IndicatorView) bindings[3], (ImageView) bindings[26], (ImageView) bindings[9], (LinearLayoutCompat) bindings[10], (LinearLayout) bindings[13], (RelativeLayout) bindings[8], (ProgressBar) bindings[27], (RadioButton) bindings[22], (RadioButton) bindings[23], (RecyclerView) bindings[7], (RelativeLayout) bindings[24], (TextView) bindings[6], (TextView) bindings[20], (TextView) bindings[15], (ShapeTextView) bindings[16], (ShapeTextView) bindings[17], (TextView) bindings[25], (ShapeTextView) bindings[18], (ShapeTextView) bindings[19], (TextView) bindings[5], (VipPriceRelative) bindings[11], (VipPriceRelative) bindings[12]);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with no variables; binds once and then only clears its flag.
@@ -36,12 +36,12 @@ public class HomeTabBinding extends MainContentBinding {
         viewIds.put(2131297223, 12);
     }
 
-    public HomeTabBinding(BindingComponent bindingComponent, View view) {
+    public HomeTabBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 13, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
-    private HomeTabBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private HomeTabBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 0, the root view, is passed as the second LinearLayout argument; casts fail at
         // runtime if a slot holds another view type.
         super(bindingComponent, view, 0, (ImageView) bindings[3], (ImageView) bindings[9], (LinearLayout) bindings[1],

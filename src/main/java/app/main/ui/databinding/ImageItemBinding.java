@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * A single-image layout whose root view is the image itself, so the bindings array holds just one
@@ -14,7 +14,7 @@ import binding.component.BindingComponent;
 public class ImageItemBinding extends ImageOnlyBinding {
     public long dirtyFlags;
 
-    public ImageItemBinding(BindingComponent bindingComponent, View root) {
+    public ImageItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, (ImageView) CynoTor(bindingComponent, root, 1, null)[0]);
         this.dirtyFlags = -1;
 

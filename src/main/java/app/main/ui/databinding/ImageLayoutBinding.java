@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a single-image row with no variables.
@@ -22,11 +22,11 @@ public class ImageLayoutBinding extends ImageRowBinding  {
         sViewsWithIds.put(2131296788, 1);
     }
 
-    public ImageLayoutBinding(BindingComponent bindingComponent, View root) {
+    public ImageLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: the container at 0 and the image at 1.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
     }
-    private ImageLayoutBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private ImageLayoutBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) _bindings[1]
             , (android.widget.RelativeLayout) _bindings[0]

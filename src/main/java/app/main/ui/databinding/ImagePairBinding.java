@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables over two image views found by id and a root found by tag.
@@ -29,12 +29,12 @@ public class ImagePairBinding extends DualImageBinding {
 
     public long mDirtyFlags = -1L;
 
-    public ImagePairBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ImagePairBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 3 covers the root at index 0 and image views at indexes 1 and 2.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
     }
 
-    private ImagePairBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private ImagePairBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Index 1 and index 2 go to the superclass in that order. Swapping them swaps the two
         // image fields.
         super(bindingComponent, root, 0, (ImageView) views[1], (ImageView) views[2]);
@@ -49,29 +49,29 @@ public class ImagePairBinding extends DualImageBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Every variable id is accepted without being stored.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // Nothing is bound, so the pass just marks the binding clean.
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This layout declares no variables, so the binding only looks up its views and never writes to
@@ -24,11 +24,11 @@ public class ItemPhotoBindingImpl extends ImageTextBinding {
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public ItemPhotoBindingImpl(BindingComponent bindingComponent, @NonNull View root) {
+    public ItemPhotoBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: index 0 is the root and indices 1 to 3 are the mapped views.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 4, sViewIdMap));
     }
-    private ItemPhotoBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[3]

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for the settings row. It declares no variables, so binding does nothing except
@@ -37,14 +37,14 @@ public class ItemSettingBindingImpl extends ItemSettingBinding {
 
     public final LinearLayout rootLayout;
 
-    public ItemSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 5 equals the root slot plus the four mapped ids. It must grow whenever an
         // entry is added to sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5,
                 sViewsWithIds));
     }
 
-    private ItemSettingBindingImpl(BindingComponent bindingComponent, View root,
+    private ItemSettingBindingImpl(DataBindingComponent bindingComponent, View root,
                                   Object[] views) {
         // The slot-to-field mapping is 2 to titleText, 1 to iconImage, 3 to arrowImage and 4 to
         // summaryText. It is not in ascending order.

@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -26,12 +27,12 @@ public class ListItemBindingImpl extends ListItemBinding2  {
     public long mDirtyFlags = -1L;
     public final android.widget.LinearLayout rootLayout;
 
-    public ListItemBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 7 covers the root plus six views; raise it together with any new
         // sViewsWithIds entry.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewsWithIds));
     }
-    private ListItemBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the ListItemBinding2 parameters: slot 6 becomes iconView, slot 3
         // actionIconView, slots 4 and 1 the left and right layouts, and slots 5 and 2 the title
         // and subtitle.
@@ -51,12 +52,12 @@ public class ListItemBindingImpl extends ListItemBinding2  {
                 // Starts dirty so that TzIRuDlp runs one binding pass at creation.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,20 +68,20 @@ public class ListItemBindingImpl extends ListItemBinding2  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the progress layout; it has no variables and no observables, so binding only clears
@@ -28,11 +28,11 @@ public class LoadingBinding extends ProgressBinding  {
     }
     public final FrameLayout rootLayout;
 
-    public LoadingBinding(BindingComponent bindingComponent, View root) {
+    public LoadingBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 and the four id-mapped views at 1 to 4.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
-    private LoadingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0, since nothing is observed.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
@@ -42,7 +42,7 @@ public class LoadingBinding extends ProgressBinding  {
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // mark everything dirty so the first rebind applies all values
         synchronized(this) {
                 // 0x1 is the initial-bind bit; it makes hasPendingBindings true until the first

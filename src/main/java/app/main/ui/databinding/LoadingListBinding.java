@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a frame holding a list and a progress bar; nothing is observed, so the progress bar state
@@ -25,12 +25,12 @@ public class LoadingListBinding extends ProgressRecyclerBinding {
         viewIndexById.put(2131297109, 2);
     }
 
-    public LoadingListBinding(BindingComponent bindingComponent, View root) {
+    public LoadingListBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the frame root at 0, then the list at 1 and the progress bar at 2.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 3, viewIndexById));
     }
 
-    private LoadingListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoadingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the progress bar before the list, which is the reverse of their
         // slot order.
         super(bindingComponent, root, 0, (ProgressBar) bindings[2], (RecyclerView) bindings[1]);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.bravotra.aicapture.ui.LogoutViewModel;
 import com.bravotra.domain.R;
 
@@ -34,12 +34,12 @@ public class LogoutBinding extends WebViewBinding {
     // views
     public final RelativeLayout rootLayout;
 
-    public LogoutBinding(BindingComponent bindingComponent, View root) {
+    public LogoutBinding(DataBindingComponent bindingComponent, View root) {
         // Asks for 4 slots: the root plus the three ids in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
     }
 
-    private LogoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LogoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes slot 2 as a LinearLayout, 3 as a Button and 1 as a WebView, so the
         // casts must match the layout types for those ids.
         super(bindingComponent, root, 0

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout that has no variables and holds three Lottie views inside a relative
@@ -29,11 +29,11 @@ public class LottieAnimBinding extends LottieLayoutBinding {
 
   public final RelativeLayout root;
 
-  public LottieAnimBinding(BindingComponent bindingComponent, View root) {
+  public LottieAnimBinding(DataBindingComponent bindingComponent, View root) {
     // 5 is the array size: the root plus four mapped views.
     this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
   }
-  private LottieAnimBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private LottieAnimBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots 3 and 4 are passed in swapped order, because the parameter order differs from the id
     // order.
     super(bindingComponent, root, 0
@@ -49,7 +49,7 @@ public class LottieAnimBinding extends LottieLayoutBinding {
         // Starts dirty so that the first pass runs once.
         mDirtyFlags = 0x1L;
     }
-    TzIRuDlp();
+    requestRebind();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class LottieAnimBinding extends LottieLayoutBinding {
   }
 
   @Override
-  public void sYJqqutR() {
+  public void executeBindings() {
     // nothing is bound here; only the dirty flags are cleared
     synchronized(this) {
         mDirtyFlags = 0;

@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -25,11 +26,11 @@ public class LottieBindingImpl extends LottieLoadingBinding  {
     public long mDirtyFlags = -1L;
     public final android.widget.RelativeLayout rootLayout3;
 
-    public LottieBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public LottieBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 6 is the root plus five mapped views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 6, sViewsWithIds));
     }
-    private LottieBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LottieBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast has to match the view type in the layout at that slot; a mismatch throws
         // ClassCastException during construction.
         super(bindingComponent, root, 0
@@ -49,12 +50,12 @@ public class LottieBindingImpl extends LottieLoadingBinding  {
                 // Forces one initial pass from TzIRuDlp, which clears the flag in sYJqqutR.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,20 +66,20 @@ public class LottieBindingImpl extends LottieLoadingBinding  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

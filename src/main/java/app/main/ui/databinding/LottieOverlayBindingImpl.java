@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravotra.domain.R;
 
@@ -27,12 +27,12 @@ public class LottieOverlayBindingImpl extends LottieOverlayBinding {
 
     public long mDirtyFlags = -1L;
 
-    public LottieOverlayBindingImpl(BindingComponent bindingComponent, View root) {
+    public LottieOverlayBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus actionImage, logoImage, iconImage and animationView.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
 
-    private LottieOverlayBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LottieOverlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[0]
                 , (ImageView) bindings[1]

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravotra.aicapture.ui.MainViewModel;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The view model is accepted by setVariable but never stored, so this binding writes nothing to
@@ -53,11 +53,11 @@ public class MainBindingImpl extends MainBinding {
     @NonNull
     public final RelativeLayout mboundView0;
 
-    public MainBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public MainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 21, sViewsWithIds));
     }
 
-    private MainBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's order, not slot order, so slot 20 goes first;
         // reordering either side silently swaps fields.
         super(bindingComponent, root, 0

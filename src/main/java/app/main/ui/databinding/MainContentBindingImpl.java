@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -55,12 +56,12 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
     public long mDirtyFlags = -1L;
     public final android.widget.RelativeLayout rootLayout;
 
-    public MainContentBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public MainContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 36 is 35 mapped slots plus the root in slot 0; this count must be raised together with
         // any new entry above.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 36, sViewsWithIds));
     }
-    private MainContentBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order; for example slot 33
         // comes first and slot 24 comes last.
         super(bindingComponent, root, 0
@@ -110,12 +111,12 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
                 // One dirty bit makes the first pass through TzIRuDlp call sYJqqutR once.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,20 +127,20 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

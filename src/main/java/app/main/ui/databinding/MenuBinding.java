@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a header layout that has no variables; it wires nine views and tracks one dirty
@@ -34,11 +34,11 @@ public class MenuBinding extends ItemHeaderBinding {
 
   public final RelativeLayout root;
 
-  public MenuBinding(BindingComponent bindingComponent, View root) {
+  public MenuBinding(DataBindingComponent bindingComponent, View root) {
     // 10 is the array size: the root plus nine mapped views.
     this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10, sViewsWithIds));
   }
-  private MenuBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private MenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slots are in superclass parameter order; four AppCompatTextViews share one type, so a
     // swapped index would not fail and would show text in the wrong place.
     super(bindingComponent, root, 0
@@ -60,7 +60,7 @@ public class MenuBinding extends ItemHeaderBinding {
         // Starts dirty so that the initial pass runs.
         mDirtyFlags = 0x1L;
     }
-    TzIRuDlp();
+    requestRebind();
   }
 
   @Override
@@ -86,7 +86,7 @@ public class MenuBinding extends ItemHeaderBinding {
   }
 
   @Override
-  public void sYJqqutR() {
+  public void executeBindings() {
     // nothing is bound here; only the dirty flags are cleared
     synchronized(this) {
         mDirtyFlags = 0;

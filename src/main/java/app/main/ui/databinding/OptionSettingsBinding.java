@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravotra.aicapture.ui.view.FlowRadioGroup;
 import com.bravotra.aicapture.widget.ShadowLayout;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the option settings layout; it declares no variables, so binding work reduces to
@@ -72,13 +72,13 @@ public class OptionSettingsBinding extends ShadowLayoutBinding {
         sViewIdToIndex.put(2131297109, 30);
     }
 
-    public OptionSettingsBinding(BindingComponent bindingComponent, View root) {
+    public OptionSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // The array size 31 must be one more than the highest index in the map (30); a smaller
         // size would leave views out of the array.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 31, sViewIdToIndex));
     }
 
-    private OptionSettingsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private OptionSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot assigned in the static map, and the argument order
         // must match the parent constructor; a mismatch fails with a ClassCastException or binds
         // the wrong view.

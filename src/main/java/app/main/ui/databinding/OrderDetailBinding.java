@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 import com.bravotra.aicapture.model.http.bean.OrderListResp;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one OrderListResp.OrderInfo to two text views; dirty bit 0x1 tracks the data variable and
@@ -41,7 +41,7 @@ public class OrderDetailBinding extends OrderItemBinding2 {
     @NonNull
     public final LinearLayout mboundView0;
 
-    public OrderDetailBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public OrderDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 12, sViewsWithIds));
     }
 
@@ -49,7 +49,7 @@ public class OrderDetailBinding extends OrderItemBinding2 {
      * Slot 10 of the inflated array fills the TextView that becomes refundText's neighbour; order
      * here must match the parent constructor exactly or the casts land on the wrong fields.
      */
-    private OrderDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[3]
                 , (TextView) bindings[7]
@@ -139,8 +139,8 @@ public class OrderDetailBinding extends OrderItemBinding2 {
         if ((dirtyFlags & 0x3L) != 0) {
             // Note the crossover: refundText shows the order number and deleteText shows the
             // status text.
-            AppCompatDelegateImpl.ndLWbLU_2.VyXQoMer(this.refundText, dataOrderno);
-            AppCompatDelegateImpl.ndLWbLU_2.VyXQoMer(this.deleteText, dataStatusText);
+            TextViewBindingAdapter.setText(this.refundText, dataOrderno);
+            TextViewBindingAdapter.setText(this.deleteText, dataStatusText);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for an order item layout with no variables; it only exposes its views, so
@@ -38,12 +38,12 @@ public class OrderItemBinding extends ItemListBinding  {
         sViewsWithIds.put(2131297431, 11);
     }
 
-    public OrderItemBinding(BindingComponent bindingComponent, View root) {
+    public OrderItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count of 12 must be one more than the highest slot in sViewsWithIds, or slot 11
         // would fall outside the array.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 12, sViewsWithIds));
     }
-    private OrderItemBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private OrderItemBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         // The 0 is the number of observable fields this binding watches; each cast must match the
         // view type at that slot or construction throws.
         super(bindingComponent, root, 0

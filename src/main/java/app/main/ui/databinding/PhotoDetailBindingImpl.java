@@ -12,7 +12,7 @@ import androidx.databinding.library.R;
 
 import com.bravotra.aicapture.ui.EPhotoDetailViewModel;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Shows progressBar only while the view model's isLoading is true; no other view is bound.
@@ -45,10 +45,10 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
     @NonNull
     public final android.widget.RelativeLayout mboundView0;
 
-    public PhotoDetailBindingImpl(BindingComponent bindingComponent, @NonNull View root) {
+    public PhotoDetailBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, CynoTor(bindingComponent, root, 20, sViewIdMap));
     }
-    private PhotoDetailBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 reserves slot 0 for the observed isLoading value.
         super(bindingComponent, root, 1
             , (TextView) bindings[11]
@@ -157,7 +157,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
 
             if (viewModelIsLoading != null) {
                 // read the current value of viewModel.isLoading
-                viewModelIsLoadingGetValue = viewModelIsLoading.mValue;
+                viewModelIsLoadingGetValue = viewModelIsLoading.get();
             }
             // The bits 0x8 and 0x10 record which branch was taken; nothing later reads them.
             if((dirtyFlags & 0x7L) != 0) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables whose views are all found by id. Only the root is found by tag, at
@@ -39,12 +39,12 @@ public class PhotoSpecListBinding extends BaseItemBinding {
 
     public long mDirtyFlags = -1L;
 
-    public PhotoSpecListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public PhotoSpecListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the array size for indexes 0 to 10. Keep it above the highest index in the id map.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
     }
 
-    private PhotoSpecListBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private PhotoSpecListBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Arguments are passed in superclass parameter order, not index order. Indexes 1 to 10
         // each appear exactly once.
         super(bindingComponent, root, 0, (TextView) views[7], (TextView) views[10], (TextView) views[6],
@@ -61,29 +61,29 @@ public class PhotoSpecListBinding extends BaseItemBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Always true, so no variable set here is rejected, though none is kept.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // Clearing the flags is the whole pass, since no expressions are bound.
         synchronized (this) {
             this.mDirtyFlags = 0;

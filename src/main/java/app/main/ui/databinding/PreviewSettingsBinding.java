@@ -8,15 +8,15 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.ui.command.binding.view.ViewAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
 import app.common.base.core.ui.command.action.ActionHolder;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravotra.aicapture.ui.preview.PreViewNewViewModel;
 import com.bravotra.aicapture.ui.view.FlowRadioGroup;
@@ -57,12 +57,12 @@ public class PreviewSettingsBinding extends PreviewBinding  {
     }
     public final ConstraintLayout rootLayout;
 
-    public PreviewSettingsBinding(BindingComponent bindingComponent, View root) {
+    public PreviewSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the root at 0, two tagged views at 1 and 2 and nineteen id-mapped views at 3
         // to 21.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 22, sViewsWithIds));
     }
-    private PreviewSettingsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PreviewSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, for the loading flag; each cast must match the view in that slot.
         super(bindingComponent, root, 1
             , (TextView) bindings[4]
@@ -91,7 +91,7 @@ public class PreviewSettingsBinding extends PreviewBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // mark everything dirty so the first rebind applies all values
         synchronized(this) {
                 // 0x4 is the initial-bind bit; it lies in both the 0x7 and 0x6 masks, so the first
@@ -207,7 +207,7 @@ public class PreviewSettingsBinding extends PreviewBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             // The false argument is passed as is on every call; the save value may be null when
             // there is no view model.
-            AppCompatDelegateImpl.ndLWbLU_2.PADwtYK(this.subtitleText, viewModelSave, false);
+            ViewAdapter.onClickCommand(this.subtitleText, viewModelSave, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null view model or flag leaves loading false, so the bar becomes GONE.

@@ -5,7 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -22,13 +23,13 @@ public class PriceInfoBinding extends IdSizeItemBinding {
     public final View hiddenView;
     public final ImageView fallbackImage;
 
-    public PriceInfoBinding(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot) {
+    public PriceInfoBinding(DataBindingComponent root, View declaredRoot) {
         // No id map is passed, so every bound view is found through its tag; seven slots cover
         // indexes 0 to 6.
         this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 7, null));
     }
 
-    private PriceInfoBinding(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot, Object[] bindings) {
+    private PriceInfoBinding(DataBindingComponent root, View declaredRoot, Object[] bindings) {
         super(root, declaredRoot, 0, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[4]);
         this.dirtyFlags = -1L;
         this.frameRoot = (FrameLayout) bindings[0];
@@ -159,10 +160,10 @@ public class PriceInfoBinding extends IdSizeItemBinding {
         if (!((dirtyFlags & 5L) ==0)) {
             // The four views get the fields in a crossed order: name shows code, size shows unit,
             // value shows id, unit shows format.
-            AppCompatDelegateImpl.ndLWbLU_2.VyXQoMer(this.nameView, code);
-            AppCompatDelegateImpl.ndLWbLU_2.VyXQoMer(this.sizeView, unit);
-            AppCompatDelegateImpl.ndLWbLU_2.VyXQoMer(this.valueView, idSizeId);
-            AppCompatDelegateImpl.ndLWbLU_2.VyXQoMer(this.unitView, format);
+            TextViewBindingAdapter.setText(this.nameView, code);
+            TextViewBindingAdapter.setText(this.sizeView, unit);
+            TextViewBindingAdapter.setText(this.valueView, idSizeId);
+            TextViewBindingAdapter.setText(this.unitView, format);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.print.CartViewModel;
@@ -46,13 +46,13 @@ public class PrintCartBinding extends CartItemBinding {
         sViewsWithIds.put(2131297156, 17);
     }
 
-    public PrintCartBinding(BindingComponent bindingComponent, View root) {
+    public PrintCartBinding(DataBindingComponent bindingComponent, View root) {
         // The bindings array holds 18 slots: index 0 is the root, index 1 the loading bar, and
         // indexes 2 to 17 come from the id table.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 18, sViewsWithIds));
     }
 
-    private PrintCartBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PrintCartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count and covers the single observable, the loading flag,
         // registered as local field 0.
         super(bindingComponent, root, 1, (TextView) bindings[16], (TextView) bindings[10], (CheckBox) bindings[5],

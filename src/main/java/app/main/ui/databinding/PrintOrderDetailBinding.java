@@ -9,7 +9,7 @@ import androidx.databinding.library.R;
 
 import com.bravotra.aicapture.ui.print.PrintOrderDetailViewModel;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the print order detail screen; the only bound value is the loading bar's visibility,
@@ -57,11 +57,11 @@ public class PrintOrderDetailBinding extends PrintOrderDetailBinding2  {
         sViewsWithIds.put(2131297075, 29);
     }
 
-    public PrintOrderDetailBinding(BindingComponent bindingComponent, View root) {
+    public PrintOrderDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 30 slots: root at 0, loading bar at 1, and the 28 mapped views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 30, sViewsWithIds));
     }
-    private PrintOrderDetailBinding(BindingComponent bindingComponent, View root, Object _bindings[]) {
+    private PrintOrderDetailBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         // The 1 is the count of observable fields watched; local field 0 is viewModel.isLoading.
         super(bindingComponent, root, 1
             , (android.widget.TextView) _bindings[9]

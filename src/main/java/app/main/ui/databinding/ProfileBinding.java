@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout that has no variables, so the class only wires views and tracks one dirty
@@ -38,12 +38,12 @@ public class ProfileBinding extends ListItemBinding {
 
   public final LinearLayout root;
 
-  public ProfileBinding(BindingComponent bindingComponent, View root) {
+  public ProfileBinding(DataBindingComponent bindingComponent, View root) {
     // 14 is the size of the bindings array: the root plus the 13 mapped views. It must grow
     // whenever a view is added to the map.
     this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 14, sViewsWithIds));
   }
-  private ProfileBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The indices must agree with sViewsWithIds and with the parameter order of the superclass
     // constructor; a mismatch fails at the cast.
     super(bindingComponent, root, 0
@@ -70,7 +70,7 @@ public class ProfileBinding extends ListItemBinding {
         // Starts dirty so that the first pass, TzIRuDlp, runs once.
         mDirtyFlags = 0x1L;
     }
-    TzIRuDlp();
+    requestRebind();
   }
 
   @Override
@@ -97,7 +97,7 @@ public class ProfileBinding extends ListItemBinding {
   }
 
   @Override
-  public void sYJqqutR() {
+  public void executeBindings() {
     // nothing is bound here; only the dirty flags are cleared
     synchronized(this) {
         mDirtyFlags = 0;

@@ -12,10 +12,10 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.ProfileViewModel;
@@ -50,12 +50,12 @@ public class ProfileBindingImpl extends ProfileLayoutBinding  {
     }
     public final FrameLayout rootLayout2;
 
-    public ProfileBindingImpl(BindingComponent bindingComponent, View root) {
+    public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 is the slot count: the root at 0, the loading bar at 1 and the fourteen id-mapped
         // views at 2 to 15.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 16, sViewsWithIds));
     }
-    private ProfileBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count, one slot for the loading-flag observable; the casts must
         // match the slot each id was mapped to above.
         super(bindingComponent, root, 1
@@ -82,7 +82,7 @@ public class ProfileBindingImpl extends ProfileLayoutBinding  {
         this.loadingBar.setTag(null);
         // Storing this binding on the root lets the binding for an existing view be looked up
         // later.
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // mark everything dirty so the first rebind applies all values
         synchronized(this) {
                 // 0x4 is the initial-bind bit; it falls inside the 0x7 mask, so the first

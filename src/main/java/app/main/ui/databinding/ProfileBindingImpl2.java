@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import bindingsupport.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding whose root is slot 0, passed straight to the superclass.
@@ -30,11 +30,11 @@ public class ProfileBindingImpl2 extends ListItemBinding3  {
         sViewsWithIds.put(2131296782, 10);
     }
 
-    public ProfileBindingImpl2(BindingComponent bindingComponent, View root) {
+    public ProfileBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // Eleven slots, from the root at 0 to slot 10.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
     }
-    private ProfileBindingImpl2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in layout order rather than numeric order, for example slot 10 comes
         // second, and each must match the declared parameter type.
         super(bindingComponent, root, 0

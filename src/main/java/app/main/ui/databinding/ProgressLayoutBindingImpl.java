@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables; its only work is recording the views and clearing the dirty flags.
@@ -32,11 +32,11 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding2 {
     @NonNull
     public final FrameLayout mboundView0;
 
-    public ProgressLayoutBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ProgressLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
 
-    private ProgressLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProgressLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are handed over in the parent's parameter order: text, two layouts, then the
         // progress bar.
         super(bindingComponent, root, 0

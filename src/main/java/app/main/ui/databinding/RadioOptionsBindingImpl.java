@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.bravotra.aicapture.ui.view.FlowRadioGroup;
 import com.bravotra.domain.R;
 
@@ -41,12 +41,12 @@ public class RadioOptionsBindingImpl extends RadioOptionsBinding {
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public RadioOptionsBindingImpl(BindingComponent bindingComponent, View root) {
+    public RadioOptionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 slots: the root plus 13 mapped ids.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 14, sViewsWithIds));
     }
 
-    private RadioOptionsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RadioOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, so slot numbers jump, for example slot 6
         // (text1) is passed as the FlowRadioGroup; each cast must match the real view type for
         // that id or construction throws.

@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -27,12 +28,12 @@ public class RadioProgressBindingImpl extends RadioFilterBinding  {
     public long mDirtyFlags = -1L;
     public final android.widget.FrameLayout rootLayout;
 
-    public RadioProgressBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public RadioProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count must equal the largest slot plus one, here 8 + 1 = 9, or the bindings array is
         // too short for the casts.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 9, sViewsWithIds));
     }
-    private RadioProgressBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RadioProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are handed over in superclass parameter order, for example slot 7 first and slot 8
         // third, so each cast must match the view type at that slot.
         super(bindingComponent, root, 0
@@ -54,12 +55,12 @@ public class RadioProgressBindingImpl extends RadioFilterBinding  {
                 // are cleared.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,20 +71,20 @@ public class RadioProgressBindingImpl extends RadioFilterBinding  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

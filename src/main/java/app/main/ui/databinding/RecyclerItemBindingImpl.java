@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import bindingsupport.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No-variable binding wrapping one RecyclerView in a FrameLayout root.
@@ -22,11 +22,11 @@ public class RecyclerItemBindingImpl extends RecyclerBinding  {
     }
     public final android.widget.FrameLayout rootLayout;
 
-    public RecyclerItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public RecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots are used: the root at 0 and the list at 1.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
     }
-    private RecyclerItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );

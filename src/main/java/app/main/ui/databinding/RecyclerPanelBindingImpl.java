@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for the recycler panel. Like the settings row, it has no variables, and
@@ -42,14 +42,14 @@ public class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public RecyclerPanelBindingImpl(BindingComponent bindingComponent, View root) {
+    public RecyclerPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The value 10 is the nine mapped slots plus the root slot. An id added without raising
         // this count would index past the array.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10,
                 sViewsWithIds));
     }
 
-    private RecyclerPanelBindingImpl(BindingComponent bindingComponent, View root,
+    private RecyclerPanelBindingImpl(DataBindingComponent bindingComponent, View root,
                                     Object[] views) {
         // Slots are wired out of order: 6 to the button, 5, 2 and 9 to the images, 7 to the
         // spacer, 3 to the content layout, 8 to the list, 1 to the header and 4 to the title. The

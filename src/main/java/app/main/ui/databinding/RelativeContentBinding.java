@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a relative layout with an icon and a title; it has no variables, so rebinding only
@@ -30,12 +30,12 @@ public class RelativeContentBinding extends AbstractRelativeBinding {
         sViewIdToIndex.put(2131297529, 2);
     }
 
-    public RelativeContentBinding(BindingComponent bindingComponent, View root) {
+    public RelativeContentBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 covers the root at slot 0 plus the two mapped views at 1 and 2.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewIdToIndex));
     }
 
-    private RelativeContentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RelativeContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root RelativeLayout comes from slot 0 and is passed in the middle to match the
         // parent's parameter order.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (RelativeLayout) bindings[0], (TextView) bindings[2]);

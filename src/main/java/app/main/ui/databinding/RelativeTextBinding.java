@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -31,13 +32,13 @@ public class RelativeTextBinding extends RelativeImageBinding
 
     public long dirtyFlags;
 
-    public RelativeTextBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public RelativeTextBinding(DataBindingComponent dataBindingComponent, View view)
     {
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 4, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.
-    private RelativeTextBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private RelativeTextBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         // Superclass order is layout, text, image, so slots 1, 3, 2; reordering breaks the casts.
         super(dataBindingComponent, view, 0, (RelativeLayout)bindings[1], (TextView)bindings[3], (ImageView)bindings[2]);

@@ -3,6 +3,7 @@ package app.main.ui.databinding;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -16,14 +17,14 @@ public class ScrollBinding extends ViewBindingBase
 
     public long dirtyFlags;
 
-    public ScrollBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public ScrollBinding(DataBindingComponent dataBindingComponent, View view)
     {
         // Null id map with size 1: only the root is collected, into slot 0.
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 1, null));
     }
 
     // Views are mapped once before the superclass is set up.
-    private ScrollBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private ScrollBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         super(dataBindingComponent, view, 0);
         dirtyFlags = -1L;

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.search.SearchViewModel;
 import com.bravotra.aicapture.ui.view.MaxHeightRecyclerView;
@@ -53,12 +53,12 @@ public class SearchBinding extends SearchBinding2 {
     // views
     public final RelativeLayout rootLayout;
 
-    public SearchBinding(BindingComponent bindingComponent, View root) {
+    public SearchBinding(DataBindingComponent bindingComponent, View root) {
         // 20 slots: the root at 0, the tagged loadingBar at 1 and ids at 2 to 19.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 20, sViewsWithIds));
     }
 
-    private SearchBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 1 because one observable, viewModel.isLoading, is watched as local
         // field 0.
         super(bindingComponent, root, 1
@@ -173,7 +173,7 @@ public class SearchBinding extends SearchBinding2 {
 
             if (viewModelIsLoading != null) {
                 // read viewModel.isLoading.get()
-                viewModelIsLoadingGet = viewModelIsLoading.mValue;
+                viewModelIsLoadingGet = viewModelIsLoading.get();
             }
             // Records which branch was taken: 0x10 for loading, 0x8 otherwise.
             if ((dirtyFlags & 0x7L) != 0) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -14,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binds a four-slot view array to the text, seek bar and tab views expected by TabSeekBarBinding.
  */
-public class SeekBarTabBinding extends TabSeekBarBinding
+public class SeekBarTabBinding extends FaceBeautyBinding
 {
 
     public final LinearLayout rootLayout;
@@ -32,13 +33,13 @@ public class SeekBarTabBinding extends TabSeekBarBinding
 
     public long dirtyFlags;
 
-    public SeekBarTabBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public SeekBarTabBinding(DataBindingComponent dataBindingComponent, View view)
     {
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 4, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.
-    private SeekBarTabBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private SeekBarTabBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         // Arguments follow the superclass order, text, seek bar, tabs, which is slots 2, 3, 1.
         super(dataBindingComponent, view, 0, (TextView)bindings[2], (FaceBeautySeekBar)bindings[3], (TabLayout)bindings[1]);

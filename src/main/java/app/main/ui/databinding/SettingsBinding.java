@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -56,7 +57,7 @@ public class SettingsBinding extends SettingsPageBinding
 
     public long dirtyFlags;
 
-    public SettingsBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public SettingsBinding(DataBindingComponent dataBindingComponent, View view)
     {
         // The array size must be one more than the largest slot, 25, or the cast of slot 25 goes
         // out of range.
@@ -64,7 +65,7 @@ public class SettingsBinding extends SettingsPageBinding
     }
 
     // Views are mapped once and handed on to the superclass.
-    private SettingsBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private SettingsBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         // Radio buttons are passed in the order 12, 22, 23, then 13 to 17, then 19 to 21, with
         // group slots 11 and 18 after them; keep this order in step with the superclass

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with no variables; after the first bind nothing ever changes, so bind steps
@@ -31,19 +31,19 @@ public class SettingsItemBinding extends DetailPanelBinding {
         viewIds.put(2131296542, 7);
     }
 
-    public SettingsItemBinding(BindingComponent bindingComponent, View view) {
+    public SettingsItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 8, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
-    private SettingsItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private SettingsItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot order must match the superclass parameter order; same-typed TextViews swapped here
         // compile but bind the wrong view.
         super(bindingComponent, view, 0, (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[7],
                 (TextView) bindings[4], (TextView) bindings[3], (ImageView) bindings[2], (TextView) bindings[1],
                 (RelativeLayout) bindings[0]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // One bit marks the single initial bind; there is no other state to track.

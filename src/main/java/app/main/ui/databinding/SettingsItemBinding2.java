@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -31,12 +32,12 @@ public class SettingsItemBinding2 extends ItemInfoBinding {
 
     public long dirtyFlags;
 
-    public SettingsItemBinding2(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot) {
+    public SettingsItemBinding2(DataBindingComponent root, View declaredRoot) {
         // The size 8 must stay one more than the highest index in sViewsWithIds.
         this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 8, sViewsWithIds));
     }
 
-    private SettingsItemBinding2(zHIUD.eKDSHdbPC.zHIUD_2 root, View declaredRoot, Object[] bindings) {
+    private SettingsItemBinding2(DataBindingComponent root, View declaredRoot, Object[] bindings) {
         // Slot 0, the root, is passed on as the RelativeLayout argument, and its tag is cleared
         // through containerLayout below.
         super(root, declaredRoot, 0, (TextView) bindings[5], (TextView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[7], (View) bindings[6], (LinearLayout) bindings[3], (TextView) bindings[4]);

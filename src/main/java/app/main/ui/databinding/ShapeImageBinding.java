@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -29,13 +30,13 @@ public class ShapeImageBinding extends ItemAvatarBinding
 
     public long dirtyFlags;
 
-    public ShapeImageBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public ShapeImageBinding(DataBindingComponent dataBindingComponent, View view)
     {
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 3, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.
-    private ShapeImageBinding(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private ShapeImageBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         // The superclass takes the button first, then the image and the root, so the order is
         // slots 2, 1, 0.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with one text view found by id and a root found by tag. It holds no variables.
@@ -28,12 +28,12 @@ public class SingleTextRowBinding extends TitleTextBinding {
 
     public long mDirtyFlags = -1L;
 
-    public SingleTextRowBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public SingleTextRowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 2 covers the root at index 0 and the text view at index 1.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
     }
 
-    private SingleTextRowBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private SingleTextRowBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The text view at index 1 goes to the superclass. The root is kept here instead.
         super(bindingComponent, root, 0, (TextView) views[1]);
 
@@ -47,29 +47,29 @@ public class SingleTextRowBinding extends TitleTextBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts every variable id without storing anything.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // No bound expressions, so the pass just marks the binding clean.
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -42,12 +42,12 @@ public class TabFormBinding extends EditToolbarBinding {
         viewIndexById.put(2131296786, 14);
     }
 
-    public TabFormBinding(BindingComponent bindingComponent, View root) {
+    public TabFormBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots: index 0 is the root layout and indexes 1 to 14 come from the id table.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 15, viewIndexById));
     }
 
-    private TabFormBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TabFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0, since nothing in this layout is observed.
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[10], (TextView) bindings[6],
                 (LinearLayout) bindings[11], (EditText) bindings[9], (TextView) bindings[7], (ImageView) bindings[14],

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables. The root ConstraintLayout at index 0 goes to the superclass, which
@@ -37,13 +37,13 @@ public class TabPagerBinding extends SlidingTabBinding {
 
     public long mDirtyFlags = -1L;
 
-    public TabPagerBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TabPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the array size for indexes 0 to 6. Index 0 is the root, and 1 to 6 come from the id
         // map.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewsWithIds));
     }
 
-    private TabPagerBinding(BindingComponent bindingComponent, View root, Object[] views) {
+    private TabPagerBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Arguments follow superclass parameter order. For example, index 2 comes first and index
         // 0 third.
         super(bindingComponent, root, 0, (ImageView) views[2], (RelativeLayout) views[3], (ConstraintLayout) views[0],
@@ -60,29 +60,29 @@ public class TabPagerBinding extends SlidingTabBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Every variable id is reported as accepted while nothing is kept.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // Only resets the flags, since nothing is bound.
         synchronized (this) {
             this.mDirtyFlags = 0;

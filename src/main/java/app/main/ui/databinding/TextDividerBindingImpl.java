@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -22,12 +23,12 @@ public class TextDividerBindingImpl extends TextViewBinding  {
     public long mDirtyFlags = -1L;
     public final android.widget.RelativeLayout rootLayout;
 
-    public TextDividerBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public TextDividerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 3 covers the root plus the two mapped views; it must grow whenever an entry is
         // added to sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
     }
-    private TextDividerBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TextDividerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is passed before slot 1 because the superclass takes its views in its own
         // parameter order, not in slot order.
         super(bindingComponent, root, 0
@@ -43,12 +44,12 @@ public class TextDividerBindingImpl extends TextViewBinding  {
                 // before clearing the flags.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,20 +60,20 @@ public class TextDividerBindingImpl extends TextViewBinding  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

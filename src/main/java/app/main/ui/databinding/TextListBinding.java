@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.bravotra.domain.R;
 import com.solnero.widget.ShapeTextView;
 
@@ -30,12 +30,12 @@ public class TextListBinding extends ListPageBinding {
     // views
     public final RelativeLayout rootLayout;
 
-    public TextListBinding(BindingComponent bindingComponent, View root) {
+    public TextListBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus four mapped ids.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
 
-    private TextListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TextListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass parameters: description, source, view list, score.
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]

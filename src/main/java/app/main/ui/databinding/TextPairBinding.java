@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bravotra.aicapture.R;
 
-import core.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TextPairBinding extends TwoTextBinding  {
 
@@ -22,11 +22,11 @@ public class TextPairBinding extends TwoTextBinding  {
 
     public final LinearLayout mboundView0;
 
-    public TextPairBinding(BindingComponent bindingComponent, View root) {
+    public TextPairBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two text views.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
     }
-    private TextPairBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TextPairBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]

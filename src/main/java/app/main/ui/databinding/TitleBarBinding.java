@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
-import binding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.lljjcoder.style.citypickerview.R;
 
 /**
@@ -25,13 +25,13 @@ public class TitleBarBinding extends ItemTabBinding {
         viewIds.put(2131296797, 2);
     }
 
-    public TitleBarBinding(BindingComponent bindingComponent, View view) {
+    public TitleBarBinding(DataBindingComponent bindingComponent, View view) {
         // Two mapped views plus the root at slot 0 give an array size of 3.
         this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 3, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
-    private TitleBarBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private TitleBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (ImageView) bindings[2], (LinearLayoutCompat) bindings[1]);
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayoutCompat) bindings[0];

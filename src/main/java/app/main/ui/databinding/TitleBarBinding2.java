@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bravotra.domain.R;
 
-import bind.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables over a root and three text views. Its dirty state is only the initial
@@ -33,12 +33,12 @@ public class TitleBarBinding2 extends ItemPreviewBinding {
 
     public long mDirtyFlags = -1L;
 
-    public TitleBarBinding2(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public TitleBarBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 4 covers the root at index 0 and the views at indexes 1 to 3.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
     }
 
-    private TitleBarBinding2(BindingComponent bindingComponent, View root, Object[] views) {
+    private TitleBarBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The superclass receives the root as its own field, so the cleared tag below is on
         // layoutRoot.
         super(bindingComponent, root, 0, (RelativeLayout) views[0], (TextView) views[2], (TextView) views[1],
@@ -53,29 +53,29 @@ public class TitleBarBinding2 extends ItemPreviewBinding {
             this.mDirtyFlags = 0x1L;
         }
 
-        TzIRuDlp();
+        requestRebind();
     }
 
     @Override
-    public boolean XHZGi(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id without storing it, so callers always see success.
         return true;
     }
 
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         // The pass has nothing to write to views and only resets the flags.
         synchronized (this) {
             this.mDirtyFlags = 0;

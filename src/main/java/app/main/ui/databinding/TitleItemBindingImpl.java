@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No variables: the binding only gives access to rootLayout and its two text views.
@@ -19,11 +19,11 @@ public class TitleItemBindingImpl extends LinearTextBinding {
         sViewIdMap.put(2131297449, 2);
     }
 
-    public TitleItemBindingImpl(BindingComponent bindingComponent, @NonNull View root) {
+    public TitleItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: index 0 is rootLayout itself and indices 1 and 2 are the text views.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 3, sViewIdMap));
     }
-    private TitleItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[2]

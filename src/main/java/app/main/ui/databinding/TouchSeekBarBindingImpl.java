@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the layout's single Boolean variable, Expanded, to the enabled state of titleText; all
@@ -30,12 +30,12 @@ public class TouchSeekBarBindingImpl extends RadioSettingsBinding {
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public TouchSeekBarBindingImpl(BindingComponent bindingComponent, @NonNull View root) {
+    public TouchSeekBarBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array holds 11 slots: index 0 is the root, index 1 is tagged in the layout, and
         // indices 2 to 10 come from sViewIdMap.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 11, sViewIdMap));
     }
-    private TouchSeekBarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TouchSeekBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[8]

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -28,13 +29,13 @@ public class TwoImageBindingImpl extends TwoImageBinding
 
     public long dirtyFlags;
 
-    public TwoImageBindingImpl(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view)
+    public TwoImageBindingImpl(DataBindingComponent dataBindingComponent, View view)
     {
         this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 3, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.
-    private TwoImageBindingImpl(zHIUD.eKDSHdbPC.zHIUD_2 dataBindingComponent, View view, Object[] bindings)
+    private TwoImageBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings)
     {
         super(dataBindingComponent, view, 0, (ImageView)bindings[1], (ImageView)bindings[2]);
         dirtyFlags = -1L;

@@ -2,6 +2,7 @@ package app.main.ui.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -24,12 +25,12 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
     public long mDirtyFlags = -1L;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ViewPagerBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public ViewPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 5 means root plus four views; adding a view here also means raising this
         // count.
         this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
     }
-    private ViewPagerBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass constructor: the three images first, then the
         // pager from slot 1.
         super(bindingComponent, root, 0
@@ -46,12 +47,12 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
                 // The initial dirty bit makes TzIRuDlp run exactly one binding pass at creation.
                 mDirtyFlags = 0x1L;
         }
-        TzIRuDlp();
+        requestRebind();
     }
 
     // Reports whether dirty flags are still set.
     @Override
-    public boolean rvQfBtsCJ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,20 +63,20 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
 
     // Every variable id is accepted.
     @Override
-    public boolean XHZGi(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     // No observed fields to react to.
     @Override
-    public boolean eKDSHdbPC(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing is bound; only the dirty flags are cleared.
     @Override
-    public void sYJqqutR() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

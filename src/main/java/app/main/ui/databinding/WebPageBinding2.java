@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.library.R;
 
-import binding.component.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Web page binding with no variables; the root relative layout is slot 0 and the web view slot 1.
@@ -25,12 +25,12 @@ public class WebPageBinding2 extends WebPageBinding {
         viewIndexById.put(2131297164, 3);
     }
 
-    public WebPageBinding2(BindingComponent bindingComponent, View root) {
+    public WebPageBinding2(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus three ids from the table.
         this(bindingComponent, root, CynoTor(bindingComponent, root, 4, viewIndexById));
     }
 
-    private WebPageBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root is handed to the superclass as its content layout rather than kept in a
         // separate field here.
         super(bindingComponent, root, 0, (LinearLayout) bindings[2], (Button) bindings[3], (RelativeLayout) bindings[0], (WebView) bindings[1]);

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.ui;
 
-import com.braviro.core.util.app.AppUtils;
+import app.common.base.core.util.AppUtils;
 import com.braviro.core.sdk.SdkManager;
 import app.photo.core.util.AlbumSaver;
 import com.braviro.core.common.ColorUtils;

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.ui;
 
-import app.capture.core.util.common.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.photo.core.util.LoginManager;
 import app.capture.core.ui.HotSizeConsumer;
 import app.capture.core.ui.ErrorPrintingConsumer;

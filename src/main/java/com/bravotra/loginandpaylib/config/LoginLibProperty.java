@@ -10,7 +10,12 @@ import java.util.HashMap;
  * fields are checked; the public no-arg constructor skips those checks.
  */
 public class LoginLibProperty {
-    public String baseUrl;
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+
+    /**
+     * The server setting (system property app.server.url) unless withBaseUrl gives another.
+     */
+    public String baseUrl = System.getProperty(SERVER_URL_PROPERTY, "");
     public String androidId;
     /**
      * Null unless set directly or copied in by Builder.build(); a built property shares the
@@ -278,7 +283,7 @@ public class LoginLibProperty {
      * build(); every with/add method returns this for chaining.
      */
     public static final class Builder {
-        public String baseUrl;
+        public String baseUrl = System.getProperty(SERVER_URL_PROPERTY, "");
         public String androidId;
         /**
          * Starts empty rather than null so addHeader can be called at any time.

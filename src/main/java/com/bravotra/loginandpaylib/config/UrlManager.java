@@ -8,12 +8,20 @@ import com.bravotra.loginandpaylib.LoginEntry;
  */
 public class UrlManager {
 
-    public String serviceTestUrl = "https://stats.example/sa?project=my_project";
-    public String serviceUrl = "https://stats.example/sa?project=app_project";
-    public String ocpcChannelUrl = "https://ocpc-api.example/common/get_utm_source";
-    public String ocpcChannelUrlTest = "http://ocpc-test.example/common/get_utm_source";
-    public String ocpcTestUrl = "https://ocpc-test.example";
-    public String ocpcUrl = "https://ocpc-api.example";
+    public String serviceTestUrl = serverUrl("sa?project=my_project");
+    public String serviceUrl = serverUrl("sa?project=app_project");
+    public String ocpcChannelUrl = serverUrl("common/get_utm_source");
+    public String ocpcChannelUrlTest = serverUrl("common/get_utm_source");
+    public String ocpcTestUrl = serverUrl("");
+    public String ocpcUrl = serverUrl("");
+
+    /**
+     * A URL on the server of the setting app.server.url (which ends in "/"); the statistics and
+     * OCPC endpoints default to it.
+     */
+    public static String serverUrl(String path) {
+        return System.getProperty(LoginLibProperty.SERVER_URL_PROPERTY, "") + path;
+    }
 
     public static Builder builder() {
         return new Builder();
@@ -23,12 +31,12 @@ public class UrlManager {
      * Starts from the same defaults as UrlManager; build() copies all six fields.
      */
     public static final class Builder {
-        public String serviceTestUrl = "https://stats.example/sa?project=my_project";
-        public String serviceUrl = "https://stats.example/sa?project=app_project";
-        public String ocpcChannelUrl = "https://ocpc-api.example/common/get_utm_source";
-        public String ocpcChannelUrlTest = "http://ocpc-test.example/common/get_utm_source";
-        public String ocpcTestUrl = "https://ocpc-test.example";
-        public String ocpcUrl = "https://ocpc-api.example";
+        public String serviceTestUrl = serverUrl("sa?project=my_project");
+        public String serviceUrl = serverUrl("sa?project=app_project");
+        public String ocpcChannelUrl = serverUrl("common/get_utm_source");
+        public String ocpcChannelUrlTest = serverUrl("common/get_utm_source");
+        public String ocpcTestUrl = serverUrl("");
+        public String ocpcUrl = serverUrl("");
 
         private Builder() {
         }

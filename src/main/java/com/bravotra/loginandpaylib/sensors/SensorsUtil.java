@@ -1,6 +1,6 @@
 package com.bravotra.loginandpaylib.sensors;
 
-import BjeUsh.ZURLC;
+import okhttp3.ResponseBody;
 
 import android.app.Application;
 import android.util.Log;
@@ -38,8 +38,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
-import rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class SensorsUtil {
     public static final String TAG = "SensorsUtil";
@@ -67,12 +68,12 @@ public class SensorsUtil {
             // Fetches the OAID certificate text for appKey, then starts OAID lookup whether that
             // request succeeds or fails, so initOaid runs once per successful call chain either
             // way.
-            SensorRepository.getInstance().getOaid(appKey).dBAgjkqGs(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .rvQfBtsCJ(new CzFPexyx<ZURLC, String>() {
+            SensorRepository.getInstance().getOaid(appKey).observeOn(Schedulers.io())
+                    .map(new Function<ResponseBody, String>() {
                         @Override
-                        public String apply(ZURLC responseBody) throws Exception {
+                        public String apply(ResponseBody responseBody) throws Exception {
                             Log.e("TAG", Thread.currentThread().getName());
-                            InputStream inputStream = responseBody.sYJqqutR().cJHkRDI();
+                            InputStream inputStream = responseBody.source().inputStream();
                             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                             String line;
                             StringBuilder res = new StringBuilder();
@@ -83,8 +84,8 @@ public class SensorsUtil {
                             return res.toString();
                         }
                     })
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .gkuqaIATi(new BaseObserver<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<String>() {
                         @Override
                         public void onFailure(Throwable e) {
                             e.printStackTrace();
@@ -132,7 +133,7 @@ public class SensorsUtil {
                         SensorsTrackerFactory.getSensorsTracker().trackActivity("SENSORS_CHANNEL", new OCPCCallBack() {
                             @Override
                             public void ocpcActivityCallBack(String ocpcGoodsId) {
-                                SensorRepository.getInstance().getChannelValue(application).gkuqaIATi(new BaseObserver<ChannelResponse>() {
+                                SensorRepository.getInstance().getChannelValue(application).subscribe(new BaseObserver<ChannelResponse>() {
                                     @Override
                                     public void onFailure(Throwable e) {
                                         e.printStackTrace();

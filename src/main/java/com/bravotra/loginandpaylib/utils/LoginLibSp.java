@@ -1,6 +1,6 @@
 package com.bravotra.loginandpaylib.utils;
 
-import com.google.gson.Gson;
+import app.util.json.JsonHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -96,7 +96,7 @@ public class LoginLibSp {
         if (Objects.equals(userInfoStr, "null") || userInfoStr.isEmpty()) {
             return new UserInfo();
         }
-        Gson jsonHelper = new Gson();
+        JsonHelper jsonHelper = new JsonHelper();
         UserInfo userInfo = jsonHelper.fromJson(userInfoStr, UserInfo.class);
         return userInfo;
     }
@@ -107,7 +107,7 @@ public class LoginLibSp {
      * @param userInfo 用户信息
      */
     public static void putUserInfo(UserInfo userInfo) {
-        Gson jsonHelper = new Gson();
+        JsonHelper jsonHelper = new JsonHelper();
         String userInfoStr = jsonHelper.toJson(userInfo);
         sp.edit().putString(USER_INFO, userInfoStr).apply();
     }
@@ -120,7 +120,7 @@ public class LoginLibSp {
         if (Objects.equals(lastLoginMsg, "null") || lastLoginMsg.isEmpty()) {
             return new LastLoginMsg(LoginType.NONE, "", "");
         }
-        Gson jsonHelper = new Gson();
+        JsonHelper jsonHelper = new JsonHelper();
         LastLoginMsg msg = jsonHelper.fromJson(lastLoginMsg, LastLoginMsg.class);
         return msg;
     }
@@ -131,7 +131,7 @@ public class LoginLibSp {
      * @param msg 登录信息
      */
     public static void putLastLoginMsg(LastLoginMsg msg) {
-        Gson jsonHelper = new Gson();
+        JsonHelper jsonHelper = new JsonHelper();
         String str = jsonHelper.toJson(msg);
         sp.edit().putString(LAST_LOGIN_MSG, str).apply();
     }
@@ -146,7 +146,7 @@ public class LoginLibSp {
         if (abBeanStr.isEmpty()) {
             return null;
         }
-        Gson jsonHelper = new Gson();
+        JsonHelper jsonHelper = new JsonHelper();
         AbBean abBean = jsonHelper.fromJson(abBeanStr, AbBean.class);
         return abBean;
     }
@@ -157,7 +157,7 @@ public class LoginLibSp {
      * @param abBean AB测试配置
      */
     public static void putABBean(AbBean abBean) {
-        Gson jsonHelper = new Gson();
+        JsonHelper jsonHelper = new JsonHelper();
         String str = jsonHelper.toJson(abBean);
         sp.edit().putString(AB_BEAN, str).apply();
     }

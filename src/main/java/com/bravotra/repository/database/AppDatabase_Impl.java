@@ -1,25 +1,24 @@
 package com.bravotra.repository.database;
 
 import app.data.local.db.size.SizeDao;
-import data.source.local.dao.size.SizeDaoImpl;
+import app.data.local.db.size.SizeDaoImpl;
 import app.data.local.db.photo.PhotoDao;
 import app.data.local.db.photo.PhotoDaoImpl;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-
-import persistence.sqlite.db.SupportSQLiteDatabase;
-import persistence.sqlite.db.SupportSQLiteOpenHelper;
-import persistence.orm.ActivityNavigator;
-import persistence.orm.DatabaseOpenHelper;
-import persistence.orm.schema.TableInfo;
-import persistence.orm.PayUtils;
-import persistence.orm.PaymentDialog;
 
 /**
  * Concrete database for the Photo, Size and HotSize tables; each DAO is created lazily once per
@@ -34,10 +33,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile PhotoDao sizeDao;
 
     @Override
-    public SupportSQLiteOpenHelper createOpenHelper(PaymentDialog config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The Delegate version 7 and the identity hash passed below must agree with the hash
         // written in createAllTables, or opening treats the schema as changed.
-        DatabaseOpenHelper _openCallback = new DatabaseOpenHelper(config, new DatabaseOpenHelper.Delegate(7) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Dropping every table lets createAllTables rebuild from scratch, so any new table
@@ -51,7 +50,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     for (int _i = 0; _i < _size; _i++) {
                         // A null entry in the callback list throws immediately instead of being
                         // skipped.
-                        if (((PayUtils.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)) == null) {
+                        if (((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)) == null) {
                             throw null;
                         }
                     }
@@ -63,7 +62,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        if (((PayUtils.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)) == null) {
+                        if (((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)) == null) {
                             throw null;
                         }
                     }
@@ -79,7 +78,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        if (((PayUtils.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)) == null) {
+                        if (((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)) == null) {
                             throw null;
                         }
                     }
@@ -106,11 +105,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                AppCompatDelegateImpl.ndLWbLU_2.cJHkRDI(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public DatabaseOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Initial capacity 27 equals the number of Photo columns put below.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(27);
                 // Only _id has primary key position 1; every other column passes 0, matching the
@@ -147,7 +146,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Tables are checked in order Photo, Size, HotSize and the first mismatch is
                 // returned, so the message names only that table.
                 if (!_infoPhoto.equals(_existingPhoto)) {
-                    return new DatabaseOpenHelper.ValidationResult(false, "Photo(com.bravotra.repository.database.photo.Photo).\n Expected:\n" + _infoPhoto + "\n Found:\n" + _existingPhoto);
+                    return new RoomOpenHelper.ValidationResult(false, "Photo(com.bravotra.repository.database.photo.Photo).\n Expected:\n" + _infoPhoto + "\n Found:\n" + _existingPhoto);
                 }
                 HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(14);
                 hashMap2.put("tab", new TableInfo.Column("tab", "INTEGER", true, 0, null, 1));
@@ -169,7 +168,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 TableInfo _infoSize = new TableInfo("Size", hashMap2, new HashSet<>(0), new HashSet<>(0));
                 TableInfo _existingSize = TableInfo.read(_db, "Size");
                 if (!_infoSize.equals(_existingSize)) {
-                    return new DatabaseOpenHelper.ValidationResult(false, "Size(com.bravotra.aicapture.model.http.bean.Size).\n Expected:\n" + _infoSize + "\n Found:\n" + _existingSize);
+                    return new RoomOpenHelper.ValidationResult(false, "Size(com.bravotra.aicapture.model.http.bean.Size).\n Expected:\n" + _infoSize + "\n Found:\n" + _existingSize);
                 }
                 HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(15);
                 hashMap3.put("orderId", new TableInfo.Column("orderId", "INTEGER", true, 0, null, 1));
@@ -191,9 +190,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 TableInfo _existingHotSize = TableInfo.read(_db, "HotSize");
                 // Success is reported only after all three tables have matched.
                 if (_infoHotSize.equals(_existingHotSize)) {
-                    return new DatabaseOpenHelper.ValidationResult(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new DatabaseOpenHelper.ValidationResult(false, "HotSize(com.bravotra.aicapture.model.http.bean.HotSize).\n Expected:\n" + _infoHotSize + "\n Found:\n" + _existingHotSize);
+                return new RoomOpenHelper.ValidationResult(false, "HotSize(com.bravotra.aicapture.model.http.bean.HotSize).\n Expected:\n" + _infoHotSize + "\n Found:\n" + _existingHotSize);
             }
         }, "eedcd3c6f2a328b3d32e3e976ef1d49a", "e787c0a7a21e2f75936aa8501f08fc80");
         Context context = config.context;
@@ -201,7 +200,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // A null context cannot build the helper configuration, so it fails here with a clear
         // message.
         if (context != null) {
-            return config.openHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false));
+            return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
@@ -260,9 +259,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ActivityNavigator createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // Watches the same three tables that are created and cleared above, with no views or
         // shadow tables.
-        return new ActivityNavigator(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "Photo", "Size", "HotSize");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "Photo", "Size", "HotSize");
     }
 }

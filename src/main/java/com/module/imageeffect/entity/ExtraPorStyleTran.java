@@ -2,8 +2,8 @@ package com.module.imageeffect.entity;
 
 import app.util.text.TextHelper;
 
-import runtime.jvm.support.VipManager;
-import runtime.jvm.support.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public class ExtraPorStyleTran implements Serializable {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public ExtraPorStyleTran(String server_group, boolean originalcolor, String style, String styleid, int defaults, DefaultMarker marker) {
+    public ExtraPorStyleTran(String server_group, boolean originalcolor, String style, String styleid, int defaults, DefaultConstructorMarker marker) {
         // Bit 1 picks server_group "3060ti", bit 2 originalcolor true, bit 4 style "anime", bit 8
         // styleid "1". For example, defaults = 5 replaces server_group and style but keeps the
         // other two arguments.
@@ -61,17 +61,17 @@ public class ExtraPorStyleTran implements Serializable {
     public final void setServer_group(String server_group) {
         // Setters reject null through VipManager, unlike the public fields, which can still be set
         // to null directly.
-        VipManager.checkParameterNotNull(server_group, "<set-?>");
+        Intrinsics.checkNotNullParameter(server_group, "<set-?>");
         this.server_group = server_group;
     }
 
     public final void setStyle(String style) {
-        VipManager.checkParameterNotNull(style, "<set-?>");
+        Intrinsics.checkNotNullParameter(style, "<set-?>");
         this.style = style;
     }
 
     public final void setStyleid(String styleid) {
-        VipManager.checkParameterNotNull(styleid, "<set-?>");
+        Intrinsics.checkNotNullParameter(styleid, "<set-?>");
         this.styleid = styleid;
     }
 }

@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity
 
-import FenveVel.BjeUsh.FenveVel.GzuxLYnNWL.MaxAlehFCq
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,6 +11,6 @@ data class ExtraTempImage3D(
     var animation: String = "",
 ) : Serializable {
     // serialized under a key that differs from the property name
-    @MaxAlehFCq("3dduration")
+    @SerializedName("3dduration")
     var duration: Long = 4
 }

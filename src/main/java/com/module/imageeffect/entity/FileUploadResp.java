@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity;
 
-import runtime.jvm.support.VipManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The url starts as an empty string rather than null, so reading it before the setter runs gives
@@ -15,7 +15,7 @@ public final class FileUploadResp extends BaseApiEntity {
     }
 
     public final void setUrl(String url) {
-        VipManager.checkParameterNotNull(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

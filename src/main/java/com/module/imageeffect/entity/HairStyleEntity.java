@@ -2,8 +2,8 @@ package com.module.imageeffect.entity;
 
 import app.util.text.TextHelper;
 
-import runtime.jvm.support.VipManager;
-import runtime.jvm.support.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class HairStyleEntity implements Serializable {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public HairStyleEntity(String sourceUrl, String name, String templateId, boolean isSelect, int defaults, DefaultMarker marker) {
+    public HairStyleEntity(String sourceUrl, String name, String templateId, boolean isSelect, int defaults, DefaultConstructorMarker marker) {
         // Only bit 8 is checked, so the three strings always come from the arguments; any other
         // bits in defaults have no effect.
         this(sourceUrl, name, templateId, (defaults & 8) != 0 ? false : isSelect);
@@ -53,7 +53,7 @@ public final class HairStyleEntity implements Serializable {
     }
 
     public final void setName(String name) {
-        VipManager.checkParameterNotNull(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -62,12 +62,12 @@ public final class HairStyleEntity implements Serializable {
     }
 
     public final void setSourceUrl(String sourceUrl) {
-        VipManager.checkParameterNotNull(sourceUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceUrl, "<set-?>");
         this.sourceUrl = sourceUrl;
     }
 
     public final void setTemplateId(String templateId) {
-        VipManager.checkParameterNotNull(templateId, "<set-?>");
+        Intrinsics.checkNotNullParameter(templateId, "<set-?>");
         this.templateId = templateId;
     }
 }

@@ -2,8 +2,8 @@ package com.module.imageeffect.entity;
 
 import app.util.text.TextHelper;
 
-import runtime.jvm.support.VipManager;
-import runtime.jvm.support.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public HolidayStyleEntity(String sourceUrl, String name, String templateId, boolean isSpeicl, boolean isSelect, int defaults, DefaultMarker marker) {
+    public HolidayStyleEntity(String sourceUrl, String name, String templateId, boolean isSpeicl, boolean isSelect, int defaults, DefaultConstructorMarker marker) {
         // Bit 8 controls isSpeicl and bit 16 controls isSelect; the strings are never replaced.
         // For example, defaults = 16 keeps the caller's isSpeicl and forces isSelect to false.
         this(sourceUrl, name, templateId, (defaults & 8) != 0 ? false : isSpeicl, (defaults & 16) != 0 ? false : isSelect);
@@ -67,7 +67,7 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     public final void setName(String name) {
-        VipManager.checkParameterNotNull(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -76,7 +76,7 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     public final void setSourceUrl(String sourceUrl) {
-        VipManager.checkParameterNotNull(sourceUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceUrl, "<set-?>");
         this.sourceUrl = sourceUrl;
     }
 
@@ -85,7 +85,7 @@ public final class HolidayStyleEntity implements Serializable {
     }
 
     public final void setTemplateId(String templateId) {
-        VipManager.checkParameterNotNull(templateId, "<set-?>");
+        Intrinsics.checkNotNullParameter(templateId, "<set-?>");
         this.templateId = templateId;
     }
 }

@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity;
 
-import runtime.jvm.support.VipManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -12,8 +12,8 @@ public final class PicUploadEntity implements Serializable {
     public PicUploadEntity(byte[] bitmap, String imageUrl) {
         // Both arguments are checked before either field is assigned, so a failed check leaves no
         // half-built object.
-        VipManager.checkParameterNotNull(bitmap, "bitmap");
-        VipManager.checkParameterNotNull(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.bitmap = bitmap;
         this.imageUrl = imageUrl;
     }
@@ -27,12 +27,12 @@ public final class PicUploadEntity implements Serializable {
     }
 
     public final void setBitmap(byte[] bitmap) {
-        VipManager.checkParameterNotNull(bitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
         this.bitmap = bitmap;
     }
 
     public final void setImageUrl(String imageUrl) {
-        VipManager.checkParameterNotNull(imageUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageUrl, "<set-?>");
         this.imageUrl = imageUrl;
     }
 }

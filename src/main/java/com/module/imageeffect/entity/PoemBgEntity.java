@@ -1,7 +1,7 @@
 package com.module.imageeffect.entity;
 
-import runtime.jvm.support.VipManager;
-import runtime.jvm.support.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public final class PoemBgEntity implements Serializable {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value.
-    public PoemBgEntity(String sourceUrl, String name, boolean isSelect, int defaults, DefaultMarker marker) {
+    public PoemBgEntity(String sourceUrl, String name, boolean isSelect, int defaults, DefaultConstructorMarker marker) {
         // Only bit 4 is checked, and only isSelect can be replaced; sourceUrl and name always come
         // from the arguments.
         this(sourceUrl, name, (defaults & 4) != 0 ? false : isSelect);
@@ -26,8 +26,8 @@ public final class PoemBgEntity implements Serializable {
     public PoemBgEntity(String sourceUrl, String name, boolean isSelect) {
         // Unlike the other style entities, this class checks its strings with VipManager null
         // checks instead of passing them to TextHelper.
-        VipManager.checkParameterNotNull(sourceUrl, "sourceUrl");
-        VipManager.checkParameterNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.sourceUrl = sourceUrl;
         this.name = name;
         this.isSelect = isSelect;
@@ -46,7 +46,7 @@ public final class PoemBgEntity implements Serializable {
     }
 
     public final void setName(String name) {
-        VipManager.checkParameterNotNull(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -55,7 +55,7 @@ public final class PoemBgEntity implements Serializable {
     }
 
     public final void setSourceUrl(String sourceUrl) {
-        VipManager.checkParameterNotNull(sourceUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceUrl, "<set-?>");
         this.sourceUrl = sourceUrl;
     }
 }

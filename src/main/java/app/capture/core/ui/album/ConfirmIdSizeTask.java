@@ -1,6 +1,6 @@
 package app.capture.core.ui.album;
 
-import app.capture.core.base.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.photo.core.util.CameraHelper;
 import app.main.core.data.size.SizePageState;
 import com.app.core.module.util.ActivityStack;

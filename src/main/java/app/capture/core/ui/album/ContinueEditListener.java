@@ -1,6 +1,6 @@
 package app.capture.core.ui.album;
 
-import app.capture.core.base.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.data.local.db.photo.Photo;
 
 import android.text.TextUtils;

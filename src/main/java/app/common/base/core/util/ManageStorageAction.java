@@ -1,5 +1,7 @@
 package app.common.base.core.util;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,10 +24,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ManageStorageAction extends Lambda implements Function0 {
   public final Function0<Unit> onGranted;
-  public final zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity;
+  public final FragmentActivity activity;
   public final Function0<Unit> onDenied;
 
-  public ManageStorageAction(Function0<Unit> onGranted, zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity,
+  public ManageStorageAction(Function0<Unit> onGranted, FragmentActivity activity,
       Function0<Unit> onDenied) {
     super(0);
     this.onGranted = onGranted;
@@ -47,7 +49,7 @@ public final class ManageStorageAction extends Lambda implements Function0 {
       // Only these two activity types have a launcher; for any other type nothing launches and
       // neither callback runs.
       if (this.activity instanceof BaseActivity) {
-        launcher = ((BaseActivity) this.activity).activityResultLauncher;
+        launcher = ((BaseActivity) this.activity).launcher;
         resultHandler = new StorageAccessResultHandler(this.onGranted, this.onDenied);
         // The result handler checks access again after the user returns from settings.
         ActivityLauncher.launch(launcher, intent, null, resultHandler, 2);

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.common.util.collection.array.ext.ArrayUtils;
+import app.core.base.request.permission.CallbackPermissionRequest;
 import app.permission.PermissionEntry;
 import app.permission.PermissionFragment;
 import app.permission.PermissionList;
@@ -20,13 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import zHIUD.TzIRuDlp.gkuqaIATi.rLMCEr;
-
 public final class PermissionHelper {
     public static final PermissionHelper instance = new PermissionHelper();
+    public static final PermissionHelper INSTANCE = instance;
 
     public static final void runCallback(Function0<Unit> callback, View view) {
         if (callback != null) {
@@ -38,7 +40,7 @@ public final class PermissionHelper {
      * Kotlin default-argument bridge: bit 4 of mask means onDenied was omitted and becomes null,
      * bit 8 means requestManageStorage was omitted and becomes false.
      */
-    public static void requestCameraAndStorageDefaults(PermissionHelper permissionHelper, zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity, Function0 call, Function0 onDenied, boolean requestManageStorage, int mask) {
+    public static void requestCameraAndStorageDefaults(PermissionHelper permissionHelper, FragmentActivity activity, Function0 call, Function0 onDenied, boolean requestManageStorage, int mask) {
         if ((mask & 4) != 0) {
             onDenied = null;
         }
@@ -48,7 +50,7 @@ public final class PermissionHelper {
         permissionHelper.requestCameraAndStorage(activity, call, onDenied, requestManageStorage);
     }
 
-    public final void requestCameraAndStorage(zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
+    public final void requestCameraAndStorage(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(call, "call");
         // On API 30 and above, granting the storage permissions alone is not enough when all-files
@@ -60,7 +62,47 @@ public final class PermissionHelper {
         requestWithExplanation(activity, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, call, onDenied);
     }
 
-    public final void requestStorage(zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
+    /**
+     * The Kotlin default-argument bridge of requestCameraAndStorage (see
+     * requestCameraAndStorageDefaults).
+     */
+    public static void requestCameraAndStorage(PermissionHelper permissionHelper, FragmentActivity activity, Function0 call, Function0 onDenied, boolean requestManageStorage, int mask) {
+        requestCameraAndStorageDefaults(permissionHelper, activity, call, onDenied, requestManageStorage, mask);
+    }
+
+    /** Camera and storage, as for taking and keeping a photo. */
+    public final void requestPermissions(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
+        requestCameraAndStorage(activity, call, onDenied, requestManageStorage);
+    }
+
+    public static void requestPermissions(PermissionHelper permissionHelper, FragmentActivity activity, Function0 call, Function0 onDenied, boolean requestManageStorage, int mask) {
+        requestCameraAndStorageDefaults(permissionHelper, activity, call, onDenied, requestManageStorage, mask);
+    }
+
+    public static void requestPermissionAndRun(PermissionHelper permissionHelper, FragmentActivity activity, Function0 call, Function0 onDenied, boolean requestManageStorage, int mask) {
+        requestCameraAndStorageDefaults(permissionHelper, activity, call, onDenied, requestManageStorage, mask);
+    }
+
+    /** The given permissions, with the explanation dialog first when some are missing. */
+    public static void requestPermissions(FragmentActivity activity, String[] permissions, Function0<Unit> call, Function0<Unit> onDenied) {
+        instance.requestWithExplanation(activity, permissions, call, onDenied);
+    }
+
+    /** Storage only, as for picking a picture from the gallery. */
+    public final void requestPermission(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
+        requestStorage(activity, call, onDenied, requestManageStorage);
+    }
+
+    public final void requestGalleryPermission(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
+        requestStorage(activity, call, onDenied, requestManageStorage);
+    }
+
+    /** Storage, before a paid photo is saved. */
+    public final void checkOrderPaid(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
+        requestStorage(activity, call, onDenied, requestManageStorage);
+    }
+
+    public final void requestStorage(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(call, "call");
         if (Build.VERSION.SDK_INT >= 30 && requestManageStorage) {
@@ -73,7 +115,7 @@ public final class PermissionHelper {
      * If every permission is already held, call runs at once and no dialog is shown; otherwise the
      * explanation dialog decides whether the system request starts.
      */
-    public final void requestWithExplanation(zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity, String[] permissions, Function0<Unit> call, Function0<Unit> onDenied) {
+    public final void requestWithExplanation(FragmentActivity activity, String[] permissions, Function0<Unit> call, Function0<Unit> onDenied) {
         if (hasPermissions(activity, permissions)) {
             call.invoke();
             return;
@@ -81,12 +123,12 @@ public final class PermissionHelper {
         ArrayList<PermissionExplainBean> mutableList = new ArrayList<>();
         // Only permissions that were asked for and are still missing get an explanation entry, so
         // the dialog lists at most one camera row and one storage row.
-        if (ArrayUtils.contains(permissions, "android.permission.CAMERA") && !hasPermissions(activity, new String[]{"android.permission.CAMERA"})) {
+        if (ArraysKt.contains(permissions, "android.permission.CAMERA") && !hasPermissions(activity, new String[]{"android.permission.CAMERA"})) {
             String cameraTitle = activity.getString(2131755112);
             String cameraMessage = activity.getString(2131755113);
             mutableList.add(new PermissionExplainBean(2131624051, cameraTitle, cameraMessage, "android.permission.CAMERA"));
         }
-        if (ArrayUtils.contains(permissions, "android.permission.WRITE_EXTERNAL_STORAGE") || ArrayUtils.contains(permissions, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ArraysKt.contains(permissions, "android.permission.WRITE_EXTERNAL_STORAGE") || ArraysKt.contains(permissions, "android.permission.READ_EXTERNAL_STORAGE")) {
             // Read and write share one explanation row, keyed on the write grant alone, so a held
             // read with a missing write still shows the row.
             if (!hasPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
@@ -112,7 +154,7 @@ public final class PermissionHelper {
         permissionExplainDialog.show(activity.getSupportFragmentManager(), "permissionDialog");
     }
 
-    public static final void startPermissionRequest(zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity, Function0 call, String[] permissions, Function0 onDenied, View view) {
+    public static final void startPermissionRequest(FragmentActivity activity, Function0 call, String[] permissions, Function0 onDenied, View view) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(call, "$call");
         Intrinsics.checkNotNullParameter(permissions, "$permissions");
@@ -122,17 +164,17 @@ public final class PermissionHelper {
         // The loop walks a copy of the array, so the permission list is built from the same order
         // as the caller passed.
         for (String permission : Arrays.copyOf(permissions, permissions.length)) {
-            permissionList.entries.add(new PermissionEntry(permission));
+            permissionList.permissions.add(new PermissionEntry(permission));
         }
-        PermissionResultCallback resultHandler = new PermissionResultCallback(currentTimeMillis, activity, onDenied, call);
+        CallbackPermissionRequest resultHandler = new CallbackPermissionRequest(currentTimeMillis, activity, onDenied, call);
         PermissionFragment permissionFragment = new PermissionFragment();
         permissionFragment.permissionList = permissionList;
-        permissionFragment.resultHandler = resultHandler;
+        permissionFragment.request = resultHandler;
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         // add the request fragment without a container and commit
-        rLMCEr transaction = new zHIUD.TzIRuDlp.gkuqaIATi.gkuqaIATi(supportFragmentManager);
-        transaction.dBAgjkqGs(0, permissionFragment, "permission", 1);
-        transaction.sYJqqutR();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(permissionFragment, "permission");
+        transaction.commit();
     }
 
     public final boolean hasAllPermissions(Activity activity) {

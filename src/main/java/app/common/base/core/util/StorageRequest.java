@@ -1,5 +1,7 @@
 package app.common.base.core.util;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.permission.PermissionRequest;
 
 import kotlin.Unit;
@@ -10,13 +12,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StorageRequest extends PermissionRequest {
   public final long requestCode;
-  public final zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity;
+  public final FragmentActivity activity;
   public final Function0<Unit> onGranted;
   public final Function0<Unit> onDenied;
 
   public StorageRequest(
       final long requestCode,
-      final zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2 activity,
+      final FragmentActivity activity,
       final Function0<Unit> onGranted,
       final Function0<Unit> onDenied) {
     super();

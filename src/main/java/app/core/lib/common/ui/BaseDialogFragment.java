@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
@@ -24,10 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import zHIUD.TzIRuDlp.gkuqaIATi.gkuqaIATi;
-import zHIUD.TzIRuDlp.gkuqaIATi.rLMCEr;
-
-public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends BaseViewModel> extends zHIUD.TzIRuDlp.gkuqaIATi.CynoTor_2 {
+public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends BaseViewModel> extends DialogFragment {
 
     public DB binding;
     public VM viewModel;
@@ -44,7 +44,7 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
             }
         }
         // Inflates without a parent so the dialog window supplies the layout params later.
-        binding = zHIUD.eKDSHdbPC.ndLWbLU_2.CzFPexyx(inflater, getLayoutId(),
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(),
                 null, false);
         //创建ViewModel
         Type type = getClass().getGenericSuperclass();
@@ -63,10 +63,10 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
         if (viewModel != null) {
             // Binds the view model under the BR id from getBindingVariable and applies the
             // bindings immediately.
-            binding.XHZGi(getBindingVariable(), viewModel);
-            binding.zHIUD();
+            binding.setVariable(getBindingVariable(), viewModel);
+            binding.executePendingBindings();
         }
-        return binding.WRbnwlCys;
+        return binding.getRoot();
     }
 
 
@@ -119,10 +119,10 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding, VM extends 
     @Override
     public void show(FragmentManager transactor, String tag) {
         // Adds the fragment through a transaction instead of the default show.
-        rLMCEr fragmentTransactor = new gkuqaIATi(transactor);
-        fragmentTransactor.dBAgjkqGs(0, BaseDialogFragment.this, tag, 1);
+        FragmentTransaction fragmentTransactor = transactor.beginTransaction();
+        fragmentTransactor.add(BaseDialogFragment.this, tag);
         // Commits the transaction for the add.
-        fragmentTransactor.sYJqqutR();
+        fragmentTransactor.commit();
     }
 
     /**

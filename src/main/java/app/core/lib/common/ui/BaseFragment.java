@@ -2,7 +2,7 @@ package app.core.lib.common.ui;
 
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
-import app.core.lib.common.util.PayUtils;
+import app.common.base.core.util.PayUtils;
 import app.common.base.core.util.PermissionHelper;
 
 import kotlin.jvm.functions.Function0;
@@ -90,9 +90,9 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
 
         if (viewModel != null) {
 
-            // The variable is set before zHIUD is called.
+            // The variable is set before the pending bindings run.
             binding.setVariable(getVariableId(), viewModel);
-            binding.zHIUD();
+            binding.executePendingBindings();
         }
 
         // Tracking runs last, after super and the binding setup.
@@ -131,7 +131,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         LogHelper.log("checkToGallery---------");
         // requireActivity throws if the fragment is not attached. On grant the gallery opens; the
         // denial callback does nothing.
-        PermissionHelper.Companion.requestGalleryPermission(
+        PermissionHelper.instance.requestGalleryPermission(
                 requireActivity(),
                 new Function0() {
                     @Override
@@ -157,7 +157,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         LogHelper.log("checkToMakePhotos---------");
         // On grant this only calls onSizeSelected, which is empty here, so subclasses must
         // override it for anything to happen.
-        PermissionHelper.Companion.requestCameraAndStorage(
+        PermissionHelper.instance.requestCameraAndStorage(
                 requireActivity(),
                 new Function0() {
                     @Override

@@ -1,6 +1,6 @@
 package app.main.core.data.size;
 
-import app.lib.json.JsonHelper;
+import app.util.json.JsonHelper;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.LogHelper;
 

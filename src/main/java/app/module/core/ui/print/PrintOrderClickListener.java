@@ -1,6 +1,6 @@
 package app.module.core.ui.print;
 
-import app.main.core.common.util.PayUtils;
+import app.common.base.core.util.PayUtils;
 
 import android.view.View;
 

@@ -7,7 +7,7 @@ import app.util.json.JsonHelper;
 import com.bravotra.aicapture.domain.AppDomains;
 import com.bravotra.aicapture.domain.BaseInterceptor;
 import com.bravotra.aicapture.domain.DomainConfig;
-import com.nirvana.tools.core.AppUtils;
+import app.common.base.core.util.AppUtils;
 
 /**
  * Client for the A/B test host. It uses the same interceptors and timeouts as ApiProvider but

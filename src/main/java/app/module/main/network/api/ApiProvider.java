@@ -7,7 +7,7 @@ import app.util.json.JsonHelper;
 import com.bravotra.aicapture.domain.AppDomains;
 import com.bravotra.aicapture.domain.BaseInterceptor;
 import com.bravotra.aicapture.domain.DomainConfig;
-import com.nirvana.tools.core.AppUtils;
+import app.common.base.core.util.AppUtils;
 
 /**
  * Builds the shared HTTP client for the main API host. Subclasses create their service interfaces

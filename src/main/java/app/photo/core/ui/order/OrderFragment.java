@@ -1,7 +1,7 @@
 package app.photo.core.ui.order;
 
 import app.photo.core.base.fragment.BaseMvvmFragment;
-import app.photo.core.base.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.main.ui.databinding.MainContentBinding;
 import app.main.core.data.size.SizePageState;
 import app.photo.core.pay.PaySession;

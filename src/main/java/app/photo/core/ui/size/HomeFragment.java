@@ -2,7 +2,7 @@ package app.photo.core.ui.size;
 
 import com.braviro.app.base.fragment.BaseBindingFragment;
 import app.common.base.core.util.ActivityNavigator;
-import com.braviro.app.base.util.PayUtils;
+import app.common.base.core.util.PayUtils;
 import app.photo.core.util.CameraHelper;
 import com.braviro.app.common.CollectionUtils;
 import photo.app.common.tracking.cashier.PaymentState;

@@ -1,6 +1,6 @@
 package client.module.main.ui.abtest;
 
-import client.module.main.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.main.ui.databinding.ShadowLayoutBinding;
 
 import android.view.View;

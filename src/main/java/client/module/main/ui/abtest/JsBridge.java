@@ -1,7 +1,7 @@
 package client.module.main.ui.abtest;
 
 import client.lib.base.common.util.network.NetworkUtils;
-import client.module.main.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import idphoto.core.app.feature.edit.EditManager;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package client.module.main.ui.abtest;
 
 import app.common.base.core.util.ActivityNavigator;
-import client.module.main.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;

@@ -1,6 +1,6 @@
 package client.module.main.ui.abtest;
 
-import client.module.main.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import idphoto.core.app.feature.edit.EditManager;
 import com.app.core.ui.dialog.ActionDialog;
 

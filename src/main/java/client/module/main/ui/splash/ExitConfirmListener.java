@@ -23,7 +23,7 @@ public class ExitConfirmListener implements AgreementDialog.ChoiceListener {
             // so it is not shown again.
             SplashActivity.resumeStartup(activity);
             dialog.dismiss();
-            CacheUtils.putBoolean("IsFirstIn_0711", false);
+            CacheUtils.put("IsFirstIn_0711", false);
         } else {
             // Two taps within 2000 ms of the last recorded time exit; otherwise a hint shows and
             // the timer restarts.

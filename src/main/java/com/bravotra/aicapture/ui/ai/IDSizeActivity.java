@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.ai;
 
 import app.idphoto.core.common.Settings;
-import app.idphoto.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.SlidingTabBinding;
 import app.main.core.data.size.SizePageState;

@@ -14,7 +14,7 @@ import com.app.core.ui.profile.UserIdClickAction;
 import app.base.core.ui.actions.VipUnlockAction;
 import com.app.core.util.AppState;
 import app.common.base.core.util.ActivityNavigator;
-import com.app.core.util.helper.AppUtils;
+import app.common.base.core.util.AppUtils;
 import com.bumptech.glide.Glide;
 
 import kotlin.Unit;

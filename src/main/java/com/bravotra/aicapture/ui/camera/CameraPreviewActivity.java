@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.ui.camera;
 
-import lib.app.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.main.ui.databinding.CameraLayoutBinding;
 import lib.imaging.loader.ImageLoader;
 

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.camera;
 import app.core.lib.common.rx.ModelConverter;
 import app.common.base.core.ui.command.action.ActionHolder;
 import app.common.base.core.ui.command.action.Action;
-import lib.app.core.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.photo.core.ui.camera.CameraViewCallback;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.dialog;
 import app.common.core.R;
 import app.main.ui.databinding.ImageTextBinding;
 import app.main.ui.databinding.ListPageBinding;
-import app.common.core.mvvm.base.BaseBindingDialog;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
 import app.capture.core.ui.PermissionExplainItemBinder;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Explains requested permissions as a list and offers two actions, configured from a Builder
  * passed in the arguments under the key "builder".
  */
-public class PermissionExplainDialog extends BaseBindingDialog<ListPageBinding, BaseViewModel> {
+public class PermissionExplainDialog extends BaseDialogFragment<ListPageBinding, BaseViewModel> {
 
     public Builder builder;
 

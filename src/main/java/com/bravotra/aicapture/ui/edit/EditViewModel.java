@@ -7,7 +7,7 @@ import app.photo.core.util.AlbumSaver;
 import app.capture.core.image.BackgroundComposer;
 import app.common.base.core.util.FileUtils;
 import app.common.base.core.util.LogHelper;
-import app.capture.core.util.common.PayUtils;
+import app.common.base.core.util.PayUtils;
 import app.core.lib.common.rx.ModelConverter;
 import app.util.text.TextHelper;
 

@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.facebecomesclear
 
 import app.core.lib.common.ui.TitleHolder
-import com.capture.core.common.util.AppUtils
+import app.common.base.core.util.AppUtils
 import com.capture.core.common.util.LogUtils
 import app.main.ui.databinding.SidedCardBinding
 import app.base.core.feature.result.Parameter

@@ -5,7 +5,7 @@ import photo.app.common.tracking.cashier.PaymentState;
 import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
-import app.base.core.common.util.PayUtils;
+import app.common.base.core.util.PayUtils;
 import app.main.ui.databinding.RadioFilterBinding;
 import app.core.main.ui.format.ConvertClickListener;
 import app.image.loader.ImageLoader;

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.ui.order;
 
-import com.braviro.base.util.common.AppUtils;
+import app.common.base.core.util.AppUtils;
 import common.core.base.app.SdkInitializer;
 import app.photo.core.util.AlbumSaver;
 import com.braviro.base.helper.ImageColorUtils;

@@ -1,11 +1,11 @@
 package com.bravotra.aicapture.ui.preview;
 
-import com.json.core.JsonHelper;
+import app.util.json.JsonHelper;
 import app.core.lib.common.ui.TitleHolder;
 import app.core.lib.common.ui.helper.CacheUtils;
 import com.app.capture.common.CaptureConfig;
 import app.common.base.core.util.ActivityNavigator;
-import com.app.capture.common.util.PayUtils;
+import app.common.base.core.util.PayUtils;
 import app.main.ui.databinding.PreviewBinding;
 import com.app.capture.preview.PreviewNavigator;
 import idphoto.core.app.feature.edit.EditManager;

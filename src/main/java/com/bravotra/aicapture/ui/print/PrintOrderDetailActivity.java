@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.print;
 
 import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.ActivityNavigator;
-import app.core.feature.common.util.AppUtils;
+import app.common.base.core.util.AppUtils;
 import app.core.feature.databinding.PrintOrderDetailBinding;
 import common.core.base.app.SdkInitializer;
 import app.photo.core.util.LoginManager;

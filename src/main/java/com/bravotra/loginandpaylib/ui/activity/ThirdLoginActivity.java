@@ -1,9 +1,9 @@
 package com.bravotra.loginandpaylib.ui.activity;
 
-import thirdparty.image.loader.ImageLoader;
-import thirdparty.image.loader.ImageRequestBuilder;
-import thirdparty.image.loader.load.resource.bitmap.ImageListener;
-import thirdparty.image.loader.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -66,12 +66,12 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         mBinding.pageBg.setBackgroundResource(mProperty.getPageBgResId());
         mBinding.ivClose.setImageResource(mProperty.getBackBtnResId());
 
-        ImageRequestBuilder requestBuilder = ImageLoader.with(this)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(mLastLoginMsg.getHeadUrl())
                 .placeholder(mProperty.getLogoImgResId());
-        ImageListener listener = new ImageListener();
-        RequestOptions requestOptions = 
-                new RequestOptions().setTransform(listener, true);
+        CircleCrop listener = new CircleCrop();
+        RequestOptions requestOptions =
+                new RequestOptions().transform(listener);
         requestBuilder.apply(requestOptions).into(mBinding.ivHead);
 
         mBinding.tvNickName.setText(mLastLoginMsg.getNickName());

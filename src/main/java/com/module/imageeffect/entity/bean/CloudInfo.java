@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity.bean;
 
-import runtime.jvm.support.VipManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -110,7 +110,7 @@ public class CloudInfo implements Serializable {
     public final void setNationalFps(String nationalFps) {
         // Null is rejected here, so once set through the setter the field stays non-null. Direct
         // writes to the public field can still store null.
-        VipManager.checkParameterNotNull(nationalFps, "<set-?>");
+        Intrinsics.checkNotNullParameter(nationalFps, "<set-?>");
         this.nationalFps = nationalFps;
     }
 
@@ -127,12 +127,12 @@ public class CloudInfo implements Serializable {
     }
 
     public final void setTempId(String tempId) {
-        VipManager.checkParameterNotNull(tempId, "<set-?>");
+        Intrinsics.checkNotNullParameter(tempId, "<set-?>");
         this.tempId = tempId;
     }
 
     public final void setTempUrl(String tempUrl) {
-        VipManager.checkParameterNotNull(tempUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(tempUrl, "<set-?>");
         this.tempUrl = tempUrl;
     }
 }

@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity.bean;
 
-import runtime.jvm.support.VipManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class FaceInfo implements Serializable {
     }
 
     public final void setFace(String face) {
-        VipManager.checkParameterNotNull(face, "<set-?>");
+        Intrinsics.checkNotNullParameter(face, "<set-?>");
         this.face = face;
     }
 

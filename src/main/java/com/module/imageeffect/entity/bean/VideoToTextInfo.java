@@ -1,6 +1,6 @@
 package com.module.imageeffect.entity.bean;
 
-import runtime.jvm.support.VipManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ public final class VideoToTextInfo implements Serializable {
 
     public VideoToTextInfo(TxtPoint topLeft, TxtPoint topRight, TxtPoint bottomLeft, TxtPoint bottomRight, String text) {
         // A null argument fails here, before any field is assigned.
-        VipManager.checkParameterNotNull(topLeft, "topLeft");
-        VipManager.checkParameterNotNull(topRight, "topRight");
-        VipManager.checkParameterNotNull(bottomLeft, "bottomLeft");
-        VipManager.checkParameterNotNull(bottomRight, "bottomRight");
-        VipManager.checkParameterNotNull(text, "text");
+        Intrinsics.checkNotNullParameter(topLeft, "topLeft");
+        Intrinsics.checkNotNullParameter(topRight, "topRight");
+        Intrinsics.checkNotNullParameter(bottomLeft, "bottomLeft");
+        Intrinsics.checkNotNullParameter(bottomRight, "bottomRight");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.topLeft = topLeft;
         this.topRight = topRight;
         this.bottomLeft = bottomLeft;
@@ -56,27 +56,27 @@ public final class VideoToTextInfo implements Serializable {
     }
 
     public final void setBottomLeft(TxtPoint bottomLeft) {
-        VipManager.checkParameterNotNull(bottomLeft, "<set-?>");
+        Intrinsics.checkNotNullParameter(bottomLeft, "<set-?>");
         this.bottomLeft = bottomLeft;
     }
 
     public final void setBottomRight(TxtPoint bottomRight) {
-        VipManager.checkParameterNotNull(bottomRight, "<set-?>");
+        Intrinsics.checkNotNullParameter(bottomRight, "<set-?>");
         this.bottomRight = bottomRight;
     }
 
     public final void setText(String text) {
-        VipManager.checkParameterNotNull(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 
     public final void setTopLeft(TxtPoint topLeft) {
-        VipManager.checkParameterNotNull(topLeft, "<set-?>");
+        Intrinsics.checkNotNullParameter(topLeft, "<set-?>");
         this.topLeft = topLeft;
     }
 
     public final void setTopRight(TxtPoint topRight) {
-        VipManager.checkParameterNotNull(topRight, "<set-?>");
+        Intrinsics.checkNotNullParameter(topRight, "<set-?>");
         this.topRight = topRight;
     }
 }

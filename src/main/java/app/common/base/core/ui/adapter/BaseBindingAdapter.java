@@ -30,7 +30,7 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
         // Keeps the caller's list by reference, so later outside changes to it show up without a
         // notify.
         this.items = items;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -39,7 +39,7 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
         // list, clear throws.
         this.items.clear();
         this.items.addAll(items);
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public void setItemsVarargs(T... items) {
@@ -51,14 +51,14 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
     @SuppressLint("NotifyDataSetChanged")
     public void clearItems() {
         this.items.clear();
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public void addItem(T item) {
         this.items.add(item);
         // Passes the new size, which is one past the added item's index; for example, after adding
         // to 3 items it passes 4.
-        this.ndLWbLU(this.items.size());
+        this.notifyItemInserted(this.items.size());
     }
 
     public T getItem(int position) {
@@ -93,7 +93,7 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
         if (onItemClickListener != null) {
             // The listener holds the bind-time position, which can go stale if items move without
             // a rebind.
-            viewHolder.binding.mRoot.setOnClickListener(new ItemClickListener(this, position));
+            viewHolder.binding.getRoot().setOnClickListener(new ItemClickListener(this, position));
         }
         this.bindItem(viewHolder.binding, this.items.get(position), position);
     }

@@ -9,7 +9,7 @@ public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.V
 
     public BindingViewHolder(T binding) {
         // The item view is the binding's root, so the holder and binding share one view tree.
-        super(binding.mRoot);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

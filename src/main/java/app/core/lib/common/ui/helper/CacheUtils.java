@@ -1,6 +1,6 @@
 package app.core.lib.common.ui.helper;
 
-import app.support.json.JsonHelper;
+import app.util.json.JsonHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.model.http.bean;
 
-import lib.json.core.JsonHelper;
+import app.util.json.JsonHelper;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.model.http.bean;
 
-import lib.app.base.common.utils.AppUtils;
+import app.common.base.core.util.AppUtils;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.studio.capture.ui.album.adapter.SelectedMediaAdapter
 import app.core.main.ui.widget.FullSpanLookup
 import app.core.main.ui.widget.SingleSpanLookup
 import app.main.ui.databinding.MainPageBinding
-import lib.media.base.util.app.AppUtils
+import app.common.base.core.util.AppUtils
 
 import com.bravotra.aicapture.app.base.BaseActivity
 import com.bravotra.aicapture.ui.album2.bean.MediaItem

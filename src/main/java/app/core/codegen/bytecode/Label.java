@@ -1,0 +1,7 @@
+package app.core.codegen.bytecode;
+
+/**
+ * A position in a generated method body, the target of jumps.
+ */
+public class Label {
+}

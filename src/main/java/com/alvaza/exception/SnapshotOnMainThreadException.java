@@ -1,0 +1,19 @@
+package com.alvaza.exception;
+
+/**
+ * Thrown when a blocking snapshot is requested on the main thread.
+ */
+public class SnapshotOnMainThreadException extends InvalidStateException {
+
+    public SnapshotOnMainThreadException(String message) {
+        super(message);
+    }
+
+    public SnapshotOnMainThreadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public SnapshotOnMainThreadException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+package com.solnero.sensors.bean;
+
+/**
+ * 订阅结果
+ */
+public enum HdSubsResult {
+    Success, Fail
+}

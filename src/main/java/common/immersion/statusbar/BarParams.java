@@ -1,0 +1,14 @@
+package common.immersion.statusbar;
+
+import java.util.EnumSet;
+
+/**
+ * The settings StatusBarHelper.apply writes to the window.
+ */
+public class BarParams {
+    public int statusBarColor = 0;
+    public float statusBarAlpha = 0.0F;
+    public boolean translucent = false;
+    public boolean fitSystemWindow = true;
+    public final EnumSet<BarFlag> flags = EnumSet.noneOf(BarFlag.class);
+}
