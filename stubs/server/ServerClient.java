@@ -61,6 +61,12 @@ public final class ServerClient {
         return reply.has("smscode") ? reply.get("smscode").getAsString() : null;
     }
 
+    /** The image verification code last shown to a device (what the user reads off the image), or null. */
+    public static String imageCode(String deviceid) throws IOException {
+        JsonObject reply = call("GET", baseUrl() + "stub/imgcode?deviceid=" + enc(deviceid), null);
+        return reply.has("imgcode") ? reply.get("imgcode").getAsString() : null;
+    }
+
     /** The payment provider's notification that an order was paid; false if it was not payable. */
     public static boolean confirmPayment(String orderno) throws IOException {
         JsonObject reply = call("POST", baseUrl() + "stub/pay/notify", "orderno=" + enc(orderno));

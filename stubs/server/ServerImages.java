@@ -292,14 +292,16 @@ public final class ServerImages {
     }
 
     /** Digits drawn on a small image (the image verification code). */
-    public static BufferedImage captcha(String code) {
-        BufferedImage out = new BufferedImage(120, 40, BufferedImage.TYPE_INT_ARGB);
+    public static BufferedImage captcha(String code, int width, int height, int fontSize) {
+        int w = Math.max(20, Math.min(1000, width));
+        int h = Math.max(10, Math.min(500, height));
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = out.createGraphics();
         g.setColor(new Color(0xEEEEEE));
-        g.fillRect(0, 0, 120, 40);
+        g.fillRect(0, 0, w, h);
         g.setColor(new Color(0x333333));
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
-        g.drawString(code, 12, 30);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, Math.max(8, Math.min(h, fontSize))));
+        g.drawString(code, w / 10, h * 3 / 4);
         g.dispose();
         return out;
     }

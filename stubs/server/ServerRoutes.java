@@ -32,11 +32,11 @@ final class ServerRoutes {
     static final int BAD_TOKEN = 10010;
     static final int BAD_PHONE = 10004;
     static final int NO_CODE = 10015;
-    static final int BAD_CODE = 10016;
     static final int BAD_GRANT = 10020;
     static final int NO_ORDER = 10030;
     static final int UNPAID = 10032;
     static final int CANCELLED = 10033;
+    static final int ALREADY_PAID = 10034;
     static final int BAD_PACKAGE = 10040;
     static final int NO_IMAGE = 10050;
     static final int NO_BASIC_INFO = 10061;
@@ -94,44 +94,43 @@ final class ServerRoutes {
         });
 
         // ---- SMS, image code, sign-in, profile ----
-        ReplacementServer.Route sms = r -> {
+        // The codes are the ones the login page tells apart (PhoneLoginActivity).
+        s.route("/api/v4/safsmsverify", r -> {
             String account = r.str("account", "");
             if (!account.matches("1\\d{10}")) {
                 return fail(BAD_PHONE, "手机号格式错误");
             }
-            String key = r.str("deviceid", account);
-            String img = s.imageCodes.get(key);
-            if (img != null && !img.equalsIgnoreCase(r.str("imgcode", ""))) {
-                return fail(BAD_CODE, "图形验证码错误");
-            }
-            s.imageCodes.remove(key);
-            String code = String.format("%06d", s.random.nextInt(1000000));
-            s.smsCodes.put(account, code);
-            return ok("message", "验证码已发送", "msg", "验证码已发送");
-        };
-        s.route("/api/v4/smsverify", sms);
-        s.route("/api/v4/safsmsverify", sms);
-        s.route("/api/v4/imgverify", r -> {
-            String code = String.format("%04d", s.random.nextInt(10000));
-            s.imageCodes.put(r.str("deviceid", r.str("account", "")), code);
-            byte[] png = ServerImages.png(ServerImages.captcha(code));
-            return ok("imageBase64", Base64.getEncoder().encodeToString(png));
+            return sendSms(s, account);
         });
-        ReplacementServer.Route phoneLogin = r -> {
+        s.route("/api/v4/smsverify", r -> {
             String account = r.str("account", "");
-            Object check = checkSms(s, account, r.str("smscode"));
-            if (check != null) {
-                return check;
+            if (!account.matches("1\\d{10}")) {
+                return fail(18005, "手机号格式错误");
             }
-            ReplacementServer.User u = s.users.get(account);
-            if (u == null) {
-                u = s.newUser(account, (int) r.num("accounttype", 2));
-                u.bindmobile = account;
+            // The unsafe variant carries the image code shown to this device by imgverify.
+            String key = r.str("deviceid", account);
+            String img = s.imageCodes.remove(key);
+            if (img == null || !img.equalsIgnoreCase(r.str("imgcode", "").trim())) {
+                return fail(18006, "图形验证码错误");
             }
-            return login(s, u, r);
-        };
-        s.route("/api/v4/loginquick", phoneLogin);
-        s.route("/api/v4/safloginquick", phoneLogin);
+            return sendSms(s, account);
+        });
+        s.route("/api/v4/imgverify", r -> {
+            int length = (int) Math.max(1, Math.min(8, r.num("length", 4)));
+            StringBuilder digits = new StringBuilder();
+            for (int i = 0; i < length; i++) {
+                digits.append(s.random.nextInt(10));
+            }
+            String code = digits.toString();
+            s.imageCodes.put(r.str("deviceid", r.str("account", "")), code);
+            byte[] png = ServerImages.png(ServerImages.captcha(code, (int) r.num("width", 120),
+                    (int) r.num("height", 40), (int) r.num("fontsize", 28)));
+            String b64 = Base64.getEncoder().encodeToString(png);
+            // The login page reads the image from message, after its first comma.
+            return ok("imageBase64", b64, "message", "data:image/png;base64," + b64);
+        });
+        s.route("/api/v4/loginquick", r -> phoneLogin(s, r, 19004, 18019));
+        s.route("/api/v4/safloginquick", r -> phoneLogin(s, r, 19313, 18542));
         s.route("/api/v4/virtualactregister", r -> {
             String device = r.str("deviceid", "");
             if (device.isEmpty()) {
@@ -155,7 +154,7 @@ final class ServerRoutes {
                 return fail(BAD_TOKEN, "登录已失效");
             }
             String phone = r.str("bindaccount", "");
-            Object check = checkSms(s, phone, r.str("smscode"));
+            Object check = checkSms(s, phone, r.str("smscode"), 19313, 19311);
             if (check != null) {
                 return check;
             }
@@ -371,7 +370,7 @@ final class ServerRoutes {
                 return fail(NO_ORDER, "订单不存在");
             }
             if (o.status != 1) {
-                return fail(o.status == 3 ? CANCELLED : UNPAID + 1, o.status == 3 ? "订单已取消" : "已支付订单不能取消");
+                return fail(o.status == 3 ? CANCELLED : ALREADY_PAID, o.status == 3 ? "订单已取消" : "已支付订单不能取消");
             }
             o.status = 3;
             return ok("orderno", o.orderno);
@@ -615,6 +614,10 @@ final class ServerRoutes {
             String code = s.smsCodes.get(r.str("account", ""));
             return code == null ? fail(NO_CODE, "没有发给该号码的验证码") : ok("smscode", code);
         });
+        s.route("/stub/imgcode", r -> {
+            String code = s.imageCodes.get(r.str("deviceid", ""));
+            return code == null ? fail(NO_CODE, "没有发给该设备的图形验证码") : ok("imgcode", code);
+        });
         s.route("/stub/pay/notify", r -> s.confirmPayment(r.str("orderno", r.str("out_trade_no", "")))
                 ? ok() : fail(NO_ORDER, "订单不存在或不是待支付"));
         s.route("/stub/authorize", r -> {
@@ -704,13 +707,33 @@ final class ServerRoutes {
 
     // ---- helpers ----
 
-    static Object checkSms(ReplacementServer s, String account, String code) {
+    static Object sendSms(ReplacementServer s, String account) {
+        String code = String.format("%06d", s.random.nextInt(1000000));
+        s.smsCodes.put(account, code);
+        return ok("message", "验证码已发送", "msg", "验证码已发送");
+    }
+
+    static Object phoneLogin(ReplacementServer s, ServerRequest r, int noCode, int badCode) {
+        String account = r.str("account", "");
+        Object check = checkSms(s, account, r.str("smscode"), noCode, badCode);
+        if (check != null) {
+            return check;
+        }
+        ReplacementServer.User u = s.users.get(account);
+        if (u == null) {
+            u = s.newUser(account, (int) r.num("accounttype", 2));
+            u.bindmobile = account;
+        }
+        return login(s, u, r);
+    }
+
+    static Object checkSms(ReplacementServer s, String account, String code, int noCode, int badCode) {
         String issued = s.smsCodes.get(account);
         if (issued == null) {
-            return fail(NO_CODE, "请先获取验证码");
+            return fail(noCode, "请先获取验证码");
         }
         if (code == null || !issued.equals(code.trim())) {
-            return fail(BAD_CODE, "验证码错误");
+            return fail(badCode, "短信验证码错误");
         }
         s.smsCodes.remove(account);
         return null;
@@ -773,16 +796,12 @@ final class ServerRoutes {
             return ok("orderno", o.orderno, "payappurl", wxParams(s, o), "paygateway", gateway(s, o));
         }
         String info = r.str("orderpackinfo", "");
-        JsonObject infoJson = null;
-        if (info.trim().startsWith("{")) {
-            try {
-                infoJson = JsonParser.parseString(info).getAsJsonObject();
-            } catch (RuntimeException ignored) {
-                infoJson = null;
-            }
-        }
-        String packpack = infoJson != null && infoJson.has("packpack") ? infoJson.get("packpack").getAsString() : info;
-        if (packpack.isEmpty() && r.str("memprofile") != null) {
+        JsonObject infoJson = jsonObject(info);
+        // The photo an order is for may come as JSON in memprofile (url, sz/tt of the size).
+        JsonObject photoJson = jsonObject(r.str("memprofile", ""));
+        String packpack = infoJson != null && infoJson.has("packpack") ? infoJson.get("packpack").getAsString()
+                : infoJson != null ? "" : info;
+        if (packpack.isEmpty() && photoJson == null && r.str("memprofile") != null) {
             packpack = r.str("memprofile");
         }
         // A pay pack from payorderparm is "packpack:price"; a bare packpack pays the list price.
@@ -793,6 +812,10 @@ final class ServerRoutes {
             packpack = packpack.substring(0, colon);
         }
         JsonObject pack = s.packageOf(packpack);
+        if (pack == null && infoJson != null && infoJson.has("packageid")) {
+            price = infoJson.has("price") ? infoJson.get("price").getAsDouble() : -1;
+            pack = packageFor(s, infoJson.get("packageid").getAsLong(), price);
+        }
         if (pack == null && virtual) {
             price = r.real("orderprice", -1);
             pack = packageFor(s, r.num("packageid", -1), price);
@@ -828,6 +851,18 @@ final class ServerRoutes {
                 o.address = new LinkedHashMap<>(a);
             }
         }
+        if (photoJson != null && photoJson.has("url")) {
+            BufferedImage img = ServerImages.read(s.fetchOwn(photoJson.get("url").getAsString()));
+            if (img == null) {
+                return fail(NO_IMAGE, "照片不存在");
+            }
+            JsonObject size = s.sizeByName(photoJson.has("tt") ? photoJson.get("tt").getAsString() : null);
+            if (size == null && photoJson.has("sz")) {
+                size = s.sizeByName(photoJson.get("sz").getAsString());
+            }
+            o.photoSpec = size == null ? "" : size.get("spec").getAsString();
+            o.photoIds.add(addPhoto(s, img, o.photoSpec, "", -1));
+        }
         if (r.str("photo_id") != null && s.photos.containsKey(r.str("photo_id"))) {
             o.photoIds.add(r.str("photo_id"));
         }
@@ -840,6 +875,17 @@ final class ServerRoutes {
         }
         s.orders.put(o.orderno, o);
         return ok("orderno", o.orderno, "payappurl", wxParams(s, o), "paygateway", gateway(s, o));
+    }
+
+    static JsonObject jsonObject(String text) {
+        if (text == null || !text.trim().startsWith("{")) {
+            return null;
+        }
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     static JsonObject packageFor(ReplacementServer s, long packageid, double price) {

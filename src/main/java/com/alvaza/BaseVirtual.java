@@ -35,7 +35,7 @@ import com.alvaza.utils.internal.EditorDispatcher;
 import com.alvaza.utils.internal.EditorUtils2;
 import com.alvaza.utils.internal.preview.PreviewBase;
 import com.alvaza.utils.internal.caption.CaptionGroupAdder;
-import com.alvaza.utils.internal.caption.CaptionSeoUtils;
+import com.alvaza.utils.internal.CaptionSeoUtils;
 import com.alvaza.utils.internal.caption.MGroupVisualCallback;
 import com.alvaza.utils.internal.caption.VisualCallback;
 import com.alvaza.utils.internal.PipController;

@@ -55,7 +55,7 @@ import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 import com.alvaza.models.internal.AEFragmentTimeline;
 import com.alvaza.models.internal.EffectResource;
-import com.alvaza.internal.editor.modal.FrameSource;
+import com.alvaza.models.internal.FrameSource;
 import com.alvaza.models.internal.MosaicEffect;
 import com.alvaza.utils.Log;
 import com.alvaza.utils.MiscUtils;

@@ -1,16 +1,18 @@
 package app.binding.client;
 
-import BjeUsh.UDvJoW;
-
-import XHZGi.YNwFISjZyH.MaxAlehFCq.CynoTor_2;
-import XHZGi.kksVCnXEaU.gkuqaIATi.rvQfBtsCJ_2;
-import XHZGi.rLMCEr;
-
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 统一网络请求处理
@@ -24,11 +26,11 @@ public class ApiClientBuilder {
   public long writeTimeout = 30; // 写超时时间
   public boolean retryOnFailure=false; // 错误是否重试
   public boolean loggingEnabled=true; // 是否打印网络请求日志
-  public ArrayList<UDvJoW> interceptors; // 拦截器
-  public rLMCEr retrofit;
+  public ArrayList<Interceptor> interceptors; // 拦截器
+  public Retrofit retrofit;
 
   public ApiClientBuilder(){
-    interceptors = new ArrayList<UDvJoW>();
+    interceptors = new ArrayList<Interceptor>();
   }
 
   /**
@@ -36,46 +38,46 @@ public class ApiClientBuilder {
    * returns this for chaining.
    */
   public ApiClientBuilder configure() {
-    BjeUsh.rLMCEr.gkuqaIATi clientBuilder=new BjeUsh.rLMCEr.gkuqaIATi();
+    OkHttpClient.Builder clientBuilder=new OkHttpClient.Builder();
     String url="";
     if (loggingEnabled) {
       // overrideBaseUrl wins only while logging is on and it is non-empty. With logging off,
       // baseUrl is used even when an override is set.
       url = !TextUtils.isEmpty(overrideBaseUrl) ? overrideBaseUrl : baseUrl;
-      BjeUsh.lFakOLXd.gkuqaIATi logInterceptor=new BjeUsh.lFakOLXd.gkuqaIATi();
-      logInterceptor.MaxAlehFCq_3 = BjeUsh.lFakOLXd.gkuqaIATi.gkuqaIATi_2.BODY;
+      HttpLoggingInterceptor logInterceptor=new HttpLoggingInterceptor();
+      logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
       // The log interceptor is registered before the custom interceptors.
-      clientBuilder.gkuqaIATi(logInterceptor);
+      clientBuilder.addInterceptor(logInterceptor);
     }else{
       url = baseUrl;
     }
 
     // 添加拦截器
     if(interceptors.size()>0){
-      for (UDvJoW interceptor:interceptors){
+      for (Interceptor interceptor:interceptors){
         // Null entries are skipped; the rest keep list order.
         if(interceptor!=null){
-          clientBuilder.gkuqaIATi(interceptor);
+          clientBuilder.addInterceptor(interceptor);
         }
       }
     }
 
     //设置超时
-    clientBuilder.MaxAlehFCq(writeTimeout, TimeUnit.SECONDS);
-    clientBuilder.FenveVel(connectTimeout,TimeUnit.SECONDS);
-    clientBuilder.zHIUD(readTimeout,TimeUnit.SECONDS);
-    clientBuilder.zHIUD = retryOnFailure;
+    clientBuilder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+    clientBuilder.connectTimeout(connectTimeout,TimeUnit.SECONDS);
+    clientBuilder.readTimeout(readTimeout,TimeUnit.SECONDS);
+    clientBuilder.retryOnConnectionFailure(retryOnFailure);
 
-    BjeUsh.rLMCEr client = new BjeUsh.rLMCEr(clientBuilder);
+    OkHttpClient client = clientBuilder.build();
 
-    rLMCEr.MaxAlehFCq retrofitBuilder = new rLMCEr.MaxAlehFCq();
-    retrofitBuilder.gkuqaIATi(url);// 设置 网络请求 Url
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.baseUrl(url);// 设置 网络请求 Url
     // 添加转换器与调用适配器
-    retrofitBuilder.FenveVel.add(Objects.requireNonNull(new CynoTor_2(), "factory == null"));
-    retrofitBuilder.sYJqqutR.add(Objects.requireNonNull(rvQfBtsCJ_2.MaxAlehFCq(), "factory == null"));
-    retrofitBuilder.FenveVel.add(Objects.requireNonNull(XHZGi.YNwFISjZyH.gkuqaIATi.gkuqaIATi.CzFPexyx(), "factory == null"));
-    retrofitBuilder.CzFPexyx(client);
-    retrofit=retrofitBuilder.MaxAlehFCq();
+    retrofitBuilder.addConverterFactory(Objects.requireNonNull(ScalarsConverterFactory.create(), "factory == null"));
+    retrofitBuilder.addCallAdapterFactory(Objects.requireNonNull(RxJava2CallAdapterFactory.create(), "factory == null"));
+    retrofitBuilder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+    retrofitBuilder.client(client);
+    retrofit=retrofitBuilder.build();
     return this;
   }
 

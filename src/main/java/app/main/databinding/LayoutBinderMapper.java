@@ -62,7 +62,6 @@ import app.main.ui.databinding.ViewPagerBindingImpl;
 import app.main.ui.databinding.RadioProgressBindingImpl;
 import app.main.ui.databinding.LottieBindingImpl;
 import app.main.ui.databinding.MainContentBindingImpl;
-import app.main.ui.databinding.ListItemBindingImpl;
 import app.main.ui.databinding.PrintCartBinding;
 import app.main.ui.databinding.TabFormBinding;
 import app.main.ui.databinding.ImageItemBinding;
@@ -861,7 +860,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case 29: {
                     if ("layout/activity_sys_permission_0".equals(tag)) {
-                        return new ListItemBindingImpl(component, view);
+                        return new common.core.app.databinding.ActivitySysPermissionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(TextHelper.concatObject("The tag for activity_sys_permission is invalid. Received: ", tag));
                 }

@@ -3,7 +3,7 @@
  * not served: the SDK's entry point. Each tracked event or profile change becomes one row of the
  * SDK's data format ({"_track_id", "time", "type", "event", "distinct_id", "properties"}), is kept in
  * the DbAdapter store and is posted, as a JSON array, to the collector URL given at start; rows the
- * collector took (a 2xx answer) leave the store. Before start (or with no URL) nothing is sent;
+ * collector took (a 2xx answer) leave the store. Before start (or with no http URL) nothing is sent;
  * before start nothing is recorded either, as with the SDK's empty instance.
  */
 package com.sensorsdata.analytics.android.sdk;
@@ -191,7 +191,7 @@ public class SensorsDataAPI {
 
     private void send() {
         SAConfigOptions o = options;
-        if (o == null || TextUtils.isEmpty(o.serverUrl)) {
+        if (o == null || TextUtils.isEmpty(o.serverUrl) || !o.serverUrl.startsWith("http")) {
             return;
         }
         DbAdapter db = DbAdapter.getInstance();

@@ -22,10 +22,8 @@ public class PermissionExplainItemBinder extends BaseBindingAdapter {
     public void bindItem(ViewDataBinding binding, Object item, int i) {
         ImageTextBinding imageTextBinding = (ImageTextBinding) binding;
         PermissionExplainBean permissionExplainBean = (PermissionExplainBean) item;
-        imageTextBinding.ivIcon.setImageResource(permissionExplainBean.icon);
-        // The text sources are crossed: description fills tvExplanation and explanation fills
-        // tvDescription.
-        imageTextBinding.tvExplanation.setText(permissionExplainBean.description);
-        imageTextBinding.tvDescription.setText(permissionExplainBean.explanation);
+        imageTextBinding.iconView.setImageResource(permissionExplainBean.type);
+        imageTextBinding.titleView.setText(permissionExplainBean.title);
+        imageTextBinding.descriptionView.setText(permissionExplainBean.explanation);
     }
 }

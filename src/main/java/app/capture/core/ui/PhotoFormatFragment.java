@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+
 import androidx.lifecycle.Observer;
 
 import com.bravotra.aicapture.R;
@@ -205,7 +205,7 @@ public class PhotoFormatFragment extends BaseFragment<HomeFragmentBinding2, Tool
         if (data != null) {
             // Only request code 100 is handled; other results with data are ignored.
             if (requestCode == 100) {
-                String path = AppCompatDelegateImpl.ndLWbLU_2.UuiEhqgu(getActivity(), data.getData());
+                String path = AppUtils2.getPath(getActivity(), data.getData());
                 if (TextUtils.isEmpty(path)) {
                     AppUtils2.showToast("选择图片失败");
                 } else {

@@ -6,7 +6,7 @@ import com.alibaba.android.mnnkit.intf.InstanceCreatedListener;
 
 /**
  * Receives the async creation result and stores the FaceDetector on the given manager. On failure
- * nothing is stored, so manager.detector keeps its previous value.
+ * nothing is stored, so manager.faceDetector keeps its previous value.
  */
 public class FaceDetectorListener implements InstanceCreatedListener {
     public final FaceDetectorManager manager;
@@ -20,7 +20,7 @@ public class FaceDetectorListener implements InstanceCreatedListener {
         // The cast assumes this listener is only registered for FaceDetector creation; any other
         // actor type throws ClassCastException.
         FaceDetector detector = (FaceDetector)actor;
-        manager.detector = detector;
+        manager.faceDetector = detector;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class FaceDetectorManager {
 
     public static volatile FaceDetectorManager instance;
 
-    public FaceDetector detector;
+    public FaceDetector faceDetector;
 
     /**
      * Lazily creates the shared manager on first call; the detector field stays null until a

@@ -1,8 +1,10 @@
 package app.common.ui.view;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.dBAgjkqGs_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.BjeUsh.CzFPexyx;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.TyDSnONRr.MaxAlehFCq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -28,13 +30,13 @@ public class DrawableTagBackgroundListener implements View.OnLayoutChangeListene
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Unregistering first makes the load happen once per registration.
         view.removeOnLayoutChangeListener(this);
-        dBAgjkqGs_2<Drawable> requestBuilder = FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.zHIUD(view)
-                .BjeUsh(drawable);
-        requestBuilder = requestBuilder.BjeUsh(view.getMeasuredWidth(), view.getMeasuredHeight());
-        requestBuilder.YNwFISjZyH(new CzFPexyx() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view)
+                .load(drawable);
+        requestBuilder = requestBuilder.override(view.getMeasuredWidth(), view.getMeasuredHeight());
+        requestBuilder.into(new CustomTarget() {
 
             @Override
-            public void MaxAlehFCq(Object resource, MaxAlehFCq transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 String realTag = (String) view.getTag(R.id.action_container);
 
@@ -45,10 +47,10 @@ public class DrawableTagBackgroundListener implements View.OnLayoutChangeListene
             }
 
             @Override
-            public void ndLWbLU(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
-        }, null, requestBuilder, FenveVel.rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.sYJqqutR_2.gkuqaIATi);
+        });
 
     }
 }

@@ -1,9 +1,11 @@
 package app.common.ui.view;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.rOcqCbdUS;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.dBAgjkqGs_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.BjeUsh.CzFPexyx;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.TyDSnONRr.MaxAlehFCq;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -33,15 +35,15 @@ public class ImageLoadLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removed first so the load runs once per registration, not on every later layout pass.
         view.removeOnLayoutChangeListener(this);
-        dBAgjkqGs_2<Drawable> requestBuilder = FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.zHIUD(view).BjeUsh(drawable)
-                .rOcqCbdUS(new FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.dBAgjkqGs_2(), new rOcqCbdUS((int)this.radius));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view).load(drawable)
+                .transform(new CenterCrop(), new RoundedCorners((int)this.radius));
         // Measured size is only meaningful after layout, which is why the load waits for this
         // callback.
-        requestBuilder = requestBuilder.BjeUsh(view.getMeasuredWidth(), view.getMeasuredHeight());
-        requestBuilder.YNwFISjZyH(new CzFPexyx() {
+        requestBuilder = requestBuilder.override(view.getMeasuredWidth(), view.getMeasuredHeight());
+        requestBuilder.into(new CustomTarget() {
 
             @Override
-            public void MaxAlehFCq(Object resource, MaxAlehFCq transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 // The view may have been rebound to another image while this load ran; the tag
                 // under R.id.action_container records which one it wants now. A view with no tag
@@ -55,9 +57,9 @@ public class ImageLoadLayoutListener implements View.OnLayoutChangeListener {
             }
 
             @Override
-            public void ndLWbLU(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
-        }, null, requestBuilder, FenveVel.rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.sYJqqutR_2.gkuqaIATi);
+        });
     }
 }

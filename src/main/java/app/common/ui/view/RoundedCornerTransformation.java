@@ -1,9 +1,10 @@
 package app.common.ui.view;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.sYJqqutR_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.TgVZNpxNo.BwAcxS.FenveVel_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.TgVZNpxNo.TgVZNpxNo;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.zSNcwNm;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,12 +22,12 @@ import java.security.MessageDigest;
  * Crops a bitmap to the output aspect ratio and rounds each corner by its own radius. The radii
  * are in output pixels and get scaled into source pixels.
  */
-public class RoundedCornerTransformation implements zSNcwNm<Bitmap> {
+public class RoundedCornerTransformation implements Transformation<Bitmap> {
 
     /**
-     * An {@link FenveVel_2} that will be used to obtain the output {@link Bitmap}s.
+     * An {@link BitmapPool} that will be used to obtain the output {@link Bitmap}s.
      */
-    public FenveVel_2 bitmapPool;
+    public BitmapPool bitmapPool;
 
     /**
      * The top left corner radius of the rounded corner, in pixels.
@@ -40,7 +41,7 @@ public class RoundedCornerTransformation implements zSNcwNm<Bitmap> {
     public float bottomRightRadius;
 
     public RoundedCornerTransformation(Context context, float topLeftRadius, float bottomLeftRadius, float topRightRadius, float bottomRightRadius) {
-        bitmapPool = FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.MaxAlehFCq(context).sYJqqutR;
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         this.bottomLeftRadius = bottomLeftRadius;
         this.topRightRadius = topRightRadius;
@@ -48,7 +49,7 @@ public class RoundedCornerTransformation implements zSNcwNm<Bitmap> {
     }
 
     @Override
-    public TgVZNpxNo<Bitmap> gkuqaIATi(Context context, TgVZNpxNo<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
         // Crop the source to the output aspect ratio
@@ -92,7 +93,7 @@ public class RoundedCornerTransformation implements zSNcwNm<Bitmap> {
         bottomRightRadius *= radio;
 
         // Reuses a pooled bitmap of the crop size when one is available.
-        Bitmap outBitmap = bitmapPool.gkuqaIATi(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         // If no matching Bitmap is in the pool, create a new one.
         if (outBitmap == null)
             outBitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
@@ -126,11 +127,11 @@ public class RoundedCornerTransformation implements zSNcwNm<Bitmap> {
         canvas.drawPath(path, paint);
 
         // Wraps the result so it can return to the same pool.
-        return sYJqqutR_2.FenveVel(outBitmap, bitmapPool);
+        return BitmapResource.obtain(outBitmap, bitmapPool);
     }
 
     @Override
-    public void MaxAlehFCq(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

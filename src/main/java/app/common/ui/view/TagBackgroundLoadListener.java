@@ -1,8 +1,10 @@
 package app.common.ui.view;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.dBAgjkqGs_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.BjeUsh.CzFPexyx;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.TyDSnONRr.MaxAlehFCq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -29,15 +31,15 @@ public class TagBackgroundLoadListener implements View.OnLayoutChangeListener {
         // One-shot listener: it unregisters before starting the load, so later layouts do not
         // reload.
         view.removeOnLayoutChangeListener(this);
-        dBAgjkqGs_2<Drawable> requestBuilder = FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.zHIUD(view)
-                .CynoTor()
-                .ekqWSxBA(drawable)
-                .TgVZNpxNo(new FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.dBAgjkqGs_2(), true);
-        requestBuilder = requestBuilder.BjeUsh(view.getMeasuredWidth(), view.getMeasuredHeight());
-        requestBuilder.YNwFISjZyH(new CzFPexyx() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view)
+                .asDrawable()
+                .load(drawable)
+                .transform(new CenterCrop());
+        requestBuilder = requestBuilder.override(view.getMeasuredWidth(), view.getMeasuredHeight());
+        requestBuilder.into(new CustomTarget() {
 
             @Override
-            public void MaxAlehFCq(Object resource, MaxAlehFCq transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 String realTag = (String) view.getTag(R.id.action_container);
 
@@ -48,10 +50,10 @@ public class TagBackgroundLoadListener implements View.OnLayoutChangeListener {
             }
 
             @Override
-            public void ndLWbLU(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
-        }, null, requestBuilder, FenveVel.rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.sYJqqutR_2.gkuqaIATi);
+        });
 
     }
 }

@@ -1,7 +1,7 @@
 package app.common.ui.view;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.BjeUsh.CzFPexyx;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.TyDSnONRr.MaxAlehFCq;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.bravotra.domain.R;
  * Background target that applies the result only while the view's tag under R.id.action_container
  * still equals the given tag.
  */
-public class TaggedBackgroundTarget extends CzFPexyx {
+public class TaggedBackgroundTarget extends CustomTarget {
     public final View view;
     public final String tag;
 
@@ -22,7 +22,7 @@ public class TaggedBackgroundTarget extends CzFPexyx {
     }
 
     @Override
-    public void MaxAlehFCq(Object resource, MaxAlehFCq transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable)resource;
 
         String realTag = (String) view.getTag(R.id.action_container);
@@ -34,7 +34,7 @@ public class TaggedBackgroundTarget extends CzFPexyx {
     }
 
     @Override
-    public void ndLWbLU(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

@@ -1,7 +1,7 @@
 package app.common.ui.view;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.BjeUsh.CzFPexyx;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.TyDSnONRr.MaxAlehFCq;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Load target that sets the loaded drawable as the view's background.
  */
-public class ViewBackgroundTarget extends CzFPexyx {
+public class ViewBackgroundTarget extends CustomTarget {
     public final View view;
 
     public ViewBackgroundTarget(View view) {
@@ -17,13 +17,13 @@ public class ViewBackgroundTarget extends CzFPexyx {
     }
 
     @Override
-    public void MaxAlehFCq(Object resource, MaxAlehFCq transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         view.setBackground(drawable);
     }
 
     @Override
-    public void ndLWbLU(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

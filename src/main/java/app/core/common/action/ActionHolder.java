@@ -1,20 +1,20 @@
 package app.core.common.action;
 
-import WRbnwlCys.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.WRbnwlCys_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an action with a separately set timestamp.
  */
 public final class ActionHolder {
-    public final gkuqaIATi<CynoTor_2> action;
+    public final Function0<Unit> action;
     public long timestamp;
 
-    public ActionHolder(gkuqaIATi<CynoTor_2> action) {
+    public ActionHolder(Function0<Unit> action) {
         // Called with the name "action" before assignment, so a rejected argument never reaches
         // the field.
-        WRbnwlCys_2.zHIUD(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.action = action;
     }
 }

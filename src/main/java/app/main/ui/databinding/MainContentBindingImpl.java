@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 /**
- * Binding for the large RelativeLayout root layout, with 35 child views and no variables or
+ * Binding for the large RelativeLayout root layout, with 36 child views and no variables or
  * expressions.
  */
 public class MainContentBindingImpl extends PhotoEditBinding  {
@@ -57,9 +57,9 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
     public final android.widget.RelativeLayout rootLayout;
 
     public MainContentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 36 is 35 mapped slots plus the root in slot 0; this count must be raised together with
-        // any new entry above.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 36, sViewsWithIds));
+        // 37 is 35 mapped slots plus the root in slot 0 and the tagged text view in slot 36; this
+        // count must be raised together with any new entry above.
+        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 37, sViewsWithIds));
     }
     private MainContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order; for example slot 33
@@ -99,6 +99,7 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[36]
             , (android.view.View) bindings[24]
             );
         // The root comes from slot 0 of the same array, which is why no entry in sViewsWithIds

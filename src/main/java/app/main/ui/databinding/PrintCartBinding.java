@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.capture.core.databinding.ActivityCartBinding;
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.ui.print.CartViewModel;
 
@@ -21,7 +22,7 @@ import com.bravotra.aicapture.ui.print.CartViewModel;
  * Binds a print cart layout and drives the loading bar's visibility from the view model's loading
  * flag, which is the only observed field.
  */
-public class PrintCartBinding extends CartItemBinding {
+public class PrintCartBinding extends ActivityCartBinding {
     // view id -> index in the bindings array
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long dirtyFlags;

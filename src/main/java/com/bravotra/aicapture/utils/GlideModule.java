@@ -1,9 +1,9 @@
 package com.bravotra.aicapture.utils;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.XHZGi.gkuqaIATi;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass; all behaviour comes from gkuqaIATi.
+ * Empty subclass; all behaviour comes from AppGlideModule.
  */
-public class GlideModule extends gkuqaIATi {
+public class GlideModule extends AppGlideModule {
 }

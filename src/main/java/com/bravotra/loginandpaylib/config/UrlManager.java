@@ -17,10 +17,15 @@ public class UrlManager {
 
     /**
      * A URL on the server of the setting app.server.url (which ends in "/"); the statistics and
-     * OCPC endpoints default to it.
+     * OCPC endpoints default to it. The OCPC base ("") has no trailing slash, since the sensors
+     * library's request paths start with one.
      */
     public static String serverUrl(String path) {
-        return System.getProperty(LoginLibProperty.SERVER_URL_PROPERTY, "") + path;
+        String base = System.getProperty(LoginLibProperty.SERVER_URL_PROPERTY, "");
+        if (path.isEmpty() && base.endsWith("/")) {
+            return base.substring(0, base.length() - 1);
+        }
+        return base + path;
     }
 
     public static Builder builder() {

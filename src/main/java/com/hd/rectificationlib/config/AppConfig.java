@@ -8,9 +8,10 @@ import android.graphics.Color;
 public class AppConfig {
 
     /**
-     * 基准URL
+     * 基准URL: the app's server setting (system property app.server.url) until setBaseUrl
+     * replaces it
      */
-    public static String baseUrl;
+    public static String baseUrl = System.getProperty("app.server.url", "");
 
     /**
      * 用户登录后服务器返回的Token

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Consent dialog shown until the user agrees. Agreeing stores the flag and notifies the listener;
  * declining needs two taps within 2000 ms before onExit fires.
  */
-public class PolicyDialog extends app.base.ui.BaseDialogFragment implements View.OnClickListener {
+public class PolicyDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public SpUtil spUtil;
     public PolicyView.PolicyListener policyListener;

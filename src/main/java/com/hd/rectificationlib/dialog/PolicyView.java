@@ -2,7 +2,7 @@ package com.hd.rectificationlib.dialog;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.base.ui.AppContext;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Entry point: shows PolicyDialog only if consent has not been stored yet, otherwise reports
@@ -21,7 +21,7 @@ public class PolicyView {
     /**
      * Reads the flag from the same "PolicyView" preferences file that PolicyDialog writes to.
      */
-    public static PolicyView with(AppContext context) {
+    public static PolicyView with(FragmentActivity context) {
         SpUtil spUtil = SpUtil.get(context);
         PolicyView privacyView = new PolicyView();
         privacyView.setSpUtil(spUtil);

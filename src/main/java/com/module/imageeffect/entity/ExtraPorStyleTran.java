@@ -1,6 +1,5 @@
 package com.module.imageeffect.entity;
 
-import app.util.text.TextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,7 +16,9 @@ public class ExtraPorStyleTran implements Serializable {
     public ExtraPorStyleTran(String server_group, boolean originalcolor, String style, String styleid) {
         // The three strings are passed to TextHelper with their field names before any field is
         // assigned.
-        TextHelper.putThreePairs(server_group, "server_group", style, "style", styleid, "styleid");
+        Intrinsics.checkNotNullParameter(server_group, "server_group");
+        Intrinsics.checkNotNullParameter(style, "style");
+        Intrinsics.checkNotNullParameter(styleid, "styleid");
         this.server_group = server_group;
         this.originalcolor = originalcolor;
         this.style = style;

@@ -1,6 +1,5 @@
 package com.module.imageeffect.entity;
 
-import app.util.text.TextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -29,7 +28,9 @@ public final class HairStyleEntity implements Serializable {
     public HairStyleEntity(String sourceUrl, String name, String templateId, boolean isSelect) {
         // The strings are passed to TextHelper with their field names before the fields are
         // assigned.
-        TextHelper.putThreePairs(sourceUrl, "sourceUrl", name, "name", templateId, "templateId");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
         this.sourceUrl = sourceUrl;
         this.name = name;
         this.templateId = templateId;

@@ -1,6 +1,5 @@
 package com.module.imageeffect.entity;
 
-import app.util.text.TextHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -33,7 +32,9 @@ public final class HolidayStyleEntity implements Serializable {
      */
     public HolidayStyleEntity(String sourceUrl, String name, String templateId, boolean isSpeicl, boolean isSelect) {
         super();
-        TextHelper.putThreePairs(sourceUrl, "sourceUrl", name, "name", templateId, "templateId");
+        Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
         this.sourceUrl = sourceUrl;
         this.name = name;
         this.templateId = templateId;

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
-import XHZGi.ZURLC.zSNcwNm;
+import retrofit2.http.QueryMap;
 
 import com.module.imageeffect.entity.FileUploadResp;
 import com.module.imageeffect.entity.ImageResult;
@@ -30,7 +30,7 @@ import com.module.imageeffect.entity.VideoFaceFusionListResult;
 
 import java.util.TreeMap;
 
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.Observable;
 
 /**
  * Paths that start with "/" resolve against the host of the Retrofit base URL and drop any path on
@@ -40,7 +40,7 @@ public interface ApiService {
 
     //获取服务器时间-----------------------------------------
     @GET("/api/v4/getutctime")
-    eKDSHdbPC_2<ServerTimeEntity> getServerTime();
+    Observable<ServerTimeEntity> getServerTime();
 
 
     /**
@@ -54,32 +54,32 @@ public interface ApiService {
      * 人像动起来
      */
     @POST("/api/v4/sub/ae-task/face-movie")
-    eKDSHdbPC_2<TaskIdResult> getImageDynamicTaskIdAtOss(@Body RequestBody body);
+    Observable<TaskIdResult> getImageDynamicTaskIdAtOss(@Body RequestBody body);
 
     /**
-     * Absolute URL: this call goes to this host whatever base URL the client was built with.
+     * Resolves against the host of the configured base URL, like the other calls.
      */
-    @POST("https://api.example/api/v1/task/receivecmd")
-    eKDSHdbPC_2<ImageResult> imageDynamicTaskIdNew(@Body RequestBody body);
+    @POST("/api/v1/task/receivecmd")
+    Observable<ImageResult> imageDynamicTaskIdNew(@Body RequestBody body);
 
 
     /**
      * 查询任务结果
      */
     @POST("/api/v4/sub/ae-task/result")
-    eKDSHdbPC_2<ResultDataOss> getImageResult(@Body RequestBody body);
+    Observable<ResultDataOss> getImageResult(@Body RequestBody body);
 
     /**
      * Path segment uses "receiveCmd" with a capital C, unlike the lowercase "receivecmd" on the
      * absolute URLs. Paths are case-sensitive, so the two spellings must stay as written.
      */
     @POST("/filemanage2/public/filemanage/task/receiveCmd")
-    eKDSHdbPC_2<ResultDataEntity> imageResult(@Body RequestBody body);
+    Observable<ResultDataEntity> imageResult(@Body RequestBody body);
 
     //RequestBody  表示请求体 一般用作post请求参数，表单类型。
     //ResponseBody表示响应体
-    @POST("https://api.example/api/v1/task/receivecmd")
-    eKDSHdbPC_2<ResultDataEntity> imageResultNew(@Body RequestBody body);
+    @POST("/api/v1/task/receivecmd")
+    Observable<ResultDataEntity> imageResultNew(@Body RequestBody body);
 
     /**
      * 文字转图片
@@ -87,21 +87,21 @@ public interface ApiService {
      * @param body 请求的主体--请求参数
      */
     @POST("/api/v4/sub/ae-task/text-to-image")
-    eKDSHdbPC_2<TaskIdResult> textToImage(@Body RequestBody body);
+    Observable<TaskIdResult> textToImage(@Body RequestBody body);
     /**
      * 文字转图片
      *
      * @param body 请求的主体--请求参数
      */
     @POST("/api/v4/sub/ae-task/text-to-image")
-    eKDSHdbPC_2<TaskIdResult> textToImg(@Body RequestBody body);
+    Observable<TaskIdResult> textToImg(@Body RequestBody body);
     /**
      * AI 绘画
      *
      * @param body 请求的主体--请求参数
      */
     @POST("/api/v4/sub/ae-task/stable-diffusion")
-    eKDSHdbPC_2<TaskIdResult> aiPainting(@Body RequestBody body);
+    Observable<TaskIdResult> aiPainting(@Body RequestBody body);
 
     /**
      * 卡通化
@@ -109,146 +109,146 @@ public interface ApiService {
      * @param body 请求的主体--请求参数
      */
     @POST("/api/v4/sub/ae-task/cartoon-anime")
-    eKDSHdbPC_2<TaskIdResult> cartoonAnime(@Body RequestBody body);
+    Observable<TaskIdResult> cartoonAnime(@Body RequestBody body);
 
     /**
      * 漫画模型
      */
     @POST("/api/v4/sub/ae-task/cartoon-model")
-    eKDSHdbPC_2<TaskIdResult> imageCartoonModel(@Body RequestBody body);
+    Observable<TaskIdResult> imageCartoonModel(@Body RequestBody body);
 
     /**
      * 老照片修复
      */
     @POST("/api/v4/sub/ae-task/old-pic-paint")
-    eKDSHdbPC_2<TaskIdResult> imageOldPicPaint(@Body RequestBody body);
+    Observable<TaskIdResult> imageOldPicPaint(@Body RequestBody body);
 
     /**
      * 智能年龄
      */
     @POST("/api/v4/sub/ae-task/age-change")
-    eKDSHdbPC_2<TaskIdResult> imageAgeChange(@Body RequestBody body);
+    Observable<TaskIdResult> imageAgeChange(@Body RequestBody body);
 
     /**
      * 图像超分
      */
     @POST("/api/v4/sub/ae-task/super-resolution")
-    eKDSHdbPC_2<TaskIdResult> imageSuperResolution(@Body RequestBody body);
+    Observable<TaskIdResult> imageSuperResolution(@Body RequestBody body);
 
     /**
      * 像素化
      */
     @POST("/api/v4/sub/ae-task/pixelate")
-    eKDSHdbPC_2<TaskIdResult> imagePixlation(@Body RequestBody body);
+    Observable<TaskIdResult> imagePixlation(@Body RequestBody body);
 
     /**
      * 3D百态
      */
     @POST("/api/v4/sub/ae-task/3d-photo")
-    eKDSHdbPC_2<TaskIdResult> image3Dchange(@Body RequestBody body);
+    Observable<TaskIdResult> image3Dchange(@Body RequestBody body);
 
     /**
      * 帧插值
      */
     @POST("/api/v4/sub/ae-task/frame-interpolation")
-    eKDSHdbPC_2<TaskIdResult> frameInsertion(@Body RequestBody body);
+    Observable<TaskIdResult> frameInsertion(@Body RequestBody body);
 
     /**
      * 破坏物体消除
      */
     @POST("/api/v4/sub/ae-task/inpaint")
-    eKDSHdbPC_2<TaskIdResult> deWaterMarkTaskId(@Body RequestBody body);
+    Observable<TaskIdResult> deWaterMarkTaskId(@Body RequestBody body);
 
     /**
      * Sends both the annotated TreeMap and a request body. TreeMap keeps its keys in sorted order.
      */
     @POST("/api/v4/sub/upload/image/human-anime")
-    eKDSHdbPC_2<ResultDataWithPictureEffects> humanAnime(@zSNcwNm TreeMap<String, Object> map, @Body RequestBody body);
+    Observable<ResultDataWithPictureEffects> humanAnime(@QueryMap TreeMap<String, Object> map, @Body RequestBody body);
 
     /**
      * 模型转为lip专属
      */
     @POST("/api/v4/sub/ae-task/video-lip")
-    eKDSHdbPC_2<TaskIdResult> video2lip(@Body RequestBody body);
+    Observable<TaskIdResult> video2lip(@Body RequestBody body);
 
 
     /**
      * 智能唱词
      */
     @POST("/api/v4/sub/ae-task/wav-to-lip")
-    eKDSHdbPC_2<TaskIdResult> wav2lip(@Body RequestBody body);
+    Observable<TaskIdResult> wav2lip(@Body RequestBody body);
 
     /**
      * 智能作诗
      */
     @POST("/api/v4/sub/ae-task/ai-poetry")
-    eKDSHdbPC_2<TaskIdResult> intelligencePoem(@Body RequestBody body);
+    Observable<TaskIdResult> intelligencePoem(@Body RequestBody body);
 
     /**智能美发
      */
     @POST("/api/v4/sub/ae-task/hair-style")
-    eKDSHdbPC_2<TaskIdResult> hairStyle(@Body RequestBody body);
+    Observable<TaskIdResult> hairStyle(@Body RequestBody body);
 
     /**
      * 语音转文字
      */
     @POST("/api/v4/sub/ae-task/voice-to-text")
-    eKDSHdbPC_2<TaskIdResult> voiceToText(@Body RequestBody body);
+    Observable<TaskIdResult> voiceToText(@Body RequestBody body);
 
     /**
      * 文字转语音
      */
     @POST("/api/v4/sub/ae-task/text-to-voice")
-    eKDSHdbPC_2<TaskIdResult> textToVoice(@Body RequestBody body);
+    Observable<TaskIdResult> textToVoice(@Body RequestBody body);
 
     /**
      * 说话者分离
      */
     @POST("/api/v4/sub/ae-task/audio-separation")
-    eKDSHdbPC_2<TaskIdResult> audioSeparation(@Body RequestBody body);
+    Observable<TaskIdResult> audioSeparation(@Body RequestBody body);
 
 
     /**
      * 艺术签名
      */
     @POST("/api/v4/sub/ae-task/art-signature")
-    eKDSHdbPC_2<TaskIdResult> artSignature(@Body RequestBody body);
+    Observable<TaskIdResult> artSignature(@Body RequestBody body);
 
     /**
      * 人脸融合
      */
     @POST("/api/v4/sub/ae-task/face-style-transfer")
-    eKDSHdbPC_2<TaskIdResult> faceStyleTransfer(@Body RequestBody body);
+    Observable<TaskIdResult> faceStyleTransfer(@Body RequestBody body);
 
     /**
      * 人脸编辑
      */
     @POST("/api/v4/sub/ae-task/face-edit")
-    eKDSHdbPC_2<TaskIdResult> faceEdit(@Body RequestBody body);
+    Observable<TaskIdResult> faceEdit(@Body RequestBody body);
 
     /**
      * 头像合成
      */
     @POST("/api/v4/sub/ae-task/merge-face")
-    eKDSHdbPC_2<TaskIdResult> mergeFace(@Body RequestBody body);
+    Observable<TaskIdResult> mergeFace(@Body RequestBody body);
 
     /**
      * 油画特效
      */
     @POST("/api/v4/sub/ae-task/paint-transformer")
-    eKDSHdbPC_2<TaskIdResult> oilPainting(@Body RequestBody body);
+    Observable<TaskIdResult> oilPainting(@Body RequestBody body);
 
     /**
      * 人物抠图
      */
     @POST("/api/v4/sub/ae-task/mac/matting")
-    eKDSHdbPC_2<TaskIdResult> portaitMatting(@Body RequestBody body);
+    Observable<TaskIdResult> portaitMatting(@Body RequestBody body);
 
     /**
      * 双风格化
      */
     @POST("/api/v4/sub/ae-task/dual-style")
-    eKDSHdbPC_2<TaskIdResult> portraitStyle(@Body RequestBody body);
+    Observable<TaskIdResult> portraitStyle(@Body RequestBody body);
 
     /**
      * 文件上传 - 换脸后台操作-----------------------------------------
@@ -256,32 +256,32 @@ public interface ApiService {
      * Dynamic url，请求的url直接使用传入的地址
      */
     @POST
-    eKDSHdbPC_2<FileUploadResp> uploadImageFix(@Url String url, @Body MultipartBody FileBody);
+    Observable<FileUploadResp> uploadImageFix(@Url String url, @Body MultipartBody FileBody);
 
     /////////////////////////////////////      新V4
     /**
      * 人脸融合 官方素材
      */
     @POST("/api/v4/sub/material/face-fusion")
-    eKDSHdbPC_2<PicFaceFusionListResult> pictureFaceFusionList(@Body RequestBody body);
+    Observable<PicFaceFusionListResult> pictureFaceFusionList(@Body RequestBody body);
 
     /**
      * 人脸融合 视频 官方素材
      */
     @POST("/api/v4/sub/material/merge-face")
-    eKDSHdbPC_2<VideoFaceFusionListResult> videoFaceFusionList(@Body RequestBody body);
+    Observable<VideoFaceFusionListResult> videoFaceFusionList(@Body RequestBody body);
 
     /**
      * 人脸融合 图片 官方素材类别
      */
     @POST("/api/v4/sub/material/face-fusion/category")
-    eKDSHdbPC_2<PicFaceFusionCategoryResult> pictureFaceFusionCategory(@Body RequestBody body);
+    Observable<PicFaceFusionCategoryResult> pictureFaceFusionCategory(@Body RequestBody body);
 
     /**
      * 人脸融合 视频 官方素材类别
      */
     @POST("/api/v4/sub/material/face-category")
-    eKDSHdbPC_2<PicFaceFusionCategoryResult> videoFaceFusionCategory(@Body RequestBody body);
+    Observable<PicFaceFusionCategoryResult> videoFaceFusionCategory(@Body RequestBody body);
 
 
     /////////////////////////////////////      新V4   图像增强系列
@@ -289,43 +289,43 @@ public interface ApiService {
      * 图像增强 - 老照片修复 同步接口
      */
     @POST("/api/v4/sub/upload/image/photo-repair")
-    eKDSHdbPC_2<ResultDataWithPictureEffects2> photoColoring(@Body RequestBody body);
+    Observable<ResultDataWithPictureEffects2> photoColoring(@Body RequestBody body);
 
     /**
      * 图像增强 - 老照片修复 异步接口
      */
     @POST("/api/v4/sub/upload/image/photo-repair/async")
-    eKDSHdbPC_2<TaskIdResult> photoColoringAsync(@Body RequestBody body);
+    Observable<TaskIdResult> photoColoringAsync(@Body RequestBody body);
 
     /**
      * 图像增强 - 智清色彩 同步接口
      */
     @POST("/api/v4/sub/upload/image/photo-colour-repair")
-    eKDSHdbPC_2<ResultDataWithPictureEffects2> photoClear(@Body RequestBody body);
+    Observable<ResultDataWithPictureEffects2> photoClear(@Body RequestBody body);
 
     /**
      * 图像增强 - 智清色彩 异步接口
      */
     @POST("/api/v4/sub/upload/image/photo-colour-repair/async")
-    eKDSHdbPC_2<TaskIdResult> photoClearAsync(@Body RequestBody body);
+    Observable<TaskIdResult> photoClearAsync(@Body RequestBody body);
 
     /**
      * 图像增强 - 高清质量
      */
     @POST("/api/v4/sub/image/enhance/definition")
-    eKDSHdbPC_2<ResultDataWithPictureEffects2> imageNoiseReduction(@Body MultipartBody body);
+    Observable<ResultDataWithPictureEffects2> imageNoiseReduction(@Body MultipartBody body);
 
     /**
      * 图像增强 - 逆光修复
      */
     @POST("/api/v4/sub/image/enhance/contrast")
-    eKDSHdbPC_2<ResultDataWithPictureEffects2> overexposureRepair(@Body MultipartBody body);
+    Observable<ResultDataWithPictureEffects2> overexposureRepair(@Body MultipartBody body);
 
     /**
      * 图像增强 - 图像去雾
      */
     @POST("/api/v4/sub/image/enhance/dehaze")
-    eKDSHdbPC_2<ResultDataWithPictureEffects2> pictureDefogging(@Body MultipartBody body);
+    Observable<ResultDataWithPictureEffects2> pictureDefogging(@Body MultipartBody body);
 
     /////////////////////////////////////      新V4   图像增强系列
 
@@ -334,25 +334,25 @@ public interface ApiService {
      * 性别转换
      */
     @POST("/api/v4/sub/upload/image/swap-gender")
-    eKDSHdbPC_2<ResultDataWithPictureEffects> genderChange(@Body MultipartBody body);
+    Observable<ResultDataWithPictureEffects> genderChange(@Body MultipartBody body);
 
     /**
      * 性别转换异步
      */
     @POST("/api/v4/sub/ae-task/gender-change")
-    eKDSHdbPC_2<TaskIdResult> genderChange(@Body RequestBody body);
+    Observable<TaskIdResult> genderChange(@Body RequestBody body);
 
     /**
      * 无损放大
      */
     @POST("/api/v4/sub/upload/image/magnify")
-    eKDSHdbPC_2<ResultDataWithPictureEffects> losslessZoom(@zSNcwNm TreeMap<String, Object> map, @Body RequestBody body);
+    Observable<ResultDataWithPictureEffects> losslessZoom(@QueryMap TreeMap<String, Object> map, @Body RequestBody body);
 
     /**
      * 年龄转换
      */
     @POST("/api/v4/sub/upload/image/change-age")
-    eKDSHdbPC_2<ResultDataWithPictureEffects> ageChange(@Body MultipartBody body);
+    Observable<ResultDataWithPictureEffects> ageChange(@Body MultipartBody body);
 
     /////////////////////////////////////      新V4   年龄 性别系列
 
@@ -361,25 +361,25 @@ public interface ApiService {
      * MAC  文本转语音
      */
     @POST("/api/v4/sub/ae-task/mac/text-to-voice")
-    eKDSHdbPC_2<TaskIdResult> macTextToVoice(@Body RequestBody body);
+    Observable<TaskIdResult> macTextToVoice(@Body RequestBody body);
 
     /**
      * MAC  语音转文本
      */
     @POST("/api/v4/sub/ae-task/mac/voice-to-text")
-    eKDSHdbPC_2<TaskIdResult> macVoiceToText(@Body RequestBody body);
+    Observable<TaskIdResult> macVoiceToText(@Body RequestBody body);
 
     /**
      * MAC  翻译/Voice
      */
     @POST("/api/v4/sub/ae-task/mac/translate")
-    eKDSHdbPC_2<TaskIdResult> transfor(@Body RequestBody body);
+    Observable<TaskIdResult> transfor(@Body RequestBody body);
     /**
      * 人脸替换— 循环抽帧
      */
 
     @POST("/api/v4/sub/ae-task/face-replace")
-    eKDSHdbPC_2<TaskIdResult> mergeFaceRoop(@Body RequestBody body);
+    Observable<TaskIdResult> mergeFaceRoop(@Body RequestBody body);
     /////////////////////////////////////      新V4   AI绘图
 
     /////////////////////////////////////      新V4   国内AI绘图系列
@@ -387,13 +387,13 @@ public interface ApiService {
      * 国内AI绘图 - 分类列表
      */
     @POST("/api/v4/sub/ai-draw/category")
-    eKDSHdbPC_2<ResultAiDrawCategory> aiDrawCategory(@Body RequestBody body);
+    Observable<ResultAiDrawCategory> aiDrawCategory(@Body RequestBody body);
 
     /**
      * 国内AI绘图 - 模板列表
      */
     @POST("/api/v4/sub/ai-draw/template")
-    eKDSHdbPC_2<ResultAiDrawTemplate> aiDrawTemplate(@Body RequestBody body);
+    Observable<ResultAiDrawTemplate> aiDrawTemplate(@Body RequestBody body);
 
     /**
      * 国内AI绘图 - 查询结果
@@ -401,6 +401,6 @@ public interface ApiService {
      * Dynamic url，请求的url直接使用传入的地址
      */
     @GET
-    eKDSHdbPC_2<ResultAiDrawApply> aiDrawResult(@Url String file);
+    Observable<ResultAiDrawApply> aiDrawResult(@Url String file);
     /////////////////////////////////////      新V4   国内AI绘图系列
 }

@@ -8,7 +8,7 @@ import com.module.imageeffect.entity.bean.BaiduTextInfo;
 
 import java.util.HashMap;
 
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.Observable;
 
 /**
  * The path has no leading "/", so it is appended to the base URL's path rather than replacing it.
@@ -21,5 +21,5 @@ public interface BaiduTransApiService {
      */
     @POST("api/trans/vip/translate")
     @FormUrlEncoded
-    eKDSHdbPC_2<BaiduTextInfo> getBaiduTranText( @FieldMap HashMap<String, Object> map);
+    Observable<BaiduTextInfo> getBaiduTranText( @FieldMap HashMap<String, Object> map);
 }

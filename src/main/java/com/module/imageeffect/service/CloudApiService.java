@@ -4,7 +4,7 @@ import retrofit2.http.GET;
 
 import com.module.imageeffect.entity.bean.CloudInfo;
 
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.Observable;
 
 /**
  * Relative paths: both files resolve under the path of this client's base URL.
@@ -13,9 +13,9 @@ public interface CloudApiService {
 
     //获取云端节日模板热词表 -----------------------------------------
     @GET("android_cloud_json/com.module.imageeffect/res/holiday/tempnums.json")
-    eKDSHdbPC_2<CloudInfo> getHoliDayTemp();
+    Observable<CloudInfo> getHoliDayTemp();
 
     //获取云端诗歌模板热词表 -----------------------------------------
     @GET("android_cloud_json/com.module.imageeffect/res/poem/tempnums.json")
-    eKDSHdbPC_2<CloudInfo> getPoemTemp();
+    Observable<CloudInfo> getPoemTemp();
 }

@@ -130,3 +130,25 @@ class DowloadBuild(context: Context,
         this.success = success
     }
 }
+
+/**
+ * 创建下载构建器，并交给 block 进行配置
+ */
+suspend fun dowload(
+    context: Context,
+    response: Response<ResponseBody>,
+    block: DowloadBuild.() -> Unit
+): DowloadBuild {
+    val dowloadBuild = DowloadBuild(context, response)
+    dowloadBuild.block()
+    return dowloadBuild
+}
+
+/**
+ * The suffix from the last "." on, e.g. ".png" for ".../a.png"; "" when there is no ".".
+ */
+fun String.getSuffix(): String {
+    val i = lastIndexOf(".")
+    //-1表示不在这个字符串中
+    return if (-1 != i) substring(i) else ""
+}

@@ -15,7 +15,7 @@ object DownloadFactory {
     suspend fun downloadFile(context:Context, fileName: String, url: String, callback: (String?) -> Unit) {
         val response = downloadFileRepository.downloadFile(url)
         // When the response check fails, the callback gets null and no download starts.
-        if(!response.gkuqaIATi()){
+        if(!response.isSuccessful){
             callback(null)
             return
         }
@@ -24,7 +24,7 @@ object DownloadFactory {
         val dow = dowload(context, response) {
             // The saved name is fileName plus the url's suffix, e.g. "cat" and ".../a.png" give
             // "cat.png".
-            setSetFileName {
+            setFileName = {
                 "${fileName}${url.getSuffix()}"
             }
             success {

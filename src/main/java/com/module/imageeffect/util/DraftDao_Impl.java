@@ -2,31 +2,32 @@ package com.module.imageeffect.util;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
-import zHIUD.TCzYaEFjC.LMmepgRnAQ;
-import zHIUD.TCzYaEFjC.TzIRuDlp_2;
-import zHIUD.TCzYaEFjC.WRbnwlCys_2;
-import zHIUD.TCzYaEFjC.dBAgjkqGs_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DraftDao_Impl implements DraftDao {
-  public final TzIRuDlp_2 __db;
+  public final RoomDatabase __db;
 
-  public final WRbnwlCys_2<DraftBean> __insertionAdapterOfDraftBean;
+  public final EntityInsertionAdapter<DraftBean> __insertionAdapterOfDraftBean;
 
-  public final dBAgjkqGs_2<DraftBean> __deletionAdapterOfDraftBean;
+  public final EntityDeletionOrUpdateAdapter<DraftBean> __deletionAdapterOfDraftBean;
 
-  public final dBAgjkqGs_2<DraftBean> __updateAdapterOfDraftBean;
+  public final EntityDeletionOrUpdateAdapter<DraftBean> __updateAdapterOfDraftBean;
 
-  public DraftDao_Impl(TzIRuDlp_2 __db) {
+  public DraftDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDraftBean = new WRbnwlCys_2<DraftBean>(__db) {
+    this.__insertionAdapterOfDraftBean = new EntityInsertionAdapter<DraftBean>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new bean with id 0 gets an autoincremented
@@ -35,7 +36,7 @@ public final class DraftDao_Impl implements DraftDao {
       }
 
       @Override
-      public void bind(zHIUD_2 stmt, DraftBean value) {
+      public void bind(SupportSQLiteStatement stmt, DraftBean value) {
         // Bind order must match the column list in the query above: id, name, path, path2, extra,
         // funType, mediaType, timeStamp.
         stmt.bindLong(1, value.getId());
@@ -70,7 +71,7 @@ public final class DraftDao_Impl implements DraftDao {
         stmt.bindLong(8, value.getTimeStamp());
       }
     };
-    this.__deletionAdapterOfDraftBean = new dBAgjkqGs_2<DraftBean>(__db) {
+    this.__deletionAdapterOfDraftBean = new EntityDeletionOrUpdateAdapter<DraftBean>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches on id only; the other fields of the bean are ignored.
@@ -78,11 +79,11 @@ public final class DraftDao_Impl implements DraftDao {
       }
 
       @Override
-      public void bind(zHIUD_2 stmt, DraftBean value) {
+      public void bind(SupportSQLiteStatement stmt, DraftBean value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfDraftBean = new dBAgjkqGs_2<DraftBean>(__db) {
+    this.__updateAdapterOfDraftBean = new EntityDeletionOrUpdateAdapter<DraftBean>(__db) {
       @Override
       public String createQuery() {
         // The ninth parameter is the WHERE id; the first sets id to the same value, so the row
@@ -91,7 +92,7 @@ public final class DraftDao_Impl implements DraftDao {
       }
 
       @Override
-      public void bind(zHIUD_2 stmt, DraftBean value) {
+      public void bind(SupportSQLiteStatement stmt, DraftBean value) {
         stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
           stmt.bindNull(2);
@@ -187,20 +188,20 @@ public final class DraftDao_Impl implements DraftDao {
   public DraftBean queryById(int id) {
     final String _sql = "SELECT * FROM draft_list WHERE id= ?";
     // The 1 is the number of bind arguments in the query.
-    final LMmepgRnAQ _statement = LMmepgRnAQ.FenveVel(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "id");
-      final int _cursorIndexOfName = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "name");
-      final int _cursorIndexOfPath = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "path");
-      final int _cursorIndexOfPath2 = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "path2");
-      final int _cursorIndexOfExtra = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "extra");
-      final int _cursorIndexOfFunType = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "funType");
-      final int _cursorIndexOfMediaType = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "mediaType");
-      final int _cursorIndexOfTimeStamp = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "timeStamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfPath2 = CursorUtil.getColumnIndexOrThrow(_cursor, "path2");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfFunType = CursorUtil.getColumnIndexOrThrow(_cursor, "funType");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
       final DraftBean _result;
       // Only the first row is read; id is the primary key, so there is at most one.
       if(_cursor.moveToFirst()) {
@@ -249,25 +250,25 @@ public final class DraftDao_Impl implements DraftDao {
     } finally {
       // Cursor and statement are released in finally, even when mapping throws.
       _cursor.close();
-      _statement.sYJqqutR();
+      _statement.release();
     }
   }
 
   @Override
   public List<DraftBean> getDraftList() {
     final String _sql = "SELECT * FROM draft_list";
-    final LMmepgRnAQ _statement = LMmepgRnAQ.FenveVel(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "id");
-      final int _cursorIndexOfName = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "name");
-      final int _cursorIndexOfPath = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "path");
-      final int _cursorIndexOfPath2 = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "path2");
-      final int _cursorIndexOfExtra = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "extra");
-      final int _cursorIndexOfFunType = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "funType");
-      final int _cursorIndexOfMediaType = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "mediaType");
-      final int _cursorIndexOfTimeStamp = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(_cursor, "timeStamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfPath2 = CursorUtil.getColumnIndexOrThrow(_cursor, "path2");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfFunType = CursorUtil.getColumnIndexOrThrow(_cursor, "funType");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
       // Sized from the row count to avoid regrowth; an empty table yields an empty list, never
       // null.
       final List<DraftBean> _result = new ArrayList<DraftBean>(_cursor.getCount());
@@ -315,7 +316,7 @@ public final class DraftDao_Impl implements DraftDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.sYJqqutR();
+      _statement.release();
     }
   }
 

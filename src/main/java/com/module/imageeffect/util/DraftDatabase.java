@@ -2,11 +2,11 @@ package com.module.imageeffect.util;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import zHIUD.TCzYaEFjC.TzIRuDlp_2;
 
-public abstract class DraftDatabase extends TzIRuDlp_2 {
+public abstract class DraftDatabase extends RoomDatabase {
 
     public abstract DraftDao dao();
 
@@ -23,7 +23,7 @@ public abstract class DraftDatabase extends TzIRuDlp_2 {
         public final DraftDatabase createDatabase(Context context) {
             // The application context is used so the database does not hold an Activity. Each call
             // builds a new database object, so callers should keep one.
-            TzIRuDlp_2 database = AppCompatDelegateImpl.ndLWbLU_2.pLcMNH(context.getApplicationContext(), DraftDatabase.class, DraftDatabase.DRAFT_DB).gkuqaIATi();
+            RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(), DraftDatabase.class, DraftDatabase.DRAFT_DB).build();
             return (DraftDatabase)database;
         }
 

@@ -2,7 +2,15 @@ package com.module.imageeffect.util;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,20 +19,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import zHIUD.TCzYaEFjC.BjeUsh_2;
-import zHIUD.TCzYaEFjC.XHZGi_2;
-import zHIUD.TCzYaEFjC.ndLWbLU_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DraftDatabase_Impl extends DraftDatabase {
   public volatile DraftDao _draftDao;
 
   @Override
-  public zHIUD.ErYHilC.gkuqaIATi.CzFPexyx createOpenHelper(ndLWbLU_2 config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The 1 is the schema version; raising it needs a matching migration.
-    final XHZGi_2 _openHelper = new XHZGi_2(config, new XHZGi_2.gkuqaIATi(1) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every column is NOT NULL, so null strings from DraftBean are rejected on insert or
         // update.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `draft_list` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL, `path2` TEXT NOT NULL, `extra` TEXT NOT NULL, `funType` TEXT NOT NULL, `mediaType` INTEGER NOT NULL, `timeStamp` INTEGER NOT NULL)");
@@ -35,7 +40,7 @@ public final class DraftDatabase_Impl extends DraftDatabase {
       }
 
       @Override
-      public void dropAllTables(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `draft_list`");
         if (DraftDatabase_Impl.this.mCallbacks != null) {
           // A null entry in the callback list throws even though callbacks are otherwise unused.
@@ -49,7 +54,7 @@ public final class DraftDatabase_Impl extends DraftDatabase {
       }
 
       @Override
-      public void onCreate(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (DraftDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = DraftDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             if (DraftDatabase_Impl.this.mCallbacks.get(_i) == null) {
@@ -60,7 +65,7 @@ public final class DraftDatabase_Impl extends DraftDatabase {
       }
 
       @Override
-      public void onOpen(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker starts, which reads it.
         DraftDatabase_Impl.this.mDatabase = _db;
         DraftDatabase_Impl.this.internalInitInvalidationTracker(_db);
@@ -74,39 +79,39 @@ public final class DraftDatabase_Impl extends DraftDatabase {
       }
 
       @Override
-      public void onPreMigrate(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
-        AppCompatDelegateImpl.ndLWbLU_2.cJHkRDI(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public XHZGi_2.MaxAlehFCq onValidateSchema(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each entry lists column name, type, NOT NULL, primary key position (1 for id, 0
         // otherwise), default and a trailing flag.
-        final HashMap<String, zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi> _columnsDraftList = new HashMap<String, zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi>(8);
-        _columnsDraftList.put("id", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("id", "INTEGER", true, 1, null, 1));
-        _columnsDraftList.put("name", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("name", "TEXT", true, 0, null, 1));
-        _columnsDraftList.put("path", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("path", "TEXT", true, 0, null, 1));
-        _columnsDraftList.put("path2", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("path2", "TEXT", true, 0, null, 1));
-        _columnsDraftList.put("extra", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("extra", "TEXT", true, 0, null, 1));
-        _columnsDraftList.put("funType", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("funType", "TEXT", true, 0, null, 1));
-        _columnsDraftList.put("mediaType", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("mediaType", "INTEGER", true, 0, null, 1));
-        _columnsDraftList.put("timeStamp", new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi("timeStamp", "INTEGER", true, 0, null, 1));
-        final HashSet<zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.MaxAlehFCq_2> _foreignKeysDraftList = new HashSet<zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.MaxAlehFCq_2>(0);
-        final HashSet<zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.FenveVel_2> _indicesDraftList = new HashSet<zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.FenveVel_2>(0);
-        final zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq _infoDraftList = new zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq("draft_list", _columnsDraftList, _foreignKeysDraftList, _indicesDraftList);
-        final zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq _existingDraftList = zHIUD.TCzYaEFjC.ErYHilC.MaxAlehFCq.gkuqaIATi(_db, "draft_list");
+        final HashMap<String, TableInfo.Column> _columnsDraftList = new HashMap<String, TableInfo.Column>(8);
+        _columnsDraftList.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDraftList.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsDraftList.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsDraftList.put("path2", new TableInfo.Column("path2", "TEXT", true, 0, null, 1));
+        _columnsDraftList.put("extra", new TableInfo.Column("extra", "TEXT", true, 0, null, 1));
+        _columnsDraftList.put("funType", new TableInfo.Column("funType", "TEXT", true, 0, null, 1));
+        _columnsDraftList.put("mediaType", new TableInfo.Column("mediaType", "INTEGER", true, 0, null, 1));
+        _columnsDraftList.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDraftList = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDraftList = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDraftList = new TableInfo("draft_list", _columnsDraftList, _foreignKeysDraftList, _indicesDraftList);
+        final TableInfo _existingDraftList = TableInfo.read(_db, "draft_list");
         // Any difference between declared and on-disk table fails opening with both descriptions
         // in the message.
         if (! _infoDraftList.equals(_existingDraftList)) {
-          return new XHZGi_2.MaxAlehFCq(false, "draft_list(com.module.imageeffect.util.DraftBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "draft_list(com.module.imageeffect.util.DraftBean).\n"
                   + " Expected:\n" + _infoDraftList + "\n"
                   + " Found:\n" + _existingDraftList);
         }
-        return new XHZGi_2.MaxAlehFCq(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "82658baea48e8914b3bda73b0abe80b0", "90674451282e1321de686995a8e2ab1a");
     final Context _context = config.MaxAlehFCq;
@@ -115,24 +120,24 @@ public final class DraftDatabase_Impl extends DraftDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final zHIUD.ErYHilC.gkuqaIATi.CzFPexyx.MaxAlehFCq _sqliteConfig = new zHIUD.ErYHilC.gkuqaIATi.CzFPexyx.MaxAlehFCq(_context, _name, _openHelper, false);
-    final zHIUD.ErYHilC.gkuqaIATi.CzFPexyx _helper = config.gkuqaIATi.gkuqaIATi(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public BjeUsh_2 createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only draft_list is tracked; no shadow tables or views exist.
-    return new BjeUsh_2(this, _shadowTablesMap, _viewTables, "draft_list");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "draft_list");
   }
 
   @Override
   public void clearAllTables() {
     // Deleting and vacuuming may be slow, so this refuses the main thread.
     super.assertNotMainThread();
-    final zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq _db = super.getOpenHelper().CeBWwhaDw();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `draft_list`");
@@ -141,7 +146,7 @@ public final class DraftDatabase_Impl extends DraftDatabase {
       super.endTransaction();
       // The checkpoint runs after the transaction ends so the deletion is flushed from the WAL
       // file.
-      _db.bVgDiktcM("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped when an outer transaction is
       // still open.
       if (!_db.inTransaction()) {
@@ -158,15 +163,15 @@ public final class DraftDatabase_Impl extends DraftDatabase {
   }
 
   @Override
-  public Set<Class<? extends zHIUD.TCzYaEFjC.TgVZNpxNo.gkuqaIATi>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends zHIUD.TCzYaEFjC.TgVZNpxNo.gkuqaIATi>> _autoMigrationSpecsSet = new HashSet<Class<? extends zHIUD.TCzYaEFjC.TgVZNpxNo.gkuqaIATi>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<zHIUD.TCzYaEFjC.TgVZNpxNo.MaxAlehFCq> getAutoMigrations(
-      Map<Class<? extends zHIUD.TCzYaEFjC.TgVZNpxNo.gkuqaIATi>, zHIUD.TCzYaEFjC.TgVZNpxNo.gkuqaIATi> autoMigrationSpecs) {
-    List<zHIUD.TCzYaEFjC.TgVZNpxNo.MaxAlehFCq> _autoMigrations = Arrays.asList(new zHIUD.TCzYaEFjC.TgVZNpxNo.MaxAlehFCq[0]);
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     return _autoMigrations;
   }
 

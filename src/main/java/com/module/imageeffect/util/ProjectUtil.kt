@@ -80,6 +80,11 @@ object ProjectUtil {
     }
 
 
+    /**
+     * MD5 of the string as 32 hex digits; the request signatures use it.
+     */
+    fun md5(str: String): String = getMD5(str)
+
     // 获取文件内容的MD5,失败时返回空字符串
     @Throws(IOException::class)
     fun getMd5(file: File): String {

@@ -9,6 +9,7 @@ public class ValueData {
     public int code;
 
     public ValueData(String value, int code) {
+        this.value = value;
         this.code = code;
         // Expires one day after creation.
         long currentTimeMillis = System.currentTimeMillis();

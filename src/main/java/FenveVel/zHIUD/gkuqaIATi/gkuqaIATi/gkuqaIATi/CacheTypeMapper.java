@@ -1,6 +1,6 @@
 package FenveVel.zHIUD.gkuqaIATi.gkuqaIATi.gkuqaIATi;
 
-import BjeUsh.YNwFISjZyH;
+import okhttp3.Response;
 
 import evvanix.core.storage.local.db.entity.BaseType;
 import app.log.core.storage.db.entity.mapping.EntityMapper;
@@ -11,7 +11,7 @@ public class CacheTypeMapper extends EntityMapper {
     }
 
     @Override
-    public BaseType map(YNwFISjZyH response, BaseType request) throws Exception {
+    public BaseType map(Response response, BaseType request) throws Exception {
         CacheType request2 = (CacheType) request;
         return request2;
     }

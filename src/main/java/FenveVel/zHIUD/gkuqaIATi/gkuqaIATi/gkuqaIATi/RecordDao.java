@@ -3,52 +3,61 @@ package FenveVel.zHIUD.gkuqaIATi.gkuqaIATi.gkuqaIATi;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps RecordEntity to six columns in a fixed order: id, category, tag, content, extra, timestamp.
  */
-public class RecordDao extends TzIRuDlp.gkuqaIATi.gkuqaIATi.gkuqaIATi {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class RecordDao extends AbstractDao {
+    public static final String TABLENAME = "RECORD_ENTITY";
+
     @Override
-    public Object CynoTor(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         // Reads only the id column at the row's start offset i. SQL NULL becomes null.
         int i2 = i + 0;
         return cursor.isNull(i2) ? null : Long.valueOf(cursor.getLong(i2));
     }
 
     @Override
-    public void CzFPexyx(TzIRuDlp.gkuqaIATi.gkuqaIATi.zHIUD.CzFPexyx statement, Object obj) {
+    public void bindValues(DatabaseStatement statement, Object obj) {
         RecordEntity entity = (RecordEntity) obj;
         // Bindings are cleared first so a null field leaves its slot NULL instead of the previous
         // row's value.
-        statement.gkuqaIATi.clearBindings();
+        statement.clearBindings();
         Long l = entity.id;
         if (l != null) {
             // Parameter indexes are 1-based and must follow the column order above.
-            statement.gkuqaIATi.bindLong(1, l.longValue());
+            statement.bindLong(1, l.longValue());
         }
         String str = entity.category;
         if (str != null) {
-            statement.gkuqaIATi.bindString(2, str);
+            statement.bindString(2, str);
         }
         String str2 = entity.tag;
         if (str2 != null) {
-            statement.gkuqaIATi.bindString(3, str2);
+            statement.bindString(3, str2);
         }
         String str3 = entity.content;
         if (str3 != null) {
-            statement.gkuqaIATi.bindString(4, str3);
+            statement.bindString(4, str3);
         }
         String str4 = entity.extra;
         if (str4 != null) {
-            statement.gkuqaIATi.bindString(5, str4);
+            statement.bindString(5, str4);
         }
         Long l2 = entity.timestamp;
         if (l2 != null) {
-            statement.gkuqaIATi.bindLong(6, l2.longValue());
+            statement.bindLong(6, l2.longValue());
         }
     }
 
     @Override
-    public void MaxAlehFCq(SQLiteStatement sQLiteStatement, Object obj) {
+    public void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
         RecordEntity entity = (RecordEntity) obj;
         // Same bindings as the method above, on a plain SQLiteStatement. Keep the two in step
         // whenever columns change.
@@ -80,7 +89,7 @@ public class RecordDao extends TzIRuDlp.gkuqaIATi.gkuqaIATi.gkuqaIATi {
     }
 
     @Override
-    public Object WRbnwlCys(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int i) {
         // Reads offsets i to i+5 in the order they are bound, so offset i+5 is the timestamp. NULL
         // columns stay null.
         int i2 = i + 0;
@@ -98,8 +107,47 @@ public class RecordDao extends TzIRuDlp.gkuqaIATi.gkuqaIATi.gkuqaIATi {
         return entity;
     }
 
-    public RecordDao(TzIRuDlp.gkuqaIATi.gkuqaIATi.rvQfBtsCJ.gkuqaIATi config, DbSession session) {
+    public RecordDao(DaoConfig config, DbSession session) {
         super(config, session);
+    }
+
+    /** Creates the table of the six columns, in the order the statements bind them. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
+                + "\"CATEGORY\" TEXT,\"TAG\" TEXT,\"CONTENT\" TEXT,\"EXTRA\" TEXT,\"TIMESTAMP\" INTEGER);");
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object obj, int i) {
+        RecordEntity entity = (RecordEntity) obj;
+        entity.id = cursor.isNull(i) ? null : Long.valueOf(cursor.getLong(i));
+        entity.category = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+        entity.tag = cursor.isNull(i + 2) ? null : cursor.getString(i + 2);
+        entity.content = cursor.isNull(i + 3) ? null : cursor.getString(i + 3);
+        entity.extra = cursor.isNull(i + 4) ? null : cursor.getString(i + 4);
+        entity.timestamp = cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5));
+    }
+
+    @Override
+    public Object updateKeyAfterInsert(Object obj, long rowId) {
+        ((RecordEntity) obj).id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Object getKey(Object obj) {
+        return obj == null ? null : ((RecordEntity) obj).id;
+    }
+
+    @Override
+    public boolean hasKey(Object obj) {
+        return ((RecordEntity) obj).id != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
     }
 
     public static class Properties {
@@ -107,7 +155,7 @@ public class RecordDao extends TzIRuDlp.gkuqaIATi.gkuqaIATi.gkuqaIATi {
          * Ordinals 0 and 5 match the cursor offsets used when reading. The id property maps to
          * column _id.
          */
-        public static final TzIRuDlp.gkuqaIATi.gkuqaIATi.sYJqqutR_2 Id = new TzIRuDlp.gkuqaIATi.gkuqaIATi.sYJqqutR_2(0, Long.class, "id", true, "_id");
-        public static final TzIRuDlp.gkuqaIATi.gkuqaIATi.sYJqqutR_2 Timestamp = new TzIRuDlp.gkuqaIATi.gkuqaIATi.sYJqqutR_2(5, Long.class, "timestamp", false, "TIMESTAMP");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Timestamp = new Property(5, Long.class, "timestamp", false, "TIMESTAMP");
     }
 }

@@ -139,8 +139,8 @@ public final class PermissionHelper {
         }
         PermissionExplainDialog.Builder builder = new PermissionExplainDialog.Builder();
         String dialogTitle = activity.getString(2131755106);
-        builder.title = dialogTitle;
-        builder.explanations = mutableList;
+        builder.header = dialogTitle;
+        builder.items = mutableList;
         // The system request starts only from the positive button; the negative button goes
         // straight to onDenied, which may be null and is then skipped.
         builder.positiveListener = view -> startPermissionRequest(activity, call, permissions, onDenied, view);

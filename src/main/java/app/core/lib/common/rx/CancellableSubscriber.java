@@ -3,17 +3,23 @@ package app.core.lib.common.rx;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.dBAgjkqGs.zHIUD_2;
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.gkuqaIATi.FenveVel_2;
-import rvQfBtsCJ.gkuqaIATi.ndLWbLU_2;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscription;
 
 /**
  * Subscriber whose upstream slot moves from null to the subscription to the cancelled marker;
  * requests made before subscription are held in requested.
  */
-public abstract class CancellableSubscriber<T> implements ndLWbLU_2<T>, rvQfBtsCJ.gkuqaIATi.zSNcwNm.CzFPexyx {
-    public final AtomicReference<TzIRuDlp.MaxAlehFCq.CzFPexyx> upstream = new AtomicReference<>();
-    public final FenveVel_2 disposables = new FenveVel_2();
+public abstract class CancellableSubscriber<T> implements FlowableSubscriber<T>, Disposable {
+    public final AtomicReference<Subscription> upstream = new AtomicReference<>();
+    public final ListCompositeDisposable disposables = new ListCompositeDisposable();
 
     public final AtomicLong requested = new AtomicLong();
 
@@ -21,28 +27,28 @@ public abstract class CancellableSubscriber<T> implements ndLWbLU_2<T>, rvQfBtsC
     public final void dispose() {
         // Only the call that actually cancels the upstream disposes the attached resources, so
         // repeated dispose calls are harmless.
-        if (zHIUD_2.CzFPexyx(this.upstream)) {
+        if (SubscriptionHelper.cancel(this.upstream)) {
             this.disposables.dispose();
         }
     }
 
     @Override
     public final boolean isDisposed() {
-        return this.upstream.get() == zHIUD_2.CANCELLED;
+        return this.upstream.get() == SubscriptionHelper.CANCELLED;
     }
 
     @Override
-    public final void onSubscribe(TzIRuDlp.MaxAlehFCq.CzFPexyx s) {
-        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.MaxAlehFCq.gkuqaIATi(s, "next is null");
+    public final void onSubscribe(Subscription s) {
+        ObjectHelper.requireNonNull(s, "next is null");
         boolean set;
         // Accepts only the first subscription; any later one is cancelled at once.
         if (!this.upstream.compareAndSet(null, s)) {
             s.cancel();
             // Already subscribed: report the double subscription unless cancelled
-            if (this.upstream.get() != zHIUD_2.CANCELLED) {
+            if (this.upstream.get() != SubscriptionHelper.CANCELLED) {
                 String name = getClass().getName();
-                FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi.IcgoCtD(
-                        new rvQfBtsCJ.gkuqaIATi.TCzYaEFjC.FenveVel_2("It is not allowed to subscribe with a(n) "
+                RxJavaPlugins.onError(
+                        new ProtocolViolationException("It is not allowed to subscribe with a(n) "
                                 + name + " multiple times. Please create a fresh instance of " + name
                                 + " and subscribe that to the target source instead."));
             }
@@ -58,7 +64,7 @@ public abstract class CancellableSubscriber<T> implements ndLWbLU_2<T>, rvQfBtsC
                 s.request(r);
             }
             // Requests unbounded demand from the upstream.
-            zHIUD_2.sYJqqutR(this.upstream, this.requested, Long.MAX_VALUE);
+            SubscriptionHelper.deferredRequest(this.upstream, this.requested, Long.MAX_VALUE);
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.core.lib.common.ui;
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.eKDSHdbPC_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Callback that ignores the activity result
-public final class ActivityResultIgnorer extends CynoTor_2 implements eKDSHdbPC_2 {
+public final class ActivityResultIgnorer extends Lambda implements Function1 {
 
     /**
      * Stateless, so one shared instance serves every caller.
@@ -13,7 +14,7 @@ public final class ActivityResultIgnorer extends CynoTor_2 implements eKDSHdbPC_
 
     @Override
     public Object invoke(Object obj) {
-        return WRbnwlCys.CynoTor_2.gkuqaIATi;
+        return Unit.INSTANCE;
     }
 
     public ActivityResultIgnorer() {

@@ -1,6 +1,6 @@
 package app.core.main.ui.format;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.util.AppUtils2;
 
 import com.bravotra.aicapture.ui.format.FormatConvertActivity;
 
@@ -17,7 +17,7 @@ public class ConvertAction implements Function0 {
     public Object invoke() {
         // Runs when the camera and storage request in ConvertClickListener succeeds, passing this
         // activity and the value 100.
-        AppCompatDelegateImpl.ndLWbLU_2.GjGRHCtA(this.activity, 100);
+        AppUtils2.openAlbum(this.activity, 100);
         return null;
     }
 }

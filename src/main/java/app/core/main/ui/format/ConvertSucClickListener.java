@@ -2,7 +2,7 @@ package app.core.main.ui.format;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.util.AppUtils2;
 
 import com.bravotra.aicapture.ui.format.ConvertSucActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -20,7 +20,7 @@ public class ConvertSucClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Makes the same call with the value 100 as ConvertAction, but without any permission
         // request first.
-        AppCompatDelegateImpl.ndLWbLU_2.GjGRHCtA(this.activity, 100);
+        AppUtils2.openAlbum(this.activity, 100);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -67,7 +67,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void rvQfBtsCJ(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // A zero thickness means there is nothing to draw.
         if (dividerHeight == 0) {
             return;
@@ -80,7 +80,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             View itemView = parent.getChildAt(index);
             // Headers are subtracted so that column and row arithmetic starts at the first real
             // item.
-            int itemPos = parent.kksVCnXEaU(itemView) - adapter.headerCount;
+            int itemPos = parent.getChildAdapterPosition(itemView) - adapter.headerCount;
             if (!isValidPosition(itemPos)) {
                 continue;
             }
@@ -144,7 +144,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         // 第几个Item
-        int pos = parent.kksVCnXEaU(view) - adapter.headerCount;
+        int pos = parent.getChildAdapterPosition(view) - adapter.headerCount;
         if (!isValidPosition(pos)) {
             rect.set(0, 0, 0, 0);
             return;

@@ -13,12 +13,12 @@ public class SingleSpanLookup extends LinearSmoothScroller {
         }
 
         @Override
-        public int WRbnwlCys() {
+        public int getHorizontalSnapPreference() {
             return 1;
         }
 
         @Override
-        public int dBAgjkqGs() {
+        public int getVerticalSnapPreference() {
             return 1;
         }
     }

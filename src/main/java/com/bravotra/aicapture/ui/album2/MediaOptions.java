@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.ui.album2;
 
-import lib.base.common.media.picker.MediaType;
+import lib.core.album.common.picker.MediaType2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,8 +24,14 @@ public class MediaOptions implements Parcelable {
     public long maxDuration = -1; //限制视频最大时长
     public long maxSize = -1;//文件大小限制
     public boolean showCamera;
-    public ArrayList<MediaType> includeList;
-    public ArrayList<MediaType> excludeList;
+    public ArrayList<MediaType2> includeList;
+    public ArrayList<MediaType2> excludeList;
+    /**
+     * Set by MediaPicker from its media type flags and its count argument; the screens read
+     * neither, so they are not parcelled.
+     */
+    public int mode;
+    public int sortType;
 
     public MediaOptions() {
     }
@@ -44,10 +50,10 @@ public class MediaOptions implements Parcelable {
         maxDuration = in.readLong();
         // Lists are always created, so after unparceling they are empty rather than null.
         includeList = new ArrayList<>();
-        in.readList(includeList, MediaType.class.getClassLoader());
+        in.readList(includeList, MediaType2.class.getClassLoader());
 
         excludeList = new ArrayList<>();
-        in.readList(excludeList, MediaType.class.getClassLoader());
+        in.readList(excludeList, MediaType2.class.getClassLoader());
 
         showCamera = in.readByte() != 0;
     }
@@ -63,6 +69,17 @@ public class MediaOptions implements Parcelable {
             return new MediaOptions[size];
         }
     };
+
+    /**
+     * The selection limits as the picker screens read them.
+     */
+    public int getMaxCount() {
+        return maxSelectCount;
+    }
+
+    public int getMinCount() {
+        return minSelectCount;
+    }
 
     @Override
     public int describeContents() {

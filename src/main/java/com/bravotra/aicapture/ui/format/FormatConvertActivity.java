@@ -26,7 +26,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.util.AppUtils2;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
@@ -297,7 +297,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
             case 100:
                 // The returned URI is resolved to a file path. An empty path and a path with no
                 // file behind it each get their own toast.
-                final String path = AppCompatDelegateImpl.ndLWbLU_2.UuiEhqgu(this, data.getData());
+                final String path = AppUtils2.getPath(this, data.getData());
 
                 String msg = "";
                 if (TextUtils.isEmpty(path)) {

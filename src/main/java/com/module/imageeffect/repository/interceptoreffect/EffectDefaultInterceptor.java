@@ -23,24 +23,24 @@ public class EffectDefaultInterceptor implements Interceptor {
         // Method and body are carried over as-is, so the rebuilt request sends the same verb and
         // payload as the caller built.
         builder.method(request.method(), request.body());
-        // Each existing header name is re-applied with CzFPexyx. Only the first value per name is
+        // Each existing header name is re-applied with header. Only the first value per name is
         // fetched by get(name).
         for (String name : request.headers().names()) {
             String value = request.headers().get(name);
             // Headers.get returns null when a name has no value, so null values are skipped rather
             // than passed on.
             if (value != null) {
-                builder.CzFPexyx(name, value);
+                builder.header(name, value);
             }
         }
         //当前app信息
-        builder.CzFPexyx("X-Product", Const.INSTANCE.getProductId());
-        builder.CzFPexyx("X-Version", Const.INSTANCE.getProjectVersion());
-        builder.CzFPexyx("X-Credits", Const.INSTANCE.getProjectCredits());
-        builder.CzFPexyx("X-Channel", Const.INSTANCE.getProjectChannel());
+        builder.header("X-Product", Const.INSTANCE.getProductId());
+        builder.header("X-Version", Const.INSTANCE.getProjectVersion());
+        builder.header("X-Credits", Const.INSTANCE.getProjectCredits());
+        builder.header("X-Channel", Const.INSTANCE.getProjectChannel());
         // Sends the configured URL without its scheme, or an empty string when none can be
         // derived.
-        builder.CzFPexyx("X-Domain", getDoMain());
+        builder.header("X-Domain", getDoMain());
         return chain.proceed(builder.build());
     }
 

@@ -26,6 +26,11 @@ public final class MediaPicker {
 
    public final static MediaPicker instance = new MediaPicker();
 
+   /**
+    * The same picker under the name the Kotlin-style callers use.
+    */
+   public final static MediaPicker INSTANCE = instance;
+
    public static List<? extends MediaItem> selectedItems = null;
 
    /**
@@ -81,6 +86,19 @@ public final class MediaPicker {
       // Starts the activity without a result request, so results reach the caller through
       // onResult.
       context.startActivity(intent);
+   }
+
+   /**
+    * Opens the system's own image picker on top of the album (the folder button). Its answer
+    * comes back to the album activity's onActivityResult, which keeps only a "checkList" extra.
+    */
+   public static void open(Activity activity) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+      intent.setType("image/*");
+      intent.addCategory(Intent.CATEGORY_OPENABLE);
+      intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+      activity.startActivity(Intent.createChooser(intent, null));
    }
 
    public final void finishWithResult(Activity context) {

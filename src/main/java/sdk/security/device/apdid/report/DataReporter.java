@@ -6,7 +6,6 @@ import sdk.security.device.apdid.client.ReportConfig;
 import sdk.security.device.apdid.client.ReportSession;
 import sdk.security.device.apdid.client.ReportTask;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -32,15 +31,15 @@ public class DataReporter implements Reporter {
             ReportSession session = (ReportSession) reportClient;
             String resp = null;
             boolean reportResult = false;
-            if (!AppCompatDelegateImpl.StringUtil.isEmpty(reportData)) {
+            if (!StringUtil.isEmpty(reportData)) {
                 BugTrackMessageService service = session.bugTrackService;
                 if (service != null) {
                     try {
-                        resp = service.logCollect(AppCompatDelegateImpl.StringUtil.encode(reportData));
+                        resp = service.logCollect(StringUtil.encode(reportData));
                     } catch (Throwable e) {
                         // A failed collection leaves no response to parse.
                     }
-                    if (!AppCompatDelegateImpl.StringUtil.isEmpty(resp)) {
+                    if (!StringUtil.isEmpty(resp)) {
                         org.json.JSONObject jo = new org.json.JSONObject(resp);
                         reportResult = (boolean)jo.get("success");
                     }
@@ -103,7 +102,7 @@ public class DataReporter implements Reporter {
                     // characters are kept, so "101" gives drmFirst "1" and drmThird "1".
                     apdResult.drmSwitch = "";
                     
-                    if (AppCompatDelegateImpl.StringUtil.isNotEmpty(drmSwitch)) {
+                    if (StringUtil.isNotEmpty(drmSwitch)) {
                         if (drmSwitch.length() > 0) {
                             apdResult.drmFirst = "" + drmSwitch.charAt(0);
                         }

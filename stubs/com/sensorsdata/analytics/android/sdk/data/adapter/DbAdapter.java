@@ -1,7 +1,7 @@
 /*
  * Stands in for the Sensors Analytics Android SDK (com.sensorsdata.analytics.android.sdk), which is
  * not served: its event store. Here the store is in memory: every recorded event or profile row
- * waits in a table until the collector has taken it.
+ * waits in a table until the collector has taken it (at most MAX_ROWS rows a table).
  */
 package com.sensorsdata.analytics.android.sdk.data.adapter;
 
@@ -15,6 +15,8 @@ import java.util.Map;
 
 public class DbAdapter {
     private static final DbAdapter INSTANCE = new DbAdapter();
+    /** At most this many rows wait in a table; the oldest go first when it is full. */
+    private static final int MAX_ROWS = 10000;
 
     private final Map<String, List<Row>> tables = new LinkedHashMap<>();
     private long nextId = 1;
@@ -39,6 +41,9 @@ public class DbAdapter {
         if (rows == null) {
             rows = new ArrayList<>();
             tables.put(tableName, rows);
+        }
+        if (rows.size() >= MAX_ROWS) {
+            rows.remove(0);
         }
         rows.add(new Row(nextId++, obj.toString()));
         return rows.size();

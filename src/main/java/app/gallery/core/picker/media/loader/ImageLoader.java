@@ -8,13 +8,25 @@ import com.bravotra.aicapture.ui.album2.bean.Album;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ui.core.AppContext;
+import androidx.fragment.app.FragmentActivity;
 
 public class ImageLoader {
 	public AlbumLoadTask task;
 	public MediaOptions options;
 	public OrderCache callback;
-	public AppContext context;
+	public FragmentActivity context;
+
+	/**
+	 * Loads the album list (all media first, then one entry per folder) off the main thread;
+	 * a load still running is cancelled so only the newest reaches the callback.
+	 */
+	public void loadAll() {
+		if (task != null) {
+			task.cancel(true);
+		}
+		task = new AlbumLoadTask(new AlbumSource(context, options), callback);
+		task.execute();
+	}
 
     /**
      * Receives the album list once loading finishes, on the main thread.

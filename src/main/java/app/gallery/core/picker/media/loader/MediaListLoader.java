@@ -14,7 +14,7 @@ import com.bravotra.aicapture.ui.album2.bean.MediaItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ui.core.AppContext;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Builds the selection for one album view and runs it off the main thread, replacing any load
@@ -22,7 +22,7 @@ import base.ui.core.AppContext;
  */
 public class MediaListLoader {
 	public OnMediaLoadListener listener;
-	public AppContext          context;
+	public FragmentActivity    context;
 	public MediaOptions        options;
 
 	public MediaLoadTask loadTask;
@@ -76,7 +76,7 @@ public class MediaListLoader {
 
 		loadTask = new MediaLoadTask(this.listener);
 
-		AppContext   context = this.context;
+		FragmentActivity context = this.context;
 		MediaOptions options = this.options;
 		String[]     columns = MediaQuery.defaultProjection;
 		StringBuilder selection = new StringBuilder();
@@ -112,9 +112,9 @@ public class MediaListLoader {
 			String camera_path = Environment.getExternalStorageDirectory().toString()+"/DCIM/Screenshots";
 			String path = Environment.getExternalStorageDirectory().toString()+"/Pictures/Screenshots";
 			selection.append(" AND ("+MediaStore.MediaColumns.DATA).append(" like '").append(camera_path+"%'").append(" or "+MediaStore.MediaColumns.DATA).append(" like '").append(path+"%'").append(")");
-		} else if (!TextUtils.equals("-1", album.id)) {
+		} else if (!TextUtils.equals("-1", album.albumId)) {
 			// The album id is concatenated unquoted into SQL, so it must be a numeric bucket id.
-			selection.append(" AND ").append(MediaStore.MediaColumns.BUCKET_ID).append(" =").append(album.id);
+			selection.append(" AND ").append(MediaStore.MediaColumns.BUCKET_ID).append(" =").append(album.albumId);
 		}
 
 

@@ -61,7 +61,7 @@ public final class AlbumActivityV2 extends BaseActivity {
                     callback = (MediaListCallback) currentFragment;
                 }
                 if (callback != null) {
-                    callback.onMediaResult(mediaList);
+                    callback.onSelectionChanged(mediaList);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.album2.ui;
 
 import app.common.base.core.util.LogHelper;
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
-import lib.base.common.media.picker.ui.AlbumAdapter;
+import com.studio.capture.ui.album.adapter.AlbumAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -80,7 +80,7 @@ public final class AlbumPop extends BaseBottomDialog {
             if ((mAlbumVm1 = this.mAlbumVm) != null) {
                 // Tapping an album reports it first, then moves the highlight and closes the
                 // dialog.
-                mAlbumVm1.onItemClickListener = (BaseBindingAdapter.OnItemClickListenerImp<Album>) (new BaseBindingAdapter.OnItemClickListenerImp<Album>() {
+                mAlbumVm1.onItemClickListener = (BaseBindingAdapter.OnItemClickListener<Album>) (new BaseBindingAdapter.OnItemClickListener<Album>() {
                     @Override
                     public final void onItemClick(int position, Album t, View view) {
                         Intrinsics.checkNotNullParameter(AlbumPop.this, "this$0");

@@ -124,7 +124,7 @@ class DragSelectTouchListener(
 
                 val childViewUnder: View? = rv.findChildViewUnder(x, y)
                 if (childViewUnder != null) {
-                    val touchPosition = rv.kksVCnXEaU(childViewUnder)
+                    val touchPosition = rv.getChildAdapterPosition(childViewUnder)
                     // the first touched item decides whether the drag adds or removes
                     val firstTouchPosition = if (touchPosition != RecyclerView.NO_POSITION && (touchedPosition == -1)) {
                         touchPosition
@@ -160,8 +160,8 @@ class DragSelectTouchListener(
                             // The range runs from the previously updated position to the current
                             // one, so fast moves that skip cells still cover every cell in
                             // between.
-                            SelectMode.REMOVE -> mediaVm.updateRange2(lastUpdatePosition, touchPosition, false)
-                            SelectMode.ADD -> mediaVm.updateRange2(lastUpdatePosition, touchPosition, true)
+                            SelectMode.REMOVE -> mediaVm.updateRange(lastUpdatePosition, touchPosition, false)
+                            SelectMode.ADD -> mediaVm.updateRange(lastUpdatePosition, touchPosition, true)
                             else -> {
                             }
                         }

@@ -23,12 +23,13 @@ import com.bravotra.aicapture.model.idsize.IDSize
 import com.bravotra.aicapture.ui.album2.MediaOptions
 import com.bravotra.aicapture.ui.album2.bean.Album
 import com.bravotra.aicapture.ui.album2.bean.MediaItem
-import com.bravotra.aicapture.ui.camera.FaceCameraActivity
+
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
 import java.util.ArrayList
 import app.core.lib.common.ui.BaseFragment
+import app.common.base.core.ui.adapter.BaseBindingAdapter
 import app.common.base.core.util.ActivityNavigator
 import app.common.base.core.util.LogHelper
 import app.common.base.core.util.PermissionHelper
@@ -40,7 +41,8 @@ import com.bravotra.aicapture.common.util.setVisibleIf
 import com.bravotra.aicapture.common.util.showToast
 import app.main.ui.databinding.RecyclerPanelBinding
 import app.gallery.core.picker.media.loader.MediaListLoader
-import com.bravotra.aicapture.ui.album2.loader.AlbumLoader
+import app.gallery.core.picker.media.loader.ImageLoader
+import com.bravotra.aicapture.ui.album2.ui.AlbumPop
 import lib.core.album.common.picker.MediaPicker
 import lib.core.album.common.picker.MediaType2
 import app.core.main.ui.widget.GridDividerDecoration
@@ -50,7 +52,7 @@ import kotlinx.coroutines.withContext
 
 class ImageListFragment :
     BaseFragment<RecyclerPanelBinding, BaseViewModel<ImageListFragment>>(),
-    AlbumLoader.Callback,
+    ImageLoader.OrderCache,
     OrderPresenter,
     MediaListLoader.OnMediaLoadListener {
     private var minCount: Int = 1
@@ -81,7 +83,7 @@ class ImageListFragment :
     }
 
     private lateinit var options: MediaOptions
-    private val albumLoader = AlbumLoader()
+    private val albumLoader = ImageLoader()
     private val albumPicker = MediaListLoader()
     private var albumPop: AlbumPop? = null
 
@@ -119,7 +121,7 @@ class ImageListFragment :
                 arrayOf(Manifest.permission.CAMERA),
                 {
                     ActivityNavigator.getInstance()
-                        .startActivity(requireContext(), FaceCameraActivity::class.java)
+                        .startActivity(requireContext(), com.bravotra.aicapture.ui.album2.ui.AlbumActivityV2::class.java)
                 },
                 {},
             )
@@ -154,7 +156,7 @@ class ImageListFragment :
             this.requireActivity().finish()
         } else {
             val checkImageList = it.data?.getParcelableArrayListExtra<MediaItem>("checkImageList") ?: arrayListOf()
-            adapter.updateSelection(checkImageList)
+            adapter.replaceSelectedItems(checkImageList)
         }
     }
 
@@ -169,7 +171,7 @@ class ImageListFragment :
                 list.add(item)
             }
         }
-        adapter.updateSelection(list)
+        adapter.replaceSelectedItems(list)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,10 +184,10 @@ class ImageListFragment :
 
             secondImage.setOnClickListener(::onFolderClick)
 
-            mAllTab = view.findViewById(R.id.ll_show_pop)
-            iconArrow = view.findViewById(R.id.iv_arrow)
-            tvAlbum = view.findViewById(R.id.tv_title)
-            importButton = view.findViewById(R.id.btn_import)
+            mAllTab = view.findViewById<View>(R.id.ll_show_pop)!!
+            iconArrow = view.findViewById<View>(R.id.iv_arrow)!!
+            tvAlbum = view.findViewById<TextView>(R.id.tv_title)!!
+            importButton = view.findViewById<Button>(R.id.btn_import)
 
             importButton!!.setOnClickListener(::onImportClick)
 
@@ -197,16 +199,16 @@ class ImageListFragment :
             recyclerView.addItemDecoration(GridDividerDecoration(adapter, 3, 3))
             recyclerView.addOnItemTouchListener(DragSelectTouchListener(recyclerView, adapter))
 
-            adapter.clickListener = ::onItemClick
+            adapter.onItemClickListener = BaseBindingAdapter.OnItemClickListener<MediaItem> { position, item, view -> onItemClick(position, item, view) }
 
             // In single-pick mode a tap imports immediately, so the import button is hidden.
-            btnImport.setVisibleIf(maxCount != 1)
+            actionButton.setVisibleIf(maxCount != 1)
 
             // The label shows "count/max", for example "2/9". The button enables once count
             // reaches minCount, so with minCount 1, zero selections leaves it disabled.
             selectedCount.observe(viewLifecycleOwner) { count ->
-                btnImport.text = getString(R.string.sdk_album_import).format("$count/$maxCount")
-                btnImport.isEnabled = count >= minCount
+                actionButton.text = getString(R.string.sdk_album_import).format("$count/$maxCount")
+                actionButton.isEnabled = count >= minCount
             }
             // Seeding the count with the preselected items makes the label correct before any tap.
             selectedCount.value = adapter.selectedItems.size
@@ -248,7 +250,7 @@ class ImageListFragment :
 
     override fun onSizeSelected(size: IDSize) {
         ActivityNavigator.getInstance()
-            .startActivity(requireContext(), FaceCameraActivity::class.java)
+            .startActivity(requireContext(), com.bravotra.aicapture.ui.album2.ui.AlbumActivityV2::class.java)
     }
 
     override fun onAlbumsLoaded(albumList: MutableList<Album>?) {
@@ -281,7 +283,7 @@ class ImageListFragment :
         albumPop!!.setData(albumList)
     }
 
-    override fun getLayoutId(): Int = R.layout.list_folder_fragment
+    override fun getLayoutId(): Int = R.layout.album_fragment_image_list
 
     private var loadingDialog: Dialog? = null
     fun showLoadingDialog() {
@@ -339,7 +341,7 @@ class ImageListFragment :
                         paths.add(item.path)
                         continue
                     }
-                    item.path = resolvePath(requireActivity(), item.uri, item.mediaType)
+                    item.path = resolvePath(requireActivity(), item.uri, item.mimeType)
                     paths.add(item.path)
                 }
             }

@@ -9,12 +9,16 @@ import com.toast.core.ui.widget.helper.LazyFactory;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravotra.aicapture.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifOptions;
@@ -29,7 +33,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class MediaItemBinder extends BaseBindingAdapter {
+public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDataBinding> {
 
     /**
      * Holds the selection in pick order; an item's index here is the number shown on its
@@ -40,6 +44,52 @@ public final class MediaItemBinder extends BaseBindingAdapter {
     public final MutableLiveData<Integer> checkNum;
     public final boolean showDetails;
     public int maxCount;
+
+    /**
+     * Shown in place of the grid when the album holds no media.
+     */
+    public String emptyText = "暂无图片";
+
+    public void setEmptyText(String emptyText) {
+        this.emptyText = emptyText;
+    }
+
+    public static final int VIEW_TYPE_EMPTY = -1;
+
+    /**
+     * An empty album is one row: the empty picture with emptyText.
+     */
+    @Override
+    public int getItemCount() {
+        return items.isEmpty() ? 1 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.isEmpty() ? VIEW_TYPE_EMPTY : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType != VIEW_TYPE_EMPTY) {
+            return super.onCreateViewHolder(parent, viewType);
+        }
+        TextView emptyView = new TextView(parent.getContext());
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.pic_album_empty, 0, 0);
+        emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(emptyView) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == VIEW_TYPE_EMPTY) {
+            ((TextView) holder.itemView).setText(emptyText);
+            return;
+        }
+        super.onBindViewHolder(holder, position);
+    }
 
     @Override
     public int getLayoutId() {
@@ -92,7 +142,7 @@ public final class MediaItemBinder extends BaseBindingAdapter {
     }
 
     @Override
-    public void bindItem(@NotNull ViewDataBinding dataBinding, @NotNull Object t, int position) {
+    public void bindItem(@NotNull ViewDataBinding dataBinding, @NotNull MediaItem t, int position) {
         AlbumItemBinding binding = (AlbumItemBinding) dataBinding;
         MediaItem data = (MediaItem) t;
         bindSelectionState(binding, data);
@@ -107,8 +157,8 @@ public final class MediaItemBinder extends BaseBindingAdapter {
                 .into(binding.photoView);
         bindSelectionState(binding, data);
         // The check button is shown as disabled in single-pick mode.
-        AppUtils2.setEnabledState(binding.btnCheck ,maxCount != 1) ;
-        binding.btnCheck.setOnClickListener((v) -> onItemClick(this, data, v));
+        AppUtils2.setEnabledState(binding.rootLayout ,maxCount != 1) ;
+        binding.rootLayout.setOnClickListener((v) -> onItemClick(this, data, v));
         binding.overlayLayout.setVisibility(showDetails?View.VISIBLE:View.GONE);
         binding.checkIcon.setVisibility(showDetails?View.VISIBLE:View.GONE);
         if(showDetails) {

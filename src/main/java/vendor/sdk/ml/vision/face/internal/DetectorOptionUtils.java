@@ -30,7 +30,7 @@ public final class DetectorOptionUtils {
 		}
 		final boolean available;
 		final Context context = vendor.sdk.ml.common.runtime.MlContext.getInstance().getApplicationContext();
-		if (DynamiteModule.gkuqaIATi(context, "com.google.mlkit.dynamite.face") > 0) available = true;else available = false;
+		if (DynamiteModule.getLocalVersion(context, "com.google.mlkit.dynamite.face") > 0) available = true;else available = false;
 		cachedAvailability.set(Boolean.valueOf(available));
 		return available;
 	}

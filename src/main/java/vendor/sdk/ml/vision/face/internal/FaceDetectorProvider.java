@@ -26,7 +26,7 @@ public final class FaceDetectorProvider
 		final Context context = this.mlKitContext.getApplicationContext();
 		final EventLogger logger = LoggerRegistry.getLogger(DetectorOptionUtils.getModuleName());
 		FaceDetectorBackend backend = null;
-		final boolean dynamiteAvailable = DynamiteModule.gkuqaIATi(context, "com.google.mlkit.dynamite.face") > 0;
+		final boolean dynamiteAvailable = DynamiteModule.getLocalVersion(context, "com.google.mlkit.dynamite.face") > 0;
 		if (!dynamiteAvailable && PlayServicesAvailability.INSTANCE == null) {
 			throw new NullPointerException();
 		}

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.util.AppUtils2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -27,7 +27,7 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void ndLWbLU(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
 
         int childCount = parent.getChildCount();
@@ -39,7 +39,7 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
 
             View child = parent.getChildAt(i);
 
-            int index = ((RecyclerView.LayoutParams) child.getLayoutParams()).gkuqaIATi();
+            int index = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
 
 
             DividerSides sides = getDividerSides(index);
@@ -48,9 +48,9 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
             if (sides.left.enabled) {
 
 
-                int size = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.left.size);
-                int startOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.left.startOffset);
-                int endOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.left.endOffset);
+                int size = AppUtils2.dp2px(context, sides.left.size);
+                int startOffset = AppUtils2.dp2px(context, sides.left.startOffset);
+                int endOffset = AppUtils2.dp2px(context, sides.left.endOffset);
                 int color = sides.left.color;
 
 
@@ -83,9 +83,9 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
             if (sides.top.enabled) {
 
 
-                int size = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.top.size);
-                int startOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.top.startOffset);
-                int endOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.top.endOffset);
+                int size = AppUtils2.dp2px(context, sides.top.size);
+                int startOffset = AppUtils2.dp2px(context, sides.top.startOffset);
+                int endOffset = AppUtils2.dp2px(context, sides.top.endOffset);
                 int color = sides.top.color;
 
 
@@ -114,9 +114,9 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
             if (sides.right.enabled) {
 
 
-                int size = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.right.size);
-                int startOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.right.startOffset);
-                int endOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.right.endOffset);
+                int size = AppUtils2.dp2px(context, sides.right.size);
+                int startOffset = AppUtils2.dp2px(context, sides.right.startOffset);
+                int endOffset = AppUtils2.dp2px(context, sides.right.endOffset);
                 int color = sides.right.color;
 
 
@@ -144,9 +144,9 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
             if (sides.bottom.enabled) {
 
 
-                int size = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.bottom.size);
-                int startOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.bottom.startOffset);
-                int endOffset = AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.bottom.endOffset);
+                int size = AppUtils2.dp2px(context, sides.bottom.size);
+                int startOffset = AppUtils2.dp2px(context, sides.bottom.startOffset);
+                int endOffset = AppUtils2.dp2px(context, sides.bottom.endOffset);
                 int color = sides.bottom.color;
 
 
@@ -178,13 +178,13 @@ public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Reserves the size of each enabled side. When neighbours enable facing sides, space is
         // reserved and a strip drawn for both.
-        int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).gkuqaIATi();
+        int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         DividerSides sides = getDividerSides(index);
         outRect.set(
-                sides.left.enabled ? AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.left.size) : 0,
-                sides.top.enabled ? AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.top.size) : 0,
-                sides.right.enabled ? AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.right.size) : 0,
-                sides.bottom.enabled ? AppCompatDelegateImpl.ndLWbLU_2.KNWPAk(context, sides.bottom.size) : 0
+                sides.left.enabled ? AppUtils2.dp2px(context, sides.left.size) : 0,
+                sides.top.enabled ? AppUtils2.dp2px(context, sides.top.size) : 0,
+                sides.right.enabled ? AppUtils2.dp2px(context, sides.right.size) : 0,
+                sides.bottom.enabled ? AppUtils2.dp2px(context, sides.bottom.size) : 0
         );
     }
 

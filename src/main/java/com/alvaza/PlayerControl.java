@@ -1,0 +1,4 @@
+package com.alvaza;
+
+public interface PlayerControl {
+}

@@ -1,0 +1,4 @@
+package com.alvaza.base.auth;
+
+public final class AlvaZaAuth {
+}

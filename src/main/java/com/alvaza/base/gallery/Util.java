@@ -1,0 +1,4 @@
+package com.alvaza.base.gallery;
+
+public final class Util {
+}

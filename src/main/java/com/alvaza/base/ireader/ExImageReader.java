@@ -1,0 +1,4 @@
+package com.alvaza.base.ireader;
+
+public class ExImageReader {
+}

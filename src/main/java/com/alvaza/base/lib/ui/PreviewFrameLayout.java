@@ -1,0 +1,4 @@
+package com.alvaza.base.lib.ui;
+
+public class PreviewFrameLayout {
+}

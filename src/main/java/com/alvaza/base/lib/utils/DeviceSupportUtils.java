@@ -1,0 +1,4 @@
+package com.alvaza.base.lib.utils;
+
+public final class DeviceSupportUtils {
+}

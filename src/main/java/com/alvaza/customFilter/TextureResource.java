@@ -1,0 +1,4 @@
+package com.alvaza.customFilter;
+
+public class TextureResource {
+}

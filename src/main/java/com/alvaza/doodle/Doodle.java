@@ -1,0 +1,4 @@
+package com.alvaza.doodle;
+
+public class Doodle {
+}

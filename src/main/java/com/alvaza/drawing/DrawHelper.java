@@ -1,0 +1,4 @@
+package com.alvaza.drawing;
+
+public final class DrawHelper {
+}

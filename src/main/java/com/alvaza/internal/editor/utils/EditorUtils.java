@@ -1,0 +1,4 @@
+package com.alvaza.internal.editor.utils;
+
+public final class EditorUtils {
+}

@@ -1,0 +1,4 @@
+package com.alvaza.internal.impl.data;
+
+public class AudioWavePointData {
+}

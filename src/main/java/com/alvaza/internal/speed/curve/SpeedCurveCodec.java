@@ -1,0 +1,4 @@
+package com.alvaza.internal.speed.curve;
+
+public final class SpeedCurveCodec {
+}

@@ -1,0 +1,4 @@
+package com.alvaza.internal.view;
+
+public class GL2ViewBase {
+}

@@ -1,0 +1,9 @@
+package com.alvaza.matting.tasks;
+
+/**
+ * Called with the result of a task that succeeded.
+ */
+public interface OnSuccessListener<T> {
+
+    void onSuccess(T result);
+}

@@ -1,0 +1,4 @@
+package com.alvaza.models;
+
+public class AudioWavePointInfo {
+}

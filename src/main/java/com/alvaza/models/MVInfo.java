@@ -1,0 +1,7 @@
+package com.alvaza.models;
+
+/**
+ * A registered MV theme.
+ */
+public interface MVInfo {
+}

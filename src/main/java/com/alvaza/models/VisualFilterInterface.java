@@ -1,0 +1,7 @@
+package com.alvaza.models;
+
+/**
+ * Something filters can be applied to.
+ */
+public interface VisualFilterInterface {
+}

@@ -1,0 +1,7 @@
+package com.alvaza.models;
+
+/**
+ * A watermark.
+ */
+public class WatermarkEx {
+}

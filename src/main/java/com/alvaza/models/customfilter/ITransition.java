@@ -1,0 +1,4 @@
+package com.alvaza.models.customfilter;
+
+public interface ITransition {
+}

@@ -1,0 +1,4 @@
+package com.alvaza.models.theme;
+
+public final class ThemeManager {
+}

@@ -1,0 +1,4 @@
+package com.alvaza.utils;
+
+public final class UriUtils {
+}

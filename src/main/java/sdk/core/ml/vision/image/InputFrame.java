@@ -1,0 +1,29 @@
+package sdk.core.ml.vision.image;
+
+import android.graphics.Bitmap;
+
+import java.nio.ByteBuffer;
+
+/**
+ * One image handed to a detector: a Bitmap (format -1) or a byte buffer in an ImageFormat
+ * (17 NV21, 35 YUV_420_888, 842094169 YV12) of the given size.
+ */
+public class InputFrame {
+    public final int format;
+    public final Bitmap bitmap;
+    public final ByteBuffer byteBuffer;
+    public final int width;
+    public final int height;
+
+    public InputFrame(Bitmap bitmap) {
+        this(-1, bitmap, null, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    public InputFrame(int format, Bitmap bitmap, ByteBuffer byteBuffer, int width, int height) {
+        this.format = format;
+        this.bitmap = bitmap;
+        this.byteBuffer = byteBuffer;
+        this.width = width;
+        this.height = height;
+    }
+}

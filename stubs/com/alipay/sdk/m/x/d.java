@@ -1,0 +1,15 @@
+/*
+ * Stands in for an internal class of the Alipay SDK (com.alipay.sdk.m.x.d, the web cashier host),
+ * which can't be had here: it holds the activity the cashier runs in.
+ */
+package com.alipay.sdk.m.x;
+
+import android.app.Activity;
+
+public class d {
+    public final Activity sYJqqutR;
+
+    public d(Activity activity) {
+        this.sYJqqutR = activity;
+    }
+}
