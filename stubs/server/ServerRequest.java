@@ -66,16 +66,6 @@ public final class ServerRequest {
         parseBody();
     }
 
-    /** For requests built inside the server (tests of the stand-ins call it directly). */
-    ServerRequest(String method, String path, String contentType, byte[] body) {
-        this.method = method;
-        this.path = path;
-        this.rawQuery = null;
-        this.contentType = contentType == null ? "" : contentType;
-        this.body = body == null ? new byte[0] : body;
-        parseBody();
-    }
-
     private void parseBody() {
         if (body.length == 0) {
             return;

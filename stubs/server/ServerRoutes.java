@@ -298,7 +298,7 @@ final class ServerRoutes {
         s.route("/wap_pay/page", r -> new ReplacementServer.Raw(200,
                 ("<html><body><h3>支付</h3><p>" + escape(r.rawQuery == null ? "" : r.rawQuery) + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
-        s.route("/notice/get_data", r -> ok("data", notices(s)));
+        s.route("/notice/get_data", r -> ok("data", s.notice));
         s.route("/api/v4/getappid", r -> {
             String appid = System.getProperty("replacement.server.wechat.appid", "");
             return ok("appid", appid, "data", m("appid", appid));
@@ -638,8 +638,7 @@ final class ServerRoutes {
             return ok("express_no", o.expressNo);
         });
         s.route("/stub/notice", r -> {
-            String text = r.str("data", "");
-            s.events.add(m("_path", "/stub/notice", "notice", text, "_received", now()));
+            s.notice = r.str("data", "");
             return ok();
         });
         s.route("/stub/events", r -> ok("data", s.events));
@@ -684,9 +683,14 @@ final class ServerRoutes {
                     "tempId", "", "tempUrl", "", "nationalFps", "");
         }
         if (p.endsWith("/task/receivecmd") || p.endsWith("/task/receiveCmd")) {
-            Map<String, Object> t = s.tasks.get(r.str("taskId", r.str("task_id", "")));
+            String asked = r.str("taskId", r.str("task_id"));
+            Map<String, Object> t = asked == null ? null : s.tasks.get(asked);
+            if (asked != null && t == null) {
+                return fail(NOT_FOUND, "任务不存在");
+            }
             if (t == null) {
-                Object created = createTask(s, p, r);
+                // A new task: cmd names the effect.
+                Object created = createTask(s, r.str("cmd", p), r);
                 if (!(created instanceof Map) || !Integer.valueOf(OK).equals(((Map<?, ?>) created).get("code"))) {
                     return created;
                 }
@@ -694,8 +698,12 @@ final class ServerRoutes {
             }
             String url = (String) t.get("url");
             return ok("data", m("id", t.get("task_id"), "taskId", t.get("task_id"), "guid", t.get("task_id"),
-                    "fileUrl", url, "coverUrl", url, "videoUrl", url, "pics", url, "status", 1,
+                    "fileUrl", url, "coverUrl", url, "videoUrl", url, "pics", url, "status", 2,
                     "appkey", "", "callback", ""));
+        }
+        if (p.startsWith("/api/v4/idphoto/") && p.contains("upload") && !r.files.isEmpty() && "POST".equals(r.method)) {
+            // Another ID photo upload path: processed like the quick photo upload.
+            return uploadPhoto(s, r);
         }
         if (p.contains("upload") && !r.files.isEmpty() && "POST".equals(r.method)) {
             ServerRequest.FilePart f = r.firstFile();
@@ -898,10 +906,17 @@ final class ServerRoutes {
         return null;
     }
 
+    /**
+     * A price the package allows: one of its prices, or for photo packages (no VIP days) that
+     * price times a count of photos, up to 20.
+     */
     static boolean allowedPrice(JsonObject pack, double price) {
+        int maxCount = pack.get("vip_days").getAsInt() > 0 ? 1 : 20;
         for (JsonElement e : pack.getAsJsonArray("prices")) {
-            if (Math.abs(e.getAsDouble() - price) < 0.005) {
-                return true;
+            for (int count = 1; count <= maxCount; count++) {
+                if (Math.abs(e.getAsDouble() * count - price) < 0.005) {
+                    return true;
+                }
             }
         }
         return false;
@@ -1097,9 +1112,26 @@ final class ServerRoutes {
                 return img;
             }
         }
+        if (r.contentType.toLowerCase(Locale.ROOT).startsWith("image/")
+                || r.contentType.toLowerCase(Locale.ROOT).startsWith("application/octet-stream")) {
+            // The image sent as the raw body, the other fields as query parameters.
+            BufferedImage img = ServerImages.read(r.body);
+            if (img != null) {
+                return img;
+            }
+        }
         for (Map.Entry<String, Object> e : r.params.entrySet()) {
             String key = e.getKey().toLowerCase(Locale.ROOT);
             String value = String.valueOf(e.getValue());
+            if (e.getValue() instanceof List && (key.contains("pic") || key.contains("url") || key.contains("image"))) {
+                // A list of URLs (pics): the first one this server handed out.
+                for (Object item : (List<?>) e.getValue()) {
+                    byte[] own = s.fetchOwn(String.valueOf(item));
+                    if (own != null) {
+                        return ServerImages.read(own);
+                    }
+                }
+            }
             if (key.endsWith("url") || key.endsWith("_urls") || key.contains("image")) {
                 byte[] own = s.fetchOwn(value);
                 if (own != null) {
@@ -1142,16 +1174,6 @@ final class ServerRoutes {
             }
         }
         return null;
-    }
-
-    static String notices(ReplacementServer s) {
-        String last = "";
-        for (Map<String, Object> e : s.events) {
-            if ("/stub/notice".equals(e.get("_path"))) {
-                last = String.valueOf(e.get("notice"));
-            }
-        }
-        return last;
     }
 
     static Map<String, Object> find(List<Map<String, Object>> list, long id) {

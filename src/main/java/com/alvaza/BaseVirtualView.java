@@ -27,9 +27,9 @@ import com.alvaza.models.internal.Refreshable;
 import com.alvaza.utils.Log;
 import com.alvaza.utils.internal.BroadcastManager;
 import com.alvaza.utils.internal.CoreConfigStore;
-import com.alvaza.utils.internal.TimelineHolder;
+import com.alvaza.utils.internal.preview.PlaybackHolder;
 
-public abstract class BaseVirtualView<T extends TimelineHolder.PlaybackHolder> extends FrameLayout implements Refreshable {
+public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLayout implements Refreshable {
     public static final int SEEK_OPTION_CLOSEST = 1;
     public static final int SEEK_OPTION_CLOSEST_SYNC = 0;
     public static final int SEEK_OPTION_NONE_CHECK_DUPLICATE = 4;

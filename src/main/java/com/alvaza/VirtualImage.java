@@ -55,7 +55,8 @@ import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 import com.alvaza.models.internal.AEFragmentTimeline;
 import com.alvaza.models.internal.EffectResource;
-import com.alvaza.models.internal.FrameSource;
+import com.alvaza.models.internal.CustomTimeline;
+import com.alvaza.utils.internal.CanvasDrawUtils;
 import com.alvaza.models.internal.MosaicEffect;
 import com.alvaza.utils.Log;
 import com.alvaza.utils.MiscUtils;
@@ -67,7 +68,6 @@ import com.alvaza.utils.internal.CaptionSegmentBuilder;
 import com.alvaza.utils.internal.CoreConfigStore;
 import com.alvaza.utils.internal.EditorDispatcher;
 import com.alvaza.utils.internal.EditorUtils2;
-import com.alvaza.utils.internal.FrameRenderer;
 import com.alvaza.utils.internal.MediaObjectBinder;
 import com.alvaza.utils.internal.MediaObjectBuilder;
 import com.alvaza.utils.internal.MediaUtils;
@@ -143,9 +143,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         buildMode = 0;
         mvMusicRemoved = false;
         dataSource = new CaptionSegmentBuilder();
-        preview = new ImagePreview(this, dataSource);
-        pipController = new PipController((ImagePreview) preview);
-        watermarkController = new PipController((ImagePreview) preview);
+        extVirtual = new ImagePreview(this, dataSource);
+        pipController = new PipController((ImagePreview) extVirtual);
+        watermarkController = new PipController((ImagePreview) extVirtual);
     }
 
     /**
@@ -156,9 +156,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // whole timeline. Example: scenes of 2s and 3s put a fragment at local 1s of the second
         // scene at 3s.
         int start = 0;
-        int count = ((ImagePreview) preview).getScenes().size();
+        int count = ((ImagePreview) extVirtual).getScenes().size();
         for (int i = 0; i < count; i++) {
-            Scene scene = ((ImagePreview) preview).getScenes().get(i);
+            Scene scene = ((ImagePreview) extVirtual).getScenes().get(i);
             List<AEFragmentTimeline> list = scene.getAllAEFragmentList();
             if (list != null) {
                 //暂支持一个时间贴纸
@@ -219,7 +219,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
         List<VisualM> extraVisuals = this.pipController.buildVisuals(context, outputSize, false);
 
-        animations = filterAnimations(rangeEffects);
+        animations = filterAnimations(frontResources);
         if (animations.size() > 0) {
             this.rangeAnimations.addAll(animations);
         }
@@ -227,9 +227,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         layerHelper.setDoodles(doodles, outputSize.width, outputSize.height);
         // subtitleSeos, mosaicVisuals and watermarkAnimations are cleared first because each build
         // regenerates them from the source lists.
-        subtitleSeos.clear();
+        seoObjects.clear();
         List<SEO> subtitleSEOs = collectSubtitleSEOs();
-        subtitleSeos.addAll(subtitleSEOs);
+        seoObjects.addAll(subtitleSEOs);
         applyLayers(layerHelper);
         mosaicVisuals.clear();
         mosaicVisuals.addAll(collectBlendVisuals());//蒙版类
@@ -239,7 +239,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         layerHelper.setLayers(firstBuild, buildMode,
                 mvMusicRemoved, layerOptions, filterOptions, colorFilterApplied, mvEffects,
                 filterConfigs, watermarkAnimations, mosaicVisuals,
-                collectMaskVisuals(), subtitleSeos, transitions, watermarksVisuals, overlayConfig);
+                collectMaskVisuals(), seoObjects, transitions, watermarksVisuals, overlayConfig);
         layerHelper.setAudios(audioMixObjects, audioObjects);
         refreshLayers();
         return layerHelper.getDuration();
@@ -264,7 +264,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             rendererControl = (RendererControl) target;
         }
 
-        helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, rangeEffects, ((ImagePreview) preview));
+        helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, frontResources, ((ImagePreview) extVirtual));
         List<VisualM> visuals = null;
         try {
             visuals = helper.build(keepScenes, force);
@@ -272,7 +272,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // The renderer is bound in finally so an exception from build still leaves an offline
             // preview attached to its renderer; online builds never bind.
             if (!isOnline) {
-                ((ImagePreview) preview).bindRenderer(rendererControl);
+                ((ImagePreview) extVirtual).bindRenderer(rendererControl);
             }
         }
         return visuals;
@@ -429,7 +429,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 previewView.removeEffect(oldEffects,
                         false);
             }
-            oldEffects.recycle();
+            oldEffects.release();
         } else if (extraOjb instanceof MosaicEffect) {
             MosaicEffect oldEffect = (MosaicEffect) extraOjb;
 
@@ -453,7 +453,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         final int maxLen = previewView.getPreviewMaxWH();
         outputSize.set(maxLen, 0);
         //为预览视图设置一个合适的输出分辨率
-        outputAspectRatio = BaseVirtual.getMediaObjectOutSize(((ImagePreview) preview).getScenes(),
+        previewAspectRatio = BaseVirtual.getMediaObjectOutSize(((ImagePreview) extVirtual).getScenes(),
                 previewView.getPreviewAspectRatio(), outputSize);
         LogUtil.i("AlvaZa(VirturalImage)",
                 "addAllDataSource:" + previewView.getPreviewAspectRatio()
@@ -474,7 +474,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             }
         }
         //设置输出尺寸
-        ((ImagePreview) preview).setOutputSize(outputSize);
+        ((ImagePreview) extVirtual).setOutputSize(outputSize);
         addBackgroundImage(previewView, outputSize);
         addMediaObjects(previewView.getContext(), visualList, false);
         buildFragments();
@@ -492,7 +492,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         previewView.seekTo(0);
         previewView.setBuildVirtualVideo(this);
 
-        viewBinder = new SceneApplyHandler(((ImagePreview) preview), previewView, visualList, previewView.getExtVirtualView());
+        viewBinder = new SceneApplyHandler(((ImagePreview) extVirtual), previewView, visualList, previewView.getExtVirtualView());
         playbackInUse = true;
     }
 
@@ -533,10 +533,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (toBuild && aspectRatio > 0) {
             MediaUtils.fixOutputSize(aspectRatio, fixed,
                     outputSize);
-        } else if (((ImagePreview) preview).getScenes().size() == 0) {
+        } else if (((ImagePreview) extVirtual).getScenes().size() == 0) {
             getMediaObjectOutSize(aspectRatio, outputSize);
         } else {
-            BaseVirtual.getMediaObjectOutSize(((ImagePreview) preview).getScenes(),
+            BaseVirtual.getMediaObjectOutSize(((ImagePreview) extVirtual).getScenes(),
                     aspectRatio, outputSize, toBuild ? false : fixed,
                     fullscreen);
         }
@@ -637,16 +637,16 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // Only the first fragment's width/height ratio is used, overriding outputAspectRatio; with
         // no fragments the current value stays.
         for (AEFragmentTimeline l : fragmentList) {
-            outputAspectRatio = l.getAeInfo().getWidth() / (l.getAeInfo().getHeight() + 0.0f);
+            previewAspectRatio = l.getAeInfo().getWidth() / (l.getAeInfo().getHeight() + 0.0f);
             break;
         }
-        buildEditor(snapshotEditor, outputAspectRatio, false, false,
+        buildEditor(snapshotEditor, previewAspectRatio, false, false,
                 false, isOnline);
         // Combine mode is always used online and, offline, whenever any scene uses
         // COMBINATION_MODE.
         boolean combineAll = isOnline;
         if (!isOnline) {
-            for (Scene scene : ((ImagePreview) preview).getScenes()) {
+            for (Scene scene : ((ImagePreview) extVirtual).getScenes()) {
                 if (scene.getPermutationMode() == PermutationMode.COMBINATION_MODE) {
                     combineAll = true;
                     break;
@@ -690,13 +690,13 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         effectsByType.clear();
         effectsByKey.clear();
         rangeAnimations.clear();
-        rangeEffects.clear();
+        frontResources.clear();
         userEffects.clear();
         userAnimations.clear();
     }
 
     private List<T> collectTransitions() {
-        return EditorUtils2.buildTransitions(((ImagePreview) preview).getScenes(), sceneVisuals);
+        return EditorUtils2.buildTransitions(((ImagePreview) extVirtual).getScenes(), sceneVisuals);
     }
 
     private List<BlendVisualM> collectMaskVisuals() {
@@ -787,8 +787,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * no fragments it returns without creating a drawer.
      */
     private void addCustomDraw(Context context, List<VisualM> src, final boolean forPlay) {
-        List<FrameSource> frameSourceList = new ArrayList<>();
-        final List<FrameSource> frameSources = frameSourceList;
+        List<CustomTimeline> frameSourceList = new ArrayList<>();
+        final List<CustomTimeline> frameSources = frameSourceList;
         float start = Float.MAX_VALUE;
         float end = Float.MIN_VALUE;
         sceneHelper.prepare(context, fragmentList, outputSize.max(), forPlay, outputSize);
@@ -816,7 +816,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 paint.setColor(Color.WHITE);
                 float timestamp = duration * percent;
                 Rect bound = canvas.getClipBounds();
-                for (FrameSource source : frameSources) {
+                for (CustomTimeline source : frameSources) {
                     // A source draws while the timestamp is within [start, end). At exactly
                     // percent 1.0 its end frame is also drawn, so the final frame is not blank.
                     // Past the end by more than 10, a fragment starting at 0 is set to hold its
@@ -825,7 +825,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                             && timestamp < source.getEndTime()
                             || (percent == 1.0f && (timestamp == source.getEndTime()))) {
                         //正常播放
-                        FrameRenderer.draw(canvas, source, timestamp, bound, paint);
+                        CanvasDrawUtils.drawTimeline(canvas, source, timestamp, bound, paint);
                     } else if (timestamp > source.getEndTime() + 10 && source instanceof AEFragmentTimeline) {
                         AEFragmentTimeline timeEffectAPI = (AEFragmentTimeline) source;
                         boolean useLastFrame = source.getStartTime() == 0;
@@ -845,7 +845,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         customDrawer.commitFilters();
 
-        ((ImagePreview) preview).setCustomDraw(customDrawer);
+        ((ImagePreview) extVirtual).setCustomDraw(customDrawer);
     }
 
 
@@ -879,13 +879,13 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     @Override
     public void applyWatermark(Watermark watermark, EnhanceVideoEditor editor) {
         EditorUtils2.applyWatermark(watermark, editor, outputSize,
-                ((ImagePreview) preview).getScenes());
+                ((ImagePreview) extVirtual).getScenes());
     }
 
     @Override
     public void applyFilterList(List<VisualFilterConfig> configList, boolean colorFilter) throws InvalidArgumentException {
         super.applyFilterList(configList, colorFilter);
-        ((ImagePreview) preview).setFilterList(filterConfigs);
+        ((ImagePreview) extVirtual).setFilterList(filterConfigs);
         applyCaptionLayers();
         applyFilters();
         refreshLayers();
@@ -941,7 +941,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (effectInfo.getApplyRange() == 1) {
                 userEffects.add(tmpRes);
             } else if (effectInfo.getApplyRange() == 0) {
-                rangeEffects.add(tmpRes);
+                frontResources.add(tmpRes);
             }
 
             List<EffectResource> effects;
@@ -967,7 +967,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (type != null) {
             EffectResource tmpRes = new EffectResource(null,
                     -1, 0, type, startTime, endTime, null, 1, params);
-            rangeEffects.add(tmpRes);
+            frontResources.add(tmpRes);
 
             List<EffectResource> effects;
             if (effectsByType.containsKey(type)) {
@@ -1006,7 +1006,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         if (CoreHelper.isInitialized()) {
             this.boundView = view;
-            view.setPreviewSource(((ImagePreview) preview));
+            view.setPreviewSource(((ImagePreview) extVirtual));
             buildView(view);
         } else {
             LogUtil.e("PECore  not be initialized.................");
@@ -1091,7 +1091,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             List<EffectResource> effectCache = effectsByKey.get(groupId);
             if (effectCache != null) {
                 for (EffectResource re : effectCache) {
-                    rangeEffects.remove(re);
+                    frontResources.remove(re);
                 }
                 for (EffectResource re : effectCache) {
                     userEffects.remove(re);
@@ -1106,7 +1106,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             List<EffectResource> effectResources = effectsByType.get(effectType);
             if (effectResources != null) {
                 for (EffectResource res : effectResources) {
-                    rangeEffects.remove(res);
+                    frontResources.remove(res);
                 }
 
                 for (EffectResource res : effectResources) {
@@ -1140,13 +1140,13 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (previewView != null && rangeAnimations.size() > 0) {
             for (AnimationEffects effects : rangeAnimations) {
                 previewView.removeEffect(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         if (previewView != null && userAnimations.size() > 0) {
             for (AnimationEffects effects : this.userAnimations) {
                 previewView.removeEffect(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         resetEffects();
@@ -1173,7 +1173,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (captions.contains(delCaption)) {
                 captions.remove(delCaption);
             }
-            ((ImagePreview) preview).removeCaption(previewView.getExtVirtualView(), delCaption, subtitleSeos);
+            ((ImagePreview) extVirtual).removeCaption(previewView.getExtVirtualView(), delCaption, seoObjects);
         }
     }
 
@@ -1213,7 +1213,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // previewView must not be null here; deleteSubtitleObject(delSub) passes boundView,
             // which is null before build.
             subtitles.remove(delSub);
-            ((ImagePreview) preview).removeSubtitle(previewView.getExtVirtualView(), delSub, subtitleSeos);
+            ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(), delSub, seoObjects);
         }
     }
 
@@ -1264,7 +1264,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * @return 场景总时长
      */
     public float getDuration() {
-        return EditorUtils2.getDuration(((ImagePreview) preview).getScenes());
+        return EditorUtils2.getDuration(((ImagePreview) extVirtual).getScenes());
     }
 
     /**
@@ -1283,8 +1283,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * existing size keeps its ratio; otherwise it becomes 540x540.
      */
     public float getMediaObjectOutSize(float aspectRatio, Size minOutSize) {
-        if (((ImagePreview) preview).getScenes().size() > 0) {
-            return BaseVirtual.getMediaObjectOutSize(((ImagePreview) preview).getScenes(),
+        if (((ImagePreview) extVirtual).getScenes().size() > 0) {
+            return BaseVirtual.getMediaObjectOutSize(((ImagePreview) extVirtual).getScenes(),
                     aspectRatio, minOutSize, false,
                     false);
         } else if (fragmentList.size() > 0) {
@@ -1355,7 +1355,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // The export and snapshot editors are released, which also allows a new export.
         super.release();
         aspectRatio = -1;
-        outputAspectRatio = 0;
+        previewAspectRatio = 0;
         playbackInUse = false;
         mvMusicRemoved = false;
         buildMode = 0;
@@ -1367,30 +1367,30 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
 
         for (AudioObject audioObject : audioMixObjects) {
-            audioObject.recycle();
+            audioObject.release();
         }
         audioMixObjects.clear();
 
         for (AudioObject audioObject : audioObjects) {
-            audioObject.recycle();
+            audioObject.release();
         }
         audioObjects.clear();
 
 
         for (AnimationEffects effects : this.rangeAnimations) {
-            effects.recycle();
+            effects.release();
         }
         rangeAnimations.clear();
-        rangeEffects.clear();
+        frontResources.clear();
 
         for (AnimationEffects effects : userAnimations) {
-            effects.recycle();
+            effects.release();
         }
 
         userAnimations.clear();
         userEffects.clear();
         for (AnimationEffects effects : watermarkAnimations) {
-            effects.recycle();
+            effects.release();
         }
         watermarkAnimations.clear();
 
@@ -1402,15 +1402,15 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         resetEffects();
 
         for (M media : mediaItems) {
-            media.recycle();
+            media.release();
         }
         mediaItems.clear();
 
         // Scene media bindings are cleaned only for offline builds; online builds keep them.
         if (!keepScenes) {
-            int sceneSize = ((ImagePreview) preview).getScenes().size();
+            int sceneSize = ((ImagePreview) extVirtual).getScenes().size();
             for (int i = 0; i < sceneSize; i++) {
-                Scene scene = ((ImagePreview) preview).getScenes().get(i);
+                Scene scene = ((ImagePreview) extVirtual).getScenes().get(i);
                 List<MediaObject> extraMedia = scene.getAllMedia();
                 if (extraMedia != null) {
                     int size = extraMedia.size();
@@ -1433,12 +1433,12 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         dewatermarks.clear();
 
-        for (SEO seo : subtitleSeos) {
+        for (SEO seo : seoObjects) {
             seo.recycle();
         }
-        subtitleSeos.clear();
+        seoObjects.clear();
         for (VisualM blend : mosaicVisuals) {
-            blend.recycle();
+            blend.release();
         }
         mosaicVisuals.clear();
 
@@ -1472,7 +1472,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
 
         pipController.release();
-        ((ImagePreview) preview).release();
+        ((ImagePreview) extVirtual).release();
         if (watermarkList != null) {
             watermarkList.clear();
         }
@@ -1509,7 +1509,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // Reusing the helper releases its previous end media, so only one end media is kept;
             // null is ignored.
             if (this.endMediaHelper == null) {
-                this.endMediaHelper = new PipController((ImagePreview) preview);
+                this.endMediaHelper = new PipController((ImagePreview) extVirtual);
             } else {
                 this.endMediaHelper.release();
             }
@@ -1518,7 +1518,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        ((ImagePreview) preview).setExtraDrawListener(listener);
+        ((ImagePreview) extVirtual).setExtraDrawListener(listener);
     }
 
     public void setIsZishuo(boolean enabled) {
@@ -1533,7 +1533,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     public synchronized VirtualImage setPEScene(PEScene peScene) {
         Scene scene = peScene.getInternal().toScene();
         scene.addMedia(peScene.getPEImageObject().getInternal());
-        ((ImagePreview) preview).setScene(scene);
+        ((ImagePreview) extVirtual).setScene(scene);
         return this;
     }
 
@@ -1575,8 +1575,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (!captions.contains(caption)) {
                 captions.add(caption);
             }
-            ((ImagePreview) preview).removeCaption(previewView.getExtVirtualView(), caption, subtitleSeos);
-            ((ImagePreview) preview).insertCaption(previewView.getExtVirtualView(), caption, subtitleSeos,
+            ((ImagePreview) extVirtual).removeCaption(previewView.getExtVirtualView(), caption, seoObjects);
+            ((ImagePreview) extVirtual).insertCaption(previewView.getExtVirtualView(), caption, seoObjects,
                     getInsertAt(4));
         }
 
@@ -1642,10 +1642,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (!subtitles.contains(subtitleObject)) {
                 subtitles.add(subtitleObject);
             }
-            ((ImagePreview) preview).removeSubtitle(previewView.getExtVirtualView(),
-                    subtitleObject, subtitleSeos);
-            ((ImagePreview) preview).insertSubtitle(previewView.getExtVirtualView(),
-                    subtitleObject, subtitleSeos, getInsertAt(4));
+            ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(),
+                    subtitleObject, seoObjects);
+            ((ImagePreview) extVirtual).insertSubtitle(previewView.getExtVirtualView(),
+                    subtitleObject, seoObjects, getInsertAt(4));
         }
     }
     //endregion

@@ -63,13 +63,13 @@ import com.alvaza.models.internal.AEFragmentTimeline;
 import com.alvaza.models.internal.EffectResource;
 import com.alvaza.models.internal.MosaicEffect;
 import com.alvaza.models.internal.MusicFilterParams;
-import com.alvaza.models.internal.TimelineFragment;
+import com.alvaza.models.internal.CustomTimeline;
 import com.alvaza.utils.MiscUtils;
 import com.alvaza.utils.internal.AeTimelineBuilder;
+import com.alvaza.utils.internal.CanvasDrawUtils;
 import com.alvaza.utils.internal.AudioObjectFactory;
 import com.alvaza.utils.internal.CaptionSegmentBuilder;
 import com.alvaza.utils.internal.CaptionSeoUtils;
-import com.alvaza.utils.internal.CustomDrawRenderer;
 import com.alvaza.utils.internal.EditorDispatcher;
 import com.alvaza.utils.internal.EditorUtils2;
 import com.alvaza.utils.internal.ExportShortcut;
@@ -138,7 +138,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      * VirtualVideo constructor
      */
     public VirtualVideo() {
-        layersEnabled = true;
+        enableTitlingOuter = true;
         musicAudios = new ArrayList<>();
         originalAudios = new ArrayList<>();
         musicList = new ArrayList<>();
@@ -154,20 +154,20 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         particles = new ArrayList<>();
 
         blendEffects = new ArrayList<>();
-        this.mvId = 0;
+        this.currentMVId = 0;
         mvMusicRemoved = false;
         outputSizeProbe = new AeTimelineBuilder();
         this.customDrawRegistry = new CaptionSegmentBuilder();
-        this.videoPreview = new VideoPreview(this, this.customDrawRegistry);
-        pipController = new PipController(videoPreview);
-        this.watermarkController = new PipController(videoPreview);
+        this.extVirtual = new VideoPreview(this, this.customDrawRegistry);
+        pipController = new PipController(extVirtual);
+        this.watermarkController = new PipController(extVirtual);
     }
 
     private void buildAeFragments() {
         int start = 0;
         Scene scene;
-        for (int i = 0, size = videoPreview.getScenes().size(); i < size; i++) {
-            scene = videoPreview.getScenes().get(i);
+        for (int i = 0, size = extVirtual.getScenes().size(); i < size; i++) {
+            scene = extVirtual.getScenes().get(i);
             List<AEFragmentTimeline> fragments = scene.getAllAEFragmentList();
             if (fragments != null) {
                 // Only the first AE fragment of each scene is taken, and its start is shifted by
@@ -212,8 +212,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      * used.
      */
     private float resolveAspectRatio(float aspectRatio, Size size, boolean alignWidth) {
-        if (videoPreview.getScenes().size() > 0) {
-            return getMediaObjectOutSize(videoPreview.getScenes(), aspectRatio, size, alignWidth, false);
+        if (extVirtual.getScenes().size() > 0) {
+            return getMediaObjectOutSize(extVirtual.getScenes(), aspectRatio, size, alignWidth, false);
         }
         //Only build fragments.
         if (aeFragments.size() > 0) {
@@ -255,23 +255,23 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     private int buildTimeline(Context context, EditorDispatcher thumbCreator, List<VisualM> visualList, List<DualVisualClip> clipOverlays) {
         // Range effects feed animations and timeline effects feed timelineAnimations; both lists
         // only grow here and are cleared by clearEffectLists or release.
-        List<AnimationEffects> animationEffects = toAnimationEffects(rangeEffects);
+        List<AnimationEffects> animationEffects = toAnimationEffects(frontResources);
         if (animationEffects.size() > 0) {
-            animations.addAll(animationEffects);
+            frontEffects.addAll(animationEffects);
         }
         List<VisualM> effectVisuals = pipController.buildVisuals(context, outputSize, false);
-        animationEffects = toAnimationEffects(timelineEffects);
+        animationEffects = toAnimationEffects(backResources);
         if (animationEffects.size() > 0)
-            timelineAnimations.addAll(animationEffects);
+            backEffects.addAll(animationEffects);
 
-        thumbCreator.setVisuals(visualList, animations, effectVisuals, timelineAnimations, customDraw, particles);
+        thumbCreator.setVisuals(visualList, frontEffects, effectVisuals, backEffects, customDraw, particles);
 
         thumbCreator.setDoodles(this.doodles, outputSize.width, outputSize.height);
 
         // Subtitle, blend and watermark lists are cleared and rebuilt on every build, so repeated
         // builds do not duplicate them.
-        subtitleSeos.clear();
-        subtitleSeos.addAll(getSubtitleSeos());
+        seoObjects.clear();
+        seoObjects.addAll(getSubtitleSeos());
         applyTrailer(thumbCreator);
 
         blendVisuals.clear();
@@ -279,8 +279,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.animationEffects.clear();
         this.animationEffects.addAll(createWatermarkEffects());
 
-        List<VisualM> masks = watermarkController.buildVisuals(context, outputSize, false);
-        thumbCreator.setLayers(layersEnabled, this.mvId, mvMusicRemoved, mvFactor, mvMediaList, mvInfo, blendEffects, filterConfigs, this.animationEffects, blendVisuals, getBlendVisuals(), subtitleSeos, clipOverlays, masks, layerConfig);
+        List<VisualM> masks = overlayPip.buildVisuals(context, outputSize, false);
+        thumbCreator.setLayers(enableTitlingOuter, this.currentMVId, mvMusicRemoved, mvFactor, mvMediaList, mvInfo, blendEffects, filterConfigs, this.animationEffects, blendVisuals, getBlendVisuals(), seoObjects, clipOverlays, masks, layerConfig);
         //Audios
         thumbCreator.setAudios(this.originalAudios, this.musicAudios);
         // onConfigChanged must follow setAudios so the renderer sees the full configuration.
@@ -344,7 +344,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     private VirtualVideo addAEFragmentInternal(AEFragmentInfo aeFragmentInfo, float timelineStart, boolean fromZishuo) {
         aeFragments.add(new AEFragmentTimeline((AEFragmentInfoImpl) aeFragmentInfo, timelineStart, aeFragmentInfo.getTrimStart(), aeFragmentInfo.getTrimEnd(), fromZishuo));
         if (aeFragmentInfo.isUseAllScene() && !fromZishuo) {
-            this.mvId = 0;
+            this.currentMVId = 0;
         }
         return this;
     }
@@ -429,21 +429,21 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     private List<VisualM> buildVisualList(Object surface, boolean showAtOnc, boolean initMediaList) {
         final Context context = EnhanceVideoEditor.getContext();
         this.previewMode = showAtOnc;
-        sceneVisuals.clear();
+        mainVisuals.clear();
         mediaClips.clear();
         RendererControl extControl = null;
         if (surface instanceof VirtualVideoView)
             extControl = ((VirtualVideoView) surface).getInternalView();
         else if (surface instanceof EnhanceVideoEditor)
             extControl = (RendererControl) surface;
-        helper = new SceneBuilder(context, outputSize, aspectRatio, hwEncoder, exportDuration, originalAudios, outputSizeProbe, timelineEffects, videoPreview);
+        helper = new SceneBuilder(context, outputSize, aspectRatio, hwEncoder, exportDuration, originalAudios, outputSizeProbe, backResources, extVirtual);
         try {
             return helper.build(previewMode, initMediaList);
         } finally {
             // The renderer is bound for non-preview builds and whenever the media list is
             // initialised; bindRenderer runs even if build throws.
             if (!showAtOnc || initMediaList)
-                videoPreview.bindRenderer(extControl);
+                extVirtual.bindRenderer(extControl);
         }
     }
 
@@ -460,7 +460,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             throw new SnapshotOnMainThreadException("Snapshot on main thread.");
         }
         // The editor is prepared lazily on the first snapshot, sized by the bitmap's shorter side.
-        if (renderer == null) {
+        if (previewEditor == null) {
             if (context == null) {
                 com.alvaza.utils.Log.w("AlvaZa(VirtualVideo)", "Context is null while snapshot`s not built.");
                 return false;
@@ -473,7 +473,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             }
         }
         // time is in seconds and converted to milliseconds for the renderer.
-        return renderer.snapshot(MiscUtils.s2ms(time), bitmap, fill);
+        return previewEditor.snapshot(MiscUtils.s2ms(time), bitmap, fill);
     }
 
     /**
@@ -490,10 +490,10 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             throw new InvalidStateException("AlvaZa  not be initialized.");
         }
 
-        if (renderer == null)
-            renderer = new EnhanceVideoEditor();
+        if (previewEditor == null)
+            previewEditor = new EnhanceVideoEditor();
         else
-            renderer.init();
+            previewEditor.init();
         // The side is capped at 3840; accurate mode also raises it to at least 320, so a 100-pixel
         // bitmap is prepared at 320.
         guessWHL = Math.min(3840, accurate ? Math.max(320, guessWHL) : guessWHL);
@@ -501,7 +501,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         outputSize.set(guessWHL, 0);
 
         // Block until the AE fragment has been loaded.
-        boolean hasCallBack = accurate && !outputSizeProbe.load(context, mvId, videoPreview.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+        boolean hasCallBack = accurate && !outputSizeProbe.load(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
             @Override
             public void onLoaded(AEFragmentInfoImpl info) {
                 if (info != null) {
@@ -682,7 +682,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             if (view != null) {
                 view.removeLayer(animationEffects, false);
             }
-            animationEffects.recycle();
+            animationEffects.release();
         } else if (obj instanceof MosaicEffect) {
             MosaicEffect mosaicEffect = (MosaicEffect) obj;
             if (view != null) {
@@ -834,9 +834,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
         // When the whole project reduces to one media object, that object is returned;
         // picture-in-picture media always forces a full encode.
-        MediaObject mediaObject = ExportShortcut.getSingleMedia(config.getAspectRatio(), config.getVideoWidth(), VirtualVideo.this.mvId, multiFilters, musicList,
-                watermarkBuilder, trailer, videoPreview.getScenes(), exportDuration, subtitles, maskedSubtitles, captions, dewatermarks, blendEffects, timelineAnimations, timelineEffects,
-                aeFragments, customDraws, rangeEffects);
+        MediaObject mediaObject = ExportShortcut.getSingleMedia(config.getAspectRatio(), config.getVideoWidth(), VirtualVideo.this.currentMVId, multiFilters, musicList,
+                watermarkBuilder, trailer, extVirtual.getScenes(), exportDuration, subtitles, maskedSubtitles, captions, dewatermarks, blendEffects, backEffects, backResources,
+                aeFragments, customDraws, frontResources);
         boolean alpha = pipController.hasMedia();
         if (alpha)
             mediaObject = null;
@@ -895,22 +895,22 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             this.outputAspectRatio = aeFragmentInfo.getWidth() / (aeFragmentInfo.getHeight() + 0.0f);
             break;
         }
-        buildEditor(renderer, outputAspectRatio, false, false, previewOptimization);
+        buildEditor(previewEditor, previewAspectRatio, false, false, previewOptimization);
         // Combination mode is also enabled when any scene uses COMBINATION_MODE, even if
         // optimization was not requested.
         if (!previewOptimization) {
             previewOptimization = false;
-            for (Scene scene : videoPreview.getScenes()) {
+            for (Scene scene : extVirtual.getScenes()) {
                 if (scene.getPermutationMode() == PermutationMode.COMBINATION_MODE) {
                     previewOptimization = true;
                     break;
                 }
             }
         }
-        renderer.setCombinationMode(previewOptimization);
-        renderer.setMaxSide(outputSize.max());
+        previewEditor.setCombinationMode(previewOptimization);
+        previewEditor.setMaxSide(outputSize.max());
         // Adding 0.0f forces a float ratio of width to height.
-        renderer.prepare(true, outputSize.width / (outputSize.height + 0.0f), previewOptimization, false, false, seekStrategy);
+        previewEditor.prepare(true, outputSize.width / (outputSize.height + 0.0f), previewOptimization, false, false, seekStrategy);
 
     }
 
@@ -919,9 +919,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     private void updateMusicFilters() {
-        MusicFilterParams params = videoPreview.getMusicFilterParams();
+        MusicFilterParams params = extVirtual.getMusicFilterParams();
         MusicFilterType type = params.getType();
-        List<VideoObject> videoObjects = videoPreview.getVideoObjects();
+        List<VideoObject> videoObjects = extVirtual.getVideoObjects();
         for (int i = 0; i < videoObjects.size(); i++) {
             videoObjects.get(i).setMusicFilter(type.ordinal(), AudioObjectFactory.toFilterParams(params));
         }
@@ -944,10 +944,10 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // Previews and exports without a given ratio derive the size from the scenes or fragments;
         // an export with a positive ratio fits the size to the ratio and encoder.
         if (!enableSound || aspectRatio <= 0) {
-            if (videoPreview.getScenes().size() == 0) {
+            if (extVirtual.getScenes().size() == 0) {
                 resolveAspectRatio(aspectRatio, outputSize, fixAspectRatio);
             } else {
-                getMediaObjectOutSize(videoPreview.getScenes(), aspectRatio, outputSize, fixAspectRatio, false);
+                getMediaObjectOutSize(extVirtual.getScenes(), aspectRatio, outputSize, fixAspectRatio, false);
             }
         } else {
             MediaUtils.fitOutputSize(aspectRatio, hwEncoder, outputSize);
@@ -970,7 +970,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // all.
         if (!hasAllSceneFragment()) {
             visualList = buildVisualList(renderer, !enableSound, initMediaList);
-            sceneVisuals.addAll(visualList);
+            mainVisuals.addAll(visualList);
             clipOverlaysr = getClipOverlays();
         }
         // Background objects must be inserted before fragments and custom draws add their visuals,
@@ -1033,7 +1033,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             originalAudios.addAll(fragment.getAudios());
         }
         if (fragments.size() > 0 || customDraws.size() > 0) {
-            final List<? extends TimelineFragment> fgmList = fragments;
+            final List<? extends CustomTimeline> fgmList = fragments;
             // The custom draw spans from the earliest start to the latest end, converted to
             // milliseconds; a range of 1.5 s to 6.0 s gives 4500 ms. Its timeline is set from 0,
             // so draw times are relative to duration, not to start.
@@ -1054,14 +1054,14 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                     for (CustomDrawObject drawObject : customDraws) {
                         if (drawObject.getDuration() > 0) {
                             if (drawObject.getTimelineFrom() <= clock && clock < drawObject.getTimelineTo()) {
-                                CustomDrawRenderer.drawObject(canvas, videoPreview, drawObject, clock, clipBound, paint);
+                                CanvasDrawUtils.drawCustomDrawObject(canvas, extVirtual, drawObject, clock, clipBound, paint);
                             }
                         }
                     }
-                    for (TimelineFragment fragment : fgmList) {
+                    for (CustomTimeline fragment : fgmList) {
                         // Draw the fragments active at this clock; release fragments well past their end.
                         if (clock >= fragment.getStartTime() && clock < fragment.getEndTime() || ratio == 1 && clock == fragment.getEndTime()) {
-                            CustomDrawRenderer.drawFragment(canvas, fragment, clock, clipBound, paint);
+                            CanvasDrawUtils.drawTimeline(canvas, fragment, clock, clipBound, paint);
                         } else if (clock > fragment.getEndTime() + 10 && fragment instanceof AEFragmentTimeline) {
                             ((AEFragmentTimeline) fragment).releaseFrames(fragment.getStartTime() == 0);
                         }
@@ -1077,7 +1077,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 customDraw.addFilter(filterConfig.getId(), filterConfig.build(), i == 0);
             }
             customDraw.applyFilters();
-            this.videoPreview.setCustomDraw(customDraw);
+            this.extVirtual.setCustomDraw(customDraw);
         }
 
     }
@@ -1150,7 +1150,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (code == 0 || code2 == 0) {
             AlvaZaAuth.checkExport();
             //Wait async fragment finished.
-            boolean hasCallBack = !outputSizeProbe.load(context, mvId, videoPreview.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+            boolean hasCallBack = !outputSizeProbe.load(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
                 @Override
                 public void onLoaded(AEFragmentInfoImpl info) {
                     if (info != null) {
@@ -1230,7 +1230,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     @Override
     public void applyWatermark(Watermark watermark, EnhanceVideoEditor renderer) {
-        EditorUtils2.applyWatermark(watermark, renderer, outputSize, videoPreview.getScenes());
+        EditorUtils2.applyWatermark(watermark, renderer, outputSize, extVirtual.getScenes());
     }
 
     @Override
@@ -1238,7 +1238,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         super.setFilters(list, isFrontCamera);
         // More than one filter disables the single-media export shortcut.
         this.multiFilters = list != null && list.size() > 1;
-        videoPreview.setFilters(filterConfigs);
+        extVirtual.setFilters(filterConfigs);
         updateRenderer();
         applyVisualFilters();
         onConfigChanged();
@@ -1256,11 +1256,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public VirtualVideo setWatermark(WatermarkEx watermark) {
         // Any previous extended watermark is removed first, so at most one is shown; it goes at
         // slot 7.
-        if (virtualView != null && watermarkController.hasMedia())
-            watermarkController.remove((MediaObject) watermarkController.getMediaList().get(0));
+        if (virtualView != null && overlayPip.hasMedia())
+            overlayPip.remove((MediaObject) overlayPip.getMediaList().get(0));
         this.watermarkEx = watermark;
         if (watermarkEx != null) {
-            watermarkController.insert(watermark, getInsertAt(7), false, 0, true);
+            overlayPip.insert(watermark, getInsertAt(7), false, 0, true);
         }
         return this;
     }
@@ -1282,9 +1282,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             int key = effectInfo.getKey();
             EffectResource resource = new EffectResource(effectInfo);
             if (effectInfo.getApplyRange() == 1) {
-                rangeEffects.add(resource);
+                frontResources.add(resource);
             } else if (effectInfo.getApplyRange() == 0) {
-                timelineEffects.add(resource);
+                backResources.add(resource);
             }
             List<EffectResource> temps;
             // Resources with equal keys share one list, so clearEffect removes all of them
@@ -1306,7 +1306,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (effectType != null) {
             // Type-based effects are always timeline effects.
             EffectResource resource = new EffectResource(null, -1, 0, effectType, startTime, endTime, null, 1, args);
-            timelineEffects.add(resource);
+            backResources.add(resource);
             List<EffectResource> temps;
             if (effectsByType.containsKey(effectType))
                 temps = effectsByType.get(effectType);
@@ -1333,12 +1333,12 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             List<EffectResource> list = effectsByKey.get(key);
             if (list != null) {
                 for (EffectResource r : list) {
-                    if (timelineEffects.contains(r))
-                        timelineEffects.remove(r);
+                    if (backResources.contains(r))
+                        backResources.remove(r);
                 }
                 for (EffectResource r : list) {
-                    if (rangeEffects.contains(r))
-                        rangeEffects.remove(r);
+                    if (frontResources.contains(r))
+                        frontResources.remove(r);
                 }
                 list.clear();
             }
@@ -1357,12 +1357,12 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             List<EffectResource> list = effectsByType.get(effectType);
             if (list != null) {
                 for (EffectResource r : list) {
-                    if (timelineEffects.contains(r))
-                        timelineEffects.remove(r);
+                    if (backResources.contains(r))
+                        backResources.remove(r);
                 }
                 for (EffectResource r : list) {
-                    if (rangeEffects.contains(r))
-                        rangeEffects.remove(r);
+                    if (frontResources.contains(r))
+                        frontResources.remove(r);
                 }
                 list.clear();
             }
@@ -1422,8 +1422,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      */
     @Override
     public void reset() {
-        if (renderer != null)
-            renderer.stop();
+        if (previewEditor != null)
+            previewEditor.stop();
         release();
     }
 
@@ -1439,38 +1439,38 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.outputAspectRatio = 0;
         this.usedForPlayback = false;
         this.mvMusicRemoved = false;
-        this.mvId = 0;
+        this.currentMVId = 0;
         this.blendEffects.clear();
         if (visualList != null)
             visualList.clear();
         for (AudioObject audioObject : originalAudios)
-            audioObject.recycle();
+            audioObject.release();
         originalAudios.clear();
         for (AudioObject audioObject : musicAudios)
-            audioObject.recycle();
+            audioObject.release();
         musicAudios.clear();
-        for (AnimationEffects effects : timelineAnimations)
-            effects.recycle();
-        timelineAnimations.clear();
-        timelineEffects.clear();
-        for (AnimationEffects effects : animations)
-            effects.recycle();
-        animations.clear();
-        rangeEffects.clear();
+        for (AnimationEffects effects : backEffects)
+            effects.release();
+        backEffects.clear();
+        backResources.clear();
+        for (AnimationEffects effects : frontEffects)
+            effects.release();
+        frontEffects.clear();
+        frontResources.clear();
         for (AnimationEffects effects : animationEffects)
-            effects.recycle();
+            effects.release();
         this.animationEffects.clear();
         for (Music music : musicList)
             music.setAudioObject(null);
         musicList.clear();
         clearEffectLists();
         for (M media : mediaClips)
-            media.recycle();
+            media.release();
         mediaClips.clear();
         // Bound image objects are cleaned only when the last build was not a preview build.
         if (!previewMode) {
-            for (int i = 0, size = videoPreview.getScenes().size(); i < size; i++) {
-                List<MediaObject> mediaObjects = videoPreview.getScenes().get(i).getAllMedia();
+            for (int i = 0, size = extVirtual.getScenes().size(); i < size; i++) {
+                List<MediaObject> mediaObjects = extVirtual.getScenes().get(i).getAllMedia();
                 if (mediaObjects != null) {
                     for (int j = 0, len = mediaObjects.size(); j < len; j++) {
                         mediaObjects.get(j).cleanBindedImageObjectInternal();
@@ -1495,11 +1495,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             dewatermarkObject.recycle();
         }
         dewatermarks.clear();
-        for (SEO scriptInfo : subtitleSeos)
+        for (SEO scriptInfo : seoObjects)
             scriptInfo.recycle();
-        subtitleSeos.clear();
+        seoObjects.clear();
         for (VisualM m : blendVisuals)
-            m.recycle();
+            m.release();
         blendVisuals.clear();
         for (CaptionLiteObject mayScripts : maskedSubtitles) {
             mayScripts.bindInternalObject(null);
@@ -1510,9 +1510,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             exportEditor = null;
         }
 
-        if (renderer != null) {
-            renderer.release();
-            renderer = null;
+        if (previewEditor != null) {
+            previewEditor.release();
+            previewEditor = null;
         }
 
         this.backgroundMedia.clear();
@@ -1528,7 +1528,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             endMediaController = null;
         }
         pipController.clear();
-        this.videoPreview.release();
+        this.extVirtual.release();
         if (customDraws != null)
             customDraws.clear();
         if (watermarks != null)
@@ -1545,7 +1545,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     private List<DualVisualClip> getClipOverlays() {
-        return EditorUtils2.createClipOverlays(videoPreview.getScenes(), sceneVisuals);
+        return EditorUtils2.createClipOverlays(extVirtual.getScenes(), mainVisuals);
     }
 
     private void releaseAeFragments() {
@@ -1564,10 +1564,10 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     private VirtualVideo clearEffectLists() {
         effectsByType.clear();
         effectsByKey.clear();
-        timelineAnimations.clear();
-        timelineEffects.clear();
-        rangeEffects.clear();
-        animations.clear();
+        backEffects.clear();
+        backResources.clear();
+        frontResources.clear();
+        frontEffects.clear();
         return this;
     }
 
@@ -1583,7 +1583,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      * Get current total duration of the VirtualVideo.
      */
     public float getDuration() {
-        return EditorUtils2.getDuration(videoPreview.getScenes());
+        return EditorUtils2.getDuration(extVirtual.getScenes());
     }
 
     /**
@@ -1603,11 +1603,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
         LogUtil.d("AlvaZa(VirtualVideo)", "build: " + videoView);
         this.virtualView = videoView;
-        videoView.bindPreview(videoPreview);
+        videoView.bindPreview(extVirtual);
         // Same contract as in export: a false result from load defers applyView to onLoaded, which
         // also sets the preview frame rate and, when a fragment loaded, the preview aspect ratio
         // before the view is built.
-        boolean hasCallBack = !outputSizeProbe.load(videoView.getContext(), mvId, videoPreview.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+        boolean hasCallBack = !outputSizeProbe.load(videoView.getContext(), currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
             @Override
             public void onLoaded(AEFragmentInfoImpl info) {
                 VirtualVideo.this.virtualView.setPreviewFrameRate(getOutputSizeProbe(VirtualVideo.this).getFrameRate());
@@ -1636,17 +1636,17 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     private void applyView(VirtualVideoView videoView) {
         videoView.reset();
         outputSize.set(videoView.getPreviewMaxWH(), 0);
-        outputAspectRatio = getMediaObjectOutSize(videoPreview.getScenes(), videoView.getPreviewAspectRatio(), outputSize);
+        previewAspectRatio = getMediaObjectOutSize(extVirtual.getScenes(), videoView.getPreviewAspectRatio(), outputSize);
         visualList = new ArrayList<>();
         clipOverlays.clear();
         if (!hasAllSceneFragment()) {
             visualList = buildVisualList(videoView, false, false);
-            sceneVisuals.addAll(visualList);
+            mainVisuals.addAll(visualList);
             List<DualVisualClip> overlays = getClipOverlays();
             if (!overlays.isEmpty())
                 clipOverlays.addAll(overlays);
         }
-        videoPreview.setOutputSize(outputSize);
+        extVirtual.setOutputSize(outputSize);
 
         buildBackgroundObjects(videoView.getContext(), visualList, false);
         buildAeFragments();
@@ -1660,7 +1660,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         videoView.onBuilt();
         videoView.seekTo(0);
         videoView.setBuildVirtualVideo(this);
-        sceneManager = new SceneApplyHandler(videoPreview, videoView, visualList, videoView.getExtVirtualView());
+        sceneManager = new SceneApplyHandler(extVirtual, videoView, visualList, videoView.getExtVirtualView());
         usedForPlayback = true;
     }
 
@@ -1669,14 +1669,14 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void asyncGetPreviewSize(final VirtualVideoView videoView, final PreviewSizeCallBack callBack) throws InvalidArgumentException {
-        if (videoView == null || callBack == null || videoPreview.getScenes().size() == 0) {
+        if (videoView == null || callBack == null || extVirtual.getScenes().size() == 0) {
             throw new InvalidArgumentException("asyncGetPreviewSize, param is null");
         }
-        if (this.mvId != 0) {
+        if (this.currentMVId != 0) {
             // With a non-zero mvId the preview size depends on the AE fragment's aspect ratio, so
             // the result is delivered from onLoaded and the synchronous path below is skipped; if
             // info is null the ratio stays 0 and sizes come from the scenes alone.
-            boolean hasCallBack = !outputSizeProbe.load(videoView.getContext(), mvId, videoPreview.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+            boolean hasCallBack = !outputSizeProbe.load(videoView.getContext(), currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
                 @Override
                 public void onLoaded(AEFragmentInfoImpl info) {
                     float ratio = 0;
@@ -1684,7 +1684,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                         ratio = info.getAspectRatio();
                     Size size = new Size(0, 0);
                     size.set(videoView.getPreviewMaxWH(), 0);
-                    getMediaObjectOutSize(videoPreview.getScenes(), ratio, size, false, false);
+                    getMediaObjectOutSize(extVirtual.getScenes(), ratio, size, false, false);
                     callBack.onPreivewSize(size);
                 }
             });
@@ -1694,7 +1694,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
         Size size = new Size(0, 0);
         size.set(videoView.getPreviewMaxWH(), 0);
-        getMediaObjectOutSize(videoPreview.getScenes(), 0, size, false, false);
+        getMediaObjectOutSize(extVirtual.getScenes(), 0, size, false, false);
         callBack.onPreivewSize(size);
     }
 
@@ -1818,7 +1818,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public synchronized VirtualVideo addScene(Scene scene) {
-        videoPreview.addScene(scene);
+        extVirtual.addScene(scene);
         return this;
     }
 
@@ -1827,16 +1827,16 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public VirtualVideo clearEffects(VirtualVideoView view, boolean refresh) {
-        if (view != null && timelineAnimations.size() > 0) {
-            for (AnimationEffects effects : timelineAnimations) {
+        if (view != null && backEffects.size() > 0) {
+            for (AnimationEffects effects : backEffects) {
                 view.removeLayer(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
-        if (view != null && animations.size() > 0) {
-            for (AnimationEffects effects : animations) {
+        if (view != null && frontEffects.size() > 0) {
+            for (AnimationEffects effects : frontEffects) {
                 view.removeLayer(effects, false);
-                effects.recycle();
+                effects.release();
             }
         }
         clearEffectLists();
@@ -1860,9 +1860,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // Scenes, captions, particles, doodles, subtitles, dewatermarks, effects, background media
         // and custom draws are copied element by element; music, watermarks and trailers are not
         // carried over.
-        int size = videoPreview.getScenes().size();
+        int size = extVirtual.getScenes().size();
         for (int i = 0; i < size; i++) {
-            video.videoPreview.getScenes().add(videoPreview.getScenes().get(i).copy());
+            video.extVirtual.getScenes().add(extVirtual.getScenes().get(i).copy());
         }
         for (int i = 0; i < captions.size(); i++) {
             video.captions.add(captions.get(i).copy());
@@ -1882,17 +1882,17 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         for (int i = 0; i < dewatermarks.size(); i++) {
             video.dewatermarks.add(dewatermarks.get(i).copy());
         }
-        for (int i = 0; i < timelineEffects.size(); i++) {
-            video.timelineEffects.add(timelineEffects.get(i).copy());
+        for (int i = 0; i < backResources.size(); i++) {
+            video.backResources.add(backResources.get(i).copy());
         }
-        for (int i = 0; i < rangeEffects.size(); i++) {
-            video.rangeEffects.add(rangeEffects.get(i).copy());
+        for (int i = 0; i < frontResources.size(); i++) {
+            video.frontResources.add(frontResources.get(i).copy());
         }
         for (int i = 0; i < backgroundMedia.size(); i++) {
             video.backgroundMedia.add(backgroundMedia.get(i).copy());
         }
         // setMV clears the copy's blend effects, so they are not copied.
-        video.setMV(mvId);
+        video.setMV(currentMVId);
         for (int i = 0; i < customDraws.size(); i++) {
             CustomDrawObject drawObject = customDraws.get(i).copy();
             if (drawObject != null) {
@@ -1908,7 +1908,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             if (captions.contains(caption)) {
                 captions.remove(caption);
             }
-            videoPreview.removeCaption(view.getExtVirtualView(), caption, subtitleSeos);
+            extVirtual.removeCaption(view.getExtVirtualView(), caption, seoObjects);
         }
     }
 
@@ -1916,7 +1916,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // view must be non-null here.
         if (subtitle != null) {
             subtitles.remove(subtitle);
-            videoPreview.removeSubtitle(view.getExtVirtualView(), subtitle, subtitleSeos);
+            extVirtual.removeSubtitle(view.getExtVirtualView(), subtitle, seoObjects);
         }
     }
 
@@ -1934,7 +1934,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public VirtualVideo setApulsatorDB(float db) {
-        videoPreview.getMusicFilterParams().setApulsatorDB(db);
+        extVirtual.getMusicFilterParams().setApulsatorDB(db);
         updateMusicFilters();
         return this;
     }
@@ -1943,7 +1943,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (mediaObject != null) {
             PipController controller = this.endMediaController;
             if (controller == null) {
-                this.endMediaController = new PipController(videoPreview);
+                this.endMediaController = new PipController(extVirtual);
             } else {
                 controller.clear();
             }
@@ -1958,11 +1958,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        videoPreview.setExtraDrawListener(listener);
+        extVirtual.setExtraDrawListener(listener);
     }
 
     public VirtualVideo setFFmpegFitler(String filter) {
-        videoPreview.getMusicFilterParams().setFFmpegFilter(filter);
+        extVirtual.getMusicFilterParams().setFFmpegFilter(filter);
         updateMusicFilters();
         return this;
     }
@@ -1972,7 +1972,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void setMV(int id) {
-        mvId = id;
+        currentMVId = id;
         blendEffects.clear();
     }
 
@@ -2009,7 +2009,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (type == null) {
             type = MusicFilterType.MUSIC_FILTER_NORMAL;
         }
-        MusicFilterParams params = videoPreview.getMusicFilterParams();
+        MusicFilterParams params = extVirtual.getMusicFilterParams();
         params.setType(type);
         if (type == MusicFilterType.MUSIC_FILTER_CUSTOM) {
             // Custom filter strength is clamped to 0..1; for other types strength is not stored.
@@ -2042,7 +2042,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public VirtualVideo setMusicFilter(String path, MusicFilterType type, float strength,
                                        MusicFilterType.MusicReverbOption[] options, MusicFilterType.MusicReverbOption[] options2, float apulsatorDB,
                                        String ffmpegFilter) {
-        EditorUtils2.setMusicFilter(videoPreview.getVideoObjects(), this.originalAudios, path, type, strength, options, options2, apulsatorDB, ffmpegFilter);
+        EditorUtils2.setMusicFilter(extVirtual.getVideoObjects(), this.originalAudios, path, type, strength, options, options2, apulsatorDB, ffmpegFilter);
         return this;
     }
 
@@ -2053,7 +2053,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void setOriginalMixFactor(int factor) {
-        videoPreview.setOriginalMixFactor(factor);
+        extVirtual.setOriginalMixFactor(factor);
         for (int i = 0; i < originalAudios.size(); i++) {
             originalAudios.get(i).setMixFactor(factor);
         }
@@ -2071,7 +2071,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     public void setOriginalMixFactor(String path, int factor) {
         if (!TextUtils.isEmpty(path)) {
-            videoPreview.setOriginalMixFactor(path, factor);
+            extVirtual.setOriginalMixFactor(path, factor);
             for (int i = 0; i < this.originalAudios.size(); i++) {
                 AudioObject audioObject = this.originalAudios.get(i);
                 if (path.equals(audioObject.getSourcePath())) {
@@ -2088,8 +2088,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 captions.add(caption);
             }
             // Remove then add keeps one copy at slot 4 whether or not the caption was shown.
-            videoPreview.removeCaption(view.getExtVirtualView(), caption, subtitleSeos);
-            videoPreview.addCaption(view.getExtVirtualView(), caption, subtitleSeos, getInsertAt(4));
+            extVirtual.removeCaption(view.getExtVirtualView(), caption, seoObjects);
+            extVirtual.addCaption(view.getExtVirtualView(), caption, seoObjects, getInsertAt(4));
         }
     }
 
@@ -2098,7 +2098,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (list != null) {
             for (AnimationEffects effects : list) {
                 view.removeLayer(effects, false);
-                effects.recycle();
+                effects.release();
             }
             mediaObject.getInternalObj().setAnimationEffects((List) null);
         }
@@ -2133,8 +2133,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             if (!subtitles.contains(subtitle)) {
                 subtitles.add(subtitle);
             }
-            videoPreview.removeSubtitle(view.getExtVirtualView(), subtitle, subtitleSeos);
-            videoPreview.addSubtitle(view.getExtVirtualView(), subtitle, subtitleSeos, getInsertAt(4));
+            extVirtual.removeSubtitle(view.getExtVirtualView(), subtitle, seoObjects);
+            extVirtual.addSubtitle(view.getExtVirtualView(), subtitle, seoObjects, getInsertAt(4));
         }
     }
 

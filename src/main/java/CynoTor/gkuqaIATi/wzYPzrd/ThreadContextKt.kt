@@ -2,7 +2,6 @@ package CynoTor.gkuqaIATi.wzYPzrd
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.internal.Symbol
 
 val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
 

@@ -3,6 +3,7 @@ package app.auth.dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.open.auth.dialog.AuthToken;
 import app.open.auth.stats.StatHelper;
 import sdk.core.log.tracer.Tracer;
 import app.util.text.TextHelper;

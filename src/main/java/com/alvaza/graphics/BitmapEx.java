@@ -53,6 +53,10 @@ public final class BitmapEx {
         return bitmap.getHeight();
     }
 
+    public int getByteCount() {
+        return bitmap.getByteCount();
+    }
+
     public boolean isRecycled() {
         return bitmap.isRecycled();
     }

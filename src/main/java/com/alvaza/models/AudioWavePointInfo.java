@@ -1,4 +1,14 @@
 package com.alvaza.models;
 
-public class AudioWavePointInfo {
+/**
+ * The loudness of an audio over time: one value per point.
+ */
+public interface AudioWavePointInfo {
+
+    int getCount();
+
+    /** The loudness of a point, 0 to 1. */
+    float getValue(int index);
+
+    float[] getValues();
 }

@@ -236,7 +236,7 @@ public class RecorderPreviewUtil {
         startNanos = 0;
         Object handles = createLayerHandle(cameraController);
         if (handles instanceof TextureProvider) {
-            return ((TextureProvider) handles).getTexture();
+            return ((TextureProvider) handles).getSurfaceTexture();
         }
         return null;
     }

@@ -485,7 +485,7 @@ public final class ExportUtils {
                 // Everything created for this export is recycled only after the listener has been
                 // notified.
                 for (M m : gcList) {
-                    m.recycle();
+                    m.release();
                 }
             }
 

@@ -1,7 +1,5 @@
 package com.hd.rectificationlib;
 
-import app.util.text.TextHelper;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -106,7 +104,7 @@ public class RectificationEditDataActivity extends BaseActivity {
                 StringBuilder stringBuilder = new StringBuilder();
                 // Zero-pads month and day to two digits. For example, 1990, 3 and 7 become
                 // "1990-03-07", the same form the prefill step splits.
-                stringBuilder.append(birthday_year).append("-").append((birthday_month < 10) ? TextHelper.concatInt("0", birthday_month) : birthday_month).append("-").append((birthday_day < 10) ? TextHelper.concatInt("0", birthday_day) : birthday_day);
+                stringBuilder.append(birthday_year).append("-").append((birthday_month < 10) ? ("0" + birthday_month) : birthday_month).append("-").append((birthday_day < 10) ? ("0" + birthday_day) : birthday_day);
                 // The same string is sent to the server and shown in the row.
                 modify("birthday", stringBuilder.toString(), stringBuilder.toString(), civ_birthday);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

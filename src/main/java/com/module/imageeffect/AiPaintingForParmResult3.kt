@@ -1,12 +1,13 @@
 package com.module.imageeffect
 
+import io.reactivex.schedulers.Schedulers
+
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 
 import kotlin.jvm.internal.Ref
 
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi
+import io.reactivex.ObservableSource
 
 /**
  * Starts the painting request with the uploaded URL; the upload info passed in is ignored, only
@@ -15,11 +16,11 @@ import rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi
 class AiPaintingForParmResult3
     (private val paramExtra: String, private val imageUrl: Ref.ObjectRef<String?>,
     private val isVip: Int, private val watermark: String?)
-    : (UploadFileProgressInfo) -> TzIRuDlp_2<out TaskIdResult> {
-    override fun invoke(p1: UploadFileProgressInfo): TzIRuDlp_2<out TaskIdResult> {
+    : (UploadFileProgressInfo) -> ObservableSource<out TaskIdResult> {
+    override fun invoke(p1: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         return ImageEffectModule.imageEffectRepository.aiPaintingPara(paramExtra, imageUrl.element, isVip, watermark)
-            .TzIRuDlp(gkuqaIATi.CzFPexyx)
-            .dBAgjkqGs(gkuqaIATi.CzFPexyx)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
 }

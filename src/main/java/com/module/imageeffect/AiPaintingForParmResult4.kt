@@ -10,8 +10,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
+import io.reactivex.ObservableSource
 
 /**
  * Stores the task result, registers its id, then returns a polling stream of result fetches.
@@ -21,9 +20,9 @@ class AiPaintingForParmResult4(
     private val tagTaskID: Ref.ObjectRef<String>,
     private val callback: RequestCallback,
     private val isCancel: Ref.BooleanRef
-) : (TaskIdResult) -> TzIRuDlp_2<out ResultDataOss> {
+) : (TaskIdResult) -> ObservableSource<out ResultDataOss> {
 
-    override fun invoke(p1: TaskIdResult): TzIRuDlp_2<out ResultDataOss> {
+    override fun invoke(p1: TaskIdResult): ObservableSource<out ResultDataOss> {
         taskIdResult.element = p1
         tagTaskID.element = TextHelper.appendTaskId(taskIdResult.element, StringBuilder(), "aiPainting")
         callback.onGetTaskIDSuccess(tagTaskID.element)
@@ -36,10 +35,10 @@ class AiPaintingForParmResult4(
             ImageEffectModule.addRequestTaskId(tagTaskID.element)
         }
         // poll the task result every 2.5 s and let only finished results through
-        val fetchResult: (Long) -> TzIRuDlp_2<out ResultDataOss> = AiPaintingForParmResult4_1(taskIdResult)
+        val fetchResult: (Long) -> ObservableSource<out ResultDataOss> = AiPaintingForParmResult4_1(taskIdResult)
         val checkResult: (ResultDataOss) -> Boolean = AiPaintingForParmResult4_2(tagTaskID)
         // First fetch at 0 ms, then every 2500 ms until the filter passes 10000 or throws.
-        return eKDSHdbPC_2.zHIUD(0L, 2500L, TimeUnit.MILLISECONDS)
-            .sYJqqutR(fetchResult).XHZGi(checkResult)
+        return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap(fetchResult).filter(checkResult)
     }
 }

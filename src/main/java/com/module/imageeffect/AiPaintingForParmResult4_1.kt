@@ -5,14 +5,14 @@ import com.module.imageeffect.entity.TaskIdResult
 
 import kotlin.jvm.internal.Ref
 
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 /**
  * Fetches the OSS result for the task id captured in the shared ref; the tick value is ignored.
  */
 class AiPaintingForParmResult4_1(private val taskIdResult: Ref.ObjectRef<TaskIdResult>) :
-    (Long) -> TzIRuDlp_2<out ResultDataOss> {
-    override fun invoke(p1: Long): TzIRuDlp_2<out ResultDataOss> {
+    (Long) -> ObservableSource<out ResultDataOss> {
+    override fun invoke(p1: Long): ObservableSource<out ResultDataOss> {
         return ImageEffectModule.getResultAtOssRepository.getResult(taskIdResult.element.task_id)
     }
 }

@@ -4,7 +4,7 @@ import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 import com.module.imageeffect.service.HairType
 import kotlin.jvm.internal.Ref
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 /**
  * Request step for the hair change; the uploaded file info passed in is ignored and the image
@@ -15,7 +15,7 @@ class ChangeHairRequest(
     tempUrl: String,
     hairType: HairType,
     watermark: String,
-) : (UploadFileProgressInfo) -> TzIRuDlp_2<out TaskIdResult> {
+) : (UploadFileProgressInfo) -> ObservableSource<out TaskIdResult> {
 
     private var imageUriList = imageUri
 
@@ -29,7 +29,7 @@ class ChangeHairRequest(
      * Reads imageUriList.element at call time, so the value set by an earlier step is used, not
      * the one at construction.
      */
-    override fun invoke(p1: UploadFileProgressInfo): TzIRuDlp_2<out TaskIdResult> {
+    override fun invoke(p1: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         //换发
         return ImageEffectModule.dewatermarkRepository.changeHair(imageUriList.element,tempUrl,hairType,watermark)
     }

@@ -4,8 +4,7 @@ import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
 import kotlin.jvm.internal.Ref
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
+import io.reactivex.ObservableSource
 
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class ChangeHairResultHandler(imageResult: Ref.ObjectRef<TaskIdResult>,
                               taskID: Ref.ObjectRef<String>,
-                              callback: RequestCallback) : (TaskIdResult) -> TzIRuDlp_2<out ResultDataOss> {
+                              callback: RequestCallback) : (TaskIdResult) -> ObservableSource<out ResultDataOss> {
 
     private val imageResult = imageResult
 
@@ -22,7 +21,7 @@ class ChangeHairResultHandler(imageResult: Ref.ObjectRef<TaskIdResult>,
 
     private val callback = callback
 
-    override fun invoke(p1: com.module.imageeffect.entity.TaskIdResult): TzIRuDlp_2<out ResultDataOss> {
+    override fun invoke(p1: com.module.imageeffect.entity.TaskIdResult): ObservableSource<out ResultDataOss> {
         imageResult.element = p1
 
         // Suffix keeps this tag apart from tags of other effects built from the same task.
@@ -34,11 +33,11 @@ class ChangeHairResultHandler(imageResult: Ref.ObjectRef<TaskIdResult>,
         callback.onGetTaskIDSuccess(tagTaskID.element)
 
         //每2.5秒查询一次结果，直到任务完成
-        val fetchOssResult: (Long) -> TzIRuDlp_2<out ResultDataOss> = FetchOssResult(imageResult)
+        val fetchOssResult: (Long) -> ObservableSource<out ResultDataOss> = FetchOssResult(imageResult)
         val resultOssCheck: (ResultDataOss) -> Boolean = ResultOssCheck(tagTaskID)
         // First query at zero delay, then every 2500 ms, until ResultOssCheck returns true.
-        return eKDSHdbPC_2.zHIUD(0, 2500, TimeUnit.MILLISECONDS).sYJqqutR(
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap(
             fetchOssResult
-        ).XHZGi(resultOssCheck)
+        ).filter(resultOssCheck)
     }
 }

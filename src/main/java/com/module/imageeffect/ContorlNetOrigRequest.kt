@@ -1,12 +1,13 @@
 package com.module.imageeffect
 
+import io.reactivex.schedulers.Schedulers
+
 import com.module.imageeffect.entity.ImageResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 import com.module.imageeffect.repository.GetNewUrlRepository
 import com.module.imageeffect.service.ContorlNetModelType
 import kotlin.jvm.internal.Ref
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi
+import io.reactivex.ObservableSource
 
 import java.util.ArrayList
 
@@ -22,7 +23,7 @@ class ContorlNetOrigRequest(pics: Ref.ObjectRef<ArrayList<String>>,
                             srRate: Int,
                             outJson: Boolean,
                             outZip: Boolean,
-                            watermark: String) : (UploadFileProgressInfo) -> TzIRuDlp_2<out ImageResult> {
+                            watermark: String) : (UploadFileProgressInfo) -> ObservableSource<out ImageResult> {
 
     private val pics = pics
 
@@ -48,9 +49,9 @@ class ContorlNetOrigRequest(pics: Ref.ObjectRef<ArrayList<String>>,
     /**
      * pics.element is read at call time, so it holds URLs added by the upload handler.
      */
-    override fun invoke(p1: UploadFileProgressInfo): TzIRuDlp_2<out ImageResult> {
-        return GetNewUrlRepository.contorlNetOrig(pics.element,prompt,useType,count,language,scale,srRate,outJson,outZip,watermark).TzIRuDlp(
-            gkuqaIATi.CzFPexyx
-        ).dBAgjkqGs(gkuqaIATi.CzFPexyx)
+    override fun invoke(p1: UploadFileProgressInfo): ObservableSource<out ImageResult> {
+        return GetNewUrlRepository.contorlNetOrig(pics.element,prompt,useType,count,language,scale,srRate,outJson,outZip,watermark).subscribeOn(
+            Schedulers.io()
+        ).observeOn(Schedulers.io())
     }
 }

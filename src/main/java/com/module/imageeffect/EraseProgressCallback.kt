@@ -1,11 +1,12 @@
 package com.module.imageeffect
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.TyDSnONRr_2
+import kotlin.jvm.internal.Ref
+
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataEntity
 import com.module.imageeffect.util.RandomUntil
 
-class EraseProgressCallback(private val callback: RequestCallback, private val progress: TyDSnONRr_2) :
+class EraseProgressCallback(private val callback: RequestCallback, private val progress: Ref.IntRef) :
     Function1<ResultDataEntity?, Unit> {
     override operator fun invoke(entity: ResultDataEntity?) {
 
@@ -20,13 +21,13 @@ class EraseProgressCallback(private val callback: RequestCallback, private val p
         } ?: run {
             // Below 93 the step is random, and at 93 or above it jumps straight to 99 so the bar
             // never shows 100 before a URL arrives.
-            if (progress.sYJqqutR < 93) {
+            if (progress.element < 93) {
                 //随机进度
-                progress.sYJqqutR += RandomUntil.getNum(3, 7)
+                progress.element += RandomUntil.getNum(3, 7)
             } else {
-                progress.sYJqqutR = 99
+                progress.element = 99
             }
-            callback.onProgress(progress.sYJqqutR)
+            callback.onProgress(progress.element)
 
         }
     }

@@ -1,28 +1,28 @@
 package com.module.imageeffect
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.XHZGi_2
+import kotlin.jvm.internal.Ref
+
 import com.module.imageeffect.entity.ImageResult
 import com.module.imageeffect.entity.ResultDataEntity
 import com.module.imageeffect.repository.GetNewUrlRepository
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 import java.util.concurrent.TimeUnit
 
 class EraseResultPoller(
-    private val imageResult: XHZGi_2<ImageResult>,
+    private val imageResult: Ref.ObjectRef<ImageResult>,
     private val frameImageUrl: ArrayList<String>
-) : Function1<ImageResult, TzIRuDlp_2<out ResultDataEntity>> {
-    override operator fun invoke(p1: ImageResult): TzIRuDlp_2<out ResultDataEntity> {
+) : Function1<ImageResult, ObservableSource<out ResultDataEntity>> {
+    override operator fun invoke(p1: ImageResult): ObservableSource<out ResultDataEntity> {
         // Later polls read the task id from the shared holder rather than from this argument.
-        imageResult.sYJqqutR = p1
+        imageResult.element = p1
 
-        return eKDSHdbPC_2.zHIUD(
+        return Observable.interval(
             0L,
             2500L,
             TimeUnit.MILLISECONDS
         )
-            .sYJqqutR { GetNewUrlRepository.getResult(imageResult.sYJqqutR.data.taskId) }
-            .XHZGi {
+            .flatMap { GetNewUrlRepository.getResult(imageResult.element.data.taskId) }
+            .filter {
                 if (it.data.status == -1) {
                     // An empty URL in the list makes the failure report the size limit instead of
                     // a generic erase error.

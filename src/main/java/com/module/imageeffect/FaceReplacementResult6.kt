@@ -27,7 +27,7 @@ internal class FaceReplacementResult6(
             0,
             2500,
             TimeUnit.MILLISECONDS
-        ).sYJqqutR { poll.invoke(it) }
-            .XHZGi { FaceReplacementResult6Check.invoke(it) }
+        ).flatMap { poll.invoke(it) }
+            .filter { FaceReplacementResult6Check.invoke(it) }
     }
 }

@@ -3,16 +3,16 @@ package com.module.imageeffect
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
 import kotlin.jvm.internal.Ref
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 /**
  * Polling step that fetches the stored result for the task captured in imageResult.
  */
-class FetchOssResult(imageResult: Ref.ObjectRef<TaskIdResult>) : (Long) -> TzIRuDlp_2<out ResultDataOss>{
+class FetchOssResult(imageResult: Ref.ObjectRef<TaskIdResult>) : (Long) -> ObservableSource<out ResultDataOss>{
 
     private val imageResult = imageResult
 
-    override fun invoke(p1: Long): TzIRuDlp_2<out ResultDataOss> {
+    override fun invoke(p1: Long): ObservableSource<out ResultDataOss> {
         // imageResult.element must already be set by the result handler before the first tick, or
         // this reads an unset task.
         return ImageEffectModule.getResultAtOssRepository.getResult(imageResult.element.task_id)

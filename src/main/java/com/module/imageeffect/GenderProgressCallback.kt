@@ -1,10 +1,11 @@
 package com.module.imageeffect
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.TyDSnONRr_2
+import kotlin.jvm.internal.Ref
+
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataEntity
 
-class GenderProgressCallback(private val callback: RequestCallback, private val progress: TyDSnONRr_2) :
+class GenderProgressCallback(private val callback: RequestCallback, private val progress: Ref.IntRef) :
     Function1<ResultDataEntity?, Unit> {
     override operator fun invoke(entity: ResultDataEntity?) {
         entity?.data?.videoUrl?.run {
@@ -19,9 +20,9 @@ class GenderProgressCallback(private val callback: RequestCallback, private val 
         } ?: run {
             // Stops at 90 so the bar never reaches 100 before a result URL arrives, adding 5 per
             // empty poll.
-            if (progress.sYJqqutR < 90) {
-                progress.sYJqqutR += 5
-                callback.onProgress(progress.sYJqqutR)
+            if (progress.element < 90) {
+                progress.element += 5
+                callback.onProgress(progress.element)
             }
         }
     }

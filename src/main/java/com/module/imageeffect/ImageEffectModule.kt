@@ -1,6 +1,6 @@
 package com.module.imageeffect
 
-import FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi as LazyFactory
+import io.reactivex.plugins.RxJavaPlugins
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -69,14 +69,8 @@ import java.util.ArrayList
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import rvQfBtsCJ.gkuqaIATi.BjeUsh_2
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi as Defaults
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi as Dispatchers
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
-import rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi
-import rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi as Schedulers
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
 
 /**
  * This object holds process-wide state: the context, device and product strings, the time
@@ -2054,11 +2048,11 @@ object ImageEffectModule {
             val flow = if (checkUrlExist) {
                 // When a similar earlier image's URL still resolves, the upload is skipped and
                 // this placeholder source starts the chain, so imageUrl keeps the reused address.
-                eKDSHdbPC_2.MaxAlehFCq<Any> { }
+                Observable.create<Any> { }
             } else {
-                uploadFlow.TzIRuDlp(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .CzFPexyx(
+                uploadFlow.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(
                         { progressInfo ->
                             // 回到主线程
                             when (progressInfo.success) {
@@ -2088,25 +2082,21 @@ object ImageEffectModule {
                                     throw RuntimeException("抛异常")
                                 }
                             }
-                        },
-                        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx,
-                        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq
-                    )
+                        })
             }
-            flow.dBAgjkqGs(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .sYJqqutR {
+            flow.observeOn(Schedulers.io())
+                .flatMap {
                     // 获取图片分身任务id
                     uploadFileRepository.postTaskCreate(imageUrl!!, templateVideoUrl)
                 }
-                .sYJqqutR { response ->
+                .flatMap { response ->
                     taskIdResult = response.body!!.data
                     // The task id from the creation response is kept in taskIdResult and passed on
                     // to fetch the task detail.
                     uploadFileRepository.getTaskDetail(taskIdResult!!.taskId)
                 }
-                .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                .BjeUsh({ data ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data ->
                     when {
                         // Only "success" and "failure" end the task with a callback. Any other
                         // status (for example still processing) just clears isTimeOut and reports
@@ -2127,8 +2117,7 @@ object ImageEffectModule {
                     }
                 }, { throwable ->
                     throwable.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                    rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx)
+                })
         } catch (e: Exception) {
             // This catches exceptions thrown while the chain is being built. Errors raised once it
             // is running go to the error consumer above instead.
@@ -2178,11 +2167,11 @@ object ImageEffectModule {
             val flow = if (checkIfUrlExists) {
                 // Reuse path: as in douPai, a placeholder source stands in for the upload, and
                 // imageUrl holds the cached address.
-                eKDSHdbPC_2.MaxAlehFCq<Any> { }
+                Observable.create<Any> { }
             } else {
-                uploadFlow.TzIRuDlp(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .CzFPexyx(
+                uploadFlow.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(
                         { progressInfo ->
                             // 回到主线程
                             when (progressInfo.success) {
@@ -2205,33 +2194,29 @@ object ImageEffectModule {
                                     throw RuntimeException("上传源图有误：${progressInfo.code}")
                                 }
                             }
-                        },
-                        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx,
-                        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                        rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq
-                    )
+                        })
             }
-            flow.dBAgjkqGs(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .sYJqqutR {
+            flow.observeOn(Schedulers.io())
+                .flatMap {
                     // 获取图片分身任务id
                     uploadFileRepository.postDynamicPhotoTaskCreate(
                         dynamicType,
                         imageUrl!!, mStrProductInfo, watermark
                     )
                 }
-                .sYJqqutR { response ->
+                .flatMap { response ->
                     if (response.body?.code != 200) {
                         isTimeOut = true
                         callback.onTaskProcessFailure("我们出问题了，请稍后再重新一次~")
-                        return@sYJqqutR eKDSHdbPC_2.MaxAlehFCq { }
+                        return@flatMap Observable.create { }
                     }
                     // The body is only guaranteed non-null here because the code check above
                     // passed with a non-null body.
                     taskIdResult = response.body!!.data
                     uploadFileRepository.getTaskDetail(taskIdResult!!.taskId)
                 }
-                .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                .BjeUsh({ data ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ data ->
                     when {
                         // Status handling matches douPai: a terminal status invokes exactly one
                         // callback, and any other status produces no callback.
@@ -2251,8 +2236,7 @@ object ImageEffectModule {
                     }
                 }, { throwable ->
                     throwable.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                    rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx)
+                })
         } catch (e: Exception) {
             e.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
         }
@@ -3144,9 +3128,9 @@ object ImageEffectModule {
         val observable = imageEffectRepository.humanAnime(image, algoType)
         try {
             observable
-                    .TzIRuDlp(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .BjeUsh({ resultData ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ resultData ->
                         if (resultData?.result == true) {
                             // Only a result of true delivers a url, which may itself be null;
                             // false and a missing result both fail with the same text.
@@ -3156,9 +3140,7 @@ object ImageEffectModule {
                         } else {
                             callback.onTaskProcessFailure("error")
                         }
-                    }, { throwable -> callback.onTaskProcessFailure("error") },
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx)
+                    }, { throwable -> callback.onTaskProcessFailure("error") })
         } catch (e: Exception) {
             // Exceptions without a message are swallowed and the callback is never told.
             if (e.message != null) {
@@ -3195,12 +3177,12 @@ object ImageEffectModule {
                 } == true && BitmapUtil.checkIfUrlExists(imageUrl!!)
         try {
             val observable = if (isUploaded) {
-                eKDSHdbPC_2.MaxAlehFCq<Any> { }
+                Observable.create<Any> { }
             } else {
                 uploadObservable
-                        .TzIRuDlp(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                        .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                        .CzFPexyx({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext({
                             // A response without an upload url leaves imageUrl empty and the cache
                             // unchanged.
                             if (it.resUploadUrl != null) {
@@ -3213,34 +3195,30 @@ object ImageEffectModule {
                                 // cache grows by one entry per distinct picture.
                                 EffectSpUtils.saveObject(context!!, TEXT_TO_BITMAP_LIST, picList)
                             }
-                        }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx,
-                                rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                                rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq)
+                        })
             }
             observable
-                    .dBAgjkqGs(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .sYJqqutR { uploadFileRepository.uploadFile(orientation!!, FileType.Photo) }
-                    .CzFPexyx({
+                    .observeOn(Schedulers.io())
+                    .flatMap { uploadFileRepository.uploadFile(orientation!!, FileType.Photo) }
+                    .doOnNext({
                         resultUrl = it.resUploadUrl ?: ""
                         // flag stays false when the second upload returns no url, and the final
                         // check then reports failure even if the task itself succeeds.
                         flag = resultUrl.isNotEmpty()
-                    }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq)
-                    .sYJqqutR {
+                    })
+                    .flatMap {
                         // imageUrl is the original's url, from the cache or the first upload;
                         // resultUrl is the second file's url.
                         imageEffectRepository.Watermark(imageUrl!!, resultUrl, animation, duration, watermark)
                     }
-                    .sYJqqutR {
+                    .flatMap {
                         // The task id is kept in taskIdResult before polling starts, so it
                         // survives past the queryResult call.
                         taskIdResult = it
                         imageEffectRepository.queryResult(it)
                     }
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .BjeUsh({ result ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ result ->
                         if (flag && 1 == result?.resultData?.status) {
                             // The returned mark url has no scheme, so "https:" is prefixed; a null
                             // url still yields the text "https:null".
@@ -3250,8 +3228,7 @@ object ImageEffectModule {
                         }
                     }, { throwable ->
                         callback.onTaskProcessFailure("error")
-                    }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx)
+                    })
         } catch (e: Exception) {
             // Unlike the response handlers, which always send "error", exceptions thrown while
             // building the chain are passed through callbackExceptionDo.
@@ -3271,9 +3248,9 @@ object ImageEffectModule {
         val observable = imageEffectRepository.imageNoiseReduction(image)
         try {
             observable
-                    .TzIRuDlp(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .BjeUsh({ resultData ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ resultData ->
                         if (resultData?.result == true) {
                             // A missing result is treated the same as a false one.
                             callback.onTaskProcessFinish(resultData.picDownloadUrl?.url, false)
@@ -3282,9 +3259,7 @@ object ImageEffectModule {
                         } else {
                             callback.onTaskProcessFailure("error")
                         }
-                    }, { throwable -> callback.onTaskProcessFailure("error") },
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx)
+                    }, { throwable -> callback.onTaskProcessFailure("error") })
         } catch (e: Exception) {
             val message = e.message
             if (message != null) {
@@ -3321,12 +3296,12 @@ object ImageEffectModule {
                 } == true && BitmapUtil.checkIfUrlExists(imageUrl!!)
         try {
             val observable = if (isUploaded) {
-                eKDSHdbPC_2.MaxAlehFCq<Any> { }
+                Observable.create<Any> { }
             } else {
                 uploadObservable
-                        .TzIRuDlp(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                        .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                        .CzFPexyx({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext({
                             if (it.resUploadUrl != null) {
                                 imageUrl = it.resUploadUrl
                                 uploadedEntity = PicUploadEntity(BitmapUtil.bitmapToString(bitmap), imageUrl)
@@ -3334,32 +3309,28 @@ object ImageEffectModule {
                                 picList?.add(uploadedEntity!!)
                                 EffectSpUtils.saveObject(context!!, TEXT_TO_BITMAP_LIST, picList)
                             }
-                        }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx,
-                                rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                                rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq)
+                        })
             }
             observable
-                    .dBAgjkqGs(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .sYJqqutR { uploadFileRepository.uploadFile(effectImage!!, FileType.Photo) }
-                    .CzFPexyx({
+                    .observeOn(Schedulers.io())
+                    .flatMap { uploadFileRepository.uploadFile(effectImage!!, FileType.Photo) }
+                    .doOnNext({
                         // An empty url from the effect image upload sets flag false and forces
                         // failure at the end.
                         resultUrl = it.resUploadUrl ?: ""
                         flag = resultUrl.isNotEmpty()
-                    }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq)
-                    .dBAgjkqGs(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                    .sYJqqutR {
+                    })
+                    .observeOn(Schedulers.io())
+                    .flatMap {
                         // The original's url comes first, then the effect image's url.
                         imageEffectRepository.imagePixlation(operType, imageUrl!!, resultUrl, pixelSize, watermark)
                     }
-                    .sYJqqutR {
+                    .flatMap {
                         taskIdResult = it
                         imageEffectRepository.queryResult(it)
                     }
-                    .dBAgjkqGs(gkuqaIATi.gkuqaIATi())
-                    .BjeUsh({ result ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ result ->
                         if (flag && 1 == result?.resultData?.status) {
                             // The scheme is prefixed to the returned mark url, as in image3D.
                             callback.onTaskProcessFinish("https:" + result.resultData?.picDownloadMarkUrl?.url, false)
@@ -3368,8 +3339,7 @@ object ImageEffectModule {
                         }
                     }, { throwable ->
                         callback.onTaskProcessFailure("error")
-                    }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq,
-                            rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.CzFPexyx)
+                    })
         } catch (e: Exception) {
             val message = e.message
             if (message != null) {
@@ -3432,12 +3402,12 @@ object ImageEffectModule {
             checkValue = BitmapUtil.checkIfUrlExists(urls!!)
         }
         try {
-            val task: eKDSHdbPC_2<out Any>
+            val task: Observable<out Any>
             if (!checkValue) {
                 task = uploadTask
-                    .TzIRuDlp(Dispatchers.CzFPexyx)
-                    .dBAgjkqGs(Schedulers.gkuqaIATi())
-                    .CzFPexyx({ progressInfo ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext({ progressInfo ->
                         callback.onProgress(progressInfo.progress)
                         // Only progress updates that carry a URL add to urlList, so the
                         // recognition request receives the uploaded URLs and nothing for pure
@@ -3452,28 +3422,28 @@ object ImageEffectModule {
                             // back here, so the new entry stays in memory only.
                             mImageCacheValue?.add(entity)
                         }
-                    }, Defaults.CzFPexyx, Defaults.MaxAlehFCq, Defaults.MaxAlehFCq)
+                    })
             } else {
                 // 相似图片的链接仍可用，直接复用
                 urlList.add(urls)
                 // Stands in for the upload stream when a cached URL is reused, so the chain below
                 // runs the same way with nothing uploaded; the emitted timestamp is never read.
-                task = eKDSHdbPC_2.MaxAlehFCq<Any> { emitter -> emitter.BjeUsh(System.currentTimeMillis()) }
+                task = Observable.create<Any> { emitter -> emitter.onNext(System.currentTimeMillis()) }
             }
             task
-                .dBAgjkqGs(Dispatchers.CzFPexyx)
-                .sYJqqutR { imageEffectRepository.imageTxtDiscern(urlList) }
-                .sYJqqutR { taskIdResult ->
+                .observeOn(Schedulers.io())
+                .flatMap { imageEffectRepository.imageTxtDiscern(urlList) }
+                .flatMap { taskIdResult ->
                     imageResult = ImageResult(
                         taskId = taskIdResult.data?.taskId,
                         urlList = taskIdResult.data?.urlList
                     )
                     // Wraps the result in a new stream so the following steps work on an
                     // ImageResult rather than the raw task-id response.
-                    eKDSHdbPC_2.MaxAlehFCq(imageResult)
+                    Observable.just(imageResult)
                 }
-                .dBAgjkqGs(Schedulers.gkuqaIATi())
-                .BjeUsh({ result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     flag = true
                     callback.onFinish(result)
                 },{
@@ -3483,7 +3453,7 @@ object ImageEffectModule {
                     if (message != null) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }
-                },Defaults.MaxAlehFCq, Defaults.CzFPexyx)
+                })
         } catch (e: Exception) {
             val message = e.message
             if (message != null) {
@@ -3498,7 +3468,7 @@ object ImageEffectModule {
         // Clears the cache of uploaded images on every init, so similar-image reuse only applies
         // within one run.
         EffectSpUtils.putList(context, this.TEXT_TO_BITMAP_LIST, ArrayList())
-        DraftManager.initialize(context)
+        DraftManager.INSTANCE.initialize(context)
         serverTimeRepository = ServerTimeRepository()
         filePath = context.cacheDir.path + File.separator + "temporary"
         // The -5 offset is used only until the server time comes back, and the repositories are
@@ -3513,13 +3483,13 @@ object ImageEffectModule {
 
         // Installs a handler that drops errors nobody else handles, so they do not crash the
         // process.
-        LazyFactory.FenveVel_4 = MaxAlehFCq<Throwable> { }
+        RxJavaPlugins.setErrorHandler(Consumer<Throwable> { })
         //最后运行 判断时间
         serverTimeRepository.getServerTime_2()
-            .TzIRuDlp(Dispatchers.CzFPexyx)
-            .dBAgjkqGs(Schedulers.gkuqaIATi())
-            .CynoTor(3)
-            .CzFPexyx({ entity ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(3)
+            .doOnNext({ entity ->
                 var diff2: Long? = null
                 if (entity.data != null) {
                     // Local time minus server time; for example a local clock of 1000 and a server
@@ -3540,15 +3510,15 @@ object ImageEffectModule {
                     // negated value.
                     DownloadFactory.init(strDeviceId, mDiff, strProductInfo)
                 }
-            }, Defaults.CzFPexyx, Defaults.MaxAlehFCq, Defaults.MaxAlehFCq)
-            .CzFPexyx(Defaults.CzFPexyx, {
+            })
+            .doOnError({
                 // On error the two repositories are rebuilt from the last stored mDiff, which is 0
                 // if the server time never came back.
                 uploadFileRepository = UploadFileRepository(strDeviceId, -mDiff, strProductInfo)
                 imageEffectRepository =
                     ImageEffectRepository(strDeviceId, -mDiff, strProductInfo)
-            }, Defaults.MaxAlehFCq, Defaults.MaxAlehFCq)
-            .eKDSHdbPC()
+            })
+            .subscribe()
 
 
     }
@@ -3562,19 +3532,19 @@ object ImageEffectModule {
         val task = imageEffectRepository.intelligencePoem(inputContent,model, count, minimumSize, mode,encoding,watermark)
         try {
             task
-                .TzIRuDlp(Dispatchers.CzFPexyx)
-                .dBAgjkqGs(Dispatchers.CzFPexyx)
-                .sYJqqutR { taskIdResult ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap { taskIdResult ->
                     idResult = taskIdResult
-                    eKDSHdbPC_2.MaxAlehFCq(
+                    Observable.just(
                         ImageResult(
                             taskId = taskIdResult.data?.taskId,
                             urlList = taskIdResult.data?.urlList
                         )
                     )
                 }
-                .dBAgjkqGs(Schedulers.gkuqaIATi())
-                .BjeUsh({ result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     flag = true
                     callback.onFinish(result)
                 },{
@@ -3582,7 +3552,7 @@ object ImageEffectModule {
                     if (message != null) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }
-                },Defaults.MaxAlehFCq, Defaults.CzFPexyx)
+                })
 
         }catch (e:Exception){
             val message = e.message
@@ -3602,9 +3572,9 @@ object ImageEffectModule {
 
         try {
             task
-                .TzIRuDlp(Dispatchers.CzFPexyx)
-                .dBAgjkqGs(Schedulers.gkuqaIATi())
-                .BjeUsh( { taskIdResult ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { taskIdResult ->
                     callback.onProgress(100)
                     // Fails the chain if the response has no data; the error path below then
                     // reports it.
@@ -3614,7 +3584,7 @@ object ImageEffectModule {
                     if (message != null) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }
-                }, Defaults.MaxAlehFCq, Defaults.CzFPexyx)
+                })
 
         }catch (e:Exception){
             val message = e.message
@@ -6113,21 +6083,21 @@ object ImageEffectModule {
 
 
     /**
-     * Returns the function's result as TzIRuDlp_2 so it can serve as a flat-mapping step; the
-     * function must return a TzIRuDlp_2 for every input.
+     * Returns the function's result as ObservableSource so it can serve as a flat-mapping step; the
+     * function must return a ObservableSource for every input.
      */
     @JvmStatic
-    fun resolutionChangeLambda222(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        // The cast is unchecked on the generic argument only; a non-TzIRuDlp_2 result, including
+    fun resolutionChangeLambda222(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        // The cast is unchecked on the generic argument only; a non-ObservableSource result, including
         // null, throws ClassCastException or NullPointerException here rather than inside the
         // chain.
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+        return tmp0.invoke(p1) as ObservableSource<*>
 
     }
 
     @JvmStatic
-    fun resolutionChangeLambda223(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun resolutionChangeLambda223(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6151,7 +6121,7 @@ object ImageEffectModule {
 
     // Emits an empty progress info so the chain starts.
     @JvmStatic
-    fun simSwapLambda154(emitter: BjeUsh_2<UploadFileProgressInfo>) {
+    fun simSwapLambda154(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         // A fresh, default-valued progress info is emitted, so downstream steps must not assume
         // any field has been filled in yet.
         val ok = UploadFileProgressInfo()
@@ -6170,14 +6140,14 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun simSwapLambda156(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun simSwapLambda156(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
     }
 
     @JvmStatic
-    fun simSwapLambda157(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun simSwapLambda157(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6209,16 +6179,16 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun spleeterLambda25(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun spleeterLambda25(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
 
     }
 
     @JvmStatic
-    fun spleeterLambda26(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun spleeterLambda26(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
 
@@ -6242,8 +6212,8 @@ object ImageEffectModule {
      * cast.
      */
     @JvmStatic
-    fun telecaterWav2lipLambda20(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun telecaterWav2lipLambda20(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6270,16 +6240,16 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun text2VideoLambda55(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VideoLambda55(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
 
     }
 
     @JvmStatic
-    fun text2VideoLambda56(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VideoLambda56(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6306,15 +6276,15 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun text2VoiceLambda37(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VoiceLambda37(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
 
     @JvmStatic
-    fun text2VoiceLambda38(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VoiceLambda38(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6344,15 +6314,15 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun text2VoiceLambda43(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VoiceLambda43(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
 
     @JvmStatic
-    fun text2VoiceLambda44(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VoiceLambda44(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6379,15 +6349,15 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun text2VoiceLambda49(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VoiceLambda49(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
 
     @JvmStatic
-    fun text2VoiceLambda50(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun text2VoiceLambda50(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6408,7 +6378,7 @@ object ImageEffectModule {
 
     // Emits an empty progress info so the chain starts.
     @JvmStatic
-    fun textToImageLambda342(emitter: BjeUsh_2<UploadFileProgressInfo>) {
+    fun textToImageLambda342(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         // A new instance per call means no progress state is shared between separate text-to-image
         // requests.
         val ok = UploadFileProgressInfo()
@@ -6427,13 +6397,13 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun textToImageLambda344(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun textToImageLambda344(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
     }
 
     @JvmStatic
-    fun textToImageLambda345(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun textToImageLambda345(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6454,8 +6424,8 @@ object ImageEffectModule {
     }
 
     @JvmStatic
-    fun textToImageLambda349(tmp0: (Any?) -> Any?, p1: Any?): TzIRuDlp_2<*> {
-        return tmp0.invoke(p1) as TzIRuDlp_2<*>
+    fun textToImageLambda349(tmp0: (Any?) -> Any?, p1: Any?): ObservableSource<*> {
+        return tmp0.invoke(p1) as ObservableSource<*>
 
 
     }
@@ -6535,7 +6505,7 @@ object ImageEffectModule {
     }
 
     fun release(){
-        DraftManager.release()
+        DraftManager.INSTANCE.release()
     }
 
     fun UpLoadOriginImg(imgFile: File, callback: DewaterMarkRequestCallback): String {
@@ -6720,7 +6690,7 @@ object ImageEffectModule {
         // upload source.
         val tempFile: File = BitmapUtil.bitmapToFile(mInputBitmap!!, filePath, "temp.jpg")
             ?: run {
-                callback.onTaskProcessFailure(errInfo = "传入图片错误")
+                callback.onTaskProcessFailure("传入图片错误")
                 return
             }
 
@@ -6743,8 +6713,8 @@ object ImageEffectModule {
         // The list is read once before upload. A concurrent call saving its own entry can be lost
         // when this copy is written back.
         mPicList = EffectSpUtils.getObject(
-            context = context!!,
-            key = TEXT_TO_BITMAP_LIST
+            context!!,
+            TEXT_TO_BITMAP_LIST
         ) as ArrayList<PicUploadEntity>?
         var isExists = false
 
@@ -6805,9 +6775,9 @@ object ImageEffectModule {
                                         mPicList?.add(picEntity!!)
 
                                         EffectSpUtils.putObject(
-                                            context = context!!,
-                                            key = TEXT_TO_BITMAP_LIST,
-                                            value = mPicList
+                                            context!!,
+                                            TEXT_TO_BITMAP_LIST,
+                                            mPicList
                                         )
                                         isUploaded = true
                                     }
@@ -6853,16 +6823,16 @@ object ImageEffectModule {
                     }
                     callback.onTaskProcessSuccess(strReqTaskId)
                 }, {
-                    val errorMsg = callbackExceptionDo(err = it.message ?: "satGetNull")
+                    val errorMsg = callbackExceptionDo(it.message ?: "satGetNull")
                     // Reports the failure when no task id was obtained, or when this id is still
                     // marked in flight. Reading the state also removes the entry, so a second
                     // error for the same id stays silent.
                     if (strReqTaskId.isEmpty() || getReqTaskIdState(strTaskId = strReqTaskId))
-                        callback.onTaskProcessFailure(errInfo = errorMsg)
+                        callback.onTaskProcessFailure(errorMsg)
                 })
         } catch (e: Exception) { e.message?.let {
             if (strReqTaskId.isEmpty() || getReqTaskIdState(strTaskId = strReqTaskId))
-                callback.onTaskProcessFailure(errInfo = callbackExceptionDo(err = it))
+                callback.onTaskProcessFailure(callbackExceptionDo(it))
             }
         }
     }
@@ -6886,7 +6856,7 @@ object ImageEffectModule {
         }
         val tempFile: File = BitmapUtil.bitmapToFile(mBitmap, filePath, "temp.jpg")
             ?: run {
-                callback.onTaskProcessFailure(errInfo = "传入图片错误")
+                callback.onTaskProcessFailure("传入图片错误")
                 return
             }
 
@@ -6900,8 +6870,8 @@ object ImageEffectModule {
         var picEntity : PicUploadEntity? = null
 
         mPicList = EffectSpUtils.getObject(
-            context = context!!,
-            key = TEXT_TO_BITMAP_LIST
+            context!!,
+            TEXT_TO_BITMAP_LIST
         ) as ArrayList<PicUploadEntity>?
 
         var isExists = false
@@ -6949,9 +6919,9 @@ object ImageEffectModule {
                                         mPicList?.add(picEntity!!)
 
                                         EffectSpUtils.putObject(
-                                            context = context!!,
-                                            key = TEXT_TO_BITMAP_LIST,
-                                            value = mPicList
+                                            context!!,
+                                            TEXT_TO_BITMAP_LIST,
+                                            mPicList
                                         )
                                         isUploaded = true
                                     }
@@ -6986,10 +6956,10 @@ object ImageEffectModule {
                     }
                     callback.onTaskProcessSuccess(it.taskId)
                 }, {
-                    callback.onTaskProcessFailure(errInfo = callbackExceptionDo(err = it.message ?: "satGetNull"))
+                    callback.onTaskProcessFailure(callbackExceptionDo(it.message ?: "satGetNull"))
                 })
         } catch (e: Exception) { e.message?.let {
-            callback.onTaskProcessFailure(errInfo = callbackExceptionDo(err = it))
+            callback.onTaskProcessFailure(callbackExceptionDo(it))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.module.imageeffect
 
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
@@ -14,13 +14,13 @@ class ReplaceFaceOfMultifaceResult4(
     private val engine: EngineType,
     private val watermark: String,
     private val isSr: Int
-) : Function1<UploadFileProgressInfo, TzIRuDlp_2<out TaskIdResult>> {
+) : Function1<UploadFileProgressInfo, ObservableSource<out TaskIdResult>> {
 
     /**
      * The merge request is sent with the complete faces list, including empty entries for failed
      * uploads, in index order.
      */
-    override fun invoke(it: UploadFileProgressInfo): TzIRuDlp_2<out TaskIdResult> {
+    override fun invoke(it: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         return ImageEffectModule.imageEffectRepository.mergeFaceMultiface(
             templateUrl, configStr, faces, engine, watermark, isSr
         )

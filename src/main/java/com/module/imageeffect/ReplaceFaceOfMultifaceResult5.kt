@@ -2,8 +2,7 @@ package com.module.imageeffect
 
 import kotlin.jvm.internal.Ref
 
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
+import io.reactivex.ObservableSource
 
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
@@ -12,17 +11,17 @@ import java.util.concurrent.TimeUnit
 
 class ReplaceFaceOfMultifaceResult5(
     private val imageResult: Ref.ObjectRef<TaskIdResult?>
-) : Function1<TaskIdResult, TzIRuDlp_2<out ResultDataOss>> {
+) : Function1<TaskIdResult, ObservableSource<out ResultDataOss>> {
 
     /**
      * The task id is stored so that every poll reads it; polling starts immediately and repeats
      * every 2500 ms.
      */
-    override fun invoke(it: TaskIdResult): TzIRuDlp_2<out ResultDataOss> {
+    override fun invoke(it: TaskIdResult): ObservableSource<out ResultDataOss> {
         //开始轮询查询生成结果
         imageResult.element = it
-        return eKDSHdbPC_2.zHIUD(0L, 2500L, TimeUnit.MILLISECONDS)
-            .sYJqqutR(ReplaceFaceOfMultifaceResult5Poll(imageResult))
-            .XHZGi(ReplaceFaceOfMultifaceResult5Check)
+        return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
+            .flatMap(ReplaceFaceOfMultifaceResult5Poll(imageResult))
+            .filter(ReplaceFaceOfMultifaceResult5Check)
     }
 }

@@ -38,8 +38,8 @@ class ReplaceFaceOfRoopResult2: Function1<TaskIdResult, ObservableSource<out Res
         callback.onGetTaskIDSuccess(tagTaskID.element)
         //轮询task接口
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .sYJqqutR { ReplaceFaceOfRoopResult21(imageResult).invoke(it) }
-            .XHZGi {
+            .flatMap { ReplaceFaceOfRoopResult21(imageResult).invoke(it) }
+            .filter {
                 ReplaceFaceOfRoopResult22(tagTaskID).invoke(it)
             }
     }

@@ -3,7 +3,7 @@ package com.module.imageeffect
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 import kotlin.jvm.internal.Ref
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 /**
  * Builds the merge request from the URL stored by the upload step. The incoming info is ignored,
@@ -13,7 +13,7 @@ internal class SimSwapMergeFace(
     val faceImageUrl: Ref.ObjectRef<String>,
     val templateVideoUrl: String,
     val watermark: String
-) : (UploadFileProgressInfo) -> TzIRuDlp_2<out TaskIdResult> {
+) : (UploadFileProgressInfo) -> ObservableSource<out TaskIdResult> {
     override operator fun invoke(it:UploadFileProgressInfo) =
         ImageEffectModule.imageEffectRepository.mergeFace(faceImageUrl.element, templateVideoUrl, watermark)
 }

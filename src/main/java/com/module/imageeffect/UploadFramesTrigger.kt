@@ -3,11 +3,11 @@ package com.module.imageeffect
 import com.module.imageeffect.entity.ImageResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 import com.module.imageeffect.repository.GetNewUrlRepository
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 class UploadFramesTrigger(private val frameImageUrl: ArrayList<String>) :
-    Function1<UploadFileProgressInfo, TzIRuDlp_2<out ImageResult>> {
-    override operator fun invoke(it: UploadFileProgressInfo): TzIRuDlp_2<out ImageResult> {
+    Function1<UploadFileProgressInfo, ObservableSource<out ImageResult>> {
+    override operator fun invoke(it: UploadFileProgressInfo): ObservableSource<out ImageResult> {
         // Sends every collected frame URL, which can include URLs added by uploads that failed.
         return GetNewUrlRepository.handWritingErase(frameImageUrl)
     }

@@ -1,23 +1,23 @@
 package com.module.imageeffect
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.TyDSnONRr_2
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.XHZGi_2
+import kotlin.jvm.internal.Ref
+
 
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ProcessState
 import com.module.imageeffect.entity.UploadFileProgressInfo
 
 class Voice2TextResult1(
-    private val imageUriList: XHZGi_2<String>,
-    private val progress: TyDSnONRr_2,
+    private val imageUriList: Ref.ObjectRef<String>,
+    private val progress: Ref.IntRef,
     private val callback: RequestCallback,
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(it: UploadFileProgressInfo) {
-        imageUriList.sYJqqutR = it.url
+        imageUriList.element = it.url
         // Set to 30 before the state check, so a failed upload still reports 30 to the callback
         // first.
-        progress.sYJqqutR = 30
-        callback.onProgress(progress.sYJqqutR)
+        progress.element = 30
+        callback.onProgress(progress.element)
         when {
             it.state == ProcessState.ERROR -> {
                 throw Exception("上传失败")

@@ -1,13 +1,14 @@
 package com.module.imageeffect
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.TyDSnONRr_2
+import kotlin.jvm.internal.Ref
+
 
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ResultDataOss
 
 class Voice2TextResult4(
     private val callback: RequestCallback,
-    private val progress: TyDSnONRr_2
+    private val progress: Ref.IntRef
 ) : (ResultDataOss?) -> Unit {
     override fun invoke(it: ResultDataOss?) {
         when {
@@ -27,9 +28,9 @@ class Voice2TextResult4(
             else -> {
                 // Adds 5 per poll and stops at 90, for example 30, 35, ... 90, so 100 is only
                 // reported on success.
-                if (progress.sYJqqutR < 90) {
-                    progress.sYJqqutR += 5
-                    callback.onProgress(progress.sYJqqutR)
+                if (progress.element < 90) {
+                    progress.element += 5
+                    callback.onProgress(progress.element)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.module.imageeffect
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.TyDSnONRr_2
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.XHZGi_2
+import kotlin.jvm.internal.Ref
+
 
 import android.graphics.BitmapFactory
 
@@ -16,30 +16,30 @@ import java.io.File
 import java.util.ArrayList
 
 class Wav2lip3(
-    private val fileUrl: XHZGi_2<String>,
-    private val picUp: XHZGi_2<PicUploadEntity>,
+    private val fileUrl: Ref.ObjectRef<String>,
+    private val picUp: Ref.ObjectRef<PicUploadEntity>,
     private val picOrVideoFile: File,
-    private val bitmapSh: XHZGi_2<ArrayList<PicUploadEntity>>,
-    private val progress: TyDSnONRr_2,
+    private val bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>>,
+    private val progress: Ref.IntRef,
     private val callback: RequestCallback,
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(it: UploadFileProgressInfo) {
-        fileUrl.sYJqqutR = it.url
+        fileUrl.element = it.url
         val bitmap = BitmapFactory.decodeFile(picOrVideoFile.absolutePath)
         // Throws if the file does not decode to a bitmap, since the bytes are forced non-null.
         val bytes = BitmapUtil.getBytes(bitmap)!!
-        picUp.sYJqqutR = PicUploadEntity(bytes, fileUrl.sYJqqutR)
+        picUp.element = PicUploadEntity(bytes, fileUrl.element)
         // Adds nothing when the list is null, yet putList still runs with that null list.
-        bitmapSh.sYJqqutR?.add(picUp.sYJqqutR!!)
+        bitmapSh.element?.add(picUp.element!!)
         // The list is saved before the upload state is checked, so a failed upload still gets
         // stored.
         EffectSpUtils.putList(
             ImageEffectModule.context!!,
             ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.sYJqqutR
+            bitmapSh.element
         )
-        progress.sYJqqutR = 30
-        callback.onProgress(progress.sYJqqutR)
+        progress.element = 30
+        callback.onProgress(progress.element)
         when {
             it.state == ProcessState.ERROR -> {
                 throw Exception("上传失败")

@@ -5,11 +5,11 @@ import com.module.imageeffect.entity.UploadFileProgressInfo
 
 import java.io.File
 
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
+import io.reactivex.ObservableSource
 
 class Wav2lipResult1(private val audioFile: File) :
-    (UploadFileProgressInfo) -> TzIRuDlp_2<out UploadFileProgressInfo> {
-    override fun invoke(it: UploadFileProgressInfo): TzIRuDlp_2<out UploadFileProgressInfo> {
+    (UploadFileProgressInfo) -> ObservableSource<out UploadFileProgressInfo> {
+    override fun invoke(it: UploadFileProgressInfo): ObservableSource<out UploadFileProgressInfo> {
         // Ignores the earlier upload's info; the audio is always uploaded as MP3.
         return ImageEffectModule.uploadFileRepository.uploadFile(
             audioFile,

@@ -4,24 +4,23 @@ import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
-import rvQfBtsCJ.gkuqaIATi.TzIRuDlp_2
-import rvQfBtsCJ.gkuqaIATi.eKDSHdbPC_2
+import io.reactivex.ObservableSource
 
 /**
  * Stores the submitted task into a shared ref so every poll tick reads the same task id.
  */
 internal class Wav2lipResultPoller(
     private val taskIdResult: Ref.ObjectRef<TaskIdResult>
-) : Function1<TaskIdResult, TzIRuDlp_2<out ResultDataOss>> {
+) : Function1<TaskIdResult, ObservableSource<out ResultDataOss>> {
 
     // Polls the task result every 2.5 s and lets only finished results through
-    override fun invoke(p1: TaskIdResult): TzIRuDlp_2<out ResultDataOss> {
+    override fun invoke(p1: TaskIdResult): ObservableSource<out ResultDataOss> {
         taskIdResult.element = p1
         // First poll fires immediately, then every 2500 ms, so ten ticks span about 22.5 s.
-        return eKDSHdbPC_2.zHIUD(0, 2500, TimeUnit.MILLISECONDS)
-            .sYJqqutR {
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap {
                 ImageEffectModule.getResultAtOssRepository.getResult(taskIdResult.element.task_id)
-            }.XHZGi {
+            }.filter {
                 // Codes other than 100602 and 10000 abort polling with an error; 100602 keeps
                 // polling, 10000 lets the result through.
                 if (it.code != 100602 && it.code != 10000) {

@@ -10,7 +10,7 @@ import com.alibaba.android.mnnkit.entity.MNNFlipType;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 
 import FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs.FaceInfo2;
-import FenveVel.CynoTor.MaxAlehFCq.rvQfBtsCJ.FaceDetectorManager;
+import app.common.face.detector.FaceDetectorManager;
 
 /**
  * Runs face detection on one frame and adds faces whose ids are not yet in the listener's list.

@@ -2,7 +2,8 @@ package app.core.data.database;
 
 import com.bravotra.repository.database.AppDatabase;
 
-import zHIUD.TCzYaEFjC.TgVZNpxNo.MaxAlehFCq;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room migrations that each bring an older schema straight to version 7.
@@ -18,9 +19,9 @@ public class AppDatabaseHolder {
     /**
      * From 6 only the two tables HotSize and Size are new; Photo already has every column.
      */
-    public static final MaxAlehFCq migration6To7 = new MaxAlehFCq(6, 7) {
+    public static final Migration migration6To7 = new Migration(6, 7) {
         @Override
-        public void gkuqaIATi(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // HotSize matches Size plus a required orderId; both use spec as the primary key, so
             // two rows with one spec conflict.
             database.execSQL("CREATE TABLE `HotSize` (`orderId` INTEGER NOT NULL, `tab` INTEGER NOT NULL, `is_print` INTEGER NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `width_mm` INTEGER NOT NULL, `height_mm` INTEGER NOT NULL, `name` TEXT, `dpi` INTEGER NOT NULL, `spec` INTEGER NOT NULL, `print_paper` TEXT, `print_layout` INTEGER NOT NULL, `tips` TEXT, `colors` TEXT, `hex_colors` TEXT, PRIMARY KEY(`spec`))");
@@ -32,9 +33,9 @@ public class AppDatabaseHolder {
      * Each lower start version repeats the later steps, adding the Photo columns introduced after
      * it, then creating both tables.
      */
-    public static final MaxAlehFCq migration5To7 = new MaxAlehFCq(5, 7) {
+    public static final Migration migration5To7 = new Migration(5, 7) {
         @Override
-        public void gkuqaIATi(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The doubled space after COLUMN is accepted by SQLite.
             database.execSQL("ALTER TABLE Photo ADD COLUMN  apiclothes_id VARCHAR");
             database.execSQL("ALTER TABLE Photo ADD COLUMN  res_path_clothes VARCHAR");
@@ -46,9 +47,9 @@ public class AppDatabaseHolder {
     /**
      * Version 4 also lacks current_position, current_type and source_id.
      */
-    public static final MaxAlehFCq migration4To7 = new MaxAlehFCq(4, 7) {
+    public static final Migration migration4To7 = new Migration(4, 7) {
         @Override
-        public void gkuqaIATi(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE Photo ADD COLUMN  current_position INTEGER");
             database.execSQL("ALTER TABLE Photo ADD COLUMN  current_type INTEGER");
             database.execSQL("ALTER TABLE Photo ADD COLUMN  source_id INTEGER");
@@ -62,9 +63,9 @@ public class AppDatabaseHolder {
     /**
      * Version 3 additionally lacks isshow.
      */
-    public static final MaxAlehFCq migration3To7 = new MaxAlehFCq(3, 7) {
+    public static final Migration migration3To7 = new Migration(3, 7) {
         @Override
-        public void gkuqaIATi(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE Photo ADD COLUMN  isshow INTEGER");
             database.execSQL("ALTER TABLE Photo ADD COLUMN  current_position INTEGER");
             database.execSQL("ALTER TABLE Photo ADD COLUMN  current_type INTEGER");
@@ -79,9 +80,9 @@ public class AppDatabaseHolder {
     /**
      * Version 2 additionally lacks origin_path and pb_count.
      */
-    public static final MaxAlehFCq migration2To7 = new MaxAlehFCq(2, 7) {
+    public static final Migration migration2To7 = new Migration(2, 7) {
         @Override
-        public void gkuqaIATi(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE Photo ADD COLUMN origin_path VARCHAR");
             database.execSQL("ALTER TABLE Photo ADD COLUMN pb_count INTEGER");
             database.execSQL("ALTER TABLE Photo ADD COLUMN  isshow INTEGER");
@@ -98,9 +99,9 @@ public class AppDatabaseHolder {
     /**
      * Version 1 additionally lacks is_beautiful, so it adds nine Photo columns in all.
      */
-    public static final MaxAlehFCq migration1To7 = new MaxAlehFCq(1, 7) {
+    public static final Migration migration1To7 = new Migration(1, 7) {
         @Override
-        public void gkuqaIATi(zHIUD.ErYHilC.gkuqaIATi.MaxAlehFCq database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Added columns allow NULL, so existing Photo rows read NULL for each new field.
             database.execSQL("ALTER TABLE Photo ADD COLUMN is_beautiful INTEGER");
             database.execSQL("ALTER TABLE Photo ADD COLUMN origin_path VARCHAR");

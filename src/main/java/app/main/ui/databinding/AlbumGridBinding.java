@@ -59,7 +59,7 @@ public class AlbumGridBinding extends AlbumItemBinding {
     // The binding is tagged under the dataBinding key so it can be looked up from the root view.
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-        // Starts dirty so that TzIRuDlp performs the initial pass.
+        // Starts dirty so that requestRebind performs the initial pass.
         mDirtyFlags = 0x1L;
     }
     requestRebind();

@@ -23,7 +23,7 @@ import app.common.base.core.ui.command.action.ActionHolder;
 /**
  * Binds the camera layout and wires five view model action holders to their views on each rebind.
  */
-public class CameraPageBinding extends CameraLayoutBinding {
+public class CameraPageBinding extends CameraOverlayBinding {
 
     // view id -> index in the bindings array
     public static final SparseIntArray sViewIds = new SparseIntArray();
@@ -90,7 +90,7 @@ public class CameraPageBinding extends CameraLayoutBinding {
         // cleared just like the local ones.
         rightIcon.setTag(null);
         extraIcon.setTag(null);
-        switchCameraBatch.setTag(null);
+        closeIcon.setTag(null);
 
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
@@ -187,7 +187,7 @@ public class CameraPageBinding extends CameraLayoutBinding {
             // takePic, so the view names do not follow the action names.
             ViewAdapter.onClickCommand(this.rightIcon, viewModelBack, false);
             ViewAdapter.onClickCommand(this.extraIcon, viewModelTakePic, false);
-            ViewAdapter.onClickCommand(this.switchCameraBatch, viewModelSwitchTimer, false);
+            ViewAdapter.onClickCommand(this.closeIcon, viewModelSwitchTimer, false);
             ViewAdapter.onClickCommand(this.switchCameraContainer, viewModelSwitchCamera, false);
             ViewAdapter.onClickCommand(this.albumButton, viewModelAlbum, false);
         }

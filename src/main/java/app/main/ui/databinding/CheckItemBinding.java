@@ -47,7 +47,7 @@ public class CheckItemBinding extends ItemSelectBinding {
     }
 
     private CheckItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // A local field count of 0 means nothing is observed, which is why eKDSHdbPC always
+        // A local field count of 0 means nothing is observed, which is why onFieldChange always
         // returns false.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[11]

@@ -35,7 +35,7 @@ public class ContentTextBindingImpl extends TextOnlyBinding  {
         // Ties this binding to the root view for later lookup.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before TzIRuDlp so that the first pass finds the dirty flags set.
+                // Set before requestRebind so that the first pass finds the dirty flags set.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -166,7 +166,7 @@ public class EditPageBinding extends EditLayoutBinding {
                 }
                 // This re-registers the observer on every rebind, including with null, so a
                 // swapped view model stops notifying through its old flag.
-                LMmepgRnAQ(0, viewModelIsLoading);
+                updateRegistration(0, viewModelIsLoading);
 
 
                 if (viewModelIsLoading != null) {

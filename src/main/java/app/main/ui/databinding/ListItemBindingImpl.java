@@ -49,7 +49,7 @@ public class ListItemBindingImpl extends ListItemBinding2  {
         // Stores this binding on the root for later lookup from the view.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // Starts dirty so that TzIRuDlp runs one binding pass at creation.
+                // Starts dirty so that requestRebind runs one binding pass at creation.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

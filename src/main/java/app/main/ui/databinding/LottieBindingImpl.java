@@ -47,7 +47,7 @@ public class LottieBindingImpl extends LottieLoadingBinding  {
         // Lets the root view be mapped back to this binding.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // Forces one initial pass from TzIRuDlp, which clears the flag in sYJqqutR.
+                // Forces one initial pass from requestRebind, which clears the flag in executeBindings.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -109,7 +109,7 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
         // Registers this binding on the root view so it can be found from the view.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // One dirty bit makes the first pass through TzIRuDlp call sYJqqutR once.
+                // One dirty bit makes the first pass through requestRebind call executeBindings once.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

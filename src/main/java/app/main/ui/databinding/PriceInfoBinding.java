@@ -55,7 +55,7 @@ public class PriceInfoBinding extends IdSizeItemBinding {
 
     @Override
     public void setIdSize(IDSize idSize) {
-        this.idSize = idSize;
+        this.mIdSize = idSize;
         synchronized(this) {
             // Bit 1 marks idSize as changed, so only the text views are rebound for this change.
             dirtyFlags |= 1L;
@@ -67,7 +67,7 @@ public class PriceInfoBinding extends IdSizeItemBinding {
     // @param selected A new selected.
     @Override
     public void setSelected(Boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized(this) {
             // Bit 2 marks selected as changed, so only the two visibility values are recomputed.
             dirtyFlags |= 2L;
@@ -123,8 +123,8 @@ public class PriceInfoBinding extends IdSizeItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        idSize = this.idSize;
-        selected = this.selected;
+        idSize = this.mIdSize;
+        selected = this.mSelected;
         // Mask 5 is the idSize bit plus the initial bit, so the texts are set on the first pass
         // and on every idSize change; a null idSize leaves all four strings null.
         if (!((dirtyFlags & 5L) ==0)) {

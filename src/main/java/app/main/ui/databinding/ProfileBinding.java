@@ -67,7 +67,7 @@ public class ProfileBinding extends ListItemBinding {
     this.root.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-        // Starts dirty so that the first pass, TzIRuDlp, runs once.
+        // Starts dirty so that the first pass, requestRebind, runs once.
         mDirtyFlags = 0x1L;
     }
     requestRebind();

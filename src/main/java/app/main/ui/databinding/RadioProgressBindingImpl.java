@@ -51,7 +51,7 @@ public class RadioProgressBindingImpl extends RadioFilterBinding  {
         // Associates this binding with the root view.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // Dirty at construction so the first pass through TzIRuDlp runs before the flags
+                // Dirty at construction so the first pass through requestRebind runs before the flags
                 // are cleared.
                 mDirtyFlags = 0x1L;
         }

@@ -34,8 +34,8 @@ public class SingleTextBindingImpl extends ItemTitleBinding  {
         // Registers this binding on the root so the view can be mapped back to it.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // The single dirty bit forces one binding pass from TzIRuDlp, which clears it
-                // again in sYJqqutR.
+                // The single dirty bit forces one binding pass from requestRebind, which clears it
+                // again in executeBindings.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -40,7 +40,7 @@ public class TextDividerBindingImpl extends TextViewBinding  {
         // Tagging the root with this binding lets later lookups on the view return this instance.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // Starts dirty so that the first pass through TzIRuDlp runs the binding step once
+                // Starts dirty so that the first pass through requestRebind runs the binding step once
                 // before clearing the flags.
                 mDirtyFlags = 0x1L;
         }

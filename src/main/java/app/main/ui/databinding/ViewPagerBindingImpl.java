@@ -44,7 +44,7 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
         // Storing this binding on the root allows it to be fetched from the view later.
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // The initial dirty bit makes TzIRuDlp run exactly one binding pass at creation.
+                // The initial dirty bit makes requestRebind run exactly one binding pass at creation.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

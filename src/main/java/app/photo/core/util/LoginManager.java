@@ -71,6 +71,11 @@ public final class LoginManager {
         return hasVipType(type);
     }
 
+    /** Signs the user out of the login library; the stored user becomes the empty user. */
+    public void logout() {
+        LoginEntry.getInstance().logout();
+    }
+
     /**
      * Starts the library's login flow; the listener (may be null) hears the result.
      */

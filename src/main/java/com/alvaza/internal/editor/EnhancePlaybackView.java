@@ -177,13 +177,13 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             clipList.attach(transitionVisiual, frontClip, mergeVisual);
 
             if (mergeVisiual == null) {
-                mergeVisiual = clipList.findById(transitionVisiual.getId());
+                mergeVisiual = clipList.findById(transitionVisiual.getObjectId());
             }
         }
         // For a non-transition call, passing the same clip as both merge and transition target
         // collapses to a transition-only apply.
         if (!isTransition && mergeVisiual != null && transitionVisiual != null
-                && mergeVisiual.getId() == transitionVisiual.getId()) {
+                && mergeVisiual.getObjectId() == transitionVisiual.getObjectId()) {
             mergeVisiual = null;
         }
 
@@ -201,7 +201,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             // A merge clip that was found in the list for a transition is removed afterwards
             // unless it is the transition clip itself.
             if (isTransition && mergeVisiual != null
-                    && mergeVisiual.getId() != transitionVisiual.getId()) {
+                    && mergeVisiual.getObjectId() != transitionVisiual.getObjectId()) {
                 clipList.remove(mergeVisiual);
             }
             if (isPlaying) {

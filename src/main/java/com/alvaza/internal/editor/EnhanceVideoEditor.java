@@ -927,11 +927,11 @@ public final class EnhanceVideoEditor implements RendererControl {
         // Group children cannot be added at the top level, and duplicate ids are rejected before
         // the native call.
         if (source instanceof VisualM && ((VisualM) source).getGroup() != null) {
-            EditorLog.w(TAG, "Add Group child source id:" + source.getId());
+            EditorLog.w(TAG, "Add Group child source id:" + source.getObjectId());
             return false;
         }
-        if (mediaList.getById(source.getId()) != null) {
-            EditorLog.w(TAG, "Duplicate addDataSource id:" + source.getId());
+        if (mediaList.getById(source.getObjectId()) != null) {
+            EditorLog.w(TAG, "Duplicate addDataSource id:" + source.getObjectId());
             return false;
         }
         // The media is added to the Java list first. The native add happens only when that
@@ -1997,7 +1997,7 @@ public final class EnhanceVideoEditor implements RendererControl {
             }
             // Ids are unique within the list. byId is kept in step with the list, and a duplicate
             // is rejected.
-            if (byId.get(object.getId()) != null) {
+            if (byId.get(object.getObjectId()) != null) {
                 return false;
             }
             boolean result = true;
@@ -2005,8 +2005,8 @@ public final class EnhanceVideoEditor implements RendererControl {
             // When the neighbour is not found, the item is appended at the end.
             if (nearBy != null) {
                 for (int i = 0; i < size(); i++) {
-                    if (get(i).getId() == nearBy
-                            .getId()) {
+                    if (get(i).getObjectId() == nearBy
+                            .getObjectId()) {
                         if (after)
                             i++;
                         index = Math.min(i, size());
@@ -2020,7 +2020,7 @@ public final class EnhanceVideoEditor implements RendererControl {
                 result = false;
             }
             if (result) {
-                byId.append(object.getId(), object);
+                byId.append(object.getObjectId(), object);
                 // Sort weights are assigned only to entries that still have none, set to their
                 // list index from the insert point onward.
                 if (index < size()) {
@@ -2059,9 +2059,9 @@ public final class EnhanceVideoEditor implements RendererControl {
             // item, duplicates included. New unset items get weights after the current size.
             ArrayList<M> array = new ArrayList<M>();
             for (M object : collection) {
-                if (byId.get(object.getId()) == null) {
+                if (byId.get(object.getObjectId()) == null) {
                     array.add(object);
-                    byId.append(object.getId(), object);
+                    byId.append(object.getObjectId(), object);
                 }
             }
             for (int i = 0; i < array.size(); i++) {
@@ -2089,9 +2089,9 @@ public final class EnhanceVideoEditor implements RendererControl {
                 // The object is removed by equals first. Then any different instance indexed under
                 // the same id is removed too. The result is false when the id was not indexed.
                 super.remove(o);
-                final M sNow = byId.get(o.getId());
+                final M sNow = byId.get(o.getObjectId());
                 if (sNow != null) {
-                    byId.remove(o.getId());
+                    byId.remove(o.getObjectId());
                     super.remove(sNow);
                 } else {
                     return false;

@@ -1,7 +1,11 @@
 package com.alvaza.internal.editor;
 
+import android.graphics.SurfaceTexture;
+
 /**
- * Something that holds a texture for the renderer.
+ * Something that holds the surface texture a decoder or camera renders into.
  */
 public interface TextureProvider {
+
+    SurfaceTexture getSurfaceTexture();
 }

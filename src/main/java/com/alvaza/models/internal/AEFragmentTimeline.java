@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class AEFragmentTimeline implements FrameSource {
+public class AEFragmentTimeline implements CustomTimeline {
     public String tag = "AEFragTimeLineInfo";
     public transient CompositionRenderer renderer;
     public final boolean cacheable;

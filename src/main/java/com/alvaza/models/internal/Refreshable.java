@@ -1,4 +1,9 @@
 package com.alvaza.models.internal;
 
+/**
+ * Something whose display can be refreshed after a change.
+ */
 public interface Refreshable {
+
+    void refresh();
 }

@@ -9,6 +9,7 @@ import com.alvaza.models.CanvasObject;
 import com.alvaza.models.CustomDrawObject;
 import com.alvaza.models.internal.AEFragmentTimeline;
 import com.alvaza.models.internal.CustomTimeline;
+import com.alvaza.utils.internal.preview.VideoPreview;
 
 public class CanvasDrawUtils {
     /**
@@ -58,7 +59,7 @@ public class CanvasDrawUtils {
      * @param object
      * @param time
      */
-    public static void drawCustomDrawObject(Canvas realCanvas, PreviewHelper.VideoPreview videoPreview, CustomDrawObject object, float time, Rect clipRect, Paint clipPaint) {
+    public static void drawCustomDrawObject(Canvas realCanvas, VideoPreview videoPreview, CustomDrawObject object, float time, Rect clipRect, Paint clipPaint) {
         CanvasObject canvas = object.getCanvasObject();
         // An existing canvas object is assumed to be a ProxyCanvas and is pointed at this frame's
         // real canvas; any other type throws ClassCastException.

@@ -126,7 +126,7 @@ public class PipController {
                     mediaObject.getInternalObj().setInnerGroup(null);
                     mediaObject.getInternalObj().setVisualM((VisualM) null);
                     mediaObject.cleanBindedImageObjectInternal();
-                    gpVisualM2.recycle();
+                    gpVisualM2.release();
                 }
                 // With false the media stays listed so it can be rebuilt, as attach does.
                 if (releaseSource) {

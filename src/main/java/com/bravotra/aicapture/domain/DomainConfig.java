@@ -40,6 +40,11 @@ public final class DomainConfig {
         return AppDomains.root(AppDomains.H5_DAOTUDASHI_COM) + "feedback";
     }
 
+    /** The account cancellation page. */
+    public String getLOGOUT_URL() {
+        return AppDomains.root(AppDomains.H5_DAOTUDASHI_COM) + "logout";
+    }
+
     /**
      * The page of the privacy policy when privacy is true, else the page of the user agreement.
      */

@@ -33,19 +33,19 @@ object DomainUtils {
      * startDomainTest runs.
      */
     fun startCheckDomain(productId: String, version: String, credits: String, channelName: String, listener: CheckListener) {
-        DomainManager.https = true
-        DomainManager.addHeader("X-Product", productId)
-        DomainManager.addHeader("X-Version", version)
-        DomainManager.addHeader("X-Credits", credits)
-        DomainManager.addHeader("X-Channel", channelName)
+        DomainManager.INSTANCE.setHttps(true)
+        DomainManager.INSTANCE.addHeader("X-Product", productId)
+        DomainManager.INSTANCE.addHeader("X-Version", version)
+        DomainManager.INSTANCE.addHeader("X-Credits", credits)
+        DomainManager.INSTANCE.addHeader("X-Channel", channelName)
 
         // The targets and the loop below both use domainList(), so a domain added there is tested
         // and read back together.
-        DomainManager.setDomainTargets(*domainList())
+        DomainManager.INSTANCE.setDomainTargets(*domainList())
 
-        DomainManager.startDomainTest {
+        DomainManager.INSTANCE.startDomainTest {
             domainList().forEach { domain ->
-                val result = DomainManager.getDomainUrl(domain)
+                val result = DomainManager.INSTANCE.getDomainUrl(domain)
                 // Only usable results overwrite AppDomains; an unusable domain keeps whatever
                 // value AppDomains already holds.
                 if (result.second) {

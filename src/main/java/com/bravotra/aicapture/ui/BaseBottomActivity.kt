@@ -48,7 +48,7 @@ abstract  class BaseBottomActivity<DB : ViewDataBinding, VM : BaseViewModel<*>> 
         super.onCreate(savedInstanceState)
         overridePendingTransition(2130771980, android.R.anim.fade_out)
         // 将标题栏高度设置为状态栏高度
-        val layoutParams = findViewById<FrameLayout>(R.id.title).layoutParams
+        val layoutParams = findViewById<FrameLayout>(R.id.title)!!.layoutParams
         val resources = resources
         val dimensionPixelSize = try {
             // Below API 30 the id comes from the internal R$dimen field. From 30 on it is looked

@@ -11,7 +11,7 @@ import com.braviro.core.repository.order.OrderRepository;
 import app.photo.core.ui.order.OrderState;
 import app.core.data.database.AppDatabaseHolder;
 import app.data.local.db.size.QuerySizeCallable;
-import com.braviro.data.db.size.SizeDaoImpl;
+import app.data.local.db.size.SizeDaoImpl;
 import app.data.local.db.photo.PhotoDaoImpl;
 import app.data.local.db.photo.Photo;
 import com.basekit.rx.util.RxSchedulers;

@@ -5,11 +5,11 @@ import app.data.local.db.photo.PhotoDao;
 import androidx.room.RoomDatabase;
 
 /**
- * Declares the two DAO accessors; note sizeDao returns PhotoDao and photoDao returns SizeDao.
+ * Declares the two DAO accessors.
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract PhotoDao sizeDao();
+    public abstract SizeDao sizeDao();
 
-    public abstract SizeDao photoDao();
+    public abstract PhotoDao photoDao();
 }

@@ -29,8 +29,8 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Volatile so the unlocked read in photoDao sees an instance fully published by another
      * thread.
      */
-    public volatile SizeDao photoDao;
-    public volatile PhotoDao sizeDao;
+    public volatile PhotoDao photoDao;
+    public volatile SizeDao sizeDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -206,7 +206,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PhotoDao sizeDao() {
+    public SizeDao sizeDao() {
         // Double-checked locking: the fast path skips the lock once the DAO exists, and the second
         // check inside the lock stops two threads from each creating one.
         if (this.sizeDao != null) {
@@ -214,20 +214,20 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this.sizeDao == null) {
-                this.sizeDao = new PhotoDaoImpl(this);
+                this.sizeDao = new SizeDaoImpl(this);
             }
         }
         return this.sizeDao;
     }
 
     @Override
-    public SizeDao photoDao() {
+    public PhotoDao photoDao() {
         if (this.photoDao != null) {
             return this.photoDao;
         }
         synchronized (this) {
             if (this.photoDao == null) {
-                this.photoDao = new SizeDaoImpl(this);
+                this.photoDao = new PhotoDaoImpl(this);
             }
         }
         return this.photoDao;

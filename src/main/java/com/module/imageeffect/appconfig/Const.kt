@@ -12,13 +12,13 @@ object Const {
      */
     var backstageUrl: String = System.getProperty("app.server.url", "")
 
-    /** The base URL the repositories build their Retrofit on. */
+    /** The base URL the repositories build their Retrofit on, ending in "/" (empty while unset). */
     val url: String
-        get() = backstageUrl
+        get() = if (backstageUrl.isEmpty() || backstageUrl.endsWith("/")) backstageUrl else "$backstageUrl/"
 
     /** The base URL of the cloud resource files (template lists); served from the same address. */
     val resUrl: String
-        get() = backstageUrl
+        get() = url
 
     var productId: String = ""
     var projectVersion: String = ""

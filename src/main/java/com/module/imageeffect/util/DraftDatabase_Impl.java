@@ -114,13 +114,13 @@ public final class DraftDatabase_Impl extends DraftDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "82658baea48e8914b3bda73b0abe80b0", "90674451282e1321de686995a8e2ab1a");
-    final Context _context = config.MaxAlehFCq;
-    final String _name = config.CzFPexyx;
+    final Context _context = config.context;
+    final String _name = config.name;
     // Checked after the open helper is built but before the SQLite config uses the context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelper).noBackupDirectory(false).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

@@ -1,6 +1,6 @@
 package com.module.imageeffect.util;
 
-import WRbnwlCys.BjeUsh.sYJqqutR_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
@@ -232,7 +232,7 @@ public enum DraftManager {
 
     public final void removeAll(List<DraftBean> draftBeanList) {
         Intrinsics.checkNotNullParameter(draftBeanList, "draftBeanList");
-        this.draftList.removeAll(sYJqqutR_2.TzIRuDlp(draftBeanList));
+        this.draftList.removeAll(CollectionsKt.toSet(draftBeanList));
         DraftDatabase draftDatabase = this.mDraftDB;
         if (draftDatabase != null) {
             DraftDatabase draftDatabase2 = draftDatabase;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
      * Null or empty text gives a disabled watermark config. Any other text is placed verbatim
      * between the quotes of the text field.
      */
-    public final String addwatermark(String str) {
+    public static String addwatermark(String str) {
         boolean z = true;
         if (str != null && str.length() != 0) {
             z = false;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
      * Joins the entries with type as separator, with none after the last. For example,
      * ["a","b","c"] with "," gives "a,b,c". An empty list gives "".
      */
-    public final String getPics(ArrayList<String> picLists, String type) {
+    public static String getPics(ArrayList<String> picLists, String type) {
         Intrinsics.checkNotNullParameter(picLists, "picLists");
         Intrinsics.checkNotNullParameter(type, "type");
         if (picLists.size() == 0) {

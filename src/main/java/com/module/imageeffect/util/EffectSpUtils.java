@@ -33,7 +33,7 @@ import java.util.Map;
      * Both an absent key and a stored empty string give null, because getString defaults to "".
      * Malformed Base64 or serialized data throws, and the public getters catch this.
      */
-    private final Object get(Context context, String str) throws IOException, ClassNotFoundException {
+    private static Object get(Context context, String str) throws IOException, ClassNotFoundException {
         String string = getString(context, str);
         if (TextUtils.isEmpty(string)) {
             return null;
@@ -49,7 +49,7 @@ import java.util.Map;
         return readObject;
     }
 
-    private final SharedPreferences getSp(Context context) {
+    private static SharedPreferences getSp(Context context) {
         if (sp == null) {
             // Mode 0 is MODE_PRIVATE.
             sp = context.getSharedPreferences(name, 0);
@@ -57,7 +57,7 @@ import java.util.Map;
         return sp;
     }
 
-    private final void put(Context context, String str, Object obj) throws IOException {
+    private static void put(Context context, String str, Object obj) throws IOException {
         // A null value is ignored, so any earlier value stored under the key is kept.
         if (obj == null) {
             return;
@@ -75,14 +75,14 @@ import java.util.Map;
         putString(context, str, str2);
     }
 
-    public final boolean getBoolean(Context context, String str, boolean z) {
+    public static boolean getBoolean(Context context, String str, boolean z) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getBoolean(str, z);
     }
 
-    public final int getInt(Context context, String str, int i) {
+    public static int getInt(Context context, String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
@@ -93,7 +93,7 @@ import java.util.Map;
      * Returns null when the key is absent or the stored data cannot be read. A stored value that
      * is not a List fails the cast inside the try and also gives null.
      */
-    public final <E extends Serializable> List<E> getList(Context context, String key) {
+    public static <E extends Serializable> List<E> getList(Context context, String key) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         try {
@@ -104,14 +104,14 @@ import java.util.Map;
         }
     }
 
-    public final long getLong(Context context, String str, long j) {
+    public static long getLong(Context context, String str, long j) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getLong(str, j);
     }
 
-    public final <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key) {
+    public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         try {
@@ -126,7 +126,7 @@ import java.util.Map;
      * Because of erasure, the cast only checks Serializable. A stored value of another type fails
      * later, at the caller, with ClassCastException.
      */
-    public final <T extends Serializable> T getObject(Context context, String key) {
+    public static <T extends Serializable> T getObject(Context context, String key) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         try {
@@ -140,14 +140,14 @@ import java.util.Map;
     /**
      * An absent key gives "" rather than null.
      */
-    public final String getString(Context context, String str) {
+    public static String getString(Context context, String str) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences.getString(str, "");
     }
 
-    public final String getString(Context context, String str, String str2) {
+    public static String getString(Context context, String str, String str2) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
@@ -157,7 +157,7 @@ import java.util.Map;
     /**
      * commit writes synchronously and blocks the calling thread; its success flag is ignored.
      */
-    public final void putBoolean(Context context, String str, boolean z) {
+    public static void putBoolean(Context context, String str, boolean z) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
@@ -166,7 +166,7 @@ import java.util.Map;
         editor.commit();
     }
 
-    public final void putInt(Context context, String str, int i) {
+    public static void putInt(Context context, String str, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
@@ -178,7 +178,7 @@ import java.util.Map;
     /**
      * Failures are printed and swallowed, so the caller cannot tell that nothing was written.
      */
-    public final void putList(Context context, String key, List<? extends Serializable> list) {
+    public static void putList(Context context, String key, List<? extends Serializable> list) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         try {
@@ -188,7 +188,7 @@ import java.util.Map;
         }
     }
 
-    public final void putLong(Context context, String str, long j) {
+    public static void putLong(Context context, String str, long j) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
@@ -197,7 +197,7 @@ import java.util.Map;
         editor.commit();
     }
 
-    public final <K extends Serializable, V extends Serializable> void putMap(Context context, String key, Map<K, ? extends V> map) {
+    public static <K extends Serializable, V extends Serializable> void putMap(Context context, String key, Map<K, ? extends V> map) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         try {
@@ -207,7 +207,7 @@ import java.util.Map;
         }
     }
 
-    public final <T extends Serializable> void putObject(Context context, String key, T t) {
+    public static <T extends Serializable> void putObject(Context context, String key, T t) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         try {
@@ -217,7 +217,7 @@ import java.util.Map;
         }
     }
 
-    public final void putString(Context context, String str, String str2) {
+    public static void putString(Context context, String str, String str2) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);

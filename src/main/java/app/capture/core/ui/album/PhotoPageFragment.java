@@ -1,6 +1,6 @@
 package app.capture.core.ui.album;
 
-import app.capture.core.base.view.BaseBindingFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.main.ui.databinding.ItemSettingBinding;
 import app.data.local.db.photo.Photo;
 import app.image.loader.ImageLoader;
@@ -15,7 +15,7 @@ import com.bravotra.aicapture.base.ui.BaseViewModel;
  * One pager page showing a single photo, which is passed in through arguments so it survives
  * re-creation.
  */
-public class PhotoPageFragment extends BaseBindingFragment<ItemSettingBinding, BaseViewModel> {
+public class PhotoPageFragment extends BaseFragment<ItemSettingBinding, BaseViewModel> {
 
     public Photo photo;
 

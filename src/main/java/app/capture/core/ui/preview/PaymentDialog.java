@@ -1,6 +1,6 @@
 package app.capture.core.ui.preview;
 
-import app.capture.core.base.mvvm.BaseBindingDialog;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.main.ui.databinding.CheckoutBinding2;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import com.bravotra.aicapture.ui.preview.CheckoutViewModel;
  * Checkout dialog that shows the price, a pay-method choice and a confirm button that reports back
  * through the callback.
  */
-public class PaymentDialog extends BaseBindingDialog<CheckoutBinding2, CheckoutViewModel> {
+public class PaymentDialog extends BaseDialogFragment<CheckoutBinding2, CheckoutViewModel> {
 
     public float price;
     public PayConfirmListener callback;

@@ -32,9 +32,16 @@ import androidx.core.content.ContextCompat;
 
 import app.core.lib.common.ui.helper.CacheUtils;
 
+import com.bravotra.aicapture.model.http.bean.AppOrderResp;
+import com.bravotra.aicapture.model.http.bean.WeChatPayParams;
 import com.bravotra.loginandpaylib.sensors.SensorsUtil;
 import com.bravotra.loginandpaylib.utils.MD5Utils;
+import com.solnero.sensors.bean.HdPaidPlatform;
+import com.solnero.sensors.bean.HdPaymentResult;
 import com.studio.capture.app.App;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.photo.core.util.LoginManager;
 
@@ -186,6 +193,67 @@ public class AppUtils2 {
 
     public static void trackPageStart(String title, String name) {
         trackPageView(title, name);
+    }
+
+    /**
+     * Reports an order placed at a cashier: the sku (what is bought, e.g. a single photo), the
+     * amount in yuan, the cashier's name and title, and the sub item.
+     */
+    public static void trackOrder(String sku, float amount, String cashierName, String cashierTitle, String subitem) {
+        try {
+            SensorsUtil.sensorsTrackOrder("", "", amount, amount, cashierName, cashierTitle, sku, subitem);
+        } catch (Exception e) {
+            Log.w(TAG, "track order failed", e);
+        }
+    }
+
+    public static void trackPayOrder(String sku, float amount, String cashierName, String cashierTitle, String subitem) {
+        trackOrder(sku, amount, cashierName, cashierTitle, subitem);
+    }
+
+    public static void trackPayClick(String sku, float amount, String cashierName, String cashierTitle, String subitem) {
+        trackOrder(sku, amount, cashierName, cashierTitle, subitem);
+    }
+
+    public static void trackPayCashier(String sku, float amount, String cashierName, String cashierTitle, String subitem) {
+        trackOrder(sku, amount, cashierName, cashierTitle, subitem);
+    }
+
+    public static void trackCheckout(String sku, float amount, String cashierName, String cashierTitle, String subitem) {
+        trackOrder(sku, amount, cashierName, cashierTitle, subitem);
+    }
+
+    /** Reports that a cashier was shown: its name and title. */
+    public static void trackCheckout(String name, String title) {
+        try {
+            SensorsUtil.trackHdEventCashier(name, title, "");
+        } catch (Exception e) {
+            Log.w(TAG, "track cashier failed", e);
+        }
+    }
+
+    /**
+     * Reports the outcome of a payment of an order, for the cashier of the current page
+     * (pageName).
+     */
+    public static void trackPayResult(String orderNo, HdPaidPlatform platform, String sku, float amount,
+                                      String subitem, boolean success) {
+        try {
+            SensorsUtil.sensorsTrackPayment(orderNo, amount, platform,
+                    success ? HdPaymentResult.Success : HdPaymentResult.Fail, pageName, "", sku, subitem);
+        } catch (Exception e) {
+            Log.w(TAG, "track payment failed", e);
+        }
+    }
+
+    public static void trackPay(String orderNo, HdPaidPlatform platform, String sku, float amount,
+                                String subitem, boolean success) {
+        trackPayResult(orderNo, platform, sku, amount, subitem, success);
+    }
+
+    public static void trackPayRequest(String orderNo, HdPaidPlatform platform, String sku, float amount,
+                                       String subitem, boolean success) {
+        trackPayResult(orderNo, platform, sku, amount, subitem, success);
     }
 
     /**
@@ -353,6 +421,94 @@ public class AppUtils2 {
         }
     }
 
+    // ---------------------------------------------------------------- payment apps
+
+    /** True when an app with this package name is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isAlipayInstalled(Context context) {
+        return isAppInstalled(context, "com.eg.android.AlipayGphone");
+    }
+
+    public static boolean isAlipayAvailable(Context context) {
+        return isAlipayInstalled(context);
+    }
+
+    public static boolean isWeChatInstalled(Context context) {
+        return isAppInstalled(context, "com.tencent.mm");
+    }
+
+    /** True when WeChat is installed for the app id the order's WeChat payment comes with. */
+    public static boolean isWechatInstalled(Context context, AppOrderResp order) {
+        WeChatPayParams params = order == null ? null : order.getPayappurl();
+        if (params == null) {
+            return false;
+        }
+        IWXAPI api = WXAPIFactory.createWXAPI(context, params.appid);
+        return api.isWXAppInstalled();
+    }
+
+    public static boolean isWeixinInstalled(Context context, AppOrderResp order) {
+        return isWechatInstalled(context, order);
+    }
+
+    public static boolean isWechatPaySupported(Context context, AppOrderResp order) {
+        return isWechatInstalled(context, order);
+    }
+
+    public static boolean isWechatAvailable(Context context, AppOrderResp order) {
+        return isWechatInstalled(context, order);
+    }
+
+    public static boolean canPayWithWeChat(Context context, AppOrderResp order) {
+        return isWechatInstalled(context, order);
+    }
+
+    /**
+     * Opens the order's payment in WeChat; the result comes back to the WXPayEntryActivity. False
+     * when the order has no WeChat payment or WeChat refuses the request.
+     */
+    public static boolean startWechatPay(Context context, AppOrderResp order) {
+        WeChatPayParams params = order == null ? null : order.getPayappurl();
+        if (params == null) {
+            return false;
+        }
+        IWXAPI api = WXAPIFactory.createWXAPI(context, params.appid);
+        api.registerApp(params.appid);
+        PayReq req = new PayReq();
+        req.appId = params.appid;
+        req.partnerId = params.partnerid;
+        req.prepayId = params.prepayid;
+        req.packageValue = params.packageValue;
+        req.nonceStr = params.noncestr;
+        req.timeStamp = params.timestamp;
+        req.sign = params.sign;
+        return api.sendReq(req);
+    }
+
+    public static boolean launchWechatPay(Context context, AppOrderResp order) {
+        return startWechatPay(context, order);
+    }
+
+    public static boolean launchWeChatPay(Context context, AppOrderResp order) {
+        return startWechatPay(context, order);
+    }
+
+    public static boolean payByWechat(Context context, AppOrderResp order) {
+        return startWechatPay(context, order);
+    }
+
+    public static boolean payWithWeixin(Context context, AppOrderResp order) {
+        return startWechatPay(context, order);
+    }
+
     // ---------------------------------------------------------------- clicks
 
     /**
@@ -416,6 +572,16 @@ public class AppUtils2 {
         }
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** True when every one of the permissions is granted to the app. */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static boolean hasStorageAccess() {
@@ -532,6 +698,14 @@ public class AppUtils2 {
 
     public static String buildQueryString(Map<String, Object> params) {
         return toSortedJson(params);
+    }
+
+    public static String buildSignSource(Map<String, Object> params) {
+        return toSortedJson(params);
+    }
+
+    public static String digest(String content) {
+        return sign(content);
     }
 
     /** The signature (datasign) of a sign string. */

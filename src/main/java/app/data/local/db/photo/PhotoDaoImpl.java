@@ -2,22 +2,22 @@ package app.data.local.db.photo;
 
 import java.util.List;
 
-import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
-import zHIUD.TCzYaEFjC.TzIRuDlp_2;
-import zHIUD.TCzYaEFjC.WRbnwlCys_2;
-import zHIUD.TCzYaEFjC.dBAgjkqGs_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Maps Photo rows to the `Photo` table; booleans are stored as 0 or 1 and floats as doubles.
  */
 public final class PhotoDaoImpl implements PhotoDao {
-    public final TzIRuDlp_2 __db;
-    public final dBAgjkqGs_2<Photo> __deletionAdapterOfPhoto;
-    public final WRbnwlCys_2<Photo> __insertionAdapterOfPhoto;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<Photo> __deletionAdapterOfPhoto;
+    public final EntityInsertionAdapter<Photo> __insertionAdapterOfPhoto;
 
-    public PhotoDaoImpl(TzIRuDlp_2 database) {
+    public PhotoDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfPhoto = new WRbnwlCys_2<Photo>(database) {
+        this.__insertionAdapterOfPhoto = new EntityInsertionAdapter<Photo>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an _id of 0 into NULL, so a new Photo with the default id
@@ -27,7 +27,7 @@ public final class PhotoDaoImpl implements PhotoDao {
             }
 
             @Override
-            public void bind(zHIUD_2 stmt, Photo photo) {
+            public void bind(SupportSQLiteStatement stmt, Photo photo) {
                 stmt.bindLong(1, photo._id);
                 // Boolean flags are written as 1 or 0; the reader treats any nonzero value as
                 // true.
@@ -109,14 +109,14 @@ public final class PhotoDaoImpl implements PhotoDao {
             }
         };
         // Deletes by primary key only; a Photo whose _id matches no row deletes nothing.
-        this.__deletionAdapterOfPhoto = new dBAgjkqGs_2<Photo>(database) {
+        this.__deletionAdapterOfPhoto = new EntityDeletionOrUpdateAdapter<Photo>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Photo` WHERE `_id` = ?";
             }
 
             @Override
-            public void bind(zHIUD_2 stmt, Photo photo) {
+            public void bind(SupportSQLiteStatement stmt, Photo photo) {
                 stmt.bindLong(1, photo._id);
             }
         };

@@ -2,13 +2,14 @@ package app.data.local.db.photo;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import zHIUD.TCzYaEFjC.LMmepgRnAQ;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs a query against PhotoDaoImpl's database and turns each row into a Photo. One instance holds
@@ -16,9 +17,9 @@ import zHIUD.TCzYaEFjC.LMmepgRnAQ;
  */
 public class PhotoQueryCallable implements Callable<List<Photo>> {
     public final PhotoDaoImpl photoDao;
-    public final LMmepgRnAQ statement;
+    public final RoomSQLiteQuery statement;
 
-    public PhotoQueryCallable(PhotoDaoImpl photoDaoImpl, LMmepgRnAQ query) {
+    public PhotoQueryCallable(PhotoDaoImpl photoDaoImpl, RoomSQLiteQuery query) {
         this.photoDao = photoDaoImpl;
         this.statement = query;
     }
@@ -30,37 +31,37 @@ public class PhotoQueryCallable implements Callable<List<Photo>> {
         boolean isBeautiful;
         // The cursor is opened without cancellation support and must be closed by the finally
         // block below.
-        Cursor cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(this.photoDao.__db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.photoDao.__db, this.statement, false, null);
         try {
             // Index lookups happen once per call, before iteration, and the result depends only on
             // the query's column names.
-            int idIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "_id");
-            int isShowIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "isshow");
-            int httpUrlIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "http_url");
-            int originPathIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "origin_path");
-            int resPathClothesIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "res_path_clothes");
-            int resPathIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "res_path");
-            int pathIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "path");
-            int pbPathIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "pb_path");
-            int pbCountIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "pb_count");
-            int blurIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "blur");
-            int colorLevelIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "color_level");
-            int cheekingLevelIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "cheeking_level");
-            int bgColorIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "bg_color");
-            int titleIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "title");
-            int widthIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width");
-            int heightIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height");
-            int createTimeIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "create_time");
-            int isDressingIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "is_dressing");
-            int isBeautifulIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "is_beautiful");
-            int clothesScaleIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "clothes_scale");
-            int clothesXIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "clothes_x");
-            int clothesYIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "clothes_y");
-            int clothesIdIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "clothes_id");
-            int apiClothesIdIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "apiclothes_id");
-            int currentPositionIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "current_position");
-            int currentTypeIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "current_type");
-            int sourceIdIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "source_id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int isShowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isshow");
+            int httpUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "http_url");
+            int originPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "origin_path");
+            int resPathClothesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_path_clothes");
+            int resPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res_path");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int pbPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pb_path");
+            int pbCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pb_count");
+            int blurIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blur");
+            int colorLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_level");
+            int cheekingLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cheeking_level");
+            int bgColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bg_color");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int isDressingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_dressing");
+            int isBeautifulIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_beautiful");
+            int clothesScaleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clothes_scale");
+            int clothesXIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clothes_x");
+            int clothesYIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clothes_y");
+            int clothesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clothes_id");
+            int apiClothesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "apiclothes_id");
+            int currentPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "current_position");
+            int currentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "current_type");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_id");
             // An empty result yields an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -129,6 +130,6 @@ public class PhotoQueryCallable implements Callable<List<Photo>> {
      */
     @Override
     public void finalize() {
-        this.statement.sYJqqutR();
+        this.statement.release();
     }
 }

@@ -2,7 +2,7 @@ package app.data.local.db.size;
 
 import java.util.concurrent.Callable;
 
-import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the statement held in deleteAllSizesStatement, despite this class name, and returns the
@@ -17,7 +17,7 @@ public class DeleteAllHotSizesCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        zHIUD_2 statement = this.dao.deleteAllSizesStatement.acquire();
+        SupportSQLiteStatement statement = this.dao.deleteAllSizesStatement.acquire();
         // No arguments are bound; the statement is run as acquired.
         this.dao.database.beginTransaction();
         try {

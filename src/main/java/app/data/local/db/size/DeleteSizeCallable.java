@@ -2,7 +2,7 @@ package app.data.local.db.size;
 
 import java.util.concurrent.Callable;
 
-import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the row bound to id and returns the number of rows removed as an Integer, zero when
@@ -19,7 +19,7 @@ public class DeleteSizeCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        zHIUD_2 statement = this.dao.deleteSizeStatement.acquire();
+        SupportSQLiteStatement statement = this.dao.deleteSizeStatement.acquire();
         statement.bindLong(1, this.id);
         // The transaction begins after binding so the delete commits or rolls back alone.
         this.dao.database.beginTransaction();

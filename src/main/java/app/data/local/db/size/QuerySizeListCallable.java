@@ -2,23 +2,24 @@ package app.data.local.db.size;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.bravotra.aicapture.model.http.bean.Size;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import zHIUD.TCzYaEFjC.LMmepgRnAQ;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads every row of the query into a list of Size, one per row, in cursor order.
  */
 public class QuerySizeListCallable implements Callable {
     public final SizeDaoImpl dao;
-    public final LMmepgRnAQ query;
+    public final RoomSQLiteQuery query;
 
-    public QuerySizeListCallable(SizeDaoImpl dao, LMmepgRnAQ query) {
+    public QuerySizeListCallable(SizeDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -27,24 +28,24 @@ public class QuerySizeListCallable implements Callable {
     public Object call() throws Exception {
         // The cursor is opened on the calling thread; the false and null arguments are passed as
         // they stand.
-        Cursor cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Column positions are looked up once by name so each row reads by index; a renamed
             // column in the query changes what these return.
-            int tabIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tab");
-            int isPrintIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "is_print");
-            int widthIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width");
-            int heightIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height");
-            int widthMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width_mm");
-            int heightMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height_mm");
-            int nameIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "name");
-            int dpiIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "dpi");
-            int specIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "spec");
-            int printPaperIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_paper");
-            int printLayoutIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_layout");
-            int tipsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tips");
-            int colorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "colors");
-            int hexColorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "hex_colors");
+            int tabIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tab");
+            int isPrintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_print");
+            int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int widthMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width_mm");
+            int heightMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height_mm");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int dpiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dpi");
+            int specIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spec");
+            int printPaperIndex = CursorUtil.getColumnIndexOrThrow(cursor, "print_paper");
+            int printLayoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "print_layout");
+            int tipsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tips");
+            int colorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colors");
+            int hexColorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hex_colors");
             // Sized to the row count so adding each row never grows the list; an empty result
             // gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -80,6 +81,6 @@ public class QuerySizeListCallable implements Callable {
     // Releases the query when this callable is collected.
     @Override
     public void finalize() {
-        this.query.sYJqqutR();
+        this.query.release();
     }
 }

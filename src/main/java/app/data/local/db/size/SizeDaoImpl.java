@@ -2,7 +2,8 @@ package app.data.local.db.size;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.bravotra.aicapture.model.http.bean.HotSize;
 import com.bravotra.aicapture.model.http.bean.Size;
@@ -11,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import zHIUD.ErYHilC.gkuqaIATi.zHIUD_2;
-import zHIUD.TCzYaEFjC.LMmepgRnAQ;
-import zHIUD.TCzYaEFjC.TzIRuDlp_2;
-import zHIUD.TCzYaEFjC.WRbnwlCys_2;
-import zHIUD.TCzYaEFjC.ZEULIEju;
-import zHIUD.TCzYaEFjC.zSNcwNm;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps Size and HotSize rows to and from the `Size` and `HotSize` tables, turning the colors and
@@ -28,18 +29,18 @@ public final class SizeDaoImpl implements SizeDao {
      * are read back with the same JSON format.
      */
     public final StringListConverter __stringListConverter = new StringListConverter();
-    public final TzIRuDlp_2 __db;
-    public final WRbnwlCys_2<HotSize> __insertionAdapterOfHotSize;
-    public final WRbnwlCys_2<Size> __insertionAdapterOfSize;
-    public final zSNcwNm __preparedStmtOfDeleteAllHotSize;
-    public final zSNcwNm __preparedStmtOfDeleteAllSize;
-    public final zSNcwNm __preparedStmtOfDeleteSizeByTab;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<HotSize> __insertionAdapterOfHotSize;
+    public final EntityInsertionAdapter<Size> __insertionAdapterOfSize;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllHotSize;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllSize;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteSizeByTab;
 
-    public SizeDaoImpl(TzIRuDlp_2 database) {
+    public SizeDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Every bound index must match the column list in the query below; adding a column means
         // renumbering every bind after it.
-        this.__insertionAdapterOfSize = new WRbnwlCys_2<Size>(database) {
+        this.__insertionAdapterOfSize = new EntityInsertionAdapter<Size>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR ABORT fails the insert on a constraint clash instead of replacing the
@@ -48,7 +49,7 @@ public final class SizeDaoImpl implements SizeDao {
             }
 
             @Override
-            public void bind(zHIUD_2 stmt, Size size) {
+            public void bind(SupportSQLiteStatement stmt, Size size) {
                 stmt.bindLong(1, size.tab);
                 stmt.bindLong(2, size.is_print);
                 stmt.bindLong(3, size.width);
@@ -95,14 +96,14 @@ public final class SizeDaoImpl implements SizeDao {
             }
         };
         // Same layout as the Size adapter shifted by one slot, because orderId takes index 1.
-        this.__insertionAdapterOfHotSize = new WRbnwlCys_2<HotSize>(database) {
+        this.__insertionAdapterOfHotSize = new EntityInsertionAdapter<HotSize>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `HotSize` (`orderId`,`tab`,`is_print`,`width`,`height`,`width_mm`,`height_mm`,`name`,`dpi`,`spec`,`print_paper`,`print_layout`,`tips`,`colors`,`hex_colors`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(zHIUD_2 stmt, HotSize hotSize) {
+            public void bind(SupportSQLiteStatement stmt, HotSize hotSize) {
                 // orderId is bound as a plain value, so the caller must supply it; nothing here
                 // generates it.
                 stmt.bindLong(1, hotSize.orderId);
@@ -148,26 +149,26 @@ public final class SizeDaoImpl implements SizeDao {
             }
         };
         // Removes every size row with the given tab value; no rows match if the tab is absent.
-        this.__preparedStmtOfDeleteSizeByTab = new zSNcwNm(database) {
+        this.__preparedStmtOfDeleteSizeByTab = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM size WHERE tab=?";
             }
         };
-        this.__preparedStmtOfDeleteAllSize = new zSNcwNm(database) {
+        this.__preparedStmtOfDeleteAllSize = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM size";
             }
         };
         // Created but never kept.
-        new zSNcwNm(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM HotSize WHERE spec=?";
             }
         };
-        this.__preparedStmtOfDeleteAllHotSize = new zSNcwNm(database) {
+        this.__preparedStmtOfDeleteAllHotSize = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM HotSize";
@@ -179,33 +180,33 @@ public final class SizeDaoImpl implements SizeDao {
      * Returns an observable result over the `size` table; the table name array tells the tracker
      * which table changes trigger a new query.
      */
-    public rvQfBtsCJ.gkuqaIATi.FenveVel_2<List<Size>> getAllSizes() {
+    public io.reactivex.Flowable<List<Size>> getAllSizes() {
         // The second argument, 0, is the count of bound parameters, matching a query with no
         // placeholders.
-        final LMmepgRnAQ statement = LMmepgRnAQ.FenveVel("SELECT * FROM size", 0);
-        return ZEULIEju.gkuqaIATi(this.__db, false, new String[]{"size"}, new Callable<List<Size>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM size", 0);
+        return RxRoom.createFlowable(this.__db, false, new String[]{"size"}, new Callable<List<Size>>() {
             @Override
             public List<Size> call() throws Exception {
                 // The cursor is closed in finally, so it is released even if a column read or JSON
                 // parse throws.
-                Cursor cursor = AppCompatDelegateImpl.ndLWbLU_2.SkvEvo(SizeDaoImpl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(SizeDaoImpl.this.__db, statement, false, null);
                 try {
                     // Column positions are looked up by name once, before the loop, so every row
                     // reuses them.
-                    int tabIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tab");
-                    int isPrintIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "is_print");
-                    int widthIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width");
-                    int heightIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height");
-                    int widthMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "width_mm");
-                    int heightMmIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "height_mm");
-                    int nameIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "name");
-                    int dpiIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "dpi");
-                    int specIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "spec");
-                    int printPaperIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_paper");
-                    int printLayoutIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "print_layout");
-                    int tipsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "tips");
-                    int colorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "colors");
-                    int hexColorsIndex = AppCompatDelegateImpl.ndLWbLU_2.tGmfIpKpp(cursor, "hex_colors");
+                    int tabIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tab");
+                    int isPrintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_print");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                    int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+                    int widthMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width_mm");
+                    int heightMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height_mm");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int dpiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dpi");
+                    int specIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spec");
+                    int printPaperIndex = CursorUtil.getColumnIndexOrThrow(cursor, "print_paper");
+                    int printLayoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "print_layout");
+                    int tipsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tips");
+                    int colorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colors");
+                    int hexColorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hex_colors");
                     // Sizing the list from getCount avoids regrowth; an empty table gives an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -243,7 +244,7 @@ public final class SizeDaoImpl implements SizeDao {
             // because re-queries reuse it.
             @Override
             public void finalize() {
-                statement.sYJqqutR();
+                statement.release();
             }
         });
     }

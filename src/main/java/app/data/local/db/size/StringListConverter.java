@@ -1,5 +1,8 @@
 package app.data.local.db.size;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 // Converts string lists to and from their JSON column form.
@@ -9,7 +12,7 @@ public class StringListConverter {
      * List<String> type for the parser.
      */
     public List<String> fromJsonList(String str) {
-        return (List) new FenveVel.BjeUsh.FenveVel.WRbnwlCys_2().CzFPexyx(str, new FenveVel.BjeUsh.FenveVel.kksVCnXEaU.gkuqaIATi<List<String>>() {
+        return (List) new Gson().fromJson(str, new TypeToken<List<String>>() {
         }.getType());
     }
 
@@ -17,6 +20,6 @@ public class StringListConverter {
      * Writes the list back as the JSON text that fromJsonList reads.
      */
     public String toJsonList(List<String> list) {
-        return new FenveVel.BjeUsh.FenveVel.WRbnwlCys_2().ndLWbLU(list);
+        return new Gson().toJson(list);
     }
 }

@@ -10,7 +10,7 @@ import app.data.local.db.size.InsertSizeCallable;
 import app.data.local.db.size.QueryHotSizeListCallable;
 import app.main.db.room.dao.QuerySizeByIdCallable;
 import app.data.local.db.size.QuerySizeListCallable;
-import app.main.db.room.dao.SizeDaoImpl;
+import app.data.local.db.size.SizeDaoImpl;
 
 import app.util.text.TextHelper;
 

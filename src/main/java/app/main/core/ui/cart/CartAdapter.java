@@ -8,7 +8,7 @@ import app.main.core.databinding.HeadItemBinding;
 import app.main.ui.databinding.ItemSelectBinding;
 import app.main.core.databinding.SelectedCartItemBinding;
 import app.main.core.text.UrlClickSpan;
-import app.main.image.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import android.app.Dialog;
 import android.content.Context;

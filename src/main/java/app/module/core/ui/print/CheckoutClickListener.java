@@ -1,6 +1,6 @@
 package app.module.core.ui.print;
 
-import app.main.capture.databinding.CartBinding;
+import app.main.ui.databinding.CartBinding;
 import app.capture.core.ui.preview.CheckoutDialogFragment;
 import app.util.text.TextHelper;
 import app.common.base.core.util.AppUtils2;

@@ -1,6 +1,6 @@
 package app.module.core.ui.print;
 
-import app.main.capture.databinding.PrintOrderDetailBinding;
+import app.main.ui.databinding.PrintOrderDetailBinding;
 import app.util.text.TextHelper;
 import app.common.base.core.util.AppUtils2;
 

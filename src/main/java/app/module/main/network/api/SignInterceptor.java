@@ -1,6 +1,6 @@
 package app.module.main.network.api;
 
-import app.module.main.network.api.DeviceInfo;
+import app.core.common.local.misc.util.SingletonHolder;
 import app.common.base.core.util.AppUtils2;
 
 import android.text.TextUtils;
@@ -38,7 +38,7 @@ public class SignInterceptor implements Interceptor {
 
             // An empty deviceid is replaced, as well as a missing one.
             if (!bodyMap.containsKey("deviceid") || TextUtils.isEmpty((CharSequence) bodyMap.get("deviceid"))) {
-                bodyMap.put("deviceid", DeviceInfo.getInstance().deviceId);
+                bodyMap.put("deviceid", SingletonHolder.getInstance().deviceId);
             }
             if (!bodyMap.containsKey("timestamp") && !AppUtils2.isTimestampDisabled()) {
                 bodyMap.put("timestamp", AppUtils2.currentTimestamp());
@@ -54,7 +54,7 @@ public class SignInterceptor implements Interceptor {
             String signJson = signer.toJson(bodyMap);
             Request.Builder builder = request.newBuilder();
             // The form body is replaced by JSON of the same map, so the content type becomes JSON.
-            builder.zHIUD(RequestBody.create(MediaType.FenveVel("application/json; charset=utf-8"), signJson));
+            builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), signJson));
             request = builder.build();
         }
         return chain.proceed(request);

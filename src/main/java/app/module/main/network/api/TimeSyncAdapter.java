@@ -10,6 +10,9 @@ import com.bravotra.aicapture.model.http.bean.TimeStamp;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import app.base.common.net.api.HttpManager;
 
 import org.reactivestreams.Publisher;
 
@@ -30,10 +33,10 @@ public class TimeSyncAdapter<T> implements FlowableTransformer<T, T> {
         //  需要先获取时间戳
         if (!AppUtils2.isTimestampDisabled()) {
             Log.e("TimeSync","获取时间戳");
-            source = orderApi.getTimeStamp().ndLWbLU(timeStamp -> saveTimeDeviation(loader, timeStamp));
+            source = orderApi.getTimeStamp().flatMap(timeStamp -> saveTimeDeviation(loader, timeStamp));
         }
-        return source.XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .WRbnwlCys(AndroidSchedulers.mainThread());
+        return source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // Stores the difference between server time and local time in seconds, then continues with the source.

@@ -1,6 +1,6 @@
 package app.photo.core.ui.order;
 
-import app.photo.core.base.fragment.BaseMvvmFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.common.base.core.util.AppUtils;
 import app.main.ui.databinding.MainContentBinding;
 import app.main.core.data.size.SizePageState;
@@ -45,7 +45,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Map;
 
-public class OrderFragment extends BaseMvvmFragment<MainContentBinding, OrderViewModel> implements PhotoDetailCallback {
+public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewModel> implements PhotoDetailCallback {
     private static final String CHECKOUT_FRAGMENT_TAG = "checkout";
     public OrderListAdapter ephotoAdapter;
     public boolean isEphotoVersion = true;

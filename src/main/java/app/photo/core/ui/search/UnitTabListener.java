@@ -1,6 +1,6 @@
 package app.photo.core.ui.search;
 
-import app.tab.widget.listener.OnTabSelectListener;
+import app.tabs.listener.OnTabSelectListener;
 
 import android.util.Log;
 import android.widget.EditText;

@@ -1,6 +1,6 @@
 package app.photo.core.ui.size;
 
-import com.braviro.app.base.fragment.BaseBindingFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.PayUtils;
 import app.photo.core.util.CameraHelper;
@@ -48,7 +48,7 @@ import java.util.List;
  * 首页界面
  */
 @Deprecated
-public class HomeFragment extends BaseBindingFragment<MainFragmentBinding, MainFragmentViewModel> {
+public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragmentViewModel> {
 
     /**
      * Hides the VIP icon for members and shows it otherwise. A null user leaves the visibility as

@@ -3,11 +3,14 @@ package app.studio.capture.ui.compress;
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
 import app.main.ui.databinding.ItemHeaderBinding;
 import com.studio.capture.app.App;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.dBAgjkqGs_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.rOcqCbdUS;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import WRbnwlCys.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.eKDSHdbPC_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
@@ -24,7 +27,7 @@ public final class CompressImageAdapter extends BaseBindingAdapter {
 		return R.layout.item_header;
 	}
 
-	public eKDSHdbPC_2<? super Integer, CynoTor_2> onSelectedCallback;
+	public Function1<? super Integer, Unit> onSelectedCallback;
 
 	@Override
 	public void bindItem(ViewDataBinding viewDataBinding, Object item, int position) {
@@ -44,11 +47,11 @@ public final class CompressImageAdapter extends BaseBindingAdapter {
 	        ConvertImageInfo info,
 	        int index) {
 	    if (info == null) {
-	        viewDataBinding.addLayout.setVisibility(View.VISIBLE);
+	        viewDataBinding.contentLayout.setVisibility(View.VISIBLE);
 	        viewDataBinding.leftIcon.setVisibility(View.INVISIBLE);
 	        viewDataBinding.containerFrame.setVisibility(View.INVISIBLE);
 	    } else {
-	        viewDataBinding.addLayout.setVisibility(View.GONE);
+	        viewDataBinding.contentLayout.setVisibility(View.GONE);
 	        viewDataBinding.leftIcon.setVisibility(View.VISIBLE);
 	        viewDataBinding.containerFrame.setVisibility(View.VISIBLE);
 	        // info.length is whole kilobytes, rounded down, so files under 1 KB show as 0kb.
@@ -57,15 +60,15 @@ public final class CompressImageAdapter extends BaseBindingAdapter {
 	        viewDataBinding.badgeText.setVisibility(View.GONE);
 	        viewDataBinding.subtitleText.setVisibility(View.GONE);
 	        // 加载缩略图 | Load the thumbnail
-	        FenveVel.rvQfBtsCJ.gkuqaIATi.WRbnwlCys_2 imageRequestBuilder =
-	                FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.zHIUD(viewDataBinding.photoView);
+	        RequestManager imageRequestBuilder =
+	                Glide.with(viewDataBinding.rightIcon);
 	        // The corner value is 5 dp converted to pixels and rounded by adding 0.5. At density
 	        // 3.0 this is (int)(0.5 + 15) = 15 px.
-	        imageRequestBuilder.FenveVel(new FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.dBAgjkqGs_2().rOcqCbdUS(
-	                new dBAgjkqGs_2(), new rOcqCbdUS(
+	        imageRequestBuilder.applyDefaultRequestOptions(new RequestOptions().transform(
+	                new CenterCrop(), new RoundedCorners(
 	                        (int) (0.5F + App.instance.getResources().getDisplayMetrics().density * 5)
 	                )));
-	        imageRequestBuilder.XHZGi(info.path).ZURLC(viewDataBinding.rightIcon);
+	        imageRequestBuilder.load(info.path).into(viewDataBinding.rightIcon);
 	        // 点击事件 | Click event
 	        viewDataBinding.leftIcon.setOnClickListener(view -> onDeleteClick(info,index,view));
 	    }
@@ -79,7 +82,7 @@ private void onDeleteClick(ConvertImageInfo item,  int position, View view) {
             onSelectedCallback.invoke(position);
         }
         // Refresh after the callback so any list changes it makes are shown in the same pass.
-        notifier.notifyChanged();
+        notifyDataSetChanged();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     

@@ -2,7 +2,7 @@ package app.studio.capture.ui.compress;
 
 import lib.core.album.common.picker.MediaPicker;
 
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.XHZGi_2;
+import kotlin.jvm.functions.Function2;
 
 import android.app.Activity;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * 压缩列表更新器，用于处理图片选择结果并更新 UI。<br/>
  * Compress list updater to handle picker results and update UI.
  */
-public class CompressListUpdater implements XHZGi_2 {
+public class CompressListUpdater implements Function2 {
 public CompressListUpdater(CompressActivity.CompressActivityOwner compressOwner) {
 	    this.owner = compressOwner;
 	}
@@ -44,7 +44,7 @@ private void onResult(Activity activity, ArrayList<String> paths) {
         // 末尾追加空项作为占位 | Append a null item as the placeholder slot
         owner.activity.imageItems.add(null);
         // Notify only after both lists are rebuilt, so the grid never binds a half-filled list.
-        owner.activity.gridAdapter.notifier.notifyChanged();
+        owner.activity.gridAdapter.notifyDataSetChanged();
         owner.activity.updateConvertButton();
     }
 }

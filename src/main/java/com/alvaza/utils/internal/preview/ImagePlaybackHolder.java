@@ -73,7 +73,7 @@ public class ImagePlaybackHolder extends PlaybackHolder {
         group.setNeedsLayout(dirty);
         if (boundImageObject != null) {
             // The bound object is recycled after being added to the group.
-            boundImageObject.recycle();
+            boundImageObject.release();
         }
 
     }

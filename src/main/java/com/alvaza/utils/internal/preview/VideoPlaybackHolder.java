@@ -76,7 +76,7 @@ public class VideoPlaybackHolder extends PlaybackHolder {
         group.setNeedsLayout(dirty);
         if (boundImageObject != null) {
             // Recycled once it has been added to the group.
-            boundImageObject.recycle();
+            boundImageObject.release();
         }
 
     }

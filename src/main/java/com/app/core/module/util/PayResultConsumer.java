@@ -1,6 +1,6 @@
 package com.app.core.module.util;
 
-import com.app.core.module.PaySuccessRunnable;
+import app.capture.core.ui.PaySuccessRunnable;
 
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.app.core.ui.dialog;
 
-import app.capture.core.common.base.BaseBindingDialogFragment;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.main.ui.databinding.BannerBinding;
 import app.image.loader.ImageLoader;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Result dialog showing a banner of sample images; each page's title comes from the ai_draw_tips
  * array.
  */
-public class BaseBinding3 extends BaseBindingDialogFragment<BannerBinding, EmptyBaseViewModel> {
+public class BaseBinding3 extends BaseDialogFragment<BannerBinding, EmptyBaseViewModel> {
     /**
      * Static accessor that exposes the fragment's binding to callers outside the class.
      */

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bravotra.aicapture.R;
-import com.bravotra.aicapture.ui.print.CartActivity.DialogCloseListener;
+import com.bravotra.aicapture.ui.print.DialogCloseListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -1,6 +1,6 @@
 package com.app.core.ui.dialog;
 
-import com.app.core.base.dialog.BaseBindingDialogFragment;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.main.ui.databinding.LottieOverlayBinding;
 import app.photo.core.util.Rotate3dAnimation;
 
@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * 翻转动画对话框
  */
-public class FlipDialogFragment extends BaseBindingDialogFragment<LottieOverlayBinding, BaseViewModel> {
+public class FlipDialogFragment extends BaseDialogFragment<LottieOverlayBinding, BaseViewModel> {
 
     /**
      * Length in milliseconds of each half of the flip: 0 to 90 degrees here, 270 to 360 degrees in

@@ -1,7 +1,7 @@
 package com.app.core.ui.dialog;
 
 import app.image.loader.ImageLoader;
-import app.main.capture.base.common.BaseBindingDialogFragment;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.main.ui.databinding.SettingsPageBinding;
 import com.braviro.app.data.cart.CartPrintItem;
 import app.module.core.ui.print.CartHolder;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class IdPhotoColorDialog extends BaseBindingDialogFragment<SettingsPageBinding, BaseViewModel> {
+public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, BaseViewModel> {
     public IDSize idSize;
     public String selectedColor;
     /**

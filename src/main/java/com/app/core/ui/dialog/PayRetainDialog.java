@@ -1,7 +1,7 @@
 package com.app.core.ui.dialog;
 
 import photo.app.common.tracking.cashier.PaymentState;
-import app.main.capture.base.common.BaseBindingDialogFragment;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
@@ -25,7 +25,7 @@ import com.bravotra.aicapture.ui.WebViewActivity;
 import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 import com.bravotra.loginandpaylib.config.PayWay;
 
-public class PayRetainDialog extends BaseBindingDialogFragment<RadioOptionsBinding, EmptyBaseViewModel> {
+public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, EmptyBaseViewModel> {
     public CountDownTimer countDownTimer;
     public PayRetainCallback callback;
     public PayWay payWay;

@@ -1,10 +1,10 @@
 package com.app.core.ui.dialog;
 
-import com.app.core.base.fragment.BaseBindingDialogFragment;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.main.ui.databinding.EditToolbarBinding;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
+import app.tabs.listener.OnTabSelectListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ import com.bravotra.aicapture.model.order.TabEntity;
 
 import java.util.ArrayList;
 
-public class SizeInputDialog extends BaseBindingDialogFragment<EditToolbarBinding, BaseViewModel> {
+public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, BaseViewModel> {
     public static SizeInputDialog instance;
 
     /**

@@ -29,6 +29,20 @@ public class IDSize implements Parcelable {
     public int height;
     public int sortOrder;
     public int flags;
+    /** Number of the size in its list (规格编号). */
+    public String index;
+    /** Background colour names offered for the size. */
+    public ArrayList<String> bgColors;
+    public ArrayList<String> colors;
+    public ArrayList<String> backgroundColors;
+    public int widthMm;
+    public int heightMm;
+    public int widthPx;
+    public int heightPx;
+    public int ratioWidth;
+    public int ratioHeight;
+    /** Models (templates) an edit record may be saved under. */
+    public List<String> modelIds;
 
     public IDSize() {
     }

@@ -31,7 +31,7 @@ import client.module.main.ui.abtest.CompressSwitchListener;
 import com.app.core.ui.dialog.PriceDialog;
 import idphoto.core.app.feature.edit.EditManager;
 import com.braviro.app.data.cart.CartPrintItem;
-import core.image.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import android.annotation.SuppressLint;
 import android.graphics.Paint;

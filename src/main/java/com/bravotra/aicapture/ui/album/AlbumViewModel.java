@@ -9,7 +9,7 @@ import app.main.core.data.size.TitledSizeMapper;
 import app.main.core.data.size.SizeRepository;
 import app.core.data.database.AppDatabaseHolder;
 import capture.kit.data.db.size.SizeQueryCallable;
-import capture.kit.data.db.size.SizeDaoImpl;
+import app.data.local.db.size.SizeDaoImpl;
 import app.data.local.db.photo.Photo;
 import app.data.local.db.photo.PhotoDaoImpl;
 import capture.kit.data.db.photo.PhotosQueryCallable;

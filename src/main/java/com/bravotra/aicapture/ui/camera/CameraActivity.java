@@ -7,7 +7,7 @@ import app.core.main.common.dialog.BaseDialog;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import app.core.main.databinding.CameraBinding;
+import app.main.ui.databinding.CameraBinding;
 import com.app.core.module.util.ImageCopyCallback;
 import app.core.main.ui.image.ImageRotateTask;
 import com.app.core.ui.dialog.BannerFragment;

@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.camera;
 
 import app.common.base.core.util.AppUtils;
 import app.main.ui.databinding.CameraLayoutBinding;
-import lib.imaging.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import android.content.Intent;
 import android.os.Bundle;

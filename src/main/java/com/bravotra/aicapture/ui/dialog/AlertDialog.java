@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.dialog;
 
 import app.common.core.R;
-import app.common.core.databinding.DialogAlertBinding;
+import app.main.ui.databinding.ConfirmDialogBinding;
 import app.core.lib.common.ui.BaseDialogFragment;
 
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.bravotra.aicapture.base.ui.BaseViewModel;
  * Shows a message with a positive and an optional negative button, configured from a Builder
  * passed in the fragment arguments under the key "builder".
  */
-public class AlertDialog extends BaseDialogFragment<DialogAlertBinding, BaseViewModel> {
+public class AlertDialog extends BaseDialogFragment<ConfirmDialogBinding, BaseViewModel> {
     public Builder builder;
 
     public AlertDialog() {

@@ -37,7 +37,7 @@ import app.core.ui.feature.edit.clothes.ClothesFragment;
 import app.core.main.ui.edit.clothes.ClothesListFragment;
 import app.core.main.ui.edit.progress.ProgressTip;
 import app.core.main.ui.edit.progress.ProgressTipAdapter;
-import app.core.main.ui.edit.size.SizeFragment;
+import capture.app.core.ui.edit.size.SizeFragment;
 import app.module.core.ui.print.CartHolder;
 import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.rOcqCbdUS;
 import FenveVel.rvQfBtsCJ.gkuqaIATi.WRbnwlCys_2;

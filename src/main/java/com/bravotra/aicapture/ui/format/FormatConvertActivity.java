@@ -92,7 +92,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
      * that matches the source extension.
      */
     public final void showImageInfo(String filepath) {
-        ImageLoader.with(this).config().load(filepath).into(binding.iconView);
+        ImageLoader.with(this).asDrawable().load(filepath).into(binding.iconView);
         String sizeText;
         try {
             // Size units step by powers of 1024 with two decimals. For example, 1536 bytes shows

@@ -13,7 +13,7 @@ import idphoto.core.app.feature.edit.ResetStateThread;
 import app.capture.core.ui.preview.PreviewPrintClickListener;
 import app.capture.core.ui.preview.AbTestObserver;
 import com.app.capture.sdk.SdkManager;
-import com.image.loader.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;

@@ -9,7 +9,7 @@ import app.capture.core.model.print.PrintItem;
 import app.capture.core.ui.PayNavigator;
 import app.module.core.ui.print.AddAddressClickListener;
 import app.module.core.ui.print.CartActionListener;
-import app.capture.core.ui.cart.CartAdapter;
+import app.main.core.ui.cart.CartAdapter;
 import app.module.core.ui.print.CartCheckedListener;
 import app.module.core.ui.print.CartHolder;
 import app.module.core.ui.print.EditAddressClickListener;

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.print;
 import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils;
-import app.core.feature.databinding.PrintOrderDetailBinding;
+import app.main.ui.databinding.PrintOrderDetailBinding;
 import common.core.base.app.SdkInitializer;
 import app.photo.core.util.LoginManager;
 import app.module.core.ui.print.PrintOrderActionListener;

@@ -1,10 +1,10 @@
 package com.bravotra.aicapture.ui.setting;
 
-import common.core.app.account.AccountManager;
+import app.photo.core.util.LoginManager;
 import common.core.app.databinding.ActivitySettingBinding;
-import common.core.app.support.toolbar.TitleConfig;
+import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.ActivityNavigator;
-import common.core.app.support.util.CommonUtils;
+import app.common.base.core.util.AppUtils2;
 import common.core.app.widget.dialog.LogoutConfirmDialog;
 
 import android.os.Bundle;
@@ -30,10 +30,10 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     @Override
-    public TitleConfig createTitleConfig() {
-        TitleConfig config = new TitleConfig();
+    public TitleHolder getTitleBarConfig() {
+        TitleHolder config = new TitleHolder();
         config.title = "设置";
-        config.backIconRes = R.mipmap.delete;
+        config.position = R.mipmap.delete;
         return config;
     }
 
@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 
         // The account actions show only for a logged-in user; this is checked once in onCreate,
         // not when the screen resumes.
-        if (AccountManager.instance.isLogin()) {
+        if (LoginManager.instance.isLogin2()) {
             ((ActivitySettingBinding) binding).accountCancelLayout.setVisibility(View.VISIBLE);
             ((ActivitySettingBinding) binding).logoutButton.setVisibility(View.VISIBLE);
         } else {
@@ -58,14 +58,14 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         });
         ((ActivitySettingBinding) binding).logoutButton.setOnClickListener(v -> {
             // The tap is tracked even if the user then cancels the dialog.
-            CommonUtils.trackEvent("", "我的页","","设置","退出登录");
+            AppUtils2.trackEvent("", "我的页","","设置","退出登录");
             //退出登录
             new LogoutConfirmDialog(SettingActivity.this, () -> {
-                CommonUtils.trackEvent("", "我的页","","退出登录","确认");
+                AppUtils2.trackEvent("", "我的页","","退出登录","确认");
                 // Showing the loading view also blocks back presses through onKeyDown until it is
                 // hidden.
                 showLoadingView(true);
-                AccountManager.instance.logout();
+                LoginManager.instance.logout();
                 // The screen closes a fixed 1200 ms after logout() is called, whether or not
                 // logout has finished.
                 new Handler().postDelayed(() -> {
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             public void onChanged(Boolean aBoolean) {
                 // Touch input is disabled while loading so no second action starts during a
                 // request.
-                setInteractive(!aBoolean);
+                setFlagHidden(!aBoolean);
                 ((ActivitySettingBinding) binding).loadingView.setVisibility(aBoolean?View.VISIBLE:View.GONE);
             }
         });
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                 if (aBoolean) {
                     ((ActivitySettingBinding) binding).logoutButton.setVisibility(View.GONE);
                 }
-                CommonUtils.showToast(str);
+                AppUtils2.showToast(str);
             }
         });
     }

@@ -1,8 +1,8 @@
 package com.bravotra.aicapture.ui.setting;
 
 import common.core.app.databinding.ActivitySysPermissionBinding;
-import common.core.app.support.toolbar.TitleConfig;
-import common.core.app.support.util.CommonUtils;
+import app.core.lib.common.ui.TitleHolder;
+import app.common.base.core.util.AppUtils2;
 import common.permission.util.PermissionSettingsUtil;
 
 import android.os.Bundle;
@@ -19,10 +19,10 @@ public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBin
     }
 
     @Override
-    public TitleConfig createTitleConfig() {
-        TitleConfig config = new TitleConfig();
+    public TitleHolder getTitleBarConfig() {
+        TitleHolder config = new TitleHolder();
         config.title = "系统权限管理";
-        config.backIconRes = R.mipmap.delete;
+        config.position = R.mipmap.delete;
         return config;
     }
 
@@ -40,7 +40,7 @@ public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBin
         super.onResume();
         try {
             // Storage counts as granted only when both the read and write permissions are held.
-            if (CommonUtils.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (AppUtils2.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ((ActivitySysPermissionBinding) binding).storageStatusText.setText(getString(R.string.seller_dimension_open));
                 ((ActivitySysPermissionBinding) binding).storageStatusIcon.setImageResource(2131624119);
             } else {
@@ -48,7 +48,7 @@ public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBin
                 ((ActivitySysPermissionBinding) binding).storageStatusIcon.setImageResource(2131624121);
             }
 
-            if (CommonUtils.hasPermissions(this, "android.permission.CAMERA")) {
+            if (AppUtils2.hasPermissions(this, "android.permission.CAMERA")) {
                 ((ActivitySysPermissionBinding) binding).cameraStatusText.setText(getString(R.string.seller_dimension_open));
                 ((ActivitySysPermissionBinding) binding).cameraStatusIcon.setImageResource(2131624119);
             } else {

@@ -17,6 +17,9 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
 
     public List<T> items = new ArrayList<>();
 
+    /** Rows shown before the items (headers); positions of items are counted after them. */
+    public int headerCount = 0;
+
     public interface OnItemClickListener<T> {
         void onItemClick(int position, T item, View view);
     }

@@ -1,11 +1,17 @@
 package app.core.common.local.misc.util;
 
+import app.core.lib.common.ui.helper.DeviceIdentity;
+
+import com.studio.capture.app.App;
+
 /**
  * Lazily created process-wide holder for a mutable name.
  */
 public class SingletonHolder {
 
     public String name;
+    /** The device id the app sends with its requests (see DeviceIdentity). */
+    public String deviceId;
 
     public static SingletonHolder instance;
 
@@ -18,6 +24,10 @@ public class SingletonHolder {
             synchronized (SingletonHolder.class) {
                 if (instance == null) {
                     instance = new SingletonHolder();
+                    if (App.instance != null) {
+                        new DeviceIdentity(App.instance);
+                        instance.deviceId = DeviceIdentity.deviceId;
+                    }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.main.module.edit.process.facebeauty;
 
-import app.main.module.base.fragment.BaseBindingFragment;
-import app.main.module.databinding.FaceBeautyBinding;
+import app.core.lib.common.ui.BaseFragment;
+import app.main.ui.databinding.FaceBeautyBinding;
 import app.core.common.local.beauty.BeautyPrefs;
 
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.bravotra.aicapture.ui.edit.facebeauty.FaceBeautyControlViewModel;
  * Holds five beauty levels in the 0.0–1.0 range, one per tab index 0–4, each loaded from and saved
  * back to BeautyPrefs.
  */
-public class FaceBeautyFragment extends BaseBindingFragment<FaceBeautyBinding, FaceBeautyControlViewModel> {
+public class FaceBeautyFragment extends BaseFragment<FaceBeautyBinding, FaceBeautyControlViewModel> {
 
     public interface ValueSetter {
     }

@@ -1,6 +1,6 @@
 package capture.app.core.ui.edit.size;
 
-import capture.app.core.common.base.BaseBindingFragment;
+import app.core.lib.common.ui.BaseFragment;
 import app.main.ui.databinding.RecyclerTabBinding;
 import idphoto.core.app.feature.edit.EditManager;
 
@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Size picker screen with a tab strip of size groups and a horizontal list of sizes.
  */
-public class SizeFragment extends BaseBindingFragment<RecyclerTabBinding, SpecificationViewModel> {
+public class SizeFragment extends BaseFragment<RecyclerTabBinding, SpecificationViewModel> {
     public SizeAdapter sizeAdapter;
     public int currentTab = 1;
 

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.model.http.bean;
 
-import lib.json.core.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class PackagePriceBean extends BaseResp {
 
-    @JsonName("package")
+    @SerializedName("package")
     public PackageDTO packageX;
 
     public PackageDTO getPackageX() {

@@ -30,7 +30,7 @@ public class PayRequestBean {
      * The timestamp is taken when the object is built, not when it is signed or sent.
      */
     public PayRequestBean() {
-        this.deviceid = SingletonHolder.getInstance().deviceid;
+        this.deviceid = SingletonHolder.getInstance().deviceId;
         this.timestamp = AppUtils.currentTime();
     }
 

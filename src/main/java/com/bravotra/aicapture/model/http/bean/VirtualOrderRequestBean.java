@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.model.http.bean;
 
 import lib.core.common.util.sign.SignUtils;
-import app.module.main.network.api.DeviceInfo.SingletonHolder;
+import app.core.common.local.misc.util.SingletonHolder;
 
 import java.util.HashMap;
 import java.util.Map;

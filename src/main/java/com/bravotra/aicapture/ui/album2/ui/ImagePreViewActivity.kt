@@ -7,7 +7,8 @@ import com.studio.capture.ui.album.adapter.SelectedMediaAdapter
 import app.core.main.ui.widget.FullSpanLookup
 import app.core.main.ui.widget.SingleSpanLookup
 import app.main.ui.databinding.MainPageBinding
-import app.common.base.core.util.AppUtils
+import app.common.base.core.util.AppUtils2
+import com.bravotra.aicapture.common.util.resolvePath
 
 import com.bravotra.aicapture.app.base.BaseActivity
 import com.bravotra.aicapture.ui.album2.bean.MediaItem
@@ -22,6 +23,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
+import app.common.base.core.ui.adapter.BaseBindingAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -56,9 +58,9 @@ class ImagePreViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val root = LayoutInflater.from(this).inflate(2131492937, null, false)
         setContentView(root)
-        finishCallback = MediaPicker.callBack
+        finishCallback = MediaPicker.onResult
         imageList = ArrayList()
-        MediaPicker.selectMediaList?.let {
+        MediaPicker.selectedItems?.let {
             imageList.addAll(it)
         }
         // Missing extras fall back to an empty selection, position 0 and limits of 1.
@@ -95,7 +97,7 @@ class ImagePreViewActivity : BaseActivity() {
         dw.emptyText.text = "${currentPosition + 1}/${imageList.size}"
         dw.pager.currentItem = currentPosition
 
-        dw.pager.MaxAlehFCq(
+        dw.pager.addOnPageChangeListener(
             PreviewPageListener(
                 this, dw, dw, layoutManager
             )
@@ -103,7 +105,7 @@ class ImagePreViewActivity : BaseActivity() {
 
 
         val index = currentPosition
-        adapter.maxCount = maxNum
+        adapter.setMaxCount(maxNum)
 
 
         // Guards index before reading it; an out-of-range "position" extra leaves the adapter
@@ -127,7 +129,7 @@ class ImagePreViewActivity : BaseActivity() {
         adapter.replaceItems(
             checkImageList
         )
-        adapter.thumbnailClickListener = { _, item, _ ->
+        adapter.onItemClickListener = BaseBindingAdapter.OnItemClickListener<MediaItem> { _, item, _ ->
             onThumbnailClick(dw, item)
         }
 
@@ -142,7 +144,7 @@ class ImagePreViewActivity : BaseActivity() {
 
         // Seeds the observer once after the adapter is filled, so label and button reflect the
         // incoming checkImageList.
-        selectedCount.value = adapter.getSelectedCount()
+        selectedCount.value = adapter.itemCount
         dw.backButton.setOnClickListener {
             onBackButtonClick(it)
         }
@@ -172,9 +174,9 @@ class ImagePreViewActivity : BaseActivity() {
         }
     }
 
-    private fun scrollToPositionSmooth(layoutManager: LinearLayoutManager, position: Int) {
-        val firstVisiblePosition = layoutManager.PADwtYK()
-        val lastVisiblePosition = layoutManager.jKIyX()
+    fun scrollToPositionSmooth(layoutManager: LinearLayoutManager, position: Int) {
+        val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
 
         // Determine scroll type based on position
@@ -196,7 +198,7 @@ class ImagePreViewActivity : BaseActivity() {
     var finishCallback: ((Activity, ArrayList<String>) -> Unit)? = null
     private fun onImportClick(activity: ImagePreViewActivity) {
         // Drops rapid repeat taps so the import and finish do not run twice.
-        if (!AppUtils.canClick()) return
+        if (!AppUtils2.canClick()) return
         MediaPicker.pathCallback.invoke("导入")
         var selectedItems = adapter.getSelectedItems()
         // With nothing picked, confirming selects the item on screen so a single-image import
@@ -218,13 +220,13 @@ class ImagePreViewActivity : BaseActivity() {
                 val fileList = ArrayList<String>()
                 // Resolving a content uri to a file path runs off the main thread; the callback
                 // and finish below run back on the launching scope.
-                withContext(Dispatchers.CzFPexyx) {
+                withContext(Dispatchers.IO) {
                     for (item in selectedItems) {
                         // A stored path wins; otherwise the path is resolved from uri and mime
                         // type and written back onto the item.
                         item.path = when {
                             !TextUtils.isEmpty(item.path) -> item.path
-                            else -> AppUtils.getPathFromUri(
+                            else -> resolvePath(
                                 activity, item.uri, item.mimeType
                             )
                         }
@@ -233,7 +235,7 @@ class ImagePreViewActivity : BaseActivity() {
                 }
                 // Invokes the current MediaPicker.callBack, which onRestart resets to the value
                 // captured in onCreate.
-                MediaPicker.callBack?.invoke(activity, fileList)
+                MediaPicker.onResult?.invoke(activity, fileList)
                 activity.finish()
             }
         }
@@ -252,8 +254,8 @@ class ImagePreViewActivity : BaseActivity() {
             }
             // Keep only the selected items that are still checked
             val selectedList = adapter.getSelectedItems().filter { checkList.contains(it) }
-            adapter.selectedList.clear()
-            adapter.selectedList.addAll(selectedList)
+            adapter.items.clear()
+            adapter.items.addAll(selectedList)
             adapter.notifyDataSetChanged()
             // Pushes the new count through the observer so the confirm label and enabled state
             // follow the filtered selection.
@@ -274,7 +276,7 @@ class ImagePreViewActivity : BaseActivity() {
     override fun onRestart() {
         super.onRestart()
         // Restore the picker callback kept in onCreate
-        MediaPicker.callBack = finishCallback
+        MediaPicker.onResult = finishCallback
     }
 
     override fun onDestroy() {
@@ -295,5 +297,16 @@ class ImagePreViewActivity : BaseActivity() {
      */
     override fun startActivity(intent: Intent?, options: Bundle?) {
         startActivityForResult(intent, 1)
+    }
+
+    companion object {
+        /**
+         * Brings the thumbnail at this position into view (the page listener calls it after a
+         * page change).
+         */
+        @JvmStatic
+        fun scrollSelectedToCenter(layoutManager: LinearLayoutManager, position: Int, activity: ImagePreViewActivity) {
+            activity.scrollToPositionSmooth(layoutManager, position)
+        }
     }
 }

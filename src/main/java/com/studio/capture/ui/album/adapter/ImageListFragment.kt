@@ -23,7 +23,7 @@ import com.bravotra.aicapture.model.idsize.IDSize
 import com.bravotra.aicapture.ui.album2.MediaOptions
 import com.bravotra.aicapture.ui.album2.bean.Album
 import com.bravotra.aicapture.ui.album2.bean.MediaItem
-
+import com.bravotra.aicapture.ui.camera.FaceCameraActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
@@ -121,7 +121,7 @@ class ImageListFragment :
                 arrayOf(Manifest.permission.CAMERA),
                 {
                     ActivityNavigator.getInstance()
-                        .startActivity(requireContext(), com.bravotra.aicapture.ui.album2.ui.AlbumActivityV2::class.java)
+                        .startActivity(requireContext(), FaceCameraActivity::class.java)
                 },
                 {},
             )
@@ -250,7 +250,7 @@ class ImageListFragment :
 
     override fun onSizeSelected(size: IDSize) {
         ActivityNavigator.getInstance()
-            .startActivity(requireContext(), com.bravotra.aicapture.ui.album2.ui.AlbumActivityV2::class.java)
+            .startActivity(requireContext(), FaceCameraActivity::class.java)
     }
 
     override fun onAlbumsLoaded(albumList: MutableList<Album>?) {

@@ -1,7 +1,7 @@
 package com.studio.capture.ui.album.adapter;
 
 import com.studio.capture.app.App;
-import app.common.base.core.util.AppUtils2;
+import com.bravotra.aicapture.common.util.AlbumExtKt;
 
 import android.graphics.PointF;
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         String path = imageItem.path;
         // The resolved path is cached on the item so later pages skip the lookup.
         if(TextUtils.isEmpty(path)){
-            path =AppUtils2.getPathFromUri(container.getContext(),imageItem.uri,imageItem.mediaType) ;
+            path = AlbumExtKt.resolvePath(container.getContext(), imageItem.uri, imageItem.mimeType);
             imageItem.path = path;
         }
         Log.d("TAG", "instantiateItem() called with: container =" + imageItem + " , position = " + position);

@@ -57,16 +57,25 @@ public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDat
     public static final int VIEW_TYPE_EMPTY = -1;
 
     /**
-     * An empty album is one row: the empty picture with emptyText.
+     * An album that loads no media gets one null slot in items, drawn as the empty picture with
+     * emptyText (null slots are what the grid's divider and the drag selection skip).
      */
-    @Override
-    public int getItemCount() {
-        return items.isEmpty() ? 1 : items.size();
+    public final RecyclerView.AdapterDataObserver emptySlot = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            if (items.isEmpty()) {
+                items.add(null);
+            }
+        }
+    };
+
+    public boolean isEmptySlot(int position) {
+        return items.get(position) == null;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.isEmpty() ? VIEW_TYPE_EMPTY : 0;
+        return isEmptySlot(position) ? VIEW_TYPE_EMPTY : 0;
     }
 
     @Override
@@ -84,7 +93,7 @@ public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDat
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == VIEW_TYPE_EMPTY) {
+        if (isEmptySlot(position)) {
             ((TextView) holder.itemView).setText(emptyText);
             return;
         }
@@ -139,6 +148,7 @@ public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDat
        this.checkNum = mutableLiveData;
         this.showDetails = showDetails;
         this.maxCount = maxCount;
+        registerAdapterDataObserver(emptySlot);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.studio.capture.ui.album.adapter
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq
-import com.media.app.R
+import com.bumptech.glide.Glide
+import com.bravotra.aicapture.R
 import app.common.base.core.util.LogHelper
 import app.common.base.core.ui.adapter.BaseBindingAdapter
-import com.media.app.core.AppHolder
+import com.studio.capture.app.App
 import app.main.ui.databinding.ItemAvatarBinding
-import com.toolkit.base.common.util.ToastUtil
+import com.toast.core.ui.widget.helper.LazyFactory
 
 import android.view.ViewGroup
 
@@ -20,7 +20,7 @@ import com.bravotra.aicapture.ui.album2.bean.MediaItem
  * 已选列表
  */
 class SelectedMediaAdapter(liveData: MutableLiveData<Int>) :
-    BaseBindingAdapter<MediaItem>() {
+    BaseBindingAdapter<MediaItem, ViewDataBinding>() {
 
     /**
      * Gets the new item count after each add or remove, so observers can show the selection count.
@@ -36,15 +36,15 @@ class SelectedMediaAdapter(liveData: MutableLiveData<Int>) :
 
     @LayoutRes
     override fun getLayoutId(): Int {
-        return R.layout.item_avatar
+        return R.layout.album_vm_check
     }
 
     override fun bindItem(dataBinding: ViewDataBinding, t: MediaItem, i: Int) {
         val binding = dataBinding as ItemAvatarBinding
-        MaxAlehFCq.zHIUD(binding.avatarImage)
-            .XHZGi(t.path)
-            .FLqTARSJ(0.6f)
-            .ZURLC(binding.avatarImage)
+        Glide.with(binding.avatarImage)
+            .load(t.path)
+            .thumbnail(0.6f)
+            .into(binding.avatarImage)
 
         val layoutParams = (binding.rootLayout.layoutParams as ViewGroup.MarginLayoutParams)
         // Only the first item gets a leading margin. Margins are reset on every bind because views
@@ -86,11 +86,11 @@ class SelectedMediaAdapter(liveData: MutableLiveData<Int>) :
             position = -1
         } else if (items.size < maxCount) {
             items.add(item)
-            ndLWbLU(items.size)
+            notifyItemInserted(items.size)
             position = itemCount - 1
         } else {
-            val application = AppHolder.application
-            ToastUtil.show(
+            val application = App.instance
+            LazyFactory.showToast(
                 application,
                 application.getString(R.string.limit_select_max_format, maxCount)
             )
@@ -108,11 +108,34 @@ class SelectedMediaAdapter(liveData: MutableLiveData<Int>) :
         } else {
             val indexOf = items.indexOf(item)
             if (indexOf != -1) {
-                zHIUD(indexOf)
+                items.removeAt(indexOf)
+                notifyItemRemoved(indexOf)
             }
 
             return indexOf
         }
+    }
+
+    /**
+     * Redraws the thumbnail of this item (its highlight follows currentItem); returns its position,
+     * or -1 when it is not in the list.
+     */
+    fun refreshItem(item: MediaItem?): Int {
+        val position = if (item == null) -1 else items.indexOf(item)
+        if (position >= 0) {
+            notifyItemChanged(position)
+        }
+        return position
+    }
+
+    /**
+     * Makes this item the one on screen: the old and the new thumbnail are redrawn.
+     */
+    fun reMoveAdd(item: MediaItem) {
+        val previous = currentItem
+        currentItem = item
+        refreshItem(previous)
+        refreshItem(item)
     }
 
     fun isSelected(t: MediaItem): Boolean {

@@ -1,0 +1,30 @@
+package app.base.common.net.api;
+
+import app.module.main.network.api.ApiProvider;
+import app.module.main.network.api.OrderApi;
+
+/**
+ * The client of the app's main API (orders, payment, server time), made once.
+ */
+public class HttpManager extends ApiProvider {
+
+    public static volatile HttpManager instance;
+
+    public final OrderApi orderApi;
+
+    public HttpManager() {
+        super();
+        orderApi = retrofit.client.create(OrderApi.class);
+    }
+
+    public static HttpManager getInstance() {
+        if (instance == null) {
+            synchronized (HttpManager.class) {
+                if (instance == null) {
+                    instance = new HttpManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,4 +1,0 @@
-package com.alvaza.models.internal;
-
-public class TimelineFragment {
-}

@@ -1,4 +1,0 @@
-package com.alvaza.utils.internal;
-
-public final class FrameRenderer {
-}
