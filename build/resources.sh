@@ -22,6 +22,8 @@ done
 for d in $T/aar/*/; do
     if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unpacked" ]; then
         unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
+        # Kotlin's module files, so that Kotlin code can call an AAR's top-level functions
+        unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
         for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes; done
         touch "$d/.unpacked"
     fi

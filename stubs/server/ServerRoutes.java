@@ -416,6 +416,30 @@ final class ServerRoutes {
             o.expressTime = now();
             return ok("orderno", o.orderno);
         });
+        s.route("/express/query", r -> {
+            // The logistics page the order detail opens in its web view, built from the order.
+            ReplacementServer.Order o = s.orders.get(r.str("orderno", ""));
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>物流查询</title></head><body>");
+            if (o == null) {
+                html.append("<p>订单不存在</p>");
+            } else {
+                html.append("<p>订单号：").append(escape(o.orderno)).append("</p>");
+                String state = o.status == 3 ? "订单已取消" : o.status != 2 ? "订单未支付"
+                        : o.expressStatus == 0 ? "待发货" : o.expressStatus == 1 ? "运输中" : "已签收";
+                html.append("<p>状态：").append(state).append("</p>");
+                if (o.expressNo != null) {
+                    html.append("<p>快递公司：快递</p><p>运单号：").append(escape(o.expressNo)).append("</p><p>更新时间：")
+                            .append(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                                    .format(new java.util.Date(o.expressTime * 1000L))).append("</p>");
+                }
+                if (o.address != null) {
+                    html.append("<p>收货地址：").append(escape(String.valueOf(o.address.get("address_city"))))
+                            .append(escape(String.valueOf(o.address.get("address_detail")))).append("</p>");
+                }
+            }
+            html.append("</body></html>");
+            return new ReplacementServer.Raw(200, html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         s.route("/api/v4/idphoto/order/compose-photo", r -> {
             ReplacementServer.User u = user(s, r);
             if (u == null) {

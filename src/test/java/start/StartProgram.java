@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +42,14 @@ public class StartProgram {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ReplacementServer.start(0);
+        ServerClient.ensureServer();
     }
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The device's part: an Android id, as every device has.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2f0a3c9e8b7a61");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

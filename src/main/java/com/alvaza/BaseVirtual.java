@@ -338,7 +338,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
             if (toProxy) {
                 // Types 0 and 1 reach this line with toProxy true, so pipController must be set
                 // before those lookups.
-                VisualM retValue = pipController.getFirstVisual();
+                VisualM retValue = pipController.getFirstGroup();
                 if (retValue != null) {
                     return retValue;
                 }
@@ -381,7 +381,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
             if (toProxy) {
                 // Every chain ends here with toProxy true, so overlayPip must be set whenever all
                 // earlier layers are empty.
-                VisualM retValue = overlayPip.getFirstVisual();
+                VisualM retValue = overlayPip.getFirstGroup();
                 if (retValue != null) {
                     return retValue;
                 }
@@ -880,7 +880,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
     public static float getMediaObjectOutSize(List<Scene> mutils,
                                               float viewScale, Size outSize, boolean isDisplay,
                                               boolean mNormalize) {
-        return MediaUtils.getMediaObjectOutSize(mutils, viewScale, outSize,
+        return MediaUtils.computeOutputSize(mutils, viewScale, outSize,
                 isDisplay);
     }
 

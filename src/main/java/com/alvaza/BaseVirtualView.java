@@ -69,7 +69,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
         // failure here is only printed, so the view is still built either way.
         if (!CoreHelper.isInitialized()) {
             try {
-                CoreConfigStore.initializeFromStore(context);
+                CoreConfigStore.initializeAfterCrash(context);
             } catch (InitializeException e) {
                 e.printStackTrace();
             }

@@ -244,7 +244,7 @@ public final class CoreHelper {
             initialized = true;
             // The saved config is what BaseVirtualView uses to initialize from store when
             // isInitialized is false.
-            CoreConfigStore.saveConfig(appContext, new CoreConfig(sign, appKey, appSign, licFml, forceSWGLDecoder));
+            CoreConfigStore.saveCoreConfig(appContext, new CoreConfig(sign, appKey, appSign, licFml, forceSWGLDecoder));
             VideoConfig.checkEncoderProfile();
             EnhanceVideoEditor.setDataListener(new CoreHelper.ContentFileOpener(appContext));
             EnhanceVideoEditor.setTextGlyphRenderer(floatHolder = new TextGlyphRenderer());
@@ -363,7 +363,7 @@ public final class CoreHelper {
         ttfPaths.clear();
         ttfTypefaces.clear();
         if (CoreHelper.isInitialized() && unregiserMediaholder) {
-            MediaUtils.registerKeyPrefixes();
+            MediaUtils.registerPrefixes();
         }
         if (floatHolder != null)
             floatHolder.release();

@@ -174,7 +174,7 @@ public class Music implements Parcelable {
     public Music setMixFactor(int factor) {
         mMixFactor = factor;
         if (mAudioObject != null)
-            mAudioObject.setMixFactor(factor);
+            mAudioObject.setFactor(factor);
         return this;
     }
 
@@ -185,7 +185,7 @@ public class Music implements Parcelable {
         // Once an audio object is attached, it is the source of the mix factor rather than the
         // stored field.
         if (mAudioObject != null)
-            return mAudioObject.getMixFactor();
+            return mAudioObject.getFactor();
         return mMixFactor;
     }
 
@@ -246,7 +246,7 @@ public class Music implements Parcelable {
         mSpeedCurvePoints = null;
         mDurationCurveSpeed = 0;
         if (mAudioObject != null)
-            mAudioObject.setSpeed(speed, holdPitch);
+            mAudioObject.setSpeedFactor(speed, holdPitch);
     }
 
 
@@ -497,7 +497,7 @@ public class Music implements Parcelable {
             }
             // The filter type is passed by its ordinal, so the order of MusicFilterType constants
             // must match what the audio object expects.
-            mAudioObject.setMusicFilter(mMusicFilterType.ordinal(), config);
+            mAudioObject.setEqualizer(mMusicFilterType.ordinal(), config);
         }
     }
 
@@ -571,7 +571,7 @@ public class Music implements Parcelable {
             updateSpeedCurveData();
         }
         if (mAudioObject != null)
-            mAudioObject.setSpeedCurvePoints(mSpeedCurvePoints);
+            mAudioObject.setSpeedCurve(mSpeedCurvePoints);
         return this;
     }
 

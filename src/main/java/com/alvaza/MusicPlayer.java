@@ -27,7 +27,7 @@ public class MusicPlayer {
         super();
         if (!CoreHelper.isInitialized()) {
             try {
-                CoreConfigStore.initialize(context);
+                CoreConfigStore.initializeAfterCrash(context);
             } catch (InitializeException e) {
                 e.printStackTrace();
                 Log.e("MusicPlayer", "MusicPlayer : AlvaZa  not be initialized....");

@@ -279,7 +279,7 @@ public final class PECore {
      */
     public static void setViewFrameHolderPath(Context mContext, String imgPath) {
         // Unlike the other setters, this one writes to CoreConfigStore rather than CoreHelper.
-        CoreConfigStore.setFrameHolderPath(mContext, imgPath);
+        CoreConfigStore.setPlayerBgHolderPath(mContext, imgPath);
     }
 
     /**

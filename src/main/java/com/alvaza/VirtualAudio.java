@@ -648,7 +648,7 @@ public final class VirtualAudio implements PlayerControl {
                         AudioObjectFactory.createEqualizer(
                                 filterRatio, apulsatorDbs, beatsPerMinute, apulsatorDb) :
                         AudioObjectFactory.createEqualizer(apulsatorDb, mReverb);
-                audioObject.setFilter(type.ordinal(), config);
+                audioObject.setEqualizer(type.ordinal(), config);
             }
         }
 
@@ -659,7 +659,7 @@ public final class VirtualAudio implements PlayerControl {
                         AudioObjectFactory.createEqualizer(
                                 filterRatio, apulsatorDbs, beatsPerMinute, apulsatorDb) :
                         AudioObjectFactory.createEqualizer(apulsatorDb, mReverb);
-                audioObject.setFilter(type.ordinal(), config);
+                audioObject.setEqualizer(type.ordinal(), config);
             }
         }
 
@@ -684,7 +684,7 @@ public final class VirtualAudio implements PlayerControl {
         // Affects only background (non-original) tracks; setOriginalMixFactor covers the original
         // ones.
         for (int i = 0; i < musicAudios.size(); i++) {
-            musicAudios.get(i).setMixFactor(weight);
+            musicAudios.get(i).setFactor(weight);
         }
 
         for (int i = 0; i < musics.size(); i++) {
@@ -724,7 +724,7 @@ public final class VirtualAudio implements PlayerControl {
     public void setOriginalMixFactor(int weight) {
         // Affects only original tracks, both their AudioObjects and their Music objects.
         for (int i = 0; i < audios.size(); i++) {
-            audios.get(i).setMixFactor(weight);
+            audios.get(i).setFactor(weight);
         }
 
         for (int i = 0; i < musics.size(); i++) {
@@ -748,7 +748,7 @@ public final class VirtualAudio implements PlayerControl {
         for (int i = 0; i < audios.size(); i++) {
             AudioObject audioObject = audios.get(i);
             if (musicPath.equals(audioObject.getSourcePath())) {
-                audioObject.setMixFactor(weight);
+                audioObject.setFactor(weight);
             }
         }
         for (int i = 0; i < musics.size(); i++) {

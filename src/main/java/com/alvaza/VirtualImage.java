@@ -217,7 +217,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             userAnimations.addAll(animations);
         }
 
-        List<VisualM> extraVisuals = this.pipController.buildVisuals(context, outputSize, false);
+        List<VisualM> extraVisuals = this.pipController.build(context, outputSize, false);
 
         animations = filterAnimations(frontResources);
         if (animations.size() > 0) {
@@ -304,7 +304,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // bitmap to its path, then used as the watermark source. Either gravity with x/y
         // adjustments or an explicit show rect is used, never both.
         if (watermarkBuilder != null) {
-            MediaUtils.saveBitmap(watermarkBuilder.getView(), watermarkBuilder.getPath());
+            MediaUtils.saveViewAsPng(watermarkBuilder.getView(), watermarkBuilder.getPath());
             Watermark watermark = new Watermark(watermarkBuilder.getPath());
             if (watermarkBuilder.isGravityMode()) {
                 watermark.setGravity(watermarkBuilder.getGravity());
@@ -362,7 +362,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             MediaObjectBuilder.build(context, object, file, export, srcRegion, new Rect(srcRegion), false, false);
             if (file.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 VideoObject videoM = (VideoObject) object;
-                int trimDuration = videoM.getEnd() - videoM.getStart();
+                int trimDuration = videoM.getTimelineEnd() - videoM.getTimelineStart();
                 // If the clip's timeline span exceeds its trimmed length, the video is looped to
                 // fill it, e.g. 10s on the timeline with a 4s trim loops.
                 if (trimDuration > 0) {
@@ -379,7 +379,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                     videoM.setTimelineRange(MiscUtils.s2ms(file.getTimelineFrom()), MiscUtils.s2ms(file.getTimelineTo()));
                 }
                 videoM.setAudioMute(file.isAudioMute());
-                videoM.setMixFactor(file.getMixFactor());
+                videoM.setFactor(file.getMixFactor());
                 videoM.setMixFactorPoints(AudioObjectFactory.toMixFactorPoints(file.getMixFactorPoints()));
                 videoM.setSpeed(file.getSpeed(), file.getSpeedHoldPitch());
                 videoM.setSpeedCurve(file.getSpeedCurvePoints());
@@ -502,7 +502,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * as a holder. A bad path is logged, not thrown.
      */
     private void addBackgroundImage(VirtualImageView view, Size size) {
-        String copyDefaultHolder = CoreConfigStore.getDefaultHolder();
+        String copyDefaultHolder = CoreConfigStore.getPlayerBgHolderPath();
         if (!TextUtils.isEmpty(copyDefaultHolder) && (view.isEnableViewBGHolder())) {
             try {
                 MediaObject object = new MediaObject(view.getContext(), copyDefaultHolder);
@@ -543,7 +543,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (toBuild) {
             // When the size had to be adjusted, autoSize is turned off so later steps keep the
             // adjusted size.
-            if (MediaUtils.adjustOutputSize(outputSize, fixed)) {
+            if (MediaUtils.fixOutputSize(outputSize, fixed)) {
                 autoSize = false;
             }
 
@@ -569,7 +569,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // the content. The custom draw duration counts only if it is longer. Example: 5000ms
         // content and a 2s end clip gives 5.0s to 7.0s.
         if (endMediaHelper != null) {
-            MediaObject endMedia = endMediaHelper.getMediaObject();
+            MediaObject endMedia = endMediaHelper.getFirstMedia();
             if (endMedia != null) {
                 if (!(endMedia.getTimelineFrom() >= 0 && endMedia.getTimelineFrom() < endMedia.getTimelineTo())) {
                     float end = 0;
@@ -579,7 +579,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                     end = MiscUtils.ms2s(duration);
                     endMedia.setTimelineRange(end, end + endMedia.getDuration());
                 }
-                List<VisualM> visualMS = endMediaHelper.buildVisuals(EnhanceVideoEditor.getContext(), outputSize, false);
+                List<VisualM> visualMS = endMediaHelper.build(EnhanceVideoEditor.getContext(), outputSize, false);
                 for (VisualM item : visualMS) {
                     editor.addVisual(item);
                 }
@@ -628,7 +628,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (visual != null) {
                 pipController.replace(object.getInternal(), visual, false, method, isByProgrammer);
             } else {
-                pipController.insert(object.getInternal(), getInsertAt(2), false, method, isByProgrammer);
+                pipController.attach(object.getInternal(), getInsertAt(2), false, method, isByProgrammer);
             }
         }
     }
@@ -993,7 +993,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     public synchronized void addPIPMediaObject(PEImageObject pip) {
-        pipController.add(pip.getInternal());
+        pipController.addMediaObject(pip.getInternal());
     }
 
     /**
@@ -1195,7 +1195,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     public synchronized void deletePIPMediaObject(
             PEImageObject pipMediaObject) {
         if (pipMediaObject != null && boundView != null) {
-            pipController.remove(pipMediaObject.getInternal());
+            pipController.removeMediaObject(pipMediaObject.getInternal());
             // The internal object is detached after removal; both happen only when a view is
             // bound.
             pipMediaObject.getInternal().getInternalObj().detach();
@@ -1434,7 +1434,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         dewatermarks.clear();
 
         for (SEO seo : seoObjects) {
-            seo.recycle();
+            seo.release();
         }
         seoObjects.clear();
         for (VisualM blend : mosaicVisuals) {
@@ -1462,7 +1462,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
         firstBuild = true;
         if (customDrawer != null) {
-            customDrawer.recycle();
+            customDrawer.release();
             customDrawer = null;
         }
 
@@ -1481,7 +1481,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
         if (transitionList != null && !transitionList.isEmpty()) {
             for (T transition : transitionList) {
-                transition.recycle();
+                transition.release();
             }
             transitionList.clear();
         }
@@ -1513,7 +1513,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             } else {
                 this.endMediaHelper.release();
             }
-            this.endMediaHelper.add(endMedia);
+            this.endMediaHelper.addMediaObject(endMedia);
         }
     }
 
@@ -1609,7 +1609,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 if (extraObj instanceof MosaicEffect) {
                     MosaicEffect mosaicEffect = (MosaicEffect) extraObj;
                     M media = mosaicEffect.getMedia();
-                    if (media.getStart() < media.getEnd()) {
+                    if (media.getTimelineStart() < media.getTimelineEnd()) {
                         previewView.insertVisual(mosaicEffect.getVisual(), getInsertAt(6),
                                 false, false);
                     }

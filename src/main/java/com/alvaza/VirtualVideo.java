@@ -259,7 +259,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (animationEffects.size() > 0) {
             frontEffects.addAll(animationEffects);
         }
-        List<VisualM> effectVisuals = pipController.buildVisuals(context, outputSize, false);
+        List<VisualM> effectVisuals = pipController.build(context, outputSize, false);
         animationEffects = toAnimationEffects(backResources);
         if (animationEffects.size() > 0)
             backEffects.addAll(animationEffects);
@@ -279,7 +279,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.animationEffects.clear();
         this.animationEffects.addAll(createWatermarkEffects());
 
-        List<VisualM> masks = overlayPip.buildVisuals(context, outputSize, false);
+        List<VisualM> masks = overlayPip.build(context, outputSize, false);
         thumbCreator.setLayers(enableTitlingOuter, this.currentMVId, mvMusicRemoved, mvFactor, mvMediaList, mvInfo, blendEffects, filterConfigs, this.animationEffects, blendVisuals, getBlendVisuals(), seoObjects, clipOverlays, masks, layerConfig);
         //Audios
         thumbCreator.setAudios(this.originalAudios, this.musicAudios);
@@ -361,7 +361,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             if (visualM != null) {
                 pipController.update(mObj, visualM, false, insert, showAtOnce);
             } else {
-                pipController.insert(mObj, getInsertAt(2), false, insert, showAtOnce);
+                pipController.attach(mObj, getInsertAt(2), false, insert, showAtOnce);
             }
 
         }
@@ -379,7 +379,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      * @return VirtualVideo
      */
     public synchronized VirtualVideo addPIPMediaObject(MediaObject mObj) {
-        pipController.add(mObj);
+        pipController.addMediaObject(mObj);
         return this;
     }
 
@@ -393,7 +393,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (mObj != null) {
             // Removal and detaching only happen after a view is attached.
             if (virtualView != null) {
-                pipController.remove(mObj);
+                pipController.removeMediaObject(mObj);
                 mObj.getInternalObj().detach();
             }
         }
@@ -734,7 +734,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                     }
                     // Unknown result codes are reported as -101 with the raw code as the second
                     // argument.
-                    if (MediaUtils.isKnownResult(mode)) {
+                    if (MediaUtils.isSuccessResult(mode)) {
                         listener.onExportEnd(mode, 0, null);
                     } else {
                         listener.onExportEnd(-101, mode, null);
@@ -773,7 +773,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (ret < BaseVirtual.RESULT_SUCCESS) {
             finishExport();
             if (listener != null) {
-                if (MediaUtils.isKnownResult(ret)) {
+                if (MediaUtils.isSuccessResult(ret)) {
                     listener.onExportEnd(ret, 0, null);
                 } else {
                     listener.onExportEnd(-101, ret, null);
@@ -801,7 +801,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // A watermark builder takes precedence over a plain watermark; its view is rendered to a
         // file first and positioned either by gravity with offsets or by a rectangle.
         if (watermarkBuilder != null) {
-            MediaUtils.renderViewToFile(watermarkBuilder.getView(), watermarkBuilder.getPath());
+            MediaUtils.saveViewAsPng(watermarkBuilder.getView(), watermarkBuilder.getPath());
             Watermark watermark = new Watermark(watermarkBuilder.getPath());
             if (watermarkBuilder.isGravityMode()) {
                 watermark.setGravity(watermarkBuilder.getGravity());
@@ -837,7 +837,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         MediaObject mediaObject = ExportShortcut.getSingleMedia(config.getAspectRatio(), config.getVideoWidth(), VirtualVideo.this.currentMVId, multiFilters, musicList,
                 watermarkBuilder, trailer, extVirtual.getScenes(), exportDuration, subtitles, maskedSubtitles, captions, dewatermarks, blendEffects, backEffects, backResources,
                 aeFragments, customDraws, frontResources);
-        boolean alpha = pipController.hasMedia();
+        boolean alpha = pipController.hasMediaObjects();
         if (alpha)
             mediaObject = null;
         LogUtil.i("AlvaZa(VirtualVideo)", "Export :" + outPath + ">> " + mediaObject);
@@ -950,7 +950,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 getMediaObjectOutSize(extVirtual.getScenes(), aspectRatio, outputSize, fixAspectRatio, false);
             }
         } else {
-            MediaUtils.fitOutputSize(aspectRatio, hwEncoder, outputSize);
+            MediaUtils.fillEmptySize(aspectRatio, hwEncoder, outputSize);
         }
 
         LogUtil.i("AlvaZa(VirtualVideo)", "build: " + outputSize);
@@ -981,7 +981,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         EditorDispatcher thumbCreator = new EditorDispatcher(renderer);
         final int duration = buildTimeline(EnhanceVideoEditor.getContext(), thumbCreator, visualList, clipOverlaysr);
         if (endMediaController != null) {
-            MediaObject endObj = endMediaController.getMedia();
+            MediaObject endObj = endMediaController.getFirstMedia();
             if (endObj != null) {
                 // Without a valid timeline range the end media follows the timeline.
                 if (!(endObj.getTimelineFrom() >= 0 && endObj.getTimelineFrom() < endObj.getTimelineTo())) {
@@ -990,7 +990,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 }
                 // End media visuals are added to the renderer after the timeline is built so they
                 // are not part of the dispatcher's layer set.
-                visualList = endMediaController.buildVisuals(EnhanceVideoEditor.getContext(), outputSize, false);
+                visualList = endMediaController.build(EnhanceVideoEditor.getContext(), outputSize, false);
                 for (VisualM visualM : visualList)
                     renderer.addVisual(visualM);
             }
@@ -1256,11 +1256,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public VirtualVideo setWatermark(WatermarkEx watermark) {
         // Any previous extended watermark is removed first, so at most one is shown; it goes at
         // slot 7.
-        if (virtualView != null && overlayPip.hasMedia())
-            overlayPip.remove((MediaObject) overlayPip.getMediaList().get(0));
+        if (virtualView != null && overlayPip.hasMediaObjects())
+            overlayPip.removeMediaObject((MediaObject) overlayPip.getMediaObjects().get(0));
         this.watermarkEx = watermark;
         if (watermarkEx != null) {
-            overlayPip.insert(watermark, getInsertAt(7), false, 0, true);
+            overlayPip.attach(watermark, getInsertAt(7), false, 0, true);
         }
         return this;
     }
@@ -1496,7 +1496,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
         dewatermarks.clear();
         for (SEO scriptInfo : seoObjects)
-            scriptInfo.recycle();
+            scriptInfo.release();
         seoObjects.clear();
         for (VisualM m : blendVisuals)
             m.release();
@@ -1520,7 +1520,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.layersEnabled = true;
         releaseAeFragments();
         if (customDraw != null) {
-            customDraw.recycle();
+            customDraw.release();
             this.customDraw = null;
         }
         if (endMediaController != null) {
@@ -1536,7 +1536,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.sceneManager = null;
         if (clipOverlays != null && !clipOverlays.isEmpty()) {
             for (DualVisualClip clipOverlay : clipOverlays)
-                clipOverlay.recycle();
+                clipOverlay.release();
             clipOverlays.clear();
         }
         // Clears every list and bound object so the instance can be built again; AE timelines are
@@ -1947,7 +1947,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             } else {
                 controller.clear();
             }
-            this.endMediaController.add(mediaObject);
+            this.endMediaController.addMediaObject(mediaObject);
         }
         return this;
     }
@@ -2048,14 +2048,14 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     public void setMusicMixFactor(int factor) {
         for (int i = 0; i < musicAudios.size(); i++) {
-            musicAudios.get(i).setMixFactor(factor);
+            musicAudios.get(i).setFactor(factor);
         }
     }
 
     public void setOriginalMixFactor(int factor) {
         extVirtual.setOriginalMixFactor(factor);
         for (int i = 0; i < originalAudios.size(); i++) {
-            originalAudios.get(i).setMixFactor(factor);
+            originalAudios.get(i).setFactor(factor);
         }
         List<M> mediaList = this.mvMediaList;
         if (mediaList != null) {
@@ -2063,7 +2063,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             for (int i = 0; i < size; i++) {
                 M m = this.mvMediaList.get(i);
                 if (m instanceof AudioObject) {
-                    ((AudioObject) m).setMixFactor(factor);
+                    ((AudioObject) m).setFactor(factor);
                 }
             }
         }
@@ -2075,7 +2075,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             for (int i = 0; i < this.originalAudios.size(); i++) {
                 AudioObject audioObject = this.originalAudios.get(i);
                 if (path.equals(audioObject.getSourcePath())) {
-                    audioObject.setMixFactor(factor);
+                    audioObject.setFactor(factor);
                 }
             }
         }
@@ -2094,20 +2094,20 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void updateEffects(VirtualVideoView view, MediaObject mediaObject) {
-        List<AnimationEffects> list = mediaObject.getInternalObj().getAnimationEffects();
+        List<AnimationEffects> list = mediaObject.getInternalObj().getAnimations();
         if (list != null) {
             for (AnimationEffects effects : list) {
                 view.removeLayer(effects, false);
                 effects.release();
             }
-            mediaObject.getInternalObj().setAnimationEffects((List) null);
+            mediaObject.getInternalObj().setAnimations((List) null);
         }
         // Old effect layers are removed and recycled before new ones are made from the effect
         // resources at slot 3.
         mediaObject.getInternalObj().resetEffects();
-        List<AnimationEffects> created = toAnimationEffects(mediaObject.getInternalObj().getEffectResources());
+        List<AnimationEffects> created = toAnimationEffects(mediaObject.getInternalObj().getEffectList());
         if (created.size() > 0) {
-            mediaObject.getInternalObj().setAnimationEffects(created);
+            mediaObject.getInternalObj().setAnimations(created);
         }
         for (AnimationEffects effects : created) {
             view.addLayer(effects, getInsertAt(3), false, false);

@@ -26,7 +26,7 @@ public class ImageAssetInfo {
      */
     @Override
     public String toString() {
-        return TextHelper.appendTwo(TextHelper.newBuilderOf("LottieImageAsset{width=")
+        return TextHelper.appendTwoChars(TextHelper.newBuilderOf("LottieImageAsset{width=")
                 .append(width)
                 .append(", height=")
                 .append(height)

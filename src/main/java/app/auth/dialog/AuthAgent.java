@@ -12,20 +12,20 @@ import app.open.auth.dialog.AuthToken;
  */
 public class AuthAgent extends ApiBase {
 
-    public AuthAgent(AuthToken token) {
-        super(token);
-    }
+	public AuthAgent(AuthToken token) {
+		super(token);
+	}
 
-    public class PromptHelper {
-        /** The agent whose token and activity the prompt's requests use. */
-        public final ApiBase outer = AuthAgent.this;
+	public class PromptHelper {
+		/** The agent whose token and activity the prompt's requests use. */
+		public final ApiBase outer = AuthAgent.this;
 
-        public abstract class DialogAction implements View.OnClickListener {
-            public final Dialog dialog;
+		public abstract class DialogAction implements View.OnClickListener {
+			public final Dialog dialog;
 
-            public DialogAction(Dialog dialog) {
-                this.dialog = dialog;
-            }
-        }
-    }
+			public DialogAction(Dialog dialog) {
+				this.dialog = dialog;
+			}
+		}
+	}
 }

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class PaymentDialog extends Dialog {
 
-    public PaymentDialog(Context context, int themeResId) {
-        super(context, themeResId);
-    }
+	public PaymentDialog(Context context, int themeResId) {
+		super(context, themeResId);
+	}
 }

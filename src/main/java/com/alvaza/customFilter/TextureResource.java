@@ -71,8 +71,4 @@ public class TextureResource {
     public int getResourceType() {
         return resourceType;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -12,7 +12,6 @@ public final class DrawHelper {
     public enum DrawState {
         STATE_PREVIEW,
         STATE_SAVE,
-        STATE_SAVE_BG,
-        STATE_EDIT
+        STATE_SAVE_BG
     }
 }

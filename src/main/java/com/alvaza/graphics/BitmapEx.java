@@ -64,8 +64,4 @@ public final class BitmapEx {
     public void recycle() {
         bitmap.recycle();
     }
-
-    public void eraseColor(int color) {
-        bitmap.eraseColor(color);
-    }
 }

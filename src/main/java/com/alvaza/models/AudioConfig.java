@@ -51,7 +51,7 @@ public class AudioConfig {
      */
     public int getAudioNumChannels() {
         if (audioFormat != null) {
-            return audioFormat.getNumChannels();
+            return audioFormat.getChannels();
         }
         return 0;
     }

@@ -59,15 +59,15 @@ public class BlurKeyframe implements Parcelable {
         if (blurType == BlurType.GAUSSIAN) {
             index = 65548;
         } else if (blurType == BlurType.RADIAL) {
-            params.putParam("innerRadius", 0, 0);
+            params.put("innerRadius", 0, 0);
         } else {
-            params.putParam("innerRadius", innerRadius, start.innerRadius);
+            params.put("innerRadius", innerRadius, start.innerRadius);
         }
         params.index = index;
         // The same intensity goes to both "default" and "strength".
-        params.putParam("default", intensity, start.intensity);
-        params.putParam("center", center, start.center);
-        params.putParam("strength", intensity, start.intensity);
+        params.put("default", intensity, start.intensity);
+        params.put("center", center, start.center);
+        params.put("strength", intensity, start.intensity);
         return params;
     }
 

@@ -163,27 +163,27 @@ public class MaskObject implements Parcelable {
     public VisualM.EffectParams build() {
         VisualM.EffectParams effectParams = new VisualM.EffectParams();
         effectParams.id = getMaskId();
-        effectParams.setParam("center", center);
-        effectParams.setParam("size", new PointF(size.getWidth(), size.getHeight()));
+        effectParams.put("center", center);
+        effectParams.put("size", new PointF(size.getWidth(), size.getHeight()));
         // distance is the larger side; for example a size of 0.4 x 0.7 gives 0.7.
         float distance = Math.max(size.getWidth(), size.getHeight());
-        effectParams.setParam("distance", distance);
+        effectParams.put("distance", distance);
 
-        effectParams.setParam("cornerRadius", cornerRadius);
-        effectParams.setParam("degrees", angle);
-        effectParams.setParam("featherStep", feather);
+        effectParams.put("cornerRadius", cornerRadius);
+        effectParams.put("degrees", angle);
+        effectParams.put("featherStep", feather);
         // invert is passed as a float, 1 or 0.
-        effectParams.setParam("invert", invert ? 1f : 0f);
+        effectParams.put("invert", invert ? 1f : 0f);
 
-        effectParams.setParam("edgeSize", edgeSize);
-        effectParams.setIntParam("edgeColor", edgeColor);
+        effectParams.put("edgeSize", edgeSize);
+        effectParams.putIntParam("edgeColor", edgeColor);
         // The corner parameters are set only when at least four points exist, in the order top
         // left, top right, bottom right, bottom left.
         if (null != points && points.length >= 4) {
-            effectParams.setParam("topLeft", points[0]);
-            effectParams.setParam("topRight", points[1]);
-            effectParams.setParam("bottomRight", points[2]);
-            effectParams.setParam("bottomLeft", points[3]);
+            effectParams.put("topLeft", points[0]);
+            effectParams.put("topRight", points[1]);
+            effectParams.put("bottomRight", points[2]);
+            effectParams.put("bottomLeft", points[3]);
         }
 
         effectParams.setRange(1, 15);
@@ -575,25 +575,25 @@ public class MaskObject implements Parcelable {
          */
         public VisualM.EffectParams build(KeyFrame endFrame) {
             VisualM.EffectParams effectParams = new VisualM.EffectParams();
-            effectParams.setParam("center", center, endFrame.center);
-            effectParams.setParam("size", new PointF(size.getWidth(), size.getHeight()), new PointF(endFrame.size.getWidth(), endFrame.size.getHeight()));
+            effectParams.put("center", center, endFrame.center);
+            effectParams.put("size", new PointF(size.getWidth(), size.getHeight()), new PointF(endFrame.size.getWidth(), endFrame.size.getHeight()));
             float distance = Math.max(size.getWidth(), size.getHeight()),
                     endDistance = Math.max(endFrame.size.getWidth(), endFrame.size.getHeight());
-            effectParams.setParam("distance", distance, endDistance);
+            effectParams.put("distance", distance, endDistance);
 
-            effectParams.setParam("cornerRadius", cornerRadius, endFrame.cornerRadius);
-            effectParams.setParam("degrees", angle, endFrame.angle);
-            effectParams.setParam("featherStep", feather, endFrame.feather);
-            effectParams.setParam("invert", invert ? 1f : 0f, endFrame.invert ? 1f : 0f);
+            effectParams.put("cornerRadius", cornerRadius, endFrame.cornerRadius);
+            effectParams.put("degrees", angle, endFrame.angle);
+            effectParams.put("featherStep", feather, endFrame.feather);
+            effectParams.put("invert", invert ? 1f : 0f, endFrame.invert ? 1f : 0f);
 
-            effectParams.setParam("edgeSize", edgeSize, endFrame.edgeSize);
-            effectParams.setIntParam("edgeColor", edgeColor, endFrame.edgeColor);
+            effectParams.put("edgeSize", edgeSize, endFrame.edgeSize);
+            effectParams.putIntParam("edgeColor", edgeColor, endFrame.edgeColor);
             // Corner points are set only when both frames have at least four points.
             if (null != pointFArray && pointFArray.length >= 4 && endFrame.pointFArray != null && endFrame.pointFArray.length >= 4) {
-                effectParams.setParam("topLeft", pointFArray[0], endFrame.pointFArray[0]);
-                effectParams.setParam("topRight", pointFArray[1], endFrame.pointFArray[1]);
-                effectParams.setParam("bottomRight", pointFArray[2], endFrame.pointFArray[2]);
-                effectParams.setParam("bottomLeft", pointFArray[3], endFrame.pointFArray[3]);
+                effectParams.put("topLeft", pointFArray[0], endFrame.pointFArray[0]);
+                effectParams.put("topRight", pointFArray[1], endFrame.pointFArray[1]);
+                effectParams.put("bottomRight", pointFArray[2], endFrame.pointFArray[2]);
+                effectParams.put("bottomLeft", pointFArray[3], endFrame.pointFArray[3]);
             }
 
             effectParams.setRange(1, 15);

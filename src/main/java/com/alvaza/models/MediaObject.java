@@ -204,7 +204,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
             }
         } else {
             try {
-                CoreConfigStore.initialize(context);
+                CoreConfigStore.initializeAfterCrash(context);
                 media = EnhanceVideoEditor.createMedia(context, mediaPath);
             } catch (InitializeException e1) {
                 e1.printStackTrace();
@@ -313,7 +313,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
      */
     public MediaObject(String mediaPath) throws InvalidArgumentException {
         // Uses the context held by CoreConfigStore, so the store must already have one.
-        this(CoreConfigStore.getContext(), mediaPath);
+        this(CoreConfigStore.getAppContext(), mediaPath);
     }
 
     private MediaObject(Parcel in) {
@@ -576,18 +576,18 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         // The volume is pushed to every bound video object and bound audio object; bound objects
         // that are not videos are skipped.
         if (mBindedImageObject instanceof VideoObject) {
-            ((VideoObject) mBindedImageObject).setMixFactor(mMixFactor);
+            ((VideoObject) mBindedImageObject).setFactor(mMixFactor);
         }
         if (mBindedImageList != null && mBindedImageList.size() > 0) {
             for (ImageObject list : mBindedImageList) {
                 if (list instanceof VideoObject) {
-                    ((VideoObject) list).setMixFactor(mixFactor);
+                    ((VideoObject) list).setFactor(mixFactor);
                 }
             }
         }
         if (mBindAEAudioList != null && mBindAEAudioList.size() > 0) {
             for (AudioObject list : mBindAEAudioList) {
-                list.setMixFactor(mixFactor);
+                list.setFactor(mixFactor);
             }
         }
         return this;
@@ -909,7 +909,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
     }
 
     public RectF getCoreShowRectF() {
-        return mInternalObj.getCoreShowRectF();
+        return mInternalObj.getCoreShowRect();
     }
 
     /**
@@ -947,7 +947,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
                 asp = (float) getWidth() / getHeight();
             }
         }
-        return MediaUtils.roundTo(asp, 2);
+        return MediaUtils.roundFloat(asp, 2);
     }
 
     /**
@@ -1398,7 +1398,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         } else {
             mEffectInfos.clear();
         }
-        mInternalObj.applyEffectInfos(list, mEffectInfos, mBindedImageObject);
+        mInternalObj.applyEffects(list, mEffectInfos, mBindedImageObject);
     }
 
     /**
@@ -1727,7 +1727,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
                 // inside dir.
                 if (UriUtils.isUri(mMediaPath)) {
                     Uri uri = Uri.parse(mMediaPath);
-                    String path = MediaUtils.resolveUriPath(CoreConfigStore.getContext(), uri, null, null);
+                    String path = MediaUtils.resolveUriPath(CoreConfigStore.getAppContext(), uri, null, null);
                     src = new File(path);
                     tar = new File(dir, src.getName());
                 } else {
@@ -1800,14 +1800,14 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
                 mBindedImageList = new ArrayList<>();
             }
             mBindedImageList.add(object);
-            mOutputAspectRatio = MediaUtils.roundTo(delta, 2);
+            mOutputAspectRatio = MediaUtils.roundFloat(delta, 2);
             mBindedImageObject = null;
         }
     }
 
     public void bindImageObjectInternal(ImageObject object, float delta) {
         mBindedImageObject = object;
-        mOutputAspectRatio = MediaUtils.roundTo(delta, 2);
+        mOutputAspectRatio = MediaUtils.roundFloat(delta, 2);
         // A null object leaves any bound list in place. Filters are reapplied and state refreshed
         // in both cases.
         if (mBindedImageObject != null) {

@@ -39,7 +39,7 @@ public class PEImageObject implements Parcelable {
     public PEImageObject(String imagePath) throws InvalidArgumentException {
         // Takes the context from CoreConfigStore, so that store must hold a context before this
         // constructor is used.
-        this(CoreConfigStore.getContext(), imagePath);
+        this(CoreConfigStore.getAppContext(), imagePath);
     }
 
     public PEImageObject(Bitmap bitmap) throws InvalidArgumentException {

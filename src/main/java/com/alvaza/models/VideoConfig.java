@@ -170,7 +170,7 @@ public class VideoConfig extends AudioConfig {
     }
 
     public int getKeyFrameTime() {
-        return videoFormat.getKeyFrameInterval();
+        return videoFormat.getIdrInterval();
     }
 
     public VideoFormat getVideoConfiguration() {
@@ -198,7 +198,7 @@ public class VideoConfig extends AudioConfig {
     }
 
     public boolean hasAudio() {
-        return videoFormat.hasAudio();
+        return videoFormat.isAudioEnabled();
     }
 
     public boolean isCalcSquareSize() {
@@ -316,12 +316,12 @@ public class VideoConfig extends AudioConfig {
     }
 
     public VideoConfig setKeyFrameTime(final int n) {
-        videoFormat.setKeyFrameInterval(n);
+        videoFormat.setIdrInterval(n);
         return this;
     }
 
     public VideoConfig setOptimizeForNet(boolean optimizeForNet) {
-        videoFormat.setOptimizeForNet(optimizeForNet);
+        videoFormat.setFastStart(optimizeForNet);
         return this;
     }
 
@@ -353,12 +353,12 @@ public class VideoConfig extends AudioConfig {
         if (w > 0 && h > 0) {
             w = Math.max(2, Math.min(3840, w));
             h = Math.max(2, Math.min(3840, h));
-            videoFormat.setVideoSize(w, h);
+            videoFormat.setSize(w, h);
             aspectRatio = -1;
         } else {
             // A zero or negative side is stored unclamped; setAspectRatio relies on this with a
             // height of 0.
-            videoFormat.setVideoSize(w, h);
+            videoFormat.setSize(w, h);
         }
         return this;
     }

@@ -204,7 +204,7 @@ public final class ExportUtils {
                     }
                 }
                 // The source object is recycled after the listener has been told the result.
-                videoObject.recycle();
+                videoObject.release();
             }
 
             @Override
@@ -353,7 +353,7 @@ public final class ExportUtils {
         VideoFormat videoFormat = new VideoFormat();
         videoFormat.setSize(videoConfig.getVideoWidth(), videoConfig.getVideoHeight());
         if (videoConfig.getVideoEncodingBitRate() != -1) {
-            videoFormat.setBitRate(videoConfig.getVideoEncodingBitRate());
+            videoFormat.setBitrate(videoConfig.getVideoEncodingBitRate());
         }
         videoFormat.setHardwareEncode(false);
         videoFormat.setSoftwareMode(false);
@@ -799,7 +799,7 @@ public final class ExportUtils {
                     currentEditor.addMedia(mediaObject2);
                     // The loaded image is used only to read its size, so it is recycled once the
                     // overlay is built.
-                    imageObject.recycle();
+                    imageObject.release();
                 }
             }
         }
@@ -807,7 +807,7 @@ public final class ExportUtils {
         // bitRate is in Mbps, so the default 4 becomes 4,000,000. A value of -1.0 leaves the
         // format's own bit rate.
         if (compressConfig.bitRate != -1.0) {
-            videoFormat.setBitRate((int) (compressConfig.bitRate * 1000000));
+            videoFormat.setBitrate((int) (compressConfig.bitRate * 1000000));
         }
         videoFormat.setFrameRate(compressConfig.frameRate);
         videoFormat.setHardwareEncode(compressConfig.enableHWCode);

@@ -159,6 +159,41 @@ public class LoginAndPayTest {
     }
 
     @Test
+    public void orderPaidAtTheProviderShowsAsPaidAndGivesVip() throws Exception {
+        logIn();
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        AtomicReference<Boolean> paid = new AtomicReference<>();
+        PayVipEntry.getInstance().setPayResultListener(new PayResultListener() {
+            @Override
+            public void onPayResult(PayWay payWay, String appNo, boolean isPaySuccess) {
+                paid.set(isPaySuccess);
+            }
+
+            @Override
+            public void onPayCancel(PayWay payWay, String appNo) {
+                paid.set(false);
+            }
+
+            @Override
+            public void onPayAppOrder(String orderNo, boolean isSuccess) {
+                // The test plays the payment provider: it pays the order and notifies the server.
+                assertTrue(server.confirmPayment(orderNo));
+            }
+        });
+        PayTask.answerWith("9000");
+        try {
+            PayVipEntry.getInstance().startPay(PayWay.ZFB, "vip_year");
+            waitUntil(() -> paid.get() != null);
+        } finally {
+            PayTask.answerWith(null);
+        }
+
+        assertTrue(paid.get());
+        assertEquals(VipType.YEAR, LoginEntry.getInstance().getUserLiveData().getValue().getVipType());
+    }
+
+    @Test
     public void weChatPayCancelledLeavesTheOrderUnpaid() throws Exception {
         logIn();
         shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));

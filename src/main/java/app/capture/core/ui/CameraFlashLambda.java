@@ -22,12 +22,12 @@ public final class CameraFlashLambda extends Lambda implements Function0 {
         OpenMode openMode = OpenMode.CLOSE;
         // Ordinal 0 is treated as the first mode: from it the flash goes to ALWAYS, and from any
         // other mode it goes back to CLOSE.
-        if (CameraMainActivity.getFlashMode(this.activity, 0, 1).ordinal() == 0) {
+        if (CameraMainActivity.getFlashMode$default(this.activity, 0, 1).ordinal() == 0) {
             openMode = OpenMode.ALWAYS;
         }
         // The activity's stored mode is updated before the camera controller, so both hold the
         // same value once invoke returns.
-        CameraMainActivity.setOpenMode(this.activity, openMode);
+        CameraMainActivity.updateFlashMode(this.activity, openMode);
         this.activity.getCameraController().setFlashMode(openMode);
         return Unit.INSTANCE;
     }

@@ -23,8 +23,8 @@ public final class CameraLaunchAction extends Lambda implements Function0 {
     public Object invoke() {
         // Preparation must come before starting, since the start call relies on the prepared
         // camera.
-        CameraMainActivity.prepareCamera(this.activity);
-        CameraMainActivity.startCamera$default(this.activity, 0, 0, false, 7);
+        CameraMainActivity.access$initCamera(this.activity);
+        CameraMainActivity.updatePosition$default(this.activity, 0, 0, false, 7);
         // The selection is cleared after the camera starts, so a fresh shot never inherits the
         // previous edit.
         EditManager.getInstance().clearSelection();

@@ -4,15 +4,16 @@ import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
 import app.photo.core.util.LoginManager;
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.CameraMainActivity;
 
 /**
  * Home-screen shutter action: log in first, then take a photo or ask for permissions.
  */
-public final class CaptureButtonAction extends CynoTor_2 implements gkuqaIATi {
+public final class CaptureButtonAction extends Lambda implements Function0 {
 
     public final CameraMainActivity activity;
 
@@ -26,15 +27,15 @@ public final class CaptureButtonAction extends CynoTor_2 implements gkuqaIATi {
         AppUtils2.trackClick("", "首页", "", "", "拍照按钮");
         // Login comes before the permission check, so users who are not logged in are never asked
         // for permissions here.
-        if (LoginManager.instance.needLogin()) {
+        if (LoginManager.INSTANCE.needLogin()) {
             AppUtils2.showToast("请先登录");
-            LoginManager.instance.login(activity, null);
-        } else if (PermissionHelper.instance.hasAllPermissions(activity)) {
-            CameraMainActivity.takePhoto(activity, 0, null, 3);
+            LoginManager.INSTANCE.login(activity, null);
+        } else if (PermissionHelper.INSTANCE.hasAllPermissions(activity)) {
+            CameraMainActivity.takePhoto$default(activity, 0, null, 3);
         } else {
-            CameraMainActivity.requestCameraPermission(activity);
+            CameraMainActivity.checkPermission(activity);
         }
-        WRbnwlCys.CynoTor_2 result = WRbnwlCys.CynoTor_2.gkuqaIATi;
+        Unit result = Unit.INSTANCE;
         return result;
     }
 }

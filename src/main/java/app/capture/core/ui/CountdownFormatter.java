@@ -49,7 +49,7 @@ public class CountdownFormatter extends TickCallback {
         }
         sb.append(second);
         String countdown = sb.toString();
-        Intrinsics.sYJqqutR(countdown, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(countdown, "sb.toString()");
         ((MainBinding) MainActivity.getViewBinding6(activity)).titleView.setText(countdown);
     }
 }

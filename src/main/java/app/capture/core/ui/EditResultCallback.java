@@ -3,7 +3,7 @@ package app.capture.core.ui;
 import idphoto.core.app.feature.edit.EditManager;
 import lib.core.album.common.picker.MediaPicker;
 import app.common.base.core.util.ActivityNavigator;
-import app.core.lib.common.CaptureSource;
+import app.core.lib.common.Settings2.CaptureSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -27,7 +27,7 @@ public final class HideDemoCallback extends Lambda<Unit> implements Function0<Un
     public Unit invoke() {
         LinearLayout linearLayout = this.binding.tabRow;
         // The label given here is what appears in the null-check error message.
-        Intrinsics.sYJqqutR(linearLayout, "llDemo");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "llDemo");
         AppUtils2.setViewVisible(linearLayout, false);
         CacheUtils.saveBoolean("isShowDemo", false);
         return Unit.INSTANCE;

@@ -1,7 +1,8 @@
 package app.capture.core.ui;
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -11,7 +12,7 @@ import com.bravotra.aicapture.ui.CameraMainActivity;
  * Launches the camera block in the activity's lifecycle scope, so it is cancelled along with the
  * activity.
  */
-public final class LaunchCoroutineAction extends CynoTor_2 implements gkuqaIATi {
+public final class LaunchCoroutineAction extends Lambda implements Function0 {
 
     public final CameraMainActivity activity;
 
@@ -25,7 +26,7 @@ public final class LaunchCoroutineAction extends CynoTor_2 implements gkuqaIATi 
         // The 3 marks both optional arguments as defaults, so the default context and start mode
         // are used.
         FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi.VlbUw(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new CameraLaunchBlock(activity, null), 3, null);
-        WRbnwlCys.CynoTor_2 result = WRbnwlCys.CynoTor_2.gkuqaIATi;
+        Unit result = Unit.INSTANCE;
         return result;
     }
 }

@@ -2,8 +2,9 @@ package app.capture.core.ui;
 
 import app.common.base.core.util.ActivityNavigator;
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.bravotra.aicapture.ui.order.MyOrderActivity;
@@ -11,7 +12,7 @@ import com.bravotra.aicapture.ui.order.MyOrderActivity;
 /**
  * Home-screen action that opens the order list, without tracking the click.
  */
-public final class OrderListAction extends CynoTor_2 implements gkuqaIATi {
+public final class OrderListAction extends Lambda implements Function0 {
 
     public final CameraMainActivity activity;
 
@@ -23,7 +24,7 @@ public final class OrderListAction extends CynoTor_2 implements gkuqaIATi {
     @Override
     public Object invoke() {
         ActivityNavigator.getInstance().startActivity(activity, MyOrderActivity.class);
-        WRbnwlCys.CynoTor_2 result = WRbnwlCys.CynoTor_2.gkuqaIATi;
+        Unit result = Unit.INSTANCE;
         return result;
     }
 }

@@ -2,8 +2,9 @@ package app.capture.core.ui;
 
 import app.common.base.core.util.AppUtils2;
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
@@ -13,7 +14,7 @@ import com.bravotra.aicapture.ui.ai.ProfileActivity;
 /**
  * Home-screen action that logs a "我的" click and opens the profile screen.
  */
-public final class ProfileEntryAction extends CynoTor_2 implements gkuqaIATi {
+public final class ProfileEntryAction extends Lambda implements Function0 {
 
     public final CameraMainActivity activity;
 
@@ -27,7 +28,7 @@ public final class ProfileEntryAction extends CynoTor_2 implements gkuqaIATi {
         AppUtils2.trackClick("", "首页", "", "", "我的");
         activity.startActivity(new Intent(activity, ProfileActivity.class));
         // Returns the shared singleton result instead of null, as every action of this kind does.
-        WRbnwlCys.CynoTor_2 result = WRbnwlCys.CynoTor_2.gkuqaIATi;
+        Unit result = Unit.INSTANCE;
         return result;
     }
 }

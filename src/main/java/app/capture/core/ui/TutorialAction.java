@@ -3,15 +3,16 @@ package app.capture.core.ui;
 import app.common.base.core.util.AppUtils2;
 import com.app.core.ui.dialog.BannerFragment;
 
-import WRbnwlCys.LMmepgRnAQ.CzFPexyx.CynoTor_2;
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.CameraMainActivity;
 
 /**
  * Home-screen action that logs the tutorial click and shows the banner dialog.
  */
-public final class TutorialAction extends CynoTor_2 implements gkuqaIATi {
+public final class TutorialAction extends Lambda implements Function0 {
 
     public final CameraMainActivity activity;
 
@@ -25,7 +26,7 @@ public final class TutorialAction extends CynoTor_2 implements gkuqaIATi {
         AppUtils2.trackClick("", "首页", "", "", "拍照教程");
         // The "tutorial" tag names the fragment inside the activity's fragment manager.
         new BannerFragment().show(activity.getSupportFragmentManager(), "tutorial");
-        WRbnwlCys.CynoTor_2 result = WRbnwlCys.CynoTor_2.gkuqaIATi;
+        Unit result = Unit.INSTANCE;
         return result;
     }
 }

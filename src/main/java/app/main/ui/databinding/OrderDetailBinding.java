@@ -95,7 +95,7 @@ public class OrderDetailBinding extends OrderItemBinding2 {
         // Variable id 3 is the only one accepted; any other id returns false so the caller can try
         // elsewhere.
         if (3 == variableId) {
-            this.mData = (OrderListResp.OrderInfo) variable;
+            this.orderInfo = (OrderListResp.OrderInfo) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -124,7 +124,7 @@ public class OrderDetailBinding extends OrderItemBinding2 {
         }
         java.lang.String dataStatusText = null;
         java.lang.String dataOrderno = null;
-        OrderListResp.OrderInfo data = mData;
+        OrderListResp.OrderInfo data = orderInfo;
 
         // 0x3 covers both the data bit and the initial-bind bit; a null data leaves both strings
         // null, clearing the texts.

@@ -11,8 +11,4 @@ public class ExImageReader {
     public static synchronized void native_init() {
         initialized = true;
     }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

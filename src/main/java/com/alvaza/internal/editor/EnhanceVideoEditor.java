@@ -647,7 +647,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         // The pass flags pack exportFlags above bit 8 and the export mode's ordinal in the low
         // bits. applyFeatures then shifts featureFlags into bit 10 and up, so the mode ordinal
         // must stay below 256.
-        applyFeatures(videoParams.toArray(), bestAudioParams, aspectRatio, exportFlags << 8
+        applyFeatures(videoParams.getAuxValues(), bestAudioParams, aspectRatio, exportFlags << 8
                 | mode.ordinal());
         exportListener = listener;
         // The partial wake lock is not reference counted and carries a 10-minute timeout. It is
@@ -699,8 +699,8 @@ public final class EnhanceVideoEditor implements RendererControl {
                     // Passing null for either format allocates a temporary one. The audio probe
                     // result still sets the video's hasAudio flag.
                     a.reset();
-                    ret = native_getMediaInfo(file, v.toArray(), a.toArray(), keys);
-                    v.setHasAudio(a.isValid());
+                    ret = native_getMediaInfo(file, v.getAuxValues(), a.getAuxValues(), keys);
+                    v.setAudioEnabled(a.isValid());
                 } else {
                     ret = readMediaMeta(file, v);
                     EditorLog.w(TAG, "AlvaZa not initialized!");
@@ -739,7 +739,7 @@ public final class EnhanceVideoEditor implements RendererControl {
                 int h =
                         Integer.parseInt(retriever.extractMetadata((verticalVideo) ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
                                 : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                out.setHasAudio(("yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))));
+                out.setAudioEnabled(("yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))));
                 out.setSize(w, h);
             }
             return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -836,7 +836,7 @@ public final class EnhanceVideoEditor implements RendererControl {
             VideoFormat vfp = new VideoFormat();
             vfp.setSoftwareMode(softwareMode);
             vfp.setOutputMaxSize(outputMaxSize);
-            final int[] textureSize = vfp.toArray();
+            final int[] textureSize = vfp.getAuxValues();
             applyFeatures(textureSize, null, aspectRatio, ExportMode.EXPORT_MODE_NORMAL.ordinal());
             // The deferred flag (bit 1) is sent only together with screen fill (bit 0).
             if (deferredBuild) {
@@ -1508,10 +1508,10 @@ public final class EnhanceVideoEditor implements RendererControl {
             final VideoFormat videoParams = new VideoFormat();
             int duration = queryMediaInfo(file, videoParams, null);
             // With loadSafe, a video that has an audio track is loaded as audio only.
-            if (loadSafe && videoParams.hasAudio()) {
+            if (loadSafe && videoParams.isAudioEnabled()) {
                 source = new AudioObject(file, duration);
             } else {
-                source = new VideoObject(file, duration, videoParams.getWidth(), videoParams.getHeight(), videoParams.hasAudio());
+                source = new VideoObject(file, duration, videoParams.getWidth(), videoParams.getHeight(), videoParams.isAudioEnabled());
             }
         } else if (mimeType.contains("audio")) {
             int duration = queryMediaInfo(file, null, null);
@@ -1671,7 +1671,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         if (duration >= 0) {
             probeFormat.setDuration(duration);
             probeFormat.setMaxDuration(MAX_VIDEO_DURATION);
-            return probeFormat.toArray();
+            return probeFormat.getAuxValues();
         }
         return null;
     }

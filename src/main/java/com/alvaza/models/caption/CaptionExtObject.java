@@ -444,7 +444,7 @@ public class CaptionExtObject implements Parcelable, Animatable<CaptionExtObject
         if (frameInfos.size() > 0) {
             // The first frame's path creates the object; every later frame is added at its time,
             // in ms converted to seconds.
-            CaptionLiteObject caption = new CaptionLiteObject(CoreConfigStore.getContext(), frameInfos.get(0).path);
+            CaptionLiteObject caption = new CaptionLiteObject(CoreConfigStore.getAppContext(), frameInfos.get(0).path);
             for (int i = 1; i < frameInfos.size(); i++) {
                 FrameInfo frameInfo = frameInfos.get(i);
                 caption.addMediaFilePath(MiscUtils.ms2s(frameInfo.time), frameInfo.path);
@@ -524,7 +524,7 @@ public class CaptionExtObject implements Parcelable, Animatable<CaptionExtObject
         if (frameInfos != null && frameInfos.size() > 0) {
             // With firstOnly the lite object is built from frameInfos only when none exists yet.
             if (firstOnly && captionLites.size() <= 0) {
-                CaptionLiteObject caption = new CaptionLiteObject(CoreConfigStore.getContext(), frameInfos.get(0).path);
+                CaptionLiteObject caption = new CaptionLiteObject(CoreConfigStore.getAppContext(), frameInfos.get(0).path);
                 for (int i = 1; i < frameInfos.size(); i++) {
                     FrameInfo frameInfo = frameInfos.get(i);
                     caption.addMediaFilePath(MiscUtils.ms2s(frameInfo.time), frameInfo.path);
@@ -655,7 +655,7 @@ public class CaptionExtObject implements Parcelable, Animatable<CaptionExtObject
             removeListLiteObject();
             captionLites.clear();
             if (frameInfos.size() > 0) {
-                CaptionLiteObject caption = new CaptionLiteObject(CoreConfigStore.getContext(), frameInfos.get(0).path);
+                CaptionLiteObject caption = new CaptionLiteObject(CoreConfigStore.getAppContext(), frameInfos.get(0).path);
                 for (int i = 1; i < frameInfos.size(); i++) {
                     FrameInfo frameInfo = frameInfos.get(i);
                     caption.addMediaFilePath(MiscUtils.ms2s(frameInfo.time), frameInfo.path);

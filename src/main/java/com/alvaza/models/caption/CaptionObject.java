@@ -455,7 +455,7 @@ public class CaptionObject implements Parcelable {
             //编辑时候，文字 离开背景。
             // 更改为文字+贴图模式，先保存文字
             s2 = draw2PNG(point, disf, CaptionEditView.SaveState.STATE_SAVE_TEXT, width, height);
-            s1 = new CaptionLiteObject(CoreConfigStore.getContext(), frameList.get(0).path);
+            s1 = new CaptionLiteObject(CoreConfigStore.getAppContext(), frameList.get(0).path);
             s1.setShowRectF(new RectF(s2.getShowRectF()));
             s1.setAngle(s2.getAngle());
             s1.setTimelineRange(s2.getTimelineStart(), s2.getTimelineEnd());
@@ -2011,7 +2011,7 @@ public class CaptionObject implements Parcelable {
                                        CaptionEditView.SaveState STATE_SAVE,
                                        float width, float height) {
 
-        CaptionEditView lite = new CaptionEditView(CoreConfigStore.getContext(), 0, getText(),
+        CaptionEditView lite = new CaptionEditView(CoreConfigStore.getAppContext(), 0, getText(),
                 getTextColor(), getFontFilePath(), mStyleDisf,
                 new Point(mParentSize[0], mParentSize[1]),
                 new Point(mSubCenterPoint), (int) getFontSize(), mStrokeColor,

@@ -88,13 +88,13 @@ public class CaptionSeo {
     public void recycle() {
         if (captionList != null) {
             for (SEO v : captionList) {
-                v.recycle();
+                v.release();
             }
         }
 
         if (labelObjectList != null) {
             for (LabelObject l : labelObjectList) {
-                l.recycle();
+                l.release();
             }
         }
 

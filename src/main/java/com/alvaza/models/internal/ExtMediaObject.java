@@ -386,7 +386,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
             if (mMGroup != null) {
                 IntentFilter filter;
                 for (int i = 0; i < mMGroup.getChildCount(); i++) {
-                    VisualM surface = mMGroup.getChildAt(i);
+                    VisualM surface = mMGroup.getChild(i);
                     if (surface != null) {
                         surface.setDrawFrameEnabled(true);
                         String action = ExtraDrawIntent.buildAction(surface);
@@ -408,7 +408,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         } else {
             if (mMGroup != null) {
                 for (int i = 0; i < mMGroup.getChildCount(); i++) {
-                    VisualM surface = mMGroup.getChildAt(i);
+                    VisualM surface = mMGroup.getChild(i);
                     // Group children are not null-checked here, unlike the registration branch.
                     surface.setDrawFrameEnabled(false);
                 }

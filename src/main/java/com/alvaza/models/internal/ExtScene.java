@@ -117,7 +117,7 @@ public class ExtScene implements Parcelable {
             if (bg instanceof VideoObject) {
                 if (mBgMediaObject.isHasAudio()) {
                     VideoObject videoObject = (VideoObject) bg;
-                    videoObject.setMixFactor(mBgMediaObject.getMixFactor());
+                    videoObject.setFactor(mBgMediaObject.getMixFactor());
                     videoObject.setMixFactorPoints(AudioObjectFactory.toMixFactorPoints(mBgMediaObject.getMixFactorPoints()));
                     videoObject.setForceSWDecoder(mBgMediaObject.isForceSWDecoder());
                     videoObject.setAudioMute(mBgMediaObject.isAudioMute());
@@ -196,7 +196,7 @@ public class ExtScene implements Parcelable {
     public VisualM getVisualM() {
         // Assumes setMGroup was called first; a null group throws here when isGroupByGroup is
         // true.
-        return isGroupByGroup ? mMGroup.getChildAt(0) : mMGroup;
+        return isGroupByGroup ? mMGroup.getChild(0) : mMGroup;
     }
 
     public MGroup getMGroup() {

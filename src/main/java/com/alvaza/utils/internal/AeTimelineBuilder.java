@@ -666,7 +666,7 @@ public class AeTimelineBuilder {
                                     groupM.getTimelineStart()
                                             + videoObject.getTimelineEnd());
                             audioObject.setChannelMode(2);
-                            audioObject.setMixFactor(mediaObject.getMixFactor());
+                            audioObject.setFactor(mediaObject.getMixFactor());
                             audioObject.setMixFactorPoints(AudioObjectFactory
                                     .buildCurve(mediaObject.getMixFactorPoints()));
                             mediaObject.addBindedAudioObjectInternal(audioObject);
@@ -692,7 +692,7 @@ public class AeTimelineBuilder {
                 Log.e(logTag,"buildAsMGroup: groupM: "+groupM);
             }
             // The group is bound and committed even when it was too short to join the timeline.
-            mediaObject.getInternalObj().setGroup(groupM);
+            mediaObject.getInternalObj().setMGroup(groupM);
             mediaObject.getInternalObj().commit();
         } else {
             aTimeline.renderer.setRenderType(0);

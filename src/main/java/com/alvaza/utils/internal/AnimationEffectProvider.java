@@ -62,9 +62,9 @@ public class AnimationEffectProvider implements EffectProvider.Provider {
             animationEffects.setGlobal(false);
 
             //bind target
-            if (null != mediaObject && mediaObject.getInternalObj().getVisual() != null) {
-                animationEffects.setTarget((VisualM) (mediaObject.getInternalObj().getVisual()));
-                mediaObject.getInternalObj().addEffect(animationEffects);
+            if (null != mediaObject && mediaObject.getInternalObj().getVisualM() != null) {
+                animationEffects.setTarget((VisualM) (mediaObject.getInternalObj().getVisualM()));
+                mediaObject.getInternalObj().addAnimation(animationEffects);
             }
         }
         animationEffectsList.add(animationEffects);

@@ -178,12 +178,12 @@ public class AudioObjectFactory {
         if (obj.getTimelineStart() < obj.getTimelineEnd()
                 || (obj.getTimelineEnd() == obj.getTimelineStart() && obj
                 .getTimelineStart() == 0)) {
-            obj.setMixFactor(music.getMixFactor());
+            obj.setFactor(music.getMixFactor());
             // Null is stored when there are no mix points.
             byte[] b = encodeMixFactorPoints(music.getMixFactorPoints());
             obj.setMixFactorPoints(b);
 
-            obj.setSpeed(music.getSpeed(), music.getSpeedHoldPitch());
+            obj.setSpeedFactor(music.getSpeed(), music.getSpeedHoldPitch());
             obj.setSpeedCurve(music.getSpeedCurvePoints());
             obj.setFadeTime(MiscUtils.s2ms(music.getFadeInTime()),
                     MiscUtils.s2ms(music.getFadeOutTime()));
@@ -195,7 +195,7 @@ public class AudioObjectFactory {
             if (music.getMusicFilter() != null) {
                 if (music.getMusicFilter() == MusicFilterType.MUSIC_FILTER_CUSTOM) {
                     // For the custom filter, the pitch value is passed as the reverb mix.
-                    obj.setMusicFilter(
+                    obj.setEqualizer(
                             music.getMusicFilter().ordinal(),
                             createReverbConfig(
                                     music.getPitch(),
@@ -206,7 +206,7 @@ public class AudioObjectFactory {
                                     music.getGainEQ(),
                                     music.getFFmpegFilter()));
                 } else {
-                    obj.setMusicFilter(
+                    obj.setEqualizer(
                             music.getMusicFilter().ordinal(),
                             createEqualizerConfig(music.getApulsatorDB(),
                                     music.getFFmpegFilter(), music.getSampleEQ(),
@@ -257,7 +257,7 @@ public class AudioObjectFactory {
                     mediaObject.getApulsatorDB(), mediaObject.getFFmpegFilter(),
                     mediaObject.getSampleEQ(), mediaObject.getGainEQ());
         }
-        obj.setMusicFilter(type, equalizerConfig);
+        obj.setEqualizer(type, equalizerConfig);
     }
 
     /**

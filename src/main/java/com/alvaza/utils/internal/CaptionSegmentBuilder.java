@@ -48,7 +48,7 @@ public class CaptionSegmentBuilder {
             List<VisualFilterConfig> filterList = lidt.getFilterList();
             // Filters and flip receive the full caption duration in milliseconds.
             CaptionSeoUtils.applyFlipAndFilters(lidt.getFlipType(), filterList, base, lidt, secondsToMillis(lidt.getTimelineEnd() - lidt.getTimelineStart()));
-            base.setTimeline(secondsToMillis(lidt.getTimelineStart()), secondsToMillis(lidt.getTimelineEnd()));
+            base.setTimelineRange(secondsToMillis(lidt.getTimelineStart()), secondsToMillis(lidt.getTimelineEnd()));
             base.setFadeInOut(secondsToMillis(lidt.getFadeInTime()), secondsToMillis(lidt.getFadeOutTime()));
             base.setShowRects(rect, rect);
             CaptionSeoUtils.applyCaptionParams(lidt, base.getTimelineEnd() - base.getTimelineStart(), base);
@@ -138,7 +138,7 @@ public class CaptionSegmentBuilder {
         SEO centerSeo = createSeo(lidt);
         // The center segment ends at end minus fadeOut only when an out animation type exists,
         // even if fadeOut is 0.
-        centerSeo.setTimeline(segmentStart, secondsToMillis(animation.getAnimationTypeOut() != null
+        centerSeo.setTimelineRange(segmentStart, secondsToMillis(animation.getAnimationTypeOut() != null
                 ? lidt.getTimelineEnd() - fadeOut
                 : lidt.getTimelineEnd()));
         centerSeo.setFadeInOut(0, 0);
@@ -171,7 +171,7 @@ public class CaptionSegmentBuilder {
             int fadeOutMs = secondsToMillis(animation.getFadeOut());
             seo.setFadeInOut(0, Math.min(len, fadeOutMs));
         }
-        seo.setTimeline(start, end);
+        seo.setTimelineRange(start, end);
         applyAnimation(type, isEnter, rect, animation, seo);
         return seo;
     }

@@ -308,11 +308,11 @@ public class EditorUtils2 {
 				// The first effect step runs during the fade, from 0 to offset; the second holds
 				// its values for the rest of the trailer.
 				effects.setEffectAt(65548,
-						new VisualM.EffectParams().addParam("default", 0f, 0.2f).addParam
+						new VisualM.EffectParams().put("default", 0f, 0.2f).addParam
 								("brightness", 1f, 0.45f).setRange(0, offset));
 
 				effects.setEffectAt(65548,
-						new VisualM.EffectParams().addParam("default", 0.2f).addParam("brightness", 0.45f).setRange(offset,
+						new VisualM.EffectParams().put("default", 0.2f).put("brightness", 0.45f).setRange(offset,
 								offset + trailerDurationMs));
 				effects.enableOrder();
 
@@ -506,7 +506,7 @@ public class EditorUtils2 {
 		for (int i = 0; i < audios.size(); i++) {
 			AudioObject audioObject = audios.get(i);
 			if (sourceId.equals(audioObject.getSourceId())) {
-				audioObject.setMusicFilter(filterType.ordinal(), useCustomFilter ? AudioObjectFactory.create(strength, options, formantOptions, formantStrength) :
+				audioObject.setEqualizer(filterType.ordinal(), useCustomFilter ? AudioObjectFactory.create(strength, options, formantOptions, formantStrength) :
 						AudioObjectFactory.create(formantStrength, reverbName));
 			}
 		}

@@ -120,13 +120,13 @@ public class MediaGroupUtils {
                 int timelineEnd = imageObject.getClipEnd() - selected + MiscUtils.s2ms(timelineStart);
                 audioObject.setTimelineRange(MiscUtils.s2ms(timelineStart), Math.min(timelineEnd, MiscUtils.s2ms(end)));
                 audioObject.setChannelMode(2);
-                audioObject.setMixFactor(mediaObject.getMixFactor());
+                audioObject.setFactor(mediaObject.getMixFactor());
                 audioObject.setMixFactorPoints(AudioObjectFactory.convertMixFactorPoints(mediaObject.getMixFactorPoints()));
                 audioObjectList.add(audioObject);
             }
         }
 
-        mediaObject.getInternalObj().setGroup(editorGroup);
+        mediaObject.getInternalObj().setMGroup(editorGroup);
         editorGroup.addObject(imageObject);
         return editorGroup;
     }

@@ -256,7 +256,7 @@ public class MediaObjectBuilder {
         video.setBackgroundVisible(mo.isBackgroundVisiable());
         if (mo.isBackgroundVisiable())
             video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
-        video.setMixFactor(mo.getMixFactor());
+        video.setFactor(mo.getMixFactor());
         video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
 
         // The speed and speed curve are applied a second time here, after the mix settings, with
@@ -320,7 +320,7 @@ public class MediaObjectBuilder {
             if (!animationGroup.isAudioMute()) {
                 video.setAudioMute(mo.isAudioMute());
                 if (!mo.isAudioMute()) {
-                    video.setMixFactor(mo.getMixFactor());
+                    video.setFactor(mo.getMixFactor());
                     video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
                     musicObjects.add(video);
                 }
@@ -368,7 +368,7 @@ public class MediaObjectBuilder {
             video.setBackgroundVisible(mo.isBackgroundVisiable());
             if (mo.isBackgroundVisiable())
                 video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
-            video.setMixFactor(mo.getMixFactor());
+            video.setFactor(mo.getMixFactor());
             video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
 
             video.setSpeed(mo.getSpeed(), mo.getSpeedHoldPitch());
@@ -399,7 +399,7 @@ public class MediaObjectBuilder {
                 if (!animationGroup.isAudioMute()) {
                     video.setAudioMute(mo.isAudioMute());
                     if (!mo.isAudioMute()) {
-                        video.setMixFactor(mo.getMixFactor());
+                        video.setFactor(mo.getMixFactor());
                         video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
                         musicObjects.add(video);
                     }
@@ -437,7 +437,7 @@ public class MediaObjectBuilder {
                 video.setBackgroundVisible(mo.isBackgroundVisiable());
                 if (mo.isBackgroundVisiable())
                     video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
-                video.setMixFactor(mo.getMixFactor());
+                video.setFactor(mo.getMixFactor());
                 video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
 
                 video.setSpeed(mo.getSpeed(), mo.getSpeedHoldPitch());
@@ -466,7 +466,7 @@ public class MediaObjectBuilder {
                         if (!animationGroup.isAudioMute()) {
                             video.setAudioMute(mo.isAudioMute());
                             if (!mo.isAudioMute()) {
-                                video.setMixFactor(mo.getMixFactor());
+                                video.setFactor(mo.getMixFactor());
                                 video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
                                 musicObjects.add(video);
                             }
@@ -742,7 +742,7 @@ public class MediaObjectBuilder {
                 img.setRectF(show);
             }
             if (!MPermutationMode) {
-                mo.getInternalObj().setShowRectF(
+                mo.getInternalObj().setShowRect(
                         new RectF(show.left / width, show.top / height, show.right / width, show.bottom / height));
             }
         } else {
@@ -831,7 +831,7 @@ public class MediaObjectBuilder {
         video.setBackgroundVisible(mo.isBackgroundVisiable());
         if (mo.isBackgroundVisiable())
             video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
-        video.setMixFactor(mo.getMixFactor());
+        video.setFactor(mo.getMixFactor());
         video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
         video.setForceSwDecoder(mo.isForceSWDecoder());
         video.intToBytes(mo.isIndependentMixFactor() ? 2 : 0);
@@ -880,7 +880,7 @@ public class MediaObjectBuilder {
                 // Unmuted audio always passes 2 here, whatever the independent mix factor flag is.
                 video.intToBytes(2);
                 AudioObjectFactory.applyAudioParams(video, mo, param);
-                video.setMixFactor(mo.getMixFactor());
+                video.setFactor(mo.getMixFactor());
                 video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
                 musicObjects.add(video);
             }

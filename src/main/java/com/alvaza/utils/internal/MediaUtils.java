@@ -442,7 +442,7 @@ public class MediaUtils {
                 // 当有模拟填充背景，前景图像比例小于背景比例时处理，添加羽化特效
                 if (mediaRatio < ratio && Float.isNaN(key.getFeatherX())
                         && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
-                    params.setParam("feather",
+                    params.put("feather",
                             CoreHelper.getGlobalFilterFeatherX());
                     mediaObject.setBlendEnabled(true);
                     io.setBlendEnabled(true);
@@ -467,7 +467,7 @@ public class MediaUtils {
                     // 当有模拟填充背景，前景图像比例小于背景比例时处理，添加羽化特效
                     if (mediaRatio < ratio && Float.isNaN(filterConfig.getFeatherX())
                             && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
-                        params.setParam("feather",
+                        params.put("feather",
                                 CoreHelper.getGlobalFilterFeatherX());
                         mediaObject.setBlendEnabled(true);
                         io.setBlendEnabled(true);
@@ -522,7 +522,7 @@ public class MediaUtils {
                     // 当有模拟填充背景，前景图像比例小于背景比例时处理，添加羽化特效
                     if (mediaRatio < ratio && Float.isNaN(blurConfig.getFeatherX())
                             && !Float.isNaN(CoreHelper.getGlobalFilterFeatherX())) {
-                        params.setParam("feather",
+                        params.put("feather",
                                 CoreHelper.getGlobalFilterFeatherX());
                         mediaObject.setBlendEnabled(true);
                         io.setBlendEnabled(true);

@@ -111,7 +111,7 @@ public class NativeLibLoader {
             } else {
                 ArrayList<File> paths;
                 Object obj = nativePathsField.get(dexPathList);
-                paths = (ArrayList<File>) MediaUtils.unwrap(obj);
+                paths = (ArrayList<File>) MediaUtils.cast(obj);
                 if (paths != null) {
                     for (File p : paths) {
                         if (isSameFile(p, dir)) {
@@ -120,7 +120,7 @@ public class NativeLibLoader {
                     }
                     // A copy is modified and set back, rather than changing the live list in
                     // place.
-                    paths = (ArrayList<File>) MediaUtils.unwrap(paths.clone());
+                    paths = (ArrayList<File>) MediaUtils.cast(paths.clone());
                 } else {
                     paths = new ArrayList<>();
                 }

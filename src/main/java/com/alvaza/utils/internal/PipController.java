@@ -62,7 +62,7 @@ public class PipController {
             if (!mediaObject.isAudioMute()) {
                 videoObject.intToBytes(2);
                 AudioObjectFactory.applyMixer(videoObject, mediaObject, mixer);
-                videoObject.setMixFactor(mediaObject.getMixFactor());
+                videoObject.setFactor(mediaObject.getMixFactor());
                 videoObject.setAudioFade(MiscUtils.s2ms(mediaObject.getAudioFadeIn()), MiscUtils.s2ms(mediaObject.getAudioFadeOut())
                 );
                 // Only unmuted audio sources are added to the list passed in, which may be the
@@ -207,7 +207,7 @@ public class PipController {
         synchronized (preview) {
             if (preview.getEditor() != null) {
                 if (type == 1) {
-                    MGroup group = mediaObject.getInternalObj().getGroup();
+                    MGroup group = mediaObject.getInternalObj().getMGroup();
                     Rect dst = new Rect(0, 0, outputSize.width, outputSize.height);
                     MediaObjectBinder.bind(mediaObject, group, mediaObject.getBindedImageObject(), dst, new Rect(dst));
                     if (group != null) {
@@ -216,7 +216,7 @@ public class PipController {
                         mediaObject.getBindedImageObject().setNeedsUpdate(true);
                     }
                 } else {
-                    List<AnimationEffects> mediaList = mediaObject.getInternalObj().getAnimationEffects();
+                    List<AnimationEffects> mediaList = mediaObject.getInternalObj().getAnimations();
                     // A snapshot is taken because detach resets the internal object, and the
                     // effects are added back to it below.
                     if (mediaList != null) {
@@ -232,8 +232,8 @@ public class PipController {
                             AnimationEffects mediaTime = mediaList.get(i);
                             // Each effect is retargeted to the rebuilt group before it is
                             // re-registered and inserted.
-                            mediaTime.setTarget(mediaObject.getInternalObj().getGroup());
-                            mediaObject.getInternalObj().addAnimationEffect(mediaTime);
+                            mediaTime.setTarget(mediaObject.getInternalObj().getMGroup());
+                            mediaObject.getInternalObj().addAnimation(mediaTime);
                             preview.getEditor().insertEffect(mediaTime, preview.getTimeline().getInsertAt(3), playAudio, hasTransition);
                         }
                     }

@@ -24,12 +24,12 @@ public class ScaleEffectHandler implements EffectDispatcher.EffectHandler {
         EffectDispatcher.matrix.mapRect(dst, src);
         // Shrinks from 0 to 100, snaps back, shrinks again until 200, then snaps back and holds
         // full size until 500.
-        mediaObject.addKeyFrame(src, 0);
-        mediaObject.addKeyFrame(dst, 100);
-        mediaObject.addKeyFrame(src, 100);
-        mediaObject.addKeyFrame(dst, 200);
-        mediaObject.addKeyFrame(src, 200);
-        mediaObject.addKeyFrame(src, 500);
+        mediaObject.addClipPoint(src, 0);
+        mediaObject.addClipPoint(dst, 100);
+        mediaObject.addClipPoint(src, 100);
+        mediaObject.addClipPoint(dst, 200);
+        mediaObject.addClipPoint(src, 200);
+        mediaObject.addClipPoint(src, 500);
         mediaList.add(mediaObject);
         return mediaList;
     }

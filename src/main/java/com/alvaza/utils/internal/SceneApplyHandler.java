@@ -192,8 +192,8 @@ public class SceneApplyHandler {
 
             if (scene.getAllMedia().size() > 0) {
                 MediaObject clip = scene.getAllMedia().get(0);
-                if (clip.getInternalObj().isModified()) {
-                    clip.getInternalObj().clearModified();
+                if (clip.getInternalObj().isDirty()) {
+                    clip.getInternalObj().clearDirty();
                     modify = true;
                 } else {
                     if (v.getChildCount() == 1) {

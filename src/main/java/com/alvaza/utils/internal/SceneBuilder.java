@@ -211,7 +211,7 @@ public class SceneBuilder {
             // The scene spans from its offset to the offset plus its duration. For example,
             // lose_width 4000 and totalDuration 5000 give a span of 4000 to 9000.
             end = lose_width + totalDuration;
-            mGroup.setTimeline(lose_width, end);
+            mGroup.setTimelineRange(lose_width, end);
             if (!isPartTimeline) {
                 sceneObject.getExtScene().setMGroup(isPermutation, mGroup);
             }
@@ -226,7 +226,7 @@ public class SceneBuilder {
             // Linear children already carry their own end times, so the scene ends at the latest
             // child end plus the offset.
             end = maxEnd(linearList) + lose_width;
-            mGroup.setTimeline(lose_width, end);
+            mGroup.setTimelineRange(lose_width, end);
             if (!isPartTimeline) {
                 MediaObject mediaObject = mediaList.get(0);
                 // In linear mode the scene group is attached to the first media object only.
@@ -271,7 +271,7 @@ public class SceneBuilder {
         int duration = 0;
         for (int i = 0; i < size; i++) {
             VisualM visual = list.get(i);
-            duration = Math.max(duration, visual.getEnd());
+            duration = Math.max(duration, visual.getTimelineEnd());
         }
         return duration;
     }
@@ -327,7 +327,7 @@ public class SceneBuilder {
             MGroup mGroup = new MGroup();
             MediaResult result = prepareVisual(isPartTimeline, mediaObject,
                     disRect, canvas, mGroup, videoObjects);
-            imageGroupDuration = mGroup.getEnd();
+            imageGroupDuration = mGroup.getTimelineEnd();
             if (permutationMode == PermutationMode.LINEAR_MODE) {
                 actEndTime = prev_start_ms + imageGroupDuration;
             } else {
@@ -545,7 +545,7 @@ public class SceneBuilder {
         mediaObject.getInternalObj().setActualTime(MiscUtils.ms2s(prev_start_ms), MiscUtils.ms2s(actEndTime));
 
         if (!isNoEffect) {
-            List<EffectResource> resourceList = mediaObject.getInternalObj().getEffectResources();
+            List<EffectResource> resourceList = mediaObject.getInternalObj().getEffectList();
             if (resourceList != null) {
                 int size = resourceList.size();
                 if (size > 0) {
@@ -583,7 +583,7 @@ public class SceneBuilder {
     private void bindAnimation(MediaObject mediaObject, VisualM visualM) {
         // The cast requires the MediaObject to be Animatable. The animation spans the visual's own
         // length, end minus start.
-        VisualAnimationHelper.applyAnimation((Animatable) mediaObject, visualM, visualM.getEnd() - visualM.getStart());
+        VisualAnimationHelper.applyAnimation((Animatable) mediaObject, visualM, visualM.getTimelineEnd() - visualM.getTimelineStart());
     }
 
     private MediaResult prepareVisual(boolean isPartTimeline, MediaObject mediaObject,
@@ -601,7 +601,7 @@ public class SceneBuilder {
         // The group's timeline starts at 0. The caller adds the absolute offset through the
         // media's end time.
         mGroup.addObject(imageObject);
-        mGroup.setTimeline(0, MiscUtils.s2ms(mediaObject.getDuration()));
+        mGroup.setTimelineRange(0, MiscUtils.s2ms(mediaObject.getDuration()));
         // Only unmuted video visuals with audio get mix settings and are collected in videoObjects
         // for audio output.
         if (mediaObject.isHasAudio() && imageObject instanceof VideoObject) {
@@ -645,19 +645,19 @@ public class SceneBuilder {
                         if (mediaObject.getTimelineFrom() < mediaObject.getTimelineTo()) {
                             int start_ms = MiscUtils.s2ms(mediaObject.getTimelineFrom());
                             int end_ms = MiscUtils.s2ms(mediaObject.getTimelineTo());
-                            midGroup.setTimeline(start_ms, end_ms);
+                            midGroup.setTimelineRange(start_ms, end_ms);
                         } else {
-                            midGroup.setTimeline(0, imgDuration);
+                            midGroup.setTimelineRange(0, imgDuration);
                         }
                     } else {
                         if (lineDuration > 0) {
                             int start_ms = MiscUtils.s2ms(mediaObject.getTimelineFrom());
                             int end_ms = MiscUtils.s2ms(mediaObject.getTimelineTo());
-                            midGroup.setTimeline(start_ms, end_ms);
+                            midGroup.setTimelineRange(start_ms, end_ms);
                         } else {
                             // The group ends at end and reaches back by the duration. For example,
                             // end 6000 and duration 2000 give 4000 to 6000.
-                            midGroup.setTimeline(end - imgDuration, end);
+                            midGroup.setTimelineRange(end - imgDuration, end);
                         }
                     }
                 } else {
@@ -667,19 +667,19 @@ public class SceneBuilder {
                             // branch above, which uses it unshifted.
                             int start_ms = MiscUtils.s2ms(mediaObject.getTimelineFrom()) + start;
                             int end_ms = MiscUtils.s2ms(mediaObject.getTimelineTo()) + start;
-                            midGroup.setTimeline(start_ms, end_ms);
+                            midGroup.setTimelineRange(start_ms, end_ms);
                         } else {
-                            midGroup.setTimeline(start, imgDuration + start);
+                            midGroup.setTimelineRange(start, imgDuration + start);
                         }
                     } else {
                         if (lineDuration > 0) {
                             int start_ms = MiscUtils.s2ms(mediaObject.getTimelineFrom());
                             int end_ms = MiscUtils.s2ms(mediaObject.getTimelineTo());
-                            midGroup.setTimeline(start_ms, end_ms);
+                            midGroup.setTimelineRange(start_ms, end_ms);
                         } else {
                             // The same backward placement, anchored at start: start 6000 and
                             // duration 2000 give 4000 to 6000.
-                            midGroup.setTimeline(start - imgDuration, start);
+                            midGroup.setTimelineRange(start - imgDuration, start);
                         }
                     }
                 }
@@ -711,15 +711,15 @@ public class SceneBuilder {
             AudioObject audioObject = (AudioObject) media;
             // Trim is set before the timeline, and the timeline values are in ms.
             audioObject.setTrim(MiscUtils.s2ms(mediaObject.getTrimStart()), MiscUtils.s2ms(mediaObject.getTrimEnd()));
-            audioObject.setTimeline(utilize_start, utilize_end);
+            audioObject.setTimelineRange(utilize_start, utilize_end);
             // Mix, speed and volume are applied only to a positive window or an all-zero one. Any
             // other window is returned without them.
-            if (audioObject.getStart() < audioObject.getEnd() ||
-                    audioObject.getEnd() == audioObject.getStart() && audioObject.getStart() == 0) {
+            if (audioObject.getTimelineStart() < audioObject.getTimelineEnd() ||
+                    audioObject.getTimelineEnd() == audioObject.getTimelineStart() && audioObject.getTimelineStart() == 0) {
                 AudioParamsHelper.applyMusicParams(audioObject, mediaObject, musicParams);
-                audioObject.setMixFactor(mediaObject.getMixFactor());
+                audioObject.setFactor(mediaObject.getMixFactor());
                 audioObject.setMixFactorPoints(AudioParamsHelper.toMixFactorPoints(mediaObject.getMixFactorPoints()));
-                audioObject.setSpeed(mediaObject.getSpeed(),
+                audioObject.setSpeedFactor(mediaObject.getSpeed(),
                         mediaObject.getSpeedHoldPitch());
                 audioObject.setSpeedCurve(mediaObject.getSpeedCurvePoints());
                 // The volume is set to the same level, 100, on both arguments.

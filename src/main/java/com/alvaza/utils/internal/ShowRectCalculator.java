@@ -76,7 +76,7 @@ public class ShowRectCalculator {
                             RectF rectF = new RectF(MediaUtils.getFitRect(destAspect, originClipRectI));
                             oldShowRectF.set(rectF.left / originClipRectI.width(), rectF.top / originClipRectI.height(),
                                     rectF.right / originClipRectI.width(), rectF.bottom / originClipRectI.height());
-                            MediaUtils.mapToRect(oldShowRectF, originClipRectI);
+                            MediaUtils.mapRect(oldShowRectF, originClipRectI);
                             originShowRectF.set(oldShowRectF);
                             hasSetProper = true;
                         }
@@ -116,7 +116,7 @@ public class ShowRectCalculator {
                             RectF showRectF = new RectF(MediaUtils.getFitRect(destAspect, originClipRectI));
                             oldShowRectF.set(showRectF.left / originClipRectI.width(), showRectF.top / originClipRectI.height(),
                                     showRectF.right / originClipRectI.width(), showRectF.bottom / originClipRectI.height());
-                            MediaUtils.mapToRect(oldShowRectF, originClipRectI);
+                            MediaUtils.mapRect(oldShowRectF, originClipRectI);
                             originShowRectF.set(oldShowRectF);
                             hasSetProper = true;
 
@@ -126,7 +126,7 @@ public class ShowRectCalculator {
                 // Branches that already set originShowRectF skip this, so the rect is not mapped
                 // twice.
                 if (!oldShowRectF.isEmpty() && !hasSetProper) {
-                    MediaUtils.mapToRect(oldShowRectF, originClipRectI);
+                    MediaUtils.mapRect(oldShowRectF, originClipRectI);
                     originShowRectF.set(oldShowRectF);
                 }
                 // The source clip is cropped to the show rect's aspect, swapping width and height
@@ -168,7 +168,7 @@ public class ShowRectCalculator {
                     // refitted.
                     if (isCustomRect(oldShowRectF)) {
                         Rect rect = new Rect((int) originShowRectF.left, (int) originShowRectF.top, (int) originShowRectF.right, (int) originShowRectF.bottom);
-                        MediaUtils.mapToRect(oldShowRectF, rect);
+                        MediaUtils.mapRect(oldShowRectF, rect);
                         originShowRectF.set(oldShowRectF);
                         hasSetProper = true;
                     } else {
@@ -182,7 +182,7 @@ public class ShowRectCalculator {
                 } else {
                     if (isCustomRect(oldShowRectF)) {
                         Rect rect = new Rect((int) originShowRectF.left, (int) originShowRectF.top, (int) originShowRectF.right, (int) originShowRectF.bottom);
-                        MediaUtils.mapToRect(oldShowRectF, rect);
+                        MediaUtils.mapRect(oldShowRectF, rect);
                         originShowRectF.set(oldShowRectF);
                         hasSetProper = true;
                     } else {
@@ -227,7 +227,7 @@ public class ShowRectCalculator {
         // Inside a group the media's stored show rect is left alone; otherwise it is saved as
         // fractions of the clip.
         if (!isInGroup) {
-            media.getInternalObj().setShowRectF(new RectF(originShowRectF.left / originClipRectI.width(), originShowRectF.top / originClipRectI.height(),
+            media.getInternalObj().setShowRect(new RectF(originShowRectF.left / originClipRectI.width(), originShowRectF.top / originClipRectI.height(),
                     originShowRectF.right / originClipRectI.width(), originShowRectF.bottom / originClipRectI.height()));
         }
         imageObject.setShowAngle(0);

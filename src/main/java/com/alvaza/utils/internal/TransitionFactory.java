@@ -95,19 +95,19 @@ public class TransitionFactory {
             for (Map.Entry<String, Object> o : pParams.entrySet()) {
                 Object value = o.getValue();
                 if (value instanceof Integer) {
-                    params.putInt(o.getKey(), (int) value);
+                    params.put(o.getKey(), (int) value);
                 } else if (value instanceof String) {
-                    params.putString(o.getKey(), (String) value);
+                    params.put(o.getKey(), (String) value);
                 } else if (value instanceof Float) {
-                    params.putFloat(o.getKey(), (float) value);
+                    params.put(o.getKey(), (float) value);
                 } else if (value instanceof Rect) {
-                    params.putRect(o.getKey(), (Rect) value);
+                    params.put(o.getKey(), (Rect) value);
                 } else if (value instanceof Point) {
-                    params.putPoint(o.getKey(), (Point) value);
+                    params.put(o.getKey(), (Point) value);
                 } else if (value instanceof RectF) {
-                    params.putRectF(o.getKey(), (RectF) value);
+                    params.put(o.getKey(), (RectF) value);
                 } else if (value instanceof PointF) {
-                    params.putPointF(o.getKey(), (PointF) value);
+                    params.put(o.getKey(), (PointF) value);
                 } else {
                     Log.e(TAG, "fixTransitionParam: unknown type:" + value);
                 }

@@ -11,23 +11,22 @@ import app.common.base.core.util.LogHelper;
 import app.common.base.core.util.PermissionHelper;
 import app.main.ui.databinding.PhotoEditBinding;
 import app.main.core.data.size.SizePageState;
-import com.capture.app.ui.OnAlbumClick;
-import com.capture.app.ui.OnCloseDemoClick;
-import com.capture.app.ui.OnDemoClick;
-import com.capture.app.ui.OnFlashClick;
-import com.capture.app.ui.OnIdSizeClick;
-import com.capture.app.ui.OnMineClick;
+import app.capture.core.ui.AlbumOpenAction;
+import app.capture.core.ui.HideDemoCallback;
+import app.capture.core.ui.LaunchCoroutineAction;
+import app.capture.core.ui.CameraFlashLambda;
+import app.capture.core.ui.IdSizeLaunchAction;
+import app.capture.core.ui.ProfileEntryAction;
 import com.capture.app.ui.OnOpenUesClick;
-import com.capture.app.ui.OnOrderTipsClick;
+import app.capture.core.ui.OrderListAction;
 import com.capture.app.ui.OnPermissionDenied;
-import com.capture.app.ui.OnPermissionGranted;
-import com.capture.app.ui.OnSwitchCameraClick;
-import com.capture.app.ui.OnTakePhotoClick;
-import com.capture.app.ui.OnToolsClick;
-import com.capture.app.ui.OnTutorialClick;
+import app.capture.core.ui.CameraLaunchAction;
+import app.capture.core.ui.FlashToggleAction;
+import app.capture.core.ui.CaptureButtonAction;
+import app.capture.core.ui.ToolOpenAction;
+import app.capture.core.ui.TutorialAction;
 import app.photo.core.ui.camera.CameraPreviewFragment;
 import idphoto.core.app.feature.edit.EditManager;
-import com.support.lazy.core.factory.internal.LazyFactory;
 
 import android.content.Intent;
 import android.hardware.Camera;
@@ -48,6 +47,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
@@ -66,12 +66,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import support.fragment.core.FragmentTransactor;
-import support.fragment.core.FragmentTransactorImpl;
+import common.immersion.statusbar.BarFlag;
+import common.immersion.statusbar.StatusBarHelper;
 
 /**
  * Home screen: camera preview, ID size selection, guides and unfinished order tips.
@@ -82,7 +84,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
   public boolean cameraShown;
   public long lastBackPressTime;
   public int orderLoadCount;
-  public final Lazy cameraHolder = LazyFactory.create(CameraControllerFactory.INSTANCE);
+  public final Lazy cameraHolder = LazyKt.lazy(CameraControllerFactory.INSTANCE);
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   public IDSize currentIdSize;
   public List<OrderInfo.OrderlistBean> orderList;
@@ -119,20 +121,20 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     String label;
     if (ordinal != 0) {
       if (ordinal != 3) {
-        activity.viewDataBinding.ivFlash.setImageResource(2131624012);
+        activity.binding.infoImage.setImageResource(2131624012);
         label = "";
       } else {
-        activity.viewDataBinding.ivFlash.setImageResource(2131624027);
+        activity.binding.infoImage.setImageResource(2131624027);
         label = "\u95ea\u5149\u706f-\u6253\u5f00";
       }
     } else {
-      activity.viewDataBinding.ivFlash.setImageResource(2131624012);
+      activity.binding.infoImage.setImageResource(2131624012);
       label = "\u95ea\u5149\u706f-\u5173\u95ed";
     }
     AppUtils2.trackClick("", "\u9996\u9875", "", "", label);
     // getFlashMode$default reads this key back, so the stored value must keep mapping 0..3 to
     // CLOSE, OPEN, AUTO and ALWAYS.
-    CacheUtils.putInt("CAMERA_LIGHT_MODE", mode.toValue(mode));
+    CacheUtils.putInt("CAMERA_LIGHT_MODE", mode.getModeIndex(mode));
   }
 
   /**
@@ -141,10 +143,10 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
    */
   public static final void openVipPage(int pageId, CameraMainActivity activity) {
     if (pageId == 0) {
-      PaymentState.getDefault().getCurrent();
+      PaymentState.getInstance().setTitle();
       PaymentState.priceTip = "\u4f4e\u81f30.1\u5143/\u6708";
     } else {
-      PaymentState.getDefault().getCurrent();
+      PaymentState.getInstance().setTitle();
     }
     ActivityNavigator.getInstance().startActivityForResult(activity, VipPaymentActivity.class, "main", 17);
   }
@@ -154,25 +156,25 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
    * lists must stay in step.
    */
   public static final void showMainViews(CameraMainActivity activity) {
-    PhotoEditBinding binding = activity.viewDataBinding;
-    LinearLayout llTakePhoto = binding.llTakePhoto;
+    PhotoEditBinding binding = activity.binding;
+    LinearLayout llTakePhoto = binding.actionBar;
     AppUtils2.setVisibleOrInvisible(llTakePhoto, true);
-    ConstraintLayout layoutMine = binding.layoutMine;
+    ConstraintLayout layoutMine = binding.headerLayout;
     AppUtils2.setVisibleOrInvisible(layoutMine, true);
-    LinearLayout layoutTools = binding.layoutTools;
+    LinearLayout layoutTools = binding.buttonRow;
     AppUtils2.setVisibleOrInvisible(layoutTools, true);
-    RelativeLayout layoutSwitch = binding.layoutSwitch;
+    RelativeLayout layoutSwitch = binding.titleLayout;
     AppUtils2.setVisibleOrInvisible(layoutSwitch, true);
-    LinearLayout layoutAlbum = binding.layoutAlbum;
+    LinearLayout layoutAlbum = binding.toolsLayout;
     AppUtils2.setVisibleOrInvisible(layoutAlbum, true);
-    TextView tvTutorial = binding.tvTutorial;
+    TextView tvTutorial = binding.captionText;
     AppUtils2.setVisibleOrInvisible(tvTutorial, true);
-    ShapeLinearLayout llIdSize = binding.llIdSize;
+    ShapeLinearLayout llIdSize = binding.shapeLayout;
     AppUtils2.setVisibleOrInvisible(llIdSize, true);
   }
 
   public static final void checkPermission(CameraMainActivity activity) {
-    PermissionHelper.requestPermissions(PermissionHelper.INSTANCE, activity, new OnPermissionGranted(activity),
+    PermissionHelper.requestPermissions(PermissionHelper.INSTANCE, activity, new CameraLaunchAction(activity),
         OnPermissionDenied.INSTANCE, false, 8);
   }
 
@@ -185,22 +187,22 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     if ((mask & 2) != 0) {
       new ArrayList<>();
     }
-    PhotoEditBinding binding = activity.viewDataBinding;
-    LinearLayout llTakePhoto = binding.llTakePhoto;
+    PhotoEditBinding binding = activity.binding;
+    LinearLayout llTakePhoto = binding.actionBar;
     // Controls are hidden before the shutter fires; the result callback restores them through
     // showMainViews before opening the editor.
     AppUtils2.setVisibleOrInvisible(llTakePhoto, false);
-    ConstraintLayout layoutMine = binding.layoutMine;
+    ConstraintLayout layoutMine = binding.headerLayout;
     AppUtils2.setVisibleOrInvisible(layoutMine, false);
-    LinearLayout layoutTools = binding.layoutTools;
+    LinearLayout layoutTools = binding.buttonRow;
     AppUtils2.setVisibleOrInvisible(layoutTools, false);
-    RelativeLayout layoutSwitch = binding.layoutSwitch;
+    RelativeLayout layoutSwitch = binding.titleLayout;
     AppUtils2.setVisibleOrInvisible(layoutSwitch, false);
-    LinearLayout layoutAlbum = binding.layoutAlbum;
+    LinearLayout layoutAlbum = binding.toolsLayout;
     AppUtils2.setVisibleOrInvisible(layoutAlbum, false);
-    TextView tvTutorial = binding.tvTutorial;
+    TextView tvTutorial = binding.captionText;
     AppUtils2.setVisibleOrInvisible(tvTutorial, false);
-    ShapeLinearLayout llIdSize = binding.llIdSize;
+    ShapeLinearLayout llIdSize = binding.shapeLayout;
     AppUtils2.setVisibleOrInvisible(llIdSize, false);
     CameraPreviewFragment controller = activity.getCameraController();
     // A missing camera or missing parameters skips the shot silently, and any exception is only
@@ -211,7 +213,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
         if (camera.getParameters() != null) {
           Camera pictureCamera = controller.camera;
           pictureCamera.takePicture(null, null,
-              (data, shotCamera) -> CameraPreviewFragment.onPictureTaken(controller, data, shotCamera));
+              (data, shotCamera) -> controller.processPicture(data, shotCamera));
         }
       }
     } catch (Exception e) {
@@ -229,14 +231,14 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       activity.initCamera();
       updatePosition$default(activity, 0, 0, false, 7);
     }
-    IDSize idSize = state.idSize;
+    IDSize idSize = state.selected;
     activity.currentIdSize = idSize;
-    EditManager.getInstance().sizeCategory = state.sizeCategory;
-    EditManager.getInstance().sizeGroup = state.sizeGroup;
-    activity.updatePosition(state.position, state.titlePosition, state.reset);
+    EditManager.getInstance().pendingCount = state.pendingCount;
+    EditManager.getInstance().taskType = state.taskType;
+    activity.updatePosition(state.pageSize, state.pageIndex, state.hasMore);
     String title = activity.currentIdSize.title;
     String marryTitle = activity.getString(R.string.tools_marry);
-    if (WRbnwlCys.TCzYaEFjC.sYJqqutR_2.MaxAlehFCq(title, marryTitle, false, 2)) {
+    if (StringsKt.contains(title, marryTitle, false)) {
       AppUtils2.trackPageView(activity.getString(R.string.tools_marry), "");
     }
   }
@@ -287,9 +289,9 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     // Example: after the photo orders arrive the count is 1 and nothing changes; after the print
     // orders it is 2 and tips show if either source had a valid order.
     if (orderLoadCount >= 2) {
-      PhotoEditBinding binding = this.viewDataBinding;
+      PhotoEditBinding binding = this.binding;
       if (binding != null) {
-        ConstraintLayout ctlOrderTips = binding.ctlOrderTips;
+        ConstraintLayout ctlOrderTips = binding.bannerLayout;
         if (ctlOrderTips != null) {
           AppUtils2.setVisibleOrGone(ctlOrderTips, !orderList.isEmpty());
         }
@@ -330,28 +332,28 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
    */
   public final void initGuides() {
     LogHelper.log("initGuides");
-    PhotoEditBinding binding = this.viewDataBinding;
-    ShapeLinearLayout llIdSize = binding.llIdSize;
+    PhotoEditBinding binding = this.binding;
+    ShapeLinearLayout llIdSize = binding.shapeLayout;
     AppUtils2.setVisibleOrGone(llIdSize, true);
-    binding.tvIdSize.setText(currentIdSize.title);
+    binding.descriptionText.setText(currentIdSize.title);
     String title = currentIdSize.title;
     String marryTitle = getString(R.string.tools_marry);
-    if (WRbnwlCys.TCzYaEFjC.sYJqqutR_2.MaxAlehFCq(title, marryTitle, false, 2)) {
+    if (StringsKt.contains(title, marryTitle, false)) {
       LogHelper.log("------111------");
-      ImageView ivGuides = binding.ivGuides;
+      ImageView ivGuides = binding.iconImage;
       AppUtils2.setVisibleOrGone(ivGuides, false);
-      ImageView ivGuidesMarry = binding.ivGuidesMarry;
+      ImageView ivGuidesMarry = binding.arrowImage;
       AppUtils2.setVisibleOrGone(ivGuidesMarry, true);
     } else {
       LogHelper.log("------222------");
-      ImageView ivGuides = binding.ivGuides;
+      ImageView ivGuides = binding.iconImage;
       AppUtils2.setVisibleOrGone(ivGuides, true);
-      ImageView ivGuidesMarry = binding.ivGuidesMarry;
+      ImageView ivGuidesMarry = binding.arrowImage;
       AppUtils2.setVisibleOrGone(ivGuidesMarry, false);
     }
-    LogHelper.log("------visibility = " + binding.ivGuides.getVisibility() + "------");
+    LogHelper.log("------visibility = " + binding.iconImage.getVisibility() + "------");
     boolean showDemo = CacheUtils.getBoolean("isShowDemo", true);
-    LinearLayout llDemo = this.viewDataBinding.llDemo;
+    LinearLayout llDemo = this.binding.tabRow;
     AppUtils2.setVisibleOrGone(llDemo, showDemo);
   }
 
@@ -360,22 +362,22 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
    * preview fragment. cameraShown stops onIdSizeSelected from repeating this.
    */
   public final void initCamera() {
-    PhotoEditBinding binding = this.viewDataBinding;
+    PhotoEditBinding binding = this.binding;
     if (binding != null) {
-      FrameLayout flCamera = binding.flCamera;
+      FrameLayout flCamera = binding.overlayFrame;
       if (flCamera != null) {
         AppUtils2.setVisibleOrGone(flCamera, true);
       }
     }
-    PhotoEditBinding permissionBinding = this.viewDataBinding;
+    PhotoEditBinding permissionBinding = this.binding;
     if (permissionBinding != null) {
-      ConstraintLayout layoutPermission = permissionBinding.layoutPermission;
+      ConstraintLayout layoutPermission = permissionBinding.bottomLayout;
       if (layoutPermission != null) {
         AppUtils2.setVisibleOrGone(layoutPermission, false);
       }
     }
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    FragmentTransactor transaction = new FragmentTransactorImpl(supportFragmentManager);
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     transaction.replace(2131296676, getCameraController());
     transaction.commit();
     // receives the saved photo path and opens the editor on the main thread
@@ -413,47 +415,42 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The status-bar setup attaches to headerLayout only when that view exists.
-    FenveVel.TyDSnONRr.gkuqaIATi.WRbnwlCys_2 immersionBar = FenveVel.TyDSnONRr.gkuqaIATi.WRbnwlCys_2.XHZGi(this);
-    ConstraintLayout headerLayout = this.viewDataBinding.headerLayout;
+    StatusBarHelper immersionBar = StatusBarHelper.with(this);
+    ConstraintLayout headerLayout = this.binding.contentLayout;
     if (headerLayout != null) {
-      if (immersionBar.lfXRbCnY == 0) {
-        immersionBar.lfXRbCnY = 1;
-      }
-      FenveVel.TyDSnONRr.gkuqaIATi.CzFPexyx barParams = immersionBar.eKDSHdbPC;
-      barParams.DEJvg = headerLayout;
-      barParams.ZEULIEju = true;
+      immersionBar.titleBar(headerLayout);
     }
-    immersionBar.zHIUD(FenveVel.TyDSnONRr.gkuqaIATi.MaxAlehFCq.FLAG_HIDE_NAVIGATION_BAR);
-    immersionBar.TyDSnONRr(true, 0.0F);
-    immersionBar.eKDSHdbPC.WRbnwlCys = false;
-    immersionBar.ndLWbLU();
+    immersionBar.addFlag(BarFlag.FLAG_HIDE_NAVIGATION_BAR);
+    immersionBar.setTranslucent(true, 0.0F);
+    immersionBar.barParams.fitSystemWindow = false;
+    immersionBar.apply();
     try {
       SensorsTrackerFactory.getSensorsTracker().trackActivity("SENSORS_CHANNEL", new HdContextProperties());
       AppUtils2.trackPageView("首页", "");
     } catch (Exception e) {
       e.printStackTrace();
     }
-    PhotoEditBinding binding = this.viewDataBinding;
-    TextView tvOpenUes = binding.tvOpenUes;
+    PhotoEditBinding binding = this.binding;
+    TextView tvOpenUes = binding.valueText;
     AppUtils2.setOnSingleClick(tvOpenUes, new OnOpenUesClick(this));
-    LinearLayout layoutTools = binding.layoutTools;
-    AppUtils2.setOnSingleClick(layoutTools, new OnToolsClick(this));
-    ConstraintLayout layoutMine = binding.layoutMine;
-    AppUtils2.setOnSingleClick(layoutMine, new OnMineClick(this));
-    TextView tvTutorial = binding.tvTutorial;
-    AppUtils2.setOnSingleClick(tvTutorial, new OnTutorialClick(this));
-    LinearLayout layoutAlbum = binding.layoutAlbum;
-    AppUtils2.setOnSingleClick(layoutAlbum, new OnAlbumClick(this));
-    RelativeLayout layoutSwitch = binding.layoutSwitch;
-    AppUtils2.setOnSingleClick(layoutSwitch, new OnSwitchCameraClick(this));
-    LinearLayout llTakePhoto = binding.llTakePhoto;
-    AppUtils2.setOnSingleClick(llTakePhoto, new OnTakePhotoClick(this));
-    ImageView ivFlash = binding.ivFlash;
-    AppUtils2.setOnSingleClick(ivFlash, new OnFlashClick(this));
-    ShapeLinearLayout llIdSize = binding.llIdSize;
-    AppUtils2.setOnSingleClick(llIdSize, new OnIdSizeClick(this));
-    ConstraintLayout ctlOrderTips = binding.ctlOrderTips;
-    AppUtils2.setOnSingleClick(ctlOrderTips, new OnOrderTipsClick(this));
+    LinearLayout layoutTools = binding.buttonRow;
+    AppUtils2.setOnSingleClick(layoutTools, new ToolOpenAction(this));
+    ConstraintLayout layoutMine = binding.headerLayout;
+    AppUtils2.setOnSingleClick(layoutMine, new ProfileEntryAction(this));
+    TextView tvTutorial = binding.captionText;
+    AppUtils2.setOnSingleClick(tvTutorial, new TutorialAction(this));
+    LinearLayout layoutAlbum = binding.toolsLayout;
+    AppUtils2.setOnSingleClick(layoutAlbum, new AlbumOpenAction(this));
+    RelativeLayout layoutSwitch = binding.titleLayout;
+    AppUtils2.setOnSingleClick(layoutSwitch, new FlashToggleAction(this));
+    LinearLayout llTakePhoto = binding.actionBar;
+    AppUtils2.setOnSingleClick(llTakePhoto, new CaptureButtonAction(this));
+    ImageView ivFlash = binding.infoImage;
+    AppUtils2.setOnSingleClick(ivFlash, new CameraFlashLambda(this));
+    ShapeLinearLayout llIdSize = binding.shapeLayout;
+    AppUtils2.setOnSingleClick(llIdSize, new IdSizeLaunchAction(this));
+    ConstraintLayout ctlOrderTips = binding.bannerLayout;
+    AppUtils2.setOnSingleClick(ctlOrderTips, new OrderListAction(this));
     // The payment page opens only when the extra asks for it and the user lacks forever VIP. A
     // missing pageId stays -1, which takes the non-zero branch in openVipPage.
     boolean showVipPage = getIntent().getBooleanExtra("isShowVipPage", false);
@@ -468,10 +465,10 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       // The 500 ms delay defers the launch until after creation finishes.
       new Handler(looper).postDelayed(() -> openVipPage(delayedPageId, this), 500L);
     }
-    ImageButton btnCloseDemo = binding.btnCloseDemo;
-    AppUtils2.setOnSingleClick(btnCloseDemo, new OnCloseDemoClick(binding));
-    CardView btnDemo = binding.btnDemo;
-    AppUtils2.setOnSingleClick(btnDemo, new OnDemoClick(this));
+    ImageButton btnCloseDemo = binding.closeButton;
+    AppUtils2.setOnSingleClick(btnCloseDemo, new HideDemoCallback(binding));
+    CardView btnDemo = binding.cardView;
+    AppUtils2.setOnSingleClick(btnDemo, new LaunchCoroutineAction(this));
     viewModel.getHotSize();
     viewModel.getSize(2);
     viewModel.getSize(3);
@@ -517,21 +514,21 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       // Settings2.enabled acts as a one-shot request: the back camera is reset once and the flag
       // is cleared.
       if (Settings2.enabled) {
-        getCameraController().resetBackCamera(true);
+        getCameraController().switchCamera(true);
         Settings2.enabled = false;
         Log.e("sam", "main onResume resetBackCamera...");
       }
     } else {
-      PhotoEditBinding binding = this.viewDataBinding;
+      PhotoEditBinding binding = this.binding;
       if (binding != null) {
-        FrameLayout flCamera = binding.flCamera;
+        FrameLayout flCamera = binding.overlayFrame;
         if (flCamera != null) {
           AppUtils2.setVisibleOrGone(flCamera, false);
         }
       }
-      PhotoEditBinding permissionBinding = this.viewDataBinding;
+      PhotoEditBinding permissionBinding = this.binding;
       if (permissionBinding != null) {
-        ConstraintLayout layoutPermission = permissionBinding.layoutPermission;
+        ConstraintLayout layoutPermission = permissionBinding.bottomLayout;
         if (layoutPermission != null) {
           AppUtils2.setVisibleOrGone(layoutPermission, true);
         }

@@ -1,5 +1,16 @@
 package common.core.base.app;
 
+import android.provider.Settings;
+
+import androidx.room.Room;
+
+import app.core.data.database.AppDatabaseHolder;
+import lib.loginpay.common.wechat.WeChatConfig;
+
+import com.bravotra.loginandpaylib.LoginEntry;
+import com.bravotra.loginandpaylib.PayVipEntry;
+import com.bravotra.loginandpaylib.config.LoginLibProperty;
+import com.bravotra.repository.database.AppDatabase;
 import com.studio.capture.app.App;
 
 /**
@@ -24,8 +35,23 @@ public class SdkInitializer extends App {
 
     /**
      * Starts the SDKs that need the user's consent; called after the agreement is accepted, and
-     * again when a screen is restored in a new process.
+     * again when a screen is restored in a new process. The login and pay library reaches its
+     * server through the setting app.server.url.
      */
     public void initSdks() {
+        if (AppDatabaseHolder.database == null) {
+            AppDatabaseHolder.database = Room.databaseBuilder(this, AppDatabase.class, "app_database")
+                    .addMigrations(AppDatabaseHolder.migration1To7, AppDatabaseHolder.migration2To7,
+                            AppDatabaseHolder.migration3To7, AppDatabaseHolder.migration4To7,
+                            AppDatabaseHolder.migration5To7, AppDatabaseHolder.migration6To7)
+                    .allowMainThreadQueries()
+                    .build();
+        }
+        LoginEntry.getInstance().init(this, LoginLibProperty.builder()
+                .withAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))
+                .withProductInfo(getPackageName())
+                .withWechatAppId(WeChatConfig.appId)
+                .build());
+        PayVipEntry.getInstance().init(this);
     }
 }

@@ -3,6 +3,11 @@ package app.base.common.net.api;
 import app.module.main.network.api.ApiProvider;
 import app.module.main.network.api.OrderApi;
 
+import com.bravotra.aicapture.model.http.bean.MemprofileResp;
+import com.bravotra.aicapture.model.http.bean.SignoutRequestBean;
+
+import io.reactivex.Flowable;
+
 /**
  * The client of the app's main API (orders, payment, server time), made once.
  */
@@ -26,5 +31,16 @@ public class HttpManager extends ApiProvider {
             }
         }
         return instance;
+    }
+
+    /**
+     * The member profile of the signed-in account (VIP state included), as a signed request.
+     */
+    public Flowable<MemprofileResp> getMemProfile(String account, String usertoken) {
+        SignoutRequestBean request = new SignoutRequestBean();
+        request.setAccount(account);
+        request.setUsertoken(usertoken);
+        request.buildDataSign();
+        return orderApi.getMemberProfile(request);
     }
 }

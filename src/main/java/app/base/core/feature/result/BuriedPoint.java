@@ -72,14 +72,14 @@ public final class BuriedPoint {
         }
         // The null checks run after the mask is applied, so a null argument is allowed only where
         // its bit is set.
-        Intrinsics.zHIUD(module, "hdModule");
-        Intrinsics.zHIUD(name, "hdName");
-        Intrinsics.zHIUD(title, "hdTitle");
-        Intrinsics.zHIUD(tabName, "hdTabName");
-        Intrinsics.zHIUD(aname, "hdAame");
-        Intrinsics.zHIUD(cashierName, "hdCashierName");
-        Intrinsics.zHIUD(cashierTitle, "hdCashierTitle");
-        Intrinsics.zHIUD(subitem, "hdSubitem");
+        Intrinsics.checkNotNullParameter(module, "hdModule");
+        Intrinsics.checkNotNullParameter(name, "hdName");
+        Intrinsics.checkNotNullParameter(title, "hdTitle");
+        Intrinsics.checkNotNullParameter(tabName, "hdTabName");
+        Intrinsics.checkNotNullParameter(aname, "hdAame");
+        Intrinsics.checkNotNullParameter(cashierName, "hdCashierName");
+        Intrinsics.checkNotNullParameter(cashierTitle, "hdCashierTitle");
+        Intrinsics.checkNotNullParameter(subitem, "hdSubitem");
         this.module = module;
         this.name = name;
         this.title = title;

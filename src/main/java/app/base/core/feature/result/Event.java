@@ -25,8 +25,8 @@ public final class Event {
     public Event(BuriedPoint buriedPoint, String keyword, int trigger) {
         // A null tracking point or keyword is refused here. The trigger is an int, so a missing
         // JSON value becomes 0.
-        Intrinsics.zHIUD(buriedPoint, "buriedPoint");
-        Intrinsics.zHIUD(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(buriedPoint, "buriedPoint");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         this.buriedPoint = buriedPoint;
         this.keyword = keyword;
         this.trigger = trigger;

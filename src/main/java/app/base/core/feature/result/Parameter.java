@@ -38,12 +38,12 @@ public final class Parameter {
      * Every argument is checked for null; list arguments are stored as given, not copied.
      */
     public Parameter(List<Event> event, List<Object> examples, String resource, String anim, String router, String title) {
-        Intrinsics.zHIUD(event, "event");
-        Intrinsics.zHIUD(examples, "examples");
-        Intrinsics.zHIUD(resource, "resource");
-        Intrinsics.zHIUD(anim, "anim");
-        Intrinsics.zHIUD(router, "router");
-        Intrinsics.zHIUD(title, "title");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(examples, "examples");
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(anim, "anim");
+        Intrinsics.checkNotNullParameter(router, "router");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.events = event;
         this.examples = examples;
         this.resource = resource;

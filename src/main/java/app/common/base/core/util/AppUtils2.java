@@ -60,10 +60,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function0;
+
+import lib.core.album.common.picker.MediaType2;
 
 /**
  * The app's shared helpers: toasts, analytics events, view visibility and click throttling, request
@@ -421,6 +424,35 @@ public class AppUtils2 {
         }
     }
 
+    // ---------------------------------------------------------------- media queries
+
+    /**
+     * Narrows a media store selection to the given MIME types (nothing is added for an empty
+     * list). The types are the picker's own MediaType2 constants.
+     */
+    public static void appendIncludes(StringBuilder selection, List<MediaType2> types) {
+        appendMimeTypes(selection, types, " IN (");
+    }
+
+    /** Leaves the given MIME types out of a media store selection. */
+    public static void appendExcludes(StringBuilder selection, List<MediaType2> types) {
+        appendMimeTypes(selection, types, " NOT IN (");
+    }
+
+    static void appendMimeTypes(StringBuilder selection, List<MediaType2> types, String operator) {
+        if (types == null || types.isEmpty()) {
+            return;
+        }
+        selection.append(" AND ").append(MediaStore.MediaColumns.MIME_TYPE).append(operator);
+        for (int i = 0; i < types.size(); i++) {
+            if (i > 0) {
+                selection.append(',');
+            }
+            selection.append('\'').append(types.get(i).toString().replace("'", "''")).append('\'');
+        }
+        selection.append(')');
+    }
+
     // ---------------------------------------------------------------- payment apps
 
     /** True when an app with this package name is installed. */
@@ -723,6 +755,10 @@ public class AppUtils2 {
         return new File(path).length();
     }
 
+    public static long getFileSize(File file) {
+        return file.length();
+    }
+
     /** The name's extension without the dot, or "" when it has none. */
     public static String getFileExtension(String path) {
         String name = new File(path).getName();
@@ -860,6 +896,37 @@ public class AppUtils2 {
             }
         }
         return sheet;
+    }
+
+    /** The longest side, in pixels, a photo is scaled down to before it is uploaded. */
+    public static final int UPLOAD_MAX_SIDE = 1920;
+
+    /**
+     * A task that makes the upload copy of a photo: scaled down to at most UPLOAD_MAX_SIDE on its
+     * longest side, saved as a JPEG in the app's cache; it gives that copy's path, or "" when the
+     * photo can't be read or written.
+     */
+    public static Callable<String> compressImage(Context context, File photo) {
+        return () -> {
+            Bitmap bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
+            if (bitmap == null) {
+                return "";
+            }
+            int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longest > UPLOAD_MAX_SIDE) {
+                float scale = (float) UPLOAD_MAX_SIDE / longest;
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            }
+            File target = new File(context.getCacheDir(), "upload_" + photo.getName() + ".jpg");
+            try (OutputStream out = new FileOutputStream(target)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                return target.getAbsolutePath();
+            } catch (IOException e) {
+                logError(e);
+                return "";
+            }
+        };
     }
 
     public static Bitmap createPreview(Bitmap photo) {

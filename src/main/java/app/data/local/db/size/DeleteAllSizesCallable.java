@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs the statement held in deleteAllHotSizeStatement, despite this class name, and returns the
+ * Runs the statement that deletes every row of the size table and returns the
  * removed row count.
  */
 public class DeleteAllSizesCallable implements Callable {
@@ -17,17 +17,17 @@ public class DeleteAllSizesCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        SupportSQLiteStatement statement = this.dao.deleteAllHotSizeStatement.acquire();
+        SupportSQLiteStatement statement = this.dao.__preparedStmtOfDeleteAllSize.acquire();
         // No arguments are bound; the statement is run as acquired.
-        this.dao.database.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
             Integer result = statement.executeUpdateDelete();
-            this.dao.database.setTransactionSuccessful();
+            this.dao.__db.setTransactionSuccessful();
             return result;
         } finally {
             // The transaction ends and the statement is released even if the delete throws.
-            this.dao.database.endTransaction();
-            this.dao.deleteAllHotSizeStatement.release(statement);
+            this.dao.__db.endTransaction();
+            this.dao.__preparedStmtOfDeleteAllSize.release(statement);
         }
     }
 }

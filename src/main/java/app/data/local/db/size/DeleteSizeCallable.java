@@ -19,19 +19,19 @@ public class DeleteSizeCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        SupportSQLiteStatement statement = this.dao.deleteSizeStatement.acquire();
+        SupportSQLiteStatement statement = this.dao.__preparedStmtOfDeleteSizeByTab.acquire();
         statement.bindLong(1, this.id);
         // The transaction begins after binding so the delete commits or rolls back alone.
-        this.dao.database.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
             Integer result = statement.executeUpdateDelete();
-            this.dao.database.setTransactionSuccessful();
+            this.dao.__db.setTransactionSuccessful();
             return result;
         } finally {
             // Ending the transaction runs before release, on success or on throw, so the statement
             // is never returned mid-transaction.
-            this.dao.database.endTransaction();
-            this.dao.deleteSizeStatement.release(statement);
+            this.dao.__db.endTransaction();
+            this.dao.__preparedStmtOfDeleteSizeByTab.release(statement);
         }
     }
 }

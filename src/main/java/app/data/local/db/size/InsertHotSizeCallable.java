@@ -19,14 +19,14 @@ public class InsertHotSizeCallable implements Callable {
     @Override
     public Object call() throws Exception {
         // The insert runs in its own transaction so a thrown error leaves no partial write.
-        this.dao.database.beginTransaction();
+        this.dao.__db.beginTransaction();
         try {
-            Long result = this.dao.hotSizeInsertionAdapter.insertAndReturnId(this.hotSize);
-            this.dao.database.setTransactionSuccessful();
+            Long result = this.dao.__insertionAdapterOfHotSize.insertAndReturnId(this.hotSize);
+            this.dao.__db.setTransactionSuccessful();
             return result;
         } finally {
             // Runs on every exit; without setTransactionSuccessful above it rolls back.
-            this.dao.database.endTransaction();
+            this.dao.__db.endTransaction();
         }
     }
 }

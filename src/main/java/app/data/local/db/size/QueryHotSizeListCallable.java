@@ -28,7 +28,7 @@ public class QueryHotSizeListCallable implements Callable {
     public Object call() throws Exception {
         // The cursor is opened on the calling thread; the false and null arguments are passed as
         // they stand.
-        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             // orderId is looked up first; the other columns match the Size readers.
             int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderId");
@@ -66,8 +66,8 @@ public class QueryHotSizeListCallable implements Callable {
                 hotSize.tips = cursor.getString(tipsIndex);
                 // Both list columns go through the shared converter; the string read here is
                 // handed over unchanged.
-                hotSize.colors = this.dao.converter.fromJsonList(cursor.getString(colorsIndex));
-                hotSize.hex_colors = this.dao.converter.fromJsonList(cursor.getString(hexColorsIndex));
+                hotSize.colors = this.dao.__stringListConverter.fromJsonList(cursor.getString(colorsIndex));
+                hotSize.hex_colors = this.dao.__stringListConverter.fromJsonList(cursor.getString(hexColorsIndex));
                 arrayList.add(hotSize);
             }
             return arrayList;

@@ -28,7 +28,7 @@ public class QuerySingleSizeCallable implements Callable {
         Size size;
         // The cursor is opened on the calling thread; the false and null arguments are passed as
         // they stand.
-        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             // Column positions are looked up once by name; they must match the columns the query
             // selects.
@@ -63,8 +63,8 @@ public class QuerySingleSizeCallable implements Callable {
                 size2.tips = cursor.getString(tipsIndex);
                 // Both list columns go through the shared converter; the string read here is
                 // handed over unchanged.
-                size2.colors = this.dao.converter.fromJsonList(cursor.getString(colorsIndex));
-                size2.hex_colors = this.dao.converter.fromJsonList(cursor.getString(hexColorsIndex));
+                size2.colors = this.dao.__stringListConverter.fromJsonList(cursor.getString(colorsIndex));
+                size2.hex_colors = this.dao.__stringListConverter.fromJsonList(cursor.getString(hexColorsIndex));
                 size = size2;
             } else {
                 // An empty result yields null, so callers must check for it.

@@ -28,7 +28,7 @@ public class QuerySizeListCallable implements Callable {
     public Object call() throws Exception {
         // The cursor is opened on the calling thread; the false and null arguments are passed as
         // they stand.
-        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             // Column positions are looked up once by name so each row reads by index; a renamed
             // column in the query changes what these return.
@@ -67,8 +67,8 @@ public class QuerySizeListCallable implements Callable {
                 size.tips = cursor.getString(tipsIndex);
                 // Both list columns go through the shared converter; the string read here is
                 // handed over unchanged, whatever it holds.
-                size.colors = this.dao.converter.fromJsonList(cursor.getString(colorsIndex));
-                size.hex_colors = this.dao.converter.fromJsonList(cursor.getString(hexColorsIndex));
+                size.colors = this.dao.__stringListConverter.fromJsonList(cursor.getString(colorsIndex));
+                size.hex_colors = this.dao.__stringListConverter.fromJsonList(cursor.getString(hexColorsIndex));
                 arrayList.add(size);
             }
             return arrayList;

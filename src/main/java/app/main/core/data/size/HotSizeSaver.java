@@ -13,31 +13,31 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.functions.Function;
 
 /**
  * Replaces the stored hot sizes with the server list and returns them as IDSizes.
  */
-public class HotSizeSaver implements CzFPexyx<HotSizeResp, List<IDSize>> {
+public class HotSizeSaver implements Function<HotSizeResp, List<IDSize>> {
     public final SizeRepository repository;
 
     public HotSizeSaver(SizeRepository sizeRepository) {
         this.repository = sizeRepository;
     }
 
-    @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+    @Override
     public List<IDSize> apply(final HotSizeResp hotSizeResp) throws Exception {
         final List<IDSize> arrayList = new ArrayList<>();
         // The inserts and list building run inside the delete callback, so hot sizes are only
         // written after the old rows are cleared; if the delete fails nothing is added.
-        SizeRepository.getInstance().deleteAllHotSizes().CzFPexyx(deletedRows -> {
+        SizeRepository.getInstance().deleteAllHotSizes().subscribe(deletedRows -> {
             LogHelper.log("HotSize删除行数：" + deletedRows);
             int i = 0;
             for (HotSizeResp.Data data : hotSizeResp.getData()) {
                 HotSize spec = data.getSpec();
                 // orderId is the server's list position, which getHotSizes sorts by.
                 spec.orderId = i;
-                this.repository.insertHotSize(spec).MaxAlehFCq(rowId -> LogHelper.log("HotSize插入成功：" + rowId));
+                this.repository.insertHotSize(spec).subscribe(rowId -> LogHelper.log("HotSize插入成功：" + rowId));
                 arrayList.add(spec.toIDSize());
                 i++;
             }

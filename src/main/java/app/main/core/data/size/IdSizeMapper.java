@@ -3,14 +3,14 @@ package app.main.core.data.size;
 import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.idsize.IDSize;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a server Size to an IDSize; the repository argument is accepted but not kept.
  */
-public class IdSizeMapper implements CzFPexyx<Size, IDSize> {
+public class IdSizeMapper implements Function<Size, IDSize> {
 
-    @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+    @Override
     public IDSize apply(Size size) throws Exception {
         return size.toIDSize();
     }

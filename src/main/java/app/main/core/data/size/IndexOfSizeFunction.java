@@ -10,9 +10,9 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.functions.Function;
 
-public class IndexOfSizeFunction implements CzFPexyx<List<Size>, Integer> {
+public class IndexOfSizeFunction implements Function<List<Size>, Integer> {
     public final IDSize target;
 
     public IndexOfSizeFunction(SizeRepository sizeRepository, IDSize iDSize) {
@@ -22,7 +22,7 @@ public class IndexOfSizeFunction implements CzFPexyx<List<Size>, Integer> {
     /**
      * Returns the position of the target among the sizes sharing its title, or 0 if it is not found.
      */
-    @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+    @Override
     public Integer apply(List<Size> sizes) throws Exception {
         LogHelper.log(TextHelper.newBuilderOf("sizes = ").append(sizes.size()).toString());
         List<IDSize> idSizes = new ArrayList<>();

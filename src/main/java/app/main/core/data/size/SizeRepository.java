@@ -8,7 +8,7 @@ import app.data.local.db.size.DeleteAllSizesCallable;
 import app.data.local.db.size.InsertHotSizeCallable;
 import app.data.local.db.size.InsertSizeCallable;
 import app.data.local.db.size.QueryHotSizeListCallable;
-import app.main.db.room.dao.QuerySizeByIdCallable;
+import app.data.local.db.size.DeleteSizeCallable;
 import app.data.local.db.size.QuerySizeListCallable;
 import app.data.local.db.size.SizeDaoImpl;
 
@@ -28,59 +28,61 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
-import rvQfBtsCJ.gkuqaIATi.lfXRbCnY;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import zHIUD.TCzYaEFjC.LMmepgRnAQ;
-import zHIUD.TCzYaEFjC.ZEULIEju;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide access to the size tables and the size endpoints; get it through getInstance.
  */
 public class SizeRepository extends ApiProvider {
     public static SizeRepository instance;
-    public SizeSpecService api = apiClient.retrofit.MaxAlehFCq(SizeSpecService.class);
+    public SizeSpecService api = retrofit.client.create(SizeSpecService.class);
 
-    public lfXRbCnY<Integer> deleteAllSizes() {
+    public Single<Integer> deleteAllSizes() {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
         // Each database operation is wrapped as a deferred single and runs on the scheduler given
         // to zHIUD.
-        return lfXRbCnY.gkuqaIATi(new DeleteAllSizesCallable(dao)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+        return Single.fromCallable(new DeleteAllSizesCallable(dao)).subscribeOn(Schedulers.io());
     }
 
-    public lfXRbCnY<Integer> deleteAllHotSizes() {
+    public Single<Integer> deleteAllHotSizes() {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
-        return lfXRbCnY.gkuqaIATi(new DeleteAllHotSizesCallable(dao)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+        return Single.fromCallable(new DeleteAllHotSizesCallable(dao)).subscribeOn(Schedulers.io());
     }
 
-    public lfXRbCnY<Long> insertSize(Size size) {
+    public Single<Long> insertSize(Size size) {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
-        return lfXRbCnY.gkuqaIATi(new InsertSizeCallable(dao, size)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+        return Single.fromCallable(new InsertSizeCallable(dao, size)).subscribeOn(Schedulers.io());
     }
 
-    public lfXRbCnY<Long> insertHotSize(HotSize hotSize) {
+    public Single<Long> insertHotSize(HotSize hotSize) {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
-        return lfXRbCnY.gkuqaIATi(new InsertHotSizeCallable(dao, hotSize)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+        return Single.fromCallable(new InsertHotSizeCallable(dao, hotSize)).subscribeOn(Schedulers.io());
     }
 
-    public lfXRbCnY<Integer> getSizeById(int i) {
+    public Single<Integer> getSizeById(int i) {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
-        return lfXRbCnY.gkuqaIATi(new QuerySizeByIdCallable(dao, i)).zHIUD(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx);
+        return Single.fromCallable(new DeleteSizeCallable(dao, i)).subscribeOn(Schedulers.io());
     }
 
     @SuppressLint("CheckResult")
-    public FenveVel_2<List<IDSize>> getSizesByTab(int i) {
+    public Flowable<List<IDSize>> getSizesByTab(int i) {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
         // The tab argument is bound as the only parameter; the query is observed on the "size"
         // table, so it emits again when that table changes.
-        LMmepgRnAQ query = LMmepgRnAQ.FenveVel("SELECT * FROM size WHERE tab=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM size WHERE tab=?", 1);
         query.bindLong(1, i);
-        return ZEULIEju.gkuqaIATi(dao.database, false, new String[]{"size"}, new QuerySizeListCallable(dao, query))
-                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
-                .dBAgjkqGs(new CzFPexyx() {
-            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+        return RxRoom.createFlowable(dao.__db, false, new String[]{"size"}, new QuerySizeListCallable(dao, query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, Object>() {
+            @Override
             public Object apply(Object obj) throws Exception {
                 ArrayList arrayList = new ArrayList();
                 Iterator it = ((List) obj).iterator();
@@ -92,13 +94,13 @@ public class SizeRepository extends ApiProvider {
         });
     }
 
-    public FenveVel_2<List<IDSize>> getAllSizes() {
+    public Flowable<List<IDSize>> getAllSizes() {
         return ((SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao()).getAllSizes()
-                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
-                .dBAgjkqGs(new CzFPexyx() {
-            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
-            public Object apply(Object obj) throws Exception {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<Size>, List<IDSize>>() {
+            @Override
+            public List<IDSize> apply(List<Size> obj) throws Exception {
                 ArrayList arrayList = new ArrayList();
                 Iterator it = ((List) obj).iterator();
                 while (it.hasNext()) {
@@ -110,28 +112,28 @@ public class SizeRepository extends ApiProvider {
     }
 
     @SuppressLint("CheckResult")
-    public FenveVel_2<List<IDSize>> getHotSizes() {
+    public Flowable<List<IDSize>> getHotSizes() {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
         // Sorting by orderId keeps the server order that HotSizeSaver stored.
-        LMmepgRnAQ query = LMmepgRnAQ.FenveVel("SELECT * FROM HotSize ORDER BY orderId", 0);
-        return ZEULIEju.gkuqaIATi(dao.database, false, new String[]{"HotSize"}, new QueryHotSizeListCallable(dao, query))
-                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
-                .dBAgjkqGs(list -> {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM HotSize ORDER BY orderId", 0);
+        return RxRoom.createFlowable(dao.__db, false, new String[]{"HotSize"}, new QueryHotSizeListCallable(dao, query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(list -> {
             List<IDSize> arrayList = new ArrayList<>();
-            Iterator it = list.iterator();
+            Iterator it = ((List) list).iterator();
             while (it.hasNext()) {
                 arrayList.add(((HotSize) it.next()).toIDSize());
             }
             return arrayList;
-        }).dBAgjkqGs(list -> {
+        }).map(list -> {
             // Nothing cached yet: load the hot sizes from the server and store them
-            if (list == null || list.isEmpty()) {
+            if (list == null || ((List) list).isEmpty()) {
                 HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
                 hotSizeRequestBean.buildDataSign();
                 // This fetch result is not kept or handed back, so a failure only leaves the table
                 // empty for the next emission.
-                TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).dBAgjkqGs(new HotSizeSaver(this));
+                TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).map(new HotSizeSaver(this));
             }
             return list;
         });
@@ -147,7 +149,7 @@ public class SizeRepository extends ApiProvider {
         return instance;
     }
 
-    public FenveVel_2<SizeResp> fetchSizePage(int i) {
+    public Flowable<SizeResp> fetchSizePage(int i) {
         SizeRequestBean sizeRequestBean = new SizeRequestBean();
         sizeRequestBean.setTab(i);
         // Requests up to 500 entries in a single page for the tab.
@@ -159,22 +161,22 @@ public class SizeRepository extends ApiProvider {
     }
 
     @Deprecated
-    public FenveVel_2<List<Size>> fetchSizes() {
+    public Flowable<List<Size>> fetchSizes() {
         HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
         hotSizeRequestBean.buildDataSign();
-        return TextHelper.withNewCallback(this.api.getHotSpecs(hotSizeRequestBean)).dBAgjkqGs(new CzFPexyx() {
-            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+        return TextHelper.withNewCallback(this.api.getHotSpecs(hotSizeRequestBean)).map(new Function<Object, Object>() {
+            @Override
             public Object apply(Object obj) throws Exception {
                 return ((SizeResp) obj).getData();
             }
         });
     }
 
-    public FenveVel_2<List<HotSize>> fetchHotSizes() {
+    public Flowable<List<HotSize>> fetchHotSizes() {
         HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
         hotSizeRequestBean.buildDataSign();
-        return TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).dBAgjkqGs(new CzFPexyx() {
-            @Override // rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx
+        return TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).map(new Function<Object, Object>() {
+            @Override
             public Object apply(Object obj) throws Exception {
                 HotSizeResp hotSizeResp = (HotSizeResp) obj;
                 ArrayList arrayList = new ArrayList();

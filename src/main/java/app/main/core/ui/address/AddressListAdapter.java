@@ -74,7 +74,7 @@ public class AddressListAdapter extends LayoutIdAdapter<Object> {
                 public void onClick(View view) {
                     // The selected id is stored in CartHolder so the caller can read it once this
                     // screen finishes.
-                    CartHolder.getInstance().selectedAddressId=addressBean.getId();
+                    CartHolder.getInstance().addressId=addressBean.getId();
                     addressBean.getId();
                     ((EditAddressActivity) activity).finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -2,7 +2,7 @@ package app.main.core.ui.pay;
 
 import app.main.ui.databinding.RadioOptionsBinding;
 import app.main.ui.databinding.VipPayBinding;
-import app.main.core.util.dialog.RetainDialog;
+import com.app.core.ui.dialog.PayRetainDialog;
 
 import androidx.lifecycle.Observer;
 
@@ -23,7 +23,7 @@ public class LoadingObserver implements Observer<Boolean> {
         ((VipPayBinding) VipPaymentActivity.getUiBinding(this.activity)).progressBar.setVisibility(showLoading.booleanValue() ? 0 : 8);
         // Mirror the loading state in the retain dialog while it is showing
         if (this.activity.retainDialog != null && this.activity.retainDialog.getDialog() != null && this.activity.retainDialog.requireDialog().isShowing()) {
-            RetainDialog dialog = this.activity.retainDialog;
+            PayRetainDialog dialog = this.activity.retainDialog;
             if (showLoading.booleanValue()) {
                 visibility = 0;
             }

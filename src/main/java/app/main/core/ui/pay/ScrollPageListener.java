@@ -27,7 +27,7 @@ public class ScrollPageListener extends RecyclerView.OnScrollListener {
         LogHelper.debug("layoutManager2 == null " + (linearLayoutManager == null));
         // When there is no layout manager, the position is treated as 0, which selects the left
         // tab.
-        int position = linearLayoutManager != null ? linearLayoutManager.RvQbBh() : 0;
+        int position = linearLayoutManager != null ? linearLayoutManager.findFirstVisibleItemPosition() : 0;
         // Keep the selected tab in sync with the visible part of the list
         if (position < this.activity.lastItemIndex) {
             VipPaymentActivity.selectLeftTab(this.activity);

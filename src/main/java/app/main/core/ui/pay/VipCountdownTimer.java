@@ -51,7 +51,7 @@ public class VipCountdownTimer extends CountDownTimer {
                 ((VipPayBinding) VipPaymentActivity.getTabBinding(activity))
                         .shapeText.setText(split[0]);
                 ((VipPayBinding) activity.binding)
-                        .minuteText.setText(split[1]);
+                        .vipShapeText.setText(split[1]);
                 ((VipPayBinding) activity.binding)
                         .tagText.setText(split[2]);
                 ((VipPayBinding) activity.binding)

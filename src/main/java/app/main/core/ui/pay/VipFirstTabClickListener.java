@@ -22,7 +22,7 @@ public class VipFirstTabClickListener implements View.OnClickListener {
         VipPaymentActivity.selectFirstTab(activity);
         //切换 列表
         ((VipPayBinding) activity.binding)
-                .recyclerView.switchTo(0);
+                .recyclerView.scrollToPosition(0);
         // The analytics click is recorded after the switch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

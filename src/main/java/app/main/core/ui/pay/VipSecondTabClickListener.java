@@ -22,7 +22,7 @@ public class VipSecondTabClickListener implements View.OnClickListener {
         VipPaymentActivity.selectSecondTab(activity);
         //切换 列表
         ((VipPayBinding) activity.binding)
-                .recyclerView.switchTo(1);
+                .recyclerView.scrollToPosition(1);
         // The analytics click is recorded after the switch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -28,8 +28,8 @@ public class CartCheckedListener implements CompoundButton.OnCheckedChangeListen
             // Rebuilds the adapter selection from the session list, taking only items whose
             // isSelected is false.
             cartActivity.cartAdapter.selectedItems.clear();
-            for (int i = 0; i < Session.getInstance().selectedItems.size(); i++) {
-                CartPrintItem cartPrintItem = Session.getInstance().selectedItems.get(i);
+            for (int i = 0; i < CartHolder.getInstance().selectedItems.size(); i++) {
+                CartPrintItem cartPrintItem = CartHolder.getInstance().selectedItems.get(i);
                 if (!cartPrintItem.isSelected) {
                     this.activity.cartAdapter.selectedItems.add(cartPrintItem);
                 }

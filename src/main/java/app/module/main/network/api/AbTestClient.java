@@ -37,7 +37,7 @@ public class AbTestClient {
       config.build();
       this.retrofit = config;
       // Needs config.build() above to have run first, or retrofitInstance is not ready.
-      this.abTestApi = config.retrofitInstance.MaxAlehFCq(AbTestApi.class);
+      this.abTestApi = config.retrofitInstance.create(AbTestApi.class);
    }
 
    public static AbTestClient getInstance() {

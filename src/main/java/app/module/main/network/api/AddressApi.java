@@ -1,13 +1,13 @@
 package app.module.main.network.api;
 
-import XHZGi.ZURLC.CzFPexyx;
-import XHZGi.ZURLC.TzIRuDlp_2;
-import XHZGi.ZURLC.sYJqqutR_2;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
 
 import com.bravotra.aicapture.model.http.bean.AddressBaseBean;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 
-import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
+import io.reactivex.Flowable;
 
 /**
  * Address book calls. Create and edit share one update path; an edit is told apart only by the
@@ -15,41 +15,41 @@ import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
  */
 public interface AddressApi {
 
-    @sYJqqutR_2
-    @TzIRuDlp_2("/api/v4/idphoto/user-address")
-    FenveVel_2<AddressBaseBean> getAddresses(@CzFPexyx("account") String account,
-                                              @CzFPexyx("usertoken") String usertoken);
+    @FormUrlEncoded
+    @POST("/api/v4/idphoto/user-address")
+    Flowable<AddressBaseBean> getAddresses(@Field("account") String account,
+                                              @Field("usertoken") String usertoken);
 
     /**
      * Sends no address_id, so the server has no id to match and must treat this as a new address.
      */
-    @sYJqqutR_2
-    @TzIRuDlp_2("/api/v4/idphoto/user-address/update")
-    FenveVel_2<BaseResp> updateAddress(@CzFPexyx("account") String account,
-                                       @CzFPexyx("usertoken") String usertoken,
-                                       @CzFPexyx("contact_name") String contact_name,
-                                       @CzFPexyx("contact_mobile") String contact_mobile,
-                                       @CzFPexyx("address_city") String address_city,
-                                       @CzFPexyx("address_detail") String address_detail,
-                                       @CzFPexyx("is_default") int is_default);
+    @FormUrlEncoded
+    @POST("/api/v4/idphoto/user-address/update")
+    Flowable<BaseResp> updateAddress(@Field("account") String account,
+                                       @Field("usertoken") String usertoken,
+                                       @Field("contact_name") String contact_name,
+                                       @Field("contact_mobile") String contact_mobile,
+                                       @Field("address_city") String address_city,
+                                       @Field("address_detail") String address_detail,
+                                       @Field("is_default") int is_default);
 
     /**
      * Same path as updateAddress plus address_id, which names the record to overwrite.
      */
-    @sYJqqutR_2
-    @TzIRuDlp_2("/api/v4/idphoto/user-address/update")
-    FenveVel_2<BaseResp> updateAddressById(@CzFPexyx("account") String account,
-                                          @CzFPexyx("usertoken") String usertoken,
-                                          @CzFPexyx("contact_name") String contact_name,
-                                          @CzFPexyx("contact_mobile") String contact_mobile,
-                                          @CzFPexyx("address_city") String address_city,
-                                          @CzFPexyx("address_detail") String address_detail,
-                                          @CzFPexyx("is_default") int is_default,
-                                          @CzFPexyx("address_id") int id);
+    @FormUrlEncoded
+    @POST("/api/v4/idphoto/user-address/update")
+    Flowable<BaseResp> updateAddressById(@Field("account") String account,
+                                          @Field("usertoken") String usertoken,
+                                          @Field("contact_name") String contact_name,
+                                          @Field("contact_mobile") String contact_mobile,
+                                          @Field("address_city") String address_city,
+                                          @Field("address_detail") String address_detail,
+                                          @Field("is_default") int is_default,
+                                          @Field("address_id") int id);
 
-    @sYJqqutR_2
-    @TzIRuDlp_2("/api/v4/idphoto/user-address/delete")
-    FenveVel_2<BaseResp> deleteAddress(@CzFPexyx("account") String account,
-                                       @CzFPexyx("usertoken") String usertoken,
-                                       @CzFPexyx("address_id") int id);
+    @FormUrlEncoded
+    @POST("/api/v4/idphoto/user-address/delete")
+    Flowable<BaseResp> deleteAddress(@Field("account") String account,
+                                       @Field("usertoken") String usertoken,
+                                       @Field("address_id") int id);
 }

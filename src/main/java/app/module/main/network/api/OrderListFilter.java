@@ -11,13 +11,13 @@ import com.bravotra.aicapture.model.order.OrderInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.functions.Function;
 
 /**
  * Cleans a successful order list, stores it as the current order, then chains into the print order
  * list request.
  */
-public class OrderListFilter implements CzFPexyx {
+public class OrderListFilter implements Function {
 
    public final SizeAdapter sizeAdapter;
 

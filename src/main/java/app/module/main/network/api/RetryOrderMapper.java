@@ -9,12 +9,12 @@ import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.functions.Function;
 
 /**
  * After a successful retry order, stores the response and chains straight into the upload request.
  */
-public class RetryOrderMapper implements CzFPexyx {
+public class RetryOrderMapper implements Function {
     public final OrderManager orderManager;
 
     @Override

@@ -4,7 +4,7 @@ import app.photo.core.util.LoginManager;
 
 import com.bravotra.aicapture.model.order.OrderInfo;
 
-import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
+import io.reactivex.Flowable;
 
 /**
  * Order list access on the main API host, built lazily as one shared instance.
@@ -24,7 +24,7 @@ public class SizeAdapter extends ApiProvider {
      * Reads the user from LoginManager on each call, so it needs a logged-in user or getUserInfo
      * may be unusable.
      */
-    public FenveVel_2<OrderInfo> getPrintOrders(int page, int pageSize) {
+    public Flowable<OrderInfo> getPrintOrders(int page, int pageSize) {
         String username = LoginManager.instance.getUserInfo().getUsername();
         String usertoken = LoginManager.instance.getUserInfo().getUsertoken();
 
@@ -33,7 +33,7 @@ public class SizeAdapter extends ApiProvider {
         return orderApi.listPrintOrders(username, usertoken, "0", "2", page, pageSize);
     }
 
-    public FenveVel_2<OrderInfo> getOnlineOrders(int page, int pageSize) {
+    public Flowable<OrderInfo> getOnlineOrders(int page, int pageSize) {
         String username = LoginManager.instance.getUserInfo().getUsername();
         String usertoken = LoginManager.instance.getUserInfo().getUsertoken();
         return orderApi.listOnlineOrdersPaged(username, usertoken, "0", "2", page, pageSize);
@@ -42,6 +42,6 @@ public class SizeAdapter extends ApiProvider {
     public SizeAdapter() {
         super();
         // Runs after super() has built retrofit, so retrofitInstance is ready here.
-        this.orderApi = this.retrofit.retrofitInstance.MaxAlehFCq(OrderApi2.class);
+        this.orderApi = this.retrofit.retrofitInstance.create(OrderApi2.class);
     }
 }

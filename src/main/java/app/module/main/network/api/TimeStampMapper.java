@@ -2,17 +2,17 @@ package app.module.main.network.api;
 
 import com.bravotra.aicapture.model.http.bean.TimeStamp;
 
-import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 /**
  * Runs on the time stamp response, records the device clock deviation, then passes on the call it
  * was built with.
  */
-public final class TimeStampMapper implements CzFPexyx {
-    public final FenveVel_2 call;
+public final class TimeStampMapper implements Function {
+    public final Flowable call;
 
-    public TimeStampMapper(FenveVel_2 call) {
+    public TimeStampMapper(Flowable call) {
         this.call = call;
     }
 

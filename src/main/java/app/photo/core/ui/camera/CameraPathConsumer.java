@@ -1,6 +1,6 @@
 package app.photo.core.ui.camera;
 
-import app.core.lib.common.CaptureSource;
+import app.core.lib.common.Settings2.CaptureSource;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import idphoto.core.app.feature.edit.EditManager;

@@ -6,6 +6,7 @@ import app.core.lib.common.ui.helper.CacheUtils;
 import app.core.lib.common.rx.ModelConverter;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
+import app.photo.core.util.BitmapHelper;
 import app.photo.core.util.CameraHelper;
 import app.core.lib.option.mode.OpenMode;
 import com.lib.base.common.tools.factory.LazyFactory;
@@ -175,7 +176,7 @@ public final class CameraPreviewFragment extends Fragment {
                 setupParameters(camera);
                 camera.setPreviewDisplay(surfaceHolder);
                 CameraHelper.getInstance()
-                        .setDisplayOrientation(requireActivity(), cameraId, camera);
+                        .setCameraDisplayOrientation(requireActivity(), cameraId, camera);
                 camera.startPreview();
             }
         } catch (IOException e) {
@@ -196,7 +197,11 @@ public final class CameraPreviewFragment extends Fragment {
         LogHelper.log("picHeight = " + picHeight);
         Bitmap bitmap = AppUtils2.cropPicture(getActivity(), cameraId,
                 data, screenWidth, previewHeight, picHeight);
+        // The cropped photo is written to a file first; the screens go on with its path.
+        String saveDir = requireContext().getCacheDir().getAbsolutePath();
         Flowable.just(bitmap)
+                .map(picture -> BitmapHelper.saveCompressedJpeg(picture, saveDir,
+                        "camera_" + System.currentTimeMillis() + ".jpg", ""))
                 .compose(new ModelConverter<>())
                 .subscribe(s -> onScanResult(s), e -> showErrorAndRestart(e), Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);

@@ -71,8 +71,8 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         // timeline or effect value is written.
         this();
         this.setTimelineRange(start_time, end_time);
-        setGroupId(0);
-        setLayer(0);
+        setWidth(0);
+        setHeight(0);
         setPosition(0, 0);
         setEffectValue(type, thick);
     }
@@ -90,8 +90,8 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     public AnimationEffects(int type, EffectParams param, int start_time, int end_time) {
         this();
         this.setTimelineRange(start_time, end_time);
-        setGroupId(0);
-        setLayer(0);
+        setWidth(0);
+        setHeight(0);
         setPosition(0, 0);
         setEffectAt(type, param);
     }
@@ -169,13 +169,13 @@ public class AnimationEffects extends VisualM implements ParamHolder {
             synchronized (this) {
                 // Group id and layer hold the previous canvas width and height. 0 means no size
                 // has been applied yet. A real size change forces applyEditor to run again.
-                if ((width != getGroupId() && getGroupId() != 0) ||
-                        (height != getLayer() && getLayer() != 0)) {
+                if ((width != getWidth() && getWidth() != 0) ||
+                        (height != getHeight() && getHeight() != 0)) {
                     applied = false;
                 }
 
-                setGroupId(width);
-                setLayer(height);
+                setWidth(width);
+                setHeight(height);
 
                 Rect rf;
                 if (inRect != null) {

@@ -62,8 +62,8 @@ public class BlendVisualM extends VisualM {
                     "Blend mix group can`t be child group.");
         }
         setDuration(0);
-        setGroupId(0);
-        setLayer(0);
+        setWidth(0);
+        setHeight(0);
         setMixType(type);
         setSubMode(0);
         setSource((String) null);
@@ -107,8 +107,8 @@ public class BlendVisualM extends VisualM {
     public BlendVisualM(String mainPicture, int duration, int groupId,
                         int offset, int mixType2, String mixPicture) {
         setDuration(duration);
-        setGroupId(groupId);
-        setLayer(offset);
+        setWidth(groupId);
+        setHeight(offset);
         setMixType(mixType2);
         setSubMode(0);
         setSource(mainPicture);

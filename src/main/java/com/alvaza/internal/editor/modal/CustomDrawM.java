@@ -44,7 +44,7 @@ public abstract class CustomDrawM extends ImageObject {
         super.layout(width, height, editor);
         // Like ImageObject, this puts the width into the group-id slot and the height into the
         // height slot. The bounds then cover the whole layout area.
-        setGroupId(width);
+        setWidth(width);
         setHeight(height);
         setBounds(new Rect(0, 0, width, height));
     }

@@ -254,10 +254,10 @@ public abstract class DualVisualClip extends M implements ParamHolder {
             synchronized (this) {
                 // Moving to another group or order invalidates the layout, unless the previous id
                 // or weight was still 0, meaning it was never placed.
-                if (groupOverlay != getGroupId() && getGroupId() != 0 || stackingOrder != getSortWeight() && getSortWeight() != 0) {
+                if (groupOverlay != getWidth() && getWidth() != 0 || stackingOrder != getSortWeight() && getSortWeight() != 0) {
                     valid = false;
                 }
-                setGroupId(groupOverlay);
+                setWidth(groupOverlay);
                 setSortWeight(stackingOrder);
                 valid = updateLayout(owner);
                 // Slots 0 and 1 of native array 2 get the left and right handles, or 0 when a side

@@ -166,23 +166,11 @@ public class EffectObject {
         intParams.put(key, value);
     }
 
-    public int getIntParam(int key) {
-        return intParams.get(key);
-    }
-
     public void setInputs(List<EffectObject> inputs) {
         this.inputs = inputs;
     }
 
-    public List<EffectObject> getInputs() {
-        return inputs;
-    }
-
     public void setOtherFilters(List<EffectObject> filters) {
         this.otherFilters = filters;
-    }
-
-    public List<EffectObject> getOtherFilters() {
-        return otherFilters;
     }
 }

@@ -41,7 +41,7 @@ public class ImageObject extends VisualM {
 
     public ImageObject(int duration, byte[] bytes, int width, int height) {
         this();
-        setGroupId(width);
+        setWidth(width);
         setHeight(height);
         initData(duration, bytes);
     }
@@ -52,7 +52,7 @@ public class ImageObject extends VisualM {
 
     public ImageObject(String source, int duration, int groupId, int height) {
         this(duration);
-        setGroupId(groupId);
+        setWidth(groupId);
         setHeight(height);
         setSource(source);
         setAnimationType(AnimationType2.STATIC);
@@ -216,7 +216,7 @@ public class ImageObject extends VisualM {
         // group-id and height slots, and set flag 2.
         if (!Arrays.equals(native_getByteArray(0), mediaSource)) {
             setSource((String) null);
-            setGroupId(grid);
+            setWidth(grid);
             setHeight(times);
             native_setData(0, mediaSource);
             flagHolder.setFlags(2L);

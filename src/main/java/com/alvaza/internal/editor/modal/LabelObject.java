@@ -252,7 +252,7 @@ public class LabelObject extends SEO {
     }
 
     public LabelObject setFlagEnabled(boolean enabled) {
-        if (enabled != hasFlag(4L)) {
+        if (enabled != hasFlags(4L)) {
             if (enabled) {
                 setFlagBits(4L);
             } else {

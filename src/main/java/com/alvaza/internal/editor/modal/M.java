@@ -224,7 +224,7 @@ public abstract class M implements Parcelable {
 
         native_setData(5, begin);
         native_setData(6, length);
-        eventQueue.addEvent(3L);
+        eventQueue.add(3L);
         return true;
     }
 
@@ -239,7 +239,7 @@ public abstract class M implements Parcelable {
         }
         native_setData(7, begin);
         native_setData(8, end);
-        eventQueue.addEvent(3L);
+        eventQueue.add(3L);
 
         return true;
     }
@@ -299,7 +299,7 @@ public abstract class M implements Parcelable {
     }
 
     public int getClipLength() {
-        return computeClipLength(false);
+        return getLength(false);
     }
 
     public int getDuration() {
@@ -310,7 +310,7 @@ public abstract class M implements Parcelable {
         native_setData(3, duration);
     }
 
-    public int computeClipLength(boolean timeline) {
+    public int getLength(boolean timeline) {
         return Math.max(getClipEnd() - getClipStart(), 0);
     }
 
@@ -419,7 +419,7 @@ public abstract class M implements Parcelable {
         // Flip stores no bit; it only queues event 1.
         if (flip)
         {
-            eventQueue.addEvent(1L);
+            eventQueue.add(1L);
         }
     }
     public M setOffset(int offsetX, int offsetY) {
@@ -438,7 +438,7 @@ public abstract class M implements Parcelable {
             value |= offsetY;
             native_setData(10, value);
         }
-        eventQueue.addEvent(1L);
+        eventQueue.add(1L);
         return this;
     }
     /**
@@ -520,11 +520,11 @@ public abstract class M implements Parcelable {
         return userData;
     }
     public void resetEventQueue(){
-        eventQueue.reset();
+        eventQueue.clear();
     }
     public M setEventFlag(boolean reset) {
         // Pushes the queued event flags into option 131072.
-        native_setData(131072, eventQueue.collectFlags(reset));
+        native_setData(131072, eventQueue.marshal(reset));
         return this;
     }
 

@@ -52,7 +52,7 @@ public class MGroup extends VisualM {
         List<VisualM> list = new ArrayList<>(children.length);
         Collections.addAll(list, children);
         initChildren(list);
-        setLayer(0);
+        setHeight(0);
     }
     public MGroup(MGroup media) {
         // Children are deep copies, each with a fresh object id. They are added without relayout
@@ -144,7 +144,7 @@ public class MGroup extends VisualM {
             media.setGroup(null);
         }
         if(notify)
-            eventQueue.addEvent(5L);
+            eventQueue.add(5L);
 
         children.clear();
         childrenById.clear();
@@ -185,7 +185,7 @@ public class MGroup extends VisualM {
         // otherwise its pending events are dropped.
         if (mListenChange) {
             media.setEventFlag(false);
-            eventQueue.addEvent(4L, media.getObjectId());
+            eventQueue.add(4L, media.getObjectId());
         }else {
             media.resetEventQueue();
         }
@@ -309,10 +309,10 @@ public class MGroup extends VisualM {
                 children.remove(media);
                 // The child joins removedChildren before relayout, so option 8 includes it.
                 removedChildren.add(media);
-                media.eventQueue.reset( );
+                media.eventQueue.clear( );
                 media.setGroup( null );
                 relayoutChildren();
-                eventQueue.addEvent(5L, child.getObjectId());
+                eventQueue.add(5L, child.getObjectId());
                 return true;
             }
         }
@@ -526,7 +526,7 @@ public class MGroup extends VisualM {
             warp.recycle();
         }else
             native_setData(65542, null);
-        eventQueue.addEvent( 1L );
+        eventQueue.add( 1L );
         return this;
     }
 

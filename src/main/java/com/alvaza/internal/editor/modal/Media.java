@@ -1,7 +1,9 @@
 package com.alvaza.internal.editor.modal;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
 
+import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.utils.MiscUtils;
 
 /**
@@ -16,6 +18,31 @@ public abstract class Media extends M {
 
     public Media(M media) {
         super(media);
+    }
+
+    /** Sets where the media plays on the timeline, in ms. */
+    public boolean updateTimeline(int start, int end) {
+        return setTimelineRange(start, end);
+    }
+
+    /** The part of the source shown (clip) and where it is shown (display), in pixels. */
+    public void setRegion(Rect clipRect, Rect displayRect) {
+        setBounds(clipRect, displayRect);
+    }
+
+    /** As {@link #setRegion(Rect, Rect)}, in fractions of the source and the output. */
+    public void setRegionF(RectF clipRect, RectF displayRect) {
+        setBounds(clipRect, displayRect);
+    }
+
+    public void setSource(String path) {
+        setPath(path);
+    }
+
+    /**
+     * Called before the media is handed to the renderer; a plain media has nothing to prepare.
+     */
+    public void prepare(int kind, int layer, EnhanceVideoEditor editor) {
     }
 
     /** The crop of a width x height frame that has the given aspect, centred. */

@@ -180,7 +180,7 @@ public class VideoObject extends ImageObject {
 
     public VideoObject(int clipLength, int groupId, int sortWeight) {
         this.setDuration(clipLength);
-        this.setGroupId(groupId);
+        this.setWidth(groupId);
         this.setSortWeight(sortWeight);
         // New clips start with factor 100 and mode value 0 in key 20.
         setFactor(100);

@@ -245,7 +245,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             return this;
         }
 
-        public KeyFrame setOrder(int order) {
+        public KeyFrame setHeight(int order) {
             this.order = order;
             return this;
         }
@@ -887,7 +887,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
 
     public float getAspectRatio() {
         final Rect rect = getClip();
-        return rect.isEmpty() ? (float) getGroupId() / getHeight()
+        return rect.isEmpty() ? (float) getWidth() / getHeight()
                 : (float) rect.width() / rect.height();
     }
 
@@ -1178,8 +1178,8 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             EnhanceVideoEditor.probeMedia(EnhanceVideoEditor.getResourcePath(), frmt, null);
             // Dimensions come from probing the resource. Height is stored through setOrder;
             // setOrder's own behaviour is not shown here.
-            setGroupId(frmt.getWidth());
-            setOrder(frmt.getHeight());
+            setWidth(frmt.getWidth());
+            setHeight(frmt.getHeight());
             if (getMediaType() != 5)
                 setRotationMode(1);
             EditorLog.warn("AlvaZa(MediaObject)", "Media path " + path + " not exists.");
@@ -1232,8 +1232,8 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public void setGroupAndOrder(int groupId, int order) {
-        setGroupId(groupId);
-        setOrder(order);
+        setWidth(groupId);
+        setHeight(order);
     }
 
     public int getRotationMode() {
@@ -1241,7 +1241,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public boolean isFlag64() {
-        return hasFlag(64L);
+        return hasFlags(64L);
     }
 
     public int getKind() {
@@ -1312,7 +1312,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
      * 预旋转角度为90或270时与 {@link #getHeight()} 互换
      */
     @Override
-    public int getGroupId() {
+    public int getWidth() {
         // Width and height swap at 90 or 270 degrees. Example: 1920x1080 rotated 90 reports 1080
         // wide and 1920 high.
         if (getRotationAngle() % 180 == 0) {
@@ -1343,7 +1343,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     /**
-     * 预旋转角度为90或270时与 {@link #getGroupId()} 互换
+     * 预旋转角度为90或270时与 {@link #getWidth()} 互换
      */
     @Override
     public int getHeight() {
@@ -1432,7 +1432,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public boolean isFlag512() {
-        return hasFlag(512L);
+        return hasFlags(512L);
     }
 
     public int getRotationAngle() {
@@ -1473,7 +1473,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     public void release() {
         // Leaves the group before native release.
         if (null != group)
-            group.remove(this);
+            group.removeChild(this);
         super.release();
     }
 
@@ -1520,7 +1520,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
 
     public boolean setScaledParam(int key, float keepPrivate) {
         // Acts only for keys 65547 and 65548, and only when flag 256 is set.
-        final boolean yes = hasFlag(256L)
+        final boolean yes = hasFlags(256L)
                 && (key == 65547 || key == 65548);
         if (yes) {
             if (Float.isNaN(keepPrivate))
@@ -1544,7 +1544,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public int getBaseWidth() {
-        return super.getGroupId();
+        return super.getWidth();
     }
 
     public int getCategory() {

@@ -55,14 +55,6 @@ public final class EditorUtils {
         return env;
     }
 
-    public static void setFeatureEnabled(String name, boolean enabled) {
-        if (enabled) {
-            FEATURES.add(name);
-        } else {
-            FEATURES.remove(name);
-        }
-    }
-
     public static boolean isFeatureEnabled(String name) {
         return FEATURES.contains(name);
     }

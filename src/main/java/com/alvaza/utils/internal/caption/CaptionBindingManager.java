@@ -64,7 +64,7 @@ public class CaptionBindingManager {
     private void detachSeo(PlaybackHolder holder, List<SEO> list, SEO seo) {
         if (seo != null) {
             list.remove(seo);
-            if (seo.getStart() < seo.getEnd() && holder != null) {
+            if (seo.getTimelineStart() < seo.getTimelineEnd() && holder != null) {
                 holder.detachVisual(seo, false);
             }
             seo.release();
@@ -75,7 +75,7 @@ public class CaptionBindingManager {
     private void bindVisual(VisualCallback visualCallback, SEO seo, VisualM mediaObject) {
         if (visualCallback == null) return;
         // Zero-length or inverted segments are never attached.
-        if (seo != null && seo.getStart() < seo.getEnd()) {
+        if (seo != null && seo.getTimelineStart() < seo.getTimelineEnd()) {
             visualCallback.attachVisual(seo, mediaObject, false, false);
         }
     }

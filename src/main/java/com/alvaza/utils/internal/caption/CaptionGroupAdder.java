@@ -16,7 +16,7 @@ public class CaptionGroupAdder {
     private void addLabelObjects(List<LabelObject> labelObjects, MGroup group) {
         if (labelObjects == null) return;
         for (LabelObject object : labelObjects) {
-            group.add(object);
+            group.addChild(object);
         }
     }
 
@@ -25,8 +25,8 @@ public class CaptionGroupAdder {
         for (SEO seo : seos) {
             // Segments with an empty or inverted time range are skipped, so they never reach the
             // group.
-            if (seo.getStart() < seo.getEnd()) {
-                group.add(seo);
+            if (seo.getTimelineStart() < seo.getTimelineEnd()) {
+                group.addChild(seo);
             }
         }
     }

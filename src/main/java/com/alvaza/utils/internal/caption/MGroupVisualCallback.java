@@ -17,7 +17,7 @@ public class MGroupVisualCallback implements VisualCallback {
     @Override
     public boolean attachVisual(VisualM visualM, VisualM mediaObject, boolean needAllEffectApply, boolean needAddToPlayer) {
         if (visualM != null && group != null) {
-            group.add(visualM);
+            group.addChild(visualM);
             group.refresh(needAddToPlayer);
         }
         // Always returns false, even after adding.
@@ -27,7 +27,7 @@ public class MGroupVisualCallback implements VisualCallback {
     @Override
     public boolean detachVisual(VisualM visualM, boolean needAddToDraft) {
         if (visualM != null && group != null) {
-            group.remove(visualM);
+            group.removeChild(visualM);
             group.refresh(needAddToDraft);
         }
         // Always returns true, even when nothing was removed.

@@ -60,7 +60,7 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
         try {
             return playbackView.replaceClip(doc, ignored);
         } finally {
-            doc.recycle();
+            doc.release();
         }
     }
 

@@ -198,7 +198,7 @@ public abstract class PreviewBase implements EnhanceVideoEditor.ExtraDrawListene
      */
     public void release() {
         for (VideoObject obj : videoObjects) {
-            obj.recycle();
+            obj.release();
         }
         videoObjects.clear();
         musicFilterParams.reset();

@@ -50,8 +50,8 @@ public class VideoPreview extends PreviewBase {
 
         for (int i = 0; i < videoObjects.size(); i++) {
             VideoObject object = videoObjects.get(i);
-            if (object.getMixFactor() != mix) {
-                object.setMixFactor(mix);
+            if (object.getFactor() != mix) {
+                object.setFactor(mix);
             }
         }
     }
@@ -87,7 +87,7 @@ public class VideoPreview extends PreviewBase {
         for (int i = 0; i < videoObjects.size(); i++) {
             VideoObject object = videoObjects.get(i);
             if (tag.equals(object.getTag())) {
-                object.setMixFactor(opaque);
+                object.setFactor(opaque);
             }
         }
     }

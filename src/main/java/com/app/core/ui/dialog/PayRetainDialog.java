@@ -37,6 +37,10 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
     public long remainingMillis = 3 * 60 * 1000;
     public ObjectAnimator animator;
 
+    public static RadioOptionsBinding bindingOf(PayRetainDialog dialog) {
+        return (RadioOptionsBinding) dialog.binding;
+    }
+
     public PayRetainDialog(PayWay payWay) {
         this.payWay = payWay;
     }

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.ai;
 import app.main.ui.databinding.HomeFragmentBinding2;
 import app.common.core.event.home.IdSizeSelectEvent;
 import app.photo.core.util.CameraHelper;
-import app.common.core.manager.VipManager;
+import app.photo.core.util.LoginManager;
 import app.common.core.manager.pay.PayTracker;
 import app.common.core.picker.album.ImagePicker;
 import app.base.core.ui.actions.ToolPickResultHandler;
@@ -78,7 +78,7 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
          @Override
          public Object invoke() {
             // A lifetime VIP gets only a toast and never reaches the payment page.
-            if (VipManager.INSTANCE.hasVip(VipType.FOREVER)) {
+            if (LoginManager.INSTANCE.hasVip(VipType.FOREVER)) {
                AppUtils2.showToast("您已经是终身Vip了哦");
             } else {
                AppUtils2.trackEvent("", "工具", "", "", "工具箱-解锁VIP");

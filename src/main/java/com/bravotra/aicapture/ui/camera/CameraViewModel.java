@@ -10,10 +10,11 @@ import android.content.Context;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 
-import reactive.core.internal.functions.shared.Defaults;
-import reactive.core.Observable;
-import reactive.core.internal.operators.shared.SubscribeConsumer;
-import reactive.core.functions.Consumer;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 /**
  * Each ActionHolder forwards to a navigator callback whose name differs from the field, for
@@ -70,8 +71,8 @@ public class CameraViewModel extends BaseViewModel<CameraViewCallback> {
         // are not called after teardown.
         addToCompositeDisposable(
                 Observable.fromCallable(
-                        AppUtils.saveImage(context, displayOrientation, data, cameraFacing, previewWidth, previewHeight)).map(new ModelConverter<>())
-                        .subscribe(success, failed, Defaults.emptyAction, SubscribeConsumer.INSTANCE)
+                        AppUtils.saveImage(context, displayOrientation, data, cameraFacing, previewWidth, previewHeight)).toFlowable(BackpressureStrategy.LATEST).compose(new ModelConverter<>())
+                        .subscribe(success, failed, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
         );
 
     }

@@ -63,7 +63,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(2131755844);
-        titleHolder.iconRes = 2131623943;
+        titleHolder.position = 2131623943;
         return titleHolder;
     }
 
@@ -101,7 +101,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
      * onCreate before this is called.
      */
     public static void setLoadingState(CompressActivity activity, boolean isLoading) {
-        activity.setInteractive(!isLoading);
+        activity.setFlagHidden(!isLoading);
         if (isLoading) {
             activity.progressDialog.show();
         } else {

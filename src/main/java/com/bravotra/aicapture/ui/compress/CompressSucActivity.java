@@ -29,7 +29,7 @@ public class CompressSucActivity extends BaseActivity<ProgressBinding, BaseViewM
      * Shows the inline progress bar and blocks input together.
      */
     public static void setLoadingState(CompressSucActivity activity, boolean isLoading) {
-        activity.setInteractive(!isLoading);
+        activity.setFlagHidden(!isLoading);
         activity.binding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
@@ -37,7 +37,7 @@ public class CompressSucActivity extends BaseActivity<ProgressBinding, BaseViewM
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(2131755167);
-        titleHolder.iconRes = 2131624024;
+        titleHolder.position = 2131624024;
         return titleHolder;
     }
 

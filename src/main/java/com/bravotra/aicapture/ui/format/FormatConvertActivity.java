@@ -52,7 +52,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
      * block Back while a conversion runs.
      */
     public static void setLoading(FormatConvertActivity activity, boolean isLoading) {
-        activity.setInteractive(!isLoading);
+        activity.setFlagHidden(!isLoading);
         activity.binding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
@@ -269,7 +269,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
     public TitleHolder getTitleBarConfig() {
         TitleHolder _config = new TitleHolder();
         _config.title = this.getString(R.string.title_format_convert);
-        _config.backButtonIconResId = R.mipmap.ic_nav_arrow_back;
+        _config.position = R.mipmap.ic_nav_arrow_back;
         return _config;
     }
 

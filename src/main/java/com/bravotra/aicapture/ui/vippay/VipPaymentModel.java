@@ -19,8 +19,8 @@ import com.solnero.sensors.bean.HdCashier;
 
 import java.util.concurrent.TimeUnit;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi;
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 public class VipPaymentModel extends BaseViewModel<PaymentCallback> {
 
@@ -36,11 +36,11 @@ public class VipPaymentModel extends BaseViewModel<PaymentCallback> {
         // response with a VIP type; payErrorCode gets 1 on success, -1 otherwise.
         addToCompositeDisposable(RequestHelper.prepare(HttpManager.getInstance()
                 .getMemProfile(userInfo.getUsername(), userInfo.getUsertoken()))
-                .CynoTor((signals) -> signals.sYJqqutR(2000L, TimeUnit.MILLISECONDS))
-                .LMmepgRnAQ(5L)
-                .ZEULIEju(memprofileResp -> memprofileResp.getUserinfo().getVipType() != VipType.NONE)
-                .lfXRbCnY(1)
-                .BjeUsh(
+                .repeatWhen((signals) -> signals.delay(2000L, TimeUnit.MILLISECONDS))
+                .take(5L)
+                .takeUntil(memprofileResp -> memprofileResp.getUserinfo().getVipType() != VipType.NONE)
+                .takeLast(1)
+                .subscribe(
                         memprofileResp -> {
                             // Needed because polling can run out without any response that passed
                             // the filter check.
@@ -55,8 +55,8 @@ public class VipPaymentModel extends BaseViewModel<PaymentCallback> {
                             payErrorCode.setValue(-1);
                             AppUtils2.handleError(e);
                         },
-                        gkuqaIATi.MaxAlehFCq,
-                        eKDSHdbPC_2.INSTANCE
+                        Functions.EMPTY_ACTION,
+                        FlowableInternalHelper.RequestMax.INSTANCE
                 ));
     }
 
@@ -76,8 +76,8 @@ public class VipPaymentModel extends BaseViewModel<PaymentCallback> {
 
         // mLoading is cleared here only on failure; on success the navigator takes over with the
         // pay package.
-        addToCompositeDisposable(RequestHelper.prepare(HttpManager.getInstance().orderApi.getOrderParam(570, price, productId))
-                .BjeUsh(
+        addToCompositeDisposable(RequestHelper.prepare(HttpManager.getInstance().orderApi.getPayOrderParam(570, price, productId))
+                .subscribe(
                         resp -> {
                             if (resp.isSuccess()) {
 
@@ -95,8 +95,8 @@ public class VipPaymentModel extends BaseViewModel<PaymentCallback> {
                             AppUtils2.handleError(th);
                             mLoading.setValue(false);
                         },
-                        gkuqaIATi.MaxAlehFCq,
-                        eKDSHdbPC_2.INSTANCE
+                        Functions.EMPTY_ACTION,
+                        FlowableInternalHelper.RequestMax.INSTANCE
                 ));
     }
 

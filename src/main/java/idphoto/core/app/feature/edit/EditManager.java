@@ -6,12 +6,11 @@ import app.data.local.db.photo.PhotoDaoImpl;
 import app.photo.core.util.AlbumSaver;
 import app.core.common.local.beauty.BeautyPrefs;
 import core.base.module.data.store.EditStoreInfo;
+import app.core.lib.common.Settings2;
 import app.core.lib.common.ui.helper.CacheUtils;
-import core.base.module.util.camera.CameraType;
 import app.common.base.core.util.FileUtils;
 import app.common.base.core.util.LogHelper;
-import core.base.module.util.common.LogUtils;
-import core.lib.json.JsonConverter;
+import app.util.json.JsonHelper;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -73,6 +72,23 @@ public class EditManager {
     }
 
     public static volatile EditManager instance;
+
+    /**
+     * The name most callers use for get().
+     */
+    public static EditManager getInstance() {
+        return get();
+    }
+
+    /** The photo just taken on the main screen, which the editor opens. */
+    public String imagePath;
+    /** Where that photo came from (front or back camera). */
+    public Settings2.CaptureSource captureSource;
+
+    /** Saving to the album compresses the photo (jpg) instead of writing it as png. */
+    public boolean compressEnabled;
+    /** The photo was changed in the editor, so the album copy goes through the compressor. */
+    public boolean isEdited;
 
     /**
      * Clears savedPaths before each run so deleteFiles only spares files recorded by this save;
@@ -168,17 +184,17 @@ public class EditManager {
             photo.sourcePath = manager.sourcePath;
             photo.sizeUnit = manager.sizeUnit;
             photo.errorCode = manager.errorCode;
-            photo.widthPx = manager.widthPx;
-            photo.sourceId = manager.sourceId;
+            photo.width = manager.widthPx;
+            photo.source_id = manager.sourceId;
             photo.density = manager.density;
             photo.statusBarHeight = manager.statusBarHeight;
             photo.screenWidth = manager.screenWidth;
             photo.sourceType = manager.sourceType;
-            photo.createTime = System.currentTimeMillis();
+            photo.create_time = System.currentTimeMillis();
             String position3path = entry.getValue();
             AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
             manager.savedPaths.add(position3path);
-            photo.photoPath = position3path;
+            photo.path = position3path;
             //判断是否是有背景的类型
             if (hasBg && manager.hasBackground) {
                 photo.outputPath = manager.outputPath;
@@ -191,7 +207,7 @@ public class EditManager {
                 String final_path = backgroundPaths.get(key);
                 AlbumSaver.getInstance().saveToAlbum2(final_path);
                 manager.savedPaths.add(final_path);
-                photo.resultPath = final_path;
+                photo.res_path = final_path;
             }
             photos.add(photo);
         }
@@ -232,7 +248,7 @@ public class EditManager {
             if (TextUtils.isEmpty(jsonString)) {
                 jsonString = "{}";
             }
-            infoBean = new JsonConverter().fromJson(jsonString, EditStoreInfo.class);
+            infoBean = new JsonHelper().fromJson(jsonString, EditStoreInfo.class);
             this.sizeUnit = infoBean.sizeUnit;
             this.sourceType = infoBean.sourceType;
             this.widthPx = infoBean.widthPx;
@@ -271,7 +287,7 @@ public class EditManager {
         infoBean.sizeId = this.sizeId;
         infoBean.modelId = this.modelId;
 
-        String jsonString = new JsonConverter().toJson(infoBean);
+        String jsonString = new JsonHelper().toJson(infoBean);
         CacheUtils.putString("EDIT_STORE_INFO", jsonString);
         LogHelper.log("jsonString = " + jsonString);
     }
@@ -292,13 +308,13 @@ public class EditManager {
         photo.sourcePath = this.sourcePath;
         photo.sizeUnit = this.sizeUnit;
         photo.errorCode = this.errorCode;
-        photo.widthPx = this.widthPx;
-        photo.sourceId = this.sourceId;
+        photo.width = this.widthPx;
+        photo.source_id = this.sourceId;
         photo.density = this.density;
         photo.statusBarHeight = this.statusBarHeight;
         photo.screenWidth = this.screenWidth;
         photo.sourceType = this.sourceType;
-        photo.createTime = System.currentTimeMillis();
+        photo.create_time = System.currentTimeMillis();
         if (isReplace && hasBackground) {
             photo.offsetX = offsetX;
             photo.scaleRatio = scaleRatio;
@@ -312,14 +328,14 @@ public class EditManager {
             if (idSize.modelIds.contains(modelId)) {
                 if (photoPaths.containsKey(this.photoKey)) {
                     String position3path = photoPaths.get(this.photoKey);
-                    photo.photoPath = position3path;
+                    photo.path = position3path;
                     this.savedPaths.add(position3path);
                     AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
                 }
 
                 if (resultPaths.containsKey(this.photoKey)) {
                     String final_path = resultPaths.get(this.photoKey);
-                    photo.resultPath = final_path;
+                    photo.res_path = final_path;
                     this.savedPaths.add(final_path);
                     AlbumSaver.getInstance().saveToAlbum2(final_path);
                 }
@@ -329,13 +345,13 @@ public class EditManager {
                 PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.database.photoDao();
                 // Single insert wrapped in its own transaction; endTransaction in finally rolls
                 // back if insert throws before setTransactionSuccessful.
-                photoDao.db.assertNotSuspendingTransaction();
-                photoDao.db.beginTransaction();
+                photoDao.__db.assertNotSuspendingTransaction();
+                photoDao.__db.beginTransaction();
                 try {
-                    photoDao.insertionAdapter.insert(photo);
-                    photoDao.db.setTransactionSuccessful();
+                    photoDao.__insertionAdapterOfPhoto.insert(photo);
+                    photoDao.__db.setTransactionSuccessful();
                 } finally {
-                    photoDao.db.endTransaction();
+                    photoDao.__db.endTransaction();
                 }
             }
         }
@@ -354,11 +370,11 @@ public class EditManager {
     public int sourceType;
     public int sourceId;
     public int templateId;
-    public ClothesBean clothes;
+    public ClothesBean clothesBean;
     public ClothesChangeResult changeResult;
     public AppOrderResp orderResp;
     public boolean isRetake = true;
-    public CameraType fontCamera = CameraType.FontCamera;
+    public Settings2.CaptureSource fontCamera = Settings2.CaptureSource.FontCamera;
     public String cropPath;
     public int actionType = 0;
 
@@ -399,7 +415,7 @@ public class EditManager {
      * 清空选中状态
      */
     public EditManager clearSelection() {
-        clothes = null;
+        clothesBean = null;
         outputPath = null;
         cropPath = null;
         photoKey = "";
@@ -436,7 +452,7 @@ public class EditManager {
      */
     public static void deleteFiles(EditManager manager,
                                    LinkedHashMap<String, String> map) {
-        LogUtils.d("deleteData");
+        LogHelper.d("deleteData");
         if (map == null) return;
         Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -444,12 +460,12 @@ public class EditManager {
             String value = entry.getValue();
             // 已保存的文件不删除
             if (manager.savedPaths.contains(value)) {
-                LogUtils.d(value);
+                LogHelper.d(value);
                 continue;
             }
             try {
                 if (value != null) {
-                    LogUtils.d("delete==" + value);
+                    LogHelper.d("delete==" + value);
                     File file = new File(value);
                     FileUtils.deleteFile(file);
                 }

@@ -2,7 +2,6 @@ package idphoto.core.app.feature.edit;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bravotra.aicapture.ui.edit.EditActivity2;
@@ -25,10 +24,9 @@ public class NoFaceDialogTask implements Runnable {
     public void run() {
         EditActivity2.resetAfterError(observer.activity);
         AlertDialog.Builder noCancel = new AlertDialog.Builder(observer.activity);
-        AlertController.AlertParams params = noCancel.P;
-        params.rvQfBtsCJ = "没有检查到人脸";
+        noCancel.setMessage("没有检查到人脸");
         // The dialog cannot be cancelled, so confirming is the only way out, and it goes back.
-        params.BjeUsh = false;
+        noCancel.setCancelable(false);
         DialogInterface.OnClickListener onConfirm = new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -37,8 +35,7 @@ public class NoFaceDialogTask implements Runnable {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         };
-        params.dBAgjkqGs = "确定";
-        params.WRbnwlCys = onConfirm;
-        noCancel.gkuqaIATi().show();
+        noCancel.setPositiveButton("确定", onConfirm);
+        noCancel.create().show();
     }
 }

@@ -10,6 +10,19 @@ public class PaymentState {
     public static String name;
     public static String subItem;
 
+    /** The same instance, under the name some screens use. */
+    public static volatile PaymentState INSTANCE;
+
+    // What the screens that open the cashier say about it: the feature the payment is for, where
+    // it was opened from, the price tip shown, and the sub title.
+    public static String functionName;
+    public static String paySource;
+    public static String priceTip;
+    public static String subtitle;
+
+    /** The cashier page the payment events are reported for. */
+    public String pageName;
+
     /**
      * Only the title is assigned here; name and subItem keep whatever static values were set
      * before.
@@ -22,8 +35,10 @@ public class PaymentState {
     public static PaymentState getInstance() {
         if (instance == null) {
             synchronized (PaymentState.class) {
-                if (instance == null)
+                if (instance == null) {
                     instance = new PaymentState();
+                    INSTANCE = instance;
+                }
             }
         }
         // The instance is created by double-checked locking on the volatile field, so concurrent
@@ -41,5 +56,17 @@ public class PaymentState {
         hdCashier.setHd_name(name);
         hdCashier.setHd_subitem(subItem);
         return hdCashier;
+    }
+
+    public static PaymentState getDefault() {
+        return getInstance();
+    }
+
+    public PaymentState getState() {
+        return this;
+    }
+
+    public PaymentState getCurrent() {
+        return this;
     }
 }

@@ -5,15 +5,21 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import app.core.lib.common.ui.helper.CacheUtils;
 
+import com.bravotra.loginandpaylib.LoginEntry;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ServerClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,9 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerClient.ensureServer();
+    }
+
     @Test
     public void firstStartShowsAgreementAndAcceptingGoesOn() {
         Context context = RuntimeEnvironment.getApplication();
+        // A device has an Android id; the login library that starts after the agreement needs it.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2f0a3c9e8b7a61");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
@@ -41,6 +54,8 @@ public class SplashActivityTest {
 
         assertFalse(dialog.isShowing());
         assertFalse(CacheUtils.getBoolean("IsFirstIn_0711", true));
+        // The SDKs that wait for consent have started.
+        assertNotNull(LoginEntry.getInstance().getProperty());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.bravotra.aicapture.ui.CameraMainActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

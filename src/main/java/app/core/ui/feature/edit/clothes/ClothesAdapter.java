@@ -1,19 +1,18 @@
 package app.core.ui.feature.edit.clothes;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq;
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
 import app.main.ui.databinding.ImageRowBinding;
 import idphoto.core.app.feature.edit.EditManager;
 
-import androidx.databinding.ViewDataBinding;
 
 import com.bravotra.aicapture.R;
+import com.bumptech.glide.Glide;
 import com.bravotra.aicapture.model.http.bean.ClothesBean;
 
 import java.util.List;
 
 // Adapter
-public class ClothesAdapter extends BaseBindingAdapter {
+public class ClothesAdapter extends BaseBindingAdapter<ClothesBean.ManBean, ImageRowBinding> {
     public int checkedPosition = -1;
     public OnItemClickListener itemClickListener;
 
@@ -28,17 +27,17 @@ public class ClothesAdapter extends BaseBindingAdapter {
         // gender's items.
         this.items.clear();
         this.items.addAll(items);
-        gkuqaIATi_4.MaxAlehFCq();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void bindItem(ViewDataBinding binding, Object item, int position) {
+    public void bindItem(ImageRowBinding binding, ClothesBean.ManBean item, int position) {
         ImageRowBinding rowBinding = (ImageRowBinding) binding;
         ClothesBean.ManBean manBean = (ClothesBean.ManBean) item;
         // 加载图片
-        MaxAlehFCq.zHIUD(rowBinding.iconImage).XHZGi(
+        Glide.with(rowBinding.iconImage).load(
                 manBean.getLink()
-        ).ZURLC(rowBinding.iconImage);
+        ).into(rowBinding.iconImage);
         // Selection is drawn from each bean's check flag, not from checkedPosition, so both must
         // stay in step.
         rowBinding.container.setSelected(manBean.isCheck());
@@ -58,7 +57,7 @@ public class ClothesAdapter extends BaseBindingAdapter {
             // would see it too.
             items.get(i).setCheck(i == position);
         }
-        gkuqaIATi_4.MaxAlehFCq();
+        notifyDataSetChanged();
     }
 
     @Override
