@@ -5,7 +5,11 @@ import android.widget.Toast;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.search.SearchViewModel$SearchObserver;
+import com.bravotra.aicapture.ui.search.SearchViewModel;
+
+import format.Format;
+import format.ToneType;
+import pinyin.PinyinTable;
 
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
@@ -31,7 +35,7 @@ public abstract class SearchResultObserver<T> extends CancellableSubscriber<T> {
         if (result != null) {
             // Casts itself to the search observer, so only that subclass may extend this class, or
             // every non-null result throws.
-            SearchViewModel$SearchObserver vm = (SearchViewModel$SearchObserver) this;
+            SearchViewModel.SearchObserver vm = (SearchViewModel.SearchObserver) this;
             List list = (List) result;
             if (!list.isEmpty()) {
                 // -1 marks a keyword that is not an integer; a keyword of "-1" is treated the same
@@ -47,7 +51,7 @@ public abstract class SearchResultObserver<T> extends CancellableSubscriber<T> {
                 Pattern pattern = Pattern.compile(".*\\Q" + vm.val$keyword + "\\E.*", Pattern.CASE_INSENSITIVE);
                 List<IDSize> sizes = new ArrayList<>();
                 // Numeric keywords match against unit plus code; any other keyword matches against
-                // id.
+                // id (the size name).
                 if (id != -1) {
                     for (int i = 0; i < list.size(); i++) {
                         if (pattern.matcher(((IDSize) list.get(i)).unit + ((IDSize) list.get(i)).code).find()) {
@@ -55,8 +59,12 @@ public abstract class SearchResultObserver<T> extends CancellableSubscriber<T> {
                         }
                     }
                 } else {
+                    // The name matches by its characters or by their pinyin ("yicun" finds 一寸).
+                    Format noTones = new Format();
+                    noTones.toneType = ToneType.NONE;
                     for (int i = 0; i < list.size(); i++) {
-                        if (pattern.matcher(((IDSize) list.get(i)).id).find()) {
+                        if (pattern.matcher(((IDSize) list.get(i)).id).find()
+                                || pattern.matcher(PinyinTable.Holder.INSTANCE.toPinyin(((IDSize) list.get(i)).id, noTones)).find()) {
                             sizes.add((IDSize) list.get(i));
                         }
                     }

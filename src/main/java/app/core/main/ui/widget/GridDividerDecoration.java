@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.text.TextHelper;
 
 /**
  * Draws a bottom divider under each item and a right divider on every column except the last.
@@ -174,7 +173,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 layoutState.firstLeft = layoutState.parentWidth;
                 layoutState.lastLeft = layoutState.columnWidth - layoutState.paddingWidth;
                 layoutState.itemStep = (layoutState.parentWidth - layoutState.lastLeft) / (columnNum - 1);
-                System.out.println(TextHelper.newBuilder("firstLeft:")
+                System.out.println(new StringBuilder("firstLeft:")
                         .append(layoutState.firstLeft).append("  lastLeft:").append(layoutState.lastLeft).append("  itemStep:")
                         .append(layoutState.itemStep).append("  itemColumnWidth:").append(layoutState.columnWidth).toString());
             }

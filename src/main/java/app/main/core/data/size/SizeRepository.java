@@ -111,6 +111,13 @@ public class SizeRepository extends ApiProvider {
         });
     }
 
+    /**
+     * Every size of the local size table, for the search screen to pick from.
+     */
+    public Flowable<List<IDSize>> getIdSizeList() {
+        return getAllSizes();
+    }
+
     @SuppressLint("CheckResult")
     public Flowable<List<IDSize>> getHotSizes() {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();

@@ -34,7 +34,6 @@ public class AddressListAdapter extends LayoutIdAdapter<Object> {
     public AddressListAdapter(Context context){
     }
 
-    @Override
     public int getVariableId(int position) {
         return variableId;
     }
@@ -49,7 +48,7 @@ public class AddressListAdapter extends LayoutIdAdapter<Object> {
         // Other binding types are left unbound.
         if(binding instanceof ItemInfoBinding){
             ItemInfoBinding infoBinding=(ItemInfoBinding)binding;
-            final AddressBaseBean.AddressBean addressBean=items.get(position);
+            final AddressBaseBean.AddressBean addressBean=(AddressBaseBean.AddressBean) items.get(position);
             infoBinding.hintView.setText(String.format("%s  %s",addressBean.getContact_name(),addressBean.getContact_mobile()));
             infoBinding.titleView.setText(String.format("%s%s",addressBean.getAddress_city(),addressBean.getAddress_detail()));
             // The default address shows the subtitle view; every other row shows the contact's

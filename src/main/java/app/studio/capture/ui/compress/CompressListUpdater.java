@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Compress list updater to handle picker results and update UI.
  */
 public class CompressListUpdater implements Function2 {
-public CompressListUpdater(CompressActivity.CompressActivityOwner compressOwner) {
-	    this.owner = compressOwner;
+public CompressListUpdater(CompressActivity activity) {
+	    this.activity = activity;
 	}
-public final CompressActivity.CompressActivityOwner owner;
+public final CompressActivity activity;
 
 	@Override
 	public Object invoke(Object hostObj, Object pathsObj) {
@@ -33,18 +33,18 @@ public final CompressActivity.CompressActivityOwner owner;
 private void onResult(Activity activity, ArrayList<String> paths) {
         MediaPicker.instance.finishWithResult(activity);
         // 刷新当前数据 | Refresh current data
-        owner.activity.imagePaths.clear();
-        owner.activity.imageItems.clear();
-        owner.activity.imagePaths.addAll(paths);
-        for (int i = 0; i < owner.activity.imagePaths.size(); i++) {
-            owner.activity.imageItems.add(new ConvertImageInfo(
-                    owner.activity.imagePaths.get(i)
+        activity.imagePaths.clear();
+        activity.imageItems.clear();
+        activity.imagePaths.addAll(paths);
+        for (int i = 0; i < activity.imagePaths.size(); i++) {
+            activity.imageItems.add(new ConvertImageInfo(
+                    activity.imagePaths.get(i)
             ));
         }
         // 末尾追加空项作为占位 | Append a null item as the placeholder slot
-        owner.activity.imageItems.add(null);
+        activity.imageItems.add(null);
         // Notify only after both lists are rebuilt, so the grid never binds a half-filled list.
-        owner.activity.gridAdapter.notifyDataSetChanged();
-        owner.activity.updateConvertButton();
+        activity.gridAdapter.notifyDataSetChanged();
+        activity.updateConvertButton();
     }
 }

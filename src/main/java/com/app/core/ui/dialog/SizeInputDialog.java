@@ -4,7 +4,7 @@ import app.core.lib.common.ui.BaseDialogFragment;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.main.ui.databinding.EditToolbarBinding;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import app.tabs.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.content.Context;
 import android.content.DialogInterface;

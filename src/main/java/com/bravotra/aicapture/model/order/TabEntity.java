@@ -1,11 +1,11 @@
 package com.bravotra.aicapture.model.order;
 
-import lib.tabs.common.lib.OrderCache;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Tab model that supplies only a title to the tab strip.
  */
-public class TabEntity implements OrderCache {
+public class TabEntity implements CustomTabEntity {
     public String title;
 
     public TabEntity(String title) {

@@ -13,7 +13,7 @@ import com.app.core.module.util.ActivityStack;
 import lib.core.album.common.picker.MediaPicker;
 import app.studio.capture.ui.compress.CompressImageAdapter;
 import app.studio.capture.ui.compress.CompressListUpdater;
-import app.capture.core.module.compress.ImageItem;
+import app.studio.capture.ui.compress.ConvertImageInfo;
 
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseViewModel> {
 
     public ArrayList<String> imagePaths;
-    public ArrayList<ImageItem> imageItems;
+    public ArrayList<ConvertImageInfo> imageItems;
     public CompressImageAdapter gridAdapter;
 
     /**
@@ -124,7 +124,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
         }
         imageItems = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {
-            imageItems.add(new ImageItem(imagePaths.get(i)));
+            imageItems.add(new ConvertImageInfo(imagePaths.get(i)));
         }
         // The trailing null is the add tile; the click handler treats the last position as "add",
         // so it must stay last.
@@ -154,7 +154,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
         gridAdapter.onItemClickListener = new BaseBindingAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item, View view) {
-                ImageItem item1 = (ImageItem) item;
+                ConvertImageInfo item1 = (ConvertImageInfo) item;
                 // The last position is the null add tile, so item1 is null here.
                 if (position == imageItems.size() - 1) {
                     AppUtils2.logEvent("", "压缩证件照", "", "", "添加");
@@ -170,7 +170,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
                                     null,
                                     null,
                                     0,
-                                    new CompressListUpdater(this)
+                                    new CompressListUpdater(CompressActivity.this)
                             );
                 }
             }

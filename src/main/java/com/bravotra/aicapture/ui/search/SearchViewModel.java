@@ -2,11 +2,10 @@ package com.bravotra.aicapture.ui.search;
 
 import common.core.app.data.local.SizeDataManager;
 import app.main.core.data.size.SizeRepository;
-import common.core.app.data.repository.TypePositionMapper;
-import common.core.app.support.rx.BaseObserver;
-import common.core.app.support.rx.SchedulersTransformer;
-import common.core.network.http.RetrofitManager;
-import common.core.network.http.api.ApiService;
+import app.main.core.data.size.IndexOfSizeFunction;
+import app.core.data.database.AppDatabaseHolder;
+import app.core.lib.common.rx.SearchResultObserver;
+import app.data.local.db.size.SizeDaoImpl;
 
 import android.content.Context;
 
@@ -17,8 +16,11 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 
 import java.util.List;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 类描述：搜索
@@ -58,40 +60,51 @@ public class SearchViewModel extends BaseViewModel<Object> {
         // The mapper uses the shared repository instance, not the sizeRepository field built in
         // the constructor.
         SizeRepository repository = SizeRepository.getInstance();
-        // Called for its side effect so that RetrofitManager.apiService is set up before
-        // getValue() is read.
-        RetrofitManager.getInstance();
-        // The subscription is added to the composite so it can be disposed with the view model.
-        addToCompositeDisposable(((ApiService) RetrofitManager.apiService.getValue())
-                .getIdSizeTypes()
-                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi())
-                .dBAgjkqGs(new TypePositionMapper(repository, idSize))
-                .BjeUsh(new MaxAlehFCq<Integer>() {
+        // The sizes of the local size table, once; the position is counted among those of the
+        // same title.
+        addToCompositeDisposable(((SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao()).getAllSizes()
+                .take(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new IndexOfSizeFunction(repository, idSize))
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // postValue is used because the result may arrive off the main thread;
                         // only the latest pending value is delivered.
                         positionOfThisType.postValue(integer);
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Errors are only logged, so positionOfThisType keeps its previous value
                         // when the request or mapping fails.
                         throwable.printStackTrace();
                     }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
     /**
      * 获取searchActivity所有可选的证件照尺寸
      */
     public void getIDSizeSearch(Context context, String id_or_name) {
-        // id_or_name is not used here; the full list is fetched and the observer does not override
-        // any callback.
-        sizeRepository.getIdSizeList().CzFPexyx(new SchedulersTransformer<>())
-                .TyDSnONRr(new BaseObserver<List<IDSize>>(context) {
-                });
+        // The whole size list is fetched; SearchObserver keeps the sizes that match id_or_name.
+        sizeRepository.getIdSizeList().take(1)
+                .subscribe(new SearchObserver(this, context, id_or_name));
+    }
+
+    /**
+     * Posts the sizes whose name (or its pinyin) or size text matches the keyword to
+     * idSizeLiveData; see SearchResultObserver.
+     */
+    public static class SearchObserver extends SearchResultObserver<List<IDSize>> {
+        public final SearchViewModel this$0;
+        public final String val$keyword;
+
+        public SearchObserver(SearchViewModel viewModel, Context context, String keyword) {
+            super(context);
+            this.this$0 = viewModel;
+            this.val$keyword = keyword;
+        }
     }
 }
