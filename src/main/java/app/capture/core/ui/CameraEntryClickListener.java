@@ -40,7 +40,7 @@ public class CameraEntryClickListener implements View.OnClickListener {
         String defaultIdSize = CacheUtils.getString("DEFAULT_ID_SIZE");
         // A cached DEFAULT_ID_SIZE JSON string wins; when it is empty or missing the activity
         // default is used.
-        IDSize i = TextUtils.isEmpty(defaultIdSize) ? MainActivity.getDefaultIdSize(activity) : new WRbnwlCys_2().MaxAlehFCq(defaultIdSize, IDSize.class);
+        IDSize i = TextUtils.isEmpty(defaultIdSize) ? MainActivity.buildDefaultSize(activity) : new WRbnwlCys_2().MaxAlehFCq(defaultIdSize, IDSize.class);
         // The chosen size is captured here but only applied after permission is granted and login
         // succeeds.
         PermissionHelper.instance.requestCameraAndStorage(activity, new gkuqaIATi() {

@@ -23,7 +23,7 @@ public class DiscoveryTabClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        ((MainBinding) MainActivity.getBinding(activity)).viewPager.setCurrentItem(1);
+        ((MainBinding) MainActivity.getViewBinding2(activity)).viewPager.setCurrentItem(1);
         // Saving false means the badge dot will not be shown again after restart.
         CacheUtils.saveBoolean("DOT_DISCOVERY", false);
         ((MainBinding) activity.binding).divider.setVisibility(View.GONE);

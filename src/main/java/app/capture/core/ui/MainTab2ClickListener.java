@@ -21,7 +21,7 @@ public class MainTab2ClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        ((MainBinding) MainActivity.getViewBinding(this.activity)).viewPager.setCurrentItem(2);
+        ((MainBinding) MainActivity.getViewBinding4(this.activity)).viewPager.setCurrentItem(2);
         // The click is tracked after the page switch.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

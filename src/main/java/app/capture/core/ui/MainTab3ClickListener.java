@@ -22,7 +22,7 @@ public class MainTab3ClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        ((MainBinding) MainActivity.getBinding(this.activity)).viewPager.setCurrentItem(3);
+        ((MainBinding) MainActivity.getViewBinding5(this.activity)).viewPager.setCurrentItem(3);
         // Analytics tracking runs after the page switch, on every click.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

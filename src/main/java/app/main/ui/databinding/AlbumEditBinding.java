@@ -95,7 +95,7 @@ public class AlbumEditBinding extends AlbumPageBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            this.viewModel = (AlbumViewModel) variable;
+            this.mViewModel = (AlbumViewModel) variable;
             synchronized (this) {
                 // Flags must be set before requesting a rebind. Otherwise the pass could clear the
                 // flags and miss this change.
@@ -128,7 +128,7 @@ public class AlbumEditBinding extends AlbumPageBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        final AlbumViewModel viewModel = this.viewModel;
+        final AlbumViewModel viewModel = this.mViewModel;
         // 0x3 combines both bits. For example, the initial 0x2 and a later 0x1 both pass this
         // check.
         long dirtyFlagsOrInvalidated = dirtyFlags & 0x3L;

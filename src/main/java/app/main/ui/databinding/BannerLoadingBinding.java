@@ -88,7 +88,7 @@ public class BannerLoadingBinding extends MainFragmentBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.loadingBar.setTag(null);
+        this.progressBar.setTag(null);
         // Tags the root view with this binding so it can be found again from the view.
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -162,7 +162,7 @@ public class BannerLoadingBinding extends MainFragmentBinding {
             }
         }
         if ((j & 7) != 0) {
-            this.loadingBar.setVisibility(i);
+            this.progressBar.setVisibility(i);
         }
     }
 }

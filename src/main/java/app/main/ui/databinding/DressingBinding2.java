@@ -18,7 +18,7 @@ import app.common.base.core.ui.command.action.ActionHolder;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for the dressing screen; only hslView depends on the view model, and it is updated from
+ * Binding for the dressing screen; only containerLayout depends on the view model, and it is updated from
  * the view model's clear field.
  */
 public class DressingBinding2 extends DressingBinding3 {
@@ -31,7 +31,7 @@ public class DressingBinding2 extends DressingBinding3 {
     public final LinearLayout mboundView0;
 
     static {
-        // Slots 0 and 1 are absent from this map: 0 is the root and 1 is the bound hslView.
+        // Slots 0 and 1 are absent from this map: 0 is the root and 1 is the bound containerLayout.
         sViewIdToIndex.put(2131297350, 2);
         sViewIdToIndex.put(2131296901, 3);
         sViewIdToIndex.put(2131296738, 4);
@@ -46,8 +46,8 @@ public class DressingBinding2 extends DressingBinding3 {
 
     private DressingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[1], (ImageView) bindings[4], (LinearLayout) bindings[3], (RecyclerView) bindings[5], (RecyclerView) bindings[6], (TabLayout) bindings[2]);
-        // hslView is bound from data, so its tag is cleared here.
-        this.hslView.setTag((Object) null);
+        // containerLayout is bound from data, so its tag is cleared here.
+        this.containerLayout.setTag((Object) null);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
         linearLayout.setTag((Object) null);
@@ -75,7 +75,7 @@ public class DressingBinding2 extends DressingBinding3 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        DressingViewModel dressingViewModel = this.mviewModel;
+        DressingViewModel dressingViewModel = this.viewModel;
         ActionHolder observableFieldCopy = null;
         // bit 1: view model changed, bit 2: full rebind
         long changed = dirtyFlags & 3L;
@@ -85,7 +85,7 @@ public class DressingBinding2 extends DressingBinding3 {
             observableFieldCopy = dressingViewModel.clear;
         }
         if (changed != 0L) {
-            ViewAdapter.onClickCommand(this.hslView, observableFieldCopy, false);
+            ViewAdapter.onClickCommand(this.containerLayout, observableFieldCopy, false);
         }
     }
 
@@ -101,7 +101,7 @@ public class DressingBinding2 extends DressingBinding3 {
         if (6 != i) {
             return false;
         }
-        this.mviewModel = (DressingViewModel) obj;
+        this.viewModel = (DressingViewModel) obj;
         synchronized (this) {
             // Sets bit 1 so the next executeBindings treats the view model as changed.
             this.mDirtyFlags |= 1L;

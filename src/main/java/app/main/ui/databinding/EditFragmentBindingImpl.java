@@ -125,7 +125,7 @@ public class EditFragmentBindingImpl extends EditFragmentBinding {
         // Id 6 is viewModel; flag 0x2 makes the next pass read isLoading again and move the
         // listener.
         if (6 == variableId) {
-            this.mViewModel = (EditViewModel) variable;
+            this.viewModel = (EditViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -165,7 +165,7 @@ public class EditFragmentBindingImpl extends EditFragmentBinding {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean viewModelIsLoading = null;
-        com.bravotra.aicapture.base.ui.BaseViewModel viewModel = mViewModel;
+        com.bravotra.aicapture.base.ui.BaseViewModel viewModel = this.viewModel;
         int viewModelIsLoadingGetValueViewModelVISIBLEViewModelGONE = 0;
         boolean viewModelIsLoadingGetValue = false;
 

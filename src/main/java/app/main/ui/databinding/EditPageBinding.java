@@ -109,7 +109,7 @@ public class EditPageBinding extends EditLayoutBinding {
         boolean variableSet = true;
         // 6 is the view model variable
         if (6 == variableId) {
-            viewModel = (EditViewModel) variable;
+            mViewModel = (EditViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0b10;
             }
@@ -153,7 +153,7 @@ public class EditPageBinding extends EditLayoutBinding {
             this.dirtyFlags = 0;
         }
         ObservableBoolean viewModelIsLoading = null;
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
         int viewModelIsLoadingViewVISIBLEViewGONE = 0;
         boolean viewModelIsLoadingGet = false;
 

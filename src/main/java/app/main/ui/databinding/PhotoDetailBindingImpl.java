@@ -15,7 +15,7 @@ import com.bravotra.aicapture.ui.EPhotoDetailViewModel;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Shows progressBar only while the view model's isLoading is true; no other view is bound.
+ * Shows loadingBar only while the view model's isLoading is true; no other view is bound.
  */
 public class PhotoDetailBindingImpl extends PhotoDetailBinding {
 
@@ -73,7 +73,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.progressBar.setTag(null);
+        this.loadingBar.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
                 // Flag 0x4 is the initial-bind bit, so the first pass applies visibility even
@@ -99,7 +99,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
         // Variable id 6 is viewModel; setting it marks flag 0x2 so isLoading is read again from
         // the new model.
         if (6 == variableId) {
-            this.mViewModel = (EPhotoDetailViewModel) variable;
+            this.viewModel = (EPhotoDetailViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -139,7 +139,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean viewModelIsLoading = null;
-        com.bravotra.aicapture.base.ui.BaseViewModel viewModel = mViewModel;
+        com.bravotra.aicapture.base.ui.BaseViewModel viewModel = this.viewModel;
         int viewModelIsLoadingGetValueViewModelVISIBLEViewModelGONE = 0;
         boolean viewModelIsLoadingGetValue = false;
 
@@ -173,7 +173,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
             viewModelIsLoadingGetValueViewModelVISIBLEViewModelGONE = ((viewModelIsLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.progressBar.setVisibility(viewModelIsLoadingGetValueViewModelVISIBLEViewModelGONE);
+            this.loadingBar.setVisibility(viewModelIsLoadingGetValueViewModelVISIBLEViewModelGONE);
         }
     }
     // dirty flag

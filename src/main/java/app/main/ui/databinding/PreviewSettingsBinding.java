@@ -118,7 +118,7 @@ public class PreviewSettingsBinding extends PreviewBinding  {
         if (6 == variableId) {
             // The cast throws if the value is not a PreViewNewViewModel; null binds the save
             // action as null and the bar as hidden.
-            this.mViewModel = (PreViewNewViewModel) variable;
+            this.viewModel = (PreViewNewViewModel) variable;
             synchronized(this) {
                 // 0x2 is part of both masks, so a new view model refreshes the loading listener
                 // and the save action.
@@ -163,7 +163,7 @@ public class PreviewSettingsBinding extends PreviewBinding  {
         }
         ObservableBoolean viewModelIsLoading = null;
         int viewModelIsLoadingProgressBarAndroidVisibilityViewVISIBLEViewVISIBLEViewGONE = 0;
-        PreViewNewViewModel viewModel = mViewModel;
+        PreViewNewViewModel viewModel = this.viewModel;
         boolean viewModelIsLoadingGet = false;
         ActionHolder viewModelSave = null;
 

@@ -50,7 +50,7 @@ import com.solnero.sensors.bean.HdContextProperties;
 import java.util.ArrayList;
 import java.util.List;
 
-import zHIUD.TzIRuDlp.gkuqaIATi.cTdvg;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * @Description: 主界面
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         // fragment.
         binding.viewPager.setOffscreenPageLimit(3);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.MaxAlehFCq(this);
+        binding.viewPager.addOnPageChangeListener(this);
         if (CacheUtils.getBoolean("DOT_DISCOVERY", true)) {
             binding.divider.setVisibility(View.VISIBLE);
         } else {
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     public void onDestroy() {
         super.onDestroy();
         // Releases the animation started in refreshVipViews.
-        binding.animationOne.CzFPexyx();
+        binding.animationOne.cancelAnimation();
         // The timer is created lazily in onResume, so it can still be null here if the activity
         // never resumed.
         if (countdownTimer != null) {
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
     public void onPause() {
         super.onPause();
         // Only a running timer is paused; its remaining time is kept for a later start.
-        if (countdownTimer != null && countdownTimer.timer != null
+        if (countdownTimer != null && countdownTimer.javaTimer != null
                 && countdownTimer.state == TimerState.START) {
             countdownTimer.cancelTimer();
             countdownTimer.state = TimerState.PAUSE;
@@ -183,18 +183,18 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
 
         if (countdownTimer == null) {
             countdownTimer = new PausableTimer(DateFormats.millisUntilTomorrow(), 1000);
-            countdownTimer.tickCallback = new CountdownFormatter(this);
+            countdownTimer.callback = new CountdownFormatter(this);
             countdownTimer.start();
         }else{
             // The end point is recomputed on every resume so the countdown stays aligned with
             // midnight after a long pause.
             long millis = DateFormats.millisUntilTomorrow();
             // 先停掉正在运行的计时，再按新的时长重新开始
-            if (countdownTimer.timer != null) {
+            if (countdownTimer.javaTimer != null) {
                 countdownTimer.cancelTimer();
             }
-            countdownTimer.totalMillis = millis;
-            countdownTimer.remainingMillis = millis;
+            countdownTimer.durationMs = millis;
+            countdownTimer.remainingMs = millis;
             // State is forced to FINISH before start() so the timer restarts from the new totals
             // instead of resuming a paused run.
             countdownTimer.state = TimerState.FINISH;
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
             ObjectAnimator anim = ObjectAnimator.ofFloat(binding.animationOne, "alpha", 0.0f, 1.0f);
             anim.setDuration(200);
             anim.start();
-            binding.animationOne.ndLWbLU();
+            binding.animationOne.playAnimation();
             binding.iconOne.setOnClickListener(new HideOnClickListener(MainActivity.this));
             binding.layoutFive.setOnClickListener(new VipPaymentClickListener(this));
         }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         }
     }
 
-    public class FragmentListAdapter extends cTdvg {
+    public class FragmentListAdapter extends FragmentPagerAdapter {
         public List<BaseFragment> fragments;
 
         /**
@@ -313,14 +313,14 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         }
 
         @Override
-        public Fragment BjeUsh(int position) {
+        public Fragment getItem(int position) {
             // Returns the shared list element itself, so the pager shows the same instances that
             // the activity holds.
             return fragments.get(position);
         }
 
         @Override
-        public int CzFPexyx() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         // with them.
         idSize.height = 413;
         idSize.width = 295;
-        idSize.mmHeight = 35;
-        idSize.mmWidth = 25;
+        idSize.heightMm = 35;
+        idSize.widthMm = 25;
         return idSize;
     }
 

@@ -6,9 +6,9 @@ import app.common.base.core.util.AppUtils2;
 import app.photo.core.util.LoginManager;
 import com.app.core.data.ColorPalette;
 import app.capture.core.ui.PhotoDetailCallback;
-import com.app.core.network.order.PayService;
+import app.base.common.net.api.HttpManager;
 import app.module.main.network.api.OrderListFilter;
-import app.module.main.network.api.OrderService;
+import app.module.main.network.api.SizeAdapter;
 import com.app.core.module.util.StoragePaths;
 import app.photo.core.ui.order.OrderState;
 import com.bumptech.glide.Glide;
@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
+import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.model.order.OrderInfo;
 
 import java.io.File;
@@ -111,12 +112,12 @@ public class PictureProcessViewModel extends BaseViewModel<PhotoDetailCallback> 
     * */
     public void getE_PhotoOrderList(){
         setLoadingAndTouchable(true);
-        OrderService orderService = OrderService.getInstance();
+        SizeAdapter orderService = SizeAdapter.getInstance();
         Disposable disposable =
-                TextHelper.withNewCallback(orderService.orderApi
-                        .getOrderList(LoginManager.instance.getUserInfo().getUsername(),
+                ((Flowable<OrderInfo>) TextHelper.withNewCallback(orderService.orderApi
+                        .listOnlineOrders(LoginManager.instance.getUserInfo().getUsername(),
                                 LoginManager.instance.getUserInfo().getUsertoken(), "0", "2", 99)
-                        .flatMap(new OrderListFilter(orderService)))
+                        .flatMap(new OrderListFilter(orderService))))
                         .subscribe(
                                 r -> {
                                     if(r.isSuccess()){
@@ -169,7 +170,7 @@ public class PictureProcessViewModel extends BaseViewModel<PhotoDetailCallback> 
                     }else{
                         // Without a composing bitmap the chain ends in the error callback, which
                         // reports false.
-                        return TextHelper.errorResult("save failed");
+                        return (Flowable<String>) TextHelper.errorResult("save failed");
                     }
                 }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,9 +190,9 @@ public class PictureProcessViewModel extends BaseViewModel<PhotoDetailCallback> 
     /*处理支付回调
     * */
     public void verifyPayResult(String orderNo){
-        Disposable disposable =  TextHelper.withNewCallback(PayService.getInstance()
+        Disposable disposable =  ((Flowable<BaseResp>) TextHelper.withNewCallback(HttpManager.getInstance()
                 .orderApi
-                .queryPayStatus(LoginManager.instance.getUserInfo().getUsername(), orderNo))
+                .getPayOrderState(LoginManager.instance.getUserInfo().getUsername(), orderNo)))
                 .repeatWhen(x->x.timeout(2000L, TimeUnit.MILLISECONDS))
                 .retry(5L)
                 .filter(r-> r.isSuccess())

@@ -29,7 +29,7 @@ public final class LoginCheckAction extends Lambda implements Function0 {
             }
          } else {
             // The permission request comes before the login tracking event is recorded.
-            ProfileActivity.requestStoragePermission(this.activity);
+            ProfileActivity.requestLogin(this.activity);
             AppUtils2.trackEvent("", "我的页", "", "", "立即登录");
          }
       }

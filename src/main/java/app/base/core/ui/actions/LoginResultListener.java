@@ -24,6 +24,6 @@ public final class LoginResultListener implements OnLoginListener {
    @Override
    public final void onLoginResult(LoginType type, Boolean success) {
       // Results are forwarded to a static handler, so no activity reference is held here.
-      ProfileActivity.handleLoginResult(type, success);
+      ProfileActivity.onLoginResult(type, success);
    }
 }

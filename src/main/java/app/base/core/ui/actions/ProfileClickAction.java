@@ -15,7 +15,7 @@ public final class ProfileClickAction extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      ProfileActivity.getBinding(this.activity).profileButton.performClick();
+      ProfileActivity.bindingOf(this.activity).avatarImage.performClick();
       return Unit.INSTANCE;
    }
 

@@ -14,7 +14,7 @@ public final class ProfileLoginClickAction extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      ProfileActivity.getBinding(this.activity).loginButton.performClick();
+      ProfileActivity.bindingOf(this.activity).rootLayout.performClick();
       return Unit.INSTANCE;
    }
 

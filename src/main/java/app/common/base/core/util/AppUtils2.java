@@ -708,9 +708,26 @@ public class AppUtils2 {
         return result;
     }
 
-    /** A size title without blanks and line breaks, as the size's template id. */
-    public static String formatTitle(String title) {
-        return title == null ? "" : title.replaceAll("\\s+", "");
+    /**
+     * The tab (size category) of a size's title, as the size screens number them: 常规尺寸 2,
+     * 护照签证 3, 考试照片 4, 生活其他 5, anything else (热门规格) 1; see Size.getType.
+     */
+    public static int formatTitle(String title) {
+        if (title == null) {
+            return 1;
+        }
+        switch (title.trim()) {
+            case "常规尺寸":
+                return 2;
+            case "护照签证":
+                return 3;
+            case "考试照片":
+                return 4;
+            case "生活其他":
+                return 5;
+            default:
+                return 1;
+        }
     }
 
     // ---------------------------------------------------------------- request signing

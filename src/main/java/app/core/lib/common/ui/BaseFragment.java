@@ -49,7 +49,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
     /**
      * 获取ViewModel对应的BR参数id
      */
-    public int getVariableId() {
+    public int getBindingVariable() {
         // Zero is passed to setVariable unless overridden, so subclasses that bind a ViewModel
         // should return the layout's BR id.
         return 0;
@@ -91,7 +91,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         if (viewModel != null) {
 
             // The variable is set before the pending bindings run.
-            binding.setVariable(getVariableId(), viewModel);
+            binding.setVariable(getBindingVariable(), viewModel);
             binding.executePendingBindings();
         }
 

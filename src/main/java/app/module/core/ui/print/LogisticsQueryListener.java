@@ -1,5 +1,6 @@
 package app.module.core.ui.print;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.bravotra.aicapture.base.ui.utils.WebConfig;
@@ -10,7 +11,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.common.base.core.util.ActivityNavigator;
 
 /**
- * Opens the logistics-query page in the in-app web view with a fixed title and URL.
+ * Opens the logistics-query page of this order in the in-app web view; the page comes from the
+ * app's server (the app.server.url setting).
  */
 public class LogisticsQueryListener implements View.OnClickListener {
     public final PrintOrderDetailActivity activity;
@@ -18,9 +20,9 @@ public class LogisticsQueryListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // The URL is plain http with an explicit port, so the web view must permit cleartext
-        // loading for it.
-        ActivityNavigator.getInstance().startActivityWithConfig(activity, WebViewActivity.class, new WebConfig("物流查询", "http://mobile.yundasys.com:2137/mobileweb/pages/index.html"));
+        String orderNo = activity.order == null ? "" : activity.order.getOrderno();
+        ActivityNavigator.getInstance().startActivityWithConfig(activity, WebViewActivity.class, new WebConfig("物流查询",
+                System.getProperty("app.server.url", "") + "express/query?orderno=" + Uri.encode(orderNo)));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

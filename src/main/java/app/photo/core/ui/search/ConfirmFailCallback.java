@@ -1,6 +1,6 @@
 package app.photo.core.ui.search;
 
-import support.function.callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.search.SearchActivity;
 
@@ -8,7 +8,7 @@ import com.bravotra.aicapture.ui.search.SearchActivity;
  * Second callback of the custom-size permission request; invoke does nothing, so only the dialog
  * dismissal in the click handler follows.
  */
-public class ConfirmFailCallback implements Callback {
+public class ConfirmFailCallback implements Function0 {
     public final SearchActivity activity;
 
     public ConfirmFailCallback(SearchActivity activity) {

@@ -21,6 +21,6 @@ public class HotWordClickListener implements BaseBindingAdapter.OnItemClickListe
     public void onItemClick(int position, Object data, View view) {
         // The adapter data must be strings or this cast throws.
         String text = (String) data;
-        ((SearchBinding2) SearchActivity.getBindingForHistory(activity)).searchInput.setText(text);
+        ((SearchBinding2) SearchActivity.getSearchBinding(activity)).searchInput.setText(text);
     }
 }

@@ -5,14 +5,14 @@ import app.main.core.data.size.SizePageState;
 import com.app.core.module.util.ActivityStack;
 import idphoto.core.app.feature.edit.EditManager;
 
-import support.function.callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.ai.IDSizeActivity;
 import com.bravotra.aicapture.ui.search.SearchActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-public class IdSizeSelectTask implements Callback {
+public class IdSizeSelectTask implements Function0 {
     public final SearchActivity activity;
     public final IDSize size;
 

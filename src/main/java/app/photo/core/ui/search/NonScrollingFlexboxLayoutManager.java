@@ -18,7 +18,7 @@ public class NonScrollingFlexboxLayoutManager extends FlexboxLayoutManager {
     }
 
     @Override
-    public boolean ndLWbLU() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.photo.core.ui.search;
 
-import support.function.callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.search.SearchActivity;
 
@@ -8,7 +8,7 @@ import com.bravotra.aicapture.ui.search.SearchActivity;
  * Callback passed as the second callback to requestCameraAndStorage when a listed size is picked;
  * it does nothing and returns null.
  */
-public class SearchResetCallback implements Callback {
+public class SearchResetCallback implements Function0 {
     public final SearchActivity activity;
 
     public SearchResetCallback(SearchActivity activity) {

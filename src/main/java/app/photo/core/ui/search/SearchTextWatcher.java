@@ -42,7 +42,7 @@ public class SearchTextWatcher implements TextWatcher {
             // with an empty query.
             BaseActivity baseActivity = activity;
             ((SearchViewModel) baseActivity.viewModel).getIDSizeSearch(baseActivity, text.trim());
-            ((SearchBinding2) SearchActivity.getBindingForSize(activity)).searchIcon.setVisibility(View.VISIBLE);
+            ((SearchBinding2) SearchActivity.getViewBinding(activity)).searchIcon.setVisibility(View.VISIBLE);
         }
     }
 }

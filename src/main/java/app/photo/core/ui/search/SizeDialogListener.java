@@ -47,17 +47,17 @@ public class SizeDialogListener implements View.OnClickListener {
         // the explicit way out.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
-        ImageView confirmBtn = (ImageView)view.findViewById(R.id.mClose);
-        final EditText widthInput = (EditText)view.findViewById(R.id.mWidth);
-        final EditText heightInput = (EditText)view.findViewById(R.id.mHeight);
-        CommonTabLayout unitTab = (CommonTabLayout)view.findViewById(R.id.mUnitTab);
-        final Button saveBtn = (Button)view.findViewById(R.id.mSaveBtn);
-        final TextView errorText = (TextView)view.findViewById(R.id.mErrorText);
-        final LinearLayout errorLayout = (LinearLayout)view.findViewById(R.id.mHintBox);
-        final TextView widthUnit = (TextView)view.findViewById(R.id.probabilityUnitTextView);
-        final TextView heightUnit = (TextView)view.findViewById(R.id.mUnitTv2);
-        ImageView clearWidth = (ImageView)view.findViewById(R.id.mClearIv1);
-        ImageView clearHeight = (ImageView)view.findViewById(R.id.mClearIv2);
+        ImageView confirmBtn = (ImageView)view.findViewById(R.id.iv_close);
+        final EditText widthInput = (EditText)view.findViewById(R.id.width_edittext);
+        final EditText heightInput = (EditText)view.findViewById(R.id.height_edittext);
+        CommonTabLayout unitTab = (CommonTabLayout)view.findViewById(R.id.slidingTabLayout_title);
+        final Button saveBtn = (Button)view.findViewById(R.id.next_button);
+        final TextView errorText = (TextView)view.findViewById(R.id.tip_textview);
+        final LinearLayout errorLayout = (LinearLayout)view.findViewById(R.id.error_linearlayout);
+        final TextView widthUnit = (TextView)view.findViewById(R.id.danwei_width);
+        final TextView heightUnit = (TextView)view.findViewById(R.id.danwei_height);
+        ImageView clearWidth = (ImageView)view.findViewById(R.id.reset1);
+        ImageView clearHeight = (ImageView)view.findViewById(R.id.reset2);
 
         // 初始状态
         saveBtn.setEnabled(false); // 初始禁用保存按钮
@@ -71,7 +71,7 @@ public class SizeDialogListener implements View.OnClickListener {
         saveBtn.setOnClickListener(new CustomSizeConfirmListener(activity, view, "titleTagSharepreference", "widthTagSharepreference", widthInput, "heightTagSharepreference", heightInput, dialog));
 
         // 绑定单位切换监听器
-        unitTab.setOnTabSelectListener(new UnitTabSelectListener(activity, widthUnit, heightUnit, widthInput, heightInput));
+        unitTab.setOnTabSelectListener(new UnitTabListener(activity, widthUnit, heightUnit, widthInput, heightInput));
         
         // 绑定输入框文本变化监听器
         widthInput.addTextChangedListener(new SizeInputWatcher(activity, widthInput, heightInput, saveBtn, errorText, errorLayout));

@@ -24,7 +24,7 @@ public class SizeSelectCallback implements Function0 {
         IDSize idSize = this.idSize;
         activity.selectedIdSize = idSize;
         // The returned position is not used; only the call itself takes effect here.
-        activity.sizeAdapter.getPositionOfThisType(idSize);
+        activity.viewModel.getPositionOfThisType(idSize);
         // Function0 requires a return value; the caller gets nothing useful from it.
         return null;
     }

@@ -22,6 +22,6 @@ public class SuggestionClickListener implements BaseBindingAdapter.OnItemClickLi
     public void onItemClick(int position, Object data, View view) {
         // The adapter data is cast to String, so it must hold strings.
         String text = (String) data;
-        ((SearchBinding2) SearchActivity.getBinding(activity)).searchInput.setText(text);
+        ((SearchBinding2) SearchActivity.getActivityBinding(activity)).searchInput.setText(text);
     }
 }

@@ -1,6 +1,6 @@
 package app.photo.core.ui.search;
 
-import app.tabs.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.util.Log;
 import android.widget.EditText;

@@ -1,14 +1,12 @@
 package app.photo.core.ui.size;
 
-import com.bravotra.aicapture.ui.main.MoreSizeViewModel;
-
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+import io.reactivex.functions.Consumer;
 
 /**
  * Errors are only printed to the stack trace and then swallowed, so the stream that reports them
  * does not fail.
  */
-public class ErrorConsumer implements MaxAlehFCq<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         throwable.printStackTrace();
@@ -17,5 +15,5 @@ public class ErrorConsumer implements MaxAlehFCq<Throwable> {
     /**
      * The loader argument is accepted but never stored.
      */
-    public ErrorConsumer(MoreSizeViewModel.SizeLoader loader) {}
+    public ErrorConsumer(Consumer<Integer> loader) {}
 }

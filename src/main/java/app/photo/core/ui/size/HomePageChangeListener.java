@@ -1,6 +1,6 @@
 package app.photo.core.ui.size;
 
-import app.photo.core.databinding.FragmentHomeBinding;
+import app.main.ui.databinding.MainFragmentBinding;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +25,7 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        ((FragmentHomeBinding) HomeFragment.getBinding(host)).tabLayout.setCurrentTab(position);
+        ((MainFragmentBinding) HomeFragment.getBindingForPageListener(host)).tabLayout.setCurrentTab(position);
     }
 
     @Override

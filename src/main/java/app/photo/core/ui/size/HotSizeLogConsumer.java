@@ -2,8 +2,6 @@ package app.photo.core.ui.size;
 
 import android.util.Log;
 
-import com.bravotra.aicapture.ui.main.MoreSizeViewModel;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -11,7 +9,7 @@ import io.reactivex.functions.Consumer;
  */
 public class HotSizeLogConsumer implements Consumer<Long> {
 
-    public HotSizeLogConsumer(MoreSizeViewModel.HotSizeInsertCallback callback) {
+    public HotSizeLogConsumer(Consumer<Integer> callback) {
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class IdSizeRemarkBinder extends BaseBindingAdapter {
         viewDataBinding.setSelected(isSelected);
         TextView remarkView = viewDataBinding.unitView;
         // remarks must not be null, since trim is called on it below.
-        String remarks = idSize.remarks;
+        String remarks = idSize.format;
         // hide the remark view when the remarks are blank
         remarkView.setVisibility(TextUtils.equals(remarks.trim(), "") ? View.GONE : View.VISIBLE);
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.main.MoreSizeViewModel;
 
 /**
@@ -75,8 +76,9 @@ public final class MoreSizeFragment extends BaseFragment<ProgressRecyclerBinding
 
         // Must run before any loading starts so the view model can call setProgressVisible.
         viewModel.setNavigator(this);
-        final SizeAdapter moreSizeAdapter = new SizeAdapter(type == 1);
-        moreSizeAdapter.sizeClickListener = (position, idSize, view1) -> {
+        final IdSizeRemarkBinder moreSizeAdapter = new IdSizeRemarkBinder(type == 1);
+        moreSizeAdapter.onItemClickListener = (position, item, view1) -> {
+            IDSize idSize = (IDSize) item;
             // Repeated taps that isFastClick rejects do nothing, so no duplicate permission
             // request is made.
             if (AppUtils2.isFastClick()) {

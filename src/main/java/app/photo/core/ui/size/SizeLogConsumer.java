@@ -2,8 +2,6 @@ package app.photo.core.ui.size;
 
 import android.util.Log;
 
-import com.bravotra.aicapture.ui.main.MoreSizeViewModel;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -11,7 +9,7 @@ import io.reactivex.functions.Consumer;
  */
 public class SizeLogConsumer implements Consumer<Long> {
 
-    public SizeLogConsumer(MoreSizeViewModel.SizeInsertCallback sizeInsertCallback) {
+    public SizeLogConsumer(Consumer<Integer> sizeInsertCallback) {
     }
 
     @Override

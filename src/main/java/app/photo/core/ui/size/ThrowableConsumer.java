@@ -1,14 +1,12 @@
 package app.photo.core.ui.size;
 
-import com.bravotra.aicapture.ui.main.MoreSizeViewModel$SizeLoader;
-
 import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that only prints the stack trace; the loader argument is not kept.
  */
 public class ThrowableConsumer implements Consumer<Throwable> {
-    public ThrowableConsumer(MoreSizeViewModel$SizeLoader loader) {
+    public ThrowableConsumer(Consumer<Integer> loader) {
     }
 
     @Override

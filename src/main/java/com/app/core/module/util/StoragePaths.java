@@ -3,7 +3,7 @@ package com.app.core.module.util;
 import android.os.Build;
 import android.os.Environment;
 
-import com.app.core.base.AppContext;
+import common.core.base.app.SdkInitializer;
 
 /**
  * description: 存储路径帮助类
@@ -15,7 +15,7 @@ public final class StoragePaths {
         // From Android N (API 24) the app-private files directory is used; older versions use the
         // shared external storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return AppContext.context.getFilesDir().getAbsolutePath() + "/HDFiles";
+            return SdkInitializer.instance.getFilesDir().getAbsolutePath() + "/HDFiles";
         } else {
             return Environment.getExternalStorageDirectory().getAbsolutePath() + "/HDFiles";
         }

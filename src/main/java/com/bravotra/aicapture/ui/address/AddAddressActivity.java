@@ -1,6 +1,9 @@
 package com.bravotra.aicapture.ui.address;
 
+import app.address.config.CityPickerConfig;
+import app.address.widget.CityPickerView;
 import app.core.lib.common.ui.TitleHolder;
+import app.main.core.ui.address.CityPickerClickListener;
 import app.main.core.ui.address.DeleteAddressClickListener;
 import app.main.core.ui.address.SaveAddressClickListener;
 import app.main.ui.databinding.AddAddressBinding;
@@ -21,6 +24,16 @@ public class AddAddressActivity extends BaseActivity<AddAddressBinding, AddAddre
     /** The id of the address being edited, -1 for a new one. */
     public int addressId = -1;
     public AddressBaseBean.AddressBean selectedAddress;
+    public CityPickerView cityPicker;
+    public int visibleItems = 5;
+    public String defaultProvince;
+    public String defaultCity;
+    public String defaultDistrict;
+    public boolean provinceCyclic = false;
+    public boolean cityCyclic = false;
+    public boolean districtCyclic = false;
+    public boolean drawShadows = true;
+    public CityPickerConfig.WheelType wheelType = CityPickerConfig.WheelType.PRO_CITY_DIS;
 
     @Override
     public int getLayoutId() {
@@ -46,7 +59,9 @@ public class AddAddressActivity extends BaseActivity<AddAddressBinding, AddAddre
         if (binding == null) {
             return;
         }
+        cityPicker = new CityPickerView(this);
         binding.saveButton.setOnClickListener(new SaveAddressClickListener(this));
+        binding.label.setOnClickListener(new CityPickerClickListener(this));
         if (selectedAddress != null) {
             binding.nameInput.setText(selectedAddress.getContact_name());
             binding.addressInput.setText(selectedAddress.getContact_mobile());

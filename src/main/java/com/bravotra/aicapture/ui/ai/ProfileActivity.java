@@ -62,7 +62,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
     }
 
     @Override
-    public void applyFullscreenMode(boolean enabled) {
+    public void setFlagHidden(boolean enabled) {
         // While disabled the window ignores touch input
         if (enabled) {
             // Enabled restores touch input by clearing the flag. The else branch sets only that
@@ -93,17 +93,17 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
                 return Unit.INSTANCE;
             }
         }
-        AppUtils.bindClick(viewDataBinding.ivClose, new CloseAction());
+        AppUtils.bindClick(binding.settingsImage, new CloseAction());
         AppUtils.trackPageView("我的", "");
 
         // Setup RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.VERTICAL, false);
-        viewDataBinding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         // Create adapter
         MenuAdapter adapter = new MenuAdapter();
-        viewDataBinding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         // Load menu items
         ArrayList<MenuItem> items = new ArrayList<>();
@@ -140,11 +140,11 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         // Clicks go through the static handler with this activity passed explicitly.
         adapter.onItemClickListener = (position, item, view) -> onMenuItemClick2(this, position, item, view);
 
-        AppUtils.bindClick(viewDataBinding.ivAvatar, new LoginCheckAction(this));
-        AppUtils.bindClick(viewDataBinding.tvGetUserId, new UserIdClickAction(this));
-        AppUtils.bindClick(viewDataBinding.onekeyLogin, new ProfileAltClickAction(this));
-        AppUtils.bindClick(viewDataBinding.ctlVip, new VipUnlockAction(this));
-        AppUtils.bindClick(viewDataBinding.vipBtnRights, new ProfileLoginClickAction(this));
+        AppUtils.bindClick(binding.avatarImage, new LoginCheckAction(this));
+        AppUtils.bindClick(binding.levelText, new UserIdClickAction(this));
+        AppUtils.bindClick(binding.nameText, new ProfileAltClickAction(this));
+        AppUtils.bindClick(binding.rootLayout, new VipUnlockAction(this));
+        AppUtils.bindClick(binding.shareImage, new ProfileLoginClickAction(this));
 
         // The observer is tied to this activity's lifecycle, so it stops when the activity is
         // destroyed. Each emission repaints the nickname, ID, avatar and VIP views.
@@ -190,24 +190,24 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         } else {
             nickname = activity.getResources().getString(2131755721);
         }
-        activity.viewDataBinding.onekeyLogin.setText(nickname);
+        activity.binding.nameText.setText(nickname);
 
         // 设置用户ID
         String userIdText = activity.getString(2131755613, String.valueOf(userInfo.getUid()));
-        activity.viewDataBinding.tvGetUserId.setText(userIdText);
+        activity.binding.levelText.setText(userIdText);
 
         // 加载头像
         Glide.with(activity)
                 .load(userInfo.getHead_portrait())
                 .placeholder(2131624023)
                 .error(2131624023)
-                .into(activity.viewDataBinding.ivAvatar);
+                .into(activity.binding.avatarImage);
 
         // 设置VIP背景和状态文本
         boolean isVip = LoginManager.instance.isVip();
         if (isVip) {
-            activity.viewDataBinding.backgroundImage.setVisibility(View.VISIBLE);
-            activity.viewDataBinding.countText.setVisibility(View.VISIBLE);
+            activity.binding.backgroundImage.setVisibility(View.VISIBLE);
+            activity.binding.countText.setVisibility(View.VISIBLE);
             String vipStatusText;
             // A permanent VIP shows a fixed string in the count text. Any other VIP shows its
             // expiry time from userInfo.
@@ -217,11 +217,11 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
                 vipStatusText = activity.getString(2131755821, userInfo.getShowVipTime());
             }
 
-            activity.viewDataBinding.countText.setText(vipStatusText);
+            activity.binding.countText.setText(vipStatusText);
         } else {
             // Non-VIP users get both views hidden with GONE, so they take no layout space.
-            activity.viewDataBinding.backgroundImage.setVisibility(View.GONE);
-            activity.viewDataBinding.countText.setVisibility(View.GONE);
+            activity.binding.backgroundImage.setVisibility(View.GONE);
+            activity.binding.countText.setVisibility(View.GONE);
         }
 
         // 如果刚登录成功
@@ -235,7 +235,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
     }
 
     public static final ProfileLayoutBinding bindingOf(ProfileActivity activity) {
-        return activity.viewDataBinding;
+        return activity.binding;
     }
 
     /**

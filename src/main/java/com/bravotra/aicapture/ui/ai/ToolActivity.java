@@ -1,11 +1,11 @@
 package com.bravotra.aicapture.ui.ai;
 
 import app.main.ui.databinding.HomeFragmentBinding2;
-import app.common.core.event.home.IdSizeSelectEvent;
+import app.main.core.data.size.SizePageState;
 import app.photo.core.util.CameraHelper;
 import app.photo.core.util.LoginManager;
 import app.common.core.manager.pay.PayTracker;
-import app.common.core.picker.album.ImagePicker;
+import lib.core.album.common.picker.MediaPicker;
 import app.base.core.ui.actions.ToolPickResultHandler;
 import app.common.core.util.AppFlags;
 import app.common.base.core.util.ActivityNavigator;
@@ -121,7 +121,7 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
             ToolActivity activity = ToolActivity.this;
             try {
                // compressing allows up to nine photos, the other tools take one
-               ImagePicker.INSTANCE.pick(activity.toolType != 1 ? 1 : 9, activity, new ArrayList<>(), 1, true,
+               MediaPicker.INSTANCE.launch(activity.toolType != 1 ? 1 : 9, activity, new ArrayList<>(), 1, true,
                        activity.toolType == 2, null, null, 0, new ToolPickResultHandler(activity));
             } catch (ActivityNotFoundException e) {
                // If no picker activity exists, the error is logged and the page stays open.
@@ -189,8 +189,8 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
       LogHelper.log(Intrinsics.stringPlus("isCameraUseable = ", CameraHelper.canOpenCamera()));
       // The event key string must match the home screen's subscriber exactly, or the selection is
       // silently lost.
-      Observable observable = LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", IdSizeSelectEvent.class);
-      IdSizeSelectEvent event = new IdSizeSelectEvent();
+      Observable observable = LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class);
+      SizePageState event = new SizePageState();
       event.selected = idSize;
       // The event carries one selected size as page 0 with a page size of 1.
       event.pageSize = 1;

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.functions.Function0;
-import zHIUD.TzIRuDlp.gkuqaIATi.cTdvg;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 图片查看
@@ -145,7 +145,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         super.onCreate(savedInstanceState);
         rightText.setBackgroundResource(R.drawable.btn_blue_shape_normal);
         binding.albumPager.setAdapter(pagerAdapter);
-        binding.albumPager.MaxAlehFCq(new PageChangeListener(this));
+        binding.albumPager.addOnPageChangeListener(new PageChangeListener(this));
         viewModel.setNavigator(this);
         titleText.setSelected(true);
         // Observers are registered before getPhotos and getAllIDSize are called, so the results of
@@ -294,10 +294,10 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         // viewModel.delete afterwards.
         PhotoPageFragment fragment = fragments.get(index);
         fragments.remove(index);
-        pagerAdapter.rvQfBtsCJ();
-        // CzFPexyx returns fragments.size(), so the label shows the count left after removal, e.g.
+        pagerAdapter.notifyDataSetChanged();
+        // getCount returns fragments.size(), so the label shows the count left after removal, e.g.
         // 3 photos become "/2张".
-        binding.titleLabel.setText(String.format(Locale.CHINA, "/%d张", pagerAdapter.CzFPexyx()));
+        binding.titleLabel.setText(String.format(Locale.CHINA, "/%d张", pagerAdapter.getCount()));
         // Deleting the last page raises the empty flag, which the title bar and observers react
         // to.
         if (fragments.isEmpty()) {
@@ -362,14 +362,14 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         return holder;
     }
 
-    public class PhotoPagerAdapter extends cTdvg {
+    public class PhotoPagerAdapter extends FragmentPagerAdapter {
 
         public PhotoPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public Fragment BjeUsh(int position) {
+        public Fragment getItem(int position) {
             // Positions come straight from fragments, so the adapter count and this lookup stay in
             // step with deletions.
             return fragments.get(position);
@@ -377,12 +377,12 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
 
         // -2 (no position) so that pages are rebuilt after a photo is removed
         @Override
-        public int FenveVel(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int CzFPexyx() {
+        public int getCount() {
             return fragments.size();
         }
     }

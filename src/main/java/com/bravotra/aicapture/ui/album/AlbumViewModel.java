@@ -8,11 +8,11 @@ import app.capture.core.ui.album.PhotoActionCallback;
 import app.main.core.data.size.TitledSizeMapper;
 import app.main.core.data.size.SizeRepository;
 import app.core.data.database.AppDatabaseHolder;
-import capture.kit.data.db.size.SizeQueryCallable;
+import app.data.local.db.size.QuerySizeCallable;
 import app.data.local.db.size.SizeDaoImpl;
 import app.data.local.db.photo.Photo;
 import app.data.local.db.photo.PhotoDaoImpl;
-import capture.kit.data.db.photo.PhotosQueryCallable;
+import app.data.local.db.photo.PhotoQueryCallable;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -141,8 +141,8 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
         // Re-emits each time the size table changes. The mapper runs after observeOn, so it
         // executes on the main thread.
         addToCompositeDisposable(
-                RxRoom.createFlowable(sizeDao.db, false, new String[]{"size"},
-                        new SizeQueryCallable(sizeDao, query))
+                RxRoom.createFlowable(sizeDao.__db, false, new String[]{"size"},
+                        new QuerySizeCallable(sizeDao, query))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new TitledSizeMapper(repository, title))
@@ -167,8 +167,8 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
         // The Room flowable re-queries whenever the Photo table changes, so a delete in delete()
         // pushes a fresh, newest-first list here without another call.
         addToCompositeDisposable(
-                RxRoom.createFlowable(photoDao.db, false, new String[]{"Photo"},
-                        new PhotosQueryCallable(photoDao, query))
+                RxRoom.createFlowable(photoDao.__db, false, new String[]{"Photo"},
+                        new PhotoQueryCallable(photoDao, query))
                         .flatMap(new Function<List<Photo>, Flowable<List<Photo>>>() {
                                      @Override
                                      public Flowable<List<Photo>> apply(List<Photo> photos) throws Exception {
@@ -219,13 +219,13 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
                 PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.getInstance().photoDao();
                 // Mirrors Room's own delete path: the row delete runs inside one transaction, and
                 // endTransaction in the finally block always closes it even if handle throws.
-                photoDao.db.assertNotSuspendingTransaction();
-                photoDao.db.beginTransaction();
+                photoDao.__db.assertNotSuspendingTransaction();
+                photoDao.__db.beginTransaction();
                 try {
-                    photoDao.deletionAdapter.handle(photo);
-                    photoDao.db.setTransactionSuccessful();
+                    photoDao.__deletionAdapterOfPhoto.handle(photo);
+                    photoDao.__db.setTransactionSuccessful();
                 } finally {
-                    photoDao.db.endTransaction();
+                    photoDao.__db.endTransaction();
                 }
                 // Files are removed only after the row is gone, so the Room flowable re-emits
                 // without this photo whether or not the file deletes succeed.

@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.ui.main;
 
-import app.photo.core.common.util.ErrorHandler;
+import app.common.base.core.util.AppUtils2;
 import app.main.core.data.size.SizeRepository;
 import app.photo.core.ui.size.ErrorConsumer;
 import app.photo.core.ui.size.HotSizeLogConsumer;
@@ -22,10 +22,10 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ErYHilC.MaxAlehFCq.gkuqaIATi;
-import reactive.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
-import reactive.TgVZNpxNo.MaxAlehFCq;
-import rvQfBtsCJ.gkuqaIATi.zSNcwNm.CzFPexyx;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 /**
  * Loads ID photo sizes, either the hot list or one page by id, into mSizes and writes each fetched
@@ -41,11 +41,11 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
 
     public void getHotSize() {
         //显示进度条
-        getNavigator().showProgress(true);
+        getNavigator().setProgressVisible(true);
         // Progress is hidden only in the success or the error consumer; if neither runs, the
         // indicator stays on screen.
-        CzFPexyx newCallback = SizeRepository.getInstance().fetchHotSizes().BjeUsh(
-            new MaxAlehFCq<List<HotSize>>() {
+        Disposable newCallback = SizeRepository.getInstance().fetchHotSizes().subscribe(
+            new Consumer<List<HotSize>>() {
                 @Override
                 public void accept(List<HotSize> sizes) throws Exception {
                     ArrayList<IDSize> list = new ArrayList<>();
@@ -57,25 +57,25 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
                     saveHotSizeToDatabase(sizes);
                     mSizes.setValue(list);
                     //结束进度条
-                    getNavigator().showProgress(false);
+                    getNavigator().setProgressVisible(false);
                 }
-            }, new MaxAlehFCq<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    ErrorHandler.handle(throwable);
+                    AppUtils2.handleError(throwable);
                     //结束进度条
-                    getNavigator().showProgress(false);
+                    getNavigator().setProgressVisible(false);
                 }
-            }, gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE);
+            }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         addToCompositeDisposable(newCallback);
     }
 
     public void getSize(final int sizeId) {
         //显示进度条
-        getNavigator().showProgress(true);
-        CzFPexyx newCallback =
-            TextHelper.withNewCallback(SizeRepository.getInstance().fetchSizePage(sizeId)).BjeUsh(
-                new MaxAlehFCq<SizeResp>() {
+        getNavigator().setProgressVisible(true);
+        Disposable newCallback =
+            TextHelper.withNewCallback(SizeRepository.getInstance().fetchSizePage(sizeId)).subscribe(
+                new Consumer<SizeResp>() {
                     @Override
                     public void accept(SizeResp sizeResp) throws Exception {
                         ArrayList<IDSize> list = new ArrayList<>();
@@ -88,16 +88,16 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
                         saveSizeToDatabase(sizeId,sizeResp.getData());
                         mSizes.setValue(list);
                         //结束进度条
-                        getNavigator().showProgress(false);
+                        getNavigator().setProgressVisible(false);
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ErrorHandler.handle(throwable);
+                        AppUtils2.handleError(throwable);
                         //结束进度条
-                        getNavigator().showProgress(false);
+                        getNavigator().setProgressVisible(false);
                     }
-                }, gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE);
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         addToCompositeDisposable(newCallback);
     }
 
@@ -106,7 +106,7 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
      */
     private void saveHotSizeToDatabase(List<HotSize> realHotSizes) {
         addToCompositeDisposable(
-            SizeRepository.getInstance().deleteAllHotSizes().CzFPexyx(new MaxAlehFCq<Integer>() {
+            SizeRepository.getInstance().deleteAllHotSizes().subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
                     Log.d("yl", "HotSize删除行数："+integer);
@@ -114,8 +114,8 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
                     for (HotSize hotSize : realHotSizes) {
                         // orderId keeps the server order: the first size gets 0, the third gets 2.
                         hotSize.orderId = cnt;
-                        CzFPexyx d =
-                            SizeRepository.getInstance().insertHotSize(hotSize).CzFPexyx(new HotSizeLogConsumer(this),
+                        Disposable d =
+                            SizeRepository.getInstance().insertHotSize(hotSize).subscribe(new HotSizeLogConsumer(this),
                                 new ThrowableConsumer(this));
                         // Each insert is its own subscription, so one failed row does not stop the
                         // others.
@@ -123,7 +123,7 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
                         cnt++;
                     }
                 }
-            }, new MaxAlehFCq<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // On failure the stack trace is only printed; nothing is inserted and mSizes
@@ -138,17 +138,17 @@ public class MoreSizeViewModel extends BaseViewModel<ProgressVisibility> {
      */
     private void saveSizeToDatabase(int sizeId,List<Size> realSizes) {
         addToCompositeDisposable(
-            SizeRepository.getInstance().getSizeById(sizeId).CzFPexyx(new MaxAlehFCq<Integer>() {
+            SizeRepository.getInstance().getSizeById(sizeId).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
                     Log.d("yl", "Size删除行数："+integer);
                     for (Size size : realSizes) {
-                        CzFPexyx d = SizeRepository.getInstance().insertSize(size).CzFPexyx(
+                        Disposable d = SizeRepository.getInstance().insertSize(size).subscribe(
                             new SizeLogConsumer(this), new ErrorConsumer(this));
                         addToCompositeDisposable(d);
                     }
                 }
-            }, new MaxAlehFCq<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();

@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.print;
 
 import app.base.rx.util.RxHelper;
-import app.main.common.data.remote.PayManager;
+import app.main.common.data.repository.OrderRepository;
 import app.module.core.ui.print.CartHolder;
 import app.photo.core.util.LoginManager;
 
@@ -20,7 +20,7 @@ public class PrintOrderDetailViewWAitPayModel extends PictureProcessViewModel {
         setIsLoading(true);
         getNavigator().onLoadingChanged(false);
         addToCompositeDisposable(
-                RxHelper.ioToMain(PayManager.getInstance()
+                RxHelper.ioToMain(OrderRepository.getInstance()
                         .repayOrder(orderNo, paytype, paysum))
                         .subscribe(resp -> {
                                 mOrderNo = resp.getOrderno();
@@ -54,8 +54,8 @@ public class PrintOrderDetailViewWAitPayModel extends PictureProcessViewModel {
     @Override
     public void verifyPayResult(String orderNo) {
         String userName = LoginManager.INSTANCE.getUserInfo().getUsername();
-        addToCompositeDisposable(RxHelper.ioToMain(PayManager.getInstance().orderApi
-                .queryPayResult(userName, orderNo))
+        addToCompositeDisposable(RxHelper.ioToMain(OrderRepository.getInstance().orderApi
+                .getPayOrderState(userName, orderNo))
                 .retryWhen(throwableObservable -> throwableObservable.delay(2, TimeUnit.SECONDS))
                 .take(1)
                 .filter(BaseResp::isSuccess)

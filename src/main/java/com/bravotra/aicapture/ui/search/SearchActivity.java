@@ -7,22 +7,22 @@ import app.main.core.data.size.SizePageState;
 import app.photo.core.ui.size.IdSizeRemarkBinder;
 import idphoto.core.app.feature.edit.EditManager;
 import app.photo.core.ui.search.BackClickListener;
-import shared.capture.main.ui.search.HistoryItemClickListener;
-import shared.capture.main.ui.search.HotTagAdapter;
-import shared.capture.main.ui.search.HotTagClickListener;
-import shared.capture.main.ui.search.IdSizeItemClickListener;
+import app.photo.core.ui.search.SuggestionClickListener;
+import app.photo.core.ui.search.SizeTextBinder;
+import app.photo.core.ui.search.HotWordClickListener;
+import app.photo.core.ui.search.IdSizeSelectListener;
 import app.photo.core.ui.search.NonScrollingFlexboxLayoutManager;
-import shared.capture.main.ui.search.SearchBarClickListener;
-import shared.capture.main.ui.search.SearchHistoryAdapter;
-import shared.capture.main.ui.search.SearchIconClickListener;
+import app.photo.core.ui.search.SizeDialogListener;
+import app.photo.core.ui.search.AltSizeTextBinder;
+import app.photo.core.ui.search.SearchClearClickListener;
 import app.photo.core.ui.search.SearchTextWatcher;
-import shared.capture.main.ui.search.SuggestListTouchListener;
+import app.photo.core.ui.search.HideKeyboardOnTouchListener;
 import com.app.core.module.util.ActivityStack;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import shared.display.util.VipManager;
-import shared.tab.widget.listener.TabItem;
+import common.immersion.statusbar.StatusBarHelper;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -60,8 +60,8 @@ import java.util.ArrayList;
 public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel> {
 
     public IdSizeRemarkBinder idSizeAdapter;
-    public HotTagAdapter tagAdapter;
-    public SearchHistoryAdapter historyAdapter;
+    public SizeTextBinder tagAdapter;
+    public AltSizeTextBinder historyAdapter;
 
     /**
      * Only these three values switch panels in updateState. Any other value leaves visibility
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
     public int STATE_HISTORY = 0x9778;
     public int STATE_EMPTY = 0x9777;
 
-    public ArrayList<TabItem> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public int unitType = 0;
     public IDSize selectedIdSize;
 
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
 
         // The divider is sized to the status bar height, so the content below it starts under the
         // status bar.
-        int statusBarHeight = VipManager.getStatusBarHeight(this);
+        int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
         ViewGroup.LayoutParams params = binding.divider.getLayoutParams();
         params.height = statusBarHeight;
         binding.divider.setLayoutParams(params);
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
 
         binding.resultList.setLayoutManager(manager2);
 
-        historyAdapter = new SearchHistoryAdapter();
+        historyAdapter = new AltSizeTextBinder();
 
         // hotLayout is shown only when saved history exists. Otherwise it keeps its layout
         // default.
@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
 
         binding.historyList.setLayoutManager(mgr);
 
-        tagAdapter = new HotTagAdapter();
+        tagAdapter = new SizeTextBinder();
 
         tagAdapter.setItemsVarargs(stringArray);
         binding.historyList.setAdapter(tagAdapter);
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
 
         binding.suggestList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.suggestList.setAdapter(idSizeAdapter);
-        binding.suggestList.setOnTouchListener(new SuggestListTouchListener(this));
+        binding.suggestList.setOnTouchListener(new HideKeyboardOnTouchListener(this));
 
 
         // The tab order sets unitType. Index 0 is millimetres and index 1 is pixels, which is what
@@ -194,13 +194,13 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
 
         viewModel.positionOfThisType.observe(this, this::onPositionChanged);
 
-        idSizeAdapter.itemClickListener = new IdSizeItemClickListener(this);
-        tagAdapter.itemClickListener = new HotTagClickListener(this);
-        historyAdapter.itemClickListener = new HistoryItemClickListener(this);
+        idSizeAdapter.onItemClickListener = new IdSizeSelectListener(this);
+        tagAdapter.onItemClickListener = new HotWordClickListener(this);
+        historyAdapter.onItemClickListener = new SuggestionClickListener(this);
 
         binding.backButton.setOnClickListener(new BackClickListener(this));
 
-        binding.searchIcon.setOnClickListener(new SearchIconClickListener(this));
+        binding.searchIcon.setOnClickListener(new SearchClearClickListener(this));
 
         // A non-empty result refills the size list and shows it. An empty result shows the result
         // container instead.
@@ -209,15 +209,15 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
             LogHelper.log("------idSizes size-----" + idSize.size());
             if (!idSize.isEmpty()) {
                 idSizeAdapter.clearItems();
-                idSizeAdapter.updateItems(idSize);
-                idSizeAdapter.refreshItems();
+                idSizeAdapter.replaceItems(idSize);
+                idSizeAdapter.notifyDataSetChanged();
                 updateState(STATE_SIZE_LIST);
             } else {
                 updateState(STATE_EMPTY);
             }
         });
 
-        binding.searchBar.setOnClickListener(new SearchBarClickListener(this));
+        binding.searchBar.setOnClickListener(new SizeDialogListener(this));
 
         binding.searchInput.addTextChangedListener(new SearchTextWatcher(this));
 

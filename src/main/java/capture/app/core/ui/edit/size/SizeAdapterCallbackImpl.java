@@ -25,7 +25,7 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
         if (AppUtils2.canSwitch()) {
             // The size is read again from the adapter list by position, not taken from the clicked
             // item.
-            IDSize size = (IDSize) fragment.sizeAdapter.dataList.get(position);
+            IDSize size = (IDSize) fragment.sizeAdapter.items.get(position);
             EditManager manager = EditManager.getInstance();
             // A size can be used when the primary value is set, or when the secondary value is set
             // and the size has an id and at least one colour

@@ -31,11 +31,7 @@ public class SizeFragment extends BaseFragment<RecyclerTabBinding, Specification
         super.onViewCreated(view, savedInstanceState);
         TabLayout tabLayout = binding.tabLayout;
         TabSelectListener tabSelectListener = new TabSelectListener(this);
-        // The listener is newly created here, so this check only stops duplicates if
-        // TabSelectListener defines equality.
-        if (!tabLayout.selectedListeners.contains(tabSelectListener)) {
-            tabLayout.selectedListeners.add(tabSelectListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectListener);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         sizeAdapter = new SizeAdapter(getActivity(), new SizeAdapterCallbackImpl(this));
         // Restores the last chosen position and tab from EditManager so the saved size is

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Maps the tab strip position to the tab number used by the adapter and view model, which is
  * always one higher.
  */
-public class TabSelectListener implements TabLayout.FenveVel_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final SizeFragment fragment;
 
     public TabSelectListener(SizeFragment fragment) {
@@ -17,7 +17,7 @@ public class TabSelectListener implements TabLayout.FenveVel_2 {
 
     @Override
     @SensorsDataInstrumented
-    public void CzFPexyx(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         if (position == 0) {
             // Position 0 becomes tab 1, which loads the popular sizes instead of a numbered tab.
@@ -41,12 +41,12 @@ public class TabSelectListener implements TabLayout.FenveVel_2 {
     }
 
     @Override
-    public void gkuqaIATi(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
 
     @Override
-    public void MaxAlehFCq(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 

@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.model.http.bean;
 
-import runtime.jvm.internal.Intrinsics;
-import runtime.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -78,7 +78,7 @@ public final class InfosBean implements Serializable {
          * The ConstructorMarker argument is ignored. This overload only delegates to the
          * no-argument constructor.
          */
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

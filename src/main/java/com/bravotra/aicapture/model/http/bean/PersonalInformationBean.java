@@ -1,6 +1,6 @@
 package com.bravotra.aicapture.model.http.bean;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
