@@ -26,7 +26,6 @@ import com.bravotra.loginandpaylib.utils.LoginLibSp;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +41,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,13 +67,11 @@ public class LoginAndPayTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ReplacementServer.start(0);
+        // One server for the whole run: the app keeps its clients, so every test uses the same one.
+        ServerClient.ensureServer();
+        server = ReplacementServer.current();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void initLibrary() {

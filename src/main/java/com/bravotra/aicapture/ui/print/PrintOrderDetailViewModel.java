@@ -2,7 +2,7 @@ package com.bravotra.aicapture.ui.print;
 
 import app.base.rx.util.RxHelper;
 import app.module.main.network.api.OrderService;
-import app.main.common.data.remote.PayManager;
+import app.main.common.data.repository.OrderRepository;
 import app.main.core.data.size.SizeRepository;
 import app.capture.core.ui.PhotoDetailCallback;
 import app.module.core.ui.print.CartHolder;
@@ -103,7 +103,7 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
      */
     public void cancelOrder(String orderNo) {
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(RxHelper.ioToMain(PayManager.getInstance()
+        addToCompositeDisposable(RxHelper.ioToMain(OrderRepository.getInstance()
                 .cancelOrder(orderNo))
                 .subscribe(this::handleOrderInfo, throwable -> {
                     setIsLoading(false);
@@ -149,7 +149,7 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         setIsLoading(true);
         getNavigator().onLoadingChanged(false);
         addToCompositeDisposable(
-                RxHelper.ioToMain(PayManager.getInstance()
+                RxHelper.ioToMain(OrderRepository.getInstance()
                         .createAndConfirmOrder(orderNo, paytype, paysum))
                         .subscribe(resp -> {
                             // Loading is not cleared on this success path; the navigator callbacks
@@ -184,7 +184,7 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         setIsLoading(true);
         getNavigator().onLoadingChanged(false);
         addToCompositeDisposable(
-                RxHelper.ioToMain(PayManager.getInstance()
+                RxHelper.ioToMain(OrderRepository.getInstance()
                         .createAndConfirmOrder(orderNo, paytype, paysum))
                         .subscribe(resp -> {
                             if (resp.isSuccess()) {
@@ -214,7 +214,7 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         setIsLoading(true);
         getNavigator().onLoadingChanged(false);
         addToCompositeDisposable(
-                RxHelper.ioToMain(PayManager.getInstance()
+                RxHelper.ioToMain(OrderRepository.getInstance()
                         .repayOrder(orderNo, paytype, paysum))
                         .subscribe(resp -> {
                                 // The response's order number is taken before the success check,

@@ -1,0 +1,117 @@
+package com.bravotra.aicapture.ui.vippay;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import app.base.common.net.api.HttpManager;
+import app.main.core.ui.pay.PaymentCallback;
+import app.module.main.network.api.OrderApiTest;
+
+import com.alipay.sdk.app.PayTask;
+import com.bravotra.aicapture.model.http.bean.BaseResp;
+import com.bravotra.loginandpaylib.PayVipEntry;
+import com.bravotra.loginandpaylib.config.PayWay;
+import com.bravotra.loginandpaylib.config.VipType;
+import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.bravotra.loginandpaylib.listener.PayResultListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A VIP purchase through the cashier's view model and the pay library: the server's pay pack is
+ * paid with Alipay, whose stand-in user leaves without paying; the order stays unpaid on the
+ * server and the cashier's check of the member profile reports a failed payment (no VIP).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipPaymentTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // One server for the whole run: the app keeps its clients, so every test uses the same one.
+        ServerClient.ensureServer();
+        server = ReplacementServer.current();
+    }
+
+
+    @Before
+    public void signIn() throws Exception {
+        OrderApiTest.signIn(server, "13900003333");
+        PayVipEntry.sInstance = null;
+        PayVipEntry.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPaymentAttemptLeavesTheOrderUnpaidAndGrantsNoVip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
+        Robolectric.buildActivity(Activity.class).setup();
+        PayTask.answerWith(null);
+
+        VipPaymentModel model = new VipPaymentModel();
+        AtomicReference<String> payPack = new AtomicReference<>();
+        model.setNavigator(new PaymentCallback() {
+            @Override
+            public void onPayMethodSelected(PayWay payWay, String price) {
+                payPack.set(price);
+            }
+        });
+        model.vipPayOrderNew(PayWay.ZFB, 108, 1088);
+        OrderApiTest.waitUntil(() -> payPack.get() != null || model.payErrorCode.getValue() != null);
+        assertTrue(payPack.get() != null && !payPack.get().isEmpty());
+
+        AtomicReference<String> cancelled = new AtomicReference<>();
+        AtomicReference<Boolean> paid = new AtomicReference<>();
+        PayVipEntry.getInstance().setPayResultListener(new PayResultListener() {
+            @Override
+            public void onPayResult(PayWay payWay, String appNo, boolean isPaySuccess) {
+                paid.set(isPaySuccess);
+            }
+
+            @Override
+            public void onPayCancel(PayWay payWay, String appNo) {
+                cancelled.set(appNo);
+            }
+
+            @Override
+            public void onPayAppOrder(String orderNo, boolean isSuccess) {
+            }
+        });
+        PayVipEntry.getInstance().startPay(PayWay.ZFB, payPack.get());
+        OrderApiTest.waitUntil(() -> cancelled.get() != null || paid.get() != null);
+        assertEquals(null, paid.get());
+
+        String account = UserLiveData.getInstance().getValue().getUsername();
+        BaseResp state = OrderApiTest.await(HttpManager.getInstance().orderApi.getPayOrderState(account, cancelled.get()));
+        assertEquals(10032, state.getCode());
+
+        model.verifyVipPayResult();
+        OrderApiTest.waitUntil(() -> model.payErrorCode.getValue() != null);
+        assertEquals(-1, (int) model.payErrorCode.getValue());
+        assertFalse(UserLiveData.getInstance().getValue().getVipType() != VipType.NONE);
+    }
+
+    private static PackageInfo packageInfo(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
+    }
+}
