@@ -1,9 +1,11 @@
 package common.core.base.app;
 
+import app.common.base.core.util.PreferenceStore;
+import app.core.common.local.beauty.BeautyPrefs;
 import app.core.lib.common.ui.helper.CacheUtils;
 
 /**
- * The application class's behaviour: the preferences store first, then the SDKs when the user has
+ * The application class's behaviour: the preference stores first, then the SDKs when the user has
  * already accepted the agreement on an earlier start.
  */
 public class DelegateApplication extends SdkInitializer {
@@ -14,6 +16,7 @@ public class DelegateApplication extends SdkInitializer {
     public void onCreate() {
         super.onCreate();
         CacheUtils.init(this, SP_NAME);
+        BeautyPrefs.getInstance().store = new PreferenceStore(this, "beauty");
         if (!CacheUtils.getBoolean("IsFirstIn_0711", true)) {
             initSdks();
         }

@@ -361,7 +361,7 @@ public class EditManager {
      * Captured once when the singleton is built; later preference changes are not seen.
      */
     public float density = BeautyPrefs.getInstance().getBlueLevel();
-    public float statusBarHeight = BeautyPrefs.getInstance().getSmooth();
+    public float statusBarHeight = BeautyPrefs.getInstance().getColorLevel();
     public float screenHeight = BeautyPrefs.getInstance().getCheekThinning();
     public float navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
     public float screenWidth = BeautyPrefs.getInstance().getBeautyRed();
