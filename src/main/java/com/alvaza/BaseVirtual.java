@@ -544,13 +544,13 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
     public static boolean getSnapShot(String filePath, float time,
                                       Bitmap pOutBmp) {
         // Time in seconds is truncated to whole milliseconds, so 1.2345 s becomes 1234 ms.
-        return EnhanceVideoEditor.getSnapShot(filePath, pOutBmp,
+        return EnhanceVideoEditor.takeSnapshot(filePath, pOutBmp,
                 (int) (time * 1000), false);
     }
 
     public static boolean getSnapShot(String filePath, float time,
                                       Bitmap pOutBmp, boolean isLoading) {
-        return EnhanceVideoEditor.getSnapShot(filePath, pOutBmp,
+        return EnhanceVideoEditor.takeSnapshot(filePath, pOutBmp,
                 (int) (time * 1000), isLoading);
     }
 
@@ -789,13 +789,13 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
         // Old effects are detached from the view and released before the new ones are built, and
         // both lists are emptied.
         for (AnimationEffects effectObject : frontEffects) {
-            exeView.removeEffect(effectObject, false);
+            exeView.removeVisual(effectObject, false);
             effectObject.release();
         }
         frontEffects.clear();
 
         for (AnimationEffects effectObject : backEffects) {
-            exeView.removeEffect(effectObject,
+            exeView.removeVisual(effectObject,
                     false);
             effectObject.release();
         }
@@ -807,7 +807,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
                 // backEffects is still empty at this point, so the front anchor skips past it to a
                 // later layer. Each insert passes false, and the single refresh() at the end
                 // redraws once.
-                exeView.insertEffect(effectObject, getInsertAt(1), false,
+                exeView.swapVisuals(effectObject, getInsertAt(1), false,
                         false);
             }
         }
@@ -817,7 +817,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
             for (AnimationEffects effectObject : refEffects) {
                 // The anchor is the first visual after the back-effects layer: the caption layer,
                 // or the media layer when enableTitlingOuter is set.
-                exeView.insertEffect(effectObject, getInsertAt(3), false,
+                exeView.swapVisuals(effectObject, getInsertAt(3), false,
                         false);
             }
         }

@@ -36,7 +36,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
 
     public final String androidNs = "http://schemas.android.com/apk/res/android";
 
-    public final EnhancePlaybackView internalView;
+    public final EnhancePlaybackView editor;
 
     /**
      * editor preview aspect ratio
@@ -96,13 +96,13 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
             }
         }
 
-        internalView = new EnhancePlaybackView(context, attrs, transparent);
+        editor = new EnhancePlaybackView(context, attrs, transparent);
         // In transparent mode the surface goes on top and the playback background defaults to
         // transparent. Otherwise an unset background defaults to black.
         if (transparent) {
-            internalView.setZOrderOnTop(transparent);
+            editor.setZOrderOnTop(transparent);
             // This goes through the override below, so it also records backgroundColor and
-            // forwards the color to internalView.
+            // forwards the color to editor.
             setBackgroundColor(Color.TRANSPARENT);
             //play背景色
             setViewBackgroundColor(backgroundRes != unsetColor ? backgroundRes : Color.TRANSPARENT);
@@ -113,9 +113,9 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
         // Registered for the view's lifetime and removed in cleanUp. Without cleanUp the receiver
         // stays registered.
         BroadcastManager.getInstance().registerReceiver(customFilterReceiver, actionFilter);
-        addView(internalView, new LayoutParams(LayoutParams.MATCH_PARENT,
+        addView(editor, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        // These are added after internalView, so previewLayout sits above the playback surface.
+        // These are added after editor, so previewLayout sits above the playback surface.
         // wordLayout fills previewLayout, which spans the full width, wraps its height and is
         // centered.
         previewLayout = new PreviewFrameLayout(context, null);
@@ -125,7 +125,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
         LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         previewLayout.addView(wordLayout, param);
         addView(previewLayout, wordParam);
-        internalView.setSWDecoderSize(CoreHelper.getSWDecoderArea());
+        editor.setSWDecoderSize(CoreHelper.getSWDecoderArea());
 
     }
 
@@ -162,9 +162,9 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
      * preview image size limit, aspect ratio and square calculation
      */
     public void setPreviewLimits(int maxWidthHeight, float aspectRatio, boolean calcSquare) {
-        internalView.setMaximumWH(maxWidthHeight);
-        internalView.setFixedAspectRatio(aspectRatio);
-        internalView.setCalcSquare(calcSquare);
+        editor.setMaximumWH(maxWidthHeight);
+        editor.setFixedAspectRatio(aspectRatio);
+        editor.setCalcSquare(calcSquare);
     }
 
     public boolean swapVisuals(VisualM fromVisualM, VisualM toVisualM, boolean playing, boolean loop) {
@@ -177,14 +177,14 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
 
     /**
      * Order: stop receiving filter broadcasts, then reset extVirtualView, then release
-     * internalView, then restore the default fit mode. This also runs from finalize, so it may run
+     * editor, then restore the default fit mode. This also runs from finalize, so it may run
      * a second time.
      */
     public void cleanUp() {
         Log.i("AlvaZa(BaseVirtualView)", "cleanUp ");
         BroadcastManager.getInstance().unregisterReceiver(customFilterReceiver);
         extVirtualView.reset();
-        internalView.cleanUp();
+        editor.destroy();
         aspectRatioFitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
 
     }
@@ -211,7 +211,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public final EnhancePlaybackView getInternalView() {
-        return internalView;
+        return editor;
     }
 
     public float getPreviewAspectRatio() {
@@ -219,7 +219,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public int getPreviewHeight() {
-        return internalView.getVideoHeight();
+        return editor.getVideoHeight();
     }
 
     public int getPreviewMaxWH() {
@@ -238,7 +238,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public int getPreviewWidth() {
-        return internalView.getVideoWidth();
+        return editor.getVideoWidth();
     }
 
     public FrameLayout getWordLayout() {
@@ -246,7 +246,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public boolean isBuilt() {
-        return internalView.isBuilt();
+        return editor.isEditorReady();
     }
 
     public boolean isEnableViewBGHolder() {
@@ -255,7 +255,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
 
     @Override
     public void refresh() {
-        internalView.isEditorRunning();
+        editor.isEditorActive();
     }
 
     public IntentFilter actionFilter = new IntentFilter("action_register_custom_filter");
@@ -282,11 +282,11 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     public int registerCustomFilter(VisualCustomFilter filter) {
         // filter must be non-null here. CoreHelper.registerCustomFilter returns -1 for null
         // instead.
-        return internalView.registerCustomFilter(filter.getFilterInternl());
+        return editor.addEffect(filter.getFilterInternl());
     }
 
     public void reset() {
-        internalView.reset();
+        editor.reset();
         extVirtualView.reset();
     }
 
@@ -302,18 +302,18 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
         // Maps IGNORE, KEEP and KEEP_EXPANDING to layout modes 0, 1 and 2. null or any other mode
         // is stored, but the layout mode is left unchanged.
         if (mode == AspectRatioFitMode.IGNORE_ASPECTRATIO) {
-            internalView.setLayoutMode(0);
+            editor.setLayoutMode(0);
         } else if (mode == AspectRatioFitMode.KEEP_ASPECTRATIO) {
-            internalView.setLayoutMode(1);
+            editor.setLayoutMode(1);
         } else if (mode == AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING) {
-            internalView.setLayoutMode(2);
+            editor.setLayoutMode(2);
         }
     }
 
     @Override
     public void setBackgroundColor(int color) {
         this.backgroundColor = color;
-        internalView.setBackgroundColor(color);
+        editor.setBackgroundColor(color);
     }
 
     /**
@@ -323,9 +323,9 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
      */
     public void setOnInfoListener(final PlayerControl.OnInfoListener infoListener) {
         if (infoListener == null) {
-            this.internalView.setOnInfoListener(null);
+            this.editor.setOnInfoListener(null);
         } else {
-            this.internalView.setOnInfoListener(new EnhanceVideoEditor.CustomMessageListener() {
+            this.editor.setOnInfoListener(new EnhanceVideoEditor.CustomMessageListener() {
                 @Override
                 public boolean onCustomMessage(EnhanceVideoEditor editor, int what, int extra, Object obj) {
                     return infoListener.onInfo(what, extra, obj);
@@ -349,9 +349,9 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
         // Stored even when <= 0, so getPreviewMaxWH falls back to the screen-based value. The
         // engine limit is only pushed for positive values.
         previewMaxWH = maxWidthHeight;
-        internalView.setFixedAspectRatio(aspectRatio);
+        editor.setFixedAspectRatio(aspectRatio);
         if (previewMaxWH > 0) {
-            internalView.setMaximumWH(maxWidthHeight);
+            editor.setMaximumWH(maxWidthHeight);
         }
         this.previewAspectRatio = aspectRatio;
     }
@@ -361,14 +361,14 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
      */
     public void setPreviewFrameRate(int previewFrameRate) {
         // For example 60 becomes 30 and -5 becomes 0.
-        internalView.setPreviewFrameRate(Math.min(30, Math.max(0, previewFrameRate)));
+        editor.setPreviewFrameRate(Math.min(30, Math.max(0, previewFrameRate)));
     }
 
     /**
      * view background color
      */
     public void setViewBackgroundColor(int color) {
-        internalView.setViewBackgroundColor(color);
+        editor.setViewBackgroundColor(color);
     }
 
     public void setZOrder(boolean onTop, boolean mediaOverlay) {
@@ -377,10 +377,10 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public void setZOrderMediaOverlay(boolean mediaOverlay) {
-        internalView.setZOrderMediaOverlay(mediaOverlay);
+        editor.setZOrderMediaOverlay(mediaOverlay);
     }
 
     public void setZOrderOnTop(boolean transparent) {
-        internalView.setZOrderOnTop(transparent);
+        editor.setZOrderOnTop(transparent);
     }
 }

@@ -55,7 +55,7 @@ public final class CoreHelper {
         if (mvItems != null) {
             mvItems.clear();
         }
-        EnhanceVideoEditor.releaseCustomFilters(255);
+        EnhanceVideoEditor.clearFilters();
     }
 
     public static int getAEImageSizeLimit() {
@@ -82,7 +82,7 @@ public final class CoreHelper {
             }
         }
         if (mvFound) {
-            return currentMV.getThemeInfo();
+            return currentMV.getTheme();
         }
         return null;
     }
@@ -230,7 +230,7 @@ public final class CoreHelper {
             EditorUtils.initialize(appContext, debuggable, MediaUtils.getEditorLibraryInfo());
 
             RecorderCore.initialize(appContext, appKey, appSign, licFml, MediaUtils.getRecorderLibraryInfo(), true);
-            EnhanceVideoEditor.initialize(appContext,
+            EnhanceVideoEditor.init(appContext,
                     appContext.getPackageName(), getVersion(), appContext
                             .getPackageName(), "");
 
@@ -246,7 +246,7 @@ public final class CoreHelper {
             // isInitialized is false.
             CoreConfigStore.saveCoreConfig(appContext, new CoreConfig(sign, appKey, appSign, licFml, forceSWGLDecoder));
             VideoConfig.checkEncoderProfile();
-            EnhanceVideoEditor.setDataListener(new CoreHelper.ContentFileOpener(appContext));
+            EnhanceVideoEditor.registerDataListener(new CoreHelper.ContentFileOpener(appContext));
             EnhanceVideoEditor.setTextGlyphRenderer(floatHolder = new TextGlyphRenderer());
         } catch (UnsatisfiedLinkError e) {
             throw new InitializeException("Library .so load failed.", e);
@@ -351,7 +351,7 @@ public final class CoreHelper {
      * @see #registerCustomFilter(Context, VisualCustomFilter)
      */
     public static boolean unregisterCustomFilter(int key) {
-        return EnhanceVideoEditor.unregisterCustomFilter(key);
+        return EnhanceVideoEditor.unregisterData(key);
     }
 
     public static TextGlyphRenderer floatHolder;
@@ -376,14 +376,14 @@ public final class CoreHelper {
      */
     public static int registerCustomFilter(Context context, VisualCustomFilter filter) {
         if (filter != null) {
-            return EnhanceVideoEditor.registerCustomFilter(filter.getFilterInternl());
+            return EnhanceVideoEditor.registerFilterId(filter.getFilterInternl());
         }
         return -1;
     }
 
     public static int registerCustomFilter(Context context, String fn) {
 
-        return EnhanceVideoEditor.registerCustomFilter(context, fn);
+        return EnhanceVideoEditor.registerFileSource(context, fn);
     }
 
     /**
@@ -449,13 +449,13 @@ public final class CoreHelper {
 
             // The parsed config is read here, before setThemeInfo below replaces it with the
             // registered theme. Durations go from ms to seconds, so 1500 becomes 1.5.
-            ThemeInfo cfg = mv.getThemeInfo();
+            ThemeInfo cfg = mv.getTheme();
             if (null != cfg) {
                 mv.setHeadDuration((float) cfg.getHeadDuration() / 1000);
-                mv.setTailDuration((float) cfg.getTailDuration()
+                mv.setLastDuration((float) cfg.getTailDuration()
                         / 1000);
             }
-            mv.setThemeInfo(themeInfo);
+            mv.setTheme(themeInfo);
             if (mvItems != null) {
                 // An item is added only when no item with the same id is already listed.
                 if (getCurrentMV(mv.getId()) == null) {

@@ -57,7 +57,7 @@ public class CustomFilterHelper {
      * be parsed.
      */
     public static int registerFilterDir(String dirname) {
-        Context context = EnhanceVideoEditor.darkness();
+        Context context = EnhanceVideoEditor.getContext();
         if (context == null || TextUtils.isEmpty(dirname)
                 || !FileUtils.isExist(dirname)) {
             Log.e("AlvaZaFilterHelper", "registerMask: " + dirname + " context:" + context);
@@ -167,7 +167,7 @@ public class CustomFilterHelper {
      * IOException from the canonical path.
      */
     public static IAnimation registerAnimation(String dirname, boolean flip_y) {
-        Context context = EnhanceVideoEditor.darkness();
+        Context context = EnhanceVideoEditor.getContext();
         if (context == null || TextUtils.isEmpty(dirname)
                 || !FileUtils.isExist(dirname)) {
             Log.e("AlvaZaFilterHelper", "registerAnim: " + dirname + " context:" + context);
@@ -288,7 +288,7 @@ public class CustomFilterHelper {
      */
     public static IEffect registerEffect(String dirname) {
 
-        Context context = EnhanceVideoEditor.darkness();
+        Context context = EnhanceVideoEditor.getContext();
         if (context == null || TextUtils.isEmpty(dirname)
                 || !FileUtils.isExist(dirname)) {
             Log.e("AlvaZaFilterHelper", "registerEffect: " + dirname + " context:" + context);
@@ -369,7 +369,7 @@ public class CustomFilterHelper {
      */
     public static ITransition registerTransition(String dirname) {
 
-        Context context = EnhanceVideoEditor.darkness();
+        Context context = EnhanceVideoEditor.getContext();
         if (context == null || TextUtils.isEmpty(dirname)
                 || !FileUtils.isExist(dirname)) {
             Log.e("AlvaZaFilterHelper", "registerTransition: " + dirname + " context:" + context);

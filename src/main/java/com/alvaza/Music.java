@@ -75,7 +75,7 @@ public class Music implements Parcelable {
         this.mMusicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
         // The media duration comes back in milliseconds and is converted to seconds, for example
         // 5300 becomes 5.3.
-        this.mIntrinsicDuration = (float) EnhanceVideoEditor.getMediaDuration(path, null, null) / 1000;
+        this.mIntrinsicDuration = (float) EnhanceVideoEditor.queryMediaInfo(path, null, null) / 1000;
         this.musicPath = path;
     }
 

@@ -278,7 +278,7 @@ public final class VirtualAudio implements PlayerControl {
     private void releaseExportEditor() {
         EnhanceVideoEditor editor = exportEditor;
         if (editor != null) {
-            editor.endExport();
+            editor.cancelExport();
             exportEditor.release();
             exportEditor = null;
         }
@@ -548,7 +548,7 @@ public final class VirtualAudio implements PlayerControl {
             // 1 and -0.2 becomes 0. For other types, the custom values already stored in
             // filterConfig are left unchanged.
             filterRatio = Math.min(1, Math.max(0, filterRatio));
-            filterConfig.setCustom(filterRatio, apulsatorDbs, beatsPerMinute, indexes, gains);
+            filterConfig.set(filterRatio, apulsatorDbs, beatsPerMinute, indexes, gains);
         }
         final int type1 = type.ordinal();
         for (int i = 0; i < audios.size(); i++) {
@@ -570,7 +570,7 @@ public final class VirtualAudio implements PlayerControl {
             final Music music = musics.get(i);
             music.setMusicFilter(type, filterConfig.getMix(),
                     filterConfig.getPresets(), filterConfig.getReverbs());
-            music.setApulsatorDB(filterConfig.getApulsatorDb());
+            music.setApulsatorDB(filterConfig.getDelay());
         }
         return this;
     }
@@ -959,7 +959,7 @@ public final class VirtualAudio implements PlayerControl {
         });
         pe.setCustomMessageListener(new EnhanceVideoEditor.CustomMessageListener() {
             @Override
-            public boolean onMessage(EnhanceVideoEditor enhanceVideoEditor, int what, int arg,
+            public boolean onCustomMessage(EnhanceVideoEditor enhanceVideoEditor, int what, int arg,
                                      Object obj) {
                 if (null != infoListener) {
                     infoListener.onInfo(what, arg, obj);
@@ -979,17 +979,17 @@ public final class VirtualAudio implements PlayerControl {
             }
         });
         for (AudioObject audioObject : audios) {
-            playerEditor.addAudio(audioObject);
+            playerEditor.addAudioSource(audioObject, false);
         }
 
         for (AudioObject audioObject : musicAudios) {
-            playerEditor.addAudio(audioObject);
+            playerEditor.addAudioSource(audioObject, false);
         }
 
         // The stored repeat flag is applied before prepare, so setAutoRepeat calls made before
         // build take effect.
         playerEditor.setAutoRepeat(autoRepeat);
-        playerEditor.prepare();
+        playerEditor.buildDefault();
     }
 
 
@@ -1000,7 +1000,7 @@ public final class VirtualAudio implements PlayerControl {
     public void start() {
         EnhanceVideoEditor pe = playerEditor;
         if (null != pe) {
-            pe.play();
+            pe.start();
             // Starts the position polling on the main thread; pause and stop remove it.
             handler.post(progressRunnable);
         } else {
@@ -1106,7 +1106,7 @@ public final class VirtualAudio implements PlayerControl {
     public static AudioWavePointInfo getWavePointInfo(String musicPath,
                                                       float startTime, float endTime, int frames) {
         // Start and end are converted from seconds to whole milliseconds by truncation.
-        return EnhanceVideoEditor.readWavePointInfo(musicPath,
+        return EnhanceVideoEditor.getAudioWavePoint(musicPath,
                 (int) (startTime * 1000), (int) (endTime * 1000), frames);
     }
 

@@ -426,7 +426,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             AnimationEffects oldEffects = (AnimationEffects) extraOjb;
             watermarkAnimations.remove(oldEffects);
             if (previewView != null) {
-                previewView.removeEffect(oldEffects,
+                previewView.removeVisual(oldEffects,
                         false);
             }
             oldEffects.release();
@@ -581,7 +581,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 }
                 List<VisualM> visualMS = endMediaHelper.build(EnhanceVideoEditor.getContext(), outputSize, false);
                 for (VisualM item : visualMS) {
-                    editor.addVisual(item);
+                    editor.addDataSource(item);
                 }
             }
         }
@@ -721,7 +721,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                               int bgColor, final ExportListener l) {
         l.onExportStart();
         exportEditor.setCombineMode(true);
-        exportEditor.setMaxOutputLength(outputSize.max());
+        exportEditor.setMaxSize(outputSize.max());
         exportEditor.build(true,
                 outputSize.width / (float) outputSize.height, true,
                 false, false, bgColor);
@@ -737,7 +737,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 final int snapshotTime = 500;
                 try {
                     bitmap = Bitmap.createBitmap(videoSize.getWidth(), videoSize.getHeight(), Bitmap.Config.ARGB_8888);
-                    success = exportEditor.snapshot(MiscUtils.s2ms(0.5f), bitmap, false);
+                    success = exportEditor.captureFrame(MiscUtils.s2ms(0.5f), bitmap, false);
                     publishProgress(snapshotTime);
                     if (success) {
                         // Content URIs go through the Context-based save. Plain paths save as PNG
@@ -1139,13 +1139,13 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // without recycling.
         if (previewView != null && rangeAnimations.size() > 0) {
             for (AnimationEffects effects : rangeAnimations) {
-                previewView.removeEffect(effects, false);
+                previewView.removeVisual(effects, false);
                 effects.release();
             }
         }
         if (previewView != null && userAnimations.size() > 0) {
             for (AnimationEffects effects : this.userAnimations) {
-                previewView.removeEffect(effects, false);
+                previewView.removeVisual(effects, false);
                 effects.release();
             }
         }
@@ -1240,7 +1240,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         if (exportEditor == null) {
             exportEditor = new EnhanceVideoEditor();
-            exportEditor.prepare();
+            exportEditor.buildDefault();
             final int result = AlvaZaAuth.enablePEBase();
             if (result == 0) {
                 AlvaZaAuth.checkExport();
@@ -1619,7 +1619,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 if (effects != null) {
                     dewatermark.bindInternalObject(effects);
                     watermarkAnimations.add(effects);
-                    previewView.insertEffect(effects, getInsertAt(6), false,
+                    previewView.swapVisuals(effects, getInsertAt(6), false,
                             false);
                 }
                 previewView.refresh();

@@ -473,7 +473,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             }
         }
         // time is in seconds and converted to milliseconds for the renderer.
-        return previewEditor.snapshot(MiscUtils.s2ms(time), bitmap, fill);
+        return previewEditor.captureFrame(MiscUtils.s2ms(time), bitmap, fill);
     }
 
     /**
@@ -653,7 +653,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                     M m = mosaicEffect.getSource();
                     // The mosaic layer is added only when its range is non-empty.
                     if (m.getTimelineStart() < m.getTimelineEnd()) {
-                        view.addLayer(mosaicEffect.getBlendVisual(), getInsertAt(6), false, false);
+                        view.swapVisuals(mosaicEffect.getBlendVisual(), getInsertAt(6), false, false);
                     }
                 }
             } else if (dewatermarkObj.getType() == DewatermarkObject.Type.watermark) {
@@ -661,7 +661,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 if (animationEffects != null) {
                     dewatermarkObj.bindInternalObject(animationEffects);
                     this.animationEffects.add(animationEffects);
-                    view.addLayer(animationEffects, getInsertAt(6), false, false);
+                    view.swapVisuals(animationEffects, getInsertAt(6), false, false);
                 }
                 view.refresh();
             }
@@ -680,13 +680,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             AnimationEffects animationEffects = (AnimationEffects) obj;
             this.animationEffects.remove(animationEffects);
             if (view != null) {
-                view.removeLayer(animationEffects, false);
+                view.removeVisual(animationEffects, false);
             }
             animationEffects.release();
         } else if (obj instanceof MosaicEffect) {
             MosaicEffect mosaicEffect = (MosaicEffect) obj;
             if (view != null) {
-                view.removeLayer(mosaicEffect.getBlendVisual(), false);
+                view.removeVisual(mosaicEffect.getBlendVisual(), false);
             }
             blendVisuals.remove(mosaicEffect.getBlendVisual());
             mosaicEffect.release();
@@ -908,9 +908,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             }
         }
         previewEditor.setCombinationMode(previewOptimization);
-        previewEditor.setMaxSide(outputSize.max());
+        previewEditor.setMaxSize(outputSize.max());
         // Adding 0.0f forces a float ratio of width to height.
-        previewEditor.prepare(true, outputSize.width / (outputSize.height + 0.0f), previewOptimization, false, false, seekStrategy);
+        previewEditor.build(true, outputSize.width / (outputSize.height + 0.0f), previewOptimization, false, false, seekStrategy);
 
     }
 
@@ -930,9 +930,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
         for (int i = 0; i < musicList.size(); i++) {
             Music music = musicList.get(i);
-            music.setMusicFilter(type, params.getStrength(), params.getReverbOptions(), params.getSecondaryReverbOptions());
-            music.setApulsatorDB(params.getApulsatorDB());
-            music.setFFmpegFilter(params.getFFmpegFilter());
+            music.setMusicFilter(type, params.getMix(), params.getPresets(), params.getReverbs());
+            music.setApulsatorDB(params.getDelay());
+            music.setFFmpegFilter(params.getName());
         }
     }
 
@@ -992,7 +992,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 // are not part of the dispatcher's layer set.
                 visualList = endMediaController.build(EnhanceVideoEditor.getContext(), outputSize, false);
                 for (VisualM visualM : visualList)
-                    renderer.addVisual(visualM);
+                    renderer.addDataSource(visualM);
             }
         }
     }
@@ -1597,13 +1597,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
         if (!CoreHelper.isInitialized()) {
             LogUtil.e("AlvaZa  not be initialized.................");
-            videoView.notifyError(-10, 0, "AlvaZa  not be initialized");
+            videoView.dispatchError(-10, 0, "AlvaZa  not be initialized");
             return;
         }
 
         LogUtil.d("AlvaZa(VirtualVideo)", "build: " + videoView);
         this.virtualView = videoView;
-        videoView.bindPreview(extVirtual);
+        videoView.bind(extVirtual);
         // Same contract as in export: a false result from load defers applyView to onLoaded, which
         // also sets the preview frame rate and, when a fragment loaded, the preview aspect ratio
         // before the view is built.
@@ -1749,7 +1749,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             return null;
         EnhanceVideoEditor temp = new EnhanceVideoEditor();
         final Path path = new Path();
-        boolean builded = temp.extractContour(src, path, tolerance);
+        boolean builded = temp.drawPath(src, path, tolerance);
         path.close();
         if (builded) {
             int width = src.getWidth();
@@ -1829,13 +1829,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public VirtualVideo clearEffects(VirtualVideoView view, boolean refresh) {
         if (view != null && backEffects.size() > 0) {
             for (AnimationEffects effects : backEffects) {
-                view.removeLayer(effects, false);
+                view.removeVisual(effects, false);
                 effects.release();
             }
         }
         if (view != null && frontEffects.size() > 0) {
             for (AnimationEffects effects : frontEffects) {
-                view.removeLayer(effects, false);
+                view.removeVisual(effects, false);
                 effects.release();
             }
         }
@@ -1934,7 +1934,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public VirtualVideo setApulsatorDB(float db) {
-        extVirtual.getMusicFilterParams().setApulsatorDB(db);
+        extVirtual.getMusicFilterParams().setDelay(db);
         updateMusicFilters();
         return this;
     }
@@ -1962,7 +1962,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public VirtualVideo setFFmpegFitler(String filter) {
-        extVirtual.getMusicFilterParams().setFFmpegFilter(filter);
+        extVirtual.getMusicFilterParams().setName(filter);
         updateMusicFilters();
         return this;
     }
@@ -2013,7 +2013,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         params.setType(type);
         if (type == MusicFilterType.MUSIC_FILTER_CUSTOM) {
             // Custom filter strength is clamped to 0..1; for other types strength is not stored.
-            params.setCustom(Math.min(1.0F, Math.max(0.0F, strength)), options, options2, intValues, floatValues);
+            params.set(Math.min(1.0F, Math.max(0.0F, strength)), options, options2, intValues, floatValues);
         }
         updateMusicFilters();
         return this;
@@ -2097,7 +2097,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         List<AnimationEffects> list = mediaObject.getInternalObj().getAnimations();
         if (list != null) {
             for (AnimationEffects effects : list) {
-                view.removeLayer(effects, false);
+                view.removeVisual(effects, false);
                 effects.release();
             }
             mediaObject.getInternalObj().setAnimations((List) null);
@@ -2110,7 +2110,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             mediaObject.getInternalObj().setAnimations(created);
         }
         for (AnimationEffects effects : created) {
-            view.addLayer(effects, getInsertAt(3), false, false);
+            view.swapVisuals(effects, getInsertAt(3), false, false);
         }
         view.refresh();
     }
@@ -2118,12 +2118,12 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public synchronized void updateMusic(VirtualVideoView view) {
         // The null call with true clears existing audio before original audios and then music are
         // added back.
-        view.updateAudio((AudioObject) null, true);
+        view.addAudio((AudioObject) null, true);
         for (int i = 0; i < originalAudios.size(); i++) {
-            view.updateAudio(originalAudios.get(i), false);
+            view.addAudio(originalAudios.get(i), false);
         }
         for (int i = 0; i < musicAudios.size(); i++) {
-            view.updateAudio(musicAudios.get(i), false);
+            view.addAudio(musicAudios.get(i), false);
         }
     }
 

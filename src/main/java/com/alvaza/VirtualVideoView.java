@@ -55,7 +55,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
      * new registration. pos is in milliseconds, so 1500 becomes 1.5 seconds.
      */
     private void installSeekListener() {
-        editor.setOnSeekCompleteListener(new EnhanceVideoEditor.SavingListener() {
+        editor.setOnSeekCompleteListener(new EnhanceVideoEditor.SeekCompleteListener() {
             @Override
             public void onSeekComplete(EnhanceVideoEditor fm, int pos) {
                 if (null != seekCompleteListener) {
@@ -237,7 +237,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
      **/
     @Override
     public int registerCustomFilter(VisualCustomFilter filter) {
-        return editor.applyFeature(filter.getFilterInternl());
+        return editor.addEffect(filter.getFilterInternl());
     }
 
     /**
@@ -376,7 +376,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
     public void setPreviewFrameRate(int fps) {
         // Clamps to the range 0 to 30, so 60 becomes 30 and -5 becomes 0.
         fps = Math.min(30, Math.max(0, fps));
-        editor.setFrameRate(fps);
+        editor.setPreviewFrameRate(fps);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
     @Override
     public void start() {
         Log.i("AlvaZa(VirtualVideoView)", "start ");
-        editor.play();
+        editor.start();
     }
 
     /**
@@ -420,7 +420,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
         // position.
         seekTo(seconds, 1);
         Log.i("AlvaZa(VirtualVideoView)", "start ");
-        editor.play();
+        editor.start();
     }
 
     /**

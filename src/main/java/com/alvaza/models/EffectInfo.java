@@ -288,7 +288,7 @@ public class EffectInfo implements Parcelable, EffectResourceStore {
 
     public VisualM.EffectParams build() {
         VisualM.EffectParams effect = new VisualM.EffectParams();
-        effect.filterId = getFilterId();
+        effect.key = getFilterId();
         // Seconds to ms only when positive, e.g. 1.5 gives 1500. Otherwise the EffectParams
         // default is kept.
         if (mDuration > 0) {

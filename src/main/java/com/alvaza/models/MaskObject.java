@@ -162,7 +162,7 @@ public class MaskObject implements Parcelable {
 
     public VisualM.EffectParams build() {
         VisualM.EffectParams effectParams = new VisualM.EffectParams();
-        effectParams.id = getMaskId();
+        effectParams.key = getMaskId();
         effectParams.put("center", center);
         effectParams.put("size", new PointF(size.getWidth(), size.getHeight()));
         // distance is the larger side; for example a size of 0.4 x 0.7 gives 0.7.
@@ -186,7 +186,7 @@ public class MaskObject implements Parcelable {
             effectParams.put("bottomLeft", points[3]);
         }
 
-        effectParams.setRange(1, 15);
+        effectParams.setTimeRange(1, 15);
         return effectParams;
     }
 
@@ -596,7 +596,7 @@ public class MaskObject implements Parcelable {
                 effectParams.put("bottomLeft", pointFArray[3], endFrame.pointFArray[3]);
             }
 
-            effectParams.setRange(1, 15);
+            effectParams.setTimeRange(1, 15);
             return effectParams;
         }
 

@@ -365,6 +365,10 @@ public class Scene implements Parcelable, FrameSource, VisualFilterInterface {
     }
 
 
+    public ExtScene getExtScene() {
+        return mExtScene;
+    }
+
     public boolean isMultiMediaObjects() {
         return mMediaList != null && mMediaList.size() > 1;
     }

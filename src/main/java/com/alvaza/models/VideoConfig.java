@@ -149,7 +149,7 @@ public class VideoConfig extends AudioConfig {
     }
 
     public VideoConfig enableHWEncoder(final boolean isEnable) {
-        videoFormat.setHardwareEncoder(isEnable);
+        videoFormat.setEncodeFlag(isEnable);
         return this;
     }
 
@@ -210,7 +210,7 @@ public class VideoConfig extends AudioConfig {
     }
 
     public boolean isEnableHWEncoder() {
-        return videoFormat.isHwEncoder();
+        return videoFormat.isEncodeFlag();
     }
 
 
@@ -238,7 +238,7 @@ public class VideoConfig extends AudioConfig {
     }
 
     public void setBackgroundColor(final int color) {
-        videoFormat.setBackgroundColor(color);
+        videoFormat.setAuxValue(color);
     }
 
     @Deprecated

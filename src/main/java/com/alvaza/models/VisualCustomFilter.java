@@ -39,7 +39,7 @@ public final class VisualCustomFilter implements Serializable {
         this.builtinName = builtinName;
         this.byTransition = byTransition;
         if (TextUtils.isEmpty(builtinName)) {
-            effect = EnhanceVideoEditor.createEffectObject();
+            effect = EnhanceVideoEditor.newFilter();
             if (byTransition)
                 effect.setTextureNames((String[]) null);
         }

@@ -687,7 +687,7 @@ public class VisualFilterConfig implements Parcelable {
      */
     public VisualM.EffectParams build() {
         VisualM.EffectParams parmas = new VisualM.EffectParams();
-        parmas.id = getId();
+        parmas.key = getId();
         parmas.put("default", mDefaultValue);
         parmas.put("brightness", mBrightness);
         parmas.put("contrast", mContrast);
@@ -723,12 +723,12 @@ public class VisualFilterConfig implements Parcelable {
         // needs the end after the start and a non-negative start. Times are in seconds and are
         // converted with MiscUtils.s2ms.
         if (mEndTime > mStartTime && mStartTime >= 0) {
-            parmas.putTimeRange(MiscUtils.s2ms(mStartTime), MiscUtils.s2ms(mEndTime));
+            parmas.setTimeRange(MiscUtils.s2ms(mStartTime), MiscUtils.s2ms(mEndTime));
         }
 
         // The duration is sent only after setDuration has given it a non-NaN value.
         if (!Float.isNaN(mDuration)) {
-            parmas.putDuration(MiscUtils.s2ms(mDuration));
+            parmas.setDuration(MiscUtils.s2ms(mDuration));
         }
 
         return parmas;

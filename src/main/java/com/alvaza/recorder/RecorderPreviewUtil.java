@@ -123,7 +123,7 @@ public class RecorderPreviewUtil {
 
         videoLayer.setSize(width, height);
 
-        List<EffectObject> effects = EnhanceVideoEditor.getEffectObjects();
+        List<EffectObject> effects = EnhanceVideoEditor.getFilters();
         // The native call is skipped when the effect list is empty, so an empty array is never
         // sent.
         if (effects.size() > 0) {

@@ -123,7 +123,7 @@ public final class ExportUtils {
 
     public static void exportMedia(Context ctx, M media, String outputfile, int audioMode, final ExportListener exportListener) {
         final EnhanceVideoEditor editor = new EnhanceVideoEditor();
-        editor.addMedia(media);
+        editor.addDataSource(media);
         editor.export(outputfile, audioMode, new EnhanceVideoEditor.ExportListener2() {
             boolean cancelled = false;
 
@@ -171,7 +171,7 @@ public final class ExportUtils {
     public static void exportVideo(Context ctx, VideoObject videoObject, String outputfile, VideoConfig videoConfig, int audioMode, final ExportListener exportListener) {
 
         final EnhanceVideoEditor editor = new EnhanceVideoEditor();
-        editor.addMedia(videoObject);
+        editor.addDataSource(videoObject);
 
         VideoFormat videoFormat;
         if (videoConfig != null) {
@@ -182,7 +182,7 @@ public final class ExportUtils {
         }
         // Hardware encoding is always off here, even when a VideoConfig is supplied. Software mode
         // is cleared only for the default format.
-        videoFormat.setHardwareEncode(false);
+        videoFormat.setEncodeFlag(false);
         editor.export(outputfile, videoFormat, null, audioMode, new EnhanceVideoEditor.ExportListener2() {
             boolean cancelled = false;
 
@@ -339,7 +339,7 @@ public final class ExportUtils {
         // because it is dereferenced below.
         media.setClipRange((int) (clipStart * 1000.0F),
                 (int) (clipDuration * 1000.0F));
-        editor.addMedia(media);
+        editor.addDataSource(media);
 
         float aspectRatio = 0;
         if (videoConfig.getVideoHeight() != 0 && videoConfig.getVideoWidth() != 0) {
@@ -349,13 +349,13 @@ public final class ExportUtils {
         mediaList.add(media);
         EnhanceVideoEditor.OutputSize size = new EnhanceVideoEditor.OutputSize(0, 0);
         EnhanceVideoEditor
-                .computeOutputSize(mediaList, aspectRatio, size);
+                .computeDefaultAspectRatio(mediaList, aspectRatio, size);
         VideoFormat videoFormat = new VideoFormat();
         videoFormat.setSize(videoConfig.getVideoWidth(), videoConfig.getVideoHeight());
         if (videoConfig.getVideoEncodingBitRate() != -1) {
             videoFormat.setBitrate(videoConfig.getVideoEncodingBitRate());
         }
-        videoFormat.setHardwareEncode(false);
+        videoFormat.setEncodeFlag(false);
         videoFormat.setSoftwareMode(false);
         // This second setSize replaces the first. A zero width or height falls back to the
         // computed output size.
@@ -441,7 +441,7 @@ public final class ExportUtils {
                 media = new VideoObject(object.getMediaPath(),
                         ((int) (object.getIntrinsicDuration() * 1000)),
                         object.getWidth(), object.getHeight(), object.isHasAudio());
-                editor.addMedia(media);
+                editor.addDataSource(media);
                 gcList.add(media);
             }
         }
@@ -455,7 +455,7 @@ public final class ExportUtils {
                     if (audioObject == null)
                         continue;
                     audioObject.setTimelineRange(0, 0);
-                    editor.addMedia(audioObject);
+                    editor.addDataSource(audioObject);
                     gcList.add(audioObject);
                 } catch (InvalidArgumentException e) {
                 }
@@ -548,11 +548,11 @@ public final class ExportUtils {
 
     public static void getBackgroundMusicWithVideo(Context ctx, String inputfile, float clipStart, float clipDuration, String outputfile, VideoConfig videoConfig, final CompressVideoListener compressListener) {
         final EnhanceVideoEditor editor = new EnhanceVideoEditor();
-        M media = EnhanceVideoEditor.openMedia(ctx, inputfile, true);
+        M media = EnhanceVideoEditor.createMediaObject(ctx, inputfile, true);
         // Only media opened as an AudioObject is accepted. Anything else, including null, is
         // reported as OPEN_VIDEO_FAILED.
         if (media instanceof AudioObject) {
-            editor.addMedia(media);
+            editor.addDataSource(media);
             int clip = MiscUtils.s2ms(clipDuration);
             // Trimming happens only when the start is non-negative, the duration is positive and
             // no longer than the audio. Example: start 2 s and 5 s on 6000 ms audio gives the
@@ -615,10 +615,10 @@ public final class ExportUtils {
         final EnhanceVideoEditor editor = new EnhanceVideoEditor();
         // If the duration cannot be probed (0 or less), no media is added, yet export is still
         // called.
-        int duration = EnhanceVideoEditor.probeDuration(src, null, null);
+        int duration = EnhanceVideoEditor.queryMediaInfo(src, null, null);
         if (duration > 0) {
             VideoObject videoObject = new VideoObject(src, duration, 1, 1, true);
-            editor.addMedia(videoObject);
+            editor.addDataSource(videoObject);
         }
         // Audio mode 2 is REVERSE_AUDIO_REVERSE, so the audio track is written reversed. The 1x1
         // size is passed as given.
@@ -716,7 +716,7 @@ public final class ExportUtils {
                 imageObject.setScaleMode(1);
                 imageObject.setAutoFit(false);
             }
-            currentEditor.addMedia(media);
+            currentEditor.addDataSource(media);
         } else {
             // A file that cannot be loaded is reported as OPEN_VIDEO_FAILED without starting an
             // export.
@@ -733,7 +733,7 @@ public final class ExportUtils {
         ArrayList<M> mediaList = new ArrayList<M>();
         mediaList.add(media);
         EnhanceVideoEditor.OutputSize size = new EnhanceVideoEditor.OutputSize(0, 0);
-        EnhanceVideoEditor.computeOutputSize(mediaList, aspectRatio, size);
+        EnhanceVideoEditor.computeDefaultAspectRatio(mediaList, aspectRatio, size);
         if (compressConfig.enableWatermark) {
             String waterMarkPath = compressConfig.watermarkPath;
             if (waterMarkPath == null) {
@@ -796,7 +796,7 @@ public final class ExportUtils {
                     mediaObject2.setAnimationType(VisualM.AnimationType2.STATIC);
                     mediaObject2.setDisplayRange(-media.getClipLength(), 0);
                     mediaObject2.setScaleMode(0);
-                    currentEditor.addMedia(mediaObject2);
+                    currentEditor.addDataSource(mediaObject2);
                     // The loaded image is used only to read its size, so it is recycled once the
                     // overlay is built.
                     imageObject.release();
@@ -810,7 +810,7 @@ public final class ExportUtils {
             videoFormat.setBitrate((int) (compressConfig.bitRate * 1000000));
         }
         videoFormat.setFrameRate(compressConfig.frameRate);
-        videoFormat.setHardwareEncode(compressConfig.enableHWCode);
+        videoFormat.setEncodeFlag(compressConfig.enableHWCode);
         // The software-mode flag is touched only when hardware encoding is requested.
         if (compressConfig.enableHWCode) {
             videoFormat.setSoftwareMode(!CoreHelper.isForceSWDecoder());
@@ -824,7 +824,7 @@ public final class ExportUtils {
         // Hardware encoding is turned off whenever isSizeSupported returns true for the final
         // size. This runs after the config's flag was applied, so it overrides enableHWCode.
         if (MediaUtils.isSizeSupported(outSize, false))
-            videoFormat.setHardwareEncode(false);
+            videoFormat.setEncodeFlag(false);
         videoFormat.setSize(outSize.width, outSize.height);
         LogUtil.i("ExportUtils", "compressVideoImp: " + videoFormat);
         currentEditor.export(outputpath, videoFormat, null,

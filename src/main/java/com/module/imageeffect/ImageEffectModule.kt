@@ -17,6 +17,7 @@ import com.module.imageeffect.callback.RequestAiDrawTemplateCallback
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.callback.RequestCloudCallback
 import com.module.imageeffect.callback.SpleeterRequestCallback
+import com.module.imageeffect.entity.EffectTaskState
 import com.module.imageeffect.entity.FileType
 import com.module.imageeffect.entity.ImageResult
 import com.module.imageeffect.entity.PicUploadEntity
@@ -54,6 +55,36 @@ import com.module.imageeffect.util.DownloadFactory
 import com.module.imageeffect.util.DraftManager
 import com.module.imageeffect.util.EffectInterUtils
 import com.module.imageeffect.util.EffectSpUtils
+import com.module.imageeffect.util.FileDataManager
+import com.module.imageeffect.util.LogManager
+import com.module.imageeffect.util.LogSettings
+import com.module.imageeffect.util.Random
+import com.module.imageeffect.util.WarmCallback
+import com.module.imageeffect.util.WarmUpApi
+import com.module.imageeffect.repository.AlgoNetWork
+import com.module.imageeffect.repository.AuthenticationRequest
+import com.module.imageeffect.repository.CouldInput
+import com.module.imageeffect.repository.CouldInput2
+import com.module.imageeffect.repository.CouldInput4
+import com.module.imageeffect.repository.CouldInput5
+import com.module.imageeffect.repository.CouldRequest
+import com.module.imageeffect.repository.KoalasApi
+import com.module.imageeffect.repository.VideoNetWork
+import com.module.imageeffect.entity.ExtandThrowable
+import com.module.imageeffect.entity.GenderChangeRequestBody
+import com.module.imageeffect.entity.ProcessState
+import com.module.imageeffect.entity.ReqAlgoFaceBean
+import com.module.imageeffect.entity.ReqAlgoTwoTaskBean
+import com.module.imageeffect.entity.TaskId
+import com.module.imageeffect.entity.TaskId4VoiceResult
+import com.module.imageeffect.entity.TaskProcess
+import com.module.imageeffect.entity.TranslateTexterResult
+import com.module.imageeffect.entity.UploadState
+import com.module.imageeffect.entity.Video2SketchRequestBody
+import com.module.imageeffect.entity.Video2SketchRequestBody2
+import com.module.imageeffect.entity.WinningTicketRequestBody
+import com.module.imageeffect.entity.WriteOrEraseRequestBody3
+import com.bravotra.aicapture.R
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -69,8 +100,6 @@ import java.util.ArrayList
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import io.reactivex.ObservableEmitter
-import io.reactivex.ObservableSource
 
 /**
  * This object holds process-wide state: the context, device and product strings, the time
@@ -101,14 +130,11 @@ object ImageEffectModule {
     @JvmField
     var serverTimeRepository: ServerTimeRepository? = null
 
-    @JvmField
-    var getResultAtOssRepository: GetResultAtOssRepository? = null
+    lateinit var getResultAtOssRepository: GetResultAtOssRepository
 
-    @JvmField
-    var dewatermarkRepository: DewatermarkRepository? = null
+    lateinit var dewatermarkRepository: DewatermarkRepository
 
-    @JvmField
-    var deWaterRequestProcess: DewaterRequestProcess? = null
+    lateinit var deWaterRequestProcess: DewaterRequestProcess
 
     @JvmField
     val mMapTaskState = HashMap<String, Boolean>()
@@ -180,11 +206,11 @@ object ImageEffectModule {
                                 // Remember the uploaded picture so a similar one can reuse its url
                                 requestSimilarUrl = imageUrl
                                 requestPicBitmapEntity =
-                                    PicUploadEntity(imageUrl, BitmapUtil.bitmapToBase64(bitmap))
+                                    PicUploadEntity(BitmapUtil.getBytes(bitmap), imageUrl)
                                 requestPicBitmapEntity?.let { requestPicBitmaps?.add(it) }
                                 // The whole list is written back after each new url, so the saved
                                 // list grows by one entry per upload.
-                                EffectSpUtils.addObject(
+                                EffectSpUtils.putObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
                                     requestPicBitmaps
@@ -250,7 +276,7 @@ object ImageEffectModule {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ value: ResultDataWithPictureEffects ->
                         callback.onProgress(100)
-                        callback.onTaskProcessSuccess(value.result)
+                        callback.onTaskProcessSuccess(value.image_url)
                     }, { throwable: Throwable ->
                         callback.onTaskProcessFailure(
                             callbackExceptionDo(throwable.message ?: throwable.toString())
@@ -329,9 +355,9 @@ object ImageEffectModule {
                                 // Remember the uploaded picture so a similar one can reuse its url
                                 requestSimilarUrl = imageUrl
                                 requestPicBitmapEntity =
-                                    PicUploadEntity(imageUrl, BitmapUtil.bitmapToBase64(mNewBitmap))
+                                    PicUploadEntity(BitmapUtil.getBytes(mNewBitmap), imageUrl)
                                 requestPicBitmapEntity?.let { requestPicBitmaps?.add(it) }
-                                EffectSpUtils.addObject(
+                                EffectSpUtils.putObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
                                     requestPicBitmaps
@@ -637,7 +663,7 @@ object ImageEffectModule {
             // The image is scaled against the larger of the requested width and height before it
             // is written to a file and compared.
             inputBitmap =
-                BitmapUtil.judgeBitmap(bitmap, config = if (width > height) width else height)
+                BitmapUtil.judgeBitmap(bitmap, if (width > height) width else height)
             val file: File? = BitmapUtil.bitmapToFile(
                 inputBitmap!!,
                 filePath,
@@ -751,7 +777,7 @@ object ImageEffectModule {
                                     uploadBean = progress.uploadPicBean
                                     // The scaled input bitmap is kept with the entry so later
                                     // calls can compare against it for similarity.
-                                    uploadBean!!.setBitmap(inputBitmap)
+                                    uploadBean!!.setBitmap(BitmapUtil.getBytes(inputBitmap!!))
                                     // 判断之前有没有存放过图片
                                     picList?.add(
                                         uploadBean!!,
@@ -761,7 +787,7 @@ object ImageEffectModule {
                                         // The whole list, including the new entry, is written
                                         // back; entries are appended, never pruned, so the stored
                                         // list only grows.
-                                        EffectSpUtils.putObject(context!!, it)
+                                        EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, it)
                                     }
 
                                 } else {
@@ -964,14 +990,14 @@ object ImageEffectModule {
                                     //保存当前上传的图片路径和url
                                     imageUrl = progress.uploadPicBean.imageUrl
                                     uploadBean = progress.uploadPicBean
-                                    uploadBean!!.setBitmap(inputBitmap)
+                                    uploadBean!!.setBitmap(BitmapUtil.getBytes(inputBitmap!!))
                                     // 判断之前有没有存放过图片
                                     picList?.add(
                                         uploadBean!!,
                                     )
 
                                     picList?.let {
-                                        EffectSpUtils.putObject(context!!, it)
+                                        EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, it)
                                     }
 
                                 } else {
@@ -1131,14 +1157,11 @@ object ImageEffectModule {
                             imgUrl = url
                             mImagesUrl.add(url)
                             mPicUploadEntity =
-                                PicUploadEntity(
-                                    uploadFileProgressInfo.result!!.resultUrl,
-                                    BitmapUtil.bitmapToBase64(resultBitmap)
-                                )
+                                PicUploadEntity(BitmapUtil.getBytes(resultBitmap), uploadFileProgressInfo.result!!.resultUrl)
                             // 新上传的图片加入缓存，相同图片再次请求时无需上传
                             if (!uploadFileProgressInfo.result!!.isExistedImage) {
                                 mPicUploadEntityList.add(mPicUploadEntity!!)
-                                EffectSpUtils.saveObject(context!!, mPicUploadEntityList, TEXT_TO_BITMAP_LIST)
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mPicUploadEntityList)
                             }
                         } else {
                             // A null progress item or a missing result is reported as a failure,
@@ -1164,6 +1187,7 @@ object ImageEffectModule {
                         requestSuccess = false
                         callback.onTaskStateNotify(stateHandle, "")
                     }
+                    else -> {}
                 }
                 // uploadedUrl takes the latest result URL seen in the stream, and it is sent as
                 // the first ImageMaterial argument.
@@ -1172,12 +1196,10 @@ object ImageEffectModule {
                 }
                 Observable.just(uploadFileProgressInfo)
             }.flatMap { uploadFileProgressInfo: UploadFileProgressInfo ->
-                Observable.just(
-                    imageEffectRepository!!.aiPaintv2(
-                        prompt, negative_prompt, EffectModel.valueOf(model), sampling,
-                        steps, cfgScale, strength, promptWeight, enableHd, numImages,
-                        seed, seedings, hdUpscale, watermark,
-                        ImageMaterial(uploadedUrl, mImagesUrl)).execute().body()!!
+                GetNewUrlRepository.aiPaintv2(
+                    ArrayList(mImagesUrl), "", prompt, negative_prompt, model, sampling, numImages,
+                    resultBitmap!!.width, resultBitmap!!.height, strength.toFloat(), seedings,
+                    if (hdUpscale) 2 else 1, 0, false, false, watermark
                 )
             }.flatMap { imgResult: ImageResult ->
                 imageResult = imgResult
@@ -1189,7 +1211,7 @@ object ImageEffectModule {
                 // and non-empty. Throwing here routes it to the error consumer.
                 imgResult.code?.let { errCode ->
                     imgResult.error_msg?.let { errMsg ->
-                        if (errCode.isNotEmpty() && errMsg.isNotEmpty())
+                        if (errCode != 10000 && errMsg.isNotEmpty())
                             throw Exception(imgResult.toString())
                     }
                 }
@@ -1343,8 +1365,8 @@ object ImageEffectModule {
             uploadFileRepository.uploadFile(file, FileType.Photo)
         val modelName =
             when (type) {
-                CartoonType.Face -> "cartoonanime_head"
-                CartoonType.Segment -> "cartoonanime_segment"
+                CartoonType.animeHead -> "cartoonanime_head"
+                CartoonType.animeSegment -> "cartoonanime_segment"
                 else -> "cartoonanime"
             }
         var textToBitmapList: ArrayList<PicUploadEntity>? = ArrayList()
@@ -1584,7 +1606,7 @@ object ImageEffectModule {
                     // This request carries only the algorithm type name and the watermark; the
                     // uploaded URL is not part of it.
                     val reqAlgoTwoInfo =
-                        ReqAlgoTwoTaskBean(type.mTypeName, watermark)
+                        ReqAlgoTwoTaskBean(type.description, watermark)
                     AlgoNetWork.algoReqRepository.twoTask(reqAlgoTwoInfo)
                 }
                 .flatMap<TaskIdResult> {
@@ -1684,7 +1706,7 @@ object ImageEffectModule {
                             // then appended to the persisted list so later calls with a similar
                             // bitmap can skip the upload.
                             picUrl = progressInfo.url
-                            val entity = PicUploadEntity(mBitmap, picUrl)
+                            val entity = PicUploadEntity(BitmapUtil.getBytes(mBitmap), picUrl)
                             picUploadEntity = entity
                             list2?.add(entity)
                             EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list2)
@@ -1735,7 +1757,7 @@ object ImageEffectModule {
 
     // 获取节日模板
     fun cloudTempOfHoliday(callback: RequestCloudCallback) {
-        GetResRepository.getHoliDayTemp()
+        GetResRepository.INSTANCE.getHoliDayTemp()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3L)
@@ -1746,7 +1768,7 @@ object ImageEffectModule {
 
     // 获取古风古韵
     fun cloudTempOfPoem(callback: RequestCloudCallback) {
-        GetResRepository.getPoemTemp()
+        GetResRepository.INSTANCE.getPoemTemp()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3L)
@@ -1791,7 +1813,7 @@ object ImageEffectModule {
         }
 
         // 订阅上传进度和处理结果的 Observable
-        val observable: Observable<UploadFileProgressInfo?>? =
+        val observable: Observable<UploadFileProgressInfo>? =
             uploadFileRepository.uploadFile(file, FileType.Photo)
 
         //获取旧图，先去判断有没有相似图片，有直接拿返回的urls
@@ -1837,18 +1859,18 @@ object ImageEffectModule {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { uploadFileInfo ->
                             if (uploadFileInfo!!.isSuccess()) {
-                                imageUrl = uploadFileInfo.getMessage()!!
-                                fileItems.add(uploadFileInfo.getMessage()!!)
+                                imageUrl = uploadFileInfo.url
+                                fileItems.add(uploadFileInfo.url)
 
                                 picUploadEntity = PicUploadEntity()
-                                picUploadEntity!!.bitmap = BitmapUtil.getStringFromBitmap(bitmap)
+                                picUploadEntity!!.bitmap = BitmapUtil.getBytes(bitmap)
                                 picUploadEntity!!.imageUrl = imageUrl
 
                                 // The whole list is written back after each successful upload, so
                                 // the cache grows by one entry per new image and is never trimmed
                                 // here.
                                 oldBitmap!!.add(picUploadEntity!!)
-                                EffectSpUtils.putObject(context!!, oldBitmap, TEXT_TO_BITMAP_LIST)
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, oldBitmap)
                             } else {
                                 // A failed upload only reports failure; the stream still continues
                                 // into flatMap with an empty fileItems list.
@@ -1890,7 +1912,7 @@ object ImageEffectModule {
             // the caller already owns a task id.
             test1.flatMap { taskIdResult ->
                 // 处理成功，获取包含 taskId 的 TaskIdResult 对象
-                taskId = taskIdResult.data
+                taskId = taskIdResult.data.taskId
                 taskSubmitted = true
                 callback.onTaskStart(taskId)
                 Observable.just(taskIdResult)
@@ -1903,14 +1925,14 @@ object ImageEffectModule {
                     // An error is reported only while no task id has been handed out yet, or when
                     // getReqTaskIdState says the submitted task's state still calls for it;
                     // otherwise a late stream error after onTaskStart is swallowed.
-                    if (message != null && (getReqTaskIdState(taskId) || !taskSubmitted)) {
+                    if (message != null && (getReqTaskIdState(taskId ?: "") || !taskSubmitted)) {
                         callback.onTaskProcessFailure(callbackExceptionDo(message))
                     }
                 }
         } catch (e: Exception) {
             // Exceptions without a message are dropped without any callback.
             val message = e.message ?: return
-            if (getReqTaskIdState(taskId) || !taskSubmitted) {
+            if (getReqTaskIdState(taskId ?: "") || !taskSubmitted) {
                 callback.onTaskProcessFailure(callbackExceptionDo(message))
             }
         }
@@ -1932,7 +1954,7 @@ object ImageEffectModule {
 
         val fileItems: MutableList<Any?> = ArrayList<Any?>()
 
-        var taskResult: TaskIdResult? = null
+        var taskResult: ImageResult? = null
 
         // 创建仓库实例
         if (!::uploadFileRepository.isInitialized) {
@@ -1951,7 +1973,7 @@ object ImageEffectModule {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { uploadFileInfo ->
                     if (uploadFileInfo!!.isSuccess()) {
-                        originalImageUrl = uploadFileInfo.getMessage()!!
+                        originalImageUrl = uploadFileInfo.url
                     } else {
                         callback.onTaskProcessFailure(
                             context!!.getString(
@@ -1969,7 +1991,7 @@ object ImageEffectModule {
                 }
                 .doOnNext { uploadFileInfo ->
                     if (uploadFileInfo!!.isSuccess()) {
-                        maskImageUrl = uploadFileInfo.getMessage()!!
+                        maskImageUrl = uploadFileInfo.url
                     } else {
                         callback.onTaskProcessFailure(
                             context!!.getString(
@@ -2061,7 +2083,7 @@ object ImageEffectModule {
                                     // creation uses later, so the upload must finish before the
                                     // task step reads imageUrl.
                                     imageUrl = progressInfo.data!![0].link   //存放上图后的图片地址
-                                    val base64Text: String = bitmap?.let { faceBitmap -> getBase64(faceBitmap) }!!
+                                    val base64Text: ByteArray = bitmap?.let { faceBitmap -> BitmapUtil.getBytes(faceBitmap) }!!
                                     val entity = PicUploadEntity(base64Text, progressInfo.data!![0].link!!)
                                     picUploadEntity = entity
                                     // The new entry is appended to the loaded list, or to a fresh
@@ -2090,7 +2112,7 @@ object ImageEffectModule {
                     uploadFileRepository.postTaskCreate(imageUrl!!, templateVideoUrl)
                 }
                 .flatMap { response ->
-                    taskIdResult = response.body!!.data
+                    taskIdResult = response
                     // The task id from the creation response is kept in taskIdResult and passed on
                     // to fetch the task detail.
                     uploadFileRepository.getTaskDetail(taskIdResult!!.taskId)
@@ -2101,12 +2123,12 @@ object ImageEffectModule {
                         // Only "success" and "failure" end the task with a callback. Any other
                         // status (for example still processing) just clears isTimeOut and reports
                         // nothing.
-                        data?.body?.data?.status == "success" -> {
-                            callback.onTaskProcessSuccess(data.body!!.data.fileLinkInfo)
+                        data?.data?.status == 2 -> {
+                            callback.onTaskProcessSuccess(data.data.fileUrl)
                             isTimeOut = true
                         }
 
-                        data?.body?.data?.status == "failure" -> {
+                        data?.data?.status == -1 -> {
                             callback.onTaskProcessFailure("任务已失败！")
                             isTimeOut = true
                         }
@@ -2178,7 +2200,7 @@ object ImageEffectModule {
                                 true -> {
                                     imageUrl = progressInfo.data!![0].link   //存放上图后的图片地址
 
-                                    val base64Text: String = bitmap?.let { faceBitmap -> getBase64(faceBitmap) }!!
+                                    val base64Text: ByteArray = bitmap?.let { faceBitmap -> BitmapUtil.getBytes(faceBitmap) }!!
                                     val entity = PicUploadEntity(base64Text, progressInfo.data!![0].link!!)
                                     picUploadEntity = entity
                                     val entityList = picUploadEntityList ?: ArrayList()
@@ -2205,14 +2227,14 @@ object ImageEffectModule {
                     )
                 }
                 .flatMap { response ->
-                    if (response.body?.code != 200) {
+                    if (!response.isSuccess) {
                         isTimeOut = true
                         callback.onTaskProcessFailure("我们出问题了，请稍后再重新一次~")
                         return@flatMap Observable.create { }
                     }
                     // The body is only guaranteed non-null here because the code check above
                     // passed with a non-null body.
-                    taskIdResult = response.body!!.data
+                    taskIdResult = response
                     uploadFileRepository.getTaskDetail(taskIdResult!!.taskId)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2220,12 +2242,12 @@ object ImageEffectModule {
                     when {
                         // Status handling matches douPai: a terminal status invokes exactly one
                         // callback, and any other status produces no callback.
-                        data?.body?.data?.status == "success" -> {
-                            callback.onTaskProcessSuccess(data.body!!.data.fileLinkInfo)
+                        data?.data?.status == 2 -> {
+                            callback.onTaskProcessSuccess(data.data.fileUrl)
                             isTimeOut = true
                         }
 
-                        data?.body?.data?.status == "failure" -> {
+                        data?.data?.status == -1 -> {
                             callback.onTaskProcessFailure("任务已失败！")
                             isTimeOut = true
                         }
@@ -2252,13 +2274,13 @@ object ImageEffectModule {
         val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1920)
         // Both images are downscaled by judgeBitmap to 1920 before being written to fixed cache
         // names, so a second concurrent call overwrites the same temp files.
-        val mImageUrl1 = BitmapUtil.bitmapToFile(bitmap = bitmap!!, cacheDir = filePath, fileName = "temp.jpg")
+        val mImageUrl1 = BitmapUtil.bitmapToFile(bitmap!!, filePath, "temp.jpg")
         if (mImageUrl1 == null) {
             callback.onTaskProcessFailure("传入图片错误")
             return
         }
         val bitmap1 = BitmapUtil.judgeBitmap(mBitmap2, 1920)
-        val mImageUrl2 = BitmapUtil.bitmapToFile(bitmap = bitmap1!!, cacheDir = filePath, fileName = "temp2.jpg")
+        val mImageUrl2 = BitmapUtil.bitmapToFile(bitmap1!!, filePath, "temp2.jpg")
         if (mImageUrl2 == null) {
             callback.onTaskProcessFailure("传入图片错误")
             return
@@ -2350,7 +2372,7 @@ object ImageEffectModule {
             }
             // Steps 5 to 8 run for every path and need both image URL holders filled by this
             // point, whether from the cache or from the uploads above.
-            disposeble =
+            val resultSource =
                 disposeble
                     .flatMap(faceReplacementResultStep5(getmTaskResultList, file))
                     .doOnNext(faceReplacementResultStep6(resultImgUrlName, isCallbackDone, callback))
@@ -2360,7 +2382,7 @@ object ImageEffectModule {
                     .observeOn(AndroidSchedulers.mainThread())
 
             //订阅
-            disposeble.subscribe({
+            resultSource.subscribe({
                 //数据回传
                 isCallbackDone.element = true
                 // Success and failure are delivered on the main thread; isCallbackDone is set
@@ -2385,7 +2407,7 @@ object ImageEffectModule {
         // The style-transfer input is limited to 1080 rather than 1920 and reuses the temp.jpg
         // name shared with faceReplacement.
         val bitmap = BitmapUtil.judgeBitmap(mBitmap, 1080)
-        val mImageUrl = BitmapUtil.bitmapToFile(bitmap = bitmap!!, cacheDir = filePath, fileName = "temp.jpg")
+        val mImageUrl = BitmapUtil.bitmapToFile(bitmap!!, filePath, "temp.jpg")
         if (mImageUrl == null) {
             callback.onTaskProcessFailure("传入图片错误")
             return
@@ -2433,14 +2455,14 @@ object ImageEffectModule {
                 }
             // Switching to io here keeps the network steps off the main thread after the upload
             // bookkeeping ran on it.
-            disposeble =
+            val resultSource =
                 disposeble
                     .observeOn(Schedulers.io())
                     .flatMap(faceStyleTransferResultStep2(mImageUrlName, tempImageUrl, aimodel, promptFlag, watermark))
                     .flatMap(faceStyleTransferResultStep3(mergeFaceEntity, resultImgUrlName, callback))
                     .observeOn(AndroidSchedulers.mainThread())
             //订阅
-            disposeble.subscribe({
+            resultSource.subscribe({
                 //数据回传
                 isCallbackDone.element = true
                 callback.onTaskProcessSuccess(it)
@@ -2547,7 +2569,7 @@ object ImageEffectModule {
                     // effect request; partial-progress emissions are dropped here.
                     !isValidationToken && it.taskPercent == 100 && fileList.isNotEmpty()
                 }
-                .map {
+                .flatMap {
                     imageEffectRepository.frameInsertion(
                         uploadImageUrlList,
                         watermark
@@ -2666,18 +2688,14 @@ object ImageEffectModule {
                             // the upload.
                             imageUrl = it.taskStatus!![0]
                             modifyHistoryEntity = PicUploadEntity().also {
-                                it.bitmapName = bitmap
+                                it.bitmap = BitmapUtil.getBytes(bitmap)
                                 it.imageUrl = imageUrl
                             }
                             // When nothing has been stored yet the history is null and the new
                             // entry is not recorded.
                             modifyHistoryList?.let { list ->
                                 list.add(modifyHistoryEntity!!)
-                                EffectSpUtils.putObject(
-                                    context!!,
-                                    list,
-                                    TEXT_TO_BITMAP_LIST
-                                )
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
                             }
                         } else if (it.taskPercent == 0) {
                             isValidationToken = true
@@ -2693,7 +2711,7 @@ object ImageEffectModule {
                     it.onNext(true)
                 }
             }.observeOn(Schedulers.io())
-                .map {
+                .flatMap {
                     // Without the earlier upload step, every upload emission, including progress
                     // and zero-percent ones, reaches this request.
                     imageEffectRepository.genderChanging2Image(
@@ -2930,15 +2948,14 @@ object ImageEffectModule {
                             urlList.add(it.url)
                             // Each successful upload is cached with the image bytes, so later
                             // calls can compare against it.
-                            val entity = PicUploadEntity(imageUrl = it.url,
-                                ImageByteArray = BitmapUtil.bitmapToBytes(bitmap))       //将值放进entity中
+                            val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), it.url)       //将值放进entity中
                             entityDataTpm = entity
                             // If nothing was stored yet, a new list is started. The whole list is
                             // saved again after each upload.
                             val list = entityList ?: ArrayList()
                             list.add(entity)
                             entityList = list
-                            EffectSpUtils.saveEntity(context!!, TEXT_TO_BITMAP_LIST, list)
+                            EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
                             DaytaskIdStatic = true
                         }
                     }
@@ -3044,13 +3061,12 @@ object ImageEffectModule {
                         callback.onImageUploadProgress(it.current, (it.total) / 1000)   // 上传进度
                         if (it.url.isNotEmpty()) {
                             urlList = it.url
-                            val entity = PicUploadEntity(imageUrl = it.url,
-                                ImageByteArray = BitmapUtil.bitmapToBytes(bitmap))       //将值放进entity中
+                            val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), it.url)       //将值放进entity中
                             entityDataTpm = entity
                             val list = entityList ?: ArrayList()
                             list.add(entity)
                             entityList = list
-                            EffectSpUtils.saveEntity(context!!, TEXT_TO_BITMAP_LIST, list)
+                            EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
                             DaytaskIdStatic = true
                         }
                     }
@@ -3189,11 +3205,11 @@ object ImageEffectModule {
                                 imageUrl = it.resUploadUrl
                                 // The bitmap is stored in string form so later calls can compare
                                 // new pictures against it without uploading again.
-                                uploadedEntity = PicUploadEntity(BitmapUtil.bitmapToString(bitmap), imageUrl)
+                                uploadedEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap), imageUrl)
                                 picList?.add(uploadedEntity!!)
                                 // The whole list is written back after every new upload, so the
                                 // cache grows by one entry per distinct picture.
-                                EffectSpUtils.saveObject(context!!, TEXT_TO_BITMAP_LIST, picList)
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, picList)
                             }
                         })
             }
@@ -3250,16 +3266,8 @@ object ImageEffectModule {
             observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ resultData ->
-                        if (resultData?.result == true) {
-                            // A missing result is treated the same as a false one.
-                            callback.onTaskProcessFinish(resultData.picDownloadUrl?.url, false)
-                        } else if (resultData?.result == false) {
-                            callback.onTaskProcessFailure("error")
-                        } else {
-                            callback.onTaskProcessFailure("error")
-                        }
-                    }, { throwable -> callback.onTaskProcessFailure("error") })
+                    // 结果为 Base64 图片（NoiseReductionResult），失败交给 ImageNoiseReductionResult2
+                    .subscribe(NoiseReductionResult(callback)::invoke, ImageNoiseReductionResult2(callback)::invoke)
         } catch (e: Exception) {
             val message = e.message
             if (message != null) {
@@ -3304,10 +3312,10 @@ object ImageEffectModule {
                         .doOnNext({
                             if (it.resUploadUrl != null) {
                                 imageUrl = it.resUploadUrl
-                                uploadedEntity = PicUploadEntity(BitmapUtil.bitmapToString(bitmap), imageUrl)
+                                uploadedEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap), imageUrl)
                                 // Each new upload is appended and the whole list is saved again.
                                 picList?.add(uploadedEntity!!)
-                                EffectSpUtils.saveObject(context!!, TEXT_TO_BITMAP_LIST, picList)
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, picList)
                             }
                         })
             }
@@ -3381,10 +3389,7 @@ object ImageEffectModule {
         var minFiveStars = 0
         if (mImageCacheValue != null) {
             for (i in 0 until mImageCacheValue.size) {
-                val value = BitmapUtil.compareEntityBitmap(
-                    mImageCacheValue[i],
-                    BitmapUtil, bitmap
-                )
+                val value = TextHelper.compareEntityBitmap(mImageCacheValue[i], BitmapUtil, bitmap)
                 // A score above 0.9 counts as the same image, and the first such entry in list
                 // order is taken.
                 if (value > 0.9) {//只有图片相似才返回链接
@@ -3416,7 +3421,7 @@ object ImageEffectModule {
                         if (url != null) {
                             urls = url
                             urlList.add(url)
-                            val entity = PicUploadEntity(url, bitmap)
+                            val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), url)
                             picItem = entity
                             // This adds to the list read from EffectSpUtils; it is not written
                             // back here, so the new entry stays in memory only.
@@ -3485,16 +3490,16 @@ object ImageEffectModule {
         // process.
         RxJavaPlugins.setErrorHandler(Consumer<Throwable> { })
         //最后运行 判断时间
-        serverTimeRepository.getServerTime_2()
+        serverTimeRepository!!.requestServerTime()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
             .doOnNext({ entity ->
                 var diff2: Long? = null
-                if (entity.data != null) {
+                if (entity.utctime != 0L) {
                     // Local time minus server time; for example a local clock of 1000 and a server
                     // time of 800 give 200, and the repositories below receive -200.
-                    diff2 = System.currentTimeMillis() - entity.data?.time!!
+                    diff2 = System.currentTimeMillis() - entity.utctime
                     mDiff = diff2
                     uploadFileRepository = UploadFileRepository(strDeviceId, -diff2, strProductInfo)
                     imageEffectRepository =
@@ -3701,12 +3706,12 @@ object ImageEffectModule {
                         if (url != null) {
                             uploadImageUrl = url
                             //缓存本地
-                            mPicEntity = PicUploadEntity(TextHelper.calculateHashWithSHA256(bitmap), url)
+                            mPicEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap), url)
                             // A missing stored list starts a fresh one, so the first upload still
                             // gets cached.
                             val list = mPicEntitySea ?: arrayListOf()
                             list.add(mPicEntity)
-                            EffectSpUtils.saveObject(context!!, list, TEXT_TO_BITMAP_LIST)
+                            EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
                             isNewUpload = true
                         }
                     } as Observable<Any>
@@ -3805,10 +3810,10 @@ object ImageEffectModule {
                         if (url != null) {
                             uploadImageUrl = url
                             //缓存本地
-                            mPicEntity = PicUploadEntity(TextHelper.calculateHashWithSHA256(bitmap), url)
+                            mPicEntity = PicUploadEntity(BitmapUtil.getBytes(bitmap), url)
                             val list = mPicEntitySea ?: arrayListOf()
                             list.add(mPicEntity)
-                            EffectSpUtils.saveObject(context!!, list, TEXT_TO_BITMAP_LIST)
+                            EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list)
                             isNewUpload = true
                         }
                     } as Observable<Any>
@@ -3981,10 +3986,10 @@ object ImageEffectModule {
                         // A code of 0 means success; the image may still be null if the response
                         // has no data.
                         if (code == 0) {
-                            val strImage = t.getData()?.image
+                            val strImage = t.image
                             callback.onTaskProcessSuccess(strImage)
                         } else {
-                            callback.onTaskProcessFailure(t.msg)
+                            callback.onTaskProcessFailure(t.message)
                         }
                     }
                 }, object : Consumer<Throwable> {
@@ -4082,11 +4087,11 @@ object ImageEffectModule {
                     override fun accept(t: ResultDataWithPictureEffects2) {
                         val code = t.code
                         if (code == 0) {
-                            val strImage = t.getData()?.image
+                            val strImage = t.image
                             callback.onTaskProcessSuccess(strImage)
 
                         } else {
-                            callback.onTaskProcessFailure(t.msg)
+                            callback.onTaskProcessFailure(t.message)
                         }
                     }
                 }, object : Consumer<Throwable> {
@@ -4174,7 +4179,7 @@ object ImageEffectModule {
                             // portraitList.
                             if (!url.isNullOrEmpty()) {
                                 taskId = url
-                                val entity = PicUploadEntity(url, bitmap)
+                                val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), url)
                                 picUploadEntity = entity
                                 portraitList?.add(entity)
                                 // Setting isRsNotify means that, for a fresh upload, a
@@ -4238,14 +4243,14 @@ object ImageEffectModule {
             uploadFileRepository =
                 UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
-        val list: MutableList<FaceInfo> = ArrayList()
-        val files: MutableList<File> = ArrayList()
+        val list = ArrayList<FaceInfo>()
+        val files = ArrayList<File>()
 
-        val bState = Ref.BooleanRef()
+        val bState = Ref.IntRef()
         for (i in operBirmaps.indices) {
             var bitmap: Bitmap? = operBirmaps.get(i)
             // Each face is scaled against 540 here, while the single-image path uses 1920.
-            bitmap = BitmapUtil.judgeBitmap(bitmap, 540)
+            bitmap = BitmapUtil.judgeBitmap(bitmap!!, 540)
             // Frames are named by index, so a later call overwrites the frame files of an earlier
             // one in filePath.
             val temp: File = BitmapUtil.bitmapToFile(bitmap!!, filePath, "frame$i.png")
@@ -4275,10 +4280,10 @@ object ImageEffectModule {
         val uploadFiles = uploadFileRepository.uploadFiles(files, FileType.Photo)
 
         //The API task ID.
-        val isTaskComplete = Ref.BooleanRef()
+        val isTaskComplete = Ref.IntRef()
         // The Ref holders let the chained steps share state: one step fills a value that a later
         // step reads.
-        val taskIdInfo = Ref.ObjectRef<TaskIdResult>()
+        val taskIdInfo = Ref.ObjectRef<TaskIdResult?>()
 
         try {
             // The upload runs on io, the progress callbacks run on the main thread, and the task
@@ -4286,16 +4291,16 @@ object ImageEffectModule {
             uploadFiles.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).doOnNext(
-                ReplaceFaceOfMultifaceResult1(bState, list, isTaskComplete, callback)
+                ReplaceFaceOfMultifaceResult1(bState, list, isTaskComplete, callback)::invoke
             )
                 .doOnError(
                     ReplaceFaceOfMultifaceResult2(
                         bState,
                         list
-                    )
+                    )::invoke
                 )
                 .observeOn(Schedulers.io())
-                .filter(ReplaceFaceOfMultifaceResult3(bState, files))
+                .filter(ReplaceFaceOfMultifaceResult3(bState, files)::invoke)
                 .flatMap(
                     ReplaceFaceOfMultifaceResult4(
                         templateUrl,
@@ -4304,19 +4309,19 @@ object ImageEffectModule {
                         engine,
                         watermark,
                         loadTime
-                    )
+                    )::invoke
                 )
-                .flatMap(ReplaceFaceOfMultifaceResult5(taskIdInfo))
+                .flatMap(ReplaceFaceOfMultifaceResult5(taskIdInfo)::invoke)
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 )
                 .subscribe(
                     ReplaceFaceOfMultifaceResult6(
                         callback, isTaskComplete
-                    ),
+                    )::invoke,
                     ReplaceFaceOfMultifaceResult7(
                         callback
-                    )
+                    )::invoke
                 )
         } catch (ex: Exception) {
             // Only exceptions thrown while building or subscribing the chain land here, and one
@@ -4343,7 +4348,7 @@ object ImageEffectModule {
                 UploadFileRepository(mStrDeviceId, -mDiff, mStrProductInfo)
         }
         var bitmap: Bitmap? = mBitmap
-        bitmap = BitmapUtil.judgeBitmap(bitmap, 1920)
+        bitmap = BitmapUtil.judgeBitmap(bitmap!!, 1920)
         val temp: File = BitmapUtil.bitmapToFile(bitmap!!, filePath, "temp.jpg")
             ?: run {
                 callback.onTaskProcessFailure("传入图片错误")
@@ -4355,13 +4360,13 @@ object ImageEffectModule {
         targetUrl.element = ""
         val taskId = Ref.ObjectRef<String>()
         taskId.element = ""
-        val isTaskComplete = Ref.BooleanRef()
+        val isTaskComplete = Ref.IntRef()
         val uploadFile = uploadFileRepository.uploadFile(temp, FileType.Photo)
         //The API task ID.
         val taskIdInfo = Ref.ObjectRef<TaskIdResult>()
 
-        val entity = Ref.ObjectRef<PicUploadEntity>()
-        val list = Ref.ObjectRef<MutableList<PicUploadEntity>>()
+        val entity = Ref.ObjectRef<PicUploadEntity?>()
+        val list = Ref.ObjectRef<ArrayList<PicUploadEntity>?>()
         list.element = ArrayList()
 
         // The cached list is read back from EffectSpUtils under TEXT_TO_BITMAP_LIST; a missing
@@ -4409,14 +4414,14 @@ object ImageEffectModule {
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(
-                        ReplaceFaceOfRoop5(
+                        ReplaceFaceOfRoopResult5(
                             targetUrl,
                             entity,
                             bitmap,
                             list,
                             isTaskComplete,
                             callback
-                        )
+                        )::invoke
                     )
             }
                     )
@@ -4428,13 +4433,13 @@ object ImageEffectModule {
                         engine,
                         watermark,
                         loadTime
-                    )
+                    )::invoke
                 )
-                .flatMap(ReplaceFaceOfRoopResult2(taskIdInfo, taskId, callback))
+                .flatMap(ReplaceFaceOfRoopResult2(taskIdInfo, taskId, callback)::invoke)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ReplaceFaceOfRoopResult3(taskId, callback, isTaskComplete),
-                    ReplaceFaceOfRoopResult4(taskId, callback)
+                    ReplaceFaceOfRoopResult3(taskId, callback, isTaskComplete)::invoke,
+                    ReplaceFaceOfRoopResult4(taskId, callback)::invoke
                 )
         } catch (ex: Exception) {
             ex.message?.let {
@@ -4485,7 +4490,7 @@ object ImageEffectModule {
             for (i in mTempPicList!!.indices) {
                 // A cached entry counts as the same image when the similarity score is above 0.9.
                 // The first match wins, and its imageUrl is reused instead of uploading again.
-                if (TextHelper.compareEntityBitmap(mTempPicList!![i], BitmapUtil, bitmap = judgeBitmap) > 0.9) {//当传入图片和临时图片相似度大于0.9认为imageurl存在
+                if (TextHelper.compareEntityBitmap(mTempPicList!![i], BitmapUtil, judgeBitmap) > 0.9) {//当传入图片和临时图片相似度大于0.9认为imageurl存在
                     mPhotoUrl = mTempPicList!![i].imageUrl
                     isImageExist = true
                     break
@@ -4527,11 +4532,7 @@ object ImageEffectModule {
                             mTempPicList = arrayListOf()
                         }
                         mTempPicList!!.add(mEntity!!)
-                        EffectSpUtils.putObject(
-                            mTempPicList,
-                            context!!,
-                            TEXT_TO_BITMAP_LIST
-                        )//更新SharePreference里的临时图片列表
+                        EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mTempPicList)//更新SharePreference里的临时图片列表
                     }
             }
             // Both branches join here. The start and check requests run on the io thread, and the
@@ -4542,7 +4543,7 @@ object ImageEffectModule {
                     // mPhotoUrl is read only when this runs, after the upload or cache item has
                     // been emitted, not when the chain is built.
                     imageEffectRepository.simSwap_start(
-                        mPhotoUrl,
+                        mPhotoUrl ?: "",
                         templateVideoUrl,
                         watermark
                     )
@@ -4609,7 +4610,7 @@ object ImageEffectModule {
                 .flatMap {
                     // Each progress item starts a separate spleeter request with the latest
                     // videoPath.
-                    imageEffectRepository.spleeter(videoPath)
+                    imageEffectRepository.spleeter(videoPath ?: "")
                 }
                 .flatMap { taskId ->
                     taskID = taskId
@@ -4917,21 +4918,15 @@ object ImageEffectModule {
                                 // emissions in the same call overwrite that entry instead of
                                 // appending another.
                                 if (pic == null){
-                                    pic = PicUploadEntity(
-                                        imageUrl = uploadUrl,
-                                        imageBitmap = newBitmap.toString())
+                                    pic = PicUploadEntity(BitmapUtil.getBytes(newBitmap), uploadUrl)
                                     picList?.add(pic!!)
                                 }else{
                                     pic!!.imageUrl = uploadUrl
-                                    pic!!.imageBitmap = newBitmap.toString()
+                                    pic!!.bitmap = BitmapUtil.getBytes(newBitmap)
                                 }
 
                                 // 记录上传的图片，存储到本地的sp中
-                                EffectSpUtils.saveObject(
-                                    context!!,
-                                    TEXT_TO_BITMAP_LIST,
-                                    picList
-                                )
+                                EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, picList)
                             }
                         }
                         .observeOn(Schedulers.io())
@@ -5088,8 +5083,8 @@ object ImageEffectModule {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ info ->
                     callback.onTransTextLoading(
-                        info.transResult?.get(0)?.src ?: "",
-                        info.transResult?.get(0)?.dst ?: ""
+                        info.trans_result?.get(0)?.src ?: "",
+                        info.trans_result?.get(0)?.dst ?: ""
                     )
                 }, { error ->
                     error.message?.let { callback.onTaskProcessFailure(callbackExceptionDo(it)) }
@@ -5122,11 +5117,11 @@ object ImageEffectModule {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnNext {
-                    when (it) {
-                        is UploadProgress.Complete -> {
-                            docUrl = it.strFileUrl
+                    when {
+                        it.isFinish -> {
+                            docUrl = it.url
                         }
-                        is UploadProgress.Progress -> {
+                        it.state == ProcessState.UPLOADING -> {
                             // The file upload is mapped onto the first 20 percent of overall
                             // progress, e.g. an upload at 50 reports 10; task progress is then
                             // added on top of this value.
@@ -5134,7 +5129,7 @@ object ImageEffectModule {
                             callback.onProgress(progress)
                         }
 
-                        is UploadProgress.Failure -> {
+                        it.state == ProcessState.ERROR -> {
                             callback.onTaskProcessFailure(callbackExceptionDo(it.message))
                         }
                     }
@@ -5207,16 +5202,16 @@ object ImageEffectModule {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    when (it) {
-                        is UploadProgress.Complete -> {
-                            docUrl = it.strFileUrl
+                    when {
+                        it.isFinish -> {
+                            docUrl = it.url
                         }
-                        is UploadProgress.Progress -> {
+                        it.state == ProcessState.UPLOADING -> {
                             progress = (it.progress * 0.2).toInt()
                             callback.onProgress(progress)
                         }
 
-                        is UploadProgress.Failure -> {
+                        it.state == ProcessState.ERROR -> {
                             callback.onTaskProcessFailure(callbackExceptionDo(it.message))
                         }
                     }
@@ -5322,13 +5317,13 @@ object ImageEffectModule {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
-                        when (it) {
-                            is UploadProgress.Complete -> {
-                                docUrl = it.strFileUrl
+                        when {
+                            it.isFinish -> {
+                                docUrl = it.url
                                 // After a successful upload the image and its URL are appended to
                                 // the cached list and the whole list is written back under
                                 // TEXT_TO_BITMAP_LIST, so later calls can reuse the address.
-                                picLast = PicUploadEntity(BitmapUtil.bitmapToBase64(BitmapFactory.decodeFile(picOrVideoFile.absolutePath)), docUrl)
+                                picLast = PicUploadEntity(BitmapUtil.getBytes(BitmapFactory.decodeFile(picOrVideoFile.absolutePath)), docUrl)
                                 pics?.add(picLast!!)
                                 EffectSpUtils.putObject(
                                     context!!,
@@ -5336,12 +5331,12 @@ object ImageEffectModule {
                                     pics
                                 )
                             }
-                            is UploadProgress.Progress -> {
+                            it.state == ProcessState.UPLOADING -> {
                                 progress = (it.progress * 0.2).toInt()
                                 callback.onProgress(progress)
                             }
 
-                            is UploadProgress.Failure -> {
+                            it.state == ProcessState.ERROR -> {
                                 callback.onTaskProcessFailure(callbackExceptionDo(it.message))
                             }
                         }
@@ -5356,17 +5351,17 @@ object ImageEffectModule {
                     uploadFileRepository.uploadFile(audioFile, FileType.MP3)
                 }
                 .doOnNext {
-                    when (it) {
-                        is UploadProgress.Complete -> {
-                            ttsSpeechLink = it.strFileUrl
+                    when {
+                        it.isFinish -> {
+                            ttsSpeechLink = it.url
                         }
-                        is UploadProgress.Progress -> {
+                        it.state == ProcessState.UPLOADING -> {
                             // Audio upload progress adds up to another 20 percent on top of the
                             // source upload share, e.g. 10 + (50 * 0.2) = 20.
                             callback.onProgress(progress + (it.progress * 0.2).toInt())
                         }
 
-                        is UploadProgress.Failure -> {
+                        it.state == ProcessState.ERROR -> {
                             callback.onTaskProcessFailure(callbackExceptionDo(it.message))
                         }
                     }
@@ -5714,7 +5709,7 @@ object ImageEffectModule {
     }
 
     // A result is only usable when it is a non-empty http(s) link.
-    private fun checkResultUrl(url: String): Boolean {
+    internal fun checkResultUrl(url: String): Boolean {
         return url.isNotEmpty() && url.startsWith("http")
     }
 
@@ -5723,18 +5718,18 @@ object ImageEffectModule {
         bgImgPath: String,
         dynamicType: DynamicType
     ) = when (dynamicType) {
-        DynamicType.DYNAMIC_PHOTO -> {
+        DynamicType.DynamicPhoto -> {
             // The repository takes the background path first and the result path second, the
             // reverse of this function's parameters.
             imageEffectRepository.dynamicPhoto(bgImgPath, resultFilePath)
         }
-        DynamicType.ANTS -> {
+        DynamicType.Ants -> {
             imageEffectRepository.ants(bgImgPath, resultFilePath)
         }
-        DynamicType.ONLY_YOU -> {
+        DynamicType.OnlyYou -> {
             imageEffectRepository.onlyYou(bgImgPath, resultFilePath)
         }
-        DynamicType.AI_EYES -> {
+        DynamicType.AiEyes -> {
             imageEffectRepository.aiEyes(bgImgPath, resultFilePath)
         }
     }
@@ -5752,7 +5747,7 @@ object ImageEffectModule {
      * Maps each effect type to its entry in SIGN_TYPE by fixed position, so the order of SIGN_TYPE
      * must match this table; inserting or reordering an entry there shifts every later mapping.
      */
-    private  fun getArtSignalType(artSignalType: ArtSignalType) = when (artSignalType) {
+    internal fun getArtSignalType(artSignalType: ArtSignalType): String = when (artSignalType) {
         // SIGN_TYPE needs at least 29 entries, index 0 through 28, or a lookup throws an index
         // exception.
         ArtSignalType.TRANS_THREE -> SIGN_TYPE[0]
@@ -5784,6 +5779,8 @@ object ImageEffectModule {
         ArtSignalType.JAW_NARROW_VIDEO -> SIGN_TYPE[26]
         ArtSignalType.WRINKLES_LIGHT_VIDEO -> SIGN_TYPE[27]
         ArtSignalType.BEAUTIFY_SKIN_VIDEO -> SIGN_TYPE[28]
+        // the signature styles go by the repository's table
+        else -> DewatermarkRepository.getArtSignalType(artSignalType)
     }
 
 
@@ -5849,7 +5846,7 @@ object ImageEffectModule {
     /**
      * 任务 id 为空时返回错误信息
      */
-    private fun getTaskIdResultException(it: String, errorMsg: String): String {
+    internal fun getTaskIdResultException(it: String, errorMsg: String): String {
         // An empty task id is replaced by the error message; any other id passes through
         // unchanged.
         return if (it.isEmpty()) errorMsg else it
@@ -6752,24 +6749,16 @@ object ImageEffectModule {
                             .doOnNext {
                                 when (it.state) {
                                     UploadState.State.PROGRESS -> {
-                                        EffectInterUtils.callbackProgressUpdate(
-                                            progress = it.progress * 100f,
-                                            uploadPro = true,
-                                            callback = callback
-                                        )
+                                        EffectInterUtils.callbackProgressUpdate(it.progress * 100f, true, false, callback)
                                     }
                                     // Throwing inside doOnNext ends the stream through the error
                                     // consumer, not through the surrounding try/catch.
                                     UploadState.State.ERROR -> throw Exception("上传文件失败")
                                     else -> {
                                         strUrlCache = it.url
-                                        EffectInterUtils.callbackProgressUpdate(progress = 98f,uploadPro = true, callback = callback)
+                                        EffectInterUtils.callbackProgressUpdate(98f, true, false, callback)
 
-                                        picEntity  = PicUploadEntity(
-                                            imageUrl = it.url,
-                                            imageWidth = mInputBitmap.width,
-                                            imageHeight = mInputBitmap.height
-                                        )
+                                        picEntity  = PicUploadEntity(BitmapUtil.getBytes(mInputBitmap), it.url)
                                         // Every finished upload is appended and the whole list is
                                         // written back, so the cached list only grows.
                                         mPicList?.add(picEntity!!)
@@ -6806,7 +6795,7 @@ object ImageEffectModule {
                         it,
                         TaskIdResult::class.java
                     )
-                    EffectInterUtils.callbackProgressUpdate(progress = 99f,activeProcess = true, callback = callback)
+                    EffectInterUtils.callbackProgressUpdate(99f, false, true, callback)
                     strReqTaskId = taskIdResult.taskId
                     // Marks the task as in flight so a later error for it is reported once through
                     // getReqTaskIdState.
@@ -6819,7 +6808,7 @@ object ImageEffectModule {
                     // reported 99. On a cache hit, 100 is reported here so the caller still sees
                     // the bar complete.
                     if (!isUploaded) {
-                        EffectInterUtils.callbackProgressUpdate(progress = 100f, uploadPro = true, callback = callback)
+                        EffectInterUtils.callbackProgressUpdate(100f, true, false, callback)
                     }
                     callback.onTaskProcessSuccess(strReqTaskId)
                 }, {
@@ -6900,22 +6889,14 @@ object ImageEffectModule {
                             .doOnNext {
                                 when (it.state) {
                                     UploadState.State.PROGRESS -> {
-                                        EffectInterUtils.callbackProgressUpdate(
-                                            progress = it.progress * 100f,
-                                            uploadPro = true,
-                                            callback = callback
-                                        )
+                                        EffectInterUtils.callbackProgressUpdate(it.progress * 100f, true, false, callback)
                                     }
                                     UploadState.State.ERROR -> throw Exception("上传文件失败")
                                     else -> {
                                         strUrlCache = it.url
-                                        EffectInterUtils.callbackProgressUpdate(progress = 98f,uploadPro = true, callback = callback)
+                                        EffectInterUtils.callbackProgressUpdate(98f, true, false, callback)
 
-                                        picEntity  = PicUploadEntity(
-                                            imageUrl = it.url,
-                                            imageWidth = mBitmap.width,
-                                            imageHeight = mBitmap.height
-                                        )
+                                        picEntity  = PicUploadEntity(BitmapUtil.getBytes(mBitmap), it.url)
                                         mPicList?.add(picEntity!!)
 
                                         EffectSpUtils.putObject(
@@ -6952,7 +6933,7 @@ object ImageEffectModule {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!isUploaded) {
-                        EffectInterUtils.callbackProgressUpdate(progress = 100f, uploadPro = true, callback = callback)
+                        EffectInterUtils.callbackProgressUpdate(100f, true, false, callback)
                     }
                     callback.onTaskProcessSuccess(it.taskId)
                 }, {
@@ -6963,4 +6944,147 @@ object ImageEffectModule {
             }
         }
     }
+
+    // ---- The steps of faceReplacement and faceStyleTransfer ----
+
+    /** 图片已上传过：不再上传，直接进入下一步 */
+    private val faceReplacementFistStep1 = ObservableOnSubscribe<UploadFileProgressInfo> { emitter ->
+        emitter.onNext(UploadFileProgressInfo(progress = 100, state = ProcessState.UPLOAD_COMPLETE))
+        emitter.onComplete()
+    }
+
+    private val faceStyleTransferFistStep1 = faceReplacementFistStep1
+
+    /**
+     * 一张图上传中：报告进度；上传完成后记下地址，并把图片与地址加入缓存列表
+     */
+    private fun faceReplacementFistStep2(
+        imageUrl: Ref.ObjectRef<String>,
+        picUploadEntity: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        cacheList: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        isCallbackDone: Ref.BooleanRef,
+        callback: RequestCallback
+    ) = Consumer<UploadFileProgressInfo> { info ->
+        if (!isCallbackDone.element) {
+            callback.onProgress(info.progress / 2)
+        }
+        if (info.isFinish && info.url.isNotEmpty()) {
+            imageUrl.element = info.url
+            val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), info.url)
+            picUploadEntity.element = entity
+            cacheList.element?.add(entity)
+        }
+    }
+
+    private fun faceStyleTransferFistStep2(
+        imageUrl: Ref.ObjectRef<String>,
+        picUploadEntity: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        cacheList: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        isCallbackDone: Ref.BooleanRef,
+        callback: RequestCallback
+    ) = faceReplacementFistStep2(imageUrl, picUploadEntity, bitmap, cacheList, isCallbackDone, callback)
+
+    private fun faceReplacementResultStep2(
+        imageUrl: Ref.ObjectRef<String>,
+        picUploadEntity: Ref.ObjectRef<PicUploadEntity?>,
+        bitmap: Bitmap,
+        cacheList: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,
+        isCallbackDone: Ref.BooleanRef,
+        callback: RequestCallback
+    ) = faceReplacementFistStep2(imageUrl, picUploadEntity, bitmap, cacheList, isCallbackDone, callback)
+
+    /** 第一张图上传完成后上传第二张 */
+    private fun faceReplacementResultStep1(secondUpload: Observable<UploadFileProgressInfo>) =
+        io.reactivex.functions.Function<UploadFileProgressInfo, ObservableSource<UploadFileProgressInfo>> { info ->
+            if (info.isFinish) secondUpload.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            else Observable.empty()
+        }
+
+    /** 两张图都有了：保存缓存列表，再上传音频（没有音频时直接往下走） */
+    private fun faceReplacementResultStep5(cacheList: Ref.ObjectRef<ArrayList<PicUploadEntity>?>, audioFile: File?) =
+        io.reactivex.functions.Function<UploadFileProgressInfo, ObservableSource<UploadFileProgressInfo>> { info ->
+            if (!info.isFinish) {
+                Observable.empty()
+            } else {
+                cacheList.element?.let { EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, it) }
+                if (audioFile == null) Observable.just(UploadFileProgressInfo(progress = 100, state = ProcessState.UPLOAD_COMPLETE))
+                else uploadFileRepository.uploadFile(audioFile, FileType.MP3)
+            }
+        }
+
+    /** 音频上传中：上传完成后记下音频地址 */
+    private fun faceReplacementResultStep6(audioUrl: Ref.ObjectRef<String>, isCallbackDone: Ref.BooleanRef, callback: RequestCallback) =
+        Consumer<UploadFileProgressInfo> { info ->
+            if (!isCallbackDone.element) {
+                callback.onProgress(50 + info.progress * 2 / 5)
+            }
+            if (info.isFinish && info.url.isNotEmpty()) {
+                audioUrl.element = info.url
+            }
+        }
+
+    /** 发起人脸替换任务 */
+    private fun faceReplacementResultStep7(
+        faceImageUrl: Ref.ObjectRef<String>, tplUrl: Ref.ObjectRef<String>, audioUrl: Ref.ObjectRef<String>, watermark: String
+    ) = io.reactivex.functions.Function<UploadFileProgressInfo, ObservableSource<TaskIdResult>> { info ->
+        if (!info.isFinish) Observable.empty()
+        else dewatermarkRepository!!.faceReplacement(faceImageUrl.element, tplUrl.element, audioUrl.element, watermark)
+    }
+
+    /** 任务已创建：等待结果地址 */
+    private fun faceReplacementResultStep8(taskIdResult: Ref.ObjectRef<TaskIdResult>) =
+        io.reactivex.functions.Function<TaskIdResult, ObservableSource<String>> { result ->
+            taskIdResult.element = result
+            imageEffectRepository.queryTaskState(result.task_id)
+        }
+
+    /** 发起风格转换任务 */
+    private fun faceStyleTransferResultStep2(
+        imageUrl: Ref.ObjectRef<String>, tempImageUrl: String, aimodel: String, promptFlag: Boolean, watermark: String
+    ) = io.reactivex.functions.Function<UploadFileProgressInfo, ObservableSource<TaskIdResult>> { info ->
+        if (!info.isFinish) Observable.empty()
+        else dewatermarkRepository!!.faceStyleTransfer(imageUrl.element, tempImageUrl, aimodel, promptFlag, watermark)
+    }
+
+    /** 任务已创建：等待结果地址，并记下它 */
+    private fun faceStyleTransferResultStep3(
+        taskIdResult: Ref.ObjectRef<TaskIdResult>, resultUrl: Ref.ObjectRef<String>, callback: RequestCallback
+    ) = io.reactivex.functions.Function<TaskIdResult, ObservableSource<String>> { result ->
+        taskIdResult.element = result
+        imageEffectRepository.querySyncTaskState(result.task_id, callback).doOnNext { resultUrl.element = it }
+    }
+
+    // ---- The task steps of ageChanging2Video, transTextOfOner, voice2Text and wav2lip ----
+
+    /** 画作生成视频的任务 */
+    private fun getDrawing2VideoTaskId(imageUrl: String, bgAudioUrl: String, musicAudioUrl: String, watermark: String) =
+        imageEffectRepository.drawing2Video(imageUrl, bgAudioUrl, musicAudioUrl, watermark)
+
+    private fun getTranslateTexterResult(request: TranslateTexterResult): Observable<TaskIdResult> =
+        imageEffectRepository.transfor(request.content, request.urlFile, request.source, request.target)
+
+    private fun getTaskVoice2Text(request: TaskId4VoiceResult): Observable<TaskIdResult> =
+        imageEffectRepository.aeTask("voice-to-text", "audio_url" to request.content)
+
+    private fun getTaskWav2lip(fileUrl: String, audioUrl: String, speed: Any?, watermark: String): Observable<TaskIdResult> =
+        imageEffectRepository.aeTask(
+            "wav-to-lip", "video_url" to fileUrl, "audio_url" to audioUrl, "speed" to speed,
+            "watermark" to watermark.ifEmpty { null }
+        )
+
+    private fun getTaskResultTransTextOfOner(taskId: TaskId): Observable<TaskProcess> = taskProcessOf(taskId)
+
+    private fun getTaskResultVoice2Text(taskId: TaskId): Observable<TaskProcess> = taskProcessOf(taskId)
+
+    private fun getTaskResultWav2lip(taskId: TaskId): Observable<TaskProcess> = taskProcessOf(taskId)
+
+    /** The task's result as a TaskProcess: its result url once it has one; no answer is ResultNull. */
+    private fun taskProcessOf(taskId: TaskId): Observable<TaskProcess> =
+        imageEffectRepository.queryTaskState(taskId.strTaskId)
+            .map<TaskProcess> { TaskProcess.Succeess(it) }
+            .onErrorResumeNext { e: Throwable ->
+                Observable.error(if (e.message.isNullOrEmpty()) ExtandThrowable.ResultNull() else ExtandThrowable.CustomTMessage(e.message!!))
+            }
 }

@@ -14,7 +14,7 @@ import com.module.imageeffect.util.EffectSpUtils
 import java.util.ArrayList
 
 class ReplaceFaceOfRoopResult5(
-    private val faceImageUrl: Ref.ObjectRef<String?>,
+    private val faceImageUrl: Ref.ObjectRef<String>,
     private val picUp: Ref.ObjectRef<PicUploadEntity?>,
     private val bitmap: Bitmap,
     private val bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>?>,

@@ -1,5 +1,7 @@
 package common.immersion.statusbar;
 
+import android.view.View;
+
 import java.util.EnumSet;
 
 /**
@@ -11,4 +13,6 @@ public class BarParams {
     public boolean translucent = false;
     public boolean fitSystemWindow = true;
     public final EnumSet<BarFlag> flags = EnumSet.noneOf(BarFlag.class);
+    /** The top view StatusBarHelper.titleBar named, or null. */
+    public View titleBarView;
 }

@@ -47,6 +47,15 @@ public class StatusBarHelper {
         return this;
     }
 
+    /**
+     * The view at the top of a screen that draws under the status bar: apply moves its content
+     * down by the status bar height.
+     */
+    public StatusBarHelper titleBar(View view) {
+        barParams.titleBarView = view;
+        return this;
+    }
+
     public void apply() {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -65,6 +74,17 @@ public class StatusBarHelper {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(barParams.fitSystemWindow);
             root.requestApplyInsets();
+        }
+        View titleBar = barParams.titleBarView;
+        if (titleBar != null) {
+            int statusBarHeight = getStatusBarHeight(activity);
+            ViewGroup.LayoutParams params = titleBar.getLayoutParams();
+            if (params != null && params.height > 0) {
+                params.height += statusBarHeight;
+                titleBar.setLayoutParams(params);
+            }
+            titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + statusBarHeight,
+                    titleBar.getPaddingRight(), titleBar.getPaddingBottom());
         }
     }
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Beauty levels start at 0, with faces that share them.
  */
 public class FaceState {
-    public float smoothLevel = 0.0f;
-    public float whitenLevel = 0.0f;
-    public float slimLevel = 0.0f;
+    public float smoothing = 0.0f;
+    public float whitening = 0.0f;
+    public float ruddy = 0.0f;
     public final ArrayList<FaceInfo2> faces = new ArrayList<>();
 
     public FaceState() {

@@ -33,7 +33,7 @@ public final class AlbumOpenAction extends Lambda implements Function0 {
             PermissionHelper instance = PermissionHelper.INSTANCE;
             CameraMainActivity cameraMainActivity = this.activity;
             // The pick action runs only after permission is granted.
-            instance.requestCameraAndStorage(cameraMainActivity, new AlbumPickAction(cameraMainActivity), null, false);
+            instance.requestCameraAndStorage(cameraMainActivity, new CameraEditLambda(cameraMainActivity), null, false);
         }
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ class CameraDemoCreator(private val activity: CameraMainActivity) {
             // The source path and capture source are set on the shared manager before the edit
             // screen starts.
             val editManager = EditManager.getInstance()
-            editManager.sourcePath = file.absolutePath
+            editManager.originalPath = file.absolutePath
             editManager.fontCamera = CaptureSource.Demo
             // 继续进入编辑
             ActivityNavigator.getInstance().startActivity(activity, EditActivity2::class.java)

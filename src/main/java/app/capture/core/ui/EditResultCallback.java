@@ -35,14 +35,14 @@ public final class EditResultCallback extends Lambda implements Function2 {
         // Position defaults are applied only when no position has been set, so an earlier choice
         // is kept.
         if (!this.activity.hasPositionSet) {
-            CameraMainActivity.updatePositionDefaults(this.activity, 0, 0, false, 7);
+            CameraMainActivity.updatePosition$default(this.activity, 0, 0, false, 7);
         }
         // The shared edit manager is marked as file-sourced before EditActivity2 starts, so the
         // editor reads these fields when it opens.
         EditManager editManager = EditManager.getInstance();
         editManager.fontCamera = CaptureSource.File;
         // Throws if the picker returns an empty list, because element 0 is read without a check.
-        editManager.filePath = arrayList.get(0);
+        editManager.originalPath = arrayList.get(0);
         ActivityNavigator.getInstance().startActivity(this.activity, EditActivity2.class);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package app.capture.core.ui;
 
-import com.bravotra.aicapture.ui.MainViewModel$LoadCallback;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,7 +7,7 @@ import io.reactivex.functions.Consumer;
  */
 public class ErrorLoggingConsumer implements Consumer {
 
-    public ErrorLoggingConsumer(MainViewModel$LoadCallback listener) {
+    public ErrorLoggingConsumer(Consumer listener) {
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.capture.core.ui;
 
-import com.bravotra.aicapture.ui.MainViewModel$ErrorCallback;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,7 +7,7 @@ import io.reactivex.functions.Consumer;
  */
 public class ErrorPrintingConsumer implements Consumer {
 
-    public ErrorPrintingConsumer(MainViewModel$ErrorCallback errorCallback) {
+    public ErrorPrintingConsumer(Consumer errorCallback) {
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.capture.core.ui;
 
 import android.util.Log;
 
-import com.bravotra.aicapture.ui.MainViewModelHost;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -11,7 +9,7 @@ import io.reactivex.functions.Consumer;
  */
 public class HotSizeConsumer implements Consumer<Long> {
 
-    public HotSizeConsumer(MainViewModelHost mainViewModelHost) {
+    public HotSizeConsumer(Consumer mainViewModelHost) {
     }
 
     @Override

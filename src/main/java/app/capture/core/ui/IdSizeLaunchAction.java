@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import app.capture.core.common.base.ResultLauncher;
+import app.core.lib.common.ui.ActivityLauncher;
 import app.common.base.core.util.AppUtils;
 
 import kotlin.Unit;
@@ -26,9 +26,9 @@ public final class IdSizeLaunchAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AppUtils.trackEvent("", "首页", "", "", "选择尺寸");
-        ResultLauncher launcher = this.activity.activityResultLauncher;
+        ActivityLauncher launcher = this.activity.launcher;
         // The result handler does nothing, so whatever the picker returns is ignored here.
-        ResultLauncher.launch$default(launcher, new Intent(this.activity, IDSizeActivity.class), null,
+        ActivityLauncher.launch(launcher, new Intent(this.activity, IDSizeActivity.class), null,
                 ActivityResultNoOpAction.INSTANCE, 2);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,10 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.bravotra.aicapture.ui.CameraMainActivity;
 
 /**
@@ -23,9 +27,9 @@ public final class LaunchCoroutineAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // The 3 marks both optional arguments as defaults, so the default context and start mode
-        // are used.
-        FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi.VlbUw(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new CameraLaunchBlock(activity, null), 3, null);
+        // The default context and start mode are used.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new CameraLaunchBlock(activity, null));
         Unit result = Unit.INSTANCE;
         return result;
     }

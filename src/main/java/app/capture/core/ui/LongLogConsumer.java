@@ -2,8 +2,6 @@ package app.capture.core.ui;
 
 import android.util.Log;
 
-import com.bravotra.aicapture.ui.MainViewModel;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -11,7 +9,7 @@ import io.reactivex.functions.Consumer;
  * unused.
  */
 public class LongLogConsumer implements Consumer {
-    public LongLogConsumer(MainViewModel.MainViewModelLogCallback obj) {
+    public LongLogConsumer(Consumer obj) {
     }
 
     @Override

@@ -2,15 +2,13 @@ package app.capture.core.ui;
 
 import android.util.Log;
 
-import com.bravotra.aicapture.ui.MainViewModel;
-
 import io.reactivex.functions.Consumer;
 
 /**
  * Logs the row id returned by a size insert. The callback argument is unused.
  */
 public class SizeInsertLogConsumer implements Consumer {
-    public SizeInsertLogConsumer(MainViewModel.MainViewModelCallback obj) {
+    public SizeInsertLogConsumer(Consumer obj) {
     }
 
     @Override

@@ -11,11 +11,11 @@ import io.reactivex.functions.Consumer;
  * Stores fetched sizes and converts each one into the idSizes list supplied by the caller.
  */
 public class SizeSaveConsumer implements Consumer {
-    public final MainViewModel.MainViewModelSizeCallback callback;
+    public final MainViewModel viewModel;
     public final List idSizes;
 
-    public SizeSaveConsumer(MainViewModel.MainViewModelSizeCallback mainViewModelSizeCallback, List list) {
-        this.callback = mainViewModelSizeCallback;
+    public SizeSaveConsumer(MainViewModel viewModel, List list) {
+        this.viewModel = viewModel;
         this.idSizes = list;
     }
 
@@ -24,7 +24,7 @@ public class SizeSaveConsumer implements Consumer {
         List list = (List) obj;
         // An empty result skips the database write, and the loop below then adds nothing.
         if (!list.isEmpty()) {
-            this.callback.this$0.saveSizeToDatabase(list);
+            this.viewModel.saveSizeToDatabase(list);
         }
         // idSizes is appended to and never cleared, so repeated calls accumulate entries.
         for (Size size : (List<Size>) list) {

@@ -1,7 +1,5 @@
 package app.capture.core.ui;
 
-import com.bravotra.aicapture.ui.MainViewModel;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,7 +7,7 @@ import io.reactivex.functions.Consumer;
  * nothing else.
  */
 public class StackTraceErrorConsumer implements Consumer {
-    public StackTraceErrorConsumer(MainViewModel.MainViewModelCallback obj) {
+    public StackTraceErrorConsumer(Consumer obj) {
     }
 
     @Override

@@ -22,6 +22,8 @@ public class HttpClientConfig {
     public boolean useTestUrl;
     public String testUrl;
     public String serverUrl;
+    /** Set for the A/B test server's client (AbTestClient). */
+    public boolean abTestMode;
 
     /** The built Retrofit; retrofitInstance is the same object. */
     public Retrofit client;

@@ -84,7 +84,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
                 if (videoEditor.isPlaying()) {
                     videoEditor.stop();
                 }
-                videoEditor.cleanUp();
+                videoEditor.release();
                 videoEditor.release();
                 videoEditor = null;
                 removeCallbacks(progressRunnable);
@@ -99,7 +99,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
                 mediaObjectStatusListener = null;
                 rendererStateListener = null;
                 infoListener = null;
-                EnhanceVideoEditor.setFlags(5);
+                EnhanceVideoEditor.sendOp(5);
             }
             setKeepScreenOn(false);
             resetting = false;
@@ -135,7 +135,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         if (videoEditor != null) {
             // The audio is kept locally even when no editor exists, so prepareEditor can re-add it
             // later; the return value then reports false.
-            return videoEditor.addAudio(audio, override);
+            return videoEditor.addAudioSource(audio, override);
         }
         return false;
     }
@@ -195,7 +195,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             if (isPlaying) { // pause
                 videoEditor.pause();
             }
-            succeeded = videoEditor.applyClip(mergeVisiual, transitionVisiual, frontClip,
+            succeeded = videoEditor.updateDataSource(mergeVisiual, transitionVisiual, frontClip,
                     mergeVisual, isEffect);
         } finally {
             // A merge clip that was found in the list for a transition is removed afterwards
@@ -205,13 +205,13 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
                 clipList.remove(mergeVisiual);
             }
             if (isPlaying) {
-                videoEditor.play();
+                videoEditor.start();
             }
         }
         return succeeded;
     }
 
-    private synchronized void prepareEditor() {
+    public synchronized void prepare() {
         if (prepared || resetting || clipList == null) {
             return;
         }
@@ -243,23 +243,23 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         videoEditor.setSeekCompleteListener(seekCompleteListener);
         videoEditor.setMediaReadyListener(mediaObjectStatusListener);
         videoEditor.setExtraDrawListener(extraDrawListener);
-        videoEditor.setDrawBackground(drawBackground);
-        videoEditor.setAudioDataListener(audioDataListener);
+        videoEditor.setExtraDrawEnabled(drawBackground);
+        videoEditor.setByteBufferListener(audioDataListener);
         // The list is registered statically on EnhanceVideoEditor before media are added to the
         // instance.
         EnhanceVideoEditor.setMediaList(clipList);
         for (int i = 0; i < clipList.size(); i++) {
-            videoEditor.addMedia((M) clipList.get(i));
+            videoEditor.addDataSource((M) clipList.get(i));
         }
         final Iterator<AudioObject> it = audioObjects.iterator();
         while (it.hasNext()) {
-            videoEditor.addAudio(it.next());
+            videoEditor.addAudioSource(it.next(), false);
         }
         videoEditor.setRenderer(renderer);
-        videoEditor.setMaximumWH(maximumWH);
+        videoEditor.setMaxSize(maximumWH);
         final int fps = getPreviewFrameRate();
         videoEditor.setSWDecoderSize(swDecoderSize);
-        videoEditor.configure(autoRepeat, fixedAspectRatio, fps,
+        videoEditor.buildAsync(autoRepeat, fixedAspectRatio, fps,
                 fitCenter, isCalcSquare());
         // prepared means built but not yet started; running becomes true only in onStart.
         prepared = true;
@@ -389,7 +389,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
 
     public int addEffect(final EffectObject effect) {
         if (isEditorReady()) {
-            return videoEditor.addEffect(effect);
+            return videoEditor.addFilter(effect);
         }
         // -4 is returned when the editor is not running.
         return -4;
@@ -418,7 +418,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
     public void pause() {
         boolean savePending = false;
         if (!running) {
-            prepareEditor();
+            prepare();
             savePending = true;
         } else {
             if (videoEditor == null) {
@@ -437,11 +437,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
      */
     public void seek(final int pos, final int flags) {
         if (!running) {
-            prepareEditor();
+            prepare();
             pendingSeek = pos;
             pendingSeekFlags = flags;
         } else if (videoEditor != null) {
-            videoEditor.seek(pos, flags);
+            videoEditor.seekTo(pos, flags);
         }
     }
 
@@ -530,11 +530,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
                     setVolumeStream(AudioManager.STREAM_MUSIC);
                 }
                 if (!isEditorActive()) {
-                    videoEditor.play();
+                    videoEditor.start();
                 }
             } else {
                 pendingStart = true;
-                prepareEditor();
+                prepare();
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -640,7 +640,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
     }
 
     @Override
-    public synchronized boolean addMedia(final M media) {
+    public synchronized boolean addDataSource(final M media) {
         // Media can be added only before the editor starts running; a null media is rejected.
         if (running || media == null) {
             return false;
@@ -652,7 +652,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
     }
 
     @Override
-    public void setDrawBackground(final boolean backgorund) {
+    public void setExtraDrawEnabled(final boolean backgorund) {
         this.drawBackground = backgorund;
     }
 
@@ -660,7 +660,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         this.audioDataListener = listener;
         // 如果编辑器已运行，则直接添加回调
         if (videoEditor != null) {
-            videoEditor.setAudioDataListener(audioDataListener);
+            videoEditor.setByteBufferListener(audioDataListener);
         }
     }
 

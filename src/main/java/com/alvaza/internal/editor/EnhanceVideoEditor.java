@@ -36,6 +36,7 @@ import com.alvaza.internal.editor.modal.EffectObject;
 import com.alvaza.internal.editor.modal.FrameSource;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.M;
+import com.alvaza.utils.internal.TextGlyphRenderer;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.ParamHolder;
 import com.alvaza.internal.editor.modal.SEO;
@@ -128,6 +129,9 @@ public final class EnhanceVideoEditor implements RendererControl {
     public EditorHandler handler;
     public SavingListener savingListener;
     public StartListener startListener;
+    public SeekCompleteListener seekCompleteListener;
+    public VideoSizeListener videoSizeListener;
+    public CompletionListener completionListener;
     public Bitmap cachedBitmap;
     public Rect boundsRect;
     public BitmapFactory.Options decodeOptions;
@@ -172,6 +176,18 @@ public final class EnhanceVideoEditor implements RendererControl {
     /**
      * 自定义消息
      */
+    public interface SeekCompleteListener {
+        public void onSeekComplete(EnhanceVideoEditor v, int pos);
+    }
+
+    public interface VideoSizeListener {
+        public void onVideoSizeChanged(EnhanceVideoEditor v, int width, int height);
+    }
+
+    public interface CompletionListener {
+        public void onCompletion(EnhanceVideoEditor v);
+    }
+
     public interface CustomMessageListener {
         public boolean onCustomMessage(EnhanceVideoEditor v, int what, int arg1, Object object);
     }
@@ -260,7 +276,7 @@ public final class EnhanceVideoEditor implements RendererControl {
                         .getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER));
             } catch (Exception err) {
             }
-            ret.setFramesPerBuffer(nativeOutputBufferSize);
+            ret.setFrameSize(nativeOutputBufferSize);
             ret.setSampleRate(nativeOutputSampleRate);
         }
         return ret;
@@ -301,6 +317,27 @@ public final class EnhanceVideoEditor implements RendererControl {
         return native_setAutoRepeat(enable) >= 0;
     }
 
+    /**
+     * The picture shown in place of a picture or movie that is missing.
+     */
+    public static String mediaPlaceHolderPath;
+    public static TextGlyphRenderer textGlyphRenderer;
+
+    public static String getMediaPlaceHolderPath() {
+        return mediaPlaceHolderPath;
+    }
+
+    public static void setMediaPlaceHolderPath(String path) {
+        mediaPlaceHolderPath = path;
+    }
+
+    /**
+     * The renderer that draws text glyphs for captions.
+     */
+    public static void setTextGlyphRenderer(TextGlyphRenderer renderer) {
+        textGlyphRenderer = renderer;
+    }
+
     public static String getResourcePath() {
         return resourcePath;
     }
@@ -338,7 +375,7 @@ public final class EnhanceVideoEditor implements RendererControl {
     }
 
     @Override
-    public void setFeatureFlag(boolean enable) {
+    public void setExtraDrawEnabled(boolean enable) {
         // Only bit 0 of featureFlags is toggled. The other bits are preserved.
         featureFlags = (int) (enable ? (featureFlags | 1L)
                 : (featureFlags & ~1L));
@@ -699,7 +736,7 @@ public final class EnhanceVideoEditor implements RendererControl {
                     // Passing null for either format allocates a temporary one. The audio probe
                     // result still sets the video's hasAudio flag.
                     a.reset();
-                    ret = native_getMediaInfo(file, v.getAuxValues(), a.getAuxValues(), keys);
+                    ret = native_getMediaInfo(file, v.getAuxValues(), a.toArray(), keys);
                     v.setAudioEnabled(a.isValid());
                 } else {
                     ret = readMediaMeta(file, v);
@@ -792,6 +829,18 @@ public final class EnhanceVideoEditor implements RendererControl {
     @Override
     public void setExtraDrawListener(ExtraDrawListener listener) {
         this.extraDrawListener = listener;
+    }
+
+    public void setSeekCompleteListener(SeekCompleteListener listener) {
+        seekCompleteListener = listener;
+    }
+
+    public void setVideoSizeListener(VideoSizeListener listener) {
+        videoSizeListener = listener;
+    }
+
+    public void setCompletionListener(CompletionListener listener) {
+        completionListener = listener;
     }
 
     public void setStartListener(StartListener listener) {

@@ -1,15 +1,15 @@
 package com.alvaza.internal.editor;
 
-import com.alvaza.internal.editor.modal.Media;
+import com.alvaza.internal.editor.modal.M;
 
 /**
  * Renderer control
  */
 public interface RendererControl {
 	/**
-	 * Pausing makes the next frame skip once without drawing.
+	 * Turns the extra draw pass (the ExtraDrawListener) on or off.
 	 */
-	public void setSuspended(boolean suspended);
+	public void setExtraDrawEnabled(boolean enabled);
 	public void setExtraDrawListener(EnhanceVideoEditor.ExtraDrawListener listener);
-	public boolean drawFrame(Media media);
+	public boolean addDataSource(M media);
 }

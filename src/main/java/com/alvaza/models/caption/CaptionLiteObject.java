@@ -251,7 +251,7 @@ public class CaptionLiteObject implements Parcelable, VisualFilterInterface, Ani
         mOriginalRectF = new RectF();
         // The media is loaded only to read its size and is released right after. Anything that is
         // not visual media, such as audio, is rejected.
-        final M media = EnhanceVideoEditor.loadMedia(context, path);
+        final M media = EnhanceVideoEditor.createMedia(context, path);
         if (media == null || !(media instanceof VisualM)) {
             throw new IllegalArgumentException("Invalid subtitle. path:" + path);
         }

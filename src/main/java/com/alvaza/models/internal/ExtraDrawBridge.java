@@ -32,7 +32,7 @@ public class ExtraDrawBridge {
      */
     private Object invoke(int cmd, Object args) {
         if (target instanceof EnhanceVideoEditor) {
-            return ((EnhanceVideoEditor) target).invoke(cmd, args);
+            return ((EnhanceVideoEditor) target).queryFeature(cmd, args);
         } else if (target instanceof SurfaceRenderer) {
             return ((SurfaceRenderer) target).invoke(cmd, args);
         }

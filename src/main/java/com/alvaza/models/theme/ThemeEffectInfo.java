@@ -153,7 +153,7 @@ public class ThemeEffectInfo {
                 VideoFormat vf = new VideoFormat();
                 // This local shadows the duration field; the media length comes from the file, and
                 // a value of zero or less means the probe failed and null is returned.
-                int duration = EnhanceVideoEditor.getMediaInfo(path, vf, null);
+                int duration = EnhanceVideoEditor.queryMediaInfo(path, vf, null);
                 if (duration > 0) {
                     final BlendVisualM bo;
 
@@ -307,7 +307,7 @@ public class ThemeEffectInfo {
                 || "chroma".equalsIgnoreCase(getFilter())) {
             if ("video".equalsIgnoreCase(type)) {
                 VideoFormat vf = new VideoFormat();
-                int duration = EnhanceVideoEditor.getMediaInfo(path, vf, null);
+                int duration = EnhanceVideoEditor.queryMediaInfo(path, vf, null);
                 if (duration > 0) {
                     final BlendVisualM bo;
                     if ("chroma".equalsIgnoreCase(getFilter())) {
@@ -358,7 +358,7 @@ public class ThemeEffectInfo {
             }
         } else if ("mask".equalsIgnoreCase(getFilter())) {
             VideoFormat vf = new VideoFormat();
-            final int duration = EnhanceVideoEditor.getMediaInfo(path, vf, null);
+            final int duration = EnhanceVideoEditor.queryMediaInfo(path, vf, null);
             if (duration > 0) {
                 // The extra argument 4 together with maskPath selects the mask blend for this
                 // video.

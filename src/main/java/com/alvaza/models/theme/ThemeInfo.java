@@ -19,6 +19,10 @@ public class ThemeInfo {
     public String path;
     public String name;
     public long duration;
+    public long id;
+    /** Lengths in ms of the theme's head and tail parts. */
+    public long headDuration;
+    public long tailDuration;
     public int version;
     public String iconPath;
     public int fps= 30;
@@ -179,6 +183,22 @@ public class ThemeInfo {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    public int getDuration() {
+        return (int) duration;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getHeadDuration() {
+        return headDuration;
+    }
+
+    public long getTailDuration() {
+        return tailDuration;
     }
 
     public void setThemeName(String themeName) {

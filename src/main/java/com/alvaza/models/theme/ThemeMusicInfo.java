@@ -17,7 +17,7 @@ public class ThemeMusicInfo {
     public M toMediaObject(ThemeInfo themeInfo) {
         AudioObject music;
         VideoFormat info = new VideoFormat();
-        int d = EnhanceVideoEditor.probeDuration(path, info, null);
+        int d = EnhanceVideoEditor.queryMediaInfo(path, info, null);
         // A file whose probed duration is not positive yields null and is skipped by the caller.
         if (d > 0) {
             music = new AudioObject(path, d);

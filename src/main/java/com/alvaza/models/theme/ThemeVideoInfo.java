@@ -42,7 +42,7 @@ public class ThemeVideoInfo {
     }
 
     public Media createMedia() {
-        ImageObject bo = (ImageObject) EnhanceVideoEditor.createMediaObject(src);
+        ImageObject bo = (ImageObject) EnhanceVideoEditor.loadMedia(src);
         if (bo != null) {
             bo.setEnabled(true);
             // Scale type 2 is fixed for every theme video.

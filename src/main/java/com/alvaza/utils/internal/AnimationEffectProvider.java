@@ -46,7 +46,7 @@ public class AnimationEffectProvider implements EffectProvider.Provider {
                     (int) (start * 1000f), (int) (end * 1000f));
         } else if (index > 0) {
             VisualM.EffectParams params = new VisualM.EffectParams();
-            params.setIndex(index);
+            params.index = index;
             animationEffects = new AnimationEffects(effectId,
                     params, (int) (start * 1000f), (int) (end * 1000f));
         } else {

@@ -27,7 +27,7 @@ public class AudioObjectFactory {
         AudioObject.EqualizerConfig equalizerConfig = new AudioObject.EqualizerConfig();
         equalizerConfig.setGain(apulsatorDB);
         if (!TextUtils.isEmpty(ffmpegCommand)) {
-            equalizerConfig.setFfmpegFilter(ffmpegCommand);
+            equalizerConfig.setName(ffmpegCommand);
         }
         return equalizerConfig;
     }
@@ -45,7 +45,7 @@ public class AudioObjectFactory {
             equalizerConfig.setBandGains(padFloats(bandGain));
         }
         if (!TextUtils.isEmpty(ffmpegCommand)) {
-            equalizerConfig.setFfmpegFilter(ffmpegCommand);
+            equalizerConfig.setName(ffmpegCommand);
         }
         return equalizerConfig;
     }
@@ -122,7 +122,7 @@ public class AudioObjectFactory {
             equalizerConfig.setBandGains(padFloats(bandGain));
         }
         if (!TextUtils.isEmpty(ffmpeg)) {
-            equalizerConfig.setFfmpegFilter(ffmpeg);
+            equalizerConfig.setName(ffmpeg);
         }
         return equalizerConfig;
     }
@@ -132,13 +132,13 @@ public class AudioObjectFactory {
      * config, with the name passed as the ffmpeg filter text.
      */
     public static AudioObject.EqualizerConfig createFromParams(MusicFilterParams params) {
-        if (params.getFilterType() == MusicFilterType.MUSIC_FILTER_CUSTOM) {
-            return createReverbConfig(params.getMix(), params.getEchoParam(),
-                    params.getReverbs(), params.getApulsatorDB(), params.getSampleEQ(),
-                    params.getGainEQ(), params.getName());
+        if (params.getType() == MusicFilterType.MUSIC_FILTER_CUSTOM) {
+            return createReverbConfig(params.getMix(), params.getPresets(),
+                    params.getReverbs(), params.getDelay(), params.getPresetIds(),
+                    params.getWeights(), params.getName());
         } else {
-            return createEqualizerConfig(params.getApulsatorDB(), params.getName(), params.getSampleEQ(),
-                    params.getGainEQ());
+            return createEqualizerConfig(params.getDelay(), params.getName(), params.getPresetIds(),
+                    params.getWeights());
         }
     }
 
@@ -148,12 +148,12 @@ public class AudioObjectFactory {
      */
     public static AudioObject.EqualizerConfig createFromParams(
             MusicFilterParams params, int[] sampleEq, float[] gainEq) {
-        if (params.getFilterType() == MusicFilterType.MUSIC_FILTER_CUSTOM) {
-            return createReverbConfig(params.getMix(), params.getEchoParam(),
-                    params.getReverbs(), params.getApulsatorDB(), sampleEq, gainEq,
+        if (params.getType() == MusicFilterType.MUSIC_FILTER_CUSTOM) {
+            return createReverbConfig(params.getMix(), params.getPresets(),
+                    params.getReverbs(), params.getDelay(), sampleEq, gainEq,
                     params.getName());
         } else {
-            return createEqualizerConfig(params.getApulsatorDB(), params.getName(), sampleEq,
+            return createEqualizerConfig(params.getDelay(), params.getName(), sampleEq,
                     gainEq);
         }
     }
@@ -246,8 +246,8 @@ public class AudioObjectFactory {
                         mediaObject.getFFmpegFilter(),
                         mediaObject.getSampleEQ(), mediaObject.getGainEQ());
             }
-        } else if (params != null && params.getFilterType() != null) {
-            type = params.getFilterType().ordinal();
+        } else if (params != null && params.getType() != null) {
+            type = params.getType().ordinal();
             // Band arrays always come from the media object, even when params supply the filter
             // type.
             equalizerConfig = AudioObjectFactory.createFromParams(params, mediaObject.getSampleEQ(),
@@ -284,8 +284,8 @@ public class AudioObjectFactory {
                         mediaObject.getFFmpegFilter(),
                         mediaObject.getSampleEQ(), mediaObject.getGainEQ());
             }
-        } else if (params != null && params.getFilterType() != null) {
-            type = params.getFilterType().ordinal();
+        } else if (params != null && params.getType() != null) {
+            type = params.getType().ordinal();
             equalizerConfig = AudioObjectFactory.createFromParams(params, mediaObject.getSampleEQ(),
                     mediaObject.getGainEQ());
         } else {

@@ -64,7 +64,7 @@ public class EditorDispatcher {
             targetMV = CoreHelper.getCurrentMV(mvId);
         }
         if (null != targetMV) {
-            ArrayList<M> medias = targetMV.getMediaList(true, defaultMute, maxDuration);
+            ArrayList<M> medias = targetMV.toMediaObjects(true, defaultMute, maxDuration);
             if (medias != null) {
                 holderList.addAll(medias);
                 // This walks all of holderList, not just the newly added medias, so entries
@@ -83,7 +83,7 @@ public class EditorDispatcher {
                     }
                     // If neither sink is set, the media is silently not attached.
                     if (null != editor)
-                        editor.attach(media);
+                        editor.addDataSource(media);
                     else if (null != playbackHolder)
                         playbackHolder.attach(media);
                 }
@@ -92,20 +92,20 @@ public class EditorDispatcher {
         }
         for (BlendVisualM blendVisualM : beginBlendList) {
             if (null != editor)
-                editor.attach(blendVisualM);
+                editor.addDataSource(blendVisualM);
             else if (null != playbackHolder)
                 playbackHolder.attach(blendVisualM);
         }
         for (BlendVisualM blendVisualM : endBlendList) {
             if (null != editor)
-                editor.attach(blendVisualM);
+                editor.addDataSource(blendVisualM);
             else if (null != playbackHolder)
                 playbackHolder.attach(blendVisualM);
         }
 
         for (AnimationEffects filter : indepenceFilterList) {
             if (null != editor)
-                editor.attach(filter);
+                editor.addDataSource(filter);
             else if (null != playbackHolder)
                 playbackHolder.attach(filter);
         }
@@ -125,7 +125,7 @@ public class EditorDispatcher {
             if (null != playbackHolder)
                 playbackHolder.attach(labelObject);
             else
-                editor.attach(labelObject);
+                editor.addDataSource(labelObject);
 
         }
     }
@@ -144,7 +144,7 @@ public class EditorDispatcher {
                 if (null != playbackHolder)
                     playbackHolder.attach(object);
                 else
-                    editor.attach(object);
+                    editor.addDataSource(object);
         }
     }
 
@@ -159,7 +159,7 @@ public class EditorDispatcher {
             if (null != playbackHolder)
                 playbackHolder.attach(doodle.getDoodleObject());
             else
-                editor.attach(doodle.getDoodleObject());
+                editor.addDataSource(doodle.getDoodleObject());
 
             doodle.setPreviewSize(width, height);
             doodle.refreshConfig(true);
@@ -176,7 +176,7 @@ public class EditorDispatcher {
             if (null != playbackHolder)
                 playbackHolder.attach(audioObject);
             else
-                editor.attach(audioObject);
+                editor.addDataSource(audioObject);
 
         }
 
@@ -185,7 +185,7 @@ public class EditorDispatcher {
             if (null != playbackHolder)
                 playbackHolder.attach(audioObject);
             else
-                editor.attach(audioObject);
+                editor.addDataSource(audioObject);
         }
     }
 
@@ -201,7 +201,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(visualM);
 
             else
-                editor.attach(visualM);
+                editor.addDataSource(visualM);
 
             maxEndTime = Math.max(visualM.getTimelineEnd(), maxEndTime);
         }
@@ -214,7 +214,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(inEffect);
 
             else
-                editor.attach(inEffect);
+                editor.addDataSource(inEffect);
         }
 
         for (VisualM stickerVisual : stickerVisuals) {
@@ -222,7 +222,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(stickerVisual);
 
             else
-                editor.attach(stickerVisual);
+                editor.addDataSource(stickerVisual);
         }
 
         for (AnimationEffects outEffect : outEffects) {
@@ -230,14 +230,14 @@ public class EditorDispatcher {
                 playbackHolder.attach(outEffect);
 
             else
-                editor.attach(outEffect);
+                editor.addDataSource(outEffect);
         }
 
         if (null != customDrawM) {
             if (null != playbackHolder)
                 playbackHolder.attach(customDrawM);
             else
-                editor.attach(customDrawM);
+                editor.addDataSource(customDrawM);
         }
     }
 
@@ -254,7 +254,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(visualM);
 
             else
-                editor.attach(visualM);
+                editor.addDataSource(visualM);
 
             maxEndTime = Math.max(visualM.getTimelineEnd(), maxEndTime);
         }
@@ -267,14 +267,14 @@ public class EditorDispatcher {
                 playbackHolder.attach(particle.getEffect((hasPlayback())));
 
             else
-                editor.attach(particle.getEffect((hasPlayback())));
+                editor.addDataSource(particle.getEffect((hasPlayback())));
         }
         for (AnimationEffects inEffect : inEffects) {
             if (null != playbackHolder)
                 playbackHolder.attach(inEffect);
 
             else
-                editor.attach(inEffect);
+                editor.addDataSource(inEffect);
         }
 
         for (VisualM stickerVisual : stickerVisuals) {
@@ -282,7 +282,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(stickerVisual);
 
             else
-                editor.attach(stickerVisual);
+                editor.addDataSource(stickerVisual);
         }
 
         for (AnimationEffects outEffect : outEffects) {
@@ -290,14 +290,14 @@ public class EditorDispatcher {
                 playbackHolder.attach(outEffect);
 
             else
-                editor.attach(outEffect);
+                editor.addDataSource(outEffect);
         }
 
         if (null != customDrawM) {
             if (null != playbackHolder)
                 playbackHolder.attach(customDrawM);
             else
-                editor.attach(customDrawM);
+                editor.addDataSource(customDrawM);
         }
     }
 
@@ -337,7 +337,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(dualVisualClip);
 
             else
-                editor.attach(dualVisualClip);
+                editor.addDataSource(dualVisualClip);
         }
 
         for (VisualM stickerVisual : stickerVisuals) {
@@ -345,7 +345,7 @@ public class EditorDispatcher {
                 playbackHolder.attach(stickerVisual);
 
             else
-                editor.attach(stickerVisual);
+                editor.addDataSource(stickerVisual);
         }
     }
 

@@ -308,15 +308,15 @@ public class EditorUtils2 {
 				// The first effect step runs during the fade, from 0 to offset; the second holds
 				// its values for the rest of the trailer.
 				effects.setEffectAt(65548,
-						new VisualM.EffectParams().put("default", 0f, 0.2f).addParam
-								("brightness", 1f, 0.45f).setRange(0, offset));
+						new VisualM.EffectParams().put("default", 0f, 0.2f).put
+								("brightness", 1f, 0.45f).setTimeRange(0, offset));
 
 				effects.setEffectAt(65548,
-						new VisualM.EffectParams().put("default", 0.2f).put("brightness", 0.45f).setRange(offset,
+						new VisualM.EffectParams().put("default", 0.2f).put("brightness", 0.45f).setTimeRange(offset,
 								offset + trailerDurationMs));
 				effects.enableOrder();
 
-				renderer.addVisual(effects);
+				renderer.addDataSource(effects);
 
 				SEO seo = new SEO(path, image.getWidth(), image
 						.getHeight());
@@ -325,7 +325,7 @@ public class EditorUtils2 {
 				seo.setUseAlpha(true);
 				seo.setAspectMode(1);
 				seo.setOffset(offset, 0);
-				renderer.addVisual(seo);
+				renderer.addDataSource(seo);
 
 				// The probe image only gives the size; it is released once the SEO holds the path.
 				image.release();
@@ -449,7 +449,7 @@ public class EditorUtils2 {
 				width = height = 0;
 			}
 		} else {
-			EnhanceVideoEditor.probeMedia(wm.getPath(), video, null, true);
+			EnhanceVideoEditor.queryMediaInfoWithOption(wm.getPath(), video, null, true);
 			width = video.getWidth();
 			height = video.getHeight();
 		}
@@ -467,7 +467,7 @@ public class EditorUtils2 {
 		} else {
 			seo.setTimelineRange(0, (int) (d * 1000));
 		}
-		editor.addVisual(seo);
+		editor.addDataSource(seo);
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class EditorUtils2 {
 		// A non-positive size means the frame is saved at the media's own size.
 		if (outWidth <= 0 || outHeigth <= 0) {
 			VideoFormat vf = new VideoFormat();
-			EnhanceVideoEditor.probeMedia(input, vf, null);
+			EnhanceVideoEditor.queryMediaInfo(input, vf, null);
 			outWidth = vf.getWidth();
 			outHeigth = vf.getHeight();
 		}
@@ -738,7 +738,7 @@ public class EditorUtils2 {
 		Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeigth, Bitmap.Config.ARGB_8888);
 		final Bitmap out = bitmap;
 		boolean ret = false;
-		if (EnhanceVideoEditor.extractFrame(input, out, (int) (second * 1000), false))
+		if (EnhanceVideoEditor.takeSnapshot(input, out, (int) (second * 1000), false))
 			try {
 				// The file is PNG only for a ".png" extension; any other extension gets compressed
 				// output at quality 80.

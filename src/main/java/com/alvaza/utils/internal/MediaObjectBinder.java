@@ -161,7 +161,7 @@ public class MediaObjectBinder {
         }
         if (!newCaeOn)
             object.getInternalObj().setResult(rectResult.getResult());
-        result.setRectResult(rectResult);
+        result.setResult(rectResult);
         return result;
     }
 

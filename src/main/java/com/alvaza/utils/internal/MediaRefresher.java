@@ -75,14 +75,14 @@ public class MediaRefresher {
                 result = MediaObjectBinder.bind(media, group, media.getBindedImageObject(), media.getInternalObj().getOriginClipRect(), media.getInternalObj().getOldClipRect());
                 // The reset flag is stored so applyResult and later refreshes agree on whether the
                 // transform was reset.
-                media.getInternalObj().setReset(result.isReset());
-                VisualFlipUtils.apply(media, oldFlipMode, group, result.getRectResult(), !media.getInternalObj().isApplied());
+                media.getInternalObj().setReset(result.isHasKeyFrame());
+                VisualFlipUtils.apply(media, oldFlipMode, group, result.getResult(), !media.getInternalObj().isApplied());
             }
         } else if (newFlipMode == 0) {
             if (group != null) {
                 result = MediaObjectBinder.bind(media, group, media.getBindedImageObject(), media.getInternalObj().getOriginClipRect(), media.getInternalObj().getOldClipRect());
-                media.getInternalObj().setReset(result.isReset());
-                VisualFlipUtils.apply(media, oldFlipMode, group, result.getRectResult(), !media.getInternalObj().isApplied());
+                media.getInternalObj().setReset(result.isHasKeyFrame());
+                VisualFlipUtils.apply(media, oldFlipMode, group, result.getResult(), !media.getInternalObj().isApplied());
             }
         } else if (newFlipMode == 2) {
             if (imageObject != null) {
@@ -119,7 +119,7 @@ public class MediaRefresher {
     public static void applyResult(MediaResult result, MediaObject newMedia,
                                    MGroup group, ImageObject imageObject, List<ImageObject> imageObjectList) {
         if (result != null) {
-            if (result.isReset()) {
+            if (result.isHasKeyFrame()) {
                 if (imageObject != null) {
                     MediaUtils.reset(imageObject, 1.0f);
                 } else if (imageObjectList != null) {

@@ -112,14 +112,14 @@ public class MediaUtils {
                 a = (a = exportConfig.getAudioConfiguration()) == null ? new AudioFormat() : a;
             }
         }
-        int result = EnhanceVideoEditor.setupEncoder(outputPath, v, a, resultString, hasAudio);
+        int result = EnhanceVideoEditor.queryMediaInfoWithKeys(outputPath, v, a, resultString, hasAudio);
         if (exportConfig != null) {
             exportConfig.setVideoDescription(resultString[0]);
         }
         // a is only non-null when exportConfig was non-null, so exportConfig cannot be null here.
         if (hasAudio && a != null) {
             exportConfig.setAudioEncodingParameters(a.getChannels(), a.getSampleRate(),
-                    a.getBitRate());
+                    a.getBitrate());
         }
         // Positive results from setupEncoder are divided by 1000 before returning; zero and
         // negative codes are returned unchanged as error values.

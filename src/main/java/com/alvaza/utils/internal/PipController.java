@@ -89,15 +89,15 @@ public class PipController {
         MGroup mgWrapper = new MGroup();
         mgWrapper.setAspectRatio(outputSize.width / (outputSize.height + 0f));
         mgWrapper.setTimelineRange(startTime, endTime);
-        VisualFlipUtils.applyFlip(mediaObject, endTime - startTime, mGroup, mediaResult.getFlipState(), !clip
+        VisualFlipUtils.applyFlip(mediaObject, endTime - startTime, mGroup, mediaResult.getResult(), !clip
         );
 
         // Defaults apply only when the binder did not handle the media itself.
-        if (!mediaResult.isHandled()) {
+        if (!mediaResult.isHasKeyFrame()) {
             MediaUtils.applyDefaults(mediaObject, mGroup);
         }
 
-        mediaObject.getInternalObj().setHandled(mediaResult.isHandled());
+        mediaObject.getInternalObj().setHandled(mediaResult.isHasKeyFrame());
         mediaObject.getInternalObj().setInnerGroup(mGroup);
         mgWrapper.addChild(mGroup);
         mediaObject.getInternalObj().setWrapperGroup(mgWrapper);

@@ -334,16 +334,16 @@ public class SceneBuilder {
                 actEndTime = prev_start_ms;
             }
             GroupSetupHelper.setupMedia(mediaObject, imageGroupDuration, mGroup,
-                    result.getClip(), !mediaObject.getInternalObj().isSelfRotate());
+                    result.getResult(), !mediaObject.getInternalObj().isSelfRotate());
             // When the media couldn't be prepared, the group gets default settings so that it can
             // still be added.
-            if (!result.isPrepared()) {
+            if (!result.isHasKeyFrame()) {
                 GroupFallbackHelper.applyDefault(mediaObject, mGroup);
             }
             // Partial timelines never write state back into the media object. Only a full build
             // marks it prepared and grouped.
             if (!isPartTimeline) {
-                mediaObject.getInternalObj().setPrepared(result.isPrepared());
+                mediaObject.getInternalObj().setPrepared(result.isHasKeyFrame());
                 mGroup.setPrimary(true);
                 mediaObject.getInternalObj().setMediaGroup(mGroup);
                 mediaObject.getInternalObj().setGrouped(true);
@@ -706,7 +706,7 @@ public class SceneBuilder {
      */
     private AudioObject createAudioObject(MediaObject mediaObject, int utilize_start,
                                           int utilize_end) {
-        M media = EnhanceVideoEditor.createMedia(null, mediaObject.getMediaPath(), true);
+        M media = EnhanceVideoEditor.createMediaObject(null, mediaObject.getMediaPath(), true);
         if (media instanceof AudioObject) {
             AudioObject audioObject = (AudioObject) media;
             // Trim is set before the timeline, and the timeline values are in ms.

@@ -247,7 +247,7 @@ public class TextBitmapRenderer {
         return bitmap;
     }
 
-    public BitmapEx renderBitmapEx(TextLayout text, String textString, Paint paint, Paint paint2) {
+    public BitmapEx render(TextLayout text, String textString, Paint paint, Paint paint2) {
         Bitmap bitmap = renderBitmap(text, textString, null, paint, paint2);
         BitmapEx bitmapEx = BitmapEx.createBitmap(bitmap);
 

@@ -384,11 +384,11 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     final class ResultCallback extends Lambda implements Function1 {
       public void openEdit(CameraMainActivity activity, String imagePath) {
         CameraMainActivity.showMainViews(activity);
-        EditManager.getInstance().imagePath = imagePath;
+        EditManager.getInstance().originalPath = imagePath;
         // Camera id 1 is recorded as the front-camera source; every other id counts as back
         // camera.
         int isFront = activity.getCameraController().cameraId != 1 ? 0 : 1;
-        EditManager.getInstance().captureSource = isFront != 0
+        EditManager.getInstance().fontCamera = isFront != 0
             ? Settings2.CaptureSource.FontCamera
             : Settings2.CaptureSource.BackCamera;
         ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
@@ -582,7 +582,6 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     activity.onOrderLoaded(info);
   }
 
-  @Override
   public void initView() {}
 
   @Override

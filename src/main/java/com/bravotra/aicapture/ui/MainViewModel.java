@@ -10,9 +10,10 @@ import app.capture.core.ui.SizeInsertLogConsumer;
 import app.capture.core.ui.SizeSaveConsumer;
 import app.capture.core.ui.LongLogConsumer;
 import app.main.core.data.size.SizeRepository;
-import app.capture.core.data.service.UserService;
-import app.module.main.network.api.OrderService;
-import app.rx.support.helper.RxHelper;
+import app.base.common.net.api.HttpManager;
+import app.base.login.listener.LoginCallbacks;
+import app.base.rx.util.RxHelper;
+import app.module.main.network.api.SizeAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class MainViewModel extends BaseViewModel<Object> {
                             // Nothing stored locally: pass on an empty list and load the sizes from the server
                             sizeList = new ArrayList<>();
                             Disposable disposable = SizeRepository.getInstance().fetchSizes()
-                                    .subscribe(new SizeSaveConsumer(this, sizeList));
+                                    .subscribe(new SizeSaveConsumer(MainViewModel.this, sizeList));
                             addToCompositeDisposable(disposable);
                         }
                         return sizeList;
@@ -94,7 +95,7 @@ public class MainViewModel extends BaseViewModel<Object> {
 
     public void getEPhotoOrderList(int page, int cnt) {
         // The page and count values are passed to the order request unchanged.
-        addToCompositeDisposable(RxHelper.withNewCallback(OrderService.getInstance()
+        addToCompositeDisposable(RxHelper.withNewCallback(SizeAdapter.getInstance()
                 .getOnlineOrders(page, cnt))
                 .subscribe(new Consumer<OrderInfo>() {
                     @Override
@@ -139,7 +140,7 @@ public class MainViewModel extends BaseViewModel<Object> {
                 }));
     }
     public void getPrintOrderList(int page, int cnt) {
-        addToCompositeDisposable(RxHelper.withNewCallback(OrderService.getInstance()
+        addToCompositeDisposable(RxHelper.withNewCallback(SizeAdapter.getInstance()
                 .getPrintOrders(page, cnt))
                 .subscribe(new Consumer<OrderInfo>() {
 
@@ -306,7 +307,7 @@ public class MainViewModel extends BaseViewModel<Object> {
 
     public void init(Context context) {
         // Needs a Context for the device id, so it should run before requests that depend on it.
-        UserService.getInstance().initDeviceId(context);
+        HttpManager.getInstance().initDeviceId(context);
     }
 
     //登录
@@ -325,13 +326,18 @@ public class MainViewModel extends BaseViewModel<Object> {
                     AppUtils.showToast("登录失败");
                 }
             }
+
+            @Override
+            public void onCancel(LoginType type) {
+                LoginCallbacks.$default$onCancel(this, type);
+            }
         });
 
     }
 
     public void refreshUserInfo() {
         // Reads the current user's name and token, so a user must already be logged in.
-        addToCompositeDisposable(RxHelper.withNewCallback(UserService.getInstance().getMemberProfile(
+        addToCompositeDisposable(RxHelper.withNewCallback(HttpManager.getInstance().getMemProfile(
                 LoginManager.INSTANCE.getUserInfo().getUsername(),
                 LoginManager.INSTANCE.getUserInfo().getUsertoken()
         )).subscribe(new Consumer<MemprofileResp>() {

@@ -28,4 +28,41 @@ object Const {
     var userId: String = ""
     var userToken: String = ""
     var userName: String = ""
+
+    /**
+     * The effect keys of the video effects, in the order of ImageEffectModule.getArtSignalType's
+     * table (the effect names of ArtSignalType, in lower case).
+     */
+    @JvmField
+    val SIGN_TYPE = arrayOf(
+        "trans_three",
+        "color_growth",
+        "replace_size",
+        "mosaic_dev",
+        "puzzle",
+        "break_video",
+        "grid_deform",
+        "frames_edit",
+        "track_one",
+        "track_two",
+        "imitation_cloud",
+        "key_frame",
+        "super_slow",
+        "video_stylish",
+        "face_glit_opt",
+        "expression_video",
+        "stylized_video",
+        "eye_blink_video",
+        "mouth_red_video",
+        "eye_replace_video",
+        "cheek_full_video",
+        "ear_full_video",
+        "eye_smaller_video",
+        "cheek_smaller_video",
+        "longer_face_video",
+        "jaw_shorter_video",
+        "jaw_narrow_video",
+        "wrinkles_light_video",
+        "beautify_skin_video",
+    )
 }

@@ -10,4 +10,12 @@ public interface RequestAiDrawCategoryCallback {
 
     void onRequestFailure(String msg);
 
+    // 请求结果与失败的另一种叫法
+    default void onTaskProcessResult(ResultAiDrawCategory info) {
+        onRequestSucceed(info);
+    }
+
+    default void onTaskProcessFailure(String msg) {
+        onRequestFailure(msg);
+    }
 }

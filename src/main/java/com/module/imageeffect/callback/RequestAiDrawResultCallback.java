@@ -1,5 +1,7 @@
 package com.module.imageeffect.callback;
 
+import com.module.imageeffect.entity.ResultAiDrawApply;
+
 import java.util.ArrayList;
 
 /**
@@ -10,4 +12,12 @@ public interface RequestAiDrawResultCallback {
 
     void onRequestFailure(String msg);
 
+    // 请求结果与失败的另一种叫法
+    default void onTaskProcessResult(ResultAiDrawApply info) {
+        onRequestSucceed(info.getData());
+    }
+
+    default void onTaskProcessFailure(String msg) {
+        onRequestFailure(msg);
+    }
 }

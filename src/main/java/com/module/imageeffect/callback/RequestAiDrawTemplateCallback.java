@@ -10,4 +10,12 @@ public interface RequestAiDrawTemplateCallback {
 
     void onRequestFailure(String msg);
 
+    // 请求结果与失败的另一种叫法
+    default void onTaskProcessResult(ResultAiDrawTemplate info) {
+        onRequestSucceed(info);
+    }
+
+    default void onTaskProcessFailure(String msg) {
+        onRequestFailure(msg);
+    }
 }

@@ -12,4 +12,12 @@ public interface RequestCloudCallback {
 
     void onLoadFailure(String msg);
 
+    // 加载结果与失败的另一种叫法
+    default void onSuccess(CloudInfo info) {
+        onLoadSucceed(info);
+    }
+
+    default void onFailure(String msg) {
+        onLoadFailure(msg);
+    }
 }

@@ -11,4 +11,13 @@ public interface SpleeterRequestCallback {
 
     void onTaskProcessFailure(String error_msg);
 
+    // 开始处理
+    default void onTaskProcessStart() {
+        onProgress(0);
+    }
+
+    // 只有一个结果地址的成功
+    default void onTaskSuccess(String url) {
+        onTaskProcessSucceed(url, "");
+    }
 }

@@ -7,5 +7,9 @@ public enum FileType {
     Photo,
     MP3,
     MP4,
-    TXT
+    TXT,
+    // 音频（背景音、配乐）
+    Audio,
+    // 水印图
+    Watermark
 }

@@ -18,4 +18,8 @@ data class ResultData(
     var pics: String,
     var status: Int
 ) : Serializable {
+    // 结果文件（带水印）的下载地址
+    val picDownloadMarkUrl: DownloadUrl?
+        get() = if (fileUrl.isNullOrEmpty()) null else DownloadUrl(fileUrl)
+
 }

@@ -6,4 +6,8 @@ package com.module.imageeffect.entity
 data class ResultDataEntity(
     var data: ResultData
 ) : BaseApiEntity() {
+    // 任务结果（data 的另一种叫法）
+    val resultData: ResultData?
+        get() = data
+
 }

@@ -57,10 +57,10 @@ object GetNewUrlRepository {
 
     /** 线稿/涂鸦生成图片 */
     fun contorlNetOrig(
-        pics: List<String>, prompt: String, useType: ContorlNetModelType, strength: Int, language: String,
+        pics: List<String?>, prompt: String, useType: ContorlNetModelType, strength: Int, language: String,
         scale: Float, steps: Int, isHd: Boolean, isFast: Boolean, watermark: String
     ): Observable<ImageResult> = command(
-        "controlnet", pics, "prompt" to prompt, "model" to useType.name.lowercase(), "strength" to strength,
+        "controlnet", pics.filterNotNull(), "prompt" to prompt, "model" to useType.name.lowercase(), "strength" to strength,
         "language" to language, "scale" to scale, "steps" to steps, "hd" to isHd, "fast" to isFast,
         "watermark" to watermark.ifEmpty { null }
     )
@@ -77,4 +77,10 @@ object GetNewUrlRepository {
         "sr_rate" to sr_rate, "resize_mode" to resize_mode, "out_json" to out_json, "out_zip" to out_zip,
         "watermark" to watermark.ifEmpty { null }
     )
+
+    /** 图片文字识别 */
+    fun imageTxtDiscern(pics: List<String?>): Observable<ImageResult> = command("image-txt-discern", pics.filterNotNull())
+
+    /** A cloud task: the command, its pictures and its request (sent as "input"). */
+    fun cloudTask(cmd: String, pics: List<String>, input: Any): Observable<ImageResult> = command(cmd, pics, "input" to input)
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.google.gson.Gson
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.callback.RequestCallback
+import com.module.imageeffect.entity.ImageResult
 import com.module.imageeffect.entity.ResultAiDrawApply
 import com.module.imageeffect.entity.ResultAiDrawCategory
 import com.module.imageeffect.entity.ResultAiDrawTemplate
@@ -355,4 +356,97 @@ class ImageEffectRepository @JvmOverloads constructor(
             .switchIfEmpty(Observable.error<String>(Exception("任务处理超时")).singleElement())
             .toObservable()
     }
+
+    // ---- The effects that go as a task named by its effect ----
+
+    /** An effect task named by its effect, with the given fields. */
+    fun aeTask(effect: String, vararg fields: Pair<String, Any?>): Observable<TaskIdResult> =
+        api.aeTask(effect, body(*fields))
+
+    /** An effect task that takes the image itself. */
+    fun aeTask(effect: String, image: File, vararg fields: Pair<String, Any?>): Observable<TaskIdResult> =
+        api.aeTaskForm(effect, form(image, *fields))
+
+    /** The result of a task once it has one, as an ImageResult whose url is the result's. */
+    fun checkResult(taskId: String): Observable<ImageResult> =
+        poll(taskId, null).map { ImageResult(taskId, listOf(it)) }
+
+    /** 油画 from the image itself; the result image comes back as image_url. */
+    fun oilPainting(image: File): Observable<TaskIdResult> = aeTask("oil-painting", image)
+
+    /** 水印: puts the watermark on the image. */
+    fun positionWatermarkProcess(imageUrl: String, watermark: String): Observable<TaskIdResult> =
+        aeTask("watermark", "image_url" to imageUrl, "watermark" to watermark.orNull())
+
+    /** 人像分割 */
+    fun portraitSegmentation(imageUrl: String): Observable<TaskIdResult> =
+        aeTask("portrait-segmentation", "image_url" to imageUrl)
+
+    /** 图片文字识别 */
+    fun imageTxtDiscern(imageUrls: List<String?>): Observable<ImageResult> =
+        GetNewUrlRepository.imageTxtDiscern(imageUrls)
+
+    /** 视频换脸 */
+    fun simSwap_start(photoUrl: String, templateVideoUrl: String, watermark: String): Observable<TaskIdResult> =
+        aeTask("sim-swap", "image_url" to photoUrl, "video_url" to templateVideoUrl, "watermark" to watermark.orNull())
+
+    fun simSwap_check(taskId: String): Observable<ImageResult> = checkResult(taskId)
+
+    /** 人声分离 */
+    fun spleeter(audioUrl: String): Observable<TaskIdResult> = aeTask("spleeter", "audio_url" to audioUrl)
+
+    fun spleeter_check(taskId: String): Observable<ImageResult> = checkResult(taskId)
+
+    /** 数字人播报: the picture and the speech it says. */
+    fun telecasterWav2lip(imageUrl: String, audioUrl: String, watermark: String): Observable<TaskIdResult> =
+        aeTask("telecaster-wav2lip", "image_url" to imageUrl, "audio_url" to audioUrl, "watermark" to watermark.orNull())
+
+    fun telecasterWav2lip_check(taskId: String): Observable<ImageResult> = checkResult(taskId)
+
+    /** 文字转视频: the text files, the voice and its speed, the parts and the speech mode. */
+    fun text2VideoPypeline(
+        textUrls: List<String>, voiceId: String, voiceSpeed: Int, processNum: Int, ttsModality: Int
+    ): Observable<ImageResult> =
+        aeTask(
+            "text-to-video", "file_url" to textUrls.joinToString(","), "voice_id" to voiceId,
+            "speed" to voiceSpeed, "process_num" to processNum, "tts_modality" to ttsModality
+        ).map { ImageResult(it.task_id, listOf(it.task_id)) }
+
+    /** The video of a text-to-video task (keyed by the task id the pipeline returned). */
+    fun text2Video_check(taskId: String): Observable<ImageResult> = checkResult(taskId)
+
+    /** 文字转语音 with the voice's speed, pitch and volume. */
+    fun text2Voice(
+        text: String, speed: Float, pitch: Float, volume: Float, fileKey: String, changeLanguage: String, type: String
+    ): Observable<TaskIdResult> =
+        api.textToVoice(
+            body(
+                "text" to text, "speed" to speed, "pitch" to pitch, "volume" to volume, "file_url" to fileKey.orNull(),
+                "language" to changeLanguage, "type" to type
+            )
+        )
+
+    fun text2Voice(text: String, speed: Float, fileKey: String, changeLanguage: String, type: String): Observable<TaskIdResult> =
+        api.textToVoice(
+            body("text" to text, "speed" to speed, "file_url" to fileKey.orNull(), "language" to changeLanguage, "type" to type)
+        )
+
+    /** 照片动起来 and its kinds: the face picture; the watermark goes with it. */
+    fun dynamicPhoto(imageUrl: String, watermark: String): Observable<TaskIdResult> = dynamic("dynamic-photo", imageUrl, watermark)
+
+    fun ants(imageUrl: String, watermark: String): Observable<TaskIdResult> = dynamic("ants", imageUrl, watermark)
+
+    fun onlyYou(imageUrl: String, watermark: String): Observable<TaskIdResult> = dynamic("only-you", imageUrl, watermark)
+
+    fun aiEyes(imageUrl: String, watermark: String): Observable<TaskIdResult> = dynamic("ai-eyes", imageUrl, watermark)
+
+    private fun dynamic(effect: String, imageUrl: String, watermark: String): Observable<TaskIdResult> =
+        aeTask(effect, "image_url" to imageUrl, "watermark" to watermark.orNull())
+
+    /** 画作生成视频: the drawing with its background sound and music. */
+    fun drawing2Video(imageUrl: String, bgAudioUrl: String, musicAudioUrl: String, watermark: String): Observable<TaskIdResult> =
+        aeTask(
+            "drawing-to-video", "image_url" to imageUrl, "bg_audio_url" to bgAudioUrl.orNull(),
+            "music_url" to musicAudioUrl.orNull(), "watermark" to watermark.orNull()
+        )
 }

@@ -9,6 +9,7 @@ import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
 import com.module.imageeffect.service.ApiService
+import com.module.imageeffect.service.DynamicType
 import com.module.imageeffect.service.HairType
 import com.module.imageeffect.service.PorTraitstType
 import com.module.imageeffect.util.ProjectUtil
@@ -83,6 +84,8 @@ class UploadFileRepository(
         FileType.MP3 -> "audio/mpeg"
         FileType.MP4 -> "video/mp4"
         FileType.TXT -> "text/plain"
+        FileType.Audio -> "audio/mpeg"
+        FileType.Watermark -> "image/png"
     }
 
     /**
@@ -180,6 +183,28 @@ class UploadFileRepository(
     /** 人像动起来: the face image moved along the template video. */
     fun postTaskCreate(imageUrl: String, templateVideoUrl: String): Observable<TaskIdResult> =
         api.getImageDynamicTaskIdAtOss(body("image_url" to imageUrl, "template_url" to templateVideoUrl))
+
+    /**
+     * A file that is on the server already (an effect's result): nothing is sent, one finished
+     * item carries its url.
+     */
+    fun uploadFile(fileType: FileType, url: String): Observable<UploadFileProgressInfo> =
+        Observable.just(
+            UploadFileProgressInfo(
+                progress = 100, code = 10000, state = ProcessState.UPLOAD_COMPLETE, url = url, urls = mutableListOf(url)
+            )
+        )
+
+    /** 照片动起来 of the given kind, for the product. */
+    fun postDynamicPhotoTaskCreate(
+        dynamicType: DynamicType, imageUrl: String, productInfo: String, watermark: String
+    ): Observable<TaskIdResult> =
+        api.getImageDynamicTaskIdAtOss(
+            body(
+                "image_url" to imageUrl, "template" to dynamicType.name, "productinfo" to productInfo,
+                "watermark" to watermark.ifEmpty { null }
+            )
+        )
 
     /** 动态照片 */
     fun postDynamicPhotoTaskCreate(imageUrl: String, templateVideoUrl: String, watermark: String = ""): Observable<TaskIdResult> =

@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 import retrofit2.http.QueryMap;
@@ -403,4 +404,12 @@ public interface ApiService {
     @GET
     Observable<ResultAiDrawApply> aiDrawResult(@Url String file);
     /////////////////////////////////////      新V4   国内AI绘图系列
+
+    // 其他效果任务：效果名在路径中，参数为JSON
+    @POST("/api/v4/sub/ae-task/{effect}")
+    Observable<TaskIdResult> aeTask(@Path("effect") String effect, @Body RequestBody body);
+
+    // 其他效果任务：带图片文件的表单
+    @POST("/api/v4/sub/ae-task/{effect}")
+    Observable<TaskIdResult> aeTaskForm(@Path("effect") String effect, @Body MultipartBody body);
 }

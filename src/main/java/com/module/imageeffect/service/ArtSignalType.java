@@ -40,4 +40,39 @@ public enum ArtSignalType {
     HYPHENATED_HANDWRITING,//连笔手写
     MAO_ZEDONG_FONT,  //毛泽东字体
     HANDWRITING,   //写字
+    Seal,          //印章
+
+    /**
+     * The video effects: ImageEffectModule.getArtSignalType names them by their entry in
+     * Const.SIGN_TYPE.
+     */
+    TRANS_THREE,
+    COLOR_GROWTH,
+    REPLACE_SIZE,
+    MOSAIC_DEV,
+    PUZZLE,
+    BREAK_VIDEO,
+    GRID_DEFORM,
+    FRAMES_EDIT,
+    TRACK_ONE,
+    TRACK_TWO,
+    IMITATION_CLOUD,
+    KEY_FRAME,
+    SUPER_SLOW,
+    VIDEO_STYLISH,
+    FACE_GLIT_OPT,
+    EXPRESSION_VIDEO,
+    STYLIZED_VIDEO,
+    EYE_BLINK_VIDEO,
+    MOUTH_RED_VIDEO,
+    EYE_REPLACE_VIDEO,
+    CHEEK_FULL_VIDEO,
+    EAR_FULL_VIDEO,
+    EYE_SMALLER_VIDEO,
+    CHEEK_SMALLER_VIDEO,
+    LONGER_FACE_VIDEO,
+    JAW_SHORTER_VIDEO,
+    JAW_NARROW_VIDEO,
+    WRINKLES_LIGHT_VIDEO,
+    BEAUTIFY_SKIN_VIDEO,
 }

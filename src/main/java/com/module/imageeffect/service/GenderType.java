@@ -6,5 +6,10 @@ package com.module.imageeffect.service;
 public enum GenderType {
     MALE,
     FEMALE,
-    AUTO,
+    AUTO;
+
+    // 请求中的性别值
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -1,5 +1,7 @@
 package com.module.imageeffect.util
 
+import com.module.imageeffect.entity.PicUploadEntity
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentResolver
@@ -660,4 +662,12 @@ object BitmapUtil {
         return file
     }
 
+
+    /**
+     * 与缓存的一项比较相似度：缓存项的图片解不出时为 0
+     */
+    fun compareEntityBitmap(entity: PicUploadEntity, bitmap: Bitmap): Double {
+        val entityBitmap = getBitmap(entity.bitmap) ?: return 0.0
+        return similarity(entityBitmap, bitmap)
+    }
 }

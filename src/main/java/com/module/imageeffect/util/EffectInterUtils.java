@@ -42,4 +42,13 @@ import java.util.ArrayList;
         }
         return pics;
     }
+
+    /**
+     * Reports a task's progress (0..100) to the callback; uploadPro marks the upload's share and
+     * activeProcess the processing after it.
+     */
+    public static void callbackProgressUpdate(float progress, boolean uploadPro, boolean activeProcess,
+                                              com.module.imageeffect.callback.RequestCallback callback) {
+        callback.onProgress(Math.round(Math.max(0f, Math.min(100f, progress))));
+    }
 }

@@ -1,10 +1,14 @@
 package app.base.common.net.api;
 
+import app.core.common.local.misc.util.SingletonHolder;
+import app.core.lib.common.ui.helper.DeviceIdentity;
 import app.module.main.network.api.ApiProvider;
 import app.module.main.network.api.OrderApi;
 
 import com.bravotra.aicapture.model.http.bean.MemprofileResp;
 import com.bravotra.aicapture.model.http.bean.SignoutRequestBean;
+
+import android.content.Context;
 
 import io.reactivex.Flowable;
 
@@ -42,5 +46,13 @@ public class HttpManager extends ApiProvider {
         request.setUsertoken(usertoken);
         request.buildDataSign();
         return orderApi.getMemberProfile(request);
+    }
+
+    /**
+     * Sets the device id that the signed requests carry (kept across launches by DeviceIdentity).
+     */
+    public void initDeviceId(Context context) {
+        new DeviceIdentity(context.getApplicationContext());
+        SingletonHolder.getInstance().deviceId = DeviceIdentity.deviceId;
     }
 }

@@ -1,7 +1,7 @@
 package app.capture.core.ui.preview;
 
 import app.common.base.core.util.AppUtils2;
-import app.common.base.net.util.status.LazyFactory;
+import client.lib.base.common.util.network.NetworkUtils;
 
 import android.view.View;
 
@@ -28,7 +28,7 @@ public class ConfirmPayClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        if (!LazyFactory.isNetworkAvailable(PaymentDialog.getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(PaymentDialog.getActivity())) {
             AppUtils2.showToast("请检查网络");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

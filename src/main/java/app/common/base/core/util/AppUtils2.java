@@ -1065,6 +1065,29 @@ public class AppUtils2 {
     }
 
     /**
+     * A task that saves a camera shot: the part the preview showed (cropPicture) written as a JPEG
+     * in the app's cache; it gives that file's path, or "" when the picture can't be read or
+     * written.
+     */
+    public static Callable<String> saveImage(Context context, int cameraId, byte[] data, int screenWidth,
+                                             int previewHeight, int picHeight) {
+        return () -> {
+            Bitmap picture = cropPicture(null, cameraId, data, screenWidth, previewHeight, picHeight);
+            if (picture == null) {
+                return "";
+            }
+            File target = new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            try (OutputStream out = new FileOutputStream(target)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                return target.getAbsolutePath();
+            } catch (IOException e) {
+                logError(e);
+                return "";
+            }
+        };
+    }
+
+    /**
      * The part of a camera picture (JPEG data) that the preview showed: rotated upright (mirrored
      * for the front camera, cameraId 1), scaled to the screen width, and cut to picHeight from the
      * top of a previewHeight-high preview.

@@ -3,12 +3,19 @@ package app.main.common.data.repository;
 import app.base.common.net.api.HttpManager;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.OrderApi;
+import app.module.main.network.api.SizeAdapter;
+import app.photo.core.ui.order.OrderState;
 import app.photo.core.util.LoginManager;
 import app.util.json.JsonHelper;
 
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
+import com.bravotra.aicapture.model.http.bean.BaseResp;
+import com.bravotra.aicapture.model.http.bean.MemprofileResp;
 import com.bravotra.aicapture.model.http.bean.PayRequestBean;
+import com.bravotra.aicapture.model.http.bean.VirtualOrderRequestBean;
+import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Flowable;
@@ -79,6 +86,60 @@ public class OrderRepository {
         request.orderpackinfo = pack.toString();
         request.buildDataSign();
         return orderApi.payAppOrder(request);
+    }
+
+    /**
+     * Orders a photo again from an old order: the server makes a new unpaid copy of it, whose
+     * payment is then issued for the chosen pay way. The new order is kept in
+     * OrderState.appOrderResp for the payment that follows.
+     */
+    public Flowable<BaseResp> createAndConfirmOrder(String orderNo, String payMethod, float price) {
+        UserInfo user = LoginManager.instance.getUserInfo();
+        return orderApi.retryOrder(user.getUsername(), user.getUsertoken(), orderNo, orderNo)
+                .flatMap(copy -> {
+                    if (!copy.isSuccess()) {
+                        return Flowable.just((AppOrderResp) copy);
+                    }
+                    return repayOrder(copy.getOrderno(), payMethod, price);
+                })
+                .map(resp -> {
+                    if (resp.isSuccess()) {
+                        OrderState.getInstance().appOrderResp = resp;
+                    }
+                    return (BaseResp) resp;
+                });
+    }
+
+    /** A VIP's photo order, which costs nothing: settled through the virtual order call. */
+    public Flowable<BaseResp> submitVirtualOrder(String orderNo) {
+        VirtualOrderRequestBean request = new VirtualOrderRequestBean();
+        request.account = LoginManager.instance.getUserInfo().getUsername();
+        request.orderno = orderNo;
+        request.packageid = PHOTO_PACKAGE_ID;
+        request.buildDataSign();
+        return orderApi.payVirtualOrder(request).map(resp -> (BaseResp) resp);
+    }
+
+    /**
+     * Cancels an unpaid order; answers with the print orders as they are after it (or with the
+     * server's refusal).
+     */
+    public Flowable<OrderInfo> cancelOrder(String orderNo) {
+        UserInfo user = LoginManager.instance.getUserInfo();
+        return orderApi.cancelOrder(user.getUsername(), user.getUsertoken(), orderNo)
+                .flatMap(resp -> {
+                    if (!resp.isSuccess()) {
+                        OrderInfo refused = new OrderInfo();
+                        refused.setCode(resp.getCode());
+                        refused.setMessage(resp.getMessage());
+                        return Flowable.just(refused);
+                    }
+                    return SizeAdapter.getInstance().getPrintOrders(1, 99);
+                });
+    }
+
+    public Flowable<MemprofileResp> getMemProfile(String account, String usertoken) {
+        return HttpManager.getInstance().getMemProfile(account, usertoken);
     }
 
     /** The address picked in the address book, else the default one found by the cart (-1: none). */

@@ -28,7 +28,7 @@ public class ConfirmReceiveClickListener implements View.OnClickListener {
             public void onChanged(Object obj) {
                 // A null response means the confirmation failed and only a toast is shown.
                 if (((BaseResp) obj) != null) {
-                    ((PrintOrderDetailBinding2) PrintOrderDetailActivity.getBinding(ConfirmReceiveClickListener.this.activity)).addressLayout.setVisibility(View.VISIBLE);
+                    ((PrintOrderDetailBinding2) ConfirmReceiveClickListener.this.activity.binding).addressLayout.setVisibility(View.VISIBLE);
                     ((PrintOrderDetailBinding2) ConfirmReceiveClickListener.this.activity.binding).createTimeText.setText(ConfirmReceiveClickListener.this.activity.getString(2131755809));
                     ((PrintOrderDetailBinding2) ConfirmReceiveClickListener.this.activity.binding).totalText.setText(ConfirmReceiveClickListener.this.activity.order.getExpress().getExpress_no());
                     ((PrintOrderDetailBinding2) ConfirmReceiveClickListener.this.activity.binding).orderNoText.setVisibility(View.VISIBLE);

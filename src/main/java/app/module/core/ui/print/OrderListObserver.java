@@ -18,7 +18,7 @@ public class OrderListObserver implements Observer {
         List<IDSize> list = (List<IDSize>) list2;
         OrderPhotoAdapter adapter = this.activity.photoAdapter;
         adapter.sizeList.addAll(list);
-        adapter.changeNotifier.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public OrderListObserver(PrintOrderDetailActivity activity) {

@@ -3,7 +3,7 @@ package app.module.core.ui.print;
 import app.common.base.core.ui.adapter.LayoutIdAdapter;
 import app.common.base.core.util.AppUtils2;
 import app.main.ui.databinding.BaseItemBinding;
-import app.module.core.helper.ColorNameHelper;
+import app.photo.core.util.BitmapHelper;
 import app.image.loader.ImageLoader;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public class OrderPhotoAdapter extends LayoutIdAdapter<Object> {
         try {
             // Any exception in binding, including a bad cast or missing index, is caught and the
             // row is left partly bound.
-            final OrderInfo.OrderlistBean.PhotosBean photosBean = this.items.get(i);
+            final OrderInfo.OrderlistBean.PhotosBean photosBean = (OrderInfo.OrderlistBean.PhotosBean) this.items.get(i);
             ImageLoader.with(binding.iconView).load(photosBean.getPhoto_image()).into(binding.iconView);
             String photo_spec = photosBean.getPhoto_spec() + "";
             Iterator<IDSize> it = this.sizeList.iterator();
@@ -49,7 +49,7 @@ public class OrderPhotoAdapter extends LayoutIdAdapter<Object> {
             while (true) {
                 if (it.hasNext()) {
                     IDSize next = it.next();
-                    if (next.specKey.equals(photo_spec)) {
+                    if (photo_spec.equals(next.index)) {
                         iDSize = next;
                         break;
                     }
@@ -80,7 +80,7 @@ public class OrderPhotoAdapter extends LayoutIdAdapter<Object> {
                 binding.countView.setText(iDSize.id);
                 binding.statusView.setText(iDSize.unit);
                 binding.dateView.setText(iDSize.code);
-                binding.titleView.setText(ColorNameHelper.toChineseColorName(photosBean.getPhoto_bk()));
+                binding.titleView.setText(BitmapHelper.toChineseColorName(photosBean.getPhoto_bk()));
                 binding.priceView.setText(String.format(this.context.getString(2131755780), iDSize.description));
                 binding.footerView.setText(String.format(this.context.getString(2131755782), Integer.valueOf(photosBean.getPhoto_print())));
                 // The subtitle is shown only when there is a photo id to fetch; the click listener

@@ -1,6 +1,6 @@
 package app.module.core.ui.print;
 
-import app.module.core.pay.PayConfig;
+import common.core.base.app.SdkInitializer;
 
 import com.blankj.rxbus.RxBus;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
@@ -15,7 +15,7 @@ public class PayResultCallback extends RxBus.Callback<WeChatResult> {
         WeChatResult result = weChatResult;
         // Only results of type 5 for this app id are handled; any other result leaves isPaying
         // untouched.
-        if (PayConfig.instance.appId == 10066052 && result.getType() == 5) {
+        if (SdkInitializer.instance.payStatus == 10066052 && result.getType() == 5) {
             this.activity.isPaying = false;
             switch (result.getErrCode()) {
                 case -2:

@@ -26,7 +26,7 @@ public class PrintOrderClickListener implements View.OnClickListener {
         // Reads the order at click time, so the number paid is whatever order the activity holds
         // when tapped.
         String orderno = activity.order.getOrderno();
-        PayUtils.payOrder(orderno, activity);
+        PayUtils.handleOrderNo(orderno, activity);
         // Tracking runs after payment is started, on every click.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -70,7 +70,7 @@ public class PrintOrderObserver implements Observer<PrintOrderItem> {
         ((PrintOrderDetailBinding) detailActivity.binding).priceText.setText(AppUtils2.formatDateTime("" + detailActivity.order.getOrdertime(), ""));
         // Clearing first keeps photos from an earlier emission from being appended to.
         detailActivity.photoAdapter.clearItems();
-        detailActivity.photoAdapter.photos.addAll(detailActivity.order.getPhotos());
+        detailActivity.photoAdapter.items.addAll(detailActivity.order.getPhotos());
         detailActivity.photoAdapter.notifyDataSetChanged();
         // The paid branch hides payButton but the unpaid branch never sets it visible again, so a
         // later unpaid emission leaves it hidden.
@@ -79,13 +79,13 @@ public class PrintOrderObserver implements Observer<PrintOrderItem> {
             TextHelper.setTextColorRes(detailActivity, R.color.wipe_red, ((PrintOrderDetailBinding) detailActivity.binding).discountText);
             ((PrintOrderDetailBinding) detailActivity.binding).statusIcon.setImageResource(R.drawable.icon_no_pay);
             ((PrintOrderDetailBinding) detailActivity.binding).payButton.setText("立即支付");
-            ((PrintOrderDetailBinding) detailActivity.binding).amountText.setTextColor(detailActivity.getResources().getColor(R.color.black));
+            ((PrintOrderDetailBinding) detailActivity.binding).noteText.setTextColor(detailActivity.getResources().getColor(R.color.black));
         } else {
             ((PrintOrderDetailBinding) detailActivity.binding).discountText.setText("此订单已付款");
             TextHelper.setTextColorRes(detailActivity, R.color.black, ((PrintOrderDetailBinding) detailActivity.binding).discountText);
             ((PrintOrderDetailBinding) detailActivity.binding).statusIcon.setImageResource(R.drawable.icon_paid);
             ((PrintOrderDetailBinding) detailActivity.binding).payButton.setVisibility(8);
-            ((PrintOrderDetailBinding) detailActivity.binding).amountText.setTextColor(detailActivity.getResources().getColor(R.color.dark_gray));
+            ((PrintOrderDetailBinding) detailActivity.binding).noteText.setTextColor(detailActivity.getResources().getColor(R.color.dark_gray));
         }
         // The overdue check runs last so its status text, icon and amount override the paid or
         // unpaid styling set above.
@@ -94,10 +94,10 @@ public class PrintOrderObserver implements Observer<PrintOrderItem> {
             TextHelper.setTextColorRes(detailActivity, R.color.black, ((PrintOrderDetailBinding) detailActivity.binding).discountText);
             ((PrintOrderDetailBinding) detailActivity.binding).statusIcon.setImageResource(R.drawable.icon_overtime);
             ((PrintOrderDetailBinding) detailActivity.binding).payButton.setText("重新下单");
-            ((PrintOrderDetailBinding) detailActivity.binding).amountText.setText(Html.fromHtml(TextHelper.newBuilderOf("<font color=#000000>").append(String.format("¥%s", new Object[]{AppUtils2.formatAmount(detailActivity.order.getAmount())})).append("</font>").toString()));
+            ((PrintOrderDetailBinding) detailActivity.binding).noteText.setText(Html.fromHtml(TextHelper.newBuilderOf("<font color=#000000>").append(String.format("¥%s", new Object[]{AppUtils2.formatAmount(detailActivity.order.getAmount())})).append("</font>").toString()));
             // The text is already black through the font tag; this also sets the view's own colour
             // to black.
-            TextHelper.setTextColorRes(detailActivity, R.color.black, ((PrintOrderDetailBinding) detailActivity.binding).amountText);
+            TextHelper.setTextColorRes(detailActivity, R.color.black, ((PrintOrderDetailBinding) detailActivity.binding).noteText);
         }
     }
 

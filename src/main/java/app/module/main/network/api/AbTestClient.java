@@ -1,7 +1,7 @@
 package app.module.main.network.api;
 
 import app.http.client.config.HttpClientConfig;
-import app.module.main.base.AppConfig;
+import common.core.base.app.SdkInitializer;
 import app.util.json.JsonHelper;
 
 import com.bravotra.aicapture.domain.AppDomains;
@@ -25,7 +25,7 @@ public class AbTestClient {
       SignInterceptor signInterceptor = new SignInterceptor();
       config.interceptors.add(signInterceptor);
       BaseInterceptor interceptor = new BaseInterceptor(String.valueOf(570),
-              AppUtils.getVersionName(AppConfig.instance), "YOUR_APP_KEY",
+              AppUtils.getVersionName(SdkInitializer.instance), "YOUR_APP_KEY",
               AppDomains.INSTANCE.getChannelName());
       config.interceptors.add(interceptor);
       config.connectTimeout = 60;

@@ -64,7 +64,7 @@ public interface OrderApi {
 
     @POST("/api/v4/idphoto/order-photo/retry-order")
     @FormUrlEncoded
-    Flowable<BaseResp> retryOrder(@Field("account") String account,
+    Flowable<AppOrderResp> retryOrder(@Field("account") String account,
                                   @Field("usertoken") String usertoken,
                                   @Field("orderno") String orderno,
                                   @Field("retry_orderno") String retry_orderno);

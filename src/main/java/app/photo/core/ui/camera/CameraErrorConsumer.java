@@ -25,6 +25,6 @@ public class CameraErrorConsumer implements Consumer<Throwable> {
         Toast.makeText(activity, activity.getString(R.string.save_image_error), Toast.LENGTH_SHORT)
                 .show();
         activity.startPreview();
-        activity.setProgressVisible(true);
+        activity.setButtonsEnabled(true);
     }
 }

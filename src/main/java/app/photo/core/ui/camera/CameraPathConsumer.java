@@ -4,7 +4,7 @@ import app.core.lib.common.Settings2.CaptureSource;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import idphoto.core.app.feature.edit.EditManager;
-import app.common.network.status.check.util.LazyFactory;
+import client.lib.base.common.util.network.NetworkUtils;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -37,8 +37,8 @@ public class CameraPathConsumer implements Consumer<String> {
             activity.startPreview();
         } else {
             // Editing needs the network. Offline, the photo is dropped and preview restarts.
-            if (LazyFactory.isNetworkAvailable(activity)) {
-                EditManager.getInstance().imagePath = s;
+            if (NetworkUtils.isNetworkAvailable(activity)) {
+                EditManager.getInstance().originalPath = s;
                 // camera id 0 is the back camera
                 if (activity.cameraId == 0) {
                     // Any camera id other than 0 is recorded as the front source.
@@ -54,6 +54,6 @@ public class CameraPathConsumer implements Consumer<String> {
         }
 
         // Runs on every branch, including after starting the edit screen.
-        activity.setProgressVisible(true);
+        activity.setButtonsEnabled(true);
     }
 }

@@ -1,7 +1,5 @@
 package app.photo.core.ui.camera;
 
-import app.photo.core.databinding.ActivityCameraBinding;
-
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.camera.CameraActivity;
 
@@ -36,7 +34,7 @@ public class CameraTitleRotator implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ActivityCameraBinding) CameraActivity.getBinding(activity)).titleText.setText(labels.get(index));
+                        activity.binding.hintText.setText(labels.get(index));
                         // After the last label the index goes to 0 and then to 1, so later rounds
                         // skip label 0 and show labels 1 through 4.
                         if (index == labels.size() - 1) {

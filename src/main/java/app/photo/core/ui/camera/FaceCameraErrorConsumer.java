@@ -21,10 +21,10 @@ public class FaceCameraErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable t) throws Exception {
         // Cleared so the user can capture again after the failure.
-        activity.processing = false;
+        activity.capturing = false;
         Toast.makeText(activity, activity.getString(R.string.save_image_error), Toast.LENGTH_SHORT)
                 .show();
-        activity.restartPreview();
-        activity.setProgressVisible(true);
+        activity.startPreview();
+        activity.setButtonsEnabled(true);
     }
 }

@@ -2,7 +2,7 @@ package app.photo.core.ui.camera;
 
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import app.common.network.status.check.util.LazyFactory;
+import client.lib.base.common.util.network.NetworkUtils;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -28,14 +28,14 @@ public class FaceCameraPathConsumer implements Consumer<String> {
     @Override
     public void accept(String s) throws Exception {
         // Reset before branching so a new capture is allowed on every outcome.
-        activity.processing = false;
+        activity.capturing = false;
         if (TextUtils.isEmpty(s)) {
             Toast.makeText(activity, activity.getString(R.string.save_image_error), Toast.LENGTH_SHORT)
                     .show();
-            activity.restartPreview();
+            activity.startPreview();
         } else {
             // The preview screen is opened only when online. Offline, the path is discarded.
-            if (LazyFactory.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 LogHelper.log("camera path = " + s);
                 Intent intent = new Intent(activity, CameraPreviewActivity.class);
                 // The preview screen reads the path from the "imagePath" extra.
@@ -43,9 +43,9 @@ public class FaceCameraPathConsumer implements Consumer<String> {
                 activity.startActivity(intent);
             } else {
                 AppUtils2.showToast(activity.getResources().getString(R.string.no_network));
-                activity.restartPreview();
+                activity.startPreview();
             }
         }
-        activity.setProgressVisible(true);
+        activity.setButtonsEnabled(true);
     }
 }

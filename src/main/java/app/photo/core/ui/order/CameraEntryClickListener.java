@@ -6,6 +6,7 @@ import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.common.base.core.util.PermissionHelper;
@@ -24,17 +25,17 @@ public class CameraEntryClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        PermissionHelper.instance.requestCameraAndStorage(fragment.requireActivity(), new Function0<Object>() {
+        PermissionHelper.instance.requestCameraAndStorage(fragment.requireActivity(), new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 // On grant, every activity except CameraMainActivity is finished; denial does
                 // nothing.
                 ActivityStack.getInstance().finishOthers(CameraMainActivity.class);
                 return null;
             }
-        }, new Function0<Object>() {
+        }, new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 return null;
             }
         }, false);

@@ -11,9 +11,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class CameraLaunchClickListener implements View.OnClickListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public CameraLaunchClickListener(OrderListFragment fragment) {
+    public CameraLaunchClickListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,16 +6,16 @@ import com.bravotra.aicapture.ui.dialog.AlertDialog;
 
 public class CancelOrderDialogListener implements AlertDialog.ButtonClickListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public CancelOrderDialogListener(OrderListFragment fragment) {
+    public CancelOrderDialogListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick2(View view) {
         // Cancels whatever order number the fragment last recorded, so that field must be set
         // before this dialog is shown.
-        fragment.orderPresenter.cancelOrder(fragment.orderNo, true);
+        fragment.viewModel.cancelOrder(fragment.orderNo, true);
     }
 }

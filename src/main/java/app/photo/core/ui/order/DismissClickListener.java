@@ -13,7 +13,7 @@ public class DismissClickListener implements View.OnClickListener {
     /**
      * The fragment argument is taken but not stored; only the dialog is needed.
      */
-    public DismissClickListener(OrderListFragment fragment, Dialog dialog) {
+    public DismissClickListener(OrderFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

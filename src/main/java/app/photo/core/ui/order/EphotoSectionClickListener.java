@@ -7,9 +7,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class EphotoSectionClickListener implements View.OnClickListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public EphotoSectionClickListener(OrderListFragment fragment) {
+    public EphotoSectionClickListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ public class EphotoSectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the e-photo section from its tag list's visibility and always closes the print
         // section, so at most one is open.
-        OrderListFragment.setEphotoSection(fragment, OrderListFragment.getPrintBinding(fragment).tagList.getVisibility() == View.GONE);
-        OrderListFragment.setPrintSection(fragment, false);
+        OrderFragment.setEphotoSection(fragment, fragment.binding.tagList.getVisibility() == View.GONE);
+        OrderFragment.setPrintSection(fragment, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

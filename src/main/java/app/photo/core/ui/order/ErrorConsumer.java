@@ -1,6 +1,6 @@
 package app.photo.core.ui.order;
 
-import com.bravotra.aicapture.ui.order.OrderViewModel$Session;
+import com.bravotra.aicapture.ui.order.OrderViewModel;
 
 import io.reactivex.functions.Consumer;
 
@@ -13,5 +13,5 @@ public class ErrorConsumer implements Consumer<Throwable> {
         throwable.printStackTrace();
     }
 
-    public ErrorConsumer(OrderViewModel$Session session) {}
+    public ErrorConsumer(OrderViewModel session) {}
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer;
 
 public class FlagObserver implements Observer<Boolean> {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public FlagObserver(OrderListFragment fragment) {
+    public FlagObserver(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onChanged(Boolean flag) {
         // Any change to the flag reloads the orders, whatever its value.
-        OrderListFragment.refreshOrders(fragment);
+        OrderFragment.onRefreshRequired(fragment);
     }
 }

@@ -2,7 +2,7 @@ package app.photo.core.ui.order;
 
 import android.util.Log;
 
-import com.bravotra.aicapture.ui.order.OrderViewModel$Session;
+import com.bravotra.aicapture.ui.order.OrderViewModel;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,5 +15,5 @@ public class InsertLogConsumer implements Consumer<Long> {
         Log.d("yl", "Size插入成功：" + aLong);
     }
 
-    public InsertLogConsumer(OrderViewModel$Session session) {}
+    public InsertLogConsumer(OrderViewModel session) {}
 }

@@ -10,9 +10,9 @@ import com.bravotra.aicapture.ui.EPhotoDetailActivity;
  */
 public class OrderActionCallback implements OrderListAdapter.OrderActionListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public OrderActionCallback(OrderListFragment fragment) {
+    public OrderActionCallback(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ public class OrderActionCallback implements OrderListAdapter.OrderActionListener
         fragment.isCopyOrder = copy;
         // Goes through the pay-options dialog, while onSizeChosen pays directly with the same
         // fields.
-        OrderListFragment.showPayOptionsDialog(fragment, bean);
+        OrderFragment.showPayOptionsDialog(fragment, bean);
     }
 
     @Override

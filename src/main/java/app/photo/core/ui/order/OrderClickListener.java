@@ -25,7 +25,7 @@ public class OrderClickListener implements View.OnClickListener {
             OrderInfo.OrderlistBean orderlistBean = this.order;
             // Reports -1 when the bound order is null or the list is empty, otherwise the order's
             // current index, which is also -1 if it was removed after binding.
-            orderActionListener.onPrintClick((orderlistBean == null || orderListAdapter.items.isEmpty()) ? -1 : orderListAdapter.items.indexOf(orderlistBean));
+            orderActionListener.onPrintClick((orderlistBean == null || orderListAdapter.getData().isEmpty()) ? -1 : orderListAdapter.getData().indexOf(orderlistBean));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -9,13 +9,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class OrderDialogConfirmListener implements View.OnClickListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
     private final OrderInfo.OrderlistBean bean;
 
     private final Dialog dialog;
 
-    public OrderDialogConfirmListener(OrderListFragment fragment, OrderInfo.OrderlistBean bean, Dialog dialog) {
+    public OrderDialogConfirmListener(OrderFragment fragment, OrderInfo.OrderlistBean bean, Dialog dialog) {
         this.fragment = fragment;
         this.bean = bean;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ public class OrderDialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // The delete dialog is shown before this one is dismissed; the new dialog uses the same
         // bean.
-        OrderListFragment.showDeleteOrderDialog(fragment, bean);
+        OrderFragment.showDeleteOrderDialog(fragment, bean);
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

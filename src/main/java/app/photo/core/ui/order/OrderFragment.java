@@ -4,14 +4,13 @@ import app.core.lib.common.ui.BaseFragment;
 import app.common.base.core.util.AppUtils;
 import app.main.ui.databinding.MainContentBinding;
 import app.main.core.data.size.SizePageState;
-import app.photo.core.pay.PaySession;
 import app.capture.core.ui.PhotoDetailCallback;
-import app.capture.core.ui.preview.CheckoutDialogFragment;
+import app.capture.core.ui.preview.PaymentDialog;
 import com.app.core.module.util.ActivityStack;
 import app.photo.core.util.CameraHelper;
 import app.photo.core.util.LoginManager;
-import app.recycler.adapter.base.module.EnhancedTouchConfig;
-import app.util.text.builder.StringFormatUtils;
+import app.util.text.TextHelper;
+import common.core.base.app.SdkInitializer;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -96,14 +95,13 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
 
         ephotoAdapter = new OrderListAdapter();
         binding.itemList.setAdapter(ephotoAdapter);
-        ephotoAdapter.setEmptyLayoutRes(R.layout.order_empty_item);
+        ephotoAdapter.setEmptyView(R.layout.order_empty_item);
         // The empty view only exists after setEmptyLayoutRes, so the button lookup must come after
         // it.
-        ephotoAdapter.emptyView.findViewById(R.id.btnMakePrintable).setOnClickListener(new OrderClickListener(this));
+        ephotoAdapter.getEmptyLayout().findViewById(R.id.tv_order_camera).setOnClickListener(new CameraLaunchClickListener(this));
 
-        EnhancedTouchConfig ephotoTouchConfig = ephotoAdapter.getTouchConfig();
-        ephotoTouchConfig.listener = new PhotoOrderListLoadCallback(this);
-        ephotoTouchConfig.setDragEnabled(true);
+        ephotoAdapter.getLoadMoreModule().setOnLoadMoreListener(new PhotoOrderListLoadCallback(this));
+        ephotoAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
         ephotoAdapter.actionListener = new OrderActionCallback(this);
 
@@ -113,29 +111,28 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
 
         printAdapter = new OrderListAdapter();
         binding.tagList.setAdapter(printAdapter);
-        printAdapter.setEmptyLayoutRes(R.layout.order_empty_item);
+        printAdapter.setEmptyView(R.layout.order_empty_item);
         // The print list's empty button uses a different listener from the ephoto list, although
         // both share the same empty layout.
-        printAdapter.emptyView.findViewById(R.id.btnMakePrintable).setOnClickListener(new CameraEntryClickListener(this));
+        printAdapter.getEmptyLayout().findViewById(R.id.tv_order_camera).setOnClickListener(new CameraEntryClickListener(this));
 
-        EnhancedTouchConfig printTouchConfig = printAdapter.getTouchConfig();
-        printTouchConfig.listener = new PrintOrderListLoadCallback(this);
-        printTouchConfig.setDragEnabled(true);
+        printAdapter.getLoadMoreModule().setOnLoadMoreListener(new OrderListLoader(this));
+        printAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        printAdapter.actionListener = new PrintOrderActionCallback(this);
+        printAdapter.actionListener = new OrderActionHandler(this);
 
-        binding.headerBar.setOnClickListener(new HeaderClickListener(this));
+        binding.headerBar.setOnClickListener(new EphotoSectionClickListener(this));
 
-        binding.footerBar.setOnClickListener(new FooterClickListener(this));
+        binding.footerBar.setOnClickListener(new PrintSectionClickListener(this));
 
         // The observers are tied to the view lifecycle, so they stop when the view is destroyed,
         // not when the fragment is.
-        viewModel.mEPhotoListData.observe(getViewLifecycleOwner(), new EphotoListObserver(this));
-        viewModel.mPrintListData.observe(getViewLifecycleOwner(), new PrintListObserver(this));
-        viewModel.mIDSizes.observe(getViewLifecycleOwner(), new IdSizesObserver(this));
-        viewModel.payErrorCode.observe(getViewLifecycleOwner(), new PayErrorCodeObserver(this));
-        viewModel.mIsRefresh.observe(getViewLifecycleOwner(), new RefreshObserver(this));
-        RxBus.getDefault().subscribe(this, new RxEventSubscriber(this));
+        viewModel.mEPhotoListData.observe(getViewLifecycleOwner(), new OrderInfoObserver2(this));
+        viewModel.mPrintListData.observe(getViewLifecycleOwner(), new OrderInfoObserver(this));
+        viewModel.mIDSizes.observe(getViewLifecycleOwner(), new OrderListObserver(this));
+        viewModel.payErrorCode.observe(getViewLifecycleOwner(), new StatusObserver(this));
+        viewModel.mIsRefresh.observe(getViewLifecycleOwner(), new FlagObserver(this));
+        RxBus.getDefault().subscribe(this, new PayResultCallback(this));
 
         // The ID sizes are requested once per view creation. The order lists are loaded by
         // onResume and the visibility hint instead.
@@ -158,10 +155,10 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
         if (count > 0 && shouldShow) {
             binding.emptyText.setText(String.format("共%s单", count));
             binding.emptyText.setVisibility(View.VISIBLE);
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.actionText.setVisibility(View.VISIBLE);
         } else {
             binding.emptyText.setVisibility(View.GONE);
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.actionText.setVisibility(View.GONE);
         }
     }
 
@@ -180,11 +177,11 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
     public static void showPayOptionsDialog(OrderFragment fragment, OrderInfo.OrderlistBean order) {
         // The layout is inflated without a parent. Its size comes from the window attributes set
         // below, not from the layout's own root parameters.
-        View dialogView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.order_layout_checkout, null);
-        Dialog dialog = new Dialog(fragment.getContext(), R.style.CheckoutDialog);
+        View dialogView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_cancelorder, null);
+        Dialog dialog = new Dialog(fragment.getContext());
 
-        dialogView.findViewById(R.id.btnConfirmPay).setOnClickListener(new OrderDialogConfirmListener(fragment, order,dialog));
-        dialogView.findViewById(R.id.btnCancelPay).setOnClickListener(new DismissClickListener(fragment,dialog));
+        dialogView.findViewById(R.id.cancel_order).setOnClickListener(new OrderDialogConfirmListener(fragment, order,dialog));
+        dialogView.findViewById(R.id.viewClose).setOnClickListener(new DismissClickListener(fragment,dialog));
 
         dialog.setContentView(dialogView);
 
@@ -208,38 +205,37 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
         builder.message = "删除订单操作不可逆您的照片将无法找回";
         builder.positiveText = "确认删除";
         builder.negativeText = "继续支付";
-        builder.positiveColor = fragment.getResources().getColor(R.color.main_purple);
-        builder.negativeColor = fragment.getResources().getColor(R.color.order_main_item_title);
+        builder.positiveTextColor = fragment.getResources().getColor(R.color.main_purple);
+        builder.negativeTextColor = fragment.getResources().getColor(R.color.order_main_item_title);
         // The "continue paying" button is offered only when the order is neither overdue nor in
         // status 1.
-        builder.showNegative = bean.getIs_overdue() != 1 && bean.getStatus() != 1;
-        builder.positiveListener = new DeleteConfirmListener(fragment);
-        builder.negativeListener = new ContinuePayListener(fragment);
+        builder.hideNegative = !(bean.getIs_overdue() != 1 && bean.getStatus() != 1);
+        builder.positiveListener = new CancelOrderDialogListener(fragment);
+        builder.negativeListener = new RetryDialogListener(fragment);
 
         AlertDialog dialog = builder.build();
         dialog.show(fragment.getChildFragmentManager(), "dialog");
     }
 
-    @Override
     public void doPay() {
         // The label depends on both flags. With the ephoto flag set, the label is "去支付" only when
         // the print flag is clear. With neither flag set, it falls to the print "去支付" label.
         // trackPayEvent and the cashier tracking below use the same mapping, so change all three
         // together.
-        AppUtils.trackClick("", isEphotoVersion && !isPrintVersion ? "订单中心_电子版订单_去支付" : isEphotoVersion ? "订单中心_电子版订单_重新下单" : isPrintVersion ? "订单中心_冲印版订单_重新下单" : "订单中心_冲印版订单_去支付");
+        AppUtils.trackEvent("", isEphotoVersion && !isPrintVersion ? "订单中心_电子版订单_去支付" : isEphotoVersion ? "订单中心_电子版订单_重新下单" : isPrintVersion ? "订单中心_冲印版订单_重新下单" : "订单中心_冲印版订单_去支付");
 
         // 检查是否是VIP用户且为电子版订单
         if (LoginManager.INSTANCE.isVip() && isEphotoVersion) {
             viewModel.payWithZeroVip(orderNo);
         } else {
-            CheckoutDialogFragment checkoutDialog = CheckoutDialogFragment.newInstance(payAmount, new CheckoutDialogFragment.PayConfirmListener() {
+            PaymentDialog checkoutDialog = PaymentDialog.newInstance(payAmount, new PaymentDialog.PayConfirmListener() {
                 @Override
                 public void onPayConfirmed(String paymentMethod, float price) {
                     payChannel = paymentMethod;
                     payAmount = price;
 
                     BaseActivity activity = (BaseActivity) getActivity();
-                    if (navBarHidden = activity.shouldHideVivoNavBar()) {
+                    if (activity.shouldHideVivoNavBar()) {
                         return;
                     }
 
@@ -256,7 +252,7 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
 
                     // The source id is set on the shared pay session just before the pay request,
                     // so any session state read later belongs to this order.
-                    PaySession.INSTANCE.sourceId = 10066050;
+                    SdkInitializer.instance.configCode = 10066050;
 
                     // isCopyOrder is checked first and wins over isPrintVersion. Only when both
                     // are false does the plain order-number payment run.
@@ -272,7 +268,7 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
 
             // The tag gets the current time in milliseconds appended, so each checkout dialog gets
             // a distinct fragment tag.
-            checkoutDialog.show(getFragmentManager(), StringFormatUtils.newBuilderOf(CHECKOUT_FRAGMENT_TAG).append(System.currentTimeMillis()).toString());
+            checkoutDialog.show(getFragmentManager(), TextHelper.newBuilderOf(CHECKOUT_FRAGMENT_TAG).append(System.currentTimeMillis()).toString());
         }
     }
 
@@ -376,7 +372,7 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
     }
 
     @Override
-    public void onIdSizeSelected(IDSize size) {
+    public void onSizeSelected(IDSize size) {
         // Without camera permission the size choice is dropped and only a hint is shown.
         if (CameraHelper.canOpenCamera()) {
             SizePageState pageState = new SizePageState();
@@ -453,7 +449,7 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
         // dialog toggle below still runs.
         try {
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.setLoading(isLoading);
+            activity.setFlagHidden(isLoading);
         } catch (Exception e) {
             e.printStackTrace();
         }

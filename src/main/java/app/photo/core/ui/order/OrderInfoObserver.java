@@ -21,26 +21,26 @@ public class OrderInfoObserver implements Observer<OrderInfo> {
 
     @Override
     public void onChanged(OrderInfo orderInfo) {
-        ((MainContentBinding) OrderFragment.getMainBinding(fragment)).thirdPanel.setVisibility(View.VISIBLE);
+        fragment.binding.thirdPanel.setVisibility(View.VISIBLE);
         // Reads tag list visibility as it is now, so the count update follows whichever panel is
         // on screen.
-        fragment.updateEphotoCount(orderInfo.getOrdercount(), ((MainContentBinding) fragment.binding).tagList.getVisibility() == View.VISIBLE);
-        boolean firstPage = fragment.pageState.pageNo == 1;
+        fragment.updateEphotoCount(orderInfo.getOrdercount(), fragment.binding.tagList.getVisibility() == View.VISIBLE);
+        boolean firstPage = fragment.printRefreshState.pageNo == 1;
         if (firstPage) {
             fragment.ephotoOrderInfo = orderInfo;
         } else {
             // Relies on a first page having already set ephotoOrderInfo; otherwise this throws.
             fragment.ephotoOrderInfo.getOrderlist().addAll(orderInfo.getOrderlist());
         }
-        fragment.printAdapter.cTdvg(fragment.ephotoOrderInfo.getOrderlist());
+        fragment.printAdapter.setList(fragment.ephotoOrderInfo.getOrderlist());
         OrderState.getInstance().pendingOrder = fragment.ephotoOrderInfo;
         // A page shorter than the page size of 99 is treated as the last one.
         if (orderInfo.getOrderlist().size() < 99) {
-            fragment.printAdapter.getLoadMoreModule().ndLWbLU();
+            fragment.printAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            fragment.printAdapter.getLoadMoreModule().zHIUD();
+            fragment.printAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // Advanced after every delivered page, so the next load requests the following page.
-        fragment.pageState.pageNo++;
+        fragment.printRefreshState.pageNo++;
     }
 }

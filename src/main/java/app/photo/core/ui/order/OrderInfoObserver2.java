@@ -8,18 +8,18 @@ import com.bravotra.aicapture.model.order.OrderInfo;
 
 public class OrderInfoObserver2 implements Observer<OrderInfo> {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public OrderInfoObserver2(OrderListFragment fragment) {
+    public OrderInfoObserver2(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onChanged(OrderInfo orderInfo) {
-        OrderListFragment.getEphotoBinding(fragment).firstPanel.setVisibility(View.VISIBLE);
+        fragment.binding.firstPanel.setVisibility(View.VISIBLE);
         fragment.updatePrintCount(orderInfo.getOrdercount(), fragment.binding.itemList.getVisibility() == View.VISIBLE);
         // the first page replaces the cached order info, later pages are appended
-        boolean isRefresh = fragment.ephotoRefreshState.page == 1;
+        boolean isRefresh = fragment.ephotoRefreshState.pageNo == 1;
         if (isRefresh) {
             fragment.printOrderInfo = orderInfo;
         } else {
@@ -27,7 +27,7 @@ public class OrderInfoObserver2 implements Observer<OrderInfo> {
             // would hit a null.
             fragment.printOrderInfo.getOrderlist().addAll(orderInfo.getOrderlist());
         }
-        fragment.ephotoAdapter.setItems(fragment.printOrderInfo.getOrderlist());
+        fragment.ephotoAdapter.setList(fragment.printOrderInfo.getOrderlist());
 
         OrderState.getInstance().currentOrder = fragment.printOrderInfo;
 
@@ -38,6 +38,6 @@ public class OrderInfoObserver2 implements Observer<OrderInfo> {
             fragment.ephotoAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // The page grows only after a result arrives, so a failed request retries the same page.
-        fragment.ephotoRefreshState.page++;
+        fragment.ephotoRefreshState.pageNo++;
     }
 }

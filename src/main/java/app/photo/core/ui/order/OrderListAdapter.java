@@ -17,7 +17,7 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
 
 import app.common.base.core.util.AppUtils2;
-import com.app.core.helper.ColorPalette;
+import app.photo.core.util.BitmapHelper;
 import app.photo.core.util.LoginManager;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class OrderListAdapter extends BaseQuickAdapter
         IDSize customSize = null;
         // Takes the first size whose spec equals the order's spec; no match leaves it null.
         for (IDSize size : sizes) {
-            if (TextUtils.equals(size.spec, photoSpec)) {
+            if (TextUtils.equals(size.index, photoSpec)) {
                 customSize = size;
                 break;
             }
@@ -57,7 +57,7 @@ public class OrderListAdapter extends BaseQuickAdapter
                     .append(" x ").append(Math.round(item.getPhotos().get(0).getPhoto_height() / 11.811f)).toString();
             String size = TextHelper.newBuilderOf("px: ").append(item.getPhotos().get(0).getPhoto_width())
                     .append(" x ").append(item.getPhotos().get(0).getPhoto_height()).toString();
-            List<String> bks = new ArrayList<>();
+            ArrayList<String> bks = new ArrayList<>();
             bks.add("白");
             bks.add("蓝");
             bks.add("红");
@@ -76,11 +76,11 @@ public class OrderListAdapter extends BaseQuickAdapter
             return;
         }
 
-        ImageView imageView = holder.getView(R.id.img);
+        ImageView imageView = holder.getView(R.id.iv_order_picture);
         Glide.with(imageView).load(item.getPhoto_image()).into(imageView);
-        holder.setText(R.id.size_name_view, customSize.id);
-        holder.setText(R.id.size_desc_view, customSize.id);
-        holder.setText(R.id.size_view, customSize.id);
+        holder.setText(R.id.tv_order_name, customSize.id);
+        holder.setText(R.id.tv_order_px, customSize.unit);
+        holder.setText(R.id.tv_order_mm, customSize.code);
 
         StringBuilder bkBuilder = new StringBuilder();
         // Several photos list each photo's background joined by a full-width comma with none after
@@ -88,22 +88,22 @@ public class OrderListAdapter extends BaseQuickAdapter
         if (item.getPhotos().size() > 1) {
             for (int i = 0; i < item.getPhotos().size(); i++) {
                 bkBuilder.append(i == item.getPhotos().size() - 1
-                        ? ColorPalette.toChineseColorName(item.getPhotos().get(i).getPhoto_bk())
-                        : ColorPalette.toChineseColorName(item.getPhotos().get(i).getPhoto_bk()) + "，");
+                        ? BitmapHelper.toChineseColorName(item.getPhotos().get(i).getPhoto_bk())
+                        : BitmapHelper.toChineseColorName(item.getPhotos().get(i).getPhoto_bk()) + "，");
             }
         } else {
-            bkBuilder = new StringBuilder(ColorPalette.toChineseColorName(item.getPhoto_bk()));
+            bkBuilder = new StringBuilder(BitmapHelper.toChineseColorName(item.getPhoto_bk()));
         }
-        holder.setText(R.id.bg_name_view, String.format("背景：%s", bkBuilder));
+        holder.setText(R.id.tv_order_color, String.format("背景：%s", bkBuilder));
         // Only order type 3 has VIP pricing; other types show the plain amount.
         if (3 == item.getOrder_type()) {
             if (item.isOrder_vip()) {
                 if (!LoginManager.instance.isVip()) {
-                    holder.setText(R.id.price_view, String.format("¥ %s", AppUtils2.formatAmount(item.getAmountOrigin())));
-                    holder.getView(R.id.old_price_view).setVisibility(View.GONE);
+                    holder.setText(R.id.tv_order_price, String.format("¥ %s", AppUtils2.formatAmount(item.getAmountOrigin())));
+                    holder.getView(R.id.tv_order_price_old).setVisibility(View.GONE);
                 } else {
-                    holder.setText(R.id.price_view, String.format("VIP:¥ %s", AppUtils2.formatAmount(item.getAmount())));
-                    TextView oldPriceView = holder.getView(R.id.old_price_view);
+                    holder.setText(R.id.tv_order_price, String.format("VIP:¥ %s", AppUtils2.formatAmount(item.getAmount())));
+                    TextView oldPriceView = holder.getView(R.id.tv_order_price_old);
                     // setFlags replaces all paint flags rather than adding strike-through.
                     oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     oldPriceView.setText(String.format("¥ %s", AppUtils2.formatAmount(item.getAmountOrigin())));
@@ -111,44 +111,44 @@ public class OrderListAdapter extends BaseQuickAdapter
                 }
             } else {
                 if (!LoginManager.instance.isVip()) {
-                    holder.setText(R.id.price_view, String.format("¥ %s", AppUtils2.formatAmount(item.getAmount())));
-                    holder.getView(R.id.old_price_view).setVisibility(View.GONE);
+                    holder.setText(R.id.tv_order_price, String.format("¥ %s", AppUtils2.formatAmount(item.getAmount())));
+                    holder.getView(R.id.tv_order_price_old).setVisibility(View.GONE);
                 } else {
                     // VIP on a non-VIP order shows the amount less a flat 5; 20 becomes 15.
-                    holder.setText(R.id.price_view, String.format("VIP:¥ %s", AppUtils2.formatAmount(item.getAmount() - 5f)));
-                    TextView oldPriceView = holder.getView(R.id.old_price_view);
+                    holder.setText(R.id.tv_order_price, String.format("VIP:¥ %s", AppUtils2.formatAmount(item.getAmount() - 5f)));
+                    TextView oldPriceView = holder.getView(R.id.tv_order_price_old);
                     oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     oldPriceView.setText(String.format("¥ %s", AppUtils2.formatAmount(item.getAmountOrigin())));
                     oldPriceView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            holder.setText(R.id.price_view, String.format("¥ %s", AppUtils2.formatAmount(item.getAmount())));
+            holder.setText(R.id.tv_order_price, String.format("¥ %s", AppUtils2.formatAmount(item.getAmount())));
         }
 
         // Overdue is checked before status, so an overdue unpaid order shows as expired.
         if (item.getIs_overdue() == 1) {
-            holder.setText(R.id.status_view, "已失效");
-            holder.setTextColor(R.id.status_view, this.getContext().getResources().getColor(2131099795));
-            holder.setBackgroundResource(R.id.status_view, 2131231098);
-            holder.setText(R.id.action_view, "重新下单");
-            holder.setVisible(R.id.action_view, true);
+            holder.setText(R.id.tv_order_status, "已失效");
+            holder.setTextColor(R.id.tv_order_status, this.getContext().getResources().getColor(2131099795));
+            holder.setBackgroundResource(R.id.tv_order_status, 2131231098);
+            holder.setText(R.id.tv_order_pay, "重新下单");
+            holder.setVisible(R.id.tv_order_pay, true);
         } else if (item.getStatus() == 1) {
-            holder.setText(R.id.status_view, "待付款");
-            holder.setTextColor(R.id.status_view, this.getContext().getResources().getColor(2131099816));
-            holder.setBackgroundResource(R.id.status_view, 2131231100);
-            holder.setText(R.id.action_view, "去支付");
-            holder.setVisible(R.id.action_view, true);
+            holder.setText(R.id.tv_order_status, "待付款");
+            holder.setTextColor(R.id.tv_order_status, this.getContext().getResources().getColor(2131099816));
+            holder.setBackgroundResource(R.id.tv_order_status, 2131231100);
+            holder.setText(R.id.tv_order_pay, "去支付");
+            holder.setVisible(R.id.tv_order_pay, true);
         } else {
-            holder.setText(R.id.status_view, "已完成");
-            holder.setTextColor(R.id.status_view, this.getContext().getResources().getColor(2131099782));
-            holder.setBackgroundResource(R.id.status_view, 2131231099);
-            holder.setVisible(R.id.action_view, false);
+            holder.setText(R.id.tv_order_status, "已完成");
+            holder.setTextColor(R.id.tv_order_status, this.getContext().getResources().getColor(2131099782));
+            holder.setBackgroundResource(R.id.tv_order_status, 2131231099);
+            holder.setVisible(R.id.tv_order_pay, false);
         }
         // New listeners each bind, so recycled rows always carry the current item.
-        holder.getView(R.id.cb).setOnClickListener(new OrderClickListener(this, item));
-        holder.getView(R.id.print_btn).setOnClickListener(new BeanOrderClickListener(this, item));
-        holder.getView(R.id.action_view).setOnClickListener(new OrderNoClickListener(this, item));
+        holder.itemView.setOnClickListener(new OrderClickListener(this, item));
+        holder.getView(R.id.iv_cancel_order).setOnClickListener(new BeanOrderClickListener(this, item));
+        holder.getView(R.id.tv_order_pay).setOnClickListener(new OrderNoClickListener(this, item));
     }
 
     public interface OrderActionListener {

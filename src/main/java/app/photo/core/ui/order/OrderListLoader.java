@@ -12,6 +12,6 @@ public class OrderListLoader implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Page size 99 must match the end-of-list check in OrderInfoObserver.
-        fragment.orderRepository.getPrintOrderList(fragment.pageState.pageNo, 99);
+        fragment.viewModel.getPrintOrderList(fragment.printRefreshState.pageNo, 99);
     }
 }

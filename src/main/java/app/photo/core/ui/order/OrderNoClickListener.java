@@ -42,12 +42,12 @@ public class OrderNoClickListener implements View.OnClickListener {
             // price differs by 5 when the order's VIP state no longer matches the user's
             if (3 == bean.getOrder_type()) {
                 if (bean.isOrder_vip()) {
-                    if (!LoginManager.isVip()) {
+                    if (!LoginManager.instance.isVip()) {
                         amount += 5;
                         orderAdded = true;
                     }
                 } else {
-                    if (LoginManager.isVip()) {
+                    if (LoginManager.instance.isVip()) {
                         amount -= 5;
                         orderAdded = true;
                     }

@@ -16,7 +16,7 @@ public class OrderState {
 
     public OrderInfo currentOrder;
 
-    public AppOrderResp orderResp;
+    public AppOrderResp appOrderResp;
 
     public OrderInfo pendingOrder;
 

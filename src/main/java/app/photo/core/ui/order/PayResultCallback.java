@@ -25,7 +25,7 @@ public class PayResultCallback extends RxBus.Callback<WeChatResult> {
                 case 0:
                     // Uses the orderNo last set on the fragment, so it must be set before payment
                     // starts.
-                    fragment.orderRepository.verifyPayResult(fragment.orderNo);
+                    fragment.viewModel.verifyPayResult(fragment.orderNo);
                     break;
                 case -1:
                     OrderFragment.onPayFailed(fragment);

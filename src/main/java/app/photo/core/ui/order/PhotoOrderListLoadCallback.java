@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 public class PhotoOrderListLoadCallback implements OnLoadMoreListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public PhotoOrderListLoadCallback(OrderListFragment fragment) {
+    public PhotoOrderListLoadCallback(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,6 +14,6 @@ public class PhotoOrderListLoadCallback implements OnLoadMoreListener {
     public void onLoadMore() {
         // Asks for the current page at 99 per page; OrderInfoObserver2 advances the page after
         // each result.
-        fragment.orderPresenter.getEPhotoOrderList(fragment.ephotoRefreshState.page, 99);
+        fragment.viewModel.getEPhotoOrderList(fragment.ephotoRefreshState.pageNo, 99);
     }
 }

@@ -7,9 +7,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class PrintSectionClickListener implements View.OnClickListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public PrintSectionClickListener(OrderListFragment fragment) {
+    public PrintSectionClickListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ public class PrintSectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles: opens the print section when its list is hidden, and always closes the e-photo
         // section so only one is open.
-        OrderListFragment.setPrintSection(fragment, OrderListFragment.getPayBinding(fragment).itemList.getVisibility() == View.GONE);
-        OrderListFragment.setEphotoSection(fragment, false);
+        OrderFragment.setPrintSection(fragment, fragment.binding.itemList.getVisibility() == View.GONE);
+        OrderFragment.setEphotoSection(fragment, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -6,14 +6,14 @@ import com.bravotra.aicapture.ui.dialog.AlertDialog;
 
 public class RetryDialogListener implements AlertDialog.ButtonClickListener {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public RetryDialogListener(OrderListFragment fragment) {
+    public RetryDialogListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick2(View view) {
         // Retries payment using the order number, amount and flags already stored on the fragment.
         fragment.doPay();
     }

@@ -2,7 +2,7 @@ package app.photo.core.ui.order;
 
 import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.order.OrderViewModel$SizeLoader;
+import com.bravotra.aicapture.ui.order.OrderViewModel;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * Persists a fetched size list, then appends each size to the shared idSizes list.
  */
 public class SizeListConsumer implements Consumer<List<Size>> {
-    public final OrderViewModel$SizeLoader viewModel;
+    public final OrderViewModel viewModel;
     public final List<IDSize> idSizes;
 
-    public SizeListConsumer(OrderViewModel$SizeLoader viewModel, List<IDSize> idSizes) {
+    public SizeListConsumer(OrderViewModel viewModel, List<IDSize> idSizes) {
         this.viewModel = viewModel;
         this.idSizes = idSizes;
     }
@@ -24,7 +24,7 @@ public class SizeListConsumer implements Consumer<List<Size>> {
     public void accept(List<Size> sizeList) throws Exception {
         // Saving is skipped for an empty list; the loop below then adds nothing.
         if (!sizeList.isEmpty()) {
-            viewModel.this$0.saveSizeToDatabase(sizeList);
+            viewModel.saveSizeToDatabase(sizeList);
         }
         for (Size size : sizeList) {
             idSizes.add(size.toIDSize());

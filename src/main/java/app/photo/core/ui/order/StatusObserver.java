@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 public class StatusObserver implements Observer<Integer> {
 
-    private final OrderListFragment fragment;
+    private final OrderFragment fragment;
 
-    public StatusObserver(OrderListFragment fragment) {
+    public StatusObserver(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,9 +14,9 @@ public class StatusObserver implements Observer<Integer> {
     public void onChanged(Integer status) {
         // Unboxing a null status would throw; only 1 and -1 act, and any other value is ignored.
         if (1 == status) {
-            OrderListFragment.onPaySucceeded(fragment);
+            OrderFragment.onPaySucceeded(fragment);
         } else if (-1 == status) {
-            OrderListFragment.onPayFailed(fragment);
+            OrderFragment.onPayFailed(fragment);
         }
     }
 }

@@ -8,7 +8,6 @@ import idphoto.core.app.feature.edit.EditManager;
 import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.ai.IDSizeActivity;
 import com.bravotra.aicapture.ui.search.SearchActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -43,7 +42,11 @@ public class IdSizeSelectTask implements Function0 {
         LogHelper.log("-------post-----liveData----------");
 
         // --- 4. 关闭 IDSizeActivity 与当前页面 ---
-        ActivityStack.getInstance().finishFirstOf(IDSizeActivity.class);
+        // IDSizeActivity is not in the build (README): it is closed by name when it exists.
+        try {
+            ActivityStack.getInstance().finishFirstOf(Class.forName("com.bravotra.aicapture.ui.ai.IDSizeActivity"));
+        } catch (ClassNotFoundException ignored) {
+        }
         activity.finish();
 
         return null;

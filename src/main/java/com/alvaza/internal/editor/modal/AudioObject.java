@@ -248,8 +248,8 @@ public class AudioObject extends Media {
         }
         // Dirty bits 1 and 3 are set only when the curve id actually changes.
         if (oldSpeedCurve != speedCurveId) {
-            dirtyTracker.markDirty(1L);
-            dirtyTracker.markDirty(3L);
+            eventQueue.add(1L);
+            eventQueue.add(3L);
         }
 
     }
@@ -336,7 +336,7 @@ public class AudioObject extends Media {
 
     public void setCurveData(byte[] bytes) {
         native_setData(65545, bytes);
-        dirtyTracker.markDirty(1L);
+        eventQueue.add(1L);
 
     }
 
@@ -363,8 +363,8 @@ public class AudioObject extends Media {
             speedCurveId = 0L;
             // Only a real change in factor or pitch marks the object dirty.
             if (beforSpeedFactor != factor || pitchPreservedBefor != pitchPreserved) {
-                dirtyTracker.markDirty(1L);
-                dirtyTracker.markDirty(3L);
+                eventQueue.add(1L);
+                eventQueue.add(3L);
             }
         }
 
@@ -528,12 +528,12 @@ public class AudioObject extends Media {
         public EqualizerConfig() {
         }
 
-        public EqualizerConfig setMidGain(double midGain) {
+        public EqualizerConfig setReverbLevel(double midGain) {
             this.midGain = midGain;
             return this;
         }
 
-        public EqualizerConfig setAmount(float amount) {
+        public EqualizerConfig setGain(float amount) {
             // Amounts outside 0.01 to 100, and NaN, are stored as 0.
             if (!(amount >= 0.01) || !(amount <= 100f)) {
                 amount = 0f;

@@ -37,7 +37,7 @@ public class LabelObject extends SEO {
         native_removeArrayData(3);
         setLocked(true);
         setPosition(position, 1.0f);
-        media.reset();
+        eventQueue.clear();
     }
 
 
@@ -53,7 +53,7 @@ public class LabelObject extends SEO {
     public LabelObject setInMode(int mode) {
         state.modeSet = true;
         state.mode = mode;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -71,7 +71,7 @@ public class LabelObject extends SEO {
             state.alignV = alignmentV;
         }
         if (change) {
-            media.setFlags(7L);
+            eventQueue.add(7L);
         }
         return this;
     }
@@ -82,7 +82,7 @@ public class LabelObject extends SEO {
         } else {
             clearFlags(8L);
         }
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -95,7 +95,7 @@ public class LabelObject extends SEO {
         state.spacingSet = true;
         state.spacingType = spacingType;
         state.spacing = spacing;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -106,13 +106,13 @@ public class LabelObject extends SEO {
         state.rectY = Math.min(1.0f, Math.max(0.0f, y));
         state.rectHeight = height;
         state.rectMode = mode;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
     public LabelObject setShadow(ShadowTextStyle shadow) {
         state.shadow = shadow;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -153,7 +153,7 @@ public class LabelObject extends SEO {
 
     public LabelObject setColors(ColorSet colors) {
         state.colors = colors;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -161,7 +161,7 @@ public class LabelObject extends SEO {
         // Null and empty text are both stored as an empty string so writeTo never sends a null
         // text.
         state.text = TextUtils.isEmpty(text) ? "" : text.toString();
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -171,7 +171,7 @@ public class LabelObject extends SEO {
         state.bold = bold;
         state.italic = italic;
         state.underline = underline;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -233,21 +233,21 @@ public class LabelObject extends SEO {
 
     public LabelObject setColor(int color) {
         state.color = color;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
     public LabelObject setOutlineAlpha(float alpha) {
         if (alpha != state.outlineAlpha) {
             state.outlineAlpha = alpha;
-            media.setFlags(7L);
+            eventQueue.add(7L);
         }
         return this;
     }
 
     public LabelObject setFontSize(float size) {
         state.fontSize = size;
-        media.setFlags(7L);
+        eventQueue.add(7L);
         return this;
     }
 
@@ -258,7 +258,7 @@ public class LabelObject extends SEO {
             } else {
                 clearFlags(4L);
             }
-            media.setFlags(7L);
+            eventQueue.add(7L);
         }
         return this;
     }
@@ -283,7 +283,7 @@ public class LabelObject extends SEO {
             } else {
                 state.backgroundStyle = 3;
             }
-            media.setFlags(7L);
+            eventQueue.add(7L);
         }
         return this;
     }
@@ -299,7 +299,7 @@ public class LabelObject extends SEO {
     public LabelObject setStrokeWidth(float strokeWidth) {
         if (strokeWidth != state.strokeWidth) {
             state.strokeWidth = strokeWidth;
-            media.setFlags(7L);
+            eventQueue.add(7L);
         }
         return this;
     }
@@ -312,7 +312,7 @@ public class LabelObject extends SEO {
         if (gradientMode >= 0 && gradientMode <= 1) {
             if (gradientMode != state.gradientMode) {
                 state.gradientMode = gradientMode;
-                media.setFlags(7L);
+                eventQueue.add(7L);
             }
         }
         return this;

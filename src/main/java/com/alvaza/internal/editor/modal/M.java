@@ -174,7 +174,7 @@ public abstract class M implements Parcelable {
         if (index >= 65436) {
             return false;
         }
-        String textureRoot = EnhanceVideoEditor.getTextureRoot();
+        String textureRoot = EnhanceVideoEditor.getResourcePath();
         path = EditorUtils.resolvePath(textureRoot, path);
         // A null or empty resolved path is stored as null. The bytes use the platform default
         // charset, as getPathAt does when decoding.

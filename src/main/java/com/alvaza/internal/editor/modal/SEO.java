@@ -193,10 +193,10 @@ public class SEO extends ImageObject {
         }
         // Falls back to the shared resource file only when p is missing and that file exists,
         // taking its size; otherwise p is loaded even if missing.
-        if (!EnhanceVideoEditor.fileExists(p) && EnhanceVideoEditor.fileExists(EnhanceVideoEditor.getResourcePath())) {
+        if (!EnhanceVideoEditor.sourceExists(p) && EnhanceVideoEditor.fileExists(EnhanceVideoEditor.getResourcePath())) {
             placeholderLoaded = true;
             VideoFormat f = new VideoFormat();
-            EnhanceVideoEditor.probeMedia(EnhanceVideoEditor.getResourcePath(), f, null);
+            EnhanceVideoEditor.queryMediaInfo(EnhanceVideoEditor.getResourcePath(), f, null);
             setWidth(f.getWidth());
             setHeight(f.getHeight());
             EditorLog.w("AlvaZa(MediaObject)", "Media path " + p + " not exists.");

@@ -12,6 +12,8 @@ public class VideoFormat {
     public final int defaultSize = 480;
     public final int defaultBitrate = 512 * 1024;
     public final int defaultFrameRate = 30;
+    public int outputMaxSize;
+    public boolean fillMode;
 
     public VideoFormat() {
         setDefaults();
@@ -202,6 +204,41 @@ public class VideoFormat {
         int flag = isEncodeFlag() ? 1 : 0;
         values[12] = level << 1 | flag;
         return true;
+    }
+
+    public void setRotation(int rotation) {
+        values[0] = rotation;
+    }
+
+    public int getRotation() {
+        return values[0];
+    }
+
+    public void setEncoderType(int type) {
+        values[15] = type;
+    }
+
+    public void setMaxDuration(int maxDuration) {
+        values[23] = maxDuration;
+    }
+
+    public void setDuration(int duration) {
+        values[24] = duration;
+    }
+
+    /**
+     * The longer side of the output is kept at or below this size; 0 leaves it free.
+     */
+    public void setOutputMaxSize(int maxSize) {
+        outputMaxSize = maxSize;
+    }
+
+    public boolean isFillMode() {
+        return fillMode;
+    }
+
+    public boolean isOptimizedForNet() {
+        return values[20] == 1;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class VideoObject extends ImageObject {
         }
         if (oldValue != speedCurveHandle) {
             // Marks dirty only when the curve-derived value actually changed.
-            changeTracker.markDirty(1L);
-            changeTracker.markDirty(3L);
+            eventQueue.add(1L);
+            eventQueue.add(3L);
         }
     }
 
@@ -114,7 +114,7 @@ public class VideoObject extends ImageObject {
             v = v | ((long) vh << 32);
             native_setData(10, v);
         }
-        changeTracker.markDirty(1L);
+        eventQueue.add(1L);
         return this;
     }
 
@@ -166,8 +166,8 @@ public class VideoObject extends ImageObject {
             speedCurve = null;
             speedCurveHandle = 0;
             if (oldValue != val || oldFilter != filtered) {
-                changeTracker.markDirty(1L);
-                changeTracker.markDirty(3L);
+                eventQueue.add(1L);
+                eventQueue.add(3L);
             }
             return true;
         }
@@ -328,7 +328,7 @@ public class VideoObject extends ImageObject {
      */
     public void setExtraData(final byte[] data) {
         native_setData(KEY_EXTRA_DATA, data);
-        changeTracker.markDirty(1L);
+        eventQueue.add(1L);
     }
 
     @Override

@@ -603,6 +603,25 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             return this;
         }
 
+        /**
+         * The span, in ms of the timeline, in which the effect applies.
+         */
+        public EffectParams setTimeRange(int start, int end) {
+            return putIntParam("timerange", start, end);
+        }
+
+        public EffectParams setDuration(int duration) {
+            return putIntParam("duration", duration);
+        }
+
+        public EffectParams putIntensity(float intensity) {
+            return put("intensity", intensity);
+        }
+
+        public EffectParams setReverse(boolean reverse) {
+            return putIntParam("reverse", reverse ? 1 : 0);
+        }
+
         public static float getFloat(EffectParams params, String key) {
             return params.getFloat(key);
         }
@@ -798,7 +817,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         native_setData(65541, wrapper.marshall());
         wrapper.recycle();
         if (save) {
-            notifier.notifyChanged(1L);
+            eventQueue.add(1L);
         }
     }
 
@@ -821,7 +840,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         }
 
         animParam = param;
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
         // Resends the anchor because the new animParam can change the adjusted anchor point.
         refreshAnchor();
     }
@@ -974,7 +993,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             blendParameters = params;
             native_setData(65540, blendParameters == null ? null
                     : blendParameters.marshall());
-            notifier.notifyChanged(1L);
+            eventQueue.add(1L);
         }
         return this;
     }
@@ -987,7 +1006,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             setPathAt(1, 0L, path);
             cropRegion = new CropRegion(region);
             native_setData(65546, cropRegion.toBytes());
-            notifier.notifyChanged(1L);
+            eventQueue.add(1L);
         }
         return this;
     }
@@ -1084,13 +1103,13 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
 
         native_setData(17,
                 dis != null ? packRect(dis) : 0L);
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     @Override
     public void setRegionF(RectF clipRectF, RectF displayRect) {
         super.setRegionF(clipRectF, displayRect);
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     @Override
@@ -1141,7 +1160,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             native_setArrayData(6, -1,
                     position | (((long) flags) << 32));
         }
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
 
@@ -1171,11 +1190,11 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         // when the given file is missing and the resource file exists.
         if (path != null
                 && !path.toLowerCase().startsWith("main")
-                && !EnhanceVideoEditor.fileExists(path)
-                && EnhanceVideoEditor.fileExists(EnhanceVideoEditor
+                && !EnhanceVideoEditor.sourceExists(path)
+                && EnhanceVideoEditor.sourceExists(EnhanceVideoEditor
                 .getResourcePath())) {
             final VideoFormat frmt = new VideoFormat();
-            EnhanceVideoEditor.probeMedia(EnhanceVideoEditor.getResourcePath(), frmt, null);
+            EnhanceVideoEditor.queryMediaInfo(EnhanceVideoEditor.getResourcePath(), frmt, null);
             // Dimensions come from probing the resource. Height is stored through setOrder;
             // setOrder's own behaviour is not shown here.
             setWidth(frmt.getWidth());
@@ -1218,7 +1237,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
                 clearFlags(512L);
             }
             if (notify) {
-                notifier.notifyChanged(1L);
+                eventQueue.add(1L);
             }
         }
     }
@@ -1288,7 +1307,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             clearFlags(524288L);
             clearFlags(1048576L);
         }
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     @Override
@@ -1394,7 +1413,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         native_setData(4,
                 keyTimes.size() > 0 ? keyTimes.get(0) : (long) 0);
         if (apply)
-            notifier.notifyChanged(1L);
+            eventQueue.add(1L);
         return this;
     }
 
@@ -1428,7 +1447,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             clearFlags(65536L);
             clearFlags(131072L);
         }
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     public boolean isFlag512() {
@@ -1444,7 +1463,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         degrees = (degrees / 90) * 90;
         native_setData(20,
                 (native_getLong(20) & ~0xFFFFFFFFL) | degrees);
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     @Deprecated
@@ -1459,7 +1478,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
 
     public void setOpacity(int opacity) {
         native_setData(21, opacity);
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     /**
@@ -1495,7 +1514,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             return;
         }
         super.setRegion(clipRect, displayRect);
-        notifier.notifyChanged(1L);
+        eventQueue.add(1L);
         refreshAnchor();
     }
 
@@ -1514,7 +1533,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             clearFlags(128L);
         }
         if (notify) {
-            notifier.notifyChanged(1L);
+            eventQueue.add(1L);
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
     public void release() {
         synchronized (playbackView) {
             for (M media : pendingMedia) {
-                playbackView.addMedia(media);
+                playbackView.addDataSource(media);
             }
         }
     }
@@ -49,7 +49,7 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
     public abstract void bindGroup(Scene scene, MGroup group, boolean dirty);
 
     public boolean applyDualClip(T visual, boolean forceUpdate) {
-        return playbackView.applyDualClip(visual, forceUpdate);
+        return playbackView.addDualClip(visual, forceUpdate);
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
      */
     public boolean applyAndRecycle(T doc, boolean ignored) {
         try {
-            return playbackView.replaceClip(doc, ignored);
+            return playbackView.updateDualClip(doc, ignored);
         } finally {
             doc.release();
         }
@@ -66,18 +66,18 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
 
     @Override
     public boolean updateVisual(VisualM visualM, VisualM needRemove, boolean ignored, boolean isRelease) {
-        return playbackView.updateVisual(visualM, needRemove, ignored, isRelease);
+        return playbackView.addTransition(visualM, needRemove, ignored, isRelease);
     }
 
     @Override
     public boolean updateVisual(VisualM visualM, boolean ignored) {
-        return playbackView.updateVisual(visualM, ignored);
+        return playbackView.addVisual(visualM, ignored);
     }
 
     @Override
     public void refresh() {
         // Calls only isEditorRunning and ignores the result.
-        playbackView.isEditorRunning();
+        playbackView.isEditorActive();
     }
 
 

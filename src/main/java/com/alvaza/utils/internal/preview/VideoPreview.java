@@ -75,7 +75,7 @@ public class VideoPreview extends PreviewBase {
         if (playbackView != null && customDraw != null && group != null) {
             group.markDirty(true);
             group.setTopLevel(true);
-            playbackView.renderGroup(group, customDraw, false, true);
+            playbackView.addTransition(group, customDraw, false, true);
         }
     }
 
@@ -100,6 +100,6 @@ public class VideoPreview extends PreviewBase {
 
     public void drawGroup(MGroup group) {
         if (playbackView != null && group != null)
-            playbackView.drawGroup(group, true);
+            playbackView.addVisual(group, true);
     }
 }

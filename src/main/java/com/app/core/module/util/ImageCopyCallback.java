@@ -1,8 +1,10 @@
 package com.app.core.module.util;
 
 /**
- * Empty marker type; ImageCopyTask casts it to CameraActivity.CopyImageListener before use.
+ * Told when a picked photo is ready for the editor (CameraActivity's album pick, after
+ * ImageRotateTask). ImageCopyTask casts it to CameraActivity.CopyImageListener before use.
  */
 public interface ImageCopyCallback {
 
+    void onComplete();
 }

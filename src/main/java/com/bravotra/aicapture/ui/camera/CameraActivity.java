@@ -3,23 +3,23 @@ package com.bravotra.aicapture.ui.camera;
 import app.core.lib.option.mode.OpenMode;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.core.lib.common.Settings2;
-import app.core.main.common.dialog.BaseDialog;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import app.main.ui.databinding.CameraBinding;
+import app.main.ui.databinding.CameraOverlayBinding;
 import com.app.core.module.util.ImageCopyCallback;
 import app.core.main.ui.image.ImageRotateTask;
 import com.app.core.ui.dialog.BannerFragment;
 import idphoto.core.app.feature.edit.EditManager;
 import app.photo.core.ui.camera.CameraErrorConsumer;
+import app.photo.core.ui.camera.CameraPathConsumer;
 import app.photo.core.ui.camera.CameraFlushModeListener;
 import app.photo.core.ui.camera.CameraTitleRotator;
 import app.photo.core.ui.camera.CameraViewCallback;
-import app.core.main.ui.camera.SavePicCallback;
 import app.photo.core.util.CameraHelper;
-import app.media.image.util.ImageChecker;
-import app.support.device.check.env.state.DeviceChecker;
+import app.util.text.TextHelper;
+import client.lib.base.common.util.network.NetworkUtils;
 
 import android.content.Intent;
 import android.hardware.Camera;
@@ -35,8 +35,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.ui.edit.EditActivity2;
 
@@ -46,7 +44,7 @@ import java.util.List;
 /**
  * @Description 相机界面
  */
-public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
+public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraViewModel>
         implements SurfaceHolder.Callback, CameraViewCallback {
     /**
      * Set before takePicture hands off to the camera and checked there, so a second press while a
@@ -176,7 +174,7 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
         this.cameraId = (this.cameraId + 1) % 2;
         this.openCamera();
         this.startPreview();
-        if (TextUtils.equals(EditManager.getInstance().idSize.frontPathMap, this.getString(2131755846))) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.title, this.getString(2131755846))) {
             this.binding.bottomIcon.setVisibility(View.VISIBLE);
             this.binding.topIcon.setVisibility(View.GONE);
             this.binding.centerIcon.setVisibility(View.GONE);
@@ -209,20 +207,20 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
         super.onActivityResult(requestCode, resultCode, intent);
         if (intent != null && requestCode == 100) {
             // Request 100 is the gallery pick started in onRetake.
-            String path = AppCompatDelegateImpl.ndLWbLU_2.UuiEhqgu(this, intent.getData());
+            String path = AppUtils2.getPath(this, intent.getData());
             String message;
             if (TextUtils.isEmpty(path)) {
                 message = "\u9009\u62e9\u56fe\u7247\u5931\u8d25";
-            } else if (!DeviceChecker.isReady(this)) {
+            } else if (!NetworkUtils.isNetworkAvailable(this)) {
                 message = getResources().getString(2131755629);
             } else {
-                if (ImageChecker.isValidImage(path)) {
+                if (TextHelper.fileExists(path)) {
                     LogHelper.debug(path);
                     ImageCopyCallback callback = new ImageCopyCallback() {
                         public void onComplete() {
                             EditManager manager = EditManager.getInstance();
                             manager.fontCamera = Settings2.CaptureSource.File;
-                            manager.photoPath = path;
+                            manager.originalPath = path;
                         }
                     };
                     // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees; anything else,
@@ -270,8 +268,8 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
         // open.
         if (CacheUtils.getBoolean("IsFirstInTutorial_dialog", true)) {
             this.binding.hintText.setVisibility(View.INVISIBLE);
-            BaseDialog dialog = new BannerFragment();
-            dialog.dismissListener = new BaseDialog.DismissListener() {
+            BaseDialogFragment dialog = new BannerFragment();
+            dialog.dismissListener = new BaseDialogFragment.DismissListener() {
                 @Override
                 public void onDismiss() {
                     CacheUtils.putBoolean("IsFirstInTutorial_dialog", false);
@@ -287,9 +285,9 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
             layoutParams.height = this.getResources().getDimensionPixelSize(resourceId);
             this.binding.dimOverlay.setLayoutParams(layoutParams);
-            this.binding.counterText.setText(String.format("%s", EditManager.getInstance().idSize.frontPathMap));
+            this.binding.counterText.setText(String.format("%s", EditManager.getInstance().idSize.title));
             this.binding.topIcon.setVisibility(View.GONE);
-            if (TextUtils.equals(EditManager.getInstance().idSize.frontPathMap, this.getString(2131755846))) {
+            if (TextUtils.equals(EditManager.getInstance().idSize.title, this.getString(2131755846))) {
                 this.binding.bottomIcon.setVisibility(View.VISIBLE);
                 this.binding.centerIcon.setVisibility(View.GONE);
             } else {
@@ -331,7 +329,7 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
         super.onResume();
         this.openCamera();
         this.startPreview();
-        if (TextUtils.equals(EditManager.getInstance().idSize.frontPathMap, this.getString(2131755846))) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.title, this.getString(2131755846))) {
             this.binding.bottomIcon.setVisibility(View.VISIBLE);
             this.binding.topIcon.setVisibility(View.GONE);
             this.binding.centerIcon.setVisibility(View.GONE);
@@ -434,13 +432,22 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
                     int width = CameraActivity.this.screenWidth;
                     CameraViewModel model = CameraActivity.this.getViewModel();
                     CameraActivity self = CameraActivity.this;
-                    model.savePic(self.getAppCompatActivity(), self.cameraId, data, width, shownHeight, visibleHeight, new SavePicCallback(self), new CameraErrorConsumer(CameraActivity.this));
+                    model.savePic(self.getAppCompatActivity(), self.cameraId, data, width, shownHeight, visibleHeight, new CameraPathConsumer(self), new CameraErrorConsumer(CameraActivity.this));
                 });
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The shutter, timer and flash controls are off while a shot is counted down or saved.
+     */
+    public void setButtonsEnabled(boolean enabled) {
+        this.binding.extraIcon.setEnabled(enabled);
+        this.binding.closeIcon.setEnabled(enabled);
+        this.binding.flushModeButton.setEnabled(enabled);
     }
 
     /**
@@ -539,7 +546,7 @@ public class CameraActivity extends BaseActivity<CameraBinding, CameraViewModel>
     @Override
     public void onRetake() {
         AppUtils2.trackEvent("", "\u624b\u673a\u62cd\u7167", "", "", "\u76f8\u518c");
-        AppCompatDelegateImpl.ndLWbLU_2.GjGRHCtA(this, 100);
+        AppUtils2.openAlbum(this, 100);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.photo.core.ui.camera.CameraViewCallback;
 import app.photo.core.ui.camera.FaceCameraErrorConsumer;
 import app.photo.core.ui.camera.FaceCameraPathConsumer;
 import app.photo.core.util.CameraHelper;
-import app.support.base.util.core.helper.LazyFactory;
+import client.lib.base.common.util.network.NetworkUtils;
 import app.image.loader.ImageLoader;
 import app.util.text.TextHelper;
 
@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.bravotra.aicapture.base.ui.BaseActivity;
 
@@ -376,7 +375,7 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
     @Override
     public void onCaptureSuccess() {
 
-        showLoading(false);
+        setButtonsEnabled(false);
 
         AppUtils2.trackEvent(
                 "",
@@ -391,15 +390,15 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
             // getParameters is called only as a liveness check. Any failure, including from
             // takePicture, is caught and only logged.
             if (camera != null && camera.getParameters() != null && !capturing) {
-                // capturing guards against overlapping takePicture calls, but nothing shown resets
-                // it. A second shot from this activity instance is therefore ignored.
+                // capturing guards against overlapping takePicture calls; the save result
+                // consumers clear it.
                 capturing = true;
                 camera.takePicture(null, null, (data, camera) -> {
                     // The crop height is capped at the screen height minus the top bar, so it
                     // never exceeds the visible preview. topBar must already be measured by the
                     // time the shot is taken.
                     int actualCaptureHeight = Math.min(
-                            screenHeight - getViewDataBinding().topBar.getMeasuredHeight(), // 可用屏幕高度
+                            screenHeight - getBinding().topBar.getMeasuredHeight(), // 可用屏幕高度
                             previewHeight // 预览高度
                     );
 
@@ -409,6 +408,17 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The shot, album, flash and switch controls are turned off while a shot is being saved; the
+     * save result consumers turn them on again.
+     */
+    public void setButtonsEnabled(boolean enabled) {
+        binding.captureIcon.setEnabled(enabled);
+        binding.galleryIcon.setEnabled(enabled);
+        binding.flashIcon.setEnabled(enabled);
+        binding.switchIcon.setEnabled(enabled);
     }
 
     /**
@@ -481,8 +491,7 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
                 "相册"
 
         );
-        AppCompatDelegateImpl.ndLWbLU_2.GjGRHCtA(this,
-                100);
+        AppUtils2.openAlbum(this, 100);
     }
 
     @Override
@@ -493,16 +502,16 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
         if (null != data) {
             if (requestCode == 100) {
                 Uri currentUri = data.getData();
-                String path = AppCompatDelegateImpl.ndLWbLU_2.UuiEhqgu(this, currentUri);
+                String path = AppUtils2.getPath(this, currentUri);
 
                 if(TextUtils.isEmpty(path)){
                     AppUtils2.showToast("选择图片失败");
                     return;
                 }
 
-                // Login is checked only after a path is resolved, so a logged-out user still sees
-                // the album picker first.
-                if (!LazyFactory.isLoggedIn(this)) {
+                // The network is checked only after a path is resolved, so an offline user still
+                // sees the album picker first.
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     AppUtils2.showToast(getResources().getString(2131755629));
                     return;
                 }

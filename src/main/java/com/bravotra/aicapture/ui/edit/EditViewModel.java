@@ -1,21 +1,19 @@
 package com.bravotra.aicapture.ui.edit;
 
 import idphoto.core.app.feature.edit.EditManager;
-import app.capture.core.edit.model.EditNavigator;
 import idphoto.core.app.feature.edit.MediaInfo;
 import app.photo.core.util.AlbumSaver;
-import app.capture.core.image.BackgroundComposer;
+import app.photo.core.util.BitmapHelper;
 import app.common.base.core.util.FileUtils;
 import app.common.base.core.util.LogHelper;
 import app.common.base.core.util.PayUtils;
 import app.core.lib.common.rx.ModelConverter;
 import app.util.text.TextHelper;
 
-import FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.FenveVel_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.ndLWbLU_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
-import TzIRuDlp.MaxAlehFCq.gkuqaIATi;
+import org.reactivestreams.Publisher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -34,7 +32,8 @@ import com.bravotra.aicapture.model.http.bean.ResponseBeanNew;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs the ID photo pipeline: compress, upload, download the result, copy it into the album
@@ -61,12 +60,12 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
     private String downloadHttpPictureForBitmap(Context context, String url) {
         try {
             // Integer.MIN_VALUE requests the original size
-            FenveVel_2<File> target = MaxAlehFCq.sYJqqutR(context).CynoTor().TwwkttFt(url)
-                    .GzuxLYnNWL(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            FutureTarget<File> target = Glide.with(context).asFile().load(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             // This blocks until the file is available, so the method must only run off the main
             // thread; every caller invokes it inside a stage that comes after the switch to the
-            // FenveVel_4 scheduler.
-            File file = ((ndLWbLU_2<File>) target).get();
+            // io scheduler.
+            File file = target.get();
             if (file != null && file.exists()) {
                 return file.getAbsolutePath();
             }
@@ -87,22 +86,22 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                 // the FenveVel_4 switch, so the source and these stages have to stay on the main
                 // thread; moving the compression earlier would break those writes.
                 makingProgress.setValue(0);
-                addToCompositeDisposable(TextHelper.withNewCallback(rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(PayUtils.compressImage(context, file))
-                        .ndLWbLU(compressed -> {
+                addToCompositeDisposable(((Flowable<Boolean>) TextHelper.withNewCallback(Flowable.fromCallable(PayUtils.compressImage(context, file))
+                        .flatMap(compressed -> {
                             File compressedFile = new File(compressed);
                             // A missing or empty compressed file ends the chain with an error
                             // before upload. The -1 progress is only set here; the error callback
                             // then reports false.
                             if (!compressedFile.exists() || compressedFile.length() == 0) {
                                 makingProgress.setValue(-1);
-                                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.zHIUD(new Throwable("compress failed"));
+                                return Flowable.<ResponseBeanNew>error(new Throwable("compress failed"));
                             }
                             return idPhotoRepository.getIDPhotoNew(new File(compressed),specName);
                         })
-                        .CzFPexyx(new ModelConverter<>())
-                        .dBAgjkqGs(this::handleMaskResponse)
-                        .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.FenveVel_4)
-                        .ndLWbLU(responseBeanNew -> this.downloadMaskResult(context, responseBeanNew))).BjeUsh(
+                        .compose(new ModelConverter<>())
+                        .map(this::handleMaskResponse)
+                        .observeOn(Schedulers.io())
+                        .flatMap(responseBeanNew -> this.downloadMaskResult(context, responseBeanNew)))).subscribe(
                         aBoolean -> {
                             // With false, progress stays at 3, which means the server accepted the
                             // photo but it could not be copied locally.
@@ -111,7 +110,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                         }, throwable -> {
                             Log.e("throwable", "message:" + throwable.getMessage());
                             httpResult.setValue(false);
-                        }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                        }));
             }
         }
         return httpResult;
@@ -122,17 +121,17 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             File file = new File(path);
             if (file.exists()) {
                 makingProgress.setValue(0);
-                addToCompositeDisposable(TextHelper.withNewCallback(rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(PayUtils.compressImage(context, file))
-                        .ndLWbLU(compressed -> {
+                addToCompositeDisposable(((Flowable<Boolean>) TextHelper.withNewCallback(Flowable.fromCallable(PayUtils.compressImage(context, file))
+                        .flatMap(compressed -> {
                             File compressedFile = new File(compressed);
                             if (!compressedFile.exists() || compressedFile.length() == 0) {
                                 makingProgress.setValue(-1);
-                                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.zHIUD(new Throwable("compress failed"));
+                                return Flowable.<ResponseBeanNew>error(new Throwable("compress failed"));
                             }
                             return idPhotoRepository.getIDPhotoCustomOrMarriageCertificate(new File(compressed),specName,bgColor,mode);
                         })
-                        .CzFPexyx(new ModelConverter<>())
-                        .dBAgjkqGs(integerResponseBeanNew -> {
+                        .compose(new ModelConverter<>())
+                        .map(integerResponseBeanNew -> {
                             // This check is written inline instead of calling handleMaskResponse,
                             // but it applies the same rule and gives the same progress values.
                             if (integerResponseBeanNew.getPhoto_size() != null && integerResponseBeanNew.getPhoto_size().size() == 2 && integerResponseBeanNew.getCode() == 10000) {
@@ -142,16 +141,16 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                             }
                             return integerResponseBeanNew;
                         })
-                        .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.FenveVel_4)
-                        .ndLWbLU(responseBeanNew -> this.downloadCustomResult(context,responseBeanNew)))
-                        .BjeUsh(
+                        .observeOn(Schedulers.io())
+                        .flatMap(responseBeanNew -> this.downloadCustomResult(context,responseBeanNew))))
+                        .subscribe(
                                 aBoolean -> {
                                     makingProgress.setValue(aBoolean ? 4 : 3);
                                     httpResult.setValue(aBoolean);
                                 }, throwable -> {
                                     // This error path logs nothing, unlike the one in getMask.
                                     httpResult.setValue(false);
-                                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                                }));
             }
         }
         return httpResult;
@@ -171,10 +170,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                 // download stages set before originPath. A null bitmap, for example when no file
                 // is at originPath, skips the overlay.
                 if (EditManager.getInstance().sizeUnit != null) {
-                    bitmap = BitmapFactory.decodeFile(EditManager.getInstance().originPath);
+                    bitmap = BitmapFactory.decodeFile(EditManager.getInstance().sourcePath);
                 }
                 if (bitmap != null) {
-                    BackgroundComposer.applyGradientOverlay(bitmap, colorHex);
+                    BitmapHelper.applyGradientOverlay(bitmap, colorHex);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // The bitmap is recycled straight after the overlay, so
                         // applyGradientOverlay must have finished using it by the time it returns.
@@ -187,13 +186,13 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
 
     public void getClothes() {
         addToCompositeDisposable(idPhotoRepository.getClothes()
-                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .BjeUsh(clothesBean -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(clothesBean -> {
                     EditManager.getInstance().clothesBean = clothesBean;
                 }, throwable -> {
                     // On failure clothesBean is set to null, so readers of it have to handle null.
                     EditManager.getInstance().clothesBean = null;
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }));
     }
 
     public ResponseBeanNew handleSpecificationResponse(MediaInfo mediaInfo, ResponseBeanNew e) throws Exception {
@@ -208,12 +207,12 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         return e;
     }
 
-    public gkuqaIATi<Boolean> downloadClothesResult(Context context, ClothesChangeResult responseBeanNew) throws Exception {
+    public Publisher<Boolean> downloadClothesResult(Context context, ClothesChangeResult responseBeanNew) throws Exception {
         boolean result;
         // Success needs code 10000 and a non-null photo_image; photo_size is not checked for
         // clothes results.
         if (responseBeanNew.getCode() == 10000 && responseBeanNew.getPhoto_image() != null) {
-            EditManager.getInstance().clothesResult = responseBeanNew;
+            EditManager.getInstance().changeResult = responseBeanNew;
             String imgUrl = responseBeanNew.getPhoto_image();
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath throws here, so a failed download reaches the error callback, not
@@ -245,17 +244,17 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                 // A clothes result is stored in outputPath, while specification and mask results
                 // go to originPath.
                 EditManager.getInstance().outputPath = outputImgPath;
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(true);
+                return Flowable.just(true);
             } else {
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(false);
+                return Flowable.just(false);
             }
         } else {
             // A failed response clears clothesResult, so an earlier result does not stay alongside
             // the new failure.
-            EditManager.getInstance().clothesResult = null;
+            EditManager.getInstance().changeResult = null;
             result = false;
         }
-        return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(result);
+        return Flowable.just(result);
     }
 
     public ResponseBeanNew handleMaskResponse(ResponseBeanNew e) throws Exception {
@@ -268,7 +267,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         return e;
     }
 
-    public gkuqaIATi<Boolean> downloadSpecificationResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
+    public Publisher<Boolean> downloadSpecificationResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         // The response counts as usable only with code 10000 and a photo_size of exactly two
         // entries; index 0 is stored as widthPx and index 1 as sourceId, so a shorter list must
         // never pass this check.
@@ -294,10 +293,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             String unsavedImgName = TextHelper.newBuilderOf("origin_").append(System.currentTimeMillis()).append(".png").toString();
             String unsavedImgDir = AlbumSaver.getInstance().pictureDir;
             if (result) {
-                EditManager.getInstance().originPath = outputImgPath;
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(true);
+                EditManager.getInstance().sourcePath = outputImgPath;
+                return Flowable.just(true);
             } else {
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(false);
+                return Flowable.just(false);
             }
         }
         // A rejected response finishes with an error and not with false, so the caller's error
@@ -305,7 +304,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         return TextHelper.errorResult("get failed");
     }
 
-    public gkuqaIATi<Boolean> downloadCustomResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
+    public Publisher<Boolean> downloadCustomResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
             EditManager.getInstance().sizeUnit = imgUrl;
@@ -330,16 +329,16 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             String unsavedImgName = TextHelper.newBuilderOf("origin_").append(System.currentTimeMillis()).append(".png").toString();
             String unsavedImgDir = AlbumSaver.getInstance().pictureDir;
             if (result) {
-                EditManager.getInstance().originPath = outputImgPath;
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(true);
+                EditManager.getInstance().sourcePath = outputImgPath;
+                return Flowable.just(true);
             } else {
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(false);
+                return Flowable.just(false);
             }
         }
         return TextHelper.errorResult("get failed");
     }
 
-    public gkuqaIATi<Boolean> downloadMaskResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
+    public Publisher<Boolean> downloadMaskResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         // The same check as handleMaskResponse, so the progress value 3 set earlier always matches
         // the branch taken here.
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
@@ -366,10 +365,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             String unsavedImgDir = AlbumSaver.getInstance().pictureDir;
             if (result) {
                 File editFile = new File(outputImgPath);
-                EditManager.getInstance().originPath = outputImgPath;
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(true);
+                EditManager.getInstance().sourcePath = outputImgPath;
+                return Flowable.just(true);
             } else {
-                return rvQfBtsCJ.gkuqaIATi.FenveVel_2.rvQfBtsCJ(false);
+                return Flowable.just(false);
             }
         }
         return TextHelper.errorResult("get failed");
@@ -379,13 +378,13 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
     public MutableLiveData<MediaInfo> changeClothes(Context context, int sourceId, String path, String clothesId) {
         MediaInfo info = new MediaInfo();
         makingProgress.setValue(0);
-        addToCompositeDisposable(TextHelper.withNewCallback(idPhotoRepository.changeClothes(sourceId, path, clothesId)
-                .CzFPexyx(new ModelConverter<>())
-                .dBAgjkqGs(clothesChangeResult -> handleClothesResponse(info, clothesChangeResult))
-                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.FenveVel_4)
-                .ndLWbLU(clothesChangeResult -> downloadClothesResult(context, clothesChangeResult))
-        )
-                .BjeUsh(
+        addToCompositeDisposable(((Flowable<Boolean>) TextHelper.withNewCallback(idPhotoRepository.changeClothes(sourceId, path, clothesId)
+                .compose(new ModelConverter<>())
+                .map(clothesChangeResult -> handleClothesResponse(info, clothesChangeResult))
+                .observeOn(Schedulers.io())
+                .flatMap(clothesChangeResult -> downloadClothesResult(context, clothesChangeResult))
+        ))
+                .subscribe(
                         aBoolean -> {
                             makingProgress.setValue(aBoolean ? 4 : 3);
                             // flagged holds the success value; on error it keeps the default of a
@@ -396,7 +395,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                             // The same LiveData is posted on error, so observers have to look at
                             // flagged and path to tell the outcomes apart.
                             httpResultClothes.setValue(info);
-                        }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE
+                        }
                 ));
         return httpResultClothes;
     }
@@ -422,12 +421,12 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             return changeClothes(context, sourceId, path, clothesId);
         } else {
             MediaInfo info = new MediaInfo();
-            addToCompositeDisposable(TextHelper.withNewCallback(idPhotoRepository.changeSpecification(sourceId, path)
-                    .CzFPexyx(new ModelConverter<>())
-                    .dBAgjkqGs(responseBeanNew -> handleSpecificationResponse(info, responseBeanNew))
-                    .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.FenveVel_4)
-                    .ndLWbLU(responseBeanNew -> downloadSpecificationResult(context, responseBeanNew)))
-                    .BjeUsh(
+            addToCompositeDisposable(((Flowable<Boolean>) TextHelper.withNewCallback(idPhotoRepository.changeSpecification(sourceId, path)
+                    .compose(new ModelConverter<>())
+                    .map(responseBeanNew -> handleSpecificationResponse(info, responseBeanNew))
+                    .observeOn(Schedulers.io())
+                    .flatMap(responseBeanNew -> downloadSpecificationResult(context, responseBeanNew))))
+                    .subscribe(
                             aBoolean -> {
                                 LogHelper.debug("httpResultClothes accept");
                                 makingProgress.setValue(aBoolean ? 4 : 3);
@@ -436,7 +435,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                             }, throwable -> {
                                 LogHelper.debug("httpResultClothes throwable");
                                 httpResultChange.setValue(info);
-                            }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE
+                            }
                     ));
             return httpResultChange;
         }

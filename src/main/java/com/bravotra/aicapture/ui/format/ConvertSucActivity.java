@@ -39,12 +39,12 @@ public class ConvertSucActivity extends BaseActivity {
             originFormat = result.getString("originFormat");
             targetFormat = result.getString("targetFormat");
         }
-        ((TextView) findViewById(R.id.appcore_convert_formats))
-                .setText(getString(R.string.appcore_convert_formats, originFormat, targetFormat));
+        ((TextView) findViewById(R.id.tv_origin_format)).setText(originFormat);
+        ((TextView) findViewById(R.id.tv_target_format)).setText(targetFormat);
         if (!TextUtils.isEmpty(targetPath)) {
             ((TextView) findViewById(R.id.appcore_convert_path))
                     .setText(getString(R.string.appcore_convert_saved_to, targetPath));
-            ImageLoader.with(this).load(targetPath).into((ImageView) findViewById(R.id.appcore_convert_image));
+            ImageLoader.with(this).load(targetPath).into((ImageView) findViewById(R.id.iv_format_img));
         }
         findViewById(R.id.appcore_convert_again).setOnClickListener(new ConvertSucClickListener(this));
     }

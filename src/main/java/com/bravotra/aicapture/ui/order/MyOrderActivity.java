@@ -2,18 +2,16 @@ package com.bravotra.aicapture.ui.order;
 
 import app.core.lib.common.ui.TitleHolder;
 import app.main.ui.databinding.FrameLayoutBinding;
-import app.photo.core.ui.order.MyOrderFragment;
+import app.photo.core.ui.order.OrderFragment;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.base.ui.EmptyBaseViewModel;
-
-import zHIUD.TzIRuDlp.gkuqaIATi.gkuqaIATi;
-import zHIUD.TzIRuDlp.gkuqaIATi.rLMCEr;
 
 public final class MyOrderActivity extends BaseActivity<FrameLayoutBinding, EmptyBaseViewModel> {
     @Override
@@ -28,12 +26,12 @@ public final class MyOrderActivity extends BaseActivity<FrameLayoutBinding, Empt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyOrderFragment fragment = new MyOrderFragment();
+        OrderFragment fragment = new OrderFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment goes into R.id.container, so frame_layout must define that id.
-        rLMCEr transaction = new gkuqaIATi(fragmentManager);
-        transaction.CynoTor(R.id.container, fragment);
-        transaction.sYJqqutR();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -3,17 +3,18 @@ package com.bravotra.aicapture.ui.order;
 import app.common.base.core.util.AppUtils;
 import common.core.base.app.SdkInitializer;
 import app.photo.core.util.AlbumSaver;
-import com.braviro.base.helper.ImageColorUtils;
+import app.photo.core.util.BitmapHelper;
 import app.photo.core.util.LoginManager;
 import app.photo.core.ui.order.ErrorConsumer;
 import app.photo.core.ui.order.InsertLogConsumer;
 import app.photo.core.ui.order.OrderState;
 import app.photo.core.ui.order.SizeListConsumer;
 import app.main.core.data.size.SizeRepository;
-import com.braviro.base.repository.order.OrderRepository;
-import app.module.main.network.api.OrderService;
+import app.main.common.data.repository.OrderRepository;
+import app.module.main.network.api.SizeAdapter;
 import app.core.data.database.AppDatabaseHolder;
 import app.data.local.db.photo.Photo;
+import app.data.local.db.photo.PhotoDaoImpl;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
@@ -29,7 +30,7 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.text.TextHelper;
+import app.base.rx.util.RxHelper;
 
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
@@ -97,14 +98,14 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                         Bitmap previewBitmap = AppUtils.createPreview(photoBitmap);
 
                         // 保存主图
-                        String photoPath = ImageColorUtils.saveColoredImage(
+                        String photoPath = BitmapHelper.saveCompressedJpeg(
                                 photoBitmap,
                                 albumDir,
                                 photoFileName,
                                 idSize == null ? "" : idSize.id);;
 
                         // 保存预览图
-                        String previewPath = ImageColorUtils.saveColoredImage(
+                        String previewPath = BitmapHelper.saveCompressedJpeg(
                                 previewBitmap,
                                 albumDir,
                                 previewFileName,
@@ -112,7 +113,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
 
                         // The background value is mapped to the colour name that saveAll stores as
                         // photoBk and uses to pair each main image with its preview.
-                        String bkColor = ImageColorUtils.toChineseColorName(photo.getPhoto_bk());
+                        String bkColor = BitmapHelper.toChineseColorName(photo.getPhoto_bk());
                         if (!TextUtils.isEmpty(photoPath)) {
                             // Keys are the localized colour names, so two photos with the same
                             // background overwrite each other. The later file wins, while
@@ -150,7 +151,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                    // 49, giving "35*49 mm".
                    String mm = Math.round((float) photo.getPhoto_width() /  11.811f) + "*" + Math.round((float) photo.getPhoto_height() /  11.811f) + " mm";
                    String px = photo.getPhoto_width() + "*" + photo.getPhoto_height() + " px";
-                    List<String> bklist = new ArrayList<>();
+                    ArrayList<String> bklist = new ArrayList<>();
                     bklist.add("白");
                     bklist.add("蓝");
                     bklist.add("红");
@@ -195,21 +196,21 @@ public class  OrderViewModel extends  PictureProcessViewModel{
         // that has only a preview gets no row, and its preview path is dropped.
         for (Map.Entry<String, String> kv : photoPaths.entrySet()) {
             Photo photo = new Photo();
-            photo.photoBk = kv.getKey();
-            photo.sizeId = idSize.id;
+            photo.photoKey = kv.getKey();
+            photo.idSizeId = idSize.id;
             // Integer.parseInt throws NumberFormatException when description is null, empty or not
             // an integer. That exception is not among those caught in doInBackground, so it would
             // escape the task.
-            photo.photoSpec = Integer.parseInt(idSize.description);
+            photo.sizeId = Integer.parseInt(idSize.description);
             photo.width = width;
             photo.height = height;
-            photo.createTime = System.currentTimeMillis();
+            photo.create_time = System.currentTimeMillis();
             photo.path = kv.getValue();
 
             // 设置预览图路径
             String bkColor = kv.getKey();
             if (previewPaths.containsKey(bkColor)) {
-                photo.previewPath = previewPaths.get(bkColor);
+                photo.res_path = previewPaths.get(bkColor);
             }
 
             photos.add(photo);
@@ -217,7 +218,8 @@ public class  OrderViewModel extends  PictureProcessViewModel{
 
         // All rows go in one insertAll call, which runs on the calling thread, here the AsyncTask
         // worker.
-        AppDatabaseHolder.getInstance().database.photoDao().insertAll(photos);
+        AppDatabaseHolder.getInstance();
+        ((PhotoDaoImpl) AppDatabaseHolder.database.photoDao()).insertAll(photos);
     }
 
     /**
@@ -228,7 +230,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     private IDSize getIDSizeBySpec(String spec) {
         if (mIDSizes.getValue() != null) {
             for (IDSize size : mIDSizes.getValue()) {
-                if (TextUtils.equals(size.spec, spec)) {
+                if (TextUtils.equals(size.index, spec)) {
                     return size;
                 }
             }
@@ -242,7 +244,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     public MutableLiveData<Boolean> mIsRefresh = new MutableLiveData<>(); //刷新
     public void getEPhotoOrderList(int pageNum,int pageSize){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback(OrderService.getInstance().getOnlineOrders(pageNum, pageSize)).subscribe(new Consumer<OrderInfo>() {
+        addToCompositeDisposable(RxHelper.withNewCallback(SizeAdapter.getInstance().getOnlineOrders(pageNum, pageSize)).subscribe(new Consumer<OrderInfo>() {
             @Override
             public void accept(OrderInfo orderInfo) throws Exception {
                 // The loading state is cleared before the success check, so a failed response also
@@ -282,7 +284,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
 
     public void getPrintOrderList(int pageNum,int pageSize){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback(OrderService.getInstance().getPrintOrders(pageNum, pageSize)).subscribe(new Consumer<OrderInfo>() {
+        addToCompositeDisposable(RxHelper.withNewCallback(SizeAdapter.getInstance().getPrintOrders(pageNum, pageSize)).subscribe(new Consumer<OrderInfo>() {
             @Override
             public void accept(OrderInfo orderInfo) throws Exception {
                 setLoadingAndTouchable(false);
@@ -317,7 +319,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     }
     public void copyPayOrder(String orderNo,String payMent,float price){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback(OrderRepository.getInstance().createAndConfirmOrder(orderNo,payMent,price)).subscribe(new Consumer<BaseResp>() {
+        addToCompositeDisposable(RxHelper.withNewCallback(OrderRepository.getInstance().createAndConfirmOrder(orderNo,payMent,price)).subscribe(new Consumer<BaseResp>() {
             @Override
             public void accept(BaseResp baseResp) throws Exception {
                if (baseResp.isSuccess()){
@@ -327,10 +329,10 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                    cancelOrder(orderNo,false);
                    // Any payment type other than "alipay" is sent to WeChat.
                    if ("alipay".equals(payMent)) {
-                       getNavigator().payByAlipay(OrderState.getInstance().appOrderResp);
+                       getNavigator().onOrderLoaded(OrderState.getInstance().appOrderResp);
                    }
                    else {
-                       getNavigator().payByWechat(OrderState.getInstance().appOrderResp);
+                       getNavigator().onOrderUpdated(OrderState.getInstance().appOrderResp);
                    }
                }else{
                    setLoadingAndTouchable(false);
@@ -351,17 +353,17 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     }
     public void reorderPay(String orderNo,String payMent,float price){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback(OrderRepository.getInstance().createAndConfirmOrder(orderNo,payMent,price)).subscribe(new Consumer<BaseResp>() {
+        addToCompositeDisposable(RxHelper.withNewCallback(OrderRepository.getInstance().createAndConfirmOrder(orderNo,payMent,price)).subscribe(new Consumer<BaseResp>() {
             @Override
             public void accept(BaseResp baseResp) throws Exception {
                 // This behaves like copyPayOrder but keeps the original order, since cancelOrder
                 // is not called.
                 if (baseResp.isSuccess()){
                     if ("alipay".equals(payMent)) {
-                        getNavigator().payByAlipay(OrderState.getInstance().appOrderResp);
+                        getNavigator().onOrderLoaded(OrderState.getInstance().appOrderResp);
                     }
                     else {
-                        getNavigator().payByWechat(OrderState.getInstance().appOrderResp);
+                        getNavigator().onOrderUpdated(OrderState.getInstance().appOrderResp);
                     }
                 }else{
                     setLoadingAndTouchable(false);
@@ -415,7 +417,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     }
     public void payWithOrderNO(String orderNo,String payType,float price){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback( OrderRepository.getInstance()
+        addToCompositeDisposable(RxHelper.withNewCallback( OrderRepository.getInstance()
                 .repayOrder(orderNo, payType,price)) .subscribe(new Consumer<AppOrderResp>() {
             @Override
             public void accept(AppOrderResp BaseResp) throws Exception {
@@ -423,9 +425,9 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                 // directly. The loading state is left on until the payment result returns.
                 if (BaseResp.isSuccess()){
                     if ("alipay".equals(payType))
-                        getNavigator().payByAlipay(BaseResp);
+                        getNavigator().onOrderLoaded(BaseResp);
                     else
-                        getNavigator().payByWechat(BaseResp);
+                        getNavigator().onOrderUpdated(BaseResp);
                 }else{
                     setLoadingAndTouchable(false);
                     payErrorCode.setValue(-1);
@@ -442,7 +444,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     }
     public void payWithZeroVip(String orderNo){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback( OrderRepository.getInstance()
+        addToCompositeDisposable(RxHelper.withNewCallback( OrderRepository.getInstance()
                 .submitVirtualOrder(orderNo)).subscribe(new Consumer<BaseResp>() {
             @Override
             public void accept(BaseResp BaseResp) throws Exception {
@@ -464,7 +466,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     }
     public void cancelOrder(String orderNo,boolean isNeedRefresh){
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(TextHelper.withNewCallback( OrderRepository.getInstance()
+        addToCompositeDisposable(RxHelper.withNewCallback( OrderRepository.getInstance()
                 .cancelOrder(orderNo)).subscribe(new Consumer<OrderInfo>() {
             @Override
             public void accept(OrderInfo BaseResp) throws Exception {
@@ -501,7 +503,7 @@ public class  OrderViewModel extends  PictureProcessViewModel{
     public void refreshUserInfo(int pageNum,int pageSize){
         // This requires a logged-in user; getUserInfo returning null would throw here.
         UserInfo userInfo = LoginManager.instance.getUserInfo();
-        addToCompositeDisposable(TextHelper.withNewCallback(OrderRepository.getInstance()
+        addToCompositeDisposable(RxHelper.withNewCallback(OrderRepository.getInstance()
                 .getMemProfile(userInfo.getUsername(),userInfo.getUsertoken()))
                 .subscribe(new Consumer<MemprofileResp>() {
                     @Override

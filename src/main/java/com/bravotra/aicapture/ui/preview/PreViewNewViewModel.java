@@ -3,10 +3,10 @@ package com.bravotra.aicapture.ui.preview;
 import app.common.base.core.ui.command.action.ActionHolder;
 import app.common.base.core.ui.command.action.Action;
 import app.photo.core.util.LoginManager;
-import app.main.common.data.repository.OrderRepository;
+import app.base.common.net.api.HttpManager;
 import app.module.main.network.api.AbTestClient;
-import app.module.main.network.api.DeviceInfo;
-import app.rx.common.util.RxHelper;
+import app.core.common.local.misc.util.SingletonHolder;
+import app.base.rx.util.RxHelper;
 
 import android.content.Context;
 import android.os.Build;
@@ -20,8 +20,7 @@ import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+import io.reactivex.functions.Consumer;
 
 public class PreViewNewViewModel extends PictureProcessViewModel {
 
@@ -58,7 +57,7 @@ public class PreViewNewViewModel extends PictureProcessViewModel {
         // The LinkedHashMap keeps the keys in the order they are put, so the request carries them
         // in exactly this sequence.
         HashMap params = new LinkedHashMap();
-        params.put("device_id", DeviceInfo.getInstance().name);
+        params.put("device_id", SingletonHolder.getInstance().deviceId);
         params.put("os_version", "android" + Build.VERSION.RELEASE);
         params.put("os", "android");
         params.put("product_id", "570");
@@ -69,8 +68,8 @@ public class PreViewNewViewModel extends PictureProcessViewModel {
         params.put("user_id", userInfo.getUid() + "");
         params.put("user_token", userInfo.getUsertoken());
 
-        addToCompositeDisposable(RxHelper.withNewCallback(AbTestClient.getInstance().abTestApi.getAbTestConfig(params)).
-                BjeUsh(new MaxAlehFCq<ABTestBean>() {
+        addToCompositeDisposable(RxHelper.withNewCallback(AbTestClient.getInstance().abTestApi.getAbTest(params)).
+                subscribe(new Consumer<ABTestBean>() {
                     @Override
                     public void accept(ABTestBean abTestBean) throws Exception {
                         setLoadingAndTouchable(false);
@@ -82,22 +81,22 @@ public class PreViewNewViewModel extends PictureProcessViewModel {
                             abTestBeanMutableLiveData.setValue(null);
                         }
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setLoadingAndTouchable(false);
                         // A failed request looks the same to observers as an empty reply: null.
                         abTestBeanMutableLiveData.setValue(null);
                     }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }));
     }
 
     /**
-     * The device id has to be set up on the shared OrderRepository before any order call relies on
+     * The device id has to be set up on the shared HttpManager before any order call relies on
      * it.
      */
     public void init(Context context) {
-        OrderRepository.getInstance().initDeviceId(context);
+        HttpManager.getInstance().initDeviceId(context);
     }
 
 

@@ -17,7 +17,7 @@ import app.module.core.ui.print.ConfirmReceiveClickListener;
 import app.module.core.ui.print.CopyExpressClickListener;
 import app.module.core.ui.print.PrintOrderClickListener;
 import app.capture.core.ui.PhotoDetailCallback;
-import app.capture.core.ui.preview.CheckoutDialogFragment;
+import app.capture.core.ui.preview.PaymentDialog;
 import app.photo.core.ui.order.OrderState;
 import app.image.loader.ImageLoader;
 
@@ -52,7 +52,7 @@ import com.solnero.sensors.bean.HdPaidPlatform;
 
 import java.util.Map;
 
-public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBinding, PrintOrderDetailViewModel> implements PhotoDetailCallback, CheckoutDialogFragment.PayConfirmListener {
+public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBinding, PrintOrderDetailViewModel> implements PhotoDetailCallback, PaymentDialog.PayConfirmListener {
 
 
     public PayResultHandler payResultHandler = new PayResultHandler();
@@ -78,7 +78,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
 
     @Override
     public void setStatusBarWhite() {
-        super.setStatusBarColor(R.color.window_background_white);
+        super.setStatusBarColor(R.color.white);
     }
 
 
@@ -128,7 +128,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
             navigateToOrderDetail(orderInfo);
         });
         viewModel.setNavigator(this);
-        toolbar.setBackgroundResource(R.color.window_background_white);
+        toolbar.setBackgroundResource(R.color.white);
         photoAdapter = new OrderPhotoAdapter(this);
         photoAdapter.viewModel = viewModel;
         photoAdapter.clearItems();
@@ -160,24 +160,24 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
                 binding.footerDivider.setVisibility(View.VISIBLE);
                 if (order.getExpress().getExpress_status() == 0) {
                     binding.addressLayout.setVisibility(View.GONE);
-                    binding.createTimeText.setText(getString(R.string.res_5));
+                    binding.createTimeText.setText(getString(R.string.text_estimated_sending_time));
                     binding.orderNoText.setVisibility(View.GONE);
                 } else if (order.getExpress().getExpress_status() == 1) {
                     binding.addressLayout.setVisibility(View.VISIBLE);
-                    binding.createTimeText.setText(getString(R.string.res_4));
+                    binding.createTimeText.setText(getString(R.string.text_order_sending_time));
                     binding.totalText.setText(order.getExpress().getExpress_no());
                     binding.orderNoText.setVisibility(View.VISIBLE);
                     binding.actionButton.setEnabled(true);
-                    binding.actionButton.setBackgroundResource(R.drawable.xmltvprimarycorner8_bg2);
+                    binding.actionButton.setBackgroundResource(R.drawable.bg_blue_corner30);
 
                 } else if (order.getExpress().getExpress_status() == 2) {
                     binding.addressLayout.setVisibility(View.VISIBLE);
-                    binding.createTimeText.setText(getString(R.string.res_4));
+                    binding.createTimeText.setText(getString(R.string.text_order_sending_time));
                     binding.totalText.setText(order.getExpress().getExpress_no());
                     binding.orderNoText.setVisibility(View.VISIBLE);
-                    binding.actionButton.setText(getString(R.string.res_3));
+                    binding.actionButton.setText(getString(R.string.text_order_sending));
                     binding.actionButton.setEnabled(false);
-                    binding.actionButton.setBackgroundResource(R.drawable.xmltvn400corner8_bg2);
+                    binding.actionButton.setBackgroundResource(R.drawable.bg_gray_corners30);
                 }
             }
 
@@ -201,26 +201,26 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
 
 
             if (order.getStatus() == 1) {
-                binding.thumbImage.setText("此订单待支付");
-                TextHelper.setTextColorRes(this, R.color.primary, binding.thumbImage);
-                binding.statusIcon.setImageResource(R.mipmap.ic_print_duizhifu);
+                binding.discountText.setText("此订单待支付");
+                TextHelper.setTextColorRes(this, R.color.wipe_red, binding.discountText);
+                binding.statusIcon.setImageResource(R.drawable.icon_no_pay);
                 binding.payButton.setText("立即支付");
             } else {
-                binding.thumbImage.setText("此订单已付款");
-                TextHelper.setTextColorRes(this, R.color.text_red, binding.thumbImage);
-                binding.statusIcon.setImageResource(R.mipmap.ic_print_yizhifu);
+                binding.discountText.setText("此订单已付款");
+                TextHelper.setTextColorRes(this, R.color.black, binding.discountText);
+                binding.statusIcon.setImageResource(R.drawable.icon_paid);
                 binding.payButton.setVisibility(View.GONE);
             }
-            TextHelper.setTextColorRes(this, R.color.text_price_s, binding.amountText);
+            TextHelper.setTextColorRes(this, R.color.black, binding.noteText);
             // An overdue order overrides the paid or unpaid header set above. It also replaces the
             // amount with the plain stored price, with no VIP adjustment.
             if (order.getIs_overdue()==1){
-                binding.thumbImage.setText("此订单已过期");
-                TextHelper.setTextColorRes(this, R.color.text_price_s, binding.thumbImage);
-                binding.statusIcon.setImageResource(R.mipmap.ic_print_fail);
+                binding.discountText.setText("此订单已过期");
+                TextHelper.setTextColorRes(this, R.color.black, binding.discountText);
+                binding.statusIcon.setImageResource(R.drawable.icon_overtime);
                 binding.payButton.setText("重新下单");
-                TextHelper.setTextColorRes(this, R.color.text_price_s, binding.amountText);
-                binding.amountText.setText(Html.fromHtml(TextHelper.newBuilderOf("<font color=#000000>").append(String.format("\u00a5%s", AppUtils.formatPrice(order.getAmount()))).append("</font>").toString()));            }
+                TextHelper.setTextColorRes(this, R.color.black, binding.noteText);
+                binding.noteText.setText(Html.fromHtml(TextHelper.newBuilderOf("<font color=#000000>").append(String.format("\u00a5%s", AppUtils.formatPrice(order.getAmount()))).append("</font>").toString()));            }
 
         } else {
             viewModel.getOrderDetailFromOrderNo().observe(this, new PrintOrderObserver(this));
@@ -231,20 +231,20 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
         binding.payButton.setOnClickListener(new ReorderClickListener(this));
         binding.actionButton.setOnClickListener(new ConfirmReceiveClickListener(this));
         binding.phoneText.setOnClickListener(new PrintOrderActionListener(this));
-        binding.printOrderButton.setOnClickListener(new PrintOrderClickListener(this));
+        binding.thumbImage.setOnClickListener(new PrintOrderClickListener(this));
     }
 
     public final void refreshAmountText(){
         if (order.isOrder_vip()){
-            binding.amountText.setText(Html.fromHtml(getString(R.string.print_order_list_vip,order.getAmountOrigin(),order.getAmount())));
+            binding.noteText.setText(Html.fromHtml(getString(R.string.print_order_list_vip,order.getAmountOrigin(),order.getAmount())));
         }else {
             if (LoginManager.instance.isVipUser()){
                 // A VIP user on an order that was not priced as VIP is shown the amount minus 5.0,
                 // so 20.0 displays as 15.0. This matches the price onCancel offers.
                 float c = order.getAmount()-5.0F;
-                binding.amountText.setText(Html.fromHtml(getString(R.string.print_order_list_vip,order.getAmountOrigin(),c)));
+                binding.noteText.setText(Html.fromHtml(getString(R.string.print_order_list_vip,order.getAmountOrigin(),c)));
             }else {
-                binding.amountText.setText(Html.fromHtml(TextHelper.newBuilderOf("<font color=#000000>").append(String.format("\u00a5%s", AppUtils.formatPrice(order.getAmount()))).append("</font>").toString()));
+                binding.noteText.setText(Html.fromHtml(TextHelper.newBuilderOf("<font color=#000000>").append(String.format("\u00a5%s", AppUtils.formatPrice(order.getAmount()))).append("</font>").toString()));
             }
         }
     }
@@ -260,10 +260,10 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
                 AppUtils.showToast("支付成功");
                 if (!isReorder) {
                     order.setStatus(2);
-                    binding.thumbImage.setText("此订单已付款");
-                    TextHelper.setTextColorRes(this, R.color.text_price_s, binding.thumbImage);
-                    binding.statusIcon.setImageResource(R.mipmap.ic_print_pay_success);
-                    binding.createTimeText.setText(getString(R.string.res_5));
+                    binding.discountText.setText("此订单已付款");
+                    TextHelper.setTextColorRes(this, R.color.black, binding.discountText);
+                    binding.statusIcon.setImageResource(R.drawable.icon_paid);
+                    binding.createTimeText.setText(getString(R.string.text_estimated_sending_time));
                     binding.payButton.setVisibility(View.GONE);
                     binding.bottomLayout.setVisibility(View.VISIBLE);
                     binding.footerDivider.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(R.string.order_detail_title);
-        titleHolder.leftIcon = R.mipmap.ic_back;
+        titleHolder.position = R.mipmap.ic_back;
         return titleHolder;
     }
 
@@ -426,7 +426,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
                 }
             }
             // The time is added to the tag, so each dialog gets a distinct fragment tag.
-            CheckoutDialogFragment.newInstance(payPrice, this).show(getSupportFragmentManager(), "checkout" + System.currentTimeMillis());
+            PaymentDialog.newInstance(payPrice, this).show(getSupportFragmentManager(), "checkout" + System.currentTimeMillis());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -494,7 +494,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
                 dialog.dismiss();
             }
         });
-        ImageLoader.with(qrIv).builder().load(imageUrl).into(qrIv);
+        ImageLoader.with(qrIv).load(imageUrl).into(qrIv);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The dialog is a fixed width from a dimension resource, and its height follows its
         // content.

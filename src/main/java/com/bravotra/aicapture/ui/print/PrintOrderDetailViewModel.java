@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.print;
 
 import app.base.rx.util.RxHelper;
-import app.module.main.network.api.OrderService;
+import app.module.main.network.api.SizeAdapter;
 import app.main.common.data.repository.OrderRepository;
 import app.main.core.data.size.SizeRepository;
 import app.capture.core.ui.PhotoDetailCallback;
@@ -41,8 +41,8 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         setLoadingAndTouchable(true);
         String name = LoginManager.INSTANCE.getUserInfo().getUsername();
         String token = LoginManager.INSTANCE.getUserInfo().getUsertoken();
-        final OrderService instance = OrderService.getInstance();
-        addToCompositeDisposable(RxHelper.ioToMain(instance.orderApi.confirmReceive(name, token, otderNo))
+        final SizeAdapter instance = SizeAdapter.getInstance();
+        addToCompositeDisposable(RxHelper.ioToMain(instance.orderApi.confirmExpressOrder(name, token, otderNo))
                 .subscribe(result -> {
                     setLoadingAndTouchable(false);
                     this.confirmReceive.setValue(result.isSuccess() ? result : null);
@@ -60,9 +60,9 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         setLoadingAndTouchable(true);
         String name = LoginManager.INSTANCE.getUserInfo().getUsername();
         String token = LoginManager.INSTANCE.getUserInfo().getUsertoken();
-        final OrderService instance = OrderService.getInstance();
+        final SizeAdapter instance = SizeAdapter.getInstance();
         String orderno = CartHolder.getInstance().appOrder.getOrderno();
-        addToCompositeDisposable(RxHelper.ioToMain(instance.orderApi.queryOrderDetail(name, token, orderno))
+        addToCompositeDisposable(RxHelper.ioToMain(instance.orderApi.getOrderData(name, token, orderno))
                 .subscribe(result -> {
                     setLoadingAndTouchable(false);
                     this.printOrderItemMutableLiveData.setValue(result.isSuccess() ? result : null);
@@ -84,8 +84,8 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         setLoadingAndTouchable(true);
         String name = LoginManager.INSTANCE.getUserInfo().getUsername();
         String token = LoginManager.INSTANCE.getUserInfo().getUsertoken();
-        final OrderService instance = OrderService.getInstance();
-        addToCompositeDisposable(RxHelper.ioToMain(instance.orderApi.getPrintPhoto(name, token, orderno))
+        final SizeAdapter instance = SizeAdapter.getInstance();
+        addToCompositeDisposable(RxHelper.ioToMain(instance.orderApi.composePhoto(name, token, orderno))
                 .subscribe(result -> {
                     setLoadingAndTouchable(false);
                     this.printPhotoDataMutableLiveData.setValue(result.isSuccess() ? result : null);

@@ -45,7 +45,6 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.TabEntity;
-import com.bravotra.aicapture.ui.ai.IDSizeActivity;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -202,12 +201,12 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
 
         binding.searchIcon.setOnClickListener(new SearchClearClickListener(this));
 
-        // A non-empty result refills the size list and shows it. An empty result shows the result
-        // container instead.
+        // A non-empty result refills the size list and shows it. An empty result (the view model
+        // posts null when nothing matches) shows the result container instead.
         viewModel.idSizeLiveData.observe(this, idSize -> {
 
-            LogHelper.log("------idSizes size-----" + idSize.size());
-            if (!idSize.isEmpty()) {
+            LogHelper.log("------idSizes size-----" + (idSize == null ? 0 : idSize.size()));
+            if (idSize != null && !idSize.isEmpty()) {
                 idSizeAdapter.clearItems();
                 idSizeAdapter.replaceItems(idSize);
                 idSizeAdapter.notifyDataSetChanged();
@@ -482,7 +481,11 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
         // The chosen size is broadcast to listeners of "ID_SIZE_SELECT_TO_HOME". Then
         // IDSizeActivity and this screen are closed, so the user returns past both of them.
         LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(state);
-        ActivityStack.getInstance().finishFirstOf(IDSizeActivity.class);
+        // IDSizeActivity is not in the build (README): it is closed by name when it exists.
+        try {
+            ActivityStack.getInstance().finishFirstOf(Class.forName("com.bravotra.aicapture.ui.ai.IDSizeActivity"));
+        } catch (ClassNotFoundException ignored) {
+        }
         finish();
     }
 

@@ -23,7 +23,7 @@ import androidx.databinding.ViewDataBinding
 import com.bravotra.aicapture.R.styleable
 import com.bravotra.aicapture.ui.camera.CameraActivity
 import com.hd.rectificationlib.R
-import support.binding.PaymentDialog
+import androidx.databinding.DataBindingUtil
 
 @SuppressLint("CustomViewStyleable")
 class FlushModeButton : FrameLayout {
@@ -100,7 +100,7 @@ class FlushModeButton : FrameLayout {
         setFlashMode(mode)
         // The listener must be a CameraFlushModeListener, or the cast throws. Without a listener,
         // only the icons change.
-        flashModeChangeListener?.let {  CameraActivity.applyFlashModeFor((it as CameraFlushModeListener).activity,mode) }
+        flashModeChangeListener?.let { (it as CameraFlushModeListener).activity.applyFlashMode(mode) }
     }
     /**
     * 设置按钮被选中的模式(正在使用的模式
@@ -132,14 +132,14 @@ class FlushModeButton : FrameLayout {
         attributeSet: AttributeSet?
     ) : super(context, attributeSet, 0) {
         // 使用ViewDataBinding将自定义布局与当前视图绑定在一起
-        val inflated: ViewDataBinding = PaymentDialog.inflate(LayoutInflater.from(context), 2131493145, this, true)
+        val inflated: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493145, this, true)
         // The inflated layout must be a ThreeImageCardBinding, or this cast throws.
         binding = inflated as ThreeImageCardBinding
 
         // 从XML属性集中获取自定义属性
         // 并将它们应用于按钮。
         val a: TypedArray =
-            context.obtainStyledAttributes(attributeSet, styleable.FloatingActionButtonExpandable, 0, 0)
+            context.obtainStyledAttributes(attributeSet, styleable.FlushModeButton, 0, 0)
 
         // 设置动画持续时间，默认持续时间为100毫秒
         duration = a.getInteger(1, 100).toLong()
@@ -212,7 +212,7 @@ class FlushModeButton : FrameLayout {
             0
         }
         // 获取布局根视图的父视图
-        val viewGroup = binding.rootLayout.parent as ViewGroup
+        val viewGroup = binding.root.parent as ViewGroup
         // 开始延迟过渡动画
         TransitionManager.beginDelayedTransition(viewGroup, transition)
         // 更新四角半径

@@ -37,6 +37,10 @@ public class EditManager {
     public boolean initialized;
     public int sizeId;
     public int widthPx;
+    /** The photo's height in px (set with widthPx for a custom size). */
+    public int heightPx;
+    /** The background colour chosen in the editor. */
+    public String backgroundColor;
     public String tempPath;
     public String modelId;
     public String sourcePath;
@@ -80,10 +84,8 @@ public class EditManager {
         return get();
     }
 
-    /** The photo just taken on the main screen, which the editor opens. */
-    public String imagePath;
-    /** Where that photo came from (front or back camera). */
-    public Settings2.CaptureSource captureSource;
+    /** The photo the editor opens: taken by a camera screen, picked from the album, or the demo. */
+    public String originalPath;
 
     /** Saving to the album compresses the photo (jpg) instead of writing it as png. */
     public boolean compressEnabled;

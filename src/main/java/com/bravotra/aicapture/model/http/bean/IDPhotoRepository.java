@@ -7,8 +7,8 @@ import okhttp3.RequestBody;
 import com.google.gson.Gson;
 import app.photo.core.util.LoginManager;
 import idphoto.core.app.feature.edit.EditManager;
-import com.base.lib.http.api.PhotoApi;
-import com.network.core.client.OrderCache;
+import app.base.common.net.api.HttpManager;
+import app.module.main.network.api.QuickPhotoApi;
 
 import android.text.TextUtils;
 
@@ -17,24 +17,24 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
+import io.reactivex.Flowable;
 
 /**
  * Creates the shared OrderCache if it does not exist yet, then builds the API from its Retrofit
  * instance. Every repository shares that client.
  */
 public class IDPhotoRepository {
-    public PhotoApi api;
+    public QuickPhotoApi api;
 
 
     public IDPhotoRepository() {
-        if (OrderCache.instance == null) {
-            OrderCache.instance = new OrderCache();
+        if (HttpManager.instance == null) {
+            HttpManager.instance = new HttpManager();
         }
-        api = OrderCache.instance.retrofit.create(PhotoApi.class);
+        api = HttpManager.instance.retrofit.client.create(QuickPhotoApi.class);
     }
 
-    public FenveVel_2<ResponseBean> getIDPhoto(String type, String photo, String spec, String bk) {
+    public Flowable<ResponseBean> getIDPhoto(String type, String photo, String spec, String bk) {
         IDPhotoRequestBean idPhotoBean = new IDPhotoRequestBean();
         idPhotoBean.setType(type);
         idPhotoBean.setBk(bk);
@@ -51,18 +51,18 @@ public class IDPhotoRepository {
      * Multipart upload. It needs a logged-in user, because getUserInfo is dereferenced without a
      * check.
      */
-    public FenveVel_2<ResponseBeanNew> getIDPhotoNew(File photo, String spec) {
+    public Flowable<ResponseBeanNew> getIDPhotoNew(File photo, String spec) {
         Map<String, RequestBody> requestBodyMap = new HashMap<>();
-        requestBodyMap.put("account", createFormDataRequestBody(LoginManager.INSTANCE.getUserInfo().getUsername()));
-        requestBodyMap.put("usertoken", createFormDataRequestBody(LoginManager.INSTANCE.getUserInfo().getUsertoken()));
+        requestBodyMap.put("account", createFormDataRequestBody(LoginManager.instance.getUserInfo().getUsername()));
+        requestBodyMap.put("usertoken", createFormDataRequestBody(LoginManager.instance.getUserInfo().getUsertoken()));
         // Only the custom-size spec sends explicit pixel dimensions. The others rely on
         // photo_spec.
         if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-            requestBodyMap.put("photo_height", createFormDataRequestBody(EditManager.getInstance().photoHeight + ""));
-            requestBodyMap.put("photo_width", createFormDataRequestBody(EditManager.getInstance().photoWidth + ""));
+            requestBodyMap.put("photo_height", createFormDataRequestBody(EditManager.getInstance().heightPx + ""));
+            requestBodyMap.put("photo_width", createFormDataRequestBody(EditManager.getInstance().widthPx + ""));
         }
         requestBodyMap.put("photo_spec", createFormDataRequestBody(spec));
-        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().sourceMode.getValue()));
+        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().fontCamera.getValue()));
         MultipartBody.Part body = null;
         // The whole file is read when the request is written, not now, so it must still exist when
         // the call runs.
@@ -75,7 +75,7 @@ public class IDPhotoRepository {
         } catch (Exception e) {
         }
         body = MultipartBody.Part.createFormData("photo_image", fileName, requestFile);
-        return api.uploadIdPhoto(requestBodyMap, body);
+        return api.uploadQuickPhoto(requestBodyMap, body);
     }
 
     private RequestBody createFormDataRequestBody(String str) {
@@ -86,14 +86,14 @@ public class IDPhotoRepository {
      * Like getIDPhotoNew, but it always sends the width and height it is given, plus people_number
      * from content.
      */
-    public FenveVel_2<ResponseBeanNew> getIDPhotoCustomOrMarriageCertificate(File photo, String width, String height, String content) {
+    public Flowable<ResponseBeanNew> getIDPhotoCustomOrMarriageCertificate(File photo, String width, String height, String content) {
         Map<String, RequestBody> requestBodyMap = new HashMap<>();
-        requestBodyMap.put("account", createFormDataRequestBody(LoginManager.INSTANCE.getUserInfo().getUsername()));
-        requestBodyMap.put("usertoken", createFormDataRequestBody(LoginManager.INSTANCE.getUserInfo().getUsertoken()));
+        requestBodyMap.put("account", createFormDataRequestBody(LoginManager.instance.getUserInfo().getUsername()));
+        requestBodyMap.put("usertoken", createFormDataRequestBody(LoginManager.instance.getUserInfo().getUsertoken()));
         requestBodyMap.put("photo_width", createFormDataRequestBody(width));
         requestBodyMap.put("photo_height", createFormDataRequestBody(height));
         requestBodyMap.put("people_number", createFormDataRequestBody(content));
-        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().sourceMode.getValue()));
+        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().fontCamera.getValue()));
         MultipartBody.Part body = null;
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
         String fileName = photo.getName();
@@ -108,33 +108,33 @@ public class IDPhotoRepository {
     /**
      * The signature must be built after all setters run and before the call.
      */
-    public FenveVel_2<ResponseBeanNew> changeSpecification(int source_id, String photo_spec) {
+    public Flowable<ResponseBeanNew> changeSpecification(int source_id, String photo_spec) {
         ResizeRequestBean resizeBean = new ResizeRequestBean();
-        resizeBean.setAccount(LoginManager.INSTANCE.getUserInfo().getUsername());
-        resizeBean.setUsertoken(LoginManager.INSTANCE.getUserInfo().getUsertoken());
+        resizeBean.setAccount(LoginManager.instance.getUserInfo().getUsername());
+        resizeBean.setUsertoken(LoginManager.instance.getUserInfo().getUsertoken());
         resizeBean.setSource_id(source_id);
         resizeBean.setPhoto_spec(photo_spec);
         resizeBean.buildDataSign();
         return api.resizePhoto(resizeBean);
     }
 
-    public FenveVel_2<ClothesChangeResult> changeClothes(int source_id, String photo_spec, String clothes) {
+    public Flowable<ClothesChangeResult> changeClothes(int source_id, String photo_spec, String clothes) {
         ChangeClothesRequestBean changeClothesRequestBean = new ChangeClothesRequestBean();
-        changeClothesRequestBean.setAccount(LoginManager.INSTANCE.getUserInfo().getUsername());
-        changeClothesRequestBean.setUsertoken(LoginManager.INSTANCE.getUserInfo().getUsertoken());
+        changeClothesRequestBean.setAccount(LoginManager.instance.getUserInfo().getUsername());
+        changeClothesRequestBean.setUsertoken(LoginManager.instance.getUserInfo().getUsertoken());
         changeClothesRequestBean.setSource_id(source_id);
         changeClothesRequestBean.setClothes(clothes);
         changeClothesRequestBean.setPhoto_spec(photo_spec);
         // The size comes from the shared edit state, not from the arguments, so that state must
         // already be set.
-        changeClothesRequestBean.setPhoto_width(EditManager.getInstance().photoWidth);
-        changeClothesRequestBean.setPhoto_height(EditManager.getInstance().photoHeight);
+        changeClothesRequestBean.setPhoto_width(EditManager.getInstance().widthPx);
+        changeClothesRequestBean.setPhoto_height(EditManager.getInstance().heightPx);
 
         changeClothesRequestBean.buildDataSign();
         return api.changeClothes(changeClothesRequestBean);
     }
 
-    public FenveVel_2<ClothesBean> getClothes() {
+    public Flowable<ClothesBean> getClothes() {
         return api.getQuickClothes();
     }
 

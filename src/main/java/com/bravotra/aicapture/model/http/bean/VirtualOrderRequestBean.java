@@ -11,6 +11,8 @@ import java.util.Map;
  */
 public class VirtualOrderRequestBean {
     public float orderprice;
+    /** The unpaid order this request settles (a VIP's photo order). */
+    public String orderno;
     public String memprofile;
     public int packageid;
     public String datasign;
