@@ -21,7 +21,9 @@ for a in $T/aar/*.aar; do
 done
 for d in $T/aar/*/; do
     if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unpacked" ]; then
-        unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
+        # stubs/com/flyco/tablayout/SlidingTabLayout stands in for the ViewPager2 fork the app carried
+        skip=; [ -f stubs/com/flyco/tablayout/SlidingTabLayout.java ] && skip='com/flyco/tablayout/SlidingTabLayout*'
+        unzip -qo "$d/classes.jar" -x 'META-INF/*' $skip -d $T/classes
         # Kotlin's module files, so that Kotlin code can call an AAR's top-level functions
         unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
         for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes; done

@@ -314,6 +314,27 @@ public final class ServerImages {
         return out;
     }
 
+    /**
+     * Whether the photo shows a face, by the rule of the face detection stand-ins
+     * (stubs/face/PlainFaceFinder): something that stands out from the border colour and covers at
+     * least 1% of the image. A plain picture has none.
+     */
+    public static boolean hasFace(BufferedImage img) {
+        int border = borderColour(img);
+        int step = Math.max(1, Math.max(img.getWidth(), img.getHeight()) / 256);
+        int samples = 0;
+        int differing = 0;
+        for (int y = 0; y < img.getHeight(); y += step) {
+            for (int x = 0; x < img.getWidth(); x += step) {
+                samples++;
+                if (distance(img.getRGB(x, y), border) > 40) {
+                    differing++;
+                }
+            }
+        }
+        return differing * 100 >= samples;
+    }
+
     /** The most frequent colour along the image border (quantised to 5 bits a channel). */
     static int borderColour(BufferedImage img) {
         java.util.HashMap<Integer, Integer> counts = new java.util.HashMap<>();

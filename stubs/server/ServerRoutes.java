@@ -39,6 +39,7 @@ final class ServerRoutes {
     static final int ALREADY_PAID = 10034;
     static final int BAD_PACKAGE = 10040;
     static final int NO_IMAGE = 10050;
+    static final int NO_FACE = 10051;
     static final int NO_BASIC_INFO = 10061;
     static final int NOT_FOUND = 10070;
 
@@ -1056,6 +1057,9 @@ final class ServerRoutes {
         BufferedImage img = imageOf(s, r);
         if (img == null) {
             return fail(NO_IMAGE, "图片无效");
+        }
+        if (!ServerImages.hasFace(img)) {
+            return fail(NO_FACE, "未检测到人脸");
         }
         int source = (int) (s.sources.size() + 1 + s.random.nextInt(1000) * 1000L);
         s.sources.put(source, s.storePng(img));

@@ -30,10 +30,10 @@ public class SlidingTabClickListener implements View.OnClickListener {
             ViewPager2 viewPager = tabLayout.zHIUD;
             // Per the message, the current item cannot change during a fake drag, so this throws
             // instead.
-            if (viewPager.lfXRbCnY.MaxAlehFCq.BjeUsh) {
+            if (viewPager.isFakeDragging()) {
               throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
             }
-            viewPager.CzFPexyx(i, false);
+            viewPager.setCurrentItem(i, false);
           } else {
             tabLayout.zHIUD.setCurrentItem(i);
           }

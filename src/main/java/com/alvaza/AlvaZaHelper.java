@@ -84,14 +84,14 @@ public class AlvaZaHelper {
      */
     public static IAnimation registerAnim(String name) {
         // Registers as a non-transition animation.
-        return CustomFilterHelper.registerAnim(name, false);
+        return CustomFilterHelper.registerAnimation(name, false);
     }
 
     /**
      * 注册自定义动画
      */
     public static IAnimation registerAnim(String id, boolean isTransition) {
-        return CustomFilterHelper.registerAnim(id, isTransition);
+        return CustomFilterHelper.registerAnimation(id, isTransition);
     }
 
     /**

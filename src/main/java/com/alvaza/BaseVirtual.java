@@ -402,7 +402,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
             for (int i = 0; i < filterConfigs.size(); i++) {
                 VisualFilterConfig config = null;
                 config = filterConfigs.get(i);
-                visual.setFilter(config.getId(), config.build(),
+                visual.setParams(config.getId(), config.build(),
                         i == 0);
             }
             visual.enableOrder();
@@ -413,7 +413,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
         // Passes the longer side and width/height as a float, so 1280 x 720 gives 1280 and about
         // 1.78. A height of 0 gives an infinite or NaN ratio rather than an exception.
         int fastMax = outputSize.max();
-        vView.updateOutputSize(fastMax, outputSize.width * 1.0f / outputSize.height, false);
+        vView.setPreviewLimits(fastMax, outputSize.width * 1.0f / outputSize.height, false);
     }
 
     public abstract void applyWatermark(Watermark watermark, EnhanceVideoEditor editor);
@@ -432,7 +432,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
             return;
         }
         for (CaptionExtObject captionExtObject : captionExtObjects) {
-            boolean isPreview = !ess.isExport();
+            boolean isPreview = ess.hasPlayback();
             CaptionSeo captionSeo = CaptionSeoUtils.createCaptionSeo(captionExtObject,
                     outputSize, isPreview);
 
@@ -442,7 +442,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
             if (scene != null) {
                 MGroup file = scene.getExtScene().getMGroup();
                 CaptionGroupAdder captionGroupAdder = new CaptionGroupAdder();
-                captionGroupAdder.add(
+                captionGroupAdder.addCaption(
                         file,
                         captionSeo);
             }
@@ -565,7 +565,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
     public static boolean getSnapShot(final String path, String pathJpg,
                                       float pTime, int newWidth,
                                       int byBestHeight) {
-        return EditorUtils2.saveSnapShot(path, pathJpg, pTime,
+        return EditorUtils2.saveFrame(path, pathJpg, pTime,
                 newWidth, byBestHeight);
     }
 
@@ -825,7 +825,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
     }
 
     private List<AnimationEffects> toAnimationEffects(List<EffectResource> effects) {
-        return EditorUtils2.toAnimationEffects(effects);
+        return EditorUtils2.collectAnimations(effects);
     }
 
     public static float getMediaInfo(String path, VideoConfig videoConfig) {
@@ -842,7 +842,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
      */
     public static float getMediaInfo(String path,
                                      VideoConfig videoConfig, boolean pChanged) {
-        return MediaUtils.getMediaInfo(path, videoConfig, pChanged);
+        return MediaUtils.applyEncoderConfig(path, videoConfig, pChanged);
 
     }
 

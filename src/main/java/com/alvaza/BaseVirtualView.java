@@ -133,7 +133,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
      * extVirtualView must be assigned before this and the other delegating calls.
      */
     public void clearView() {
-        extVirtualView.clearView();
+        extVirtualView.clearPendingMedia();
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public boolean swapVisuals(VisualM fromVisualM, VisualM toVisualM, boolean playing, boolean loop) {
-        return extVirtualView.swapVisuals(fromVisualM, toVisualM, playing, loop);
+        return extVirtualView.updateVisual(fromVisualM, toVisualM, playing, loop);
     }
 
     public boolean removeVisual(VisualM visualM, boolean playing) {
@@ -183,7 +183,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     public void cleanUp() {
         Log.i("AlvaZa(BaseVirtualView)", "cleanUp ");
         BroadcastManager.getInstance().unregisterReceiver(customFilterReceiver);
-        extVirtualView.reset();
+        extVirtualView.clearPendingMedia();
         editor.destroy();
         aspectRatioFitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;
 
@@ -287,7 +287,7 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
 
     public void reset() {
         editor.reset();
-        extVirtualView.reset();
+        extVirtualView.clearPendingMedia();
     }
 
     public AspectRatioFitMode aspectRatioFitMode = AspectRatioFitMode.KEEP_ASPECTRATIO;

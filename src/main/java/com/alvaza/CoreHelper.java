@@ -25,6 +25,7 @@ import com.alvaza.models.internal.CoreConfig;
 import com.alvaza.recorder.api.RecorderCore;
 import com.alvaza.utils.internal.CoreConfigStore;
 import com.alvaza.utils.internal.MediaUtils;
+import com.alvaza.utils.internal.StoragePaths;
 import com.alvaza.utils.internal.TextGlyphRenderer;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public final class CoreHelper {
      * @return Address of the default placeholder
      */
     public static String getMediaPlaceHolderPath() {
-        return EnhanceVideoEditor.getMediaPlaceHolderPath();
+        return EnhanceVideoEditor.getResourcePath();
     }
 
     /**
@@ -225,7 +226,7 @@ public final class CoreHelper {
             Log.i(logTag, "initialize version:" + getVersion());
             // Native libraries load first, because the editor and recorder initializers below are
             // passed library info from MediaUtils.
-            MediaUtils.loadLibraries(appContext, sign, pluginKit, CoreHelper.loadLibraryMode == LoadLibraryMode.External);
+            MediaUtils.init(appContext, sign, pluginKit, CoreHelper.loadLibraryMode == LoadLibraryMode.External);
 
             EditorUtils.initialize(appContext, debuggable, MediaUtils.getEditorLibraryInfo());
 
@@ -316,7 +317,7 @@ public final class CoreHelper {
      */
     public static void setMediaPlaceHolderPath(Context context, String path) {
         // The path is applied to the editor and also saved with CoreConfigStore.
-        EnhanceVideoEditor.setMediaPlaceHolderPath(path);
+        EnhanceVideoEditor.setResourcePath(path);
         CoreConfigStore.saveMediaPlaceHolderPath(EnhanceVideoEditor.getContext(), path);
     }
 
@@ -398,20 +399,20 @@ public final class CoreHelper {
         // The cache directory is named after the path's hashCode, so the same zip path maps to the
         // same directory every time.
         String mvMD5 = Integer.toString(mvPath.hashCode());
-        String destPath = MediaUtils.getMVCacheDir() + "/" + mvMD5;
+        String destPath = StoragePaths.getMvPath() + "/" + mvMD5;
         File t = new File(destPath);
         boolean registered = false;
         String jsonPath = null;
         // The cache counts as valid only if both the directory and its first listed entry pass the
         // check. That entry is taken as the config path.
         if (t.isDirectory()) {
-            registered = MediaUtils.isMVCacheValid(mvMD5,
+            registered = MediaUtils.hasTimestampAtLeast(mvMD5,
                     t.lastModified());
             if (registered) {
                 File[] list = t.listFiles();
                 if (null != list) {
                     jsonPath = list[0].getAbsolutePath();
-                    registered = MediaUtils.isMVCacheValid(mvMD5, list[0].lastModified());
+                    registered = MediaUtils.hasTimestampAtLeast(mvMD5, list[0].lastModified());
                 }
             }
         }
@@ -437,7 +438,7 @@ public final class CoreHelper {
                 ThemeInfo mvInfo = new ThemeInfo();
                 mvInfo.setPath(mv.getPath());
                 ThemeRegistry.getInstance().parseConfig(mvInfo, mv, mv.getPath());
-                MediaUtils.saveMVCache(mvMD5);
+                MediaUtils.saveTimestamp(mvMD5);
             }
         }
         if (null != mv) {

@@ -203,7 +203,7 @@ public class Music implements Parcelable {
             mMixFactorPoints = new ArrayList<>(factorPoints);
         }
         if (mAudioObject != null)
-            mAudioObject.setMixFactorPoints(AudioObjectFactory.convertMixFactorPoints(mMixFactorPoints));
+            mAudioObject.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mMixFactorPoints));
         return this;
     }
 
@@ -491,9 +491,9 @@ public class Music implements Parcelable {
         if (mAudioObject != null) {
             AudioObject.EqualizerConfig config;
             if (mMusicFilterType == MusicFilterType.MUSIC_FILTER_CUSTOM) {
-                config = AudioObjectFactory.createCustomConfig(mPitch, mEchoParam, mReverbParam, mApulsatorDB, mSampleEQ, mGainEQ, getFFmpegFilter());
+                config = AudioObjectFactory.createReverbConfig(mPitch, mEchoParam, mReverbParam, mApulsatorDB, mSampleEQ, mGainEQ, getFFmpegFilter());
             } else {
-                config = AudioObjectFactory.createConfig(mApulsatorDB, getFFmpegFilter(), mSampleEQ, mGainEQ);
+                config = AudioObjectFactory.createEqualizerConfig(mApulsatorDB, getFFmpegFilter(), mSampleEQ, mGainEQ);
             }
             // The filter type is passed by its ordinal, so the order of MusicFilterType constants
             // must match what the audio object expects.

@@ -299,7 +299,7 @@ public final class VirtualAudio implements PlayerControl {
                         .append(music.getMusicPath()).toString());
                 return;
             }
-            AudioObject audioObject = AudioObjectFactory.create(music);
+            AudioObject audioObject = AudioObjectFactory.createAudioObject(music);
             if (null != audioObject) {
                 music.setAudioObject(audioObject);
                 if (original) {
@@ -555,12 +555,12 @@ public final class VirtualAudio implements PlayerControl {
             final AudioObject audioObject = audios.get(i);
             // Each AudioObject gets its own equalizer config built from filterConfig.
             audioObject.setFilter(type1,
-                    AudioObjectFactory.createEqualizer(filterConfig));
+                    AudioObjectFactory.createFromParams(filterConfig));
         }
         for (int i = 0; i < musicAudios.size(); i++) {
             final AudioObject audioObject = musicAudios.get(i);
             audioObject.setFilter(type1,
-                    AudioObjectFactory.createEqualizer(filterConfig));
+                    AudioObjectFactory.createFromParams(filterConfig));
         }
 
 
@@ -645,9 +645,9 @@ public final class VirtualAudio implements PlayerControl {
             audioObject = musicAudios.get(i);
             if (path.equals(audioObject.getSourcePath())) {
                 AudioObject.EqualizerConfig config = isCustom ?
-                        AudioObjectFactory.createEqualizer(
+                        AudioObjectFactory.createReverbConfig(
                                 filterRatio, apulsatorDbs, beatsPerMinute, apulsatorDb) :
-                        AudioObjectFactory.createEqualizer(apulsatorDb, mReverb);
+                        AudioObjectFactory.createEqualizerConfig(apulsatorDb, mReverb);
                 audioObject.setEqualizer(type.ordinal(), config);
             }
         }
@@ -656,9 +656,9 @@ public final class VirtualAudio implements PlayerControl {
             audioObject = audios.get(i);
             if (path.equals(audioObject.getSourcePath())) {
                 AudioObject.EqualizerConfig config = isCustom ?
-                        AudioObjectFactory.createEqualizer(
+                        AudioObjectFactory.createReverbConfig(
                                 filterRatio, apulsatorDbs, beatsPerMinute, apulsatorDb) :
-                        AudioObjectFactory.createEqualizer(apulsatorDb, mReverb);
+                        AudioObjectFactory.createEqualizerConfig(apulsatorDb, mReverb);
                 audioObject.setEqualizer(type.ordinal(), config);
             }
         }
@@ -834,7 +834,7 @@ public final class VirtualAudio implements PlayerControl {
                             if (null == listener) {
                                 return;
                             }
-                            if (MediaUtils.isSuccessCode(result)) {
+                            if (MediaUtils.isSuccessResult(result)) {
                                 listener.onExportEnd(result, 0, null);
                             } else {
                                 listener.onExportEnd(-101, result, null);
@@ -873,7 +873,7 @@ public final class VirtualAudio implements PlayerControl {
         if (ret < BaseVirtual.RESULT_SUCCESS) {
             releaseExportEditor();
             if (null != listener) {
-                if (MediaUtils.isSuccessCode(ret)) {
+                if (MediaUtils.isSuccessResult(ret)) {
                     listener.onExportEnd(ret, 0, null);
                 } else {
                     listener.onExportEnd(-101, ret, null);
@@ -1082,7 +1082,7 @@ public final class VirtualAudio implements PlayerControl {
         try {
             // The finally block fills config even when probing throws, using whatever the probe
             // left in videoConfig.
-            return MediaUtils.probeMedia(musicPath, videoConfig, true);
+            return MediaUtils.applyEncoderConfig(musicPath, videoConfig, true);
         } finally {
             if (null != config) {
                 config.setAudioEncodingParameters(

@@ -187,7 +187,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             for (int i = 0; i < size; i++) {
                 VisualFilterConfig config = filterConfigs.get(i);
                 applyColorFilter = i == 0;
-                this.customDrawer.setFilter(config.getId(), config.build(), applyColorFilter);
+                this.customDrawer.setParams(config.getId(), config.build(), applyColorFilter);
             }
             this.customDrawer.commitFilters();
         }
@@ -240,7 +240,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 mvMusicRemoved, layerOptions, filterOptions, colorFilterApplied, mvEffects,
                 filterConfigs, watermarkAnimations, mosaicVisuals,
                 collectMaskVisuals(), seoObjects, transitions, watermarksVisuals, overlayConfig);
-        layerHelper.setAudios(audioMixObjects, audioObjects);
+        layerHelper.dispatchAudio(audioMixObjects, audioObjects);
         refreshLayers();
         return layerHelper.getDuration();
     }
@@ -267,7 +267,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, frontResources, ((ImagePreview) extVirtual));
         List<VisualM> visuals = null;
         try {
-            visuals = helper.build(keepScenes, force);
+            visuals = helper.buildAll(keepScenes, force);
         } finally {
             // The renderer is bound in finally so an exception from build still leaves an offline
             // preview attached to its renderer; online builds never bind.
@@ -279,7 +279,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     private List<AnimationEffects> filterAnimations(List<EffectResource> src) {
-        return EditorUtils2.createAnimations(src);
+        return EditorUtils2.collectAnimations(src);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // Each background covers the full output frame as both source and destination region.
             Rect srcRegion = new Rect(0, 0, outputSize.width, outputSize.height);
 
-            MediaObjectBuilder.build(context, object, file, export, srcRegion, new Rect(srcRegion), false, false);
+            MediaObjectBuilder.applyImageSettings(context, object, file, export, srcRegion, new Rect(srcRegion), false, false);
             if (file.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 VideoObject videoM = (VideoObject) object;
                 int trimDuration = videoM.getTimelineEnd() - videoM.getTimelineStart();
@@ -380,7 +380,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 }
                 videoM.setAudioMute(file.isAudioMute());
                 videoM.setFactor(file.getMixFactor());
-                videoM.setMixFactorPoints(AudioObjectFactory.toMixFactorPoints(file.getMixFactorPoints()));
+                videoM.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(file.getMixFactorPoints()));
                 videoM.setSpeed(file.getSpeed(), file.getSpeedHoldPitch());
                 videoM.setSpeedCurve(file.getSpeedCurvePoints());
                 videoM.setForceSWDecoder(file.isForceSWDecoder());
@@ -434,10 +434,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             MosaicEffect oldEffect = (MosaicEffect) extraOjb;
 
             if (previewView != null) {
-                previewView.removeVisual(oldEffect.getVisual(),
+                previewView.removeVisual(oldEffect.getBlendVisual(),
                         false);
             }
-            mosaicVisuals.remove(oldEffect.getVisual());
+            mosaicVisuals.remove(oldEffect.getBlendVisual());
             oldEffect.recycle();
         }
     }
@@ -474,7 +474,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             }
         }
         //设置输出尺寸
-        ((ImagePreview) extVirtual).setOutputSize(outputSize);
+        ((ImagePreview) extVirtual).setSize(outputSize);
         addBackgroundImage(previewView, outputSize);
         addMediaObjects(previewView.getContext(), visualList, false);
         buildFragments();
@@ -508,11 +508,11 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 MediaObject object = new MediaObject(view.getContext(), copyDefaultHolder);
                 object.setClearImageDefaultAnimation(true);
                 Rect srcRegion = new Rect(0, 0, size.width, size.height);
-                VisualM visual = MediaObjectBinder.createVisual(false, object, srcRegion, new Rect(srcRegion), 0, false);
+                VisualM visual = MediaObjectBinder.bindImageObject(false, object, srcRegion, new Rect(srcRegion), 0, false);
                 RectF rect1 = new RectF();
                 MiscUtils.fixShowRectByExpanding(visual.getWidth() * 1.0f / visual.getHeight(),
                         size.width, size.height, rect1);
-                visual.setShowRect(rect1);
+                visual.setRegionF(rect1);
                 visual.setHolder(true);
                 view.getExtVirtualView().addVisual(visual);
             } catch (InvalidArgumentException e) {
@@ -588,7 +588,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     private void applyTrailer(RendererControl renderer) {
-        EditorUtils2.applyTrailer(renderer, trailer);
+        EditorUtils2.addTrailer(renderer, trailer);
     }
 
     /**
@@ -606,7 +606,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                         MiscUtils.s2ms(newObject.getTimelineEnd()),
                         newObject.getType(), newObject.getValue());
                 newObject.bindInternalObject(oldEffect);
-                blendVisuals.add(oldEffect.createVisual());
+                blendVisuals.add(oldEffect.createBlendVisual());
             }
         }
     }
@@ -626,7 +626,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 method = 0;
             }
             if (visual != null) {
-                pipController.replace(object.getInternal(), visual, false, method, isByProgrammer);
+                pipController.attach(object.getInternal(), visual, false, method, isByProgrammer);
             } else {
                 pipController.attach(object.getInternal(), getInsertAt(2), false, method, isByProgrammer);
             }
@@ -678,7 +678,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
     // 字幕、花字数据源收集
     private List<SEO> collectSubtitleSEOs() {
-        return EditorUtils2.buildSubtitleSeos(subtitles, outputSize, dataSource, captions);
+        return EditorUtils2.buildCaptionSeos(subtitles, outputSize, dataSource, captions);
     }
 
     /**
@@ -700,7 +700,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     private List<BlendVisualM> collectMaskVisuals() {
-        return EditorUtils2.buildMaskVisuals(maskSubtitles, outputSize);
+        return EditorUtils2.buildBlendVisuals(maskSubtitles, outputSize);
     }
 
     private boolean useAllScene() {
@@ -841,7 +841,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         for (int i = 0; i < count; i++) {
             VisualFilterConfig config = filterConfigs.get(i);
             boolean isForPlayback = i == 0;
-            customDrawer.setFilter(config.getId(), config.build(), isForPlayback);
+            customDrawer.setParams(config.getId(), config.build(), isForPlayback);
         }
         customDrawer.commitFilters();
 
@@ -885,7 +885,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     @Override
     public void applyFilterList(List<VisualFilterConfig> configList, boolean colorFilter) throws InvalidArgumentException {
         super.applyFilterList(configList, colorFilter);
-        ((ImagePreview) extVirtual).setFilterList(filterConfigs);
+        ((ImagePreview) extVirtual).applyFilters(filterConfigs);
         applyCaptionLayers();
         applyFilters();
         refreshLayers();
@@ -1006,11 +1006,11 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         if (CoreHelper.isInitialized()) {
             this.boundView = view;
-            view.setPreviewSource(((ImagePreview) extVirtual));
+            view.bind(((ImagePreview) extVirtual));
             buildView(view);
         } else {
             LogUtil.e("PECore  not be initialized.................");
-            view.notifyError(-10, 0, "PECore" + "  not be initialized");
+            view.dispatchError(-10, 0, "PECore" + "  not be initialized");
         }
     }
 
@@ -1198,7 +1198,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             pipController.removeMediaObject(pipMediaObject.getInternal());
             // The internal object is detached after removal; both happen only when a view is
             // bound.
-            pipMediaObject.getInternal().getInternalObj().detach();
+            pipMediaObject.getInternal().getInternalObj().reset();
         }
     }
 
@@ -1264,7 +1264,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * @return 场景总时长
      */
     public float getDuration() {
-        return EditorUtils2.getDuration(((ImagePreview) extVirtual).getScenes());
+        return EditorUtils2.totalDuration(((ImagePreview) extVirtual).getScenes());
     }
 
     /**
@@ -1518,7 +1518,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        ((ImagePreview) extVirtual).setExtraDrawListener(listener);
+        ((ImagePreview) extVirtual).setFrameListener(listener);
     }
 
     public void setIsZishuo(boolean enabled) {
@@ -1576,7 +1576,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 captions.add(caption);
             }
             ((ImagePreview) extVirtual).removeCaption(previewView.getExtVirtualView(), caption, seoObjects);
-            ((ImagePreview) extVirtual).insertCaption(previewView.getExtVirtualView(), caption, seoObjects,
+            ((ImagePreview) extVirtual).bindCaption(previewView.getExtVirtualView(), caption, seoObjects,
                     getInsertAt(4));
         }
 
@@ -1610,7 +1610,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                     MosaicEffect mosaicEffect = (MosaicEffect) extraObj;
                     M media = mosaicEffect.getMedia();
                     if (media.getTimelineStart() < media.getTimelineEnd()) {
-                        previewView.insertVisual(mosaicEffect.getVisual(), getInsertAt(6),
+                        previewView.insertVisual(mosaicEffect.getBlendVisual(), getInsertAt(6),
                                 false, false);
                     }
                 }
@@ -1644,7 +1644,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             }
             ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(),
                     subtitleObject, seoObjects);
-            ((ImagePreview) extVirtual).insertSubtitle(previewView.getExtVirtualView(),
+            ((ImagePreview) extVirtual).bindCaption(previewView.getExtVirtualView(),
                     subtitleObject, seoObjects, getInsertAt(4));
         }
     }

@@ -35,6 +35,7 @@ import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.SEO;
 import com.alvaza.internal.editor.modal.VideoFormat;
 import com.alvaza.internal.editor.modal.VideoObject;
+import com.alvaza.internal.editor.modal.T;
 import com.alvaza.internal.editor.modal.VisualM;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.listener.ExtraDrawFrameListener;
@@ -99,6 +100,16 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public SceneBuilder helper;
     public List<VisualM> visualList;
     public List<MediaObject> backgroundMedia = new ArrayList<>();
+    /**
+     * The visuals built from backgroundMedia; they go first in the layer list.
+     */
+    public List<VisualM> backgroundVisuals = new ArrayList<>();
+    /**
+     * The media of the current MV theme, its music mix factor, and whether its music was removed.
+     */
+    public List<M> mvMediaList = new ArrayList<>();
+    public int mvFactor;
+    public boolean mvMusicRemoved;
 
     public boolean previewMode = false;
 
@@ -124,7 +135,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public List<CaptionLiteObject> subtitles, maskedSubtitles;
     public boolean hwEncoder = true;
     public List<CaptionObject> captions;
-    public List<DualVisualClip> clipOverlays = new ArrayList<>();
+    public List<T> clipOverlays = new ArrayList<>();
     public AeTimelineBuilder outputSizeProbe;
     public WatermarkBuilder watermarkBuilder;
     public CaptionSegmentBuilder customDrawRegistry;
@@ -160,7 +171,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.customDrawRegistry = new CaptionSegmentBuilder();
         this.extVirtual = new VideoPreview(this, this.customDrawRegistry);
         pipController = new PipController(extVirtual);
-        this.watermarkController = new PipController(extVirtual);
+        this.overlayPip = new PipController(extVirtual);
     }
 
     private void buildAeFragments() {
@@ -193,15 +204,15 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (customDraw != null) {
             for (int i = 0; i < filterConfigs.size(); i++) {
                 VisualFilterConfig filterConfig = filterConfigs.get(i);
-                customDraw.addFilter(filterConfig.getId(), filterConfig.build(), i == 0);
+                customDraw.setParams(filterConfig.getId(), filterConfig.build(), i == 0);
             }
-            customDraw.applyFilters();
+            customDraw.enableOrder();
         }
     }
 
     private void updateRenderer() {
         if (previewRenderer != null) {
-            previewRenderer.updateFilters(mvInfo, mvMediaList, filterConfigs);
+            previewRenderer.applyFilters(mvFilterEnabled, mvMediaList, filterConfigs);
         }
     }
 
@@ -252,7 +263,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      *
      * @return the duration reported by the renderer.
      */
-    private int buildTimeline(Context context, EditorDispatcher thumbCreator, List<VisualM> visualList, List<DualVisualClip> clipOverlays) {
+    private int buildTimeline(Context context, EditorDispatcher thumbCreator, List<VisualM> visualList, List<T> clipOverlays) {
         // Range effects feed animations and timeline effects feed timelineAnimations; both lists
         // only grow here and are cleared by clearEffectLists or release.
         List<AnimationEffects> animationEffects = toAnimationEffects(frontResources);
@@ -264,9 +275,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (animationEffects.size() > 0)
             backEffects.addAll(animationEffects);
 
-        thumbCreator.setVisuals(visualList, frontEffects, effectVisuals, backEffects, customDraw, particles);
+        thumbCreator.dispatchVisuals(visualList, frontEffects, effectVisuals, backEffects, customDraw, particles);
 
-        thumbCreator.setDoodles(this.doodles, outputSize.width, outputSize.height);
+        thumbCreator.dispatchDoodles(this.doodles, outputSize.width, outputSize.height);
 
         // Subtitle, blend and watermark lists are cleared and rebuilt on every build, so repeated
         // builds do not duplicate them.
@@ -280,13 +291,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.animationEffects.addAll(createWatermarkEffects());
 
         List<VisualM> masks = overlayPip.build(context, outputSize, false);
-        thumbCreator.setLayers(enableTitlingOuter, this.currentMVId, mvMusicRemoved, mvFactor, mvMediaList, mvInfo, blendEffects, filterConfigs, this.animationEffects, blendVisuals, getBlendVisuals(), seoObjects, clipOverlays, masks, layerConfig);
+        thumbCreator.dispatch(enableTitlingOuter, this.currentMVId, mvMusicRemoved, mvFactor, mvMediaList, mvFilterEnabled, blendEffects, filterConfigs, this.animationEffects, blendVisuals, getBlendVisuals(), seoObjects, clipOverlays, masks, captionSeos);
         //Audios
-        thumbCreator.setAudios(this.originalAudios, this.musicAudios);
+        thumbCreator.dispatchAudio(this.originalAudios, this.musicAudios);
         // onConfigChanged must follow setAudios so the renderer sees the full configuration.
         onConfigChanged();
 
-        return thumbCreator.getDuration();
+        return thumbCreator.getMaxEndTime();
     }
 
     private Music addMusicInternal(String path, float clipBegin, float clipEnd, float timelineStart, float timelineEnd, int mixFactor, float speed, MusicFilterType filterType, float musicFilterStrength, boolean append) throws InvalidArgumentException {
@@ -353,13 +364,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     private synchronized VirtualVideo setPipMediaObject(MediaObject mObj, @Option int insert, boolean showAtOnce) {
         // Nothing happens before a view is attached.
         if (mObj != null && virtualView != null) {
-            VisualM visualM = pipController.findVisual(mObj);
+            VisualM visualM = pipController.nextGroup(mObj);
             // Only 0 and 1 are accepted for insert; other values fall back to 0.
             insert = (insert == 0 || insert == 1) ? insert : 0;
             // An existing visual is updated in place, otherwise a new one is inserted at layer
             // slot 2.
             if (visualM != null) {
-                pipController.update(mObj, visualM, false, insert, showAtOnce);
+                pipController.attach(mObj, visualM, false, insert, showAtOnce);
             } else {
                 pipController.attach(mObj, getInsertAt(2), false, insert, showAtOnce);
             }
@@ -394,7 +405,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             // Removal and detaching only happen after a view is attached.
             if (virtualView != null) {
                 pipController.removeMediaObject(mObj);
-                mObj.getInternalObj().detach();
+                mObj.getInternalObj().reset();
             }
         }
         return this;
@@ -438,7 +449,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             extControl = (RendererControl) surface;
         helper = new SceneBuilder(context, outputSize, aspectRatio, hwEncoder, exportDuration, originalAudios, outputSizeProbe, backResources, extVirtual);
         try {
-            return helper.build(previewMode, initMediaList);
+            return helper.buildAll(previewMode, initMediaList);
         } finally {
             // The renderer is bound for non-preview builds and whenever the media list is
             // initialised; bindRenderer runs even if build throws.
@@ -448,7 +459,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     private List<AnimationEffects> toAnimationEffects(List<EffectResource> mEffects) {
-        return EditorUtils2.createAnimationEffects(mEffects);
+        return EditorUtils2.collectAnimations(mEffects);
     }
 
     @Override
@@ -493,7 +504,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (previewEditor == null)
             previewEditor = new EnhanceVideoEditor();
         else
-            previewEditor.init();
+            previewEditor.reset();
         // The side is capped at 3840; accurate mode also raises it to at least 320, so a 100-pixel
         // bitmap is prepared at 320.
         guessWHL = Math.min(3840, accurate ? Math.max(320, guessWHL) : guessWHL);
@@ -549,7 +560,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 continue;
             }
             Rect regionRect = new Rect(0, 0, outputSize.width, outputSize.height);
-            MediaObjectBuilder.build(context, mObject, object, isForFilter, regionRect, new Rect(regionRect), false, false);
+            MediaObjectBuilder.applyImageSettings(context, mObject, object, isForFilter, regionRect, new Rect(regionRect), false, false);
             if (object.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 int duration = mObject.getTimelineEnd() - mObject.getTimelineStart();
                 if (duration > 0) {
@@ -567,13 +578,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 if (object.getTimelineTo() > object.getTimelineFrom()) {
                     ((VideoObject) mObject).setTimelineRange(MiscUtils.s2ms(object.getTimelineFrom()), MiscUtils.s2ms(object.getTimelineTo()));
                 }
-                ((VideoObject) mObject).setMute(object.isAudioMute());
+                ((VideoObject) mObject).setAudioMute(object.isAudioMute());
                 ((VideoObject) mObject).setVolume(object.getMixFactor());
-                ((VideoObject) mObject).setMixFactorPoints(AudioObjectFactory.toMixFactorPoints(object.getMixFactorPoints()));
+                ((VideoObject) mObject).setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(object.getMixFactorPoints()));
                 ((VideoObject) mObject).setSpeed(object.getSpeed(), object.getSpeedHoldPitch());
                 ((VideoObject) mObject).setSpeedCurve(object.getSpeedCurvePoints());
                 ((VideoObject) mObject).setForceSWDecoder(object.isForceSWDecoder());
-                ((VideoObject) mObject).setVolumeMode(object.isIndependentMixFactor() ? 2 : 0);
+                ((VideoObject) mObject).setMixMode(object.isIndependentMixFactor() ? 2 : 0);
             }
             backgroundVisuals.add(mObject);
         }
@@ -593,10 +604,6 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         return addMusicInternal(mPath, trimStart, trimEnd, 0, 0, mixFactor, 1, musicFilterId, 0, false);
     }
 
-    public Music addMusic(String soundPath, float cropBegin, float cropEnd, int mixFactor, float musicFilterStrength, MusicFilterType musicFilterType, boolean append) throws InvalidArgumentException {
-        return addMusicInternal(soundPath, 0, 0, cropBegin, cropEnd, mixFactor, musicFilterStrength, musicFilterType, 0, append);
-    }
-
     public Music addMusic(String mPath, float trimStart, float trimEnd, int mixFactor, MusicFilterType musicFilterType, float musicFilterStrength) throws InvalidArgumentException {
         return addMusicInternal(mPath, trimStart, trimEnd, 0, 0, mixFactor, 1, musicFilterType, musicFilterStrength, false);
     }
@@ -610,7 +617,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public VirtualVideo addMusic(Music music, boolean append) throws InvalidArgumentException {
-        VirtualAudio.addMusicTo(music, append, originalAudios, musicAudios, musicList, "AlvaZa(VirtualVideo)");
+        VirtualAudio.addToLists(music, append, originalAudios, musicAudios, musicList, "AlvaZa(VirtualVideo)");
         return this;
     }
 
@@ -650,7 +657,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 Object obj = dewatermarkObj.getBindInternalObject();
                 if (obj instanceof MosaicEffect) {
                     MosaicEffect mosaicEffect = (MosaicEffect) obj;
-                    M m = mosaicEffect.getSource();
+                    M m = mosaicEffect.getMediaObject();
                     // The mosaic layer is added only when its range is non-empty.
                     if (m.getTimelineStart() < m.getTimelineEnd()) {
                         view.swapVisuals(mosaicEffect.getBlendVisual(), getInsertAt(6), false, false);
@@ -711,11 +718,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
 
     private void applyTrailer(RendererControl callback) {
-        EditorUtils2.applyTrailer(callback, trailer);
+        EditorUtils2.addTrailer(callback, trailer);
     }
 
     private void exportWithEditor(final String outPath, final VideoConfig config, final VideoFormat videoFormat, final ExportListener listener) {
-        int ret = exportEditor.export(outPath, videoFormat, config.getAudioConfiguration(), new EnhanceVideoEditor.ExportListener2() {
+        int ret = exportEditor.exportWithFillMode(outPath, videoFormat, config.getAudioConfiguration(), new EnhanceVideoEditor.ExportListener2() {
             public boolean finished;
 
             @Override
@@ -726,8 +733,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             }
 
             @Override
-            public void onEnd(EnhanceVideoEditor ve, int mode) {
-                finishExport();
+            public void onFinish(EnhanceVideoEditor ve, int mode) {
+                releaseExportEditor();
                 if (AlvaZaAuth.exportEnable()) {
                     if (listener == null) {
                         return;
@@ -771,7 +778,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // A negative start result means onEnd will not arrive, so cleanup and the listener call
         // happen here.
         if (ret < BaseVirtual.RESULT_SUCCESS) {
-            finishExport();
+            releaseExportEditor();
             if (listener != null) {
                 if (MediaUtils.isSuccessResult(ret)) {
                     listener.onExportEnd(ret, 0, null);
@@ -851,7 +858,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
                 @Override
                 public void onError() {
-                    finishExport();
+                    releaseExportEditor();
                     if (listener != null) {
                         listener.onExportEnd(BaseVirtual.WHAT_EXPORT_CANCEL, 0, "Export cancel");
                     }
@@ -863,18 +870,18 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                     // copy. Reaching total reports success.
                     if (cur < total) {
                         if (listener != null && !listener.onExporting(cur, total)) {
-                            finishExport();
+                            releaseExportEditor();
                             listener.onExportEnd(BaseVirtual.WHAT_EXPORT_CANCEL, 0, "Export cancel");
                             return true;
                         } else if (!AlvaZaAuth.exportEnable()) {
-                            finishExport();
+                            releaseExportEditor();
                             if (listener != null) {
                                 listener.onExportEnd(-401, 0, AlvaZaAuth.exportFailedMsg());
                             }
                             return true;
                         }
                     } else {
-                        finishExport();
+                        releaseExportEditor();
                         if (listener != null) {
                             listener.onExportEnd(BaseVirtual.RESULT_SUCCESS, 0, null);
                         }
@@ -892,7 +899,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // With no fragments the previous value is kept.
         for (AEFragmentTimeline aeFragment : aeFragments) {
             AEFragmentInfo aeFragmentInfo = aeFragment.getAeInfo();
-            this.outputAspectRatio = aeFragmentInfo.getWidth() / (aeFragmentInfo.getHeight() + 0.0f);
+            this.previewAspectRatio = aeFragmentInfo.getWidth() / (aeFragmentInfo.getHeight() + 0.0f);
             break;
         }
         buildEditor(previewEditor, previewAspectRatio, false, false, previewOptimization);
@@ -915,7 +922,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     private List<BlendVisualM> getBlendVisuals() {
-        return EditorUtils2.createBlendVisuals(maskedSubtitles, outputSize);
+        return EditorUtils2.buildBlendVisuals(maskedSubtitles, outputSize);
     }
 
     private void updateMusicFilters() {
@@ -923,10 +930,10 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         MusicFilterType type = params.getType();
         List<VideoObject> videoObjects = extVirtual.getVideoObjects();
         for (int i = 0; i < videoObjects.size(); i++) {
-            videoObjects.get(i).setMusicFilter(type.ordinal(), AudioObjectFactory.toFilterParams(params));
+            videoObjects.get(i).setMusicFilter(type.ordinal(), AudioObjectFactory.createFromParams(params));
         }
         for (int i = 0; i < originalAudios.size(); i++) {
-            originalAudios.get(i).setMusicFilter(type.ordinal(), AudioObjectFactory.toFilterParams(params));
+            originalAudios.get(i).setMusicFilter(type.ordinal(), AudioObjectFactory.createFromParams(params));
         }
         for (int i = 0; i < musicList.size(); i++) {
             Music music = musicList.get(i);
@@ -957,7 +964,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (enableSound) {
             // The size may be unsupported by the hardware encoder; the field is cleared so later
             // exports fall back to software encoding.
-            if (MediaUtils.shouldDisableHWEncoder(outputSize, hwEncoder)) {
+            if (MediaUtils.fixOutputSize(outputSize, hwEncoder)) {
                 this.hwEncoder = false;
             }
 
@@ -965,7 +972,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
 
         List<VisualM> visualList = new ArrayList<>();
-        List<DualVisualClip> clipOverlaysr = new ArrayList<>();
+        List<T> clipOverlaysr = new ArrayList<>();
         // When an AE fragment covers all scenes, scene visuals and clip overlays are not built at
         // all.
         if (!hasAllSceneFragment()) {
@@ -999,7 +1006,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     public void refreshAEFragments() {
         if (outputSizeProbe != null && aeFragments != null)
-            outputSizeProbe.refreshTimeLines(aeFragments);
+            outputSizeProbe.resetTimeLines(aeFragments);
     }
 
     public void syncAEFragments() {
@@ -1044,7 +1051,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 public Paint paint = new Paint();
 
                 @Override
-                public void onDraw(Canvas canvas, float ratio) {
+                public void draw(Canvas canvas, float ratio) {
                     paint.setAntiAlias(true);
                     paint.setColor(0xFFFFFFFF);
                     // clock runs from 0 to duration in seconds as ratio goes from 0 to 1; for
@@ -1074,9 +1081,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             // custom draw carried before.
             for (int i = 0, acknowledgeSize = filterConfigs.size(); i < acknowledgeSize; i++) {
                 VisualFilterConfig filterConfig = filterConfigs.get(i);
-                customDraw.addFilter(filterConfig.getId(), filterConfig.build(), i == 0);
+                customDraw.setParams(filterConfig.getId(), filterConfig.build(), i == 0);
             }
-            customDraw.applyFilters();
+            customDraw.enableOrder();
             this.extVirtual.setCustomDraw(customDraw);
         }
 
@@ -1099,7 +1106,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (dewatermarkObj.getType() == DewatermarkObject.Type.mosaic || dewatermarkObj.getType() == DewatermarkObject.Type.blur) {
             CaptionLiteObject mObject2 = dewatermarkObj.getLiteObject();
             if (mObject2 != null) {
-                SEO seo = CaptionSeoUtils.createSeo(mObject2, outputSize);
+                SEO seo = CaptionSeoUtils.createScaledSeo(mObject2, outputSize);
                 MosaicEffect mosaicEffect = new MosaicEffect(seo,
                         MiscUtils.s2ms(dewatermarkObj.getTimelineStart()),
                         MiscUtils.s2ms(dewatermarkObj.getTimelineEnd()),
@@ -1140,7 +1147,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             return this;
         }
         exportEditor = new EnhanceVideoEditor();
-        exportEditor.init();
+        exportEditor.reset();
         // Export is allowed when either auth check returns 0; the second check runs only if the
         // first fails.
         int code = AlvaZaAuth.enableEditorBase();
@@ -1175,7 +1182,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void getCadenceTime(float filterStrength, VirtualAudio.CadenceTimeCallback callback) {
-        VirtualAudio.requestCadenceTime(musicList, filterStrength, callback);
+        VirtualAudio.computeCadenceTimes(musicList, filterStrength, callback);
     }
 
     public void getCadenceTime(VirtualAudio.CadenceTimeCallback callback) {
@@ -1192,7 +1199,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         list.add(filterConfig);
         try {
             // A filter id of 0 passes false as the second flag; failures are only logged.
-            setFilters(list, filterConfig.getId() != 0);
+            setFilterConfigs(list, filterConfig.getId() != 0);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
@@ -1200,7 +1207,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     @Override
     public void changeFilterList(List<VisualFilterConfig> list) throws InvalidArgumentException {
-        setFilters(list, true);
+        setFilterConfigs(list, true);
     }
 
     @Override
@@ -1208,7 +1215,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         List<VisualFilterConfig> list = new ArrayList<>();
         list.add(config);
         try {
-            setFilters(list, config.getId() != 0);
+            setFilterConfigs(list, config.getId() != 0);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
@@ -1220,7 +1227,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         boolean isFrontCamera = groupProgramId != 0;
         list.add(new VisualFilterConfig(groupProgramId));
         try {
-            setFilters(list, isFrontCamera);
+            setFilterConfigs(list, isFrontCamera);
             return true;
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -1230,15 +1237,15 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     @Override
     public void applyWatermark(Watermark watermark, EnhanceVideoEditor renderer) {
-        EditorUtils2.applyWatermark(watermark, renderer, outputSize, extVirtual.getScenes());
+        EditorUtils2.addWatermark(watermark, renderer, outputSize, extVirtual.getScenes());
     }
 
     @Override
-    public void setFilters(List<VisualFilterConfig> list, boolean isFrontCamera) throws InvalidArgumentException {
-        super.setFilters(list, isFrontCamera);
+    public void setFilterConfigs(List<VisualFilterConfig> list, boolean isFrontCamera) throws InvalidArgumentException {
+        super.setFilterConfigs(list, isFrontCamera);
         // More than one filter disables the single-media export shortcut.
         this.multiFilters = list != null && list.size() > 1;
-        extVirtual.setFilters(filterConfigs);
+        extVirtual.applyFilters(filterConfigs);
         updateRenderer();
         applyVisualFilters();
         onConfigChanged();
@@ -1436,7 +1443,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         this.trailer = null;
         // aspectRatio -1 means no ratio has been set.
         this.aspectRatio = -1;
-        this.outputAspectRatio = 0;
+        this.previewAspectRatio = 0;
         this.usedForPlayback = false;
         this.mvMusicRemoved = false;
         this.currentMVId = 0;
@@ -1544,8 +1551,8 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         System.gc();
     }
 
-    private List<DualVisualClip> getClipOverlays() {
-        return EditorUtils2.createClipOverlays(extVirtual.getScenes(), mainVisuals);
+    private List<T> getClipOverlays() {
+        return EditorUtils2.buildTransitions(extVirtual.getScenes(), mainVisuals);
     }
 
     private void releaseAeFragments() {
@@ -1583,7 +1590,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      * Get current total duration of the VirtualVideo.
      */
     public float getDuration() {
-        return EditorUtils2.getDuration(extVirtual.getScenes());
+        return EditorUtils2.totalDuration(extVirtual.getScenes());
     }
 
     /**
@@ -1642,11 +1649,11 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (!hasAllSceneFragment()) {
             visualList = buildVisualList(videoView, false, false);
             mainVisuals.addAll(visualList);
-            List<DualVisualClip> overlays = getClipOverlays();
+            List<T> overlays = getClipOverlays();
             if (!overlays.isEmpty())
                 clipOverlays.addAll(overlays);
         }
-        extVirtual.setOutputSize(outputSize);
+        extVirtual.setSize(outputSize);
 
         buildBackgroundObjects(videoView.getContext(), visualList, false);
         buildAeFragments();
@@ -1665,7 +1672,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     private List<SEO> getSubtitleSeos() {
-        return EditorUtils2.createSubtitleSeos(subtitles, outputSize, customDrawRegistry, captions);
+        return EditorUtils2.buildCaptionSeos(subtitles, outputSize, customDrawRegistry, captions);
     }
 
     public void asyncGetPreviewSize(final VirtualVideoView videoView, final PreviewSizeCallBack callBack) throws InvalidArgumentException {
@@ -1722,7 +1729,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     public boolean addScene(Scene scene, int index, boolean showAtOnce) {
         if (virtualView != null && sceneManager != null)
-            return sceneManager.addScene(scene, index, showAtOnce);
+            return sceneManager.insertScene(scene, index, showAtOnce);
 
         com.alvaza.utils.Log.e("AlvaZa(VirtualVideo)", TextHelper.newBuilderOf("addScene while not built: ").append(virtualView).append(" >").append(sceneManager).toString());
         return false;
@@ -1793,7 +1800,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public static float getMediaInfo(String path, VideoConfig config, boolean full) {
-        return MediaUtils.getMediaInfo(path, config, full);
+        return MediaUtils.applyEncoderConfig(path, config, full);
     }
 
     public static boolean isVideoAllKeyFrame(String path) {
@@ -1958,7 +1965,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        extVirtual.setExtraDrawListener(listener);
+        extVirtual.setFrameListener(listener);
     }
 
     public VirtualVideo setFFmpegFitler(String filter) {
@@ -1983,7 +1990,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (mediaList != null) {
             for (M m : mediaList) {
                 if (m instanceof AudioObject) {
-                    ((AudioObject) m).setMixFactor(mvFactor);
+                    ((AudioObject) m).setFactor(mvFactor);
                 }
             }
         }
@@ -2042,7 +2049,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     public VirtualVideo setMusicFilter(String path, MusicFilterType type, float strength,
                                        MusicFilterType.MusicReverbOption[] options, MusicFilterType.MusicReverbOption[] options2, float apulsatorDB,
                                        String ffmpegFilter) {
-        EditorUtils2.setMusicFilter(extVirtual.getVideoObjects(), this.originalAudios, path, type, strength, options, options2, apulsatorDB, ffmpegFilter);
+        EditorUtils2.applyMusicFilter(extVirtual.getVideoObjects(), this.originalAudios, path, type, strength, options, options2, apulsatorDB, ffmpegFilter);
         return this;
     }
 
@@ -2053,7 +2060,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void setOriginalMixFactor(int factor) {
-        extVirtual.setOriginalMixFactor(factor);
+        extVirtual.setMixFactor(factor);
         for (int i = 0; i < originalAudios.size(); i++) {
             originalAudios.get(i).setFactor(factor);
         }
@@ -2071,7 +2078,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     public void setOriginalMixFactor(String path, int factor) {
         if (!TextUtils.isEmpty(path)) {
-            extVirtual.setOriginalMixFactor(path, factor);
+            extVirtual.setMixFactorByTag(path, factor);
             for (int i = 0; i < this.originalAudios.size(); i++) {
                 AudioObject audioObject = this.originalAudios.get(i);
                 if (path.equals(audioObject.getSourcePath())) {
@@ -2089,7 +2096,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             }
             // Remove then add keeps one copy at slot 4 whether or not the caption was shown.
             extVirtual.removeCaption(view.getExtVirtualView(), caption, seoObjects);
-            extVirtual.addCaption(view.getExtVirtualView(), caption, seoObjects, getInsertAt(4));
+            extVirtual.bindCaption(view.getExtVirtualView(), caption, seoObjects, getInsertAt(4));
         }
     }
 
@@ -2104,7 +2111,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         }
         // Old effect layers are removed and recycled before new ones are made from the effect
         // resources at slot 3.
-        mediaObject.getInternalObj().resetEffects();
+        mediaObject.getInternalObj().clearExtraAnimations();
         List<AnimationEffects> created = toAnimationEffects(mediaObject.getInternalObj().getEffectList());
         if (created.size() > 0) {
             mediaObject.getInternalObj().setAnimations(created);
@@ -2134,7 +2141,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 subtitles.add(subtitle);
             }
             extVirtual.removeSubtitle(view.getExtVirtualView(), subtitle, seoObjects);
-            extVirtual.addSubtitle(view.getExtVirtualView(), subtitle, seoObjects, getInsertAt(4));
+            extVirtual.bindCaption(view.getExtVirtualView(), subtitle, seoObjects, getInsertAt(4));
         }
     }
 
@@ -2143,5 +2150,28 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
      */
     public interface PreviewSizeCallBack {
         void onPreivewSize(Size size);
+    }
+
+    /** Redraws the preview at the current position (after a seek, a stop or the last frame). */
+    public void updatePreview() {
+        if (virtualView != null) {
+            virtualView.refresh();
+        }
+    }
+
+    // Whether the effect layers are built with the scene (set again on every reset).
+    public boolean layersEnabled = true;
+
+    /** Lets the preview editor pick up a changed configuration (filters, audio, layers). */
+    private void onConfigChanged() {
+        if (previewEditor != null) {
+            previewEditor.refresh();
+        }
+    }
+
+    /** The view plays this video: its preview binds to the view's playback view. */
+    private void bindView(VirtualVideoView videoView) {
+        this.virtualView = videoView;
+        extVirtual.bind(videoView, videoView.getInternalView());
     }
 }

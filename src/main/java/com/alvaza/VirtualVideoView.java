@@ -90,7 +90,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
      */
     public boolean dispatchError(int what, int arg1, String msg) {
         if (playerListener != null) {
-            if (MediaUtils.isRecoverableError(what)) {
+            if (MediaUtils.isSuccessResult(what)) {
                 return playerListener.onPlayerError(what, arg1, msg);
             } else {
                 return playerListener.onPlayerError(-101, what, msg);
@@ -291,7 +291,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
      */
     public void setBuildVirtualVideo(VirtualVideo virtualVideo) {
         this.virtualVideo = virtualVideo;
-        extVirtualView.bind(virtualVideo);
+        extVirtualView.setVideo(virtualVideo);
     }
 
     @Override
@@ -305,18 +305,18 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
         editor.setOnPlaybackListener(new EnhancePlaybackView.PlaybackListener() {
 
             @Override
-            public void onPrepared(EnhancePlaybackView fm) {
+            public void onStart(EnhancePlaybackView fm) {
                 // Expanding mode takes the editor's own size; other modes take the source video
                 // size.
                 if (aspectRatioFitMode == AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING) {
-                    if (previewFrame != null) {
+                    if (previewLayout != null) {
                         // Adding 0f forces float division, so 1280 by 720 gives 1.777... instead
                         // of 1. A zero height gives Infinity or NaN, not an exception.
-                        previewFrame.setAspectRatio(editor.getWidth() / (0f + editor.getHeight()));
+                        previewLayout.setAspectRatio(editor.getWidth() / (0f + editor.getHeight()));
                     }
                 } else {
-                    if (previewFrame != null) {
-                        previewFrame.setAspectRatio(editor.getVideoWidth() / (0f + editor.getVideoHeight()));
+                    if (previewLayout != null) {
+                        previewLayout.setAspectRatio(editor.getVideoWidth() / (0f + editor.getVideoHeight()));
                     }
                 }
 
@@ -438,4 +438,15 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
         }
     }
 
+    // The position last shown, in seconds (from a seek or a progress report).
+    private float shownPosition;
+
+    public void updateCurrentPosition(float second) {
+        shownPosition = second;
+    }
+
+    /** Called once the timeline is built: the playback view builds its editor from the clips. */
+    public void onBuilt() {
+        editor.prepare();
+    }
 }

@@ -41,7 +41,7 @@ public class Doodle {
             return;
         }
         if (previewWidth > 0 && previewHeight > 0) {
-            doodleObject.layout((int) previewWidth, (int) previewHeight, null);
+            doodleObject.prepare((int) previewWidth, (int) previewHeight, null);
         }
         doodleObject.setEnabled(enable);
     }

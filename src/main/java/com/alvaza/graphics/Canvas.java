@@ -16,6 +16,13 @@ public class Canvas extends android.graphics.Canvas {
         super();
     }
 
+    /**
+     * Sets up the canvas bindings of the native renderer. This canvas draws with Android's own
+     * canvas, which needs no setup.
+     */
+    public static void nativeInit() {
+    }
+
     public Canvas(Bitmap bitmap) {
         super(bitmap);
     }

@@ -177,7 +177,7 @@ public abstract class CustomDrawObject {
     public void addMediaObject(MediaObject object) {
         if (null != object) {
             MGroup mGroup = createGroup(object);
-            preview.addGroup(mGroup);
+            preview.drawGroup(mGroup);
             mediaObjects.add(object);
         }
     }
@@ -198,7 +198,7 @@ public abstract class CustomDrawObject {
 
     public void remove(MediaObject object) {
         if (null != object) {
-            preview.removeGroup(object.getInternalObj().From());
+            preview.removeGroup(object.getInternalObj().getMGroup());
             mediaObjects.remove(object);
         }
     }

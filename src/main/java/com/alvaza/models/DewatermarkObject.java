@@ -326,7 +326,7 @@ public class DewatermarkObject implements Parcelable {
                 canvas.save();
                 // hashCode plus nanoTime gives each rebuild its own file name, so an earlier file
                 // is not overwritten.
-                String file = StoragePaths.getFilePath("watermark_" + getId() + "_" + System.nanoTime(), "png");
+                String file = StoragePaths.tempFilePath("watermark_" + getId() + "_" + System.nanoTime(), "png");
                 try {
                     // A failed save is only printed, and the lite object is still created from
                     // this path.

@@ -50,11 +50,11 @@ public class ExtraDrawFrame {
     }
 
     public boolean drawFrameWithMask(ExtraDrawMaskFrame maskFrame, ExtraDrawMaskFilterConfig config) {
-        return ExtraDrawBridge.drawFrameWithMask(this, maskFrame, config);
+        return ExtraDrawBridge.drawMask(this, maskFrame, config);
     }
 
     public boolean asBitmap(Bitmap bmp) {
-        return ExtraDrawBridge.asBitmap(this, bmp);
+        return ExtraDrawBridge.drawFrame(this, bmp);
     }
 
     public boolean fromMaskObject() {

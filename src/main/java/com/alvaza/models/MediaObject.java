@@ -217,7 +217,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
             if (media == null) {
                 throw new InvalidArgumentException(mediaPath + " is not image or video");
             }
-            mId = media.getMediaId(); // 唯一标识
+            mId = media.getObjectId(); // 唯一标识
             // Engine durations are milliseconds, stored durations are seconds, e.g. 12500 → 12.5.
             mIntrinsicDuration = media.getDuration() / 1000.0f;
             mTrimStart = 0;// 裁剪起始时间
@@ -261,7 +261,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
             // Reached only for video or image media, since every other case has thrown. The
             // original rotation is kept apart from the user angle, and width and height stay
             // unrotated.
-            mOriginalAngle = ((ImageObject) media).getRotation();// 默认角度
+            mOriginalAngle = ((ImageObject) media).getRotationAngle();// 默认角度
             mWidth = ((ImageObject) media).getBaseWidth();// 图片或视频真实的宽
             mHeight = ((ImageObject) media).getBaseHeight();// 图片或视频真实的高
             // A zero or negative size rejects the file even when its type was recognised.
@@ -345,7 +345,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
 
 
     public static void getClipSrcRect(int basewidth, int baseheight, float viewAspc, Rect srcRect) {
-        M.computeClipSrcRect(basewidth, baseheight, viewAspc, srcRect);
+        M.fitWithinRatio(basewidth, baseheight, viewAspc, srcRect);
     }
 
     /**
@@ -371,7 +371,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         if (mBindedImageList != null) {
             tempList.addAll(mBindedImageList);
         }
-        MediaUtils.applyFilterChanges(this, mOutputAspectRatio, tempList);
+        MediaUtils.applyImageEffects(this, mOutputAspectRatio, tempList);
     }
 
     @Override
@@ -613,18 +613,18 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
             mMixFactorPoints = new ArrayList<>(points);
         }
         if (mBindedImageObject instanceof VideoObject) {
-            ((VideoObject) mBindedImageObject).applyMixFactorCurve(AudioObjectFactory.buildMixFactorCurve(mMixFactorPoints));
+            ((VideoObject) mBindedImageObject).setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mMixFactorPoints));
         }
         if (mBindedImageList != null && mBindedImageList.size() > 0) {
             for (ImageObject list : mBindedImageList) {
                 if (list instanceof VideoObject) {
-                    ((VideoObject) list).applyMixFactorCurve(AudioObjectFactory.buildMixFactorCurve(mMixFactorPoints));
+                    ((VideoObject) list).setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mMixFactorPoints));
                 }
             }
         }
         if (mBindAEAudioList != null && mBindAEAudioList.size() > 0) {
             for (AudioObject list : mBindAEAudioList) {
-                list.applyMixFactorCurve(AudioObjectFactory.buildMixFactorCurve(mMixFactorPoints));
+                list.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mMixFactorPoints));
             }
         }
         return this;
@@ -891,11 +891,11 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
             boolean isCustom = mMusicFilterType == MusicFilterType.MUSIC_FILTER_CUSTOM;
             // The custom equalizer is used only when both the band and the gain arrays are set.
             if (mSampleEQ != null && mGainEQ != null) {
-                config = isCustom ? AudioObjectFactory.createEqualizerConfig(mPitch, mEchoParam, mReverbParam, mApulsatorDB, mSampleEQ, mGainEQ, mFFmpegFilter) : AudioObjectFactory.createEqualizerConfig(mApulsatorDB, getFFmpegFilter(), mSampleEQ, mGainEQ);
+                config = isCustom ? AudioObjectFactory.createReverbConfig(mPitch, mEchoParam, mReverbParam, mApulsatorDB, mSampleEQ, mGainEQ, mFFmpegFilter) : AudioObjectFactory.createEqualizerConfig(mApulsatorDB, getFFmpegFilter(), mSampleEQ, mGainEQ);
             } else {
-                config = isCustom ? AudioObjectFactory.createEqualizerConfig(mPitch, mEchoParam, mReverbParam, mApulsatorDB) : AudioObjectFactory.createEqualizerConfig(mApulsatorDB, mFFmpegFilter);
+                config = isCustom ? AudioObjectFactory.createReverbConfig(mPitch, mEchoParam, mReverbParam, mApulsatorDB) : AudioObjectFactory.createEqualizerConfig(mApulsatorDB, mFFmpegFilter);
             }
-            ((VideoObject) mBindedImageObject).setAudioParams(params, config);
+            ((VideoObject) mBindedImageObject).setLevel(params, config);
         }
     }
 
@@ -1200,16 +1200,16 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         MGroup group = mInternalObj.getChildGroup();
         if (group != null) {
             if (!mInternalObj.isReady()) {
-                MediaUtils.applyVisualParams(this, group);
+                MediaUtils.applyMediaAlpha(this, group);
                 group.setNeedsLayout(true);
             }
         } else if (mBindedImageObject != null) {
-            MediaUtils.applyVisualParams(this, mBindedImageObject);
+            MediaUtils.applyMediaAlpha(this, mBindedImageObject);
             mBindedImageObject.markDirty(true);
         } else {
             if (mBindedImageList != null) {
                 for (ImageObject list : mBindedImageList) {
-                    MediaUtils.applyVisualParams(this, list);
+                    MediaUtils.applyMediaAlpha(this, list);
                     list.markDirty(true);
                 }
             }
@@ -1538,7 +1538,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         this.mMaskObject = object;
         // Bind type 2 uses the single bound object, any other type the child group; the mask is
         // applied at once.
-        MediaUtils.applyVisualParams(this, mInternalObj.getBindType() == 2 ? (VisualM) getBindedImageObject() : (VisualM) mInternalObj.getChildGroup());
+        MediaUtils.applyMask(this, mInternalObj.getMediaType() == 2 ? (VisualM) getBindedImageObject() : (VisualM) mInternalObj.getChildGroup());
         return this;
     }
 
@@ -1727,7 +1727,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
                 // inside dir.
                 if (UriUtils.isUri(mMediaPath)) {
                     Uri uri = Uri.parse(mMediaPath);
-                    String path = MediaUtils.resolveUriPath(CoreConfigStore.getAppContext(), uri, null, null);
+                    String path = MediaUtils.queryDataPath(CoreConfigStore.getAppContext(), uri, null, null);
                     src = new File(path);
                     tar = new File(dir, src.getName());
                 } else {
@@ -1814,7 +1814,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
             clearBindList();
         }
         applyFilterChangedForInternalObject();
-        mInternalObj.refreshState();
+        mInternalObj.updateFrameRegistration();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alvaza.models;
 
+import com.alvaza.internal.editor.modal.M;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -118,7 +119,7 @@ public class Scene implements Parcelable, FrameSource, VisualFilterInterface {
         mMediaList.add(media);
         // Unlike addMedia(String), this does not hide backgrounds in combination mode, and it
         // resets the media's blend parameters to null.
-        media.getInternalObj().there();
+        media.getInternalObj().reset();
         media.setBlendParameters(null);
         return this;
     }
@@ -239,7 +240,14 @@ public class Scene implements Parcelable, FrameSource, VisualFilterInterface {
             if (mMediaList.size() == 1) {
                 return mMediaList.get(0).getDisAspectRatio(defaultValue);
             } else if (mMediaList.size() > 1) {
-                return EnhanceVideoEditor.computeAspectRatio(new ArrayList<MediaObject>(mMediaList), null, defaultValue, 640, false, false);
+                // The ratio is computed over the media's engine objects that are bound already.
+                List<M> bound = new ArrayList<M>();
+                for (MediaObject media : mMediaList) {
+                    if (media.getBindedImageObject() != null) {
+                        bound.add(media.getBindedImageObject());
+                    }
+                }
+                return EnhanceVideoEditor.computeAspectRatio(bound, defaultValue, 640, new EnhanceVideoEditor.OutputSize(), false, false);
             }
         }
 

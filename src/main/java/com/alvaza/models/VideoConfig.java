@@ -42,7 +42,7 @@ public class VideoConfig extends AudioConfig {
         videoFormat.setSoftwareMode(!CoreHelper.isForceSWDecoder());
         setAspectRatio(0);
         setEncoderType(ENCODER_TYPE_H264_AVC);
-        DeviceQuirks.applyQuirks(videoFormat);
+        DeviceQuirks.apply(videoFormat);
     }
 
     public VideoConfig(boolean isFast) {
@@ -282,7 +282,7 @@ public class VideoConfig extends AudioConfig {
         if (profile != 0 && level != 0) {
             videoFormat.setCropSize(profile, level);
         } else {
-            DeviceQuirks.applyQuirks(videoFormat);
+            DeviceQuirks.apply(videoFormat);
         }
     }
 

@@ -1598,7 +1598,8 @@ public class VisualFilterConfig implements Parcelable {
                 // railing count and, per railing, its point count and points. Reordering any write
                 // changes what is stored under "resourceData".
                 wrapper.writeInt(tag);
-                wrapper.writeInt(width).writeInt(height);
+                wrapper.writeInt(width);
+                wrapper.writeInt(height);
                 wrapper.writeInt(tracks.size());
                 for (Track track : tracks) {
                     Track.write(track, wrapper);

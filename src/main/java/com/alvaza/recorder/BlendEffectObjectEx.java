@@ -59,7 +59,7 @@ public class BlendEffectObjectEx extends BlendEffectObject implements RecorderBl
 
     @Override
     public void setFlexibleParam(AEFragmentInfo.FlexibleTimeParam param) {
-        source.setFlexibleParam(param);
+        source.setTimeParam(param);
     }
 
     /**

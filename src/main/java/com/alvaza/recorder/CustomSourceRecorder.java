@@ -76,7 +76,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
      */
     private void unbindSurface() {
         RecorderManager.getInstance().getConfig().setVideoSize(width, height);
-        recorder.setRenderer((SurfaceRenderer) null);
+        recorder.configure((SurfaceRenderer) null);
     }
 
     private void startAudioRecording() {
@@ -119,18 +119,18 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
 
 
     @Override
-    public void onSurfaceCreated(SurfaceRenderer surfaceRenderer) {
+    public void onFeatureApplied(SurfaceRenderer surfaceRenderer) {
         // not used
     }
 
     @Override
-    public void onSizeChanged(SurfaceRenderer surfaceRenderer, int width, int height) {
+    public void onFeatureStart(SurfaceRenderer surfaceRenderer, int width, int height) {
         // not used
     }
 
     @Override
-    public void onFrameEnd(SurfaceRenderer surfaceRenderer, long timestamp) {
-        this.clearColor = surfaceRenderer.getClearColor();
+    public void onFrameRendered(SurfaceRenderer surfaceRenderer, long timestamp) {
+        this.clearColor = surfaceRenderer.getBackgroundColor();
         videoEncodeAndTransmitEnd();
     }
 
@@ -180,7 +180,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
     @Override
     public boolean audioEncodeAndTransmit(byte[] buffer) {
         // Audio is dropped while not recording; a negative write result counts as failure.
-        return recorder.isRecording() && recorder.writeAudio(buffer) >= 0;
+        return recorder.isRecording() && recorder.transmitAudio(buffer) >= 0;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
         this.height = height;
         unbindSurface();
         if (view != null) {
-            contextReady = recorder.setupContext(EGL14.eglGetCurrentContext());
+            contextReady = recorder.initTransmit(EGL14.eglGetCurrentContext());
             recorder.setVideoSize(width, height);
             RecorderManager.getInstance().notifyPrepared(contextReady ? 1 : -1, null);
             // Completes a start deferred by startRecording, then clears the flag so it does not
@@ -282,10 +282,10 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
 
 
     @Override
-    public int onFrameBegin(SurfaceRenderer surfaceRenderer) {
+    public int prepareFrame(SurfaceRenderer surfaceRenderer) {
         // Lazily sets up the encoder context on the first rendered frame.
         if (!contextReady) {
-            initialize(surfaceRenderer.getView(), surfaceRenderer.getWidth(), surfaceRenderer.getHeight());
+            initialize(surfaceRenderer.getGlView(), surfaceRenderer.getViewportWidth(), surfaceRenderer.getViewportHeight());
         }
         videoEncodeAndTransmitBegin();
         return 0;

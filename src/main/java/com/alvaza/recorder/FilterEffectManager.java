@@ -48,18 +48,18 @@ public class FilterEffectManager implements PlaybackControl {
     }
 
     @Override
-    public void setRecordSpeed(double speed) {
+    public void setSpeed(double speed) {
 
     }
 
     public synchronized void seek(long pts) {
         for (FilterEffectInfoEx effect : effectList) {
-            effect.seekTo(pts);
+            effect.update(pts);
         }
     }
 
     @Override
-    public void onPauseChanged(boolean isPause, boolean isStop) {
+    public void setPaused(boolean isPause, boolean isStop) {
         for (FilterEffectInfoEx effect : effectList) {
             effect.onPauseChanged(isPause, isStop);
         }

@@ -20,7 +20,7 @@ public class MediaObjectEx extends MediaObject implements RecorderMediaObjectCtr
 
         FilterController controller = FilterController.createMedia(object.getWidth(), object.getHeight(), recorder);
         controller.setClipRect(getClipRect());
-        controller.setAngle(getAngle());
+        controller.setRotationAngle(getAngle());
 
         // Source type code: 2 for a background clip, 1 otherwise.
         int type = background ? 2 : 1;

@@ -29,7 +29,7 @@ public class MusicPlayerManager implements PlaybackControl {
             // Players are attached to the recorder only while music is being recorded; otherwise
             // it is detached with null.
             final Recorder rc = RecorderManager.getInstance().isMusicRecording() ? recorder : null;
-            n.setRecorder(rc);
+            n.setMixHandle(rc);
         }
     }
 
@@ -74,7 +74,7 @@ public class MusicPlayerManager implements PlaybackControl {
         for (MusicRecordPlayer player : players) {
             // The player takes the reciprocal of the recording speed; for example 2x recording
             // gives 0.5.
-            player.setPlaybackSpeed(1.0 / speed);
+            player.setSpeed(1.0 / speed);
         }
     }
 

@@ -139,4 +139,23 @@ public final class MusicRecordPlayer extends RecordMediaPlayer {
         // An end of zero or less means open-ended, so the player runs to the end of the recording.
         return end <= 0 ? Integer.MAX_VALUE : end;
     }
+
+    private boolean playing;
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    private boolean prepared;
+
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
+
+    private float trim;
+    private float trim2;
+
+    public void setTrim(float trim, float trim2) {
+        this.trim = trim; this.trim2 = trim2;
+    }
 }

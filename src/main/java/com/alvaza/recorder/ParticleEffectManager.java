@@ -65,12 +65,12 @@ public class ParticleEffectManager implements PlaybackControl {
 
     public synchronized void update(long timestamp) {
         for (ParticleEffectRecorder recorder : effectRecorders) {
-            recorder.update(timestamp);
+            recorder.updatePosition(timestamp);
         }
     }
 
     @Override
-    public void applyState(boolean apply, boolean active) {
+    public void setPaused(boolean apply, boolean active) {
         for (ParticleEffectRecorder recorder : effectRecorders) {
             recorder.applyState(apply, active);
         }

@@ -52,7 +52,7 @@ public class PlaybackSyncSource implements RecorderControl {
             player = new RecordMediaPlayer(previewUtil);
             player.setDataSource(mediaSource);
             player.setPlayOnce(!loop);
-            player.setFilterController(this.effects);
+            player.setOutputFrame(this.effects);
             // The player is created paused; playback only begins once a seek lands inside the
             // start/end range.
             player.setAutoStart(false);
@@ -79,7 +79,7 @@ public class PlaybackSyncSource implements RecorderControl {
                 effects.setEnabled(true);
                 if (player != null && player.isPrepared()) {
                     player.setSeekPending(true);
-                    if (!RecorderManager.getInstance().isRecordStarted()) {
+                    if (!RecorderManager.getInstance().isRecordingState()) {
                         player.startPts = ms;
                     }
                 }
@@ -129,7 +129,7 @@ public class PlaybackSyncSource implements RecorderControl {
             // This branch only runs for an infinite speed with a time parameter set; it uses
             // player without a null check.
             if (timeParam != null && Float.isInfinite(getSpeed())) {
-                float timeScale = AEFragmentTimeline.getProgress(timeParam, player.getDuration() / 1000f,
+                float timeScale = AEFragmentTimeline.computeTimeProgress(timeParam, player.getDuration() / 1000f,
                         getSpeed(), (currentPts - startOffset) / 1000f);
                 int targetPos = (int) (player.getDuration() * timeScale);
                 // Corrections under 500 ms are skipped to avoid seek jitter.
@@ -172,7 +172,7 @@ public class PlaybackSyncSource implements RecorderControl {
     }
 
     @Override
-    public void setRecordSpeed(double speed) {
+    public void setSpeed(double speed) {
         // The player speed is the inverse of the record speed, so recording at 2x plays the clip
         // at 0.5x.
         if (player != null) {
@@ -200,7 +200,7 @@ public class PlaybackSyncSource implements RecorderControl {
     }
 
     @Override
-    public void onPauseChanged(boolean isPause, boolean isStop) {
+    public void setPaused(boolean isPause, boolean isStop) {
         // The pause flag also gates user seeks in syncPlayer.
         suppressSeek=isPause;
         if (player != null && player.isPrepared()) {

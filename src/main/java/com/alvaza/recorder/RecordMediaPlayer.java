@@ -558,4 +558,22 @@ public class RecordMediaPlayer {
 		if (m_nNativeContext != 0)
 			native_seekTo(seek);
 	}
+
+    private boolean autoStart;
+
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    private boolean playOnce;
+
+    public void setPlayOnce(boolean playOnce) {
+        this.playOnce = playOnce;
+    }
+
+    private boolean seekPending;
+
+    public void setSeekPending(boolean seekPending) {
+        this.seekPending = seekPending;
+    }
 }

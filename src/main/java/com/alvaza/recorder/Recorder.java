@@ -321,7 +321,7 @@ public class Recorder implements Handler.Callback {
     }
 
     private void reportError(int error) {
-        NativeErrorInfo info = NativeErrorInfo.lookup(error);
+        NativeErrorInfo info = NativeErrorInfo.fromCode(error);
         String message = "";
         if (info != null) {
             message = info.errorInfo;
@@ -393,7 +393,7 @@ public class Recorder implements Handler.Callback {
         // Native start succeeds only with a positive result. Zero or negative is mapped through
         // NativeErrorInfo and becomes the status reported to the listener and manager.
         if (result <= 0) {
-            NativeErrorInfo nativeErrorInfo = NativeErrorInfo.lookup(result);
+            NativeErrorInfo nativeErrorInfo = NativeErrorInfo.fromCode(result);
             if (nativeErrorInfo != null) {
                 message = nativeErrorInfo.errorInfo;
                 result = nativeErrorInfo.code;
@@ -439,7 +439,7 @@ public class Recorder implements Handler.Callback {
         if (notify) {
             // A non-positive stop result is mapped to its known code, or to -1 when unknown.
             if (result <= 0) {
-                NativeErrorInfo nativeErrorInfo = NativeErrorInfo.lookup(result);
+                NativeErrorInfo nativeErrorInfo = NativeErrorInfo.fromCode(result);
 
                 if (nativeErrorInfo != null) {
                     message = nativeErrorInfo.errorInfo;
@@ -504,5 +504,56 @@ public class Recorder implements Handler.Callback {
 
     public static interface Listener {
         public void onStatus(int status, String message);
+    }
+
+    private boolean audioFailed;
+
+    public void setAudioFailed(boolean audioFailed) {
+        this.audioFailed = audioFailed;
+    }
+
+    private boolean audioReady;
+
+    public void setAudioReady(boolean audioReady) {
+        this.audioReady = audioReady;
+    }
+
+    private boolean audioRecording;
+
+    public void setAudioRecording(boolean audioRecording) {
+        this.audioRecording = audioRecording;
+    }
+
+    private boolean enabledValue;
+
+    public void setEnabled(boolean enabledValue) {
+        this.enabledValue = enabledValue;
+    }
+
+    private String output;
+    private String output2;
+    private double output3;
+
+    public void setOutput(String output, String output2, double output3) {
+        this.output = output; this.output2 = output2; this.output3 = output3;
+    }
+
+    private int rotation;
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    private boolean suspended;
+
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+    }
+
+    private int videoSize;
+    private int videoSize2;
+
+    public void setVideoSize(int videoSize, int videoSize2) {
+        this.videoSize = videoSize; this.videoSize2 = videoSize2;
     }
 }

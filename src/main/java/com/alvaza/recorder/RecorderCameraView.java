@@ -114,7 +114,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             throw new IllegalStateException("RecorderCore not initialized!");
         }
         setEGLContextClientVersion(3);
-        setEglConfig(translucent, depthSize, stencilSize);
+        initialize(translucent, depthSize, stencilSize);
         renderer = new SurfaceRenderer(this);
         AspectRatioFitMode fitMode = getSettings().getAspectRatioFitMode();
         if (fitMode == AspectRatioFitMode.IGNORE_ASPECTRATIO) {
@@ -139,8 +139,8 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 // The encoder gets the renderer and the current EGL context only on success, while
                 // this callback runs on the GL thread where that context is current.
                 if (result == 1 && !getSettings().isEnableSimulateRecord() && recorder != null) {
-                    recorder.setRenderer(surfaceRenderer);
-                    recorder.setSharedContext(EGL14.eglGetCurrentContext());
+                    recorder.configure(surfaceRenderer);
+                    recorder.initTransmit(EGL14.eglGetCurrentContext());
                 }
                 // Result 1 means the preview texture exists and -6 means it does not; message 1
                 // carries it to the handler thread, where camera opening and error reporting
@@ -160,10 +160,10 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
             @Override
             public void onDrawFrameEnd(SurfaceRenderer surfaceRenderer, long timestamp) {
-                if (RecorderManager.getInstance().getExtraDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
-                    ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getExtraDrawFrameListener()).onDrawFrameEnd();
-                } else if (RecorderManager.getInstance().getTextureCallback() instanceof IRecorderTextureCallBackEx) {
-                    ((IRecorderTextureCallBackEx) RecorderManager.getInstance().getTextureCallback()).onDrawFrameEnd();
+                if (RecorderManager.getInstance().getDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
+                    ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getDrawFrameListener()).onDrawFrameEnd();
+                } else if (RecorderManager.getInstance().getTextureCallBack() instanceof IRecorderTextureCallBackEx) {
+                    ((IRecorderTextureCallBackEx) RecorderManager.getInstance().getTextureCallBack()).onDrawFrameEnd();
                 }
             }
 
@@ -174,8 +174,8 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 if (previewTexture != null) {
                     previewTexture.setOnFrameAvailableListener(null);
                 }
-                if (RecorderManager.getInstance().getExtraDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
-                    ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getExtraDrawFrameListener()).onDestroyed();
+                if (RecorderManager.getInstance().getDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
+                    ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getDrawFrameListener()).onDestroyed();
                 }
                 if (!getSettings().isEnableSimulateRecord() && recorder != null) {
                     recorder.uninitializeTransmit();
@@ -192,8 +192,8 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                         return 1;
                     }
                 }
-                if (RecorderManager.getInstance().getExtraDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
-                    ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getExtraDrawFrameListener()).onDrawFrameBegin();
+                if (RecorderManager.getInstance().getDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
+                    ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getDrawFrameListener()).onDrawFrameBegin();
                 }
                 return 0;
             }
@@ -210,7 +210,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
             @Override
             public long onDrawFrame(SurfaceRenderer surfaceRenderer, int textureId, int flags, Object extra) {
-                if (RecorderManager.getInstance().getExtraDrawFrameListener() != null) {
+                if (RecorderManager.getInstance().getDrawFrameListener() != null) {
                     if (this.frame == null) {
                         this.frame = new ExtraDrawFrame();
                         this.frame.internalObj = new ExtraDrawBridge(surfaceRenderer);
@@ -224,7 +224,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     // e.g. 90 becomes 270; the value is not reduced modulo 360, so 270 gives 450.
                     frame.degress = cameraOrientation + 180;
                     frame.flags = flags;
-                    long result = RecorderManager.getInstance().getExtraDrawFrameListener()
+                    long result = RecorderManager.getInstance().getDrawFrameListener()
                             .onDrawFrame(frame, previewUtil.getCurrentPosition(), null);
                     // When the listener returns a different texture it has drawn into it, so
                     // glFinish waits for that GL work before the renderer samples the result; a
@@ -234,9 +234,9 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     }
                     return result;
                 }
-                if (RecorderManager.getInstance().getTextureCallback() != null) {
+                if (RecorderManager.getInstance().getTextureCallBack() != null) {
                     previewTexture.getTransformMatrix(matrix);
-                    int result = RecorderManager.getInstance().getTextureCallback().onDrawFrame(textureId, matrix, flags);
+                    int result = RecorderManager.getInstance().getTextureCallBack().onDrawFrame(textureId, matrix, flags);
                     if (result > 0 && result != textureId) {
                         GLES20.glFinish();
                     }
@@ -257,7 +257,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 }
             }
         });
-        setRenderer(renderer);
+        setRenderCallback(renderer);
     }
 
     @SuppressLint("NewApi")
@@ -425,8 +425,8 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     }
                     needsAuthReport = false;
                 }
-                if (RecorderManager.getInstance().getTextureCallback() instanceof IRecorderTextureCallBackEx) {
-                    ((IRecorderTextureCallBackEx) RecorderManager.getInstance().getTextureCallback()).onGetCameraPreviewSize(getSettings().getPreviewWidth(),
+                if (RecorderManager.getInstance().getTextureCallBack() instanceof IRecorderTextureCallBackEx) {
+                    ((IRecorderTextureCallBackEx) RecorderManager.getInstance().getTextureCallBack()).onGetCameraPreviewSize(getSettings().getPreviewWidth(),
                             getSettings().getPreviewHeight(), cameraOrientation);
                 }
                 RecorderManager.getInstance().notifyCameraStatus(1, infoStr);
@@ -515,12 +515,12 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (this.camera != null) {
-            if (RecorderManager.getInstance().getPreviewFrameCallback() != null) {
+            if (RecorderManager.getInstance().getPreviewCallBack() != null) {
                 VideoConfig2 config = getSettings().getVideoConfiguration();
                 if (data !=null)
-                    RecorderManager.getInstance().getPreviewFrameCallback().onPreviewFrame(data, config.getCameraWidth(), config.getCameraHeight());
+                    RecorderManager.getInstance().getPreviewCallBack().onPreviewFrame(data, config.getCameraWidth(), config.getCameraHeight());
                 else
-                    RecorderManager.getInstance().getPreviewFrameCallback().onPreviewFrame(null, 0, 0);
+                    RecorderManager.getInstance().getPreviewCallBack().onPreviewFrame(null, 0, 0);
             }
             // Each camera frame queues one draw on the handler thread; frameDelay of 100 set by
             // the effect methods postpones that draw by 100 ms, and finishing stops new draws.
@@ -753,7 +753,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             handler.removeMessages(4);
             frameDelay = 100;
             RecorderBlendEffectCtrl ctrl;
-            ctrl = previewUtil.getBlendLayer().createBlendEffect(info);
+            ctrl = previewUtil.getBlendLayer().createControl(info);
             return ctrl;
         }
         return null;
@@ -761,7 +761,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public boolean applyBlendEffect(BlendEffectObject info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getBlendLayer().addBlendEffect(info);
+            return previewUtil.getBlendLayer().createControl(info);
         }
         return false;
     }
@@ -794,7 +794,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public boolean addMediaObject(MediaObject info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getEffectLayer().addMediaObject(info);
+            return previewUtil.getEffectLayer().createController(info);
         }
         return false;
     }
@@ -1306,5 +1306,50 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             pendingShot = null;
             shotRequested = false;
         }
+    }
+
+    private boolean beautify;
+
+    public void setBeautify(boolean beautify) {
+        this.beautify = beautify;
+    }
+
+    private boolean cameraFlag;
+
+    public void setCameraFlag(boolean cameraFlag) {
+        this.cameraFlag = cameraFlag;
+    }
+
+    private int filterIntensity;
+
+    public void setFilterIntensity(int filterIntensity) {
+        this.filterIntensity = filterIntensity;
+    }
+
+    private String filterPath;
+
+    public void setFilterPath(String filterPath) {
+        this.filterPath = filterPath;
+    }
+
+    private boolean flagsValue;
+    private boolean flags2;
+
+    public void setFlags(boolean flagsValue, boolean flags2) {
+        this.flagsValue = flagsValue; this.flags2 = flags2;
+    }
+
+    private int frameParam;
+    private int frameParam2;
+    private double frameParam3;
+
+    public void setFrameParam(int frameParam, int frameParam2, double frameParam3) {
+        this.frameParam = frameParam; this.frameParam2 = frameParam2; this.frameParam3 = frameParam3;
+    }
+
+    private float volume;
+
+    public void setVolume(float volume) {
+        this.volume = volume;
     }
 }

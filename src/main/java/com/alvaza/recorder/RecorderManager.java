@@ -366,25 +366,25 @@ public class RecorderManager {
 
     public RecorderBlendEffectCtrl createBlendEffect(BlendEffectObject effect) {
         if (recorderView != null)
-            return recorderView.createBlendEffect(effect);
+            return recorderView.addBlendEffect(effect);
         return null;
     }
 
     public RecorderFilterEffectCtrl createFilterEffect(EffectInfo effectInfo) {
         if (recorderView != null)
-            return recorderView.createFilterEffect(effectInfo, 0);
+            return recorderView.addFilterEffect(effectInfo, 0);
         return null;
     }
 
     public RecorderMediaObjectCtrl createMediaObject(MediaObject mediaObject, boolean createGroupUUID) {
         if (recorderView != null)
-            return recorderView.createMediaObject(mediaObject, createGroupUUID);
+            return recorderView.addMediaObject(mediaObject, createGroupUUID);
         return null;
     }
 
     public RecorderParticleEffectCtrl createParticleEffect(Particle particle) {
         if (recorderView != null)
-            return recorderView.createParticleEffect(particle);
+            return recorderView.addParticleEffect(particle);
         return null;
     }
 
@@ -608,7 +608,7 @@ public class RecorderManager {
             case 0://Camera
             case 3://Camera
                 if (isPreviewReady()) {
-                    return recorderView.isRecordingActive();
+                    return recorderView.isRecording();
                 }
                 break;
             case 2://sourceopen
@@ -624,7 +624,7 @@ public class RecorderManager {
     public int getRecordStateId() {
         if (recorderView != null && recorderView.isCameraOpen()) {
             if (recorderView.isRecorderWorking())
-                return recorderView.getRecordStateId();
+                return recorderView.getRecorderState();
         }
         return -1;
     }
@@ -747,7 +747,7 @@ public class RecorderManager {
         if (musicController == null)
             musicController = new MusicPlayerManager();
         if (recorderView != null) {
-            musicController.bindPreviewUtil(recorderView.getPreviewUtil());
+            musicController.setPreviewUtil(recorderView.getPreviewUtil());
         }
         return musicController;
     }
@@ -1060,13 +1060,13 @@ public class RecorderManager {
         this.filterConfig = filterConfig;
         this.sourcePath = null;
         if (recorderView != null)
-            recorderView.setFilterConfig(filterConfig);
+            recorderView.setVisualFilter(filterConfig);
     }
 
     public void setFilterConfigs(List<VisualFilterConfig> filterConfigs) {
         this.filterConfigs = filterConfigs;
         if (recorderView != null)
-            recorderView.setFilterConfigs(filterConfigs);
+            recorderView.setVisualFilters(filterConfigs);
     }
 
     public boolean addMusic(Music music) {
@@ -1200,7 +1200,7 @@ public class RecorderManager {
     public boolean init(Context context, String appKey, String appSecret, String appId, String bigName, boolean isNotOpenGL) {
 
         try {
-            StoragePaths.setup(context, new File(appId));
+            StoragePaths.init(context, new File(appId));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return false;

@@ -228,7 +228,7 @@ public class RecorderPreviewUtil {
         particleLayer.applyState(false, true);
         ((EffectControl) effectLayer).applyState(false, true);
         videoLayer.applyState(false, true);
-        RecorderManager.getInstance().getPlaybackControl().applyState(false, true);
+        RecorderManager.getInstance().getPlaybackControl().setPaused(false, true);
     }
 
     public SurfaceTexture getSurfaceTexture() {
@@ -332,7 +332,7 @@ public class RecorderPreviewUtil {
         blendLayer.reset();
         textLayer.reset();
         videoLayer.release();
-        effectLayer.reset();
+        effectLayer.resetAll();
         RecorderManager.getInstance().getPlaybackControl().reset();
     }
 
@@ -371,7 +371,7 @@ public class RecorderPreviewUtil {
         particleLayer.applyState(true, active);
         ((EffectControl) effectLayer).applyState(true, active);
         videoLayer.applyState(true, active);
-        RecorderManager.getInstance().getPlaybackControl().applyState(true, active);
+        RecorderManager.getInstance().getPlaybackControl().setPaused(true, active);
     }
 
     public void renderFrame() {
@@ -416,8 +416,8 @@ public class RecorderPreviewUtil {
                 videoLayer.setFrameReady(false);
             }
             textLayer.update(timestamp);
-            blendLayer.update(timestamp);
-            effectLayer.update(timestamp);
+            blendLayer.updatePosition(timestamp);
+            effectLayer.updatePosition(timestamp);
             particleLayer.update(timestamp);
             RecorderManager.getInstance().getPlaybackControl().update(timestamp);
             // Preview timestamps are passed in microseconds, from the millisecond value.
@@ -455,5 +455,30 @@ public class RecorderPreviewUtil {
         for (int i = 0; i < layers.size(); ++i) {
             mediaArray[i] = layers.get(i).getMedia();
         }
+    }
+
+    private int duration;
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    private boolean playing;
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    private boolean recording;
+
+    public void setRecording(boolean recording) {
+        this.recording = recording;
+    }
+
+    private int viewSize;
+    private int viewSize2;
+
+    public void setViewSize(int viewSize, int viewSize2) {
+        this.viewSize = viewSize; this.viewSize2 = viewSize2;
     }
 }

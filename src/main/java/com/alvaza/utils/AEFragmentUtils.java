@@ -1,13 +1,14 @@
 package com.alvaza.utils;
 
-import FenveVel.WRbnwlCys.gkuqaIATi.BjeUsh_2;
-import FenveVel.WRbnwlCys.gkuqaIATi.CynoTor_2;
-import FenveVel.WRbnwlCys.gkuqaIATi.TyDSnONRr$FenveVel;
-import FenveVel.WRbnwlCys.gkuqaIATi.TyDSnONRr$sYJqqutR;
-import FenveVel.WRbnwlCys.gkuqaIATi.ndLWbLU.FenveVel.rvQfBtsCJ_2;
-import FenveVel.WRbnwlCys.gkuqaIATi.ndLWbLU.MaxAlehFCq.TzIRuDlp_2;
-import FenveVel.WRbnwlCys.gkuqaIATi.ndLWbLU.MaxAlehFCq.XHZGi_2;
-import FenveVel.WRbnwlCys.gkuqaIATi.ndLWbLU.MaxAlehFCq.gkuqaIATi;
+import lib.lottie.core.Composition;
+import lib.lottie.core.CompositionParser;
+import lib.lottie.core.model.AnimatableValue;
+import lib.lottie.core.model.BaseAnimatableValue;
+import lib.lottie.core.model.ImageAsset;
+import lib.lottie.core.model.Keyframe;
+import lib.lottie.core.model.Layer;
+import lib.lottie.core.model.PathValue;
+import lib.lottie.core.model.ScaleXY;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -33,7 +34,7 @@ import java.util.Map;
 
 public class AEFragmentUtils {
 
-    public static List<rvQfBtsCJ_2> visitedLayers;
+    public static List<Layer> visitedLayers;
 
     /**
      * 递归查找某个合成下的定制文本图层
@@ -41,18 +42,18 @@ public class AEFragmentUtils {
      * @param layer 要查找的图层
      * @return 找到的文本图层
      */
-    public static List<rvQfBtsCJ_2> findTextLayers(rvQfBtsCJ_2 layer) {
+    public static List<Layer> findTextLayers(Layer layer) {
 
-        List<rvQfBtsCJ_2> layers = new ArrayList<>();
-        if (layer.sYJqqutR == rvQfBtsCJ_2.gkuqaIATi.IMAGE
-                && layer.CzFPexyx
+        List<Layer> layers = new ArrayList<>();
+        if (layer.layerType == Layer.LayerType.IMAGE
+                && layer.layerName
                 .toLowerCase()
                 .contains("ReplaceableText".toLowerCase())) {
             layers.add(layer);
-        } else if (layer.sYJqqutR == rvQfBtsCJ_2.gkuqaIATi.PRE_COMP) {
-            List<rvQfBtsCJ_2> sublayers = layer.MaxAlehFCq.sYJqqutR(layer.ndLWbLU);
+        } else if (layer.layerType == Layer.LayerType.PRE_COMP) {
+            List<Layer> sublayers = layer.composition.getPrecomps(layer.refId);
             if (sublayers != null) {
-                for (rvQfBtsCJ_2 sublayer : sublayers) {
+                for (Layer sublayer : sublayers) {
                     layers.addAll(findTextLayers(sublayer));
                 }
             }
@@ -66,74 +67,74 @@ public class AEFragmentUtils {
      * @param layer 文本图层
      * @return 最早出现时间
      */
-    public static float getEarliestTime(rvQfBtsCJ_2 layer) {
+    public static float getEarliestTime(Layer layer) {
 
         float startTime = 0;
         List<Float> floats = new ArrayList<>();
-        for (TyDSnONRr$FenveVel<Float> opacityKeyframe : layer.qlfGnWtbt) {
-            // When several keyframes have MaxAlehFCq equal to 1f, the last one wins because the
+        for (Keyframe<Float> opacityKeyframe : layer.inOutKeyframes) {
+            // When several keyframes have startValue equal to 1f, the last one wins because the
             // loop does not break.
-            if (opacityKeyframe.MaxAlehFCq == 1f) {
-                startTime = opacityKeyframe.sYJqqutR;
+            if (opacityKeyframe.startValue == 1f) {
+                startTime = opacityKeyframe.startFrame;
             }
         }
 
-        List<TyDSnONRr$FenveVel<PointF>> anchorPoint =
-                layer.dBAgjkqGs.gkuqaIATi.gkuqaIATi;
+        List<Keyframe<PointF>> anchorPoint =
+                layer.transform.anchorPoint.keyframes;
         if (anchorPoint != null && anchorPoint.size() > 0) {
-            for (TyDSnONRr$FenveVel<PointF> keyframe : anchorPoint) {
+            for (Keyframe<PointF> keyframe : anchorPoint) {
                 // Only keyframes strictly after the opacity start count. If every keyframe is at
                 // or before it, the list stays empty and min throws.
-                if (keyframe.zHIUD > startTime) {
-                    floats.add(keyframe.zHIUD);
+                if (keyframe.endFrame > startTime) {
+                    floats.add(keyframe.endFrame);
                 }
             }
         }
-        List<TyDSnONRr$FenveVel<Integer>> opacity =
-                layer.dBAgjkqGs.sYJqqutR.gkuqaIATi;
+        List<Keyframe<Integer>> opacity =
+                layer.transform.opacity.keyframes;
         if (opacity != null && opacity.size() > 0) {
-            for (TyDSnONRr$FenveVel<Integer> keyframe : opacity) {
-                if (keyframe.zHIUD > startTime) {
-                    floats.add(keyframe.zHIUD);
+            for (Keyframe<Integer> keyframe : opacity) {
+                if (keyframe.endFrame > startTime) {
+                    floats.add(keyframe.endFrame);
                 }
             }
         }
 
-        List<TyDSnONRr$FenveVel<TyDSnONRr$sYJqqutR>> scale =
-                layer.dBAgjkqGs.CzFPexyx.gkuqaIATi;
+        List<Keyframe<ScaleXY>> scale =
+                layer.transform.scale.keyframes;
         if (scale != null && scale.size() > 0) {
-            for (TyDSnONRr$FenveVel<TyDSnONRr$sYJqqutR> keyframe : scale) {
-                if (keyframe.zHIUD > startTime) {
-                    floats.add(keyframe.zHIUD);
+            for (Keyframe<ScaleXY> keyframe : scale) {
+                if (keyframe.endFrame > startTime) {
+                    floats.add(keyframe.endFrame);
                 }
             }
         }
 
         // The anchor, opacity and scale reads above already dereference dBAgjkqGs, so this null
         // check only guards the rotation branch.
-        if (layer.dBAgjkqGs != null) {
-            gkuqaIATi rotationValue = layer.dBAgjkqGs.FenveVel;
+        if (layer.transform != null) {
+            BaseAnimatableValue rotationValue = layer.transform.rotation;
             if (rotationValue != null) {
-                List<TyDSnONRr$FenveVel<Float>> rotation =
-                        rotationValue.gkuqaIATi;
+                List<Keyframe<Float>> rotation =
+                        rotationValue.keyframes;
                 if (rotation != null && rotation.size() > 0) {
-                    for (TyDSnONRr$FenveVel<Float> keyframe : rotation) {
-                        if (keyframe.zHIUD > startTime) {
-                            floats.add(keyframe.zHIUD);
+                    for (Keyframe<Float> keyframe : rotation) {
+                        if (keyframe.endFrame > startTime) {
+                            floats.add(keyframe.endFrame);
                         }
                     }
                 }
             }
         }
-        XHZGi_2<PointF, PointF> position =
-                layer.dBAgjkqGs.MaxAlehFCq;
-        // Keyframes are only read when the position is a TzIRuDlp_2; other position value types
+        AnimatableValue<PointF, PointF> position =
+                layer.transform.position;
+        // Keyframes are only read when the position is a PathValue; other position value types
         // add nothing.
-        if (position instanceof TzIRuDlp_2) {
-            TzIRuDlp_2 pathValue = (TzIRuDlp_2) position;
-            for (TyDSnONRr$FenveVel<PointF> keyframe : pathValue.gkuqaIATi) {
-                if (keyframe.zHIUD > startTime) {
-                    floats.add(keyframe.zHIUD);
+        if (position instanceof PathValue) {
+            PathValue pathValue = (PathValue) position;
+            for (Keyframe<PointF> keyframe : pathValue.keyframes) {
+                if (keyframe.endFrame > startTime) {
+                    floats.add(keyframe.endFrame);
                 }
             }
         }
@@ -149,12 +150,12 @@ public class AEFragmentUtils {
      * @param fragment 片段
      * @return 各文本图层的高亮时间线
      */
-    public static List<AETextFocusTimeLine> buildTextFocusTimeLines(CynoTor_2 fragment) {
+    public static List<AETextFocusTimeLine> buildTextFocusTimeLines(Composition fragment) {
 
         List<AETextFocusTimeLine> textFocusTimeLines = new ArrayList<>();
-        List<rvQfBtsCJ_2> textLayers = new ArrayList<>();
-        for (rvQfBtsCJ_2 layer : fragment.rvQfBtsCJ) {
-            List<rvQfBtsCJ_2> sublayers = findTextLayers(layer);
+        List<Layer> textLayers = new ArrayList<>();
+        for (Layer layer : fragment.layers) {
+            List<Layer> sublayers = findTextLayers(layer);
             textLayers.addAll(sublayers);
         }
         //删除重复的图层
@@ -162,25 +163,25 @@ public class AEFragmentUtils {
             // Removing at j only affects indexes at or above j, which this inner loop has already
             // passed.
             for (int j = textLayers.size() - 1; j > i; j--) {
-                if (textLayers.get(j).CzFPexyx.equals(textLayers.get(i).CzFPexyx)) {
+                if (textLayers.get(j).layerName.equals(textLayers.get(i).layerName)) {
                     textLayers.remove(j);
                 }
             }
         }
         Collections.sort(textLayers, new Comparator() {
             public int compare(Object arg1, Object arg2) {
-                rvQfBtsCJ_2 caret1 = (rvQfBtsCJ_2) arg1;
-                rvQfBtsCJ_2 caret2 = (rvQfBtsCJ_2) arg2;
+                Layer caret1 = (Layer) arg1;
+                Layer caret2 = (Layer) arg2;
 
                 float startTime1 = 0, startTime2 = 0;
-                for (TyDSnONRr$FenveVel<Float> opacityKeyframe : caret1.qlfGnWtbt) {
-                    if (opacityKeyframe.MaxAlehFCq == 1f) {
-                        startTime1 = opacityKeyframe.sYJqqutR;
+                for (Keyframe<Float> opacityKeyframe : caret1.inOutKeyframes) {
+                    if (opacityKeyframe.startValue == 1f) {
+                        startTime1 = opacityKeyframe.startFrame;
                     }
                 }
-                for (TyDSnONRr$FenveVel<Float> opacityKeyframe : caret2.qlfGnWtbt) {
-                    if (opacityKeyframe.MaxAlehFCq == 1f) {
-                        startTime2 = opacityKeyframe.sYJqqutR;
+                for (Keyframe<Float> opacityKeyframe : caret2.inOutKeyframes) {
+                    if (opacityKeyframe.startValue == 1f) {
+                        startTime2 = opacityKeyframe.startFrame;
                     }
                 }
                 // The float difference is cast to int, so start times less than one unit apart
@@ -191,22 +192,22 @@ public class AEFragmentUtils {
         });
 
         for (int i = 0; i < textLayers.size(); i++) {
-            rvQfBtsCJ_2 currentLayer = textLayers.get(i);
+            Layer currentLayer = textLayers.get(i);
             float startTime = getEarliestTime(currentLayer);
             float endTime = 0f;
-            // The last text layer ends at its own zHIUD. Every other layer ends where the next
-            // sorted layer's sYJqqutR starts, so consecutive timelines touch.
+            // The last text layer ends at its own endFrame. Every other layer ends where the next
+            // sorted layer's startFrame starts, so consecutive timelines touch.
             if (i == textLayers.size() - 1) {
-                for (TyDSnONRr$FenveVel<Float> opacityKeyframe : currentLayer.qlfGnWtbt) {
-                    if (opacityKeyframe.MaxAlehFCq == 1f) {
-                        endTime = opacityKeyframe.zHIUD;
+                for (Keyframe<Float> opacityKeyframe : currentLayer.inOutKeyframes) {
+                    if (opacityKeyframe.startValue == 1f) {
+                        endTime = opacityKeyframe.endFrame;
                     }
                 }
             } else {
-                rvQfBtsCJ_2 nextLayer = textLayers.get(i + 1);
-                for (TyDSnONRr$FenveVel<Float> opacityKeyframe : nextLayer.qlfGnWtbt) {
-                    if (opacityKeyframe.MaxAlehFCq == 1f) {
-                        endTime = opacityKeyframe.sYJqqutR;
+                Layer nextLayer = textLayers.get(i + 1);
+                for (Keyframe<Float> opacityKeyframe : nextLayer.inOutKeyframes) {
+                    if (opacityKeyframe.startValue == 1f) {
+                        endTime = opacityKeyframe.startFrame;
                     }
                 }
             }
@@ -214,9 +215,9 @@ public class AEFragmentUtils {
             // The first layer's start is replaced by its opacity start, which discards the
             // getEarliestTime result computed above.
             if (i == 0) {
-                for (TyDSnONRr$FenveVel<Float> opacityKeyframe : currentLayer.qlfGnWtbt) {
-                    if (opacityKeyframe.MaxAlehFCq == 1f) {
-                        startTime = opacityKeyframe.sYJqqutR;
+                for (Keyframe<Float> opacityKeyframe : currentLayer.inOutKeyframes) {
+                    if (opacityKeyframe.startValue == 1f) {
+                        startTime = opacityKeyframe.startFrame;
                     }
                 }
             }
@@ -225,10 +226,10 @@ public class AEFragmentUtils {
         return textFocusTimeLines;
     }
 
-    public static void shiftLayers(rvQfBtsCJ_2 layer, float start, float duration) {
+    public static void shiftLayers(Layer layer, float start, float duration) {
         //检查是否是之前处理过的合成
-        for (rvQfBtsCJ_2 visitedLayer : visitedLayers) {
-            if (visitedLayer.CzFPexyx.equals(layer.CzFPexyx)) {
+        for (Layer visitedLayer : visitedLayers) {
+            if (visitedLayer.layerName.equals(layer.layerName)) {
                 //直接复制时间
                 copyLayerTimes(layer, visitedLayer);
                 return;
@@ -236,83 +237,83 @@ public class AEFragmentUtils {
         }
         visitedLayers.add(layer);
         //时间变更
-        for (TyDSnONRr$FenveVel<Float> opacityKeyframe : layer.qlfGnWtbt) {
+        for (Keyframe<Float> opacityKeyframe : layer.inOutKeyframes) {
             // Only times strictly greater than start move; a keyframe exactly at start stays put.
             // For example, with start 30 and duration 20, keyframes at 30 and 45 become 30 and 65.
-            if (opacityKeyframe.sYJqqutR > start) {
-                opacityKeyframe.sYJqqutR = opacityKeyframe.sYJqqutR + duration;
+            if (opacityKeyframe.startFrame > start) {
+                opacityKeyframe.startFrame = opacityKeyframe.startFrame + duration;
             }
-            if (opacityKeyframe.zHIUD > start) {
-                opacityKeyframe.zHIUD = opacityKeyframe.zHIUD + duration;
+            if (opacityKeyframe.endFrame > start) {
+                opacityKeyframe.endFrame = opacityKeyframe.endFrame + duration;
             }
         }
         // Anchor and opacity keyframe lists are dereferenced without null checks, unlike scale and
         // rotation below.
-        for (TyDSnONRr$FenveVel<PointF> keyframe : layer.dBAgjkqGs.gkuqaIATi.gkuqaIATi) {
-            if (keyframe.sYJqqutR > start) {
-                keyframe.sYJqqutR = keyframe.sYJqqutR + duration;
+        for (Keyframe<PointF> keyframe : layer.transform.anchorPoint.keyframes) {
+            if (keyframe.startFrame > start) {
+                keyframe.startFrame = keyframe.startFrame + duration;
             }
-            if (keyframe.zHIUD > start) {
-                keyframe.zHIUD = keyframe.zHIUD + duration;
+            if (keyframe.endFrame > start) {
+                keyframe.endFrame = keyframe.endFrame + duration;
             }
         }
 
-        for (TyDSnONRr$FenveVel<Integer> keyframe : layer.dBAgjkqGs.sYJqqutR.gkuqaIATi) {
-            if (keyframe.sYJqqutR > start) {
-                keyframe.sYJqqutR = keyframe.sYJqqutR + duration;
+        for (Keyframe<Integer> keyframe : layer.transform.opacity.keyframes) {
+            if (keyframe.startFrame > start) {
+                keyframe.startFrame = keyframe.startFrame + duration;
             }
-            if (keyframe.zHIUD > start) {
-                keyframe.zHIUD = keyframe.zHIUD + duration;
+            if (keyframe.endFrame > start) {
+                keyframe.endFrame = keyframe.endFrame + duration;
             }
         }
-        gkuqaIATi scaleValue = layer.dBAgjkqGs.CzFPexyx;
+        BaseAnimatableValue scaleValue = layer.transform.scale;
         if (scaleValue != null) {
-            List<TyDSnONRr$FenveVel<TyDSnONRr$sYJqqutR>> scales =
-                    scaleValue.gkuqaIATi;
+            List<Keyframe<ScaleXY>> scales =
+                    scaleValue.keyframes;
             if (scales != null) {
-                for (TyDSnONRr$FenveVel<TyDSnONRr$sYJqqutR> keyframe : scales) {
-                    if (keyframe.sYJqqutR > start) {
-                        keyframe.sYJqqutR = keyframe.sYJqqutR + duration;
+                for (Keyframe<ScaleXY> keyframe : scales) {
+                    if (keyframe.startFrame > start) {
+                        keyframe.startFrame = keyframe.startFrame + duration;
                     }
-                    if (keyframe.zHIUD > start) {
-                        keyframe.zHIUD = keyframe.zHIUD + duration;
+                    if (keyframe.endFrame > start) {
+                        keyframe.endFrame = keyframe.endFrame + duration;
                     }
                 }
             }
         }
-        gkuqaIATi rotationValue = layer.dBAgjkqGs.FenveVel;
+        BaseAnimatableValue rotationValue = layer.transform.rotation;
         if (rotationValue != null) {
-            List<TyDSnONRr$FenveVel<Float>> rotations =
-                    rotationValue.gkuqaIATi;
+            List<Keyframe<Float>> rotations =
+                    rotationValue.keyframes;
             if (rotations != null) {
-                for (TyDSnONRr$FenveVel<Float> keyframe : rotations) {
-                    if (keyframe.sYJqqutR > start) {
-                        keyframe.sYJqqutR = keyframe.sYJqqutR + duration;
+                for (Keyframe<Float> keyframe : rotations) {
+                    if (keyframe.startFrame > start) {
+                        keyframe.startFrame = keyframe.startFrame + duration;
                     }
-                    if (keyframe.zHIUD > start) {
-                        keyframe.zHIUD = keyframe.zHIUD + duration;
+                    if (keyframe.endFrame > start) {
+                        keyframe.endFrame = keyframe.endFrame + duration;
                     }
                 }
             }
         }
-        XHZGi_2<PointF, PointF> position =
-                layer.dBAgjkqGs.MaxAlehFCq;
-        if (position instanceof TzIRuDlp_2) {
-            TzIRuDlp_2 pathValue = (TzIRuDlp_2) position;
-            for (TyDSnONRr$FenveVel<PointF> keyframe : pathValue.gkuqaIATi) {
-                if (keyframe.sYJqqutR > start) {
-                    keyframe.sYJqqutR = keyframe.sYJqqutR + duration;
+        AnimatableValue<PointF, PointF> position =
+                layer.transform.position;
+        if (position instanceof PathValue) {
+            PathValue pathValue = (PathValue) position;
+            for (Keyframe<PointF> keyframe : pathValue.keyframes) {
+                if (keyframe.startFrame > start) {
+                    keyframe.startFrame = keyframe.startFrame + duration;
                 }
-                if (keyframe.zHIUD > start) {
-                    keyframe.zHIUD = keyframe.zHIUD + duration;
+                if (keyframe.endFrame > start) {
+                    keyframe.endFrame = keyframe.endFrame + duration;
                 }
             }
         }
         //递归处理
-        if (layer.sYJqqutR == rvQfBtsCJ_2.gkuqaIATi.PRE_COMP) {
-            List<rvQfBtsCJ_2> sublayers = layer.MaxAlehFCq.sYJqqutR(layer.ndLWbLU);
+        if (layer.layerType == Layer.LayerType.PRE_COMP) {
+            List<Layer> sublayers = layer.composition.getPrecomps(layer.refId);
             if (sublayers != null) {
-                for (rvQfBtsCJ_2 sublayer : sublayers) {
+                for (Layer sublayer : sublayers) {
                     shiftLayers(sublayer, start, duration);
                 }
             }
@@ -323,7 +324,7 @@ public class AEFragmentUtils {
                                                List<AECustomTextInfo> customTextInfos,
                                                float avaliableDuration) {
 
-        CynoTor_2 fragment = (CynoTor_2) BjeUsh_2.gkuqaIATi(stream, null).gkuqaIATi;
+        Composition fragment = (Composition) CompositionParser.fromJsonInputStreamSync(stream, null).value;
         AEFragmentInfo fragmentInfo = null;
 
         if (fragment != null) {
@@ -344,7 +345,7 @@ public class AEFragmentUtils {
                     }
                     AECustomTextInfo customTextInfo = customTextInfos.get(i);
                     AETextFocusTimeLine timeLine = textFocusTimeLines.get(i);
-                    float fps = fragment.eKDSHdbPC;
+                    float fps = fragment.frameRate;
                     // getEndTime is in seconds and is converted to frames with the fragment frame
                     // rate.
                     float newDurationInFrames = customTextInfo.getEndTime() * fps;
@@ -355,7 +356,7 @@ public class AEFragmentUtils {
                     durationFactor = durationFactor + 1f;//多加一帧
 
                     float start = timeLine.getStartFrame();
-                    for (rvQfBtsCJ_2 layer : fragment.rvQfBtsCJ) {
+                    for (Layer layer : fragment.layers) {
                         shiftLayers(layer, start, durationFactor);
                     }
                     //同步修改其它文本的timeline
@@ -373,92 +374,92 @@ public class AEFragmentUtils {
             }
             //片段起始偏移
             float emptyStart = 0f;
-            if(fragment.WRbnwlCys > 0){
-                // WRbnwlCys divided by FenveVel() gives a start offset. It is passed negated so
+            if(fragment.startFrame > 0){
+                // startFrame divided by getDurationFrames() gives a start offset. It is passed negated so
                 // that collected layer times are measured from that offset.
-                emptyStart = fragment.WRbnwlCys / (float)fragment.FenveVel();
+                emptyStart = fragment.startFrame / (float)fragment.getDurationFrames();
             }
             // The larger of the text end and the available seconds is converted to frames. For
             // example, max(5, 4) * 25 = 125. It is only written when positive, so with no texts
-            // and 0 available the original CynoTor stays.
-            fragmentDurationInFrame = Math.max(fragmentDurationInFrame, avaliableDuration) * fragment.eKDSHdbPC;
+            // and 0 available the original endFrame stays.
+            fragmentDurationInFrame = Math.max(fragmentDurationInFrame, avaliableDuration) * fragment.frameRate;
             if(fragmentDurationInFrame > 0) {
-                fragment.CynoTor = fragmentDurationInFrame;
+                fragment.endFrame = fragmentDurationInFrame;
             }
-            for (rvQfBtsCJ_2 layer : fragment.rvQfBtsCJ) {
+            for (Layer layer : fragment.layers) {
                 // An end of 0 means no limit, so each top-level layer keeps its own duration.
-                collectLayers(layer, -emptyStart, 0, fragment.FenveVel, layerInfos);
+                collectLayers(layer, -emptyStart, 0, fragment.images, layerInfos);
             }
 
-            ((AEFragmentInfoImpl) fragmentInfo).setLayers(layerInfos, fragment.BjeUsh);
+            ((AEFragmentInfoImpl) fragmentInfo).classifyLayers(layerInfos, fragment.renderType);
         }
         return fragmentInfo;
     }
 
     /**
-     * Times are copied index by index up to the shorter list. For opacity keyframes only sYJqqutR
-     * is copied, while the other lists copy both sYJqqutR and zHIUD.
+     * Times are copied index by index up to the shorter list. For opacity keyframes only startFrame
+     * is copied, while the other lists copy both startFrame and endFrame.
      */
-    public static void copyLayerTimes(rvQfBtsCJ_2 layer, rvQfBtsCJ_2 visitedLayer) {
+    public static void copyLayerTimes(Layer layer, Layer visitedLayer) {
 
         int length = 0;
         //时间变更
-        length = Math.min(layer.qlfGnWtbt.size(), visitedLayer.qlfGnWtbt.size());
+        length = Math.min(layer.inOutKeyframes.size(), visitedLayer.inOutKeyframes.size());
         for (int i = 0; i < length; i++) {
-            layer.qlfGnWtbt.get(i).sYJqqutR = visitedLayer.qlfGnWtbt.get(i).sYJqqutR;
+            layer.inOutKeyframes.get(i).startFrame = visitedLayer.inOutKeyframes.get(i).startFrame;
         }
-        List<TyDSnONRr$FenveVel<PointF>> pointFS = layer.dBAgjkqGs.gkuqaIATi.gkuqaIATi;
-        List<TyDSnONRr$FenveVel<PointF>> vPointFS = visitedLayer.dBAgjkqGs.gkuqaIATi.gkuqaIATi;
+        List<Keyframe<PointF>> pointFS = layer.transform.anchorPoint.keyframes;
+        List<Keyframe<PointF>> vPointFS = visitedLayer.transform.anchorPoint.keyframes;
         length = Math.min(pointFS.size(), vPointFS.size());
         for (int i = 0; i < length; i++) {
-            pointFS.get(i).sYJqqutR = vPointFS.get(i).sYJqqutR;
-            pointFS.get(i).zHIUD = vPointFS.get(i).zHIUD;
+            pointFS.get(i).startFrame = vPointFS.get(i).startFrame;
+            pointFS.get(i).endFrame = vPointFS.get(i).endFrame;
         }
 
-        List<TyDSnONRr$FenveVel<Integer>> integers = layer.dBAgjkqGs.sYJqqutR.gkuqaIATi;
-        List<TyDSnONRr$FenveVel<Integer>> vIntegers = visitedLayer.dBAgjkqGs.sYJqqutR.gkuqaIATi;
+        List<Keyframe<Integer>> integers = layer.transform.opacity.keyframes;
+        List<Keyframe<Integer>> vIntegers = visitedLayer.transform.opacity.keyframes;
         length = Math.min(integers.size(), vIntegers.size());
         for (int i = 0; i < length; i++) {
-            integers.get(i).sYJqqutR = vIntegers.get(i).sYJqqutR;
-            integers.get(i).zHIUD = vIntegers.get(i).zHIUD;
+            integers.get(i).startFrame = vIntegers.get(i).startFrame;
+            integers.get(i).endFrame = vIntegers.get(i).endFrame;
 
         }
-        List<TyDSnONRr$FenveVel<TyDSnONRr$sYJqqutR>> ScaleXYS = layer.dBAgjkqGs.CzFPexyx.gkuqaIATi;
-        List<TyDSnONRr$FenveVel<TyDSnONRr$sYJqqutR>> vScaleXYS =
-                visitedLayer.dBAgjkqGs.CzFPexyx.gkuqaIATi;
+        List<Keyframe<ScaleXY>> ScaleXYS = layer.transform.scale.keyframes;
+        List<Keyframe<ScaleXY>> vScaleXYS =
+                visitedLayer.transform.scale.keyframes;
         length = Math.min(ScaleXYS.size(), vScaleXYS.size());
         for (int i = 0; i < length; i++) {
-            ScaleXYS.get(i).sYJqqutR = vScaleXYS.get(i).sYJqqutR;
-            ScaleXYS.get(i).zHIUD = vScaleXYS.get(i).zHIUD;
+            ScaleXYS.get(i).startFrame = vScaleXYS.get(i).startFrame;
+            ScaleXYS.get(i).endFrame = vScaleXYS.get(i).endFrame;
         }
-        List<TyDSnONRr$FenveVel<Float>> rotations = layer.dBAgjkqGs.FenveVel.gkuqaIATi;
-        List<TyDSnONRr$FenveVel<Float>> mrotations = visitedLayer.dBAgjkqGs.FenveVel.gkuqaIATi;
+        List<Keyframe<Float>> rotations = layer.transform.rotation.keyframes;
+        List<Keyframe<Float>> mrotations = visitedLayer.transform.rotation.keyframes;
         length = Math.min(rotations.size(), mrotations.size());
         for (int i = 0; i < length; i++) {
-            rotations.get(i).sYJqqutR = mrotations.get(i).sYJqqutR;
-            rotations.get(i).zHIUD = mrotations.get(i).zHIUD;
+            rotations.get(i).startFrame = mrotations.get(i).startFrame;
+            rotations.get(i).endFrame = mrotations.get(i).endFrame;
         }
 
-        XHZGi_2<PointF, PointF> position =
-                layer.dBAgjkqGs.MaxAlehFCq;
-        XHZGi_2<PointF, PointF> mposition =
-                visitedLayer.dBAgjkqGs.MaxAlehFCq;
-        // Position times are copied only when both layers hold a TzIRuDlp_2 path.
-        if (position instanceof TzIRuDlp_2) {
-            if (mposition instanceof TzIRuDlp_2) {
-                TzIRuDlp_2 pathValue = (TzIRuDlp_2) position;
-                TzIRuDlp_2 visitedPathValue = (TzIRuDlp_2) mposition;
-                length = Math.min(pathValue.gkuqaIATi.size(), visitedPathValue.gkuqaIATi.size());
+        AnimatableValue<PointF, PointF> position =
+                layer.transform.position;
+        AnimatableValue<PointF, PointF> mposition =
+                visitedLayer.transform.position;
+        // Position times are copied only when both layers hold a PathValue path.
+        if (position instanceof PathValue) {
+            if (mposition instanceof PathValue) {
+                PathValue pathValue = (PathValue) position;
+                PathValue visitedPathValue = (PathValue) mposition;
+                length = Math.min(pathValue.keyframes.size(), visitedPathValue.keyframes.size());
                 for (int i = 0; i < length; i++) {
-                    pathValue.gkuqaIATi.get(i).sYJqqutR = visitedPathValue.gkuqaIATi.get(i).sYJqqutR;
-                    pathValue.gkuqaIATi.get(i).zHIUD = visitedPathValue.gkuqaIATi.get(i).zHIUD;
+                    pathValue.keyframes.get(i).startFrame = visitedPathValue.keyframes.get(i).startFrame;
+                    pathValue.keyframes.get(i).endFrame = visitedPathValue.keyframes.get(i).endFrame;
                 }
             }
         }
         //递归处理
-        if (layer.sYJqqutR == rvQfBtsCJ_2.gkuqaIATi.PRE_COMP) {
-            List<rvQfBtsCJ_2> sublayers = layer.MaxAlehFCq.sYJqqutR(layer.ndLWbLU);
-            List<rvQfBtsCJ_2> vsublayers = visitedLayer.MaxAlehFCq.sYJqqutR(visitedLayer.ndLWbLU);
+        if (layer.layerType == Layer.LayerType.PRE_COMP) {
+            List<Layer> sublayers = layer.composition.getPrecomps(layer.refId);
+            List<Layer> vsublayers = visitedLayer.composition.getPrecomps(visitedLayer.refId);
             // Sublayers are paired by position in the list, again up to the shorter list.
             if (sublayers != null && vsublayers != null) {
                 int size = Math.min(sublayers.size(), vsublayers.size());
@@ -469,21 +470,21 @@ public class AEFragmentUtils {
         }
     }
 
-    public static void collectLayers(rvQfBtsCJ_2 layer, float start, float end, Map<String, FenveVel.WRbnwlCys.gkuqaIATi.gkuqaIATi> images, List<LayerInfoImpl> layerInfos) {
-        if (layer.sYJqqutR == rvQfBtsCJ_2.gkuqaIATi.IMAGE) {
-            // The delay is CzFPexyx() divided by 1000 and stored alongside each timeline.
-            float delay = layer.MaxAlehFCq.CzFPexyx() / 1000f;
+    public static void collectLayers(Layer layer, float start, float end, Map<String, ImageAsset> images, List<LayerInfoImpl> layerInfos) {
+        if (layer.layerType == Layer.LayerType.IMAGE) {
+            // The delay is getDuration() divided by 1000 and stored alongside each timeline.
+            float delay = layer.composition.getDuration() / 1000f;
             float actualStart = 0f;
-            for (TyDSnONRr$FenveVel<Float> opacity : layer.qlfGnWtbt) {
-                // The start is taken from the first opacity keyframe whose MaxAlehFCq is non-zero.
+            for (Keyframe<Float> opacity : layer.inOutKeyframes) {
+                // The start is taken from the first opacity keyframe whose startValue is non-zero.
                 // If there is none, the start falls back to 0 plus the parent offset.
-                if (opacity.MaxAlehFCq != 0) {
-                    actualStart = opacity.sYJqqutR / layer.MaxAlehFCq.FenveVel();
+                if (opacity.startValue != 0) {
+                    actualStart = opacity.startFrame / layer.composition.getDurationFrames();
                     break;
                 }
             }
             actualStart += start;
-            float duration = layer.gkuqaIATi();
+            float duration = layer.getEndProgress();
             float actualEnd = end > 0 ? Math.min(end, duration) : duration;
             // The start is clamped to [0, 1]; the end is only capped at 1. For example, with start
             // -0.1 and a raw opacity start of 0.05, actualStart becomes 0.
@@ -495,7 +496,7 @@ public class AEFragmentUtils {
             // Layers are merged by ndLWbLU reference id. An identical start and end pair is
             // skipped, so repeated precompositions add no duplicate timeline.
             for (LayerInfoImpl layerInfo : layerInfos) {
-                if (layerInfo.getRefId().equals(layer.ndLWbLU)) {
+                if (layerInfo.getRefId().equals(layer.refId)) {
                     List<AEFragmentInfo.TimeLine> timeLines = layerInfo.getTimeLine();
                     for (AEFragmentInfo.TimeLine timeLine : timeLines) {
                         LayerInfoImpl.TimeLineImpl tl = (LayerInfoImpl.TimeLineImpl) timeLine;
@@ -508,28 +509,28 @@ public class AEFragmentUtils {
                 }
             }
 
-            LayerInfoImpl layerInfo = new LayerInfoImpl(layer.CzFPexyx, layer.ndLWbLU, delay);
+            LayerInfoImpl layerInfo = new LayerInfoImpl(layer.layerName, layer.refId, delay);
             layerInfo.addTimeLine(new LayerInfoImpl.TimeLineImpl(actualStart, actualEnd, delay));
-            FenveVel.WRbnwlCys.gkuqaIATi.gkuqaIATi image = images.get(layer.ndLWbLU);
+            ImageAsset image = images.get(layer.refId);
             if (image != null) {
                 // Bounds are set only when an image entry exists for the reference id; otherwise
                 // the layer info has no bounds.
-                layerInfo.setBounds(new RectF(0, 0, image.gkuqaIATi_4, image.MaxAlehFCq));
+                layerInfo.setAspectRatio(new RectF(0, 0, image.width, image.height));
 
             }
             layerInfos.add(layerInfo);
 
-        } else if (layer.sYJqqutR == rvQfBtsCJ_2.gkuqaIATi.PRE_COMP) {
-            // A precomposition's TyDSnONRr is converted by FenveVel() and added to the inherited
+        } else if (layer.layerType == Layer.LayerType.PRE_COMP) {
+            // A precomposition's startFrame is converted by getDurationFrames() and added to the inherited
             // offset, so nested starts accumulate.
-            float layerStart = layer.TyDSnONRr / layer.MaxAlehFCq.FenveVel();
+            float layerStart = layer.startFrame / layer.composition.getDurationFrames();
             layerStart = start + layerStart;
             // When end is 0 or less it is passed on unchanged, so children also use their own
             // durations.
-            float duration = end > 0 ? Math.min(layer.gkuqaIATi(), end) : end;
-            List<rvQfBtsCJ_2> sublayers = layer.MaxAlehFCq.sYJqqutR(layer.ndLWbLU);
+            float duration = end > 0 ? Math.min(layer.getEndProgress(), end) : end;
+            List<Layer> sublayers = layer.composition.getPrecomps(layer.refId);
             if (sublayers != null) {
-                for (rvQfBtsCJ_2 sublayer : sublayers) {
+                for (Layer sublayer : sublayers) {
                     collectLayers(sublayer, layerStart, duration, images, layerInfos);
                 }
             }

@@ -142,7 +142,7 @@ public final class ExportUtils {
                 if (null != exportListener) {
                     // Success passes the raw result with 0. Failure is reported as -101, with the
                     // editor's code in the second argument.
-                    if (MediaUtils.isSuccessCode(result)) {
+                    if (MediaUtils.isSuccessResult(result)) {
                         exportListener.onExportEnd(result, 0, null);
                     } else
                         exportListener.onExportEnd(-101, result, null);
@@ -197,7 +197,7 @@ public final class ExportUtils {
                 editor.release();
 
                 if (null != exportListener) {
-                    if (MediaUtils.isSuccessCode(result)) {
+                    if (MediaUtils.isSuccessResult(result)) {
                         exportListener.onExportEnd(result, 0, null);
                     } else {
                         exportListener.onExportEnd(-101, result, null);
@@ -451,7 +451,7 @@ public final class ExportUtils {
                 try {
                     // Music that the factory rejects, or that throws InvalidArgumentException, is
                     // skipped, and the export goes on without it.
-                    AudioObject audioObject = AudioObjectFactory.fromMusic(m);
+                    AudioObject audioObject = AudioObjectFactory.createAudioObject(m);
                     if (audioObject == null)
                         continue;
                     audioObject.setTimelineRange(0, 0);
@@ -476,7 +476,7 @@ public final class ExportUtils {
                 editor.release();
 
                 if (null != exportListener) {
-                    if (MediaUtils.isSuccessCode(result)) {
+                    if (MediaUtils.isSuccessResult(result)) {
                         exportListener.onExportEnd(result, 0, null);
                     } else {
                         exportListener.onExportEnd(-101, result, null);
@@ -637,7 +637,7 @@ public final class ExportUtils {
                 editor.release();
 
                 if (null != exportListener) {
-                    if (MediaUtils.isSuccessCode(result)) {
+                    if (MediaUtils.isSuccessResult(result)) {
                         exportListener.onExportEnd(result, 0, null);
                     } else
                         exportListener.onExportEnd(-101, result, null);
@@ -793,7 +793,7 @@ public final class ExportUtils {
                     SEO mediaObject2 = new SEO(waterMarkPath, r, b);
 
                     mediaObject2.setClip(rect);
-                    mediaObject2.setAnimationType(VisualM.AnimationType2.STATIC);
+                    mediaObject2.setAnimation(VisualM.AnimationType2.STATIC);
                     mediaObject2.setDisplayRange(-media.getClipLength(), 0);
                     mediaObject2.setScaleMode(0);
                     currentEditor.addDataSource(mediaObject2);
@@ -823,7 +823,7 @@ public final class ExportUtils {
         BaseVirtual.Size outSize = new BaseVirtual.Size(outW, outH);
         // Hardware encoding is turned off whenever isSizeSupported returns true for the final
         // size. This runs after the config's flag was applied, so it overrides enableHWCode.
-        if (MediaUtils.isSizeSupported(outSize, false))
+        if (MediaUtils.fixOutputSize(outSize, false))
             videoFormat.setEncodeFlag(false);
         videoFormat.setSize(outSize.width, outSize.height);
         LogUtil.i("ExportUtils", "compressVideoImp: " + videoFormat);

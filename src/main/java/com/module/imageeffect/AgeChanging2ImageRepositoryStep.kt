@@ -18,6 +18,6 @@ internal class AgeChanging2ImageRepositoryStep(
     override fun invoke(it: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         // imageUrl is read at call time, so this step must run after the upload step has set it,
         // otherwise null is passed.
-        return ImageEffectModule.dewatermarkRepository.ageChangingToPic(imageUrl.element, ageRange, aimodel, watermark)
+        return ImageEffectModule.dewatermarkRepository.ageChangingToPic(imageUrl.element ?: "", ageRange, aimodel, watermark)
     }
 }

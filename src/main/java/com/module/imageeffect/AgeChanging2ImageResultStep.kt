@@ -27,6 +27,6 @@ internal class AgeChanging2ImageResultStep(
 
         // Poll the result every 2.5 s until the task has finished
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
-            .flatMap(AgeChanging2ImageOssStep(imageResult)).takeUntil(AgeChanging2ImageResultCheck(tagTaskID))
+            .flatMap(AgeChanging2ImageOssStep(imageResult)::invoke).takeUntil(AgeChanging2ImageResultCheck(tagTaskID))
     }
 }

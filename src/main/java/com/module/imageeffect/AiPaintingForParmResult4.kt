@@ -1,5 +1,6 @@
 package com.module.imageeffect
 
+import io.reactivex.Observable
 import app.util.text.TextHelper
 
 import com.module.imageeffect.callback.RequestCallback

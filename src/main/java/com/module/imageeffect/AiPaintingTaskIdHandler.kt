@@ -28,8 +28,8 @@ internal class AiPaintingTaskIdHandler(
         }
         // Poll the task result every 2.5 seconds until it is finished
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(AiPaintingPollDelay(taskIdResult))
-            .filter(AiPaintingResultCheck(tagTaskID))
+            .flatMap(AiPaintingPollDelay(taskIdResult)::invoke)
+            .filter(AiPaintingResultCheck(tagTaskID)::invoke)
     }
 
 }

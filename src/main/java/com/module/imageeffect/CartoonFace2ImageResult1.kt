@@ -15,7 +15,7 @@ internal class CartoonFace2ImageResult1(private val cartoonType: String,
     override fun invoke(it: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         // The image URI comes from the holder that CartoonFace2Image5 filled earlier, so this call
         // must run after that step.
-        return ImageEffectModule.dewatermarkRepository.cartoonFaceImage(cartoonType, imageUriList.element, watermark)
+        return ImageEffectModule.dewatermarkRepository.cartoonFaceImage(cartoonType, imageUriList.element ?: "", watermark)
     }
 
 }

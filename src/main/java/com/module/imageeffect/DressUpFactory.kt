@@ -74,7 +74,7 @@ object DressUpFactory {
                             // Each tick issues a fresh result request. Codes 100603 and 100422 end
                             // polling with an error. Any other code besides 10000 is filtered out
                             // silently, so polling continues with no progress update.
-                            getResultAtOssRepository.getResult(taskId = imageResult!!.task_id)
+                            getResultAtOssRepository.getResult(imageResult!!.task_id)
                         }.filter {
                             if (it.code == 100603) {
                                 throw Exception("合成失败")

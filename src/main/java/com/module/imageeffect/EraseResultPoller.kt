@@ -1,5 +1,6 @@
 package com.module.imageeffect
 
+import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
 import com.module.imageeffect.entity.ImageResult

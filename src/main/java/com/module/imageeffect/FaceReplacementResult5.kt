@@ -22,9 +22,9 @@ internal class FaceReplacementResult5(
      */
     override fun invoke(it: UploadFileProgressInfo): ObservableSource<out TaskIdResult?>? {
         return ImageEffectModule.dewatermarkRepository.faceReplacement(
-            faceImageUrl.element,
-            tplUrl.element,
-            audioUrl.element,watermark
+            faceImageUrl.element ?: "",
+            tplUrl.element ?: "",
+            audioUrl.element ?: "",watermark
         )
     }
 

@@ -29,7 +29,7 @@ class GenderChanging2ImageResult2(
         // Polls with no initial delay, then every 2500 ms, until the check step passes a finished
         // result or throws.
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(GenderChanging2ImageTaskId1(imageResult))
-            .filter(GenderChanging2ImageCheck2(tagTaskID))
+            .flatMap(GenderChanging2ImageTaskId1(imageResult)::invoke)
+            .filter(GenderChanging2ImageCheck2(tagTaskID)::invoke)
     }
 }

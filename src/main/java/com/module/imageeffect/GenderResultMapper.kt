@@ -1,5 +1,6 @@
 package com.module.imageeffect
 
+import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
 import com.module.imageeffect.entity.ImageResult
@@ -19,7 +20,7 @@ class GenderResultMapper(private val imageResult: Ref.ObjectRef<ImageResult>) :
             2500L,
             TimeUnit.MILLISECONDS
         )
-            .flatMap(GenderPollSource(imageResult))
+            .flatMap(GenderPollSource(imageResult)::invoke)
             .filter {
                 // Status -1 ends polling with an error; status 2 is the only value that passes the
                 // filter, other statuses are dropped.

@@ -22,7 +22,7 @@ class Image3DChange(private val imageUrl : ObjectRef<String?>,
     override fun invoke(it: UploadFileProgressInfo):ObservableSource<out TaskIdResult> {
             // musicUrl.element may still be null here when no music was uploaded.
             return imageEffectRepository.image3Dchange(
-                imageUrl.element, musicUrl.element, animation, duration, watermark
+                imageUrl.element ?: "", musicUrl.element ?: "", animation, duration, watermark
             )
     }
 }

@@ -20,7 +20,7 @@ class Image3DPoll(private val taskIdResult : ObjectRef<TaskIdResult?>)
             taskIdResult.element = result
             // The first poll fires at once and then every 2.5 s.
             return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
-                .flatMap (Image3DPollResult(taskIdResult))
-                .filter(Image3DPollCheck)
+                .flatMap(Image3DPollResult(taskIdResult)::invoke)
+                .filter(Image3DPollCheck::invoke)
     }
 }

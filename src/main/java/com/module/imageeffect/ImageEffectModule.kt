@@ -1102,7 +1102,7 @@ object ImageEffectModule {
         var mPicUploadEntityList : ArrayList<PicUploadEntity> = ArrayList()
         // The cache list of earlier uploads is read from storage under TEXT_TO_BITMAP_LIST.
         // context must already be set before this method is called.
-        val mPicUploadEntityListObj = EffectSpUtils.getObject(context!!, TEXT_TO_BITMAP_LIST)
+        val mPicUploadEntityListObj = EffectSpUtils.getObject<java.io.Serializable>(context!!, TEXT_TO_BITMAP_LIST)
         if (mPicUploadEntityListObj != null) {    // 判断是否请求过相同的图片 如果请求过则无需上传
             mPicUploadEntityList = mPicUploadEntityListObj as ArrayList<PicUploadEntity>
             for (i in mPicUploadEntityList!!.indices) {
@@ -1189,8 +1189,8 @@ object ImageEffectModule {
                     }
                     else -> {}
                 }
-                // uploadedUrl takes the latest result URL seen in the stream, and it is sent as
-                // the first ImageMaterial argument.
+                // uploadedUrl takes the latest result URL seen in the stream; the request below
+                // sends the pictures collected in mImagesUrl.
                 uploadFileProgressInfo.result?.let { resultDTO ->
                     uploadedUrl = resultDTO.resultUrl
                 }
@@ -5846,10 +5846,10 @@ object ImageEffectModule {
     /**
      * 任务 id 为空时返回错误信息
      */
-    internal fun getTaskIdResultException(it: String, errorMsg: String): String {
+    internal fun getTaskIdResultException(errorShow: String, errorHide: String): String {
         // An empty task id is replaced by the error message; any other id passes through
         // unchanged.
-        return if (it.isEmpty()) errorMsg else it
+        return if (errorShow.isEmpty()) errorHide else errorShow
     }
 
 

@@ -33,7 +33,7 @@ class ImageEffectModuleDynamicPhotoResult2 constructor(
         }
         // Query the task result every 2.5 seconds
         return Observable.interval(0, 2500L, TimeUnit.MILLISECONDS)
-            .flatMap(ImageEffectModuleDynamicPhotoResultFetch(imageResult))
-            .filter(ImageEffectModuleDynamicPhotoResultCheck)
+            .flatMap(ImageEffectModuleDynamicPhotoResultFetch(imageResult)::invoke)
+            .filter(ImageEffectModuleDynamicPhotoResultCheck::invoke)
     }
 }

@@ -11,7 +11,7 @@ object ImageEffectModuleDynamicPhotoResultCheck : (ResultDataOss) -> Boolean {
     override fun invoke(it: ResultDataOss): Boolean {
         when {
             it?.code == 10000 -> return true
-            it?.code != 100602 -> throw Exception(ImageEffectModule.getTaskIdResultException(it?.message, "生成失败"))
+            it?.code != 100602 -> throw Exception(ImageEffectModule.getTaskIdResultException(it?.message ?: "", "生成失败"))
         }
         return it?.code == 10000
     }

@@ -34,8 +34,8 @@ class ImageEffectModuleTextToImageResult5 constructor(
         }
         // Poll for the task result every 2.5 seconds
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(ImageEffectModuleTextToImageResult51(taskIdResult))
-            .filter(ImageEffectModuleTextToImageResult52(tagTaskID))
+            .flatMap(ImageEffectModuleTextToImageResult51(taskIdResult)::invoke)
+            .filter(ImageEffectModuleTextToImageResult52(tagTaskID)::invoke)
     }
 
 

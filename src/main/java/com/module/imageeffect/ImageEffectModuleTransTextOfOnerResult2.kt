@@ -14,7 +14,7 @@ class ImageEffectModuleTransTextOfOnerResult2 constructor(
     override fun invoke(it: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         // Ignores its argument and reads the URL saved by the upload-progress step, which must
         // have run first.
-        return ImageEffectModule.imageEffectRepository.transfor(inputContent, imageUrl.element, source, target)
+        return ImageEffectModule.imageEffectRepository.transfor(inputContent, imageUrl.element ?: "", source, target)
     }
 
 }

@@ -16,8 +16,8 @@ class ImageEffectModuleTransTextOfOnerResult3 constructor(
         taskIdResult.element = it
         // Poll for the task result every 2.5 seconds
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(ImageEffectModuleTransTextOfOnerResult31(taskIdResult))
-            .filter(ImageEffectModuleTransTextOfOnerResult32)
+            .flatMap(ImageEffectModuleTransTextOfOnerResult31(taskIdResult)::invoke)
+            .filter(ImageEffectModuleTransTextOfOnerResult32::invoke)
     }
 
 

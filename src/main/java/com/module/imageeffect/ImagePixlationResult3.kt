@@ -18,10 +18,10 @@ class ImagePixlationResult3(
         // must have set them before.
         return ImageEffectModule.imageEffectRepository.imagePixlation(
             operType = operType,
-            pixelValue = pixelValue,
-            pictureUrl = imageUrl.element,
-            colorImgUrl = colorUrl.element,
-            watermarkUrl = watermark
+            imageUrl = imageUrl.element ?: "",
+            colorImageUrl = colorUrl.element ?: "",
+            pixelSize = pixelValue,
+            watermark = watermark
         )
     }
 }

@@ -14,7 +14,7 @@ class ImagePixlationResult4(private val taskIdResult: Ref.ObjectRef<TaskIdResult
         taskIdResult.element = it
         //立即开始, 每2.5秒轮询一次结果
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(ImagePixlationResult41(taskIdResult))
-            .filter(ImagePixlationResult42)
+            .flatMap(ImagePixlationResult41(taskIdResult)::invoke)
+            .filter(ImagePixlationResult42::invoke)
     }
 }

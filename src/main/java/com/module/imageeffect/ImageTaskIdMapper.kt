@@ -31,7 +31,7 @@ internal class ImageTaskIdMapper constructor(
 
         // 每2.5秒轮询一次结果
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(ImageResultFetcher(imageResult))
-            .filter(ImageResultFilter(tagTaskID, time))
+            .flatMap(ImageResultFetcher(imageResult)::invoke)
+            .filter(ImageResultFilter(tagTaskID, time)::invoke)
     }
 }

@@ -22,7 +22,7 @@ internal class ImageTxtDiscernPoll(
         imageResult.element = result
         // Query the task every 2.5 s until its status reports completion
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
-            .flatMap(ImageTxtDiscernQuery(imageResult))
+            .flatMap(ImageTxtDiscernQuery(imageResult)::invoke)
             .takeUntil(ImageTxtDiscernStatusCheck)
     }
 }

@@ -22,8 +22,6 @@ internal class IntelligencePoemResultStep(
             TimeUnit.MILLISECONDS
         ).flatMap(
             intelligencePoemResultFetch(taskIdResult)
-        ).filter(
-            IntelligencePoemResultCheck
-        )
+        ).filter(IntelligencePoemResultCheck::invoke)
     }
 }

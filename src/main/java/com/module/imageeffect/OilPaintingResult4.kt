@@ -15,7 +15,7 @@ class OilPaintingResult4(private val imageResult: Ref.ObjectRef<TaskIdResult>) :
     override fun invoke(it: TaskIdResult): ObservableSource<out ResultDataOss> {
         imageResult.element = it
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
-                .flatMap(OilPaintingResult41(imageResult))
-                .filter(OilPaintingResult42)
+                .flatMap(OilPaintingResult41(imageResult)::invoke)
+                .filter(OilPaintingResult42::invoke)
     }
 }

@@ -23,7 +23,7 @@ class OldPicPaintResult2(private val imageResult: Ref.ObjectRef<TaskIdResult>, p
         // The first poll fires at once, then every 2500 ms until a downstream step stops the
         // stream.
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
-                .flatMap(OldPicPaintResult21(imageResult))
-                .filter(OldPicPaintResult22(tagTaskID))
+                .flatMap(OldPicPaintResult21(imageResult)::invoke)
+                .filter(OldPicPaintResult22(tagTaskID)::invoke)
     }
 }

@@ -40,8 +40,8 @@ class PhotoColoringResult4(private val imageResult: Ref.ObjectRef<TaskIdResult>,
         }
         // Poll for the task result every 2.5 seconds
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(PhotoColoringResult4Step1(imageResult))
-            .filter(PhotoColoringResult4Step2(tagTaskID))
+            .flatMap(PhotoColoringResult4Step1(imageResult)::invoke)
+            .filter(PhotoColoringResult4Step2(tagTaskID)::invoke)
     }
 
 }

@@ -19,8 +19,8 @@ class PortraitSegmentationResult2(private val imageResult: Ref.ObjectRef<TaskIdR
         imageResult.element = taskIdResult
         // Poll for the task result every 2.5 seconds
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(PortraitSegmentationResult2Step1(imageResult))
-            .filter(PortraitSegmentationResult2Step2)
+            .flatMap(PortraitSegmentationResult2Step1(imageResult)::invoke)
+            .filter(PortraitSegmentationResult2Step2::invoke)
     }
 
 }

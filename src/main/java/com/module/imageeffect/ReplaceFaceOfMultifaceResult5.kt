@@ -2,6 +2,7 @@ package com.module.imageeffect
 
 import kotlin.jvm.internal.Ref
 
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
 import com.module.imageeffect.entity.ResultDataOss
@@ -21,7 +22,7 @@ class ReplaceFaceOfMultifaceResult5(
         //开始轮询查询生成结果
         imageResult.element = it
         return Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
-            .flatMap(ReplaceFaceOfMultifaceResult5Poll(imageResult))
-            .filter(ReplaceFaceOfMultifaceResult5Check)
+            .flatMap(ReplaceFaceOfMultifaceResult5Poll(imageResult)::invoke)
+            .filter(ReplaceFaceOfMultifaceResult5Check::invoke)
     }
 }

@@ -33,7 +33,7 @@ class ReplaceFaceOfRoopMultip7 constructor(
         ImageEffectModule.addRequestTaskId(tagTaskID.element)
         callback.onGetTaskIDSuccess(tagTaskID.element)
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(ReplaceFaceOfRoopMultip7Step1(imageResult))
+            .flatMap(ReplaceFaceOfRoopMultip7Step1(imageResult)::invoke)
             .takeUntil(ReplaceFaceOfRoopMultip7Step2(tagTaskID))
     }
 }

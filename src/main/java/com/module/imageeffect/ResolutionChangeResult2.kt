@@ -20,7 +20,7 @@ class ResolutionChangeResult2 constructor(
     override fun invoke(it: TaskIdResult): ObservableSource<out ResultDataOss> {
         imageResult.element = it
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(ResolutionChangeResult2Step(imageResult))
+            .flatMap(ResolutionChangeResult2Step(imageResult)::invoke)
             .takeUntil(ResolutionChangeResultCheck)
     }
 }

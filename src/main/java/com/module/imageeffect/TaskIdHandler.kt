@@ -33,7 +33,7 @@ class TaskIdHandler(
         // Polls immediately, then every 2.5 seconds, until a terminal error or downstream disposal
         // stops it.
         return Observable.interval(0L,2500L,  TimeUnit.MILLISECONDS)
-            .flatMap(FetchResultOss(imageResult))
-            .filter(ResultCodeFilter(tagTaskID))
+            .flatMap(FetchResultOss(imageResult)::invoke)
+            .filter(ResultCodeFilter(tagTaskID)::invoke)
     }
 }

@@ -1,5 +1,6 @@
 package com.module.imageeffect
 
+import io.reactivex.Observable
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
 import java.util.concurrent.TimeUnit

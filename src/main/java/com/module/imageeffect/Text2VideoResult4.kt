@@ -13,7 +13,7 @@ private class Text2VideoResult4(private val callback: RequestCallback, private v
         // A missing url means the task is unfinished, not failed.
         if (null != entity?.data?.videoUrl) {
             callback.onProgress(100)
-            if (ImageEffectModule.checkResultUrl(entity.data?.videoUrl)) {
+            if (ImageEffectModule.checkResultUrl(entity.data?.videoUrl ?: "")) {
                 callback.onTaskProcessSucceed(entity.data?.videoUrl)
             } else {
                 callback.onTaskProcessFailure("返回数据异常, 请更换音频再试!")

@@ -2,7 +2,7 @@ package com.module.imageeffect
 
 import com.module.imageeffect.entity.TaskIdResult
 import com.module.imageeffect.entity.UploadFileProgressInfo
-import reactive.core.PayUtils
+import io.reactivex.ObservableSource
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,12 +16,12 @@ private class Text2VoiceResult12(
     private val imageUriList: Ref.ObjectRef<String?>,
     private val changeLanguage: String,
     private val type: String
-) : Function1<UploadFileProgressInfo, PayUtils<TaskIdResult>> {
-    override fun invoke(it: UploadFileProgressInfo): PayUtils<TaskIdResult> {
+) : Function1<UploadFileProgressInfo, ObservableSource<TaskIdResult>> {
+    override fun invoke(it: UploadFileProgressInfo): ObservableSource<TaskIdResult> {
         // The upload info passed in is ignored; the file url comes from the shared ref set by the
         // upload step, so that step must run first.
         return ImageEffectModule.dewatermarkRepository.text2Voice(
-            text, volume, multiplie, rate, imageUriList.element, changeLanguage, type
+            text, volume, multiplie, rate, imageUriList.element ?: "", changeLanguage, type
         )
     }
 

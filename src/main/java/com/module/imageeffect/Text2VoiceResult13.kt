@@ -2,8 +2,8 @@ package com.module.imageeffect
 
 import com.module.imageeffect.entity.ResultDataOss
 import com.module.imageeffect.entity.TaskIdResult
-import reactive.core.Observable2
-import reactive.core.PayUtils
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Ref
  * Stores the task id and polls for the finished result every 2.5 seconds.
  */
 private class Text2VoiceResult13(private val imageResult: Ref.ObjectRef<TaskIdResult?>) :
-    Function1<TaskIdResult, PayUtils<ResultDataOss>> {
-    override fun invoke(it: TaskIdResult): PayUtils<ResultDataOss> {
+    Function1<TaskIdResult, ObservableSource<ResultDataOss>> {
+    override fun invoke(it: TaskIdResult): ObservableSource<ResultDataOss> {
         // Stored before polling starts because each poll reads the task id from this ref.
         imageResult.element = it
-        return Observable2.timer(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(Query(imageResult))
-            .filter(Check)
+        return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+            .flatMap(Query(imageResult)::invoke)
+            .filter(Check::invoke)
     }
 
-    class Query(private val imageResult: Ref.ObjectRef<TaskIdResult?>) : Function1<Long, PayUtils<ResultDataOss>> {
-        override fun invoke(it: Long): PayUtils<ResultDataOss> {
+    class Query(private val imageResult: Ref.ObjectRef<TaskIdResult?>) : Function1<Long, ObservableSource<ResultDataOss>> {
+        override fun invoke(it: Long): ObservableSource<ResultDataOss> {
             // Non-null here because invoke sets the ref before the timer starts.
             return ImageEffectModule.getResultAtOssRepository.getResult(imageResult.element!!.task_id)
         }

@@ -19,8 +19,8 @@ internal class Text2VoiceResult3(
         // Polls every 2500 ms with no initial delay. Nothing here stops the interval, so the
         // stream downstream must end it.
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(Text2VoiceResult3Step1(imageResult))
-            .filter(Text2VoiceResult3Step2)
+            .flatMap(Text2VoiceResult3Step1(imageResult)::invoke)
+            .filter(Text2VoiceResult3Step2::invoke)
     }
 
 }

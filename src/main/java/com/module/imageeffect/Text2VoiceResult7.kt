@@ -24,7 +24,7 @@ internal class Text2VoiceResult7(
             1f,
             1f,
             rate,
-            imageUriList.element,
+            imageUriList.element ?: "",
             changeLanguage,
             type
         )

@@ -25,7 +25,7 @@ internal class VideoTaskIdMapper constructor(
         callback.onGetTaskIDSuccess(tagTaskID.element)
         // 每2.5秒轮询一次结果
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-            .flatMap(VideoResultFetcher(taskIdResult))
-            .filter(VideoResultFilter(tagTaskID))
+            .flatMap(VideoResultFetcher(taskIdResult)::invoke)
+            .filter(VideoResultFilter(tagTaskID)::invoke)
     }
 }

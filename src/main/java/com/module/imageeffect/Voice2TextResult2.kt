@@ -12,6 +12,6 @@ class Voice2TextResult2(private val imageUriList: Ref.ObjectRef<String>) :
     (UploadFileProgressInfo) -> ObservableSource<out TaskIdResult> {
     override fun invoke(it: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         // Ignores the upload info passed in and reads the URL stored by the previous step.
-        return ImageEffectModule.dewatermarkRepository.voice2text(voice_url = imageUriList.element)
+        return ImageEffectModule.dewatermarkRepository.voice2text(imageUriList.element)
     }
 }

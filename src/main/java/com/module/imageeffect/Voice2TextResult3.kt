@@ -1,5 +1,6 @@
 package com.module.imageeffect
 
+import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
 
@@ -21,7 +22,7 @@ class Voice2TextResult3(private val imageResult: Ref.ObjectRef<TaskIdResult>) :
             0, 2500L,
             TimeUnit.MILLISECONDS
         ).flatMap {
-            ImageEffectModule.getResultAtOssRepository.getResult(task_id = imageResult.element.task_id)
+            ImageEffectModule.getResultAtOssRepository.getResult(imageResult.element.task_id)
         }.filter {
             // Code 100602 keeps polling without failing, and code 10000 lets the result through.
             if (it.code == 10000 || it.code == 100602) {

@@ -1,6 +1,5 @@
 package app.capture.core.ui;
 
-import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.LogHelper;
@@ -9,7 +8,10 @@ import app.photo.core.util.CameraHelper;
 import app.photo.core.util.LoginManager;
 import idphoto.core.app.feature.edit.EditManager;
 
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import com.google.gson.Gson;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -40,12 +42,12 @@ public class CameraEntryClickListener implements View.OnClickListener {
         String defaultIdSize = CacheUtils.getString("DEFAULT_ID_SIZE");
         // A cached DEFAULT_ID_SIZE JSON string wins; when it is empty or missing the activity
         // default is used.
-        IDSize i = TextUtils.isEmpty(defaultIdSize) ? MainActivity.buildDefaultSize(activity) : new WRbnwlCys_2().MaxAlehFCq(defaultIdSize, IDSize.class);
+        IDSize i = TextUtils.isEmpty(defaultIdSize) ? MainActivity.buildDefaultSize(activity) : new Gson().fromJson(defaultIdSize, IDSize.class);
         // The chosen size is captured here but only applied after permission is granted and login
         // succeeds.
-        PermissionHelper.instance.requestCameraAndStorage(activity, new gkuqaIATi() {
+        PermissionHelper.instance.requestCameraAndStorage(activity, new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 // When the camera cannot be opened the callback silently does nothing.
                 if (CameraHelper.canOpenCamera()) {
                     if (LoginManager.instance.isLogin2()) {
@@ -64,9 +66,9 @@ public class CameraEntryClickListener implements View.OnClickListener {
                 }
                 return null;
             }
-        }, new gkuqaIATi() {
+        }, new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 return null;
             }
         }, false);

@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import photo.app.common.config.SdkConfig;
+import common.core.base.app.SdkInitializer;
 
 import android.util.Log;
 
@@ -20,8 +20,8 @@ public class PayResultCallback extends RxBus.Callback<Object> {
     @Override
     public void onEvent(Object any) {
         WeChatResult event = (WeChatResult) any;
-        // Events are ignored unless the configured appId equals this exact value.
-        if (SdkConfig.instance.appId != 10066051) {
+        // Events are ignored unless the status recorded when WeChat pay was opened equals this exact value.
+        if (SdkInitializer.instance.lastStatus != 10066051) {
             return;
         }
         // Only results of type 5 are handled; all other types are dropped without action.

@@ -16,7 +16,6 @@ public class PersonalInfoCallback implements CallbackHolder.Listener {
         this.activity = activity;
     }
 
-    @Override
     public void applyPersonalInfo(PersonalInfo.BasicInfo info) {
         // The gender code is turned into a label before it is stored.
         LoginManager.instance.setGender(AboutAppActivity.genderLabel(activity, info.getGender()));

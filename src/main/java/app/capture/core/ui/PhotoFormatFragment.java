@@ -48,7 +48,6 @@ public class PhotoFormatFragment extends BaseFragment<HomeFragmentBinding2, Tool
      */
     public int convertMode = 0;
 
-    @Override
     public void startCameraWithSize(IDSize idSize) {
         // Nothing happens when the camera cannot be opened; no message is shown.
         if (CameraHelper.canOpenCamera()) {
@@ -123,7 +122,6 @@ public class PhotoFormatFragment extends BaseFragment<HomeFragmentBinding2, Tool
         });
     }
 
-    @Override
     public void openImagePicker() {
         try {
             // Compression allows up to 9 images, every other mode exactly 1; the boolean after the
@@ -182,7 +180,6 @@ public class PhotoFormatFragment extends BaseFragment<HomeFragmentBinding2, Tool
         return R.layout.home_fragment2;
     }
 
-    @Override
     public void requestPermissionAndPick() {
         // The picker opens only in the granted callback; the denied callback does nothing.
         PermissionHelper.INSTANCE.requestPermissions(requireActivity(), new Function0<Unit>() {
@@ -219,7 +216,6 @@ public class PhotoFormatFragment extends BaseFragment<HomeFragmentBinding2, Tool
         }
     }
 
-    @Override
     public void requestPermissionAndCapture(IDSize size) {
         // The camera starts only once camera and storage access are granted; a refusal is silent.
         PermissionHelper.INSTANCE.requestCameraAndStorage(requireActivity(), new Function0<Unit>() {

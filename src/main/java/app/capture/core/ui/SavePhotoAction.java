@@ -1,13 +1,13 @@
 package app.capture.core.ui;
 
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 
 /**
  * Saves the current order's photo to the album through the view model.
  */
-public class SavePhotoAction implements gkuqaIATi {
+public class SavePhotoAction implements Function0 {
     public final EPhotoDetailActivity activity;
 
     public SavePhotoAction(EPhotoDetailActivity activity) {

@@ -35,7 +35,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
     public boolean drawBackground;
     public EnhanceVideoEditor.SeekCompleteListener seekCompleteListener;
     public EnhanceVideoEditor.ByteBufferListener audioDataListener;
-    public SurfaceRenderer.StateListener rendererStateListener;
+    public SurfaceRenderer.FrameListener rendererStateListener;
     public PlaybackListener playbackListener;
     public boolean autoRepeat;
     public EnhanceVideoEditor.ExtraDrawListener extraDrawListener;
@@ -69,6 +69,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
      * pause requests are discarded. The editor is stopped, cleaned up and released before the
      * reference is cleared.
      */
+    /** Stops and releases the editor; the listeners are kept. */
+    public void reset() {
+        reset(false, true);
+    }
+
     private void reset(boolean attr, final boolean play) {
         synchronized (this) {
             // Set for the whole reset so prepareEditor returns early if reached while the editor
@@ -154,7 +159,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         // A clip counts as a transition when it is a T, or a VisualM whose d() is null.
         if (transitionVisiual != null
                 && (transitionVisiual instanceof T || (transitionVisiual instanceof VisualM && ((VisualM) transitionVisiual)
-                .d() == null))) {
+                .getGroup() == null))) {
             isTransition = true;
         }
 
@@ -163,10 +168,10 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         // background, a T supplies its own front clip and merging is forced on.
         if (isTransition) {
             if (frontClip != null) {
-                if (frontClip.d() != null) {
+                if (frontClip.getGroup() != null) {
                     frontClip = null;
                 } else {
-                    frontClip.prepare();
+                    frontClip.prepare(frontClip.getWidth(), frontClip.getHeight(), videoEditor);
                 }
             }
             if (frontClip == null && transitionVisiual instanceof T) {
@@ -174,10 +179,10 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
                 frontClip = dual.getFrontClip();
                 mergeVisual = true;
             }
-            clipList.attach(transitionVisiual, frontClip, mergeVisual);
+            clipList.insertMedia(transitionVisiual, frontClip, mergeVisual);
 
             if (mergeVisiual == null) {
-                mergeVisiual = clipList.findById(transitionVisiual.getObjectId());
+                mergeVisiual = clipList.getById(transitionVisiual.getObjectId());
             }
         }
         // For a non-transition call, passing the same clip as both merge and transition target
@@ -228,7 +233,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             return;
         }
         if (infoListener != null) {
-            infoListener.onInfo(null,
+            infoListener.onCustomMessage(null,
                     2, 0, null);
         }
         // Any previous editor is released first, but the pending start, seek and pause flags are
@@ -301,7 +306,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             videoHeight = height;
             if (renderer != null) {
                 // A reported height of zero makes this float division give infinity or NaN.
-                renderer.setAspectRatio((float) videoWidth
+                renderer.setScale((float) videoWidth
                         / (float) videoHeight);
             }
         }
@@ -593,7 +598,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
 
     public void release() {
         if (clipList != null) {
-            clipList.release();
+            clipList.clear();
             clipList.clear();
             clipList = null;
         }
@@ -700,7 +705,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
 
     public void setLayoutMode(final int mode) {
         if (renderer != null) {
-            renderer.setLayoutMode(mode);
+            renderer.setFitMode(mode);
         }
     }
 
@@ -716,7 +721,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         this.maximumWH = Math.min(size, displaySize);
 
         if (renderer != null) {
-            renderer.setMaximumWH(maximumWH);
+            renderer.setMaxSize(maximumWH);
         }
     }
 
@@ -736,10 +741,10 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         this.seekCompleteListener = listener;
     }
 
-    public void setRendererStateListener(final SurfaceRenderer.StateListener listener) {
+    public void setRendererStateListener(final SurfaceRenderer.FrameListener listener) {
         this.rendererStateListener = listener;
         if (renderer != null) {
-            renderer.setStateListener(rendererStateListener);
+            renderer.setFrameListener(rendererStateListener);
         }
     }
 
@@ -756,7 +761,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
 
     public void setViewBackgroundColor(final int color) {
         if (renderer != null) {
-            renderer.setViewBackgroundColor(color);
+            renderer.setBackgroundColor(color);
         }
     }
 
@@ -790,11 +795,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
                     // Renderer message types 1 and 2 are forwarded as info codes 3 and 4.
                     switch (msgType) {
                         case 1:
-                            infoListener.onInfo(videoEditor,
+                            infoListener.onCustomMessage(videoEditor,
                                     3, arg1, obj);
                             break;
                         case 2:
-                            infoListener.onInfo(videoEditor,
+                            infoListener.onCustomMessage(videoEditor,
                                     4, arg1, obj);
                             break;
                         default:
@@ -804,8 +809,8 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             }
         });
 
-        renderer.setStateListener(rendererStateListener);
-        setRenderer(renderer);
+        renderer.setFrameListener(rendererStateListener);
+        setRenderCallback(renderer);
     }
 
     public EnhancePlaybackView setFitCenter(final boolean fitCenter) {
@@ -829,7 +834,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             videoEditor.pause();
         }
         if (renderer != null) {
-            renderer.markSurfaceDestroyed(true);
+            renderer.setSuspended(true);
         }
         super.surfaceDestroyed(holder);
     }
@@ -842,5 +847,11 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         public boolean onError(EnhancePlaybackView view, int what, int extra);
 
         public void onCompletion(EnhancePlaybackView view);
+    }
+
+    private boolean audioEnabled;
+
+    public void setAudioEnabled(boolean enabled) {
+        audioEnabled = enabled;
     }
 }

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor;
 
+import com.alvaza.utils.internal.StoragePaths;
 import app.util.text.TextHelper;
 
 import android.annotation.SuppressLint;
@@ -232,7 +233,7 @@ public final class EnhanceVideoEditor implements RendererControl {
      * 自定义Filter数据监听。
      */
     public interface DataListener {
-        int getId();
+        int getType();
 
         Object onData(int code, int arg1, Object object);
     }
@@ -304,7 +305,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         // returns, so a throwing init leaves the editor unusable. The constructor throws
         // IllegalStateException until init has succeeded.
         initialized = false;
-        SurfaceRenderer.initialize();
+        SurfaceRenderer.initNative();
         native_init(EditorUtils.isDebug(), EditorUtils.getEnv(), keys, applicationContext.getAssets());
         if (CoreUtils.hasKitKat()) {
             ExImageReader.native_init();
@@ -317,19 +318,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         return native_setAutoRepeat(enable) >= 0;
     }
 
-    /**
-     * The picture shown in place of a picture or movie that is missing.
-     */
-    public static String mediaPlaceHolderPath;
     public static TextGlyphRenderer textGlyphRenderer;
-
-    public static String getMediaPlaceHolderPath() {
-        return mediaPlaceHolderPath;
-    }
-
-    public static void setMediaPlaceHolderPath(String path) {
-        mediaPlaceHolderPath = path;
-    }
 
     /**
      * The renderer that draws text glyphs for captions.
@@ -534,7 +523,7 @@ public final class EnhanceVideoEditor implements RendererControl {
 
     public void setRenderer(SurfaceRenderer renderer) {
         if (renderer != null)
-            renderer.prepare();
+            renderer.invalidateTextureSize();
         native_setRenderer(renderer);
     }
 
@@ -1317,7 +1306,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         if (sourceNow == null) {
             sourceNow = mediaList.getById(group);
             if (sourceNow instanceof MGroup)
-                sourceNow = ((MGroup) sourceNow).findChild(id, true);
+                sourceNow = ((MGroup) sourceNow).findChildInGroups(id, true);
         }
 
         return sourceNow;
@@ -1641,7 +1630,7 @@ public final class EnhanceVideoEditor implements RendererControl {
 
                     if (results > 0) {
                         ((ImageObject) source).setDuration(results);
-                        ((ImageObject) source).setAnimationType(VisualM.AnimationType.STATIC);
+                        ((ImageObject) source).setAnimation(VisualM.AnimationType2.STATIC);
                     }
                 }
             }
@@ -1838,7 +1827,7 @@ public final class EnhanceVideoEditor implements RendererControl {
             synchronized (drawLock) {
                 final com.alvaza.graphics.Canvas canvas = renderNode.start(canvasWidth, canvasHeight);
                 try {
-                    ((CustomDrawM) s).onDraw(canvas, param);
+                    ((CustomDrawM) s).draw(canvas, param);
                 } catch (Exception err) {
                     err.printStackTrace();
                 } finally {
@@ -1865,9 +1854,9 @@ public final class EnhanceVideoEditor implements RendererControl {
     }
 
     public static boolean registerDataListener(DataListener container) {
-        if (dataListeners.get(container.getId()) != null)
+        if (dataListeners.get(container.getType()) != null)
             return false;
-        dataListeners.put(container.getId(), container);
+        dataListeners.put(container.getType(), container);
         return true;
     }
 
@@ -2152,4 +2141,27 @@ public final class EnhanceVideoEditor implements RendererControl {
 
     }
 
+    // The playback view's clip list, registered before its media are added to an editor.
+    private static MediaList registeredMediaList;
+    // How many videos may decode in software at once, and whether media are combined (picture in
+    // picture) rather than played in sequence.
+    private int swDecoderSize;
+    private boolean combinationMode;
+
+    public static void setMediaList(MediaList list) {
+        registeredMediaList = list;
+    }
+
+    public void setSWDecoderSize(int size) {
+        swDecoderSize = size;
+    }
+
+    public void setCombinationMode(boolean combination) {
+        combinationMode = combination;
+    }
+
+    /** Relative media paths are resolved against the engine's asset folder. */
+    public static String getTextureRoot() {
+        return StoragePaths.getAssetPath();
+    }
 }

@@ -161,7 +161,7 @@ public class CaptionItem implements Parcelable, Animatable<CaptionItem> {
     private void applyAnimations() {
         if (labelObject == null)
             return;
-        labelObject.setKtvColors(new LabelObject.ColorSet(ktvColor, ktvOutlineColor, ktvShadowColor));
+        labelObject.setColors(new LabelObject.ColorSet(ktvColor, ktvOutlineColor, ktvShadowColor));
         // The list is rebuilt every time, so stale filters never build up.
         filters.clear();
         if (existsAnimation()) {
@@ -310,9 +310,9 @@ public class CaptionItem implements Parcelable, Animatable<CaptionItem> {
 
         }
         labelObject
-                .setTypeface(fontFile, italic, bold, underline)
+                .setFont(fontFile, italic, bold, underline)
                 .setInMode(backgroundColor)
-                .setTextColor(textColor).intToBytes(vertical)
+                .setColor(textColor).intToBytes(vertical)
                 .setFontSize(fontSize)
                 .setTransparency(effectConfig
                         == null ? (int) ((1 - alpha) * 100) : 0);

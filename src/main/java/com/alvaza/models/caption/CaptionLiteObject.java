@@ -525,7 +525,7 @@ public class CaptionLiteObject implements Parcelable, VisualFilterInterface, Ani
             Uri pathUri = Uri.parse(path);
             // A content URI is first resolved to a real file path; if it cannot be resolved, the
             // raw string is used as the file path.
-            String real = MediaUtils.getPath(CoreConfigStore.getAppContext(), pathUri, null, null);
+            String real = MediaUtils.queryDataPath(CoreConfigStore.getAppContext(), pathUri, null, null);
             if (real == null) {
                 from = new File(path);
             } else {

@@ -495,7 +495,7 @@ public class CaptionObject implements Parcelable {
         // internal object is bound.
         if (null != list && list.size() > 0) {
             if (isExtTransverter && mBindInternalObject != null) {
-                mVirtualVideo.getExtVirtual().applyCaption(this);
+                mVirtualVideo.getExtVirtual().bindCaption(this);
             } else
                 updateCaption(mVirtualVideo);
         } else {

@@ -389,4 +389,16 @@ public class AEFragmentTimeline implements CustomTimeline {
         }
         return progress;
     }
+
+    private boolean firstValue;
+
+    public void setFirst(boolean firstValue) {
+        this.firstValue = firstValue;
+    }
+
+    private boolean hasOverlap;
+
+    public void setHasOverlap(boolean hasOverlap) {
+        this.hasOverlap = hasOverlap;
+    }
 }

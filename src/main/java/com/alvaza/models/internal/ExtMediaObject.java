@@ -258,7 +258,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
                     }
                 }
                 // Runs only for a non-empty list. Otherwise the basic object just gets z-order 0.
-                MediaUtils.applyEffectList(mMediaObject,
+                MediaUtils.applyImageEffects(mMediaObject,
                         mMediaObject.getOutputAspectRatio(),
                         Collections.singletonList(basic));
                 return;
@@ -389,7 +389,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
                     VisualM surface = mMGroup.getChild(i);
                     if (surface != null) {
                         surface.setDrawFrameEnabled(true);
-                        String action = ExtraDrawIntent.buildAction(surface);
+                        String action = ExtraDrawIntent.actionFor(surface);
                         // Keyed by action hash code so onReceive can find the surface. Two actions
                         // with equal hashes would share a slot.
                         visualsByAction.put(action.hashCode(), surface);
@@ -400,7 +400,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
             } else {
                 if (mMediaObject.getBindedImageObject() != null) {
                     mMediaObject.getBindedImageObject().setDrawFrameEnabled(true);
-                    String action = ExtraDrawIntent.buildAction(mMediaObject.getBindedImageObject());
+                    String action = ExtraDrawIntent.actionFor(mMediaObject.getBindedImageObject());
                     IntentFilter filter = new IntentFilter(action);
                     BroadcastManager.getInstance().register(this, filter);
                 }
@@ -439,7 +439,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (drawFrameListener != null && intent instanceof ExtraDrawIntent) {
             ExtraDrawIntent ei = (ExtraDrawIntent) intent;
-            long frameTime = ei.frameTime;
+            long frameTime = ei.timestamp;
             String action = intent.getAction();
             VisualM surface = null;
             if (action != null) {
@@ -463,7 +463,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
         return mEnabled;
     }
 
-    public ImageObject createMediaObject() {
+    public ImageObject getImageObject() {
         ImageObject object;
         String path = mMediaObject.getMediaPath();
         int duration = MiscUtils.s2ms(mMediaObject.getIntrinsicDuration());
@@ -538,5 +538,104 @@ public final class ExtMediaObject extends BroadcastReceiver {
 
     public List<AnimationEffects> getExtraAnimations() {
         return extraAnimations;
+    }
+
+    private boolean animated;
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    private Rect bounds;
+
+    public void setBounds(Rect bounds) {
+        this.bounds = bounds;
+    }
+
+    private boolean builtValue;
+
+    public void setBuilt(boolean builtValue) {
+        this.builtValue = builtValue;
+    }
+
+    private boolean handled;
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    private int indexValue;
+
+    public void setIndex(int indexValue) {
+        this.indexValue = indexValue;
+    }
+
+    private int layerIndex;
+
+    public void setLayerIndex(int layerIndex) {
+        this.layerIndex = layerIndex;
+    }
+
+    private boolean prepared;
+
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
+
+    private int previewType;
+
+    public void setPreviewType(int previewType) {
+        this.previewType = previewType;
+    }
+
+    private Rect rectValue;
+
+    public void setRect(Rect rectValue) {
+        this.rectValue = rectValue;
+    }
+
+    private boolean repeat;
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
+
+    private boolean resetValue;
+
+    public void setReset(boolean resetValue) {
+        this.resetValue = resetValue;
+    }
+
+    // Flip state of the media: the mode in use and the one applied before it (0: group, 1: new
+    // child group, 2: the image itself), and whether the current one was applied yet.
+    private int flipMode;
+    private int lastFlipMode;
+    private boolean flipApplied;
+    // The clip rect of the media as first laid out, and the one before the last change.
+    private Rect originClipRect = new Rect();
+    private Rect oldClipRect = new Rect();
+
+    public int getFlipMode() {
+        return flipMode;
+    }
+
+    public int getLastFlipMode() {
+        return lastFlipMode;
+    }
+
+    public boolean isApplied() {
+        return flipApplied;
+    }
+
+    public Rect getOriginClipRect() {
+        return originClipRect;
+    }
+
+    public Rect getOldClipRect() {
+        return oldClipRect;
+    }
+
+    public boolean isResetParam() {
+        return resetValue;
     }
 }

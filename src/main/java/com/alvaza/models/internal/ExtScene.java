@@ -104,28 +104,28 @@ public class ExtScene implements Parcelable {
                 return null;
 
             Rect rOutSize = new Rect(mViewRect);
-            bg = MediaObjectBinder.createImageObject(isPrev, mBgMediaObject, rOutSize, mViewRect, 2, true);
-            bg.setShowRect(ShowRectCalculator.calculate(isPrev, mBgMediaObject, bg,
+            bg = MediaObjectBinder.bindImageObject(isPrev, mBgMediaObject, rOutSize, mViewRect, 2, true);
+            bg.setRegionF(ShowRectCalculator.calculate(isPrev, mBgMediaObject, bg,
                     pm == PermutationMode.COMBINATION_MODE,
-                    rOutSize, mViewRect).getShowRect());
+                    rOutSize, mViewRect).getRectF());
             VisualFlipUtils.applyFlip(bg, mBgMediaObject);
-            bg.setAnimationType(VisualM.AnimationType2.STATIC);
+            bg.setAnimation(VisualM.AnimationType2.STATIC);
             bg.setBackgroundVisible(mBgMediaObject.isBackgroundVisiable());
             bg.setSpeed(mBgMediaObject.getSpeed());
-            bg.setShowAngle(mBgMediaObject.getShowAngle());
+            bg.setRotationAngle(mBgMediaObject.getShowAngle());
 
             if (bg instanceof VideoObject) {
                 if (mBgMediaObject.isHasAudio()) {
                     VideoObject videoObject = (VideoObject) bg;
                     videoObject.setFactor(mBgMediaObject.getMixFactor());
-                    videoObject.setMixFactorPoints(AudioObjectFactory.toMixFactorPoints(mBgMediaObject.getMixFactorPoints()));
+                    videoObject.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mBgMediaObject.getMixFactorPoints()));
                     videoObject.setForceSWDecoder(mBgMediaObject.isForceSWDecoder());
                     videoObject.setAudioMute(mBgMediaObject.isAudioMute());
                     if (!mBgMediaObject.isAudioMute()) {
                         // Forces independent mixing on, so the mode set next is always 2.
                         mBgMediaObject.setIndependentMixFactor(true);
                         videoObject.setIndependentMode(mBgMediaObject.isIndependentMixFactor() ? 2 : 0);
-                        AudioObjectFactory.applyMusicFilter(videoObject, mBgMediaObject, fp);
+                        AudioObjectFactory.applyFilter(videoObject, mBgMediaObject, fp);
                         // Only unmuted video backgrounds with audio join the audio list.
                         audioList.add(videoObject);
                     }
@@ -147,7 +147,7 @@ public class ExtScene implements Parcelable {
         } else {
             // Color background spans the whole view rect.
             bg = new ImageObject(duration).setColor(nBgColor);
-            bg.setRects(mViewRect, mViewRect);
+            bg.setClipRects(mViewRect, mViewRect);
         }
 
         // Z order 0 keeps the background below the scene's other layers.

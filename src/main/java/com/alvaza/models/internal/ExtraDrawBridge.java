@@ -34,7 +34,7 @@ public class ExtraDrawBridge {
         if (target instanceof EnhanceVideoEditor) {
             return ((EnhanceVideoEditor) target).queryFeature(cmd, args);
         } else if (target instanceof SurfaceRenderer) {
-            return ((SurfaceRenderer) target).invoke(cmd, args);
+            return ((SurfaceRenderer) target).applyExtra(cmd, args);
         }
         return null;
     }

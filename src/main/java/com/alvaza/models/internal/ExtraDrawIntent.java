@@ -9,6 +9,8 @@ public class ExtraDrawIntent extends Intent {
     public long mediaId;
     public long timestamp;
     public ExtraDrawFrame frame;
+    // What the receiver answers: the time in ms until it wants the next frame.
+    public long result;
 
     /**
      * Action is per media unique key, so receivers can filter for one media item.

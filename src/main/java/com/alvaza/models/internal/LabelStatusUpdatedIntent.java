@@ -25,4 +25,10 @@ public class LabelStatusUpdatedIntent extends Intent {
         }
         return this;
     }
+
+    private M mediaValue;
+
+    public void setMedia(M mediaValue) {
+        this.mediaValue = mediaValue;
+    }
 }

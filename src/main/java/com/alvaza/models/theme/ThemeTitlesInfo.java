@@ -59,15 +59,15 @@ public class ThemeTitlesInfo {
                 // MOVE animation.
                 if (t.hasSplitAnimations()) {
                     // Fade-in length comes from the first animation and fade-out from the third.
-                    seo.setFadeDuration(t.getAnimations().get(0).getDuration(), t.getAnimations().get(2).getDuration());
+                    seo.setFadeInOut(t.getAnimations().get(0).getDuration(), t.getAnimations().get(2).getDuration());
                     seo.setAnimationRects(t.getAnimations().get(0).getStart().computeRect(true),
                             t.getAnimations().get(0).getEnd().computeRect(true));
-                    seo.setShowRect(new Rect(0, 0, t.getWidth(), t.getHeight()), null);
+                    seo.setClipRects(new Rect(0, 0, t.getWidth(), t.getHeight()), null);
                 } else if (t.isMove()) {
-                    seo.setAnimationType(VisualM.AnimationType2.MOVE);
+                    seo.setAnimation(VisualM.AnimationType2.MOVE);
                     seo.setAnimationRects(t.getAnimations().get(0).getStart().computeRect(true),
                             t.getAnimations().get(0).getEnd().computeRect(true));
-                    seo.setShowRect(new Rect(0, 0, t.getWidth(), t.getHeight()), null);
+                    seo.setClipRects(new Rect(0, 0, t.getWidth(), t.getHeight()), null);
                 }
             }
             // The timeline end is start plus duration, e.g. start 1000 and duration 2000 give

@@ -76,7 +76,7 @@ public class ThemeTrack {
 					final Keyframe2 k2 = keyframes.get(i + 1);
 					// Keyframe times are capped at the track duration and shifted by the start,
 					// e.g. times 500 and 3000 in a 2000 ms track at 1000 become 1500 to 3000.
-					AnimationEffects ae = new AnimationEffects(VisualM.AnimationType.MOVE, 
+					AnimationEffects ae = new AnimationEffects(VisualM.AnimationType2.MOVE, 
 							Math.min(k1.time, duration) + startTime,  
 							Math.min(k2.time, duration) + startTime);
 					ae.setRects(k1.rect, k2.rect);

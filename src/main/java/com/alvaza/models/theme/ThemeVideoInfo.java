@@ -56,10 +56,10 @@ public class ThemeVideoInfo {
             // uncropped.
             if (cropMode == 1) {
                 final Rect rc = new Rect(0, 0, bo.getWidth() / 2, bo.getHeight());
-                bo.setCrop(rc, rc);
+                bo.setClipRects(rc, rc);
             } else if (cropMode == 2) {
                 final Rect rc = new Rect(bo.getWidth() / 2, 0, bo.getWidth(), bo.getHeight());
-                bo.setCrop(rc, rc);
+                bo.setClipRects(rc, rc);
             }
         } else {
             // A null object is still returned, so callers must check for it.

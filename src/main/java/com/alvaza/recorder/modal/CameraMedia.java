@@ -105,8 +105,8 @@ public class CameraMedia extends MediaObject {
             return;
         }
         this.layer = layerInfoImpl;
-        aeTimeline.attachGroup(mGroup);
-        mGroup.setRefId((Object) this.layer.getRefId());
+        aeTimeline.addGroup(mGroup);
+        mGroup.setUserData((Object) this.layer.getRefId());
         updateClipRect();
     }
 

@@ -84,7 +84,7 @@ public class FilterController {
                     bitmap.copyPixelsToBuffer(buffer);
 
                     ImageObject imageObject = new ImageObject(1004, buffer.array(), bitmap.getWidth(), bitmap.getHeight());
-                    EditorUtils2.applyWatermark(watermark, new BaseVirtual.Size(RecorderManager.getInstance().getRecorderConfig().getVideoWidth(), RecorderManager.getInstance().getRecorderConfig().getVideoHeight()), bitmap.getWidth(), bitmap.getHeight(), imageObject);
+                    EditorUtils2.configureWatermark(watermark, new BaseVirtual.Size(RecorderManager.getInstance().getRecorderConfig().getVideoWidth(), RecorderManager.getInstance().getRecorderConfig().getVideoHeight()), bitmap.getWidth(), bitmap.getHeight(), imageObject);
                     FilterController watermarkFrame = new FilterController(imageObject, previewUtil);
                     return watermarkFrame;
                 } finally {
@@ -153,7 +153,7 @@ public class FilterController {
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                visualM.setClipRect(clipRect, null);
+                visualM.setClipRects(clipRect, null);
             }
         });
         return this;
@@ -256,9 +256,9 @@ public class FilterController {
             @Override
             public void run() {
                 if (null != actives && actives.size() > 0) {
-                    visualM.setFilter(actives.get(0).getId(), actives.get(0).build(), true);
+                    visualM.setParams(actives.get(0).getId(), actives.get(0).build(), true);
                     for (int i = 1; i < actives.size(); i++) {
-                        visualM.addFilter(actives.get(i).getId(), actives.get(i).build());
+                        visualM.setEffectAt(actives.get(i).getId(), actives.get(i).build());
                     }
 
                     visualM.enableOrder();
@@ -445,5 +445,30 @@ public class FilterController {
                 setFilters(activeFilters);
             }
         }
+    }
+
+    private boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    private boolean enabledValue;
+
+    public void setEnabled(boolean enabledValue) {
+        this.enabledValue = enabledValue;
+    }
+
+    private boolean started;
+
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    private int videoSize;
+    private int videoSize2;
+
+    public void setVideoSize(int videoSize, int videoSize2) {
+        this.videoSize = videoSize; this.videoSize2 = videoSize2;
     }
 }

@@ -200,4 +200,41 @@ public class VideoConfig2 implements Serializable {
         return String.format("vw:%d,vh:%d,pw:%d,ph:%d,bitrate:%d,frame rate:%d ,id:%d", getVideoWidth(), getVideoHeight(), getPreviewWidth(), getPreviewHeight(), getBitrate(), getFrameRate(), hashCode());
     }
 
+    private int cameraSize;
+    private int cameraSize2;
+
+    public void setCameraSize(int cameraSize, int cameraSize2) {
+        this.cameraSize = cameraSize; this.cameraSize2 = cameraSize2;
+    }
+
+    private boolean encodeMode;
+
+    public void setEncodeMode(boolean encodeMode) {
+        this.encodeMode = encodeMode;
+    }
+
+    private boolean frontCamera;
+
+    public void setFrontCamera(boolean frontCamera) {
+        this.frontCamera = frontCamera;
+    }
+
+    private boolean frontFacing;
+
+    public void setFrontFacing(boolean frontFacing) {
+        this.frontFacing = frontFacing;
+    }
+
+    private int keyFrameTime;
+
+    public void setKeyFrameTime(int keyFrameTime) {
+        this.keyFrameTime = keyFrameTime;
+    }
+
+    private int sizeValue;
+    private int size2;
+
+    public void setSize(int sizeValue, int size2) {
+        this.sizeValue = sizeValue; this.size2 = size2;
+    }
 }

@@ -389,7 +389,7 @@ public class AeTimelineBuilder {
     public void prepareTimeline(Context context, AEFragmentTimeline aTimeline,
                                 boolean useScene, BaseVirtual.Size size) {
         // The renderer must be prepared before its layer lists are read.
-        aTimeline.init(context, useScene);
+        aTimeline.createRenderer(context, useScene);
         aTimeline.renderer.prepare();
         List<LayerInfoImpl> dynamicEditableLayerInfos = aTimeline.renderer.getLayers();
         List<LayerInfoImpl> noneEditLayerInfos = aTimeline.renderer.getNoneEditLayers();
@@ -526,7 +526,7 @@ public class AeTimelineBuilder {
                 buildGroup(aTimeline, dynamicEditableLayerInfos.get(i), mediaObject,size);
             }
 
-            aTimeline.setTimeRange(0.0F, endRatio);
+            aTimeline.setTrimProgress(0.0F, endRatio);
         }
         // The loader is installed before the layers are bound, and both run after the groups are
         // built, so fetch() can find them.
@@ -542,7 +542,7 @@ public class AeTimelineBuilder {
     private boolean needsRendering(MediaObject mediaObject) {
         return mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE
                 || !hasNoEffects(mediaObject)
-                || mediaObject.getInternalObj().isFinal()
+                || mediaObject.getInternalObj().isLocked()
                 || mediaObject.getShowAngle() != 0
                 || mediaObject.getAngle() != 0
                 || (mediaObject.isMotionImage() && mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE);
@@ -571,7 +571,7 @@ public class AeTimelineBuilder {
             }
             aTimeline.renderer.setRenderType(0);
             MGroup groupM = new MGroup();
-            List<AEFragmentInfo.TimeLine> timeLines = layer.getTimeLines();
+            List<AEFragmentInfo.TimeLine> timeLines = layer.getTimeLine();
             float start = layer.getStartTime();
             groupM.setUserData(layer.getRefId());
             if (timeLines.size() > 1) {
@@ -608,7 +608,7 @@ public class AeTimelineBuilder {
             for (AEFragmentInfo.TimeLine timeLine : timeLines) {
                 ImageObject imageObject = mediaObject.getInternalObj().getImageObject();
                 if (imageObject instanceof VideoObject) {
-                    ((VideoObject) imageObject).setForceSwDecoder(CoreHelper.isForceSWDecoder());
+                    ((VideoObject) imageObject).setForceSWDecoder(CoreHelper.isForceSWDecoder());
                     imageObject.setCacheable(true);
                 }
                 // The source clip is at most the group's duration long; e.g. a trim of 2s to 10s
@@ -643,7 +643,7 @@ public class AeTimelineBuilder {
                                 .getStartTime() - start),
                         Math.min(duration, MiscUtils.s2ms(timeLine.getEndTime() -
                                 start)));
-                MediaUtils.applyAspect(mediaObject, layer.getAspectRatio(),
+                MediaUtils.applyImageEffects(mediaObject, layer.getAspectRatio(),
                         Collections.singletonList(imageObject));
                 imageObject.setCacheable(true);
                 if (imageObject instanceof VideoObject) {
@@ -668,7 +668,7 @@ public class AeTimelineBuilder {
                             audioObject.setChannelMode(2);
                             audioObject.setFactor(mediaObject.getMixFactor());
                             audioObject.setMixFactorPoints(AudioObjectFactory
-                                    .buildCurve(mediaObject.getMixFactorPoints()));
+                                    .encodeMixFactorPoints(mediaObject.getMixFactorPoints()));
                             mediaObject.addBindedAudioObjectInternal(audioObject);
                             aTimeline.addAudio(audioObject);
                         }
@@ -682,7 +682,7 @@ public class AeTimelineBuilder {
                 }
                 // A final internal object gets a single child only, taken from the first time
                 // line.
-                if (mediaObject.getInternalObj().isFinal()) {
+                if (mediaObject.getInternalObj().isLocked()) {
                     break;
                 }
             }
@@ -693,11 +693,11 @@ public class AeTimelineBuilder {
             }
             // The group is bound and committed even when it was too short to join the timeline.
             mediaObject.getInternalObj().setMGroup(groupM);
-            mediaObject.getInternalObj().commit();
+            mediaObject.getInternalObj().clearDirty();
         } else {
             aTimeline.renderer.setRenderType(0);
             CameraMedia cameraMedia = (CameraMedia) mediaObject;
-            cameraMedia.buildTimeline(aTimeline, layer);
+            cameraMedia.attach(aTimeline, layer);
         }
     }
 
@@ -705,7 +705,7 @@ public class AeTimelineBuilder {
         Rect inputRect = new Rect();
         // At 90 or 270 degrees the width and height are swapped before fitting the clip to the
         // ratio.
-        int showAngle = imageObject.getRotation() % 360;
+        int showAngle = imageObject.getRotationAngle() % 360;
         int newW;
         int newH;
         if (showAngle == 90 || showAngle == 270) {
@@ -822,5 +822,11 @@ public class AeTimelineBuilder {
 
     public void setUseTrimRange(boolean useTrimRange) {
         this.useTrimRange = useTrimRange;
+    }
+
+    private boolean zishuo;
+
+    public void setZishuo(boolean zishuo) {
+        this.zishuo = zishuo;
     }
 }

@@ -46,7 +46,7 @@ public class AnimationEffectGenerator implements EffectDispatcher.EffectHandler 
             effect.setAnimationRect(src, dst);
 
             effect.setAnimationTime(0, interval / 2);
-            effect.setAnimationParams(100,100,20);
+            effect.setTimeRange(100,100,20);
 
             effects.add(effect);
         }

@@ -63,7 +63,7 @@ public class AnimationEffectProvider implements EffectProvider.Provider {
 
             //bind target
             if (null != mediaObject && mediaObject.getInternalObj().getVisualM() != null) {
-                animationEffects.setTarget((VisualM) (mediaObject.getInternalObj().getVisualM()));
+                animationEffects.setMask((VisualM) (mediaObject.getInternalObj().getVisualM()));
                 mediaObject.getInternalObj().addAnimation(animationEffects);
             }
         }

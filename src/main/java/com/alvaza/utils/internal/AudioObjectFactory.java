@@ -163,7 +163,7 @@ public class AudioObjectFactory {
         // Anything that does not resolve to an AudioObject, including null, is rejected with an
         // exception.
         M media = EnhanceVideoEditor
-                .createMedia(null, music.getMusicPath(), true);
+                .createMediaObject(null, music.getMusicPath(), true);
         if (!(media instanceof AudioObject)) {
             throw new InvalidArgumentException("Add invalid music..");
         }
@@ -181,7 +181,7 @@ public class AudioObjectFactory {
             obj.setFactor(music.getMixFactor());
             // Null is stored when there are no mix points.
             byte[] b = encodeMixFactorPoints(music.getMixFactorPoints());
-            obj.setMixFactorPoints(b);
+            obj.setCurveData(b);
 
             obj.setSpeedFactor(music.getSpeed(), music.getSpeedHoldPitch());
             obj.setSpeedCurve(music.getSpeedCurvePoints());
@@ -293,7 +293,7 @@ public class AudioObjectFactory {
                     mediaObject.getApulsatorDB(), mediaObject.getFFmpegFilter(),
                     mediaObject.getSampleEQ(), mediaObject.getGainEQ());
         }
-        videoObject.setMusicFilter(type, equalizerConfig);
+        videoObject.setLevel(type, equalizerConfig);
     }
 
     // Serializes the points as a count followed by (time, factor) pairs
@@ -306,7 +306,7 @@ public class AudioObjectFactory {
             if (mixFactorPoints != null && mixFactorPoints.size() != 0) {
                 pw.writeInt(mixFactorPoints.size());
                 for (Music.MixFactorPoint mp : mixFactorPoints) {
-                    pw.writeInt(mp.time);
+                    pw.writeInt(MiscUtils.s2ms(mp.time));
                     pw.writeFloat(mp.factor);
                 }
                 return pw.marshall();

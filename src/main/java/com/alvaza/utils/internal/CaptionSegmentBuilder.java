@@ -50,8 +50,8 @@ public class CaptionSegmentBuilder {
             CaptionSeoUtils.applyFlipAndFilters(lidt.getFlipType(), filterList, base, lidt, secondsToMillis(lidt.getTimelineEnd() - lidt.getTimelineStart()));
             base.setTimelineRange(secondsToMillis(lidt.getTimelineStart()), secondsToMillis(lidt.getTimelineEnd()));
             base.setFadeInOut(secondsToMillis(lidt.getFadeInTime()), secondsToMillis(lidt.getFadeOutTime()));
-            base.setShowRects(rect, rect);
-            CaptionSeoUtils.applyCaptionParams(lidt, base.getTimelineEnd() - base.getTimelineStart(), base);
+            base.setRegionF(rect, rect);
+            CaptionSeoUtils.applyFrames(lidt, base.getTimelineEnd() - base.getTimelineStart(), base);
             segments.add(base);
         }
         return segments;
@@ -74,7 +74,7 @@ public class CaptionSegmentBuilder {
                     String key = (String) tag;
                     if (TextUtils.equals(key, "_in")) {
                         applyAnimation(animation.getAnimationType(), true, rect, animation, seo);
-                        seo.setAngle(lidt.getAngle());
+                        seo.setRotationAngle(lidt.getAngle());
                         seo.setRotationEnabled(rotationEnabled);
                         continue;
                     } else if (TextUtils.equals(key, "_center")) {
@@ -83,7 +83,7 @@ public class CaptionSegmentBuilder {
                         continue;
                     } else if (TextUtils.equals(key, "_out")) {
                         applyAnimation(animation.getAnimationTypeOut(), false, rect, animation, seo);
-                        seo.setAngle(lidt.getAngle());
+                        seo.setRotationAngle(lidt.getAngle());
                         seo.setRotationEnabled(rotationEnabled);
                         continue;
                     } else {
@@ -102,9 +102,9 @@ public class CaptionSegmentBuilder {
 
     private SEO createSeo(CaptionLiteObject lidt) {
         SEO seo = CaptionSeoUtils.createSeo(lidt);
-        seo.setAngle(lidt.getAngle());
+        seo.setRotationAngle(lidt.getAngle());
         seo.setVisible(true);
-        seo.setAnimationType(VisualM.AnimationType2.MOVE);
+        seo.setAnimation(VisualM.AnimationType2.MOVE);
         return seo;
     }
 
@@ -128,7 +128,7 @@ public class CaptionSegmentBuilder {
             int animEnd = secondsToMillis(fadeIn) + segmentStart;
             SEO inSeo = buildAnimationSeo(lidt, animation, animation.getAnimationType(),
                     true, rect, segmentStart, animEnd);
-            CaptionSeoUtils.applyCaptionParams(lidt, inSeo.getTimelineEnd() - inSeo.getTimelineStart(), inSeo);
+            CaptionSeoUtils.applyFrames(lidt, inSeo.getTimelineEnd() - inSeo.getTimelineStart(), inSeo);
             inSeo.setTag("_in");
             segments.add(inSeo);
             segmentStart = animEnd;
@@ -142,9 +142,9 @@ public class CaptionSegmentBuilder {
                 ? lidt.getTimelineEnd() - fadeOut
                 : lidt.getTimelineEnd()));
         centerSeo.setFadeInOut(0, 0);
-        centerSeo.setShowRects(rect, rect);
+        centerSeo.setRegionF(rect, rect);
         centerSeo.setTag("_center");
-        CaptionSeoUtils.applyCaptionParams(lidt, centerSeo.getTimelineEnd() - centerSeo.getTimelineStart(), centerSeo);
+        CaptionSeoUtils.applyFrames(lidt, centerSeo.getTimelineEnd() - centerSeo.getTimelineStart(), centerSeo);
         segments.add(centerSeo);
 
         // 出场动画
@@ -152,7 +152,7 @@ public class CaptionSegmentBuilder {
             int animEnd = secondsToMillis(lidt.getTimelineEnd());
             SEO outSeo = buildAnimationSeo(lidt, animation, animation.getAnimationTypeOut(),
                     false, rect, animEnd - secondsToMillis(fadeOut), animEnd);
-            CaptionSeoUtils.applyCaptionParams(lidt, outSeo.getTimelineEnd() - outSeo.getTimelineStart(), outSeo);
+            CaptionSeoUtils.applyFrames(lidt, outSeo.getTimelineEnd() - outSeo.getTimelineStart(), outSeo);
             outSeo.setTag("_out");
             segments.add(outSeo);
         }
@@ -178,8 +178,8 @@ public class CaptionSegmentBuilder {
 
     private void applyBaseRect(SEO seo, CaptionLiteObject lidt, boolean rotationEnabled) {
         RectF baseRect = toCanvasRect(lidt.getShowRectF());
-        seo.setShowRects(baseRect, baseRect);
-        seo.setAngle(lidt.getAngle());
+        seo.setRegionF(baseRect, baseRect);
+        seo.setRotationAngle(lidt.getAngle());
         seo.setRotationEnabled(rotationEnabled);
     }
 
@@ -188,9 +188,9 @@ public class CaptionSegmentBuilder {
         if (type == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_ZOOM) {
             RectF zoomRect = isEnter ? scaleRect(rect, animation.getZoomIn()) : scaleRect(rect, animation.getZoomOut());
             if (isEnter) {
-                seo.setShowRects(zoomRect, rect);
+                seo.setRegionF(zoomRect, rect);
             } else {
-                seo.setShowRects(rect, zoomRect);
+                seo.setRegionF(rect, zoomRect);
             }
         } else if (type == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_MOVE) {//位移
             PointF anchor = isEnter ? animation.getPushStartPointF() : animation.getPushEndPointF();
@@ -199,22 +199,22 @@ public class CaptionSegmentBuilder {
                     ? new PointF(rect.centerX() / canvasSize.width, rect.centerY() / canvasSize.height)
                     : anchor);
             if (isEnter) {
-                seo.setShowRects(moveRect, rect);
+                seo.setRegionF(moveRect, rect);
             } else {
-                seo.setShowRects(rect, moveRect);
+                seo.setRegionF(rect, moveRect);
             }
         } else {
             if (type == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_EXPAND) {//展开
                 AnimationParam.EdgeAnimation param = new AnimationParam.EdgeAnimation(AnimationParam.Anchor.LEFT, !isEnter);
                 seo.setAnimation(VisualM.AnimationType2.EXPAND, param);
             }
-            seo.setShowRects(rect, rect);
+            seo.setRegionF(rect, rect);
         }
     }
 
 
     private RectF toCanvasRect(RectF normalized) {
-        return CaptionSeoUtils.mapToCanvas(normalized, canvasSize);
+        return CaptionSeoUtils.scaleRect(normalized, canvasSize);
     }
 
     private RectF scaleRect(RectF rect, float scale) {

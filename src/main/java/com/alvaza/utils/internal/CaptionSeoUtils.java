@@ -1,5 +1,7 @@
 package com.alvaza.utils.internal;
 
+import com.alvaza.models.caption.CaptionSeo;
+import com.alvaza.models.caption.CaptionExtObject;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
@@ -93,7 +95,7 @@ public class CaptionSeoUtils {
 
         seo.setTimelineRange(toMillis(captionLite.getTimelineStart()), toMillis(captionLite.getTimelineEnd()));
         seo.setFadeInOut(toMillis(captionLite.getFadeInTime()), toMillis(captionLite.getFadeOutTime()));
-        seo.setShowRect(rectF, rectF);
+        seo.setRegionF(rectF, rectF);
 
         List<VisualFilterConfig> filterList = captionLite.getFilterList();
 
@@ -127,7 +129,7 @@ public class CaptionSeoUtils {
         // entries whenever the rect is non-empty.
         if (!captionLite.getNinePatchRectF().isEmpty()) {
             int[] ninePatchSize = captionLite.getNinePatchSize();
-            target.setNinePatch(captionLite.getNinePatchRectF(), ninePatchSize[0], ninePatchSize[1]);
+            target.setBorderInfo(captionLite.getNinePatchRectF(), ninePatchSize[0], ninePatchSize[1]);
         }
 
         applyFilters(captionLite.getFlipType(), captionLite.getFilterList(), target, captionLite,
@@ -141,7 +143,7 @@ public class CaptionSeoUtils {
                 // frames or quad frames.
                 if (animationList.get(0).isShowByRectF()) {
                     RectF rectF = scaleRect(captionLite.getShowRectF(), size);
-                    target.setShowRect(rectF, rectF);
+                    target.setRegionF(rectF, rectF);
                     List<VisualM.KeyFrame> keyFrameList = new ArrayList<>();
                     for (int i = 0; i < size1; i++) {
                         AnimationObject animationObject = animationList.get(i);
@@ -150,8 +152,8 @@ public class CaptionSeoUtils {
                         // are dropped even if valid.
                         if (animationObject.getAtTime() >= 0 && animationObject.getAtTime() <= duration) {
                             keyFrameList.add(new VisualM.KeyFrame(toMillis(animationObject.getAtTime()),
-                                    scalePoint(animationObject
-                                            .getRectPosition(), size), animationObject.getRotate()));
+                                    scaleRect(animationObject
+                                            .getRectPosition(), size), (int) animationObject.getRotate()));
                         } else {
                             Log.e("SEOUtils", "createSubtitleEffectsByAnimationObject: please " +
                                     "check CaptionLiteObject AnimationObject.setAtTime(float)！");
@@ -169,7 +171,7 @@ public class CaptionSeoUtils {
         }
         if (captionLite.isShowByRectF()) {
             RectF rectF = scaleRect(captionLite.getShowRectF(), size);
-            target.setShowRect(rectF, rectF);
+            target.setRegionF(rectF, rectF);
         } else {
             PointF lt = scalePoint(captionLite.getLt(), size);
             PointF rt = scalePoint(captionLite.getRt(), size);
@@ -179,7 +181,7 @@ public class CaptionSeoUtils {
             // A quad is set only when all four corners are present; otherwise placement is left
             // unset and only logged.
             if (lt != null && rt != null && lb != null && rb != null) {
-                target.setShowQuad(new Quad2(lt, rt, lb, rb));
+                target.setQuad(new Quad2(lt, rt, lb, rb));
             } else {
                 Log.e("SEOUtils", "createSubtitleEffectsByAnimationObject: " +
                         " lt:" + captionLite.getLt() +
@@ -208,7 +210,7 @@ public class CaptionSeoUtils {
         int alpha = (int) (100 - (animationObject.getAlpha() * 100));
         target.setSubtitle(true);
         target.setEnabled(true);
-        target.addQuadFrame(quad2, toMillis(animationObject.getAtTime()), alpha);
+        target.setQuadData(quad2, toMillis(animationObject.getAtTime()), alpha);
 
         float subline = captionLite.getTimelineEnd() - captionLite.getTimelineStart();
 
@@ -225,7 +227,7 @@ public class CaptionSeoUtils {
 
             // There is no lower bound here, so negative atTime values are still added.
             if (animationObject1.getAtTime() <= subline) {
-                target.addQuadFrame(quad, toMillis(animationObject1.getAtTime()), alpha);
+                target.setQuadData(quad, toMillis(animationObject1.getAtTime()), alpha);
             } else {
                 Log.e("SEOUtils", "createSEO: time error： atTime:"
                         + animationObject1.getAtTime()
@@ -242,7 +244,7 @@ public class CaptionSeoUtils {
     public static void applyFilters(final FlipType flipType, final List<VisualFilterConfig> effectParamsList,
                                     SEO target, Animatable captionLite, int duration) {
         // 是否设置FlipType
-        if (flipType != null && VisualFlipUtils.toFlipMode(flipType) != target.getFlipMode()) {
+        if (flipType != null && VisualFlipUtils.toFlipCode(flipType) != target.getFlipMode()) {
             VisualFlipUtils.applyFlip(target, flipType);
         }
 
@@ -257,22 +259,22 @@ public class CaptionSeoUtils {
         }
 
         if (captionLite.existsAnimation()) {
-            VisualAnimationHelper.appendAnimationFilters(list, captionLite, duration, true);
+            VisualAnimationHelper.addAnimations(list, captionLite, duration, true);
         }
 
-        target.setFilterList(list);
+        target.setEffects(list);
     }
 
     public static void applyFrames(CaptionLiteObject captionLite, int duration, SEO target) {
         List<IFrame> frameList = captionLite.getFrameList();
         if (frameList != null && frameList.size() > 0) {
-            target.clearPath();
+            target.reset();
             for (int i = 0; i < frameList.size(); i++) {
                 IFrame iFrame = frameList.get(i);
                 // Frames at or after duration are skipped, but the last frame in the list still
                 // sets the end time below.
                 if (iFrame.getAtTime() < duration) {
-                    target.addFrame(iFrame.getAtTime(), iFrame.getPath());
+                    target.loadPath(iFrame.getAtTime(), iFrame.getPath());
                 }
             }
 
@@ -286,7 +288,7 @@ public class CaptionSeoUtils {
                 timeAt = js > 0 ? js : timeAt;
             }
             // 为下一帧设置时间
-            target.setLastFrameEnd(frameList.get(frameList.size() - 1).getAtTime() + timeAt);
+            target.addPath(-1, frameList.get(frameList.size() - 1).getAtTime() + timeAt, null);
         }
     }
 
@@ -299,5 +301,27 @@ public class CaptionSeoUtils {
         applyLiteObject(seo, captionObject, size);
         seoList.add(seo);
         return seoList;
+    }
+
+    /**
+     * The segments of every lite caption of the caption and its labels; in preview the segments
+     * are bound to their lite captions so that later edits update them in place.
+     */
+    public static CaptionSeo createCaptionSeo(CaptionExtObject object, BaseVirtual.Size size, boolean preview) {
+        CaptionSeo seo = new CaptionSeo(object.getId());
+        List<CaptionLiteObject> liteObjects = object.getCaptionLiteList(false);
+        if (liteObjects != null) {
+            for (CaptionLiteObject liteObject : liteObjects) {
+                List<SEO> segments = createSeoList(liteObject, size);
+                if (preview) {
+                    liteObject.bindInternalObject(segments);
+                }
+                seo.setCaptionList(segments);
+            }
+        }
+        if (object.getLabelObjectList(false) != null) {
+            seo.setLabelObjectList(object.getLabelObjectList(false));
+        }
+        return seo;
     }
 }

@@ -3,6 +3,7 @@ package com.alvaza.utils.internal;
 import com.alvaza.CoreHelper;
 import com.alvaza.doodle.Doodle;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
+import com.alvaza.internal.editor.RendererControl;
 import com.alvaza.internal.editor.modal.AnimationEffects;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.BlendVisualM;
@@ -27,7 +28,7 @@ import java.util.List;
  * Routes media objects to whichever sink was given: the editor or the playback holder. Only one of
  * the two is set by each constructor, so the other stays null.
  */
-public class EditorDispatcher {
+public class EditorDispatcher implements RendererControl {
     public EnhanceVideoEditor editor;
     public PlaybackHolder playbackHolder;
     /**
@@ -85,7 +86,7 @@ public class EditorDispatcher {
                     if (null != editor)
                         editor.addDataSource(media);
                     else if (null != playbackHolder)
-                        playbackHolder.attach(media);
+                        playbackHolder.addPendingMedia(media);
                 }
                 applyFilters(filterMV, holderList, filterList);
             }
@@ -94,20 +95,20 @@ public class EditorDispatcher {
             if (null != editor)
                 editor.addDataSource(blendVisualM);
             else if (null != playbackHolder)
-                playbackHolder.attach(blendVisualM);
+                playbackHolder.addPendingMedia(blendVisualM);
         }
         for (BlendVisualM blendVisualM : endBlendList) {
             if (null != editor)
                 editor.addDataSource(blendVisualM);
             else if (null != playbackHolder)
-                playbackHolder.attach(blendVisualM);
+                playbackHolder.addPendingMedia(blendVisualM);
         }
 
         for (AnimationEffects filter : indepenceFilterList) {
             if (null != editor)
                 editor.addDataSource(filter);
             else if (null != playbackHolder)
-                playbackHolder.attach(filter);
+                playbackHolder.addPendingMedia(filter);
         }
 
     }
@@ -123,7 +124,7 @@ public class EditorDispatcher {
         for (LabelObject labelObject : labelObjectList) {
 
             if (null != playbackHolder)
-                playbackHolder.attach(labelObject);
+                playbackHolder.addPendingMedia(labelObject);
             else
                 editor.addDataSource(labelObject);
 
@@ -142,7 +143,7 @@ public class EditorDispatcher {
         for (M object : seoList) {
             if (object.getTimelineStart() < object.getTimelineEnd())
                 if (null != playbackHolder)
-                    playbackHolder.attach(object);
+                    playbackHolder.addPendingMedia(object);
                 else
                     editor.addDataSource(object);
         }
@@ -157,7 +158,7 @@ public class EditorDispatcher {
 
         for (Doodle doodle : doodles) {
             if (null != playbackHolder)
-                playbackHolder.attach(doodle.getDoodleObject());
+                playbackHolder.addPendingMedia(doodle.getDoodleObject());
             else
                 editor.addDataSource(doodle.getDoodleObject());
 
@@ -174,7 +175,7 @@ public class EditorDispatcher {
         for (AudioObject audioObject : audioObjects) {
 
             if (null != playbackHolder)
-                playbackHolder.attach(audioObject);
+                playbackHolder.addPendingMedia(audioObject);
             else
                 editor.addDataSource(audioObject);
 
@@ -183,7 +184,7 @@ public class EditorDispatcher {
         for (AudioObject audioObject : audioObjects2) {
 
             if (null != playbackHolder)
-                playbackHolder.attach(audioObject);
+                playbackHolder.addPendingMedia(audioObject);
             else
                 editor.addDataSource(audioObject);
         }
@@ -198,7 +199,7 @@ public class EditorDispatcher {
         int maxEndTime = 0;
         for (M visualM : visuals) {
             if (null != playbackHolder)
-                playbackHolder.attach(visualM);
+                playbackHolder.addPendingMedia(visualM);
 
             else
                 editor.addDataSource(visualM);
@@ -211,7 +212,7 @@ public class EditorDispatcher {
 
         for (AnimationEffects inEffect : inEffects) {
             if (null != playbackHolder)
-                playbackHolder.attach(inEffect);
+                playbackHolder.addPendingMedia(inEffect);
 
             else
                 editor.addDataSource(inEffect);
@@ -219,7 +220,7 @@ public class EditorDispatcher {
 
         for (VisualM stickerVisual : stickerVisuals) {
             if (null != playbackHolder)
-                playbackHolder.attach(stickerVisual);
+                playbackHolder.addPendingMedia(stickerVisual);
 
             else
                 editor.addDataSource(stickerVisual);
@@ -227,7 +228,7 @@ public class EditorDispatcher {
 
         for (AnimationEffects outEffect : outEffects) {
             if (null != playbackHolder)
-                playbackHolder.attach(outEffect);
+                playbackHolder.addPendingMedia(outEffect);
 
             else
                 editor.addDataSource(outEffect);
@@ -235,7 +236,7 @@ public class EditorDispatcher {
 
         if (null != customDrawM) {
             if (null != playbackHolder)
-                playbackHolder.attach(customDrawM);
+                playbackHolder.addPendingMedia(customDrawM);
             else
                 editor.addDataSource(customDrawM);
         }
@@ -251,7 +252,7 @@ public class EditorDispatcher {
         int maxEndTime = 0;
         for (M visualM : visuals) {
             if (null != playbackHolder)
-                playbackHolder.attach(visualM);
+                playbackHolder.addPendingMedia(visualM);
 
             else
                 editor.addDataSource(visualM);
@@ -264,14 +265,14 @@ public class EditorDispatcher {
 
         for (Particle particle : particleList) {
             if (null != playbackHolder)
-                playbackHolder.attach(particle.getEffect((hasPlayback())));
+                playbackHolder.addPendingMedia(particle.getEffect((hasPlayback())));
 
             else
                 editor.addDataSource(particle.getEffect((hasPlayback())));
         }
         for (AnimationEffects inEffect : inEffects) {
             if (null != playbackHolder)
-                playbackHolder.attach(inEffect);
+                playbackHolder.addPendingMedia(inEffect);
 
             else
                 editor.addDataSource(inEffect);
@@ -279,7 +280,7 @@ public class EditorDispatcher {
 
         for (VisualM stickerVisual : stickerVisuals) {
             if (null != playbackHolder)
-                playbackHolder.attach(stickerVisual);
+                playbackHolder.addPendingMedia(stickerVisual);
 
             else
                 editor.addDataSource(stickerVisual);
@@ -287,7 +288,7 @@ public class EditorDispatcher {
 
         for (AnimationEffects outEffect : outEffects) {
             if (null != playbackHolder)
-                playbackHolder.attach(outEffect);
+                playbackHolder.addPendingMedia(outEffect);
 
             else
                 editor.addDataSource(outEffect);
@@ -295,7 +296,7 @@ public class EditorDispatcher {
 
         if (null != customDrawM) {
             if (null != playbackHolder)
-                playbackHolder.attach(customDrawM);
+                playbackHolder.addPendingMedia(customDrawM);
             else
                 editor.addDataSource(customDrawM);
         }
@@ -334,7 +335,7 @@ public class EditorDispatcher {
 
         for (T dualVisualClip : dclipList) {
             if (null != playbackHolder)
-                playbackHolder.attach(dualVisualClip);
+                playbackHolder.addPendingMedia(dualVisualClip);
 
             else
                 editor.addDataSource(dualVisualClip);
@@ -342,7 +343,7 @@ public class EditorDispatcher {
 
         for (VisualM stickerVisual : stickerVisuals) {
             if (null != playbackHolder)
-                playbackHolder.attach(stickerVisual);
+                playbackHolder.addPendingMedia(stickerVisual);
 
             else
                 editor.addDataSource(stickerVisual);
@@ -366,7 +367,7 @@ public class EditorDispatcher {
                     for (int i = 0; i < globalFilterList.size(); i++) {
                         VisualFilterConfig filterConfig = globalFilterList
                                 .get(i);
-                        visualM.applyEffect(filterConfig.getId(),
+                        visualM.setParams(filterConfig.getId(),
                                 filterConfig.build(),
                                 (i > 0) ? false : true);
                     }
@@ -384,5 +385,29 @@ public class EditorDispatcher {
 
     public int getMaxEndTime() {
         return maxEndTime;
+    }
+
+    /** Media go to the playback view's pending list when there is one, else to the editor. */
+    @Override
+    public boolean addDataSource(M media) {
+        if (null != playbackHolder) {
+            playbackHolder.addPendingMedia(media);
+            return true;
+        }
+        return editor.addDataSource(media);
+    }
+
+    @Override
+    public void setExtraDrawEnabled(boolean enabled) {
+        if (null != editor) {
+            editor.setExtraDrawEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void setExtraDrawListener(EnhanceVideoEditor.ExtraDrawListener listener) {
+        if (null != editor) {
+            editor.setExtraDrawListener(listener);
+        }
     }
 }

@@ -104,18 +104,18 @@ public class EditorUtils2 {
 			// transition rendered by a custom shader
 			VisualM.EffectParams param = TransitionFactory.createParams(trans);
 			TCustomShader shader = new TCustomShader((MGroup) c1, (MGroup) c2, trans.getFilterId(), param, duration);
-			shader.setReverse(overlap);
+			shader.setOption(overlap);
 			return shader;
 		}
-		return TransitionFactory.create(trans, (MGroup) c1, (MGroup) c2, duration, overlap);
+		return TransitionFactory.createTransition(trans, (MGroup) c1, (MGroup) c2, duration, overlap);
 	}
 
 	public static T applyTransition(Scene scene, VisualM c1, VisualM c2,
 									Transition trans, boolean overlap) {
-		// Both clips must reach SceneBuilder.MIN_DURATION, otherwise no transition is made and the
+		// Both clips must reach SceneBuilder.MIN_DURATION_MS, otherwise no transition is made and the
 		// scene keeps its current one.
-		if (null == c1 || null == c2 || null == trans || c1.getClipLength() < SceneBuilder.MIN_DURATION
-				|| c2.getClipLength() < SceneBuilder.MIN_DURATION)
+		if (null == c1 || null == c2 || null == trans || c1.getClipLength() < SceneBuilder.MIN_DURATION_MS
+				|| c2.getClipLength() < SceneBuilder.MIN_DURATION_MS)
 			return null;
 		T t = createTransition(c1, c2, trans, overlap);
 		if (null != t)
@@ -152,7 +152,7 @@ public class EditorUtils2 {
 				validEffects.add(e);
 			}
 			for (EffectResource e : validEffects) {
-				List<AnimationEffects> animationEffects = AnimationEffectFactory.create(e);
+				List<AnimationEffects> animationEffects = EffectDispatcher.dispatch(e);
 				if (animationEffects != null)
 					list.addAll(animationEffects);
 			}
@@ -168,19 +168,19 @@ public class EditorUtils2 {
 		// All captions with filters are grouped into one blend visual, which gets only the first
 		// filter of the last such caption.
 		if (liteCaptions.size() > 0) {
-			MGroup ve = new MGroup().setEnabled(false);
+			MGroup ve = (MGroup) new MGroup().setEnabled(false);
 			VisualFilterConfig vfc = null;
 			for (CaptionLiteObject lite : liteCaptions) {
 				if (lite.getFilterList() != null && lite.getFilterList().size() > 0) {
 					vfc = lite.getFilterList().get(0);
-					ve.addChild(CaptionSeoUtils.toGroup(lite, realDisplaySize));
+					ve.addChild(new MGroup(new ArrayList<VisualM>(CaptionSeoUtils.createSeoList(lite, realDisplaySize))));
 				}
 
 			}
 			// No blend visual is built when no caption has a filter.
 			if (vfc != null && ve.getChildCount() > 0) {
 				BlendVisualM e = new BlendVisualM(4, ve);
-				e.addFilter(vfc.getId(), vfc.build());
+				e.setEffectAt(vfc.getId(), vfc.build());
 				effects.add(e);
 			}
 
@@ -197,22 +197,22 @@ public class EditorUtils2 {
 		List<SEO> seoList = new ArrayList<>();
 		for (CaptionLiteObject captionLiteObject : captions) {
 			if (!TextUtils.isEmpty(captionLiteObject.getPath())) {
-				List<SEO> l = CaptionSeoUtils.toSeoList(captionLiteObject, realDisplaySize);
+				List<SEO> l = CaptionSeoUtils.createSeoList(captionLiteObject, realDisplaySize);
 				captionLiteObject.bindInternalObject(l);
 				seoList.addAll(l);
 			}
 		}
 		// The builder must be initialised with the display size before any segment is built.
-		builder.init(realDisplaySize);
+		builder.setCanvasSize(realDisplaySize);
 		for (int i = 0; i < internalCaptions.size(); i++) {
 			CaptionObject captionObject = internalCaptions.get(i);
 			Map<String, List<SEO>> pathSegMap = new HashMap<>();
 			for (CaptionLiteObject captionLiteObject : captionObject.getList()) {
 				List<SEO> l;
 				if (captionLiteObject.isAnimTypeByAnimationList()) {
-					l = CaptionSeoUtils.toSeoList(captionLiteObject, realDisplaySize);
+					l = CaptionSeoUtils.createSeoList(captionLiteObject, realDisplaySize);
 				} else {
-					l = builder.buildSegment(captionLiteObject);
+					l = builder.build(captionLiteObject);
 				}
 				seoList.addAll(l);
 				// Segments are keyed per lite caption; two lites with the same key keep only the
@@ -421,7 +421,7 @@ public class EditorUtils2 {
 		}
 
 		image.setBounds(targetRect, targetRect);
-		image.setAnimationType(VisualM.AnimationType.STATIC);
+		image.setAnimation(VisualM.AnimationType2.STATIC);
 	}
 
 	public static void addWatermark(Watermark wm, EnhanceVideoEditor editor, BaseVirtual.Size realDisplaySize, List<Scene> scenes) {
@@ -497,17 +497,17 @@ public class EditorUtils2 {
 		boolean useCustomFilter = filterType == MusicFilterType.MUSIC_FILTER_CUSTOM && !Float.isNaN(strength);
 		for (int i = 0; i < videoObjects.size(); i++) {
 			VideoObject media = videoObjects.get(i);
-			if (sourceId.equals(media.getSourceId())) {
+			if (sourceId.equals(media.getUserData())) {
 				media.setMusicFilter(filterType.ordinal(), useCustomFilter ?
-						AudioObjectFactory.create(strength, options, formantOptions, formantStrength) :
-						AudioObjectFactory.create(formantStrength, reverbName));
+						AudioObjectFactory.createReverbConfig(strength, options, formantOptions, formantStrength) :
+						AudioObjectFactory.createEqualizerConfig(formantStrength, reverbName));
 			}
 		}
 		for (int i = 0; i < audios.size(); i++) {
 			AudioObject audioObject = audios.get(i);
-			if (sourceId.equals(audioObject.getSourceId())) {
-				audioObject.setEqualizer(filterType.ordinal(), useCustomFilter ? AudioObjectFactory.create(strength, options, formantOptions, formantStrength) :
-						AudioObjectFactory.create(formantStrength, reverbName));
+			if (sourceId.equals(audioObject.getUserData())) {
+				audioObject.setEqualizer(filterType.ordinal(), useCustomFilter ? AudioObjectFactory.createReverbConfig(strength, options, formantOptions, formantStrength) :
+						AudioObjectFactory.createEqualizerConfig(formantStrength, reverbName));
 			}
 		}
 	}
@@ -530,7 +530,7 @@ public class EditorUtils2 {
 			media.getInternalObj().setRect(replayRect);
 		}
 		if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE && media.isClearImageDefaultAnimation())
-			vi.setAnimationType(VisualM.AnimationType.STATIC);
+			vi.setAnimation(VisualM.AnimationType2.STATIC);
 
 		/**
 		 * search from {@link AnimationObject}
@@ -578,7 +578,7 @@ public class EditorUtils2 {
 			// rect to the source ratio and keeps the whole source.
 			if (media.getAspectRatioFitMode() == AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING) {
 				rect = new Rect();
-				M.fitInto(internalWidth, internalHeight,
+				M.fitWithinRatio(internalWidth, internalHeight,
 						imgRect.width() / imgRect.height(),
 						rect);
 				clipCustomer = rect;
@@ -610,12 +610,12 @@ public class EditorUtils2 {
 						replayRect);
 			// Without a usable start rect the visual stays at the end rect and does not move.
 			if (null == start_r || start_r.isEmpty())
-				vi.setPositions(imgRect, imgRect);
+				vi.setRegionF(imgRect, imgRect);
 			else
-				vi.setPositions(start_r, imgRect);
+				vi.setRegionF(start_r, imgRect);
 
 		} else
-			vi.setPositions(start_r, imgRect);
+			vi.setRegionF(start_r, imgRect);
 
 		Rect rect1;
 		if (anim.clipIsValid()) {
@@ -634,10 +634,10 @@ public class EditorUtils2 {
 		// The aspect modes set above are overwritten here, so they end up as 0.
 		vi.setAspectMode(0);
 		if (anim2.getAnimationInterpolation() != null)
-			vi.setAnimation(VisualM.AnimationType.MOVE,
-					VisualM.Interpolation.valueOf(anim2.getAnimationInterpolation().ordinal()));
+			vi.setAnimation(VisualM.AnimationType2.MOVE,
+					VisualM.Interpolator.valueOf(anim2.getAnimationInterpolation().ordinal()));
 		else
-			vi.setAnimationType(VisualM.AnimationType.MOVE);
+			vi.setAnimation(VisualM.AnimationType2.MOVE);
 
 		if (media.getIntrinsicDuration() > 0)
 			vi.setDuration((int) (media.getIntrinsicDuration() * 1000));
@@ -669,12 +669,12 @@ public class EditorUtils2 {
 			int i = 0, size = vifi.size();
 			for (; i < size; i++) {
 				VisualFilterConfig vfc = vifi.get(i);
-				vi.addFilter(vfc.getId(), vfc.build(), i == 0);
+				vi.setParams(vfc.getId(), vfc.build(), i == 0);
 			}
 		} else {
 			vifi = media.getFilterList();
 			for (int i = 0; vifi != null && i < vifi.size(); i++) {
-				vi.addFilter(vifi.get(i).getId(), vifi.get(i).build(), i == 0);
+				vi.setParams(vifi.get(i).getId(), vifi.get(i).build(), i == 0);
 			}
 		}
 
@@ -682,7 +682,7 @@ public class EditorUtils2 {
 		if (anim2.getAnchorPoint() == null)
 			vi.setRotationPivot(anim.getRotate(), anim2.getRotate());
 		else
-			vi.setRotationWithAnchor(anim.getRotate(), anim2.getRotate(),
+			vi.setAnchorPoint(anim.getRotate(), anim2.getRotate(),
 					anim2.getAnchorPoint());
 
 		media.addBindedImageObjectInternal(vi, replayRect.width() / (replayRect.height() +
@@ -690,7 +690,7 @@ public class EditorUtils2 {
 		// Alpha 1.0 maps to 0 and 0.0 to 100, truncated to int.
 		int a0 = (int) (100 - anim.getAlpha() * 100);
 		int a1 = (int) (100 - anim2.getAlpha() * 100);
-		vi.setAlphas(a0, a1, a1);
+		vi.setTimeRange(a0, a1, a1);
 		// When the two alphas differ the visual fades, so the offset spans its whole timeline
 		// length.
 		if (a0 != a1) {
@@ -703,7 +703,7 @@ public class EditorUtils2 {
 
 		if (media.getMaskObject() != null && MiscUtils.existsFile(null,
 				media.getMaskObject().getMediaPath())) {
-			vi.setMask(media.getMaskObject().getMediaPath(), 1, 255, null);
+			vi.applyGrayMask(media.getMaskObject().getMediaPath(), 1, 255, null);
 		}
 	}
 

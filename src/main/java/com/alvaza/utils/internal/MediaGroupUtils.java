@@ -56,7 +56,7 @@ public class MediaGroupUtils {
             ((VideoObject) imageObject).setForceSWDecoder(mediaObject.isForceSWDecoder());
         } else {
             // 有些静态资源不会是static类型，修正。
-            imageObject.setAnimationType(VisualM.AnimationType2.STATIC);
+            imageObject.setAnimation(VisualM.AnimationType2.STATIC);
         }
         if (isVideo || mediaObject.isMotionImage()) {
             // A clip range is set only for a strictly increasing trim; otherwise the full source
@@ -75,7 +75,7 @@ public class MediaGroupUtils {
             if (rectF == null || rectF.isEmpty()) {
                 rectF = new RectF(0, 0, 1, 1);
             }
-            MediaUtils.fixShowRectF(rectF, new Rect(0, 0, size.width, size.height));
+            MediaUtils.mapRect(rectF, new Rect(0, 0, size.width, size.height));
             // A copy is taken so later use does not alias the media object's own rect.
             rectF = new RectF(rectF);
         }
@@ -90,11 +90,11 @@ public class MediaGroupUtils {
             rect = new Rect();
             MiscUtils.fixClipRect(rectF, mediaObject.getWidth(), mediaObject.getHeight(), rect);
         }
-        imageObject.setClipRect(rect, rect);
+        imageObject.setClipRects(rect, rect);
         // The image's timeline is relative to the group, so it runs from 0 to the group length.
         imageObject.setTimelineRange(0, MiscUtils.s2ms(end - timelineStart));
 
-        MediaUtils.applyMediaParams(mediaObject, imageObject);
+        MediaUtils.applyMediaAlpha(mediaObject, imageObject);
 
         imageObject.setRotationAngle(mediaObject.getOriginalAngle());
         // Divides by rect height, so a zero-height clip rect yields an infinite or NaN ratio.
@@ -110,7 +110,7 @@ public class MediaGroupUtils {
         // only when a list is supplied to receive it.
         if (!mediaObject.isAudioMute() && audioObjectList != null) {
             // 创建音频
-            M media = EnhanceVideoEditor.createMedia(null, imageObject.getSource(), true);
+            M media = EnhanceVideoEditor.createMediaObject(null, imageObject.getPath(), true);
             if (media instanceof AudioObject) {
                 AudioObject audioObject = (AudioObject) media;
                 int trimS2ms = MiscUtils.s2ms(mediaObject.getTrimStart());
@@ -121,13 +121,13 @@ public class MediaGroupUtils {
                 audioObject.setTimelineRange(MiscUtils.s2ms(timelineStart), Math.min(timelineEnd, MiscUtils.s2ms(end)));
                 audioObject.setChannelMode(2);
                 audioObject.setFactor(mediaObject.getMixFactor());
-                audioObject.setMixFactorPoints(AudioObjectFactory.convertMixFactorPoints(mediaObject.getMixFactorPoints()));
+                audioObject.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mediaObject.getMixFactorPoints()));
                 audioObjectList.add(audioObject);
             }
         }
 
         mediaObject.getInternalObj().setMGroup(editorGroup);
-        editorGroup.addObject(imageObject);
+        editorGroup.addChild(imageObject);
         return editorGroup;
     }
 }

@@ -32,14 +32,14 @@ public class MediaObjectBinder {
         // With the new path on, clip and display rect are not pushed here; ShowRectCalculator
         // deals with them later.
         if (!newCaeOn) {
-            object.getInternalObj().setClip(vClip);
-            object.getInternalObj().setDisplayRect(showRect);
+            object.getInternalObj().setSceneRect(vClip);
+            object.getInternalObj().setViewRect(showRect);
         }
         object.getInternalObj().setLayerIndex(flagIndex);
 
         ImageObject fobj1 = object.getInternalObj().getImageObject();
         //图片设置类型
-        fobj1.setType(VisualM.AnimationType2.STATIC);
+        fobj1.setAnimation(VisualM.AnimationType2.STATIC);
         //视频设置属性
         if (fobj1 instanceof VideoObject) {
             VideoObject vo = (VideoObject) fobj1;
@@ -55,7 +55,7 @@ public class MediaObjectBinder {
             fobj1.setSpeed(object.getSpeed());
         }
         if (animOn) {
-            MediaUtils.bindAnimation(object, fobj1);
+            MediaUtils.applyMediaAlpha(object, fobj1);
         }
 
         // The aspect ratio of the clip rect, e.g. 1920x1080 gives 1.777; it falls back to 1 for a
@@ -75,13 +75,13 @@ public class MediaObjectBinder {
 
     public static VisualM.KeyFrame toKeyFrame(AnimationObject obj) {
         KeyFrame keyFrame = new KeyFrame(MiscUtils.s2ms(obj.getAtTime()), new Quad2(copyPoint(obj.getLt()), copyPoint(obj.getRt()), copyPoint(obj.getLb()), copyPoint(obj.getRb())));
-        keyFrame.setAlpha(MediaUtils.toAlpha(obj.getAlpha()));
+        keyFrame.setAlpha(MediaUtils.toTransparency(obj.getAlpha()));
         return keyFrame;
     }
 
     public static VisualM.KeyFrame toKeyFrame(AnimationObject obj, BaseVirtual.Size previewSize) {
-        KeyFrame keyFrame = new KeyFrame(MiscUtils.s2ms(obj.getAtTime()), VisualAnimationHelper.computeRect(obj.getRectPosition(), previewSize), obj.getRotate());
-        keyFrame.setAlpha(MediaUtils.toAlpha(obj.getAlpha()));
+        KeyFrame keyFrame = new KeyFrame(MiscUtils.s2ms(obj.getAtTime()), VisualAnimationHelper.toPixelRect(obj.getRectPosition(), previewSize), obj.getRotate());
+        keyFrame.setAlpha(MediaUtils.toTransparency(obj.getAlpha()));
         return keyFrame;
     }
 
@@ -107,7 +107,7 @@ public class MediaObjectBinder {
         // Clears previous key frames and state before rebuilding, so a rebind without animation
         // leaves no stale frames.
         group.setKeyFrames((List<KeyFrame>) null);
-        group.reset();
+        group.clearLayoutCache();
         group.setPrepared(true);
         MediaResult result = new MediaResult(animationGroupOn);
         if (animationGroupOn) {//处理关键帧
@@ -160,7 +160,7 @@ public class MediaObjectBinder {
             group.setKeyFrames(keyFrameList);
         }
         if (!newCaeOn)
-            object.getInternalObj().setResult(rectResult.getResult());
+            object.getInternalObj().setCoreShowRect(rectResult.getRectF());
         result.setResult(rectResult);
         return result;
     }

@@ -44,7 +44,7 @@ public class MediaObjectBuilder {
         int duration = 0;
         img = new ImageObject(mo.getMediaPath(), MiscUtils.s2ms(mo.getIntrinsicDuration()), mo.getWidthInternal(), mo.getHeightInternal());
         if (!islandMode) {
-            mo.getInternalObj().setShowRect(rect);
+            mo.getInternalObj().setShowRect(new RectF(rect));
         }
         // The key frames and display rects must be set before binding, because binding passes the
         // aspect ratio of rect. rect must have a non-zero height, or the float division gives
@@ -54,7 +54,7 @@ public class MediaObjectBuilder {
 
         img.setBackgroundVisible(mo.isBackgroundVisiable());
         if (mo.isBackgroundVisiable())
-            img.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+            img.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
 
         if (mode == PermutationMode.COMBINATION_MODE) {
             img.setFitMode(0);
@@ -126,7 +126,7 @@ public class MediaObjectBuilder {
                                            boolean mutilVideo, int orginTime, Rect rect) {
         int usedTime = 0;
         if (!islandMode) {
-            mo.getInternalObj().setShowRect(rect);
+            mo.getInternalObj().setShowRect(new RectF(rect));
         }
         boolean error = false;
         List<AnimationObject> keyTimes = animationGroup.getAnimationObjectList();
@@ -159,10 +159,10 @@ public class MediaObjectBuilder {
             // This is the same millisecond conversion as the other builders, done here by
             // multiplying by 1000 and truncating.
             img = new ImageObject(mo.getMediaPath(), (int) (mo.getIntrinsicDuration() * 1000), mo.getWidthInternal(), mo.getHeightInternal());
-            EditorUtils2.applyAnimationKeys(islandMode, img, mo, lasstKey, atKey, rect);
+            EditorUtils2.applyMediaLayout(islandMode, img, mo, lasstKey, atKey, rect);
             img.setBackgroundVisible(mo.isBackgroundVisiable());
             if (mo.isBackgroundVisiable())
-                img.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+                img.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
 
             if (mode == PermutationMode.COMBINATION_MODE) {
                 // A true result means this segment would start at or after the end of the allowed
@@ -208,10 +208,10 @@ public class MediaObjectBuilder {
             atKey = new AnimationObject(atTime);
 
             img = new ImageObject(mo.getMediaPath(), MiscUtils.s2ms(mo.getIntrinsicDuration()), mo.getWidthInternal(), mo.getHeightInternal());
-            EditorUtils2.applyAnimationKeys(islandMode, img, mo, lasstKey, atKey, rect);
+            EditorUtils2.applyMediaLayout(islandMode, img, mo, lasstKey, atKey, rect);
             img.setBackgroundVisible(mo.isBackgroundVisiable());
             if (mo.isBackgroundVisiable())
-                img.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+                img.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
             boolean isTimeOut = false;
             if (mode == PermutationMode.COMBINATION_MODE) {
                 isTimeOut = buildAnimationSegment(img, mo, animationGroup, lasstKey, atKey, mutilVideo);
@@ -246,7 +246,7 @@ public class MediaObjectBuilder {
         VideoObject video = new VideoObject(mo.getMediaPath(), (int) (mo.getIntrinsicDuration() * 1000), mo.getWidthInternal(), mo
                 .getHeightInternal(), mo.isHasAudio());
         if (!islandMode) {
-            mo.getInternalObj().setShowRect(rect);
+            mo.getInternalObj().setShowRect(new RectF(rect));
         }
         applyAnimationGroup(video, mo, animationGroup, rect);
         mo.addBindedImageObjectInternal(video, (float) rect.width() / rect.height());//绑定
@@ -255,15 +255,15 @@ public class MediaObjectBuilder {
 
         video.setBackgroundVisible(mo.isBackgroundVisiable());
         if (mo.isBackgroundVisiable())
-            video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+            video.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
         video.setFactor(mo.getMixFactor());
-        video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+        video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
 
         // The speed and speed curve are applied a second time here, after the mix settings, with
         // the same values.
         video.setSpeed(mo.getSpeed(), mo.getSpeedHoldPitch());
         video.setSpeedCurve(mo.getSpeedCurvePoints());
-        video.setForceSwDecoder(mo.isForceSWDecoder());
+        video.setForceSWDecoder(mo.isForceSWDecoder());
         // Passes 2 when the media has an independent mix factor, and 0 otherwise.
         video.intToBytes(mo.isIndependentMixFactor() ? 2 : 0);
 
@@ -321,7 +321,7 @@ public class MediaObjectBuilder {
                 video.setAudioMute(mo.isAudioMute());
                 if (!mo.isAudioMute()) {
                     video.setFactor(mo.getMixFactor());
-                    video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+                    video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
                     musicObjects.add(video);
                 }
             } else video.setAudioMute(true);
@@ -364,16 +364,16 @@ public class MediaObjectBuilder {
             // Each segment is sized from getDuration, not from the intrinsic duration.
             video = new VideoObject(mo.getMediaPath(), (int) (mo.getDuration() * 1000), mo.getWidthInternal(), mo.getHeightInternal(), mo
                     .isHasAudio());
-            EditorUtils2.applyAnimationKeys(islandMode, video, mo, lasstKey, atKey, rect);
+            EditorUtils2.applyMediaLayout(islandMode, video, mo, lasstKey, atKey, rect);
             video.setBackgroundVisible(mo.isBackgroundVisiable());
             if (mo.isBackgroundVisiable())
-                video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+                video.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
             video.setFactor(mo.getMixFactor());
-            video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+            video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
 
             video.setSpeed(mo.getSpeed(), mo.getSpeedHoldPitch());
             video.setSpeedCurve(mo.getSpeedCurvePoints());
-            video.setForceSwDecoder(mo.isForceSWDecoder());
+            video.setForceSWDecoder(mo.isForceSWDecoder());
             video.intToBytes(mo.isIndependentMixFactor() ? 2 : 0);
 
             if (mode == PermutationMode.COMBINATION_MODE) {
@@ -400,7 +400,7 @@ public class MediaObjectBuilder {
                     video.setAudioMute(mo.isAudioMute());
                     if (!mo.isAudioMute()) {
                         video.setFactor(mo.getMixFactor());
-                        video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+                        video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
                         musicObjects.add(video);
                     }
                 } else video.setAudioMute(true);
@@ -433,16 +433,16 @@ public class MediaObjectBuilder {
 
                 video = new VideoObject(mo.getMediaPath(), (int) (moDuration * 1000), mo.getWidthInternal(), mo.getHeightInternal(), mo
                         .isHasAudio());
-                EditorUtils2.applyAnimationKeys(islandMode, video, mo, lasstKey, atKey, rect);
+                EditorUtils2.applyMediaLayout(islandMode, video, mo, lasstKey, atKey, rect);
                 video.setBackgroundVisible(mo.isBackgroundVisiable());
                 if (mo.isBackgroundVisiable())
-                    video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+                    video.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
                 video.setFactor(mo.getMixFactor());
-                video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+                video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
 
                 video.setSpeed(mo.getSpeed(), mo.getSpeedHoldPitch());
                 video.setSpeedCurve(mo.getSpeedCurvePoints());
-                video.setForceSwDecoder(mo.isForceSWDecoder());
+                video.setForceSWDecoder(mo.isForceSWDecoder());
                 video.intToBytes(mo.isIndependentMixFactor() ? 2 : 0);
                 boolean isTimeOut = false;
                 if (mode == PermutationMode.COMBINATION_MODE) {
@@ -467,7 +467,7 @@ public class MediaObjectBuilder {
                             video.setAudioMute(mo.isAudioMute());
                             if (!mo.isAudioMute()) {
                                 video.setFactor(mo.getMixFactor());
-                                video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+                                video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
                                 musicObjects.add(video);
                             }
                         } else video.setAudioMute(true);
@@ -482,7 +482,7 @@ public class MediaObjectBuilder {
     public static RectF applyImageSettings(Context context, ImageObject img, MediaObject mo, boolean mPermutationMode,
                                            Rect showRect, Rect repRect, boolean islandMode, boolean auto) {
         if (!mPermutationMode) {
-            mo.getInternalObj().setShowRect(showRect);
+            mo.getInternalObj().setShowRect(new RectF(showRect));
         }
         mo.getInternalObj().setLocked(islandMode);
         // The show rect must be computed before setRepeat and the timeline range, because
@@ -505,11 +505,11 @@ public class MediaObjectBuilder {
             showAsp = (float) showRect.width() / showRect.height();
         }
         if (mPermutationMode) {
-            MediaUtils.bindImageObjects(mo, showAsp, Collections.singletonList(img));
+            MediaUtils.applyImageEffects(mo, showAsp, Collections.singletonList(img));
         } else
             mo.bindImageObjectInternal(img, showAsp);
 
-        MediaUtils.bindMediaObject(mo, img);
+        MediaUtils.applyMediaAlpha(mo, img);
 
         img.setBlendEnabled(mo.isBlendEnabled());
         img.setAnimated(true);
@@ -519,7 +519,7 @@ public class MediaObjectBuilder {
         // The mask is applied only when its file exists, so a missing mask file leaves the object
         // unmasked.
         if (maskObject != null && MiscUtils.existsFile(context, maskObject.getMediaPath())) {
-            img.setMask(maskObject.getMediaPath(), 1, 255, null);
+            img.applyGrayMask(maskObject.getMediaPath(), 1, 255, null);
         }
         return showRectF;
     }
@@ -573,12 +573,12 @@ public class MediaObjectBuilder {
                         if (checkIsPortRotate) {
                             asp = 1 / asp;
                         }
-                        RectF orgin = new RectF(MediaUtils.scaleRect(asp, canvasRect));
+                        RectF orgin = new RectF(MediaUtils.buildRect(asp, canvasRect));
                         showRectF.set(orgin.left / canvasRect.width(), orgin.top / canvasRect.height(), orgin.right / canvasRect.width(), orgin.bottom / canvasRect.height());
 
                     } else if (mo.getShowAngle() == 90 || mo.getShowAngle() == 270) {
                         isNormalize = true;
-                        RectF orgin = new RectF(MediaUtils.scaleRect(asp, canvasRect));
+                        RectF orgin = new RectF(MediaUtils.buildRect(asp, canvasRect));
                         show.set(orgin);
                         // Expanding mode takes the larger zoom so that the rotated rect covers the
                         // canvas. The aspect-ratio mode below takes the smaller zoom so that it
@@ -587,10 +587,10 @@ public class MediaObjectBuilder {
                         show = MiscUtils.zoomRectF(show, zoom, zoom);
                     } else {
                         isNormalize = true;
-                        RectF orgin = new RectF(MediaUtils.scaleRect(asp, canvasRect));
+                        RectF orgin = new RectF(MediaUtils.buildRect(asp, canvasRect));
 
                         showRectF.set(orgin.left / canvasRect.width(), orgin.top / canvasRect.height(), orgin.right / canvasRect.width(), orgin.bottom / canvasRect.height());
-                        MediaUtils.normalizeRect(showRectF, canvasRect);
+                        MediaUtils.mapRect(showRectF, canvasRect);
                         show.set(showRectF);
                     }
                     // The branches that already set show in pixels mark check, so the
@@ -613,13 +613,13 @@ public class MediaObjectBuilder {
                             if (checkIsPortRotate) {
                                 asp = 1 / asp;
                             }
-                            RectF orgin = new RectF(MediaUtils.scaleRect(asp, canvasRect));
+                            RectF orgin = new RectF(MediaUtils.buildRect(asp, canvasRect));
                             showRectF.set(orgin.left / canvasRect.width(), orgin.top / canvasRect.height(), orgin.right / canvasRect.width(), orgin.bottom / canvasRect.height());
                         } else if (mo.getShowAngle() == 90 || mo.getShowAngle() == 270) {
                             isNormalize = true;
                             Rect mediaRect = new Rect(canvasRect);
 
-                            RectF orgin = new RectF(MediaUtils.scaleRect(mo.getSrcAsp(), mediaRect));
+                            RectF orgin = new RectF(MediaUtils.buildRect(mo.getSrcAsp(), mediaRect));
                             show.set(orgin);
                             float zoom = Math.min(canvasRect.height() / show.width(), canvasRect.width() / show.height());
 
@@ -627,11 +627,11 @@ public class MediaObjectBuilder {
 
                         } else {
                             isNormalize = true;
-                            RectF orgin = new RectF(MediaUtils.scaleRect(asp, canvasRect));
+                            RectF orgin = new RectF(MediaUtils.buildRect(asp, canvasRect));
 
                             showRectF.set(orgin.left / canvasRect.width(), orgin.top / canvasRect.height(), orgin.right / canvasRect.width(), orgin.bottom / canvasRect.height());
 
-                            MediaUtils.normalizeRect(showRectF, canvasRect);
+                            MediaUtils.mapRect(showRectF, canvasRect);
                             show.set(showRectF);
                         }
                         check = isNormalize;
@@ -639,7 +639,7 @@ public class MediaObjectBuilder {
                 }
                 // An explicit normalized rect is converted to canvas pixels here.
                 if (!showRectF.isEmpty() && !check) {
-                    MediaUtils.normalizeRect(showRectF, canvasRect);
+                    MediaUtils.mapRect(showRectF, canvasRect);
                     show.set(showRectF);
                 }
                 // The source clip is recomputed to match the aspect ratio of show, with the source
@@ -677,7 +677,7 @@ public class MediaObjectBuilder {
                     check = !showRectF.isEmpty() && (showRectF.width() != showRectF.height() || showRectF.height() != 1f);
                     if (check) {
                         Rect show2 = new Rect((int) show.left, (int) show.top, (int) show.right, (int) show.bottom);
-                        MediaUtils.normalizeRect(showRectF, show2);
+                        MediaUtils.mapRect(showRectF, show2);
                         show.set(showRectF);
                     } else
                         MiscUtils.fixShowRectByExpanding(asp, width, height, region);
@@ -686,7 +686,7 @@ public class MediaObjectBuilder {
                     check = !showRectF.isEmpty() && (showRectF.width() != showRectF.height() || showRectF.height() != 1f);
                     if (check) {
                         Rect show2 = new Rect((int) show.left, (int) show.top, (int) show.right, (int) show.bottom);
-                        MediaUtils.normalizeRect(showRectF, show2);
+                        MediaUtils.mapRect(showRectF, show2);
                         show.set(showRectF);
                     } else {
                         Rect rect2 = new Rect();
@@ -736,10 +736,10 @@ public class MediaObjectBuilder {
             if (auto) {
                 img.setRect(new Rect(maskRect));
             } else if (!(img instanceof VideoObject) && !mo.isClearImageDefaultAnimation()) {
-                img.setAnimationType(VisualM.AnimationType2.MOVE);
+                img.setAnimation(VisualM.AnimationType2.MOVE);
                 img.setAnimationRect(show, MiscUtils.zoomRectF(show, 1.05f, 1.05f));
             } else {
-                img.setRectF(show);
+                img.setRegionF(show);
             }
             if (!MPermutationMode) {
                 mo.getInternalObj().setShowRect(
@@ -775,12 +775,12 @@ public class MediaObjectBuilder {
         img = new ImageObject(mo.getMediaPath(), duration, mo.getWidthInternal(), mo.getHeightInternal());
         img.setBackgroundVisible(mo.isBackgroundVisiable());
         if (mo.isBackgroundVisiable())
-            img.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+            img.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
         RectF rect = MediaObjectBuilder.applyImageSettings(ct, img, mo, islandMode, showRect, maskRect, mode == PermutationMode.COMBINATION_MODE, auto);
 
         if (mode == PermutationMode.COMBINATION_MODE) {
             img.setFitMode(0);
-            img.setAnimationType(VisualM.AnimationType2.STATIC);
+            img.setAnimation(VisualM.AnimationType2.STATIC);
             if (auto) {
                 img.setTimelineRange(0, duration);
             } else if (mo.getTimelineFrom() >= 0 && mo.getTimelineTo() > mo.getTimelineFrom()) {
@@ -830,14 +830,14 @@ public class MediaObjectBuilder {
         video.setSpeedCurve(mo.getSpeedCurvePoints());
         video.setBackgroundVisible(mo.isBackgroundVisiable());
         if (mo.isBackgroundVisiable())
-            video.setBackgroundFilter(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
+            video.setScaledParam(mo.getBackgroundFilterType(), mo.getBackgroundFilterParam());
         video.setFactor(mo.getMixFactor());
-        video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
-        video.setForceSwDecoder(mo.isForceSWDecoder());
+        video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
+        video.setForceSWDecoder(mo.isForceSWDecoder());
         video.intToBytes(mo.isIndependentMixFactor() ? 2 : 0);
         if (mode == PermutationMode.COMBINATION_MODE) {
             video.setFitMode(0);
-            video.setAnimationType(VisualM.AnimationType2.STATIC);
+            video.setAnimation(VisualM.AnimationType2.STATIC);
             if (auto) {
                 video.setTimelineRange(0, duration);
             } else {
@@ -879,9 +879,9 @@ public class MediaObjectBuilder {
             if (!mo.isAudioMute()) {
                 // Unmuted audio always passes 2 here, whatever the independent mix factor flag is.
                 video.intToBytes(2);
-                AudioObjectFactory.applyAudioParams(video, mo, param);
+                AudioObjectFactory.applyFilter(video, mo, param);
                 video.setFactor(mo.getMixFactor());
-                video.setMixCurve(AudioObjectFactory.buildMixCurve(mo.getMixFactorPoints()));
+                video.setMixCurve(AudioObjectFactory.encodeMixFactorPoints(mo.getMixFactorPoints()));
                 musicObjects.add(video);
             }
         }
@@ -929,9 +929,9 @@ public class MediaObjectBuilder {
     public static void applyAnimationGroup(ImageObject obj, MediaObject mo, AnimationGroup animationGroup, Rect rect) {
         // Earlier key frames and filters are cleared first, so reapplying a group does not stack
         // onto old state.
-        obj.reset();
+        obj.clearTransformData();
         if (mo.getMediaType() == MediaType.MEDIA_IMAGE_TYPE && mo.isClearImageDefaultAnimation())
-            obj.setAnimationType(VisualM.AnimationType2.STATIC);
+            obj.setAnimation(VisualM.AnimationType2.STATIC);
         List<AnimationObject> keyTimes = animationGroup.getAnimationObjectList();
         AnimationObject lasstKey = keyTimes.get(0);
 
@@ -944,7 +944,7 @@ public class MediaObjectBuilder {
         // Key alpha is an opacity from 0 to 1, stored as a transparency percentage. For example,
         // 0.25 becomes 75.
         int alpha = (int) (100.0f - (lasstKey.getAlpha() * 100.0f));
-        obj.setKeyFrame(quad, MiscUtils.s2ms(lasstKey.getAtTime()), alpha);
+        obj.setQuadData(quad, MiscUtils.s2ms(lasstKey.getAtTime()), alpha);
         Rect clipRect = null;
         RectF clipRectF = mo.getClipRectF();
         if (clipRectF != null && !clipRectF.isEmpty()) {
@@ -990,7 +990,7 @@ public class MediaObjectBuilder {
             // that fit are still added.
             if (lasstKey.getAtTime() <= keyTime) {
                 lastTime = lasstKey.getAtTime() * mo.getSpeed();
-                obj.setKeyFrame(quad, MiscUtils.s2ms(lasstKey.getAtTime()), alpha);
+                obj.setQuadData(quad, MiscUtils.s2ms(lasstKey.getAtTime()), alpha);
                 deltaKey = lasstKey;
             } else {
                 Log.e("ImageObjectUtils", TextHelper.newBuilder("buildMediaByAnimPointF: time error： atTime:")
@@ -1003,7 +1003,7 @@ public class MediaObjectBuilder {
         // the media clip when a key has no valid clip.
         Rect restoreRect = lastobj != null && lastobj.clipIsValid() ? EditorUtils2.toRect(new RectF(lastobj.getClipRect())) : new Rect(clipRect);
         Rect cropRect = (deltaKey != null && deltaKey.clipIsValid()) ? EditorUtils2.toRect(new RectF(deltaKey.getClipRect())) : new Rect(clipRect);
-        obj.setDisplayRects(restoreRect, cropRect);
+        obj.setClipRects(restoreRect, cropRect);
 
 
         obj.setRotation(mo.getShowAngle());
@@ -1014,9 +1014,9 @@ public class MediaObjectBuilder {
         // The interpolation comes from the last key in the list, even if that key was skipped
         // above.
         if (lasstKey.getAnimationInterpolation() != null) {
-            obj.setAnimationType(VisualM.AnimationType2.MOVE, VisualM.Interpolator.valueOf(lasstKey.getAnimationInterpolation().ordinal()));
+            obj.setAnimation(VisualM.AnimationType2.MOVE, VisualM.Interpolator.valueOf(lasstKey.getAnimationInterpolation().ordinal()));
         } else {
-            obj.setAnimationType(VisualM.AnimationType2.MOVE);
+            obj.setAnimation(VisualM.AnimationType2.MOVE);
         }
 
         if (mo.getIntrinsicDuration() > 0) {
@@ -1047,26 +1047,26 @@ public class MediaObjectBuilder {
         if (livings != null && livings.size() > 0) {
             for (int k = 0, size = livings.size(); k < size; k++) {
                 VisualFilterConfig filterConfig = livings.get(k);
-                obj.addFilter(filterConfig.getId(), filterConfig.build(), k == 0);
+                obj.setParams(filterConfig.getId(), filterConfig.build(), k == 0);
             }
         } else {
             List<VisualFilterConfig> filters = mo.getFilterList();
             for (int k = 0, size = filters == null ? 0 : filters.size(); k < size; k++) {
                 VisualFilterConfig filterConfig = filters.get(k);
-                obj.addFilter(filterConfig.getId(), filterConfig.build(), k == 0);
+                obj.setParams(filterConfig.getId(), filterConfig.build(), k == 0);
             }
         }
 
         // The object is committed before blending, animation and mask are set, and those calls
         // come after it.
-        obj.commit();
+        obj.markDirty(true);
         obj.setBlendEnabled(mo.isBlendEnabled());
 
         obj.setAnimated(true);
 
-        MediaUtils.bindMediaObject(mo, obj);
+        MediaUtils.applyMediaAlpha(mo, obj);
         if (mo.getMaskObject() != null && MiscUtils.existsFile(null, mo.getMaskObject().getMediaPath())) {
-            obj.setMask(mo.getMaskObject().getMediaPath(), 1, 255, null);
+            obj.applyGrayMask(mo.getMaskObject().getMediaPath(), 1, 255, null);
         }
     }
 

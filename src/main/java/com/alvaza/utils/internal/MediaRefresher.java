@@ -24,7 +24,7 @@ public class MediaRefresher {
      * oldGroup is dereferenced without a check when a flip is first applied to an ungrouped media.
      */
     public static void refreshMedia(MediaObject media, ImageObject imageObject, List<ImageObject> imageObjectList) {
-        MGroup oldGroup = media.getInternalObj().getParentGroup();
+        MGroup oldGroup = media.getInternalObj().getMGroup();
         MGroup group = media.getInternalObj().getChildGroup();
         // First time flip mode 1 is used on an ungrouped media: the image is moved out of its
         // parent into a new child group so the flip can apply to the group as a whole.
@@ -35,12 +35,12 @@ public class MediaRefresher {
                     // The image's own flip, offsets and show rect are reset to the original clip
                     // because the new group now carries the transform.
                     imageObject.setFlip(0);
-                    imageObject.setShowRect(media.getInternalObj().getOriginClipRect());
+                    imageObject.setRegion(media.getInternalObj().getOriginClipRect());
                     imageObject.setOffsetX(0);
                     imageObject.setOffsetY(0);
                     oldGroup.setChanged(false);
                 }
-                media.getInternalObj().setGrouped(true);
+                media.getInternalObj().setMediaGroup(true);
                 group = new MGroup();
                 group.addChild(imageObject);
                 media.getInternalObj().setChildGroup(group);
@@ -72,21 +72,21 @@ public class MediaRefresher {
         // image(s).
         if (newFlipMode == 1) {
             if (group != null) {
-                result = MediaObjectBinder.bind(media, group, media.getBindedImageObject(), media.getInternalObj().getOriginClipRect(), media.getInternalObj().getOldClipRect());
+                result = MediaObjectBinder.buildMediaResult(media, group, media.getBindedImageObject(), media.getInternalObj().getOriginClipRect(), media.getInternalObj().getOldClipRect());
                 // The reset flag is stored so applyResult and later refreshes agree on whether the
                 // transform was reset.
                 media.getInternalObj().setReset(result.isHasKeyFrame());
-                VisualFlipUtils.apply(media, oldFlipMode, group, result.getResult(), !media.getInternalObj().isApplied());
+                VisualFlipUtils.applyObjectVisual(media, oldFlipMode, group, result.getResult(), !media.getInternalObj().isApplied());
             }
         } else if (newFlipMode == 0) {
             if (group != null) {
-                result = MediaObjectBinder.bind(media, group, media.getBindedImageObject(), media.getInternalObj().getOriginClipRect(), media.getInternalObj().getOldClipRect());
+                result = MediaObjectBinder.buildMediaResult(media, group, media.getBindedImageObject(), media.getInternalObj().getOriginClipRect(), media.getInternalObj().getOldClipRect());
                 media.getInternalObj().setReset(result.isHasKeyFrame());
-                VisualFlipUtils.apply(media, oldFlipMode, group, result.getResult(), !media.getInternalObj().isApplied());
+                VisualFlipUtils.applyObjectVisual(media, oldFlipMode, group, result.getResult(), !media.getInternalObj().isApplied());
             }
         } else if (newFlipMode == 2) {
             if (imageObject != null) {
-                VisualFlipUtils.apply(media, oldFlipMode, imageObject, rt, !media.getInternalObj().isApplied());
+                VisualFlipUtils.applyObjectVisual(media, oldFlipMode, imageObject, rt, !media.getInternalObj().isApplied());
             }
         }
         applyResult(result, media, group, imageObject, imageObjectList);
@@ -121,26 +121,26 @@ public class MediaRefresher {
         if (result != null) {
             if (result.isHasKeyFrame()) {
                 if (imageObject != null) {
-                    MediaUtils.reset(imageObject, 1.0f);
+                    MediaUtils.applyAlpha(imageObject, 1.0f);
                 } else if (imageObjectList != null) {
                     for (ImageObject imageObject1 : imageObjectList) {
-                        MediaUtils.reset(imageObject1, 1.0f);
+                        MediaUtils.applyAlpha(imageObject1, 1.0f);
                     }
                 }
                 if (group != null) {
-                    MediaUtils.reset(group, 1.0f);
+                    MediaUtils.applyAlpha(group, 1.0f);
                 }
             } else {
                 if (group != null) {
-                    MediaUtils.apply(newMedia, group);
+                    MediaUtils.applyMediaAlpha(newMedia, group);
                 }
             }
         } else {
             if (imageObject != null) {
-                MediaUtils.apply(newMedia, imageObject);
+                MediaUtils.applyMediaAlpha(newMedia, imageObject);
             } else if (imageObjectList != null) {
                 for (ImageObject imageObject1 : imageObjectList) {
-                    MediaUtils.apply(newMedia, imageObject1);
+                    MediaUtils.applyMediaAlpha(newMedia, imageObject1);
                 }
             }
         }

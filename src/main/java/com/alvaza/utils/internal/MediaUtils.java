@@ -65,13 +65,13 @@ public class MediaUtils {
     public static EditorUtils.PathProvider pathProvider = new EditorUtils.PathProvider() {
         @Override
         public String getPath() {
-            return CoreEnvironment.getWorkPath();
+            return StoragePaths.getRootPath();
         }
     };
 
     public static void registerPrefixes() {
-        CoreEnvironment.registerPrefix("watermark_");
-        CoreEnvironment.registerPrefix("sub_");
+        StoragePaths.registerPrefix("watermark_");
+        StoragePaths.registerPrefix("sub_");
     }
 
     /**
@@ -366,14 +366,14 @@ public class MediaUtils {
         // prefs must be set here before saveTimestamp or hasTimestampAtLeast do anything; both
         // silently do nothing while it is null.
         prefs = context.getSharedPreferences("coreData", 0);
-        CoreEnvironment.init(context, misc1);
+        StoragePaths.init(context, misc1);
         // Unless unzip checks are ignored, bundled resources are unpacked and loaded; any unzip
         // failure, or a missing archive, loads with a null directory instead.
         if (!ignoreCheckUnZipError) {
             if (out != null && out.exists()) {
                 try {
-                    unzip(out, CoreEnvironment.getResourceDir());
-                    ResourceLoader.load(context, CoreEnvironment.getResourceDir());
+                    unzip(out, StoragePaths.getResourceDir());
+                    ResourceLoader.load(context, StoragePaths.getResourceDir());
                 } catch (IOException e) {
                     ResourceLoader.load(context,
                             (File) null);
@@ -423,7 +423,7 @@ public class MediaUtils {
     }
 
     public static void applyAlpha(VisualM obj, float alpha) {
-        obj.setTransparency(-1, -1, toTransparency(alpha));
+        obj.setTimeRange(-1, -1, toTransparency(alpha));
     }
 
     public static void addFilterEffects(MediaObject mediaObject, final float ratio, ImageObject io,
@@ -568,7 +568,7 @@ public class MediaUtils {
             // Media type 2 only gets animation; the filter, blur and effect lists are built only
             // for other types.
             if (mediaObject.getInternalObj().getMediaType() == 2) {
-                VisualAnimationHelper.applyAnimation(mediaObject, io,
+                VisualAnimationHelper.applyEffects(mediaObject, io,
                         MiscUtils.s2ms(mediaObject.getDuration()));
             } else {
                 resultEffectList = new ArrayList<VisualM.EffectParams>();
@@ -602,11 +602,11 @@ public class MediaUtils {
     public static void applyMask(MediaObject mediaObject, VisualM maskVisualM) {
         if (maskVisualM != null) {
             if (mediaObject.getInternalObj().getMediaType() == 2) {
-                VisualAnimationHelper.applyAnimation(mediaObject,
-                        maskVisualM, mediaObject.getInternalObj().getAnimationTime());
+                VisualAnimationHelper.applyEffects(mediaObject,
+                        maskVisualM, mediaObject.getInternalObj().getDurationMs());
             } else {
-                VisualAnimationHelper.applyAnimation(mediaObject, mediaObject.getMaskObject(),
-                        mediaObject.getDuration(), maskVisualM, mediaObject.getInternalObj().getAnimationTime());
+                VisualAnimationHelper.applyMaskAndAnimations(mediaObject, mediaObject.getMaskObject(),
+                        mediaObject.getDuration(), maskVisualM, mediaObject.getInternalObj().getDurationMs());
             }
 
             maskVisualM.setAnimated(true);
@@ -804,14 +804,14 @@ public class MediaUtils {
      * @return tag 值
      */
     public static String getBrandTag() {
-        return CoreEnvironment.getBrandTag();
+        return StoragePaths.getBrandTag();
     }
 
     /**
      * 当前使用的os标记
      */
     public static String getOsTag() {
-        return CoreEnvironment.getOsTag();
+        return StoragePaths.getOsTag();
     }
 
     /**
@@ -820,6 +820,21 @@ public class MediaUtils {
      * @return 渠道名称
      */
     public static String getChannelName() {
-        return CoreEnvironment.getChannelName();
+        return StoragePaths.getChannelName();
+    }
+
+    /** The description the native editor library is loaded with: brand, os tag and channel. */
+    public static String getEditorLibraryInfo() {
+        return getBrandTag() + ";" + getOsTag() + ";" + getChannelName();
+    }
+
+    /** The recorder library is loaded with the same description as the editor library. */
+    public static String getRecorderLibraryInfo() {
+        return getEditorLibraryInfo();
+    }
+
+    /** Text outlines are joined with Path.op, which the platform has from API 19. */
+    public static boolean isUnionSupported() {
+        return android.os.Build.VERSION.SDK_INT >= 19;
     }
 }

@@ -50,7 +50,7 @@ public class PipController {
     private MGroup buildGroup(final MediaObject mediaObject, final List<VideoObject> audios) {
         Rect dst = new Rect(0, 0, outputSize.width, outputSize.height);
         Rect srcRect = new Rect(dst);
-        ImageObject imageObject = MediaObjectBinder.createImageObject(false, mediaObject, dst, srcRect, 1, false);
+        ImageObject imageObject = MediaObjectBinder.bindImageObject(false, mediaObject, dst, srcRect, 1, false);
         List<AnimationGroup> animGroupList = mediaObject.getAnimGroupList();
         // With animation groups the image gets no rotation, equal source and destination rects,
         // and flip is applied with the last argument false.
@@ -61,7 +61,7 @@ public class PipController {
             videoObject.setAudioMute(mediaObject.isAudioMute());
             if (!mediaObject.isAudioMute()) {
                 videoObject.intToBytes(2);
-                AudioObjectFactory.applyMixer(videoObject, mediaObject, mixer);
+                AudioObjectFactory.applyFilter(videoObject, mediaObject, mixer);
                 videoObject.setFactor(mediaObject.getMixFactor());
                 videoObject.setAudioFade(MiscUtils.s2ms(mediaObject.getAudioFadeIn()), MiscUtils.s2ms(mediaObject.getAudioFadeOut())
                 );
@@ -76,31 +76,31 @@ public class PipController {
         mGroup.setAspectRatio(outputSize.width / (outputSize.height + 0f));
         if (clip) {
             imageObject.setRotation(0);
-            imageObject.setRects(new Rect(srcRect), new Rect(srcRect));
+            imageObject.setClipRects(new Rect(srcRect), new Rect(srcRect));
         }
-        MediaResult mediaResult = MediaObjectBinder.bind(mediaObject, mGroup, imageObject, dst, srcRect);
+        MediaResult mediaResult = MediaObjectBinder.buildMediaResult(mediaObject, mGroup, imageObject, dst, srcRect);
         mGroup.addChild(imageObject);
         // The inner group is set again at the end, once the group is complete.
-        mediaObject.getInternalObj().setInnerGroup(null);
+        mediaObject.getInternalObj().setChildGroup(null);
         int startTime = MiscUtils.s2ms(mediaObject.getTimelineFrom());
         int endTime = MiscUtils.s2ms(mediaObject.getTimelineTo());
-        mediaObject.getInternalObj().setTimeline(mediaObject.getTimelineFrom(), mediaObject.getTimelineTo());
+        mediaObject.getInternalObj().setLines(mediaObject.getTimelineFrom(), mediaObject.getTimelineTo());
         mediaObject.getInternalObj().setBuilt(true);
         MGroup mgWrapper = new MGroup();
         mgWrapper.setAspectRatio(outputSize.width / (outputSize.height + 0f));
         mgWrapper.setTimelineRange(startTime, endTime);
-        VisualFlipUtils.applyFlip(mediaObject, endTime - startTime, mGroup, mediaResult.getResult(), !clip
+        VisualFlipUtils.applyObjectVisual(mediaObject, endTime - startTime, mGroup, mediaResult.getResult(), !clip
         );
 
         // Defaults apply only when the binder did not handle the media itself.
         if (!mediaResult.isHasKeyFrame()) {
-            MediaUtils.applyDefaults(mediaObject, mGroup);
+            MediaUtils.applyMediaAlpha(mediaObject, mGroup);
         }
 
         mediaObject.getInternalObj().setHandled(mediaResult.isHasKeyFrame());
-        mediaObject.getInternalObj().setInnerGroup(mGroup);
+        mediaObject.getInternalObj().setChildGroup(mGroup);
         mgWrapper.addChild(mGroup);
-        mediaObject.getInternalObj().setWrapperGroup(mgWrapper);
+        mediaObject.getInternalObj().setMGroup(mgWrapper);
         return mgWrapper;
     }
 
@@ -116,14 +116,14 @@ public class PipController {
         // deadlock.
         synchronized (preview) {
             // With no editor nothing is removed, but the internal object is still reset below.
-            if (preview.getEditor() != null) {
-                MGroup gpVisualM2 = mediaObject.getInternalObj().getWrapperGroup();
+            if (preview.getHolder() != null) {
+                MGroup gpVisualM2 = mediaObject.getInternalObj().getMGroup();
                 if (gpVisualM2 != null) {
                     // The group leaves visualGroups and the editor before it is recycled.
                     visualGroups.remove(gpVisualM2);
-                    preview.getEditor().removeGroup(gpVisualM2, false);
-                    mediaObject.getInternalObj().setWrapperGroup((MGroup) null);
-                    mediaObject.getInternalObj().setInnerGroup(null);
+                    preview.getHolder().removeVisual(gpVisualM2, false);
+                    mediaObject.getInternalObj().setMGroup((MGroup) null);
+                    mediaObject.getInternalObj().setChildGroup(null);
                     mediaObject.getInternalObj().setVisualM((VisualM) null);
                     mediaObject.cleanBindedImageObjectInternal();
                     gpVisualM2.release();
@@ -143,7 +143,7 @@ public class PipController {
      */
     private void clearAll(boolean needClear) {
         for (MediaObject mediaObject : mediaObjects) {
-            mediaObject.getInternalObj().release();
+            mediaObject.getInternalObj().reset();
         }
         visualGroups.clear();
         if (needClear) {
@@ -181,7 +181,7 @@ public class PipController {
         outputSize = size;
         // The preview's list is appended to, not replaced.
         List<VideoObject> audios = preview.getVideoObjects();
-        mixer = preview.getMixer();
+        mixer = preview.getMusicFilterParams();
         // Old groups are dropped but the media list is kept and rebuilt in order, so visualGroups
         // index i matches mediaObjects index i.
         clearAll(false);
@@ -205,11 +205,11 @@ public class PipController {
         // The media is listed even when there is no editor. Duplicates are ignored.
         addMediaObject(mediaObject);
         synchronized (preview) {
-            if (preview.getEditor() != null) {
+            if (preview.getHolder() != null) {
                 if (type == 1) {
                     MGroup group = mediaObject.getInternalObj().getMGroup();
                     Rect dst = new Rect(0, 0, outputSize.width, outputSize.height);
-                    MediaObjectBinder.bind(mediaObject, group, mediaObject.getBindedImageObject(), dst, new Rect(dst));
+                    MediaObjectBinder.buildMediaResult(mediaObject, group, mediaObject.getBindedImageObject(), dst, new Rect(dst));
                     if (group != null) {
                         group.setDirty(true);
                     } else {
@@ -226,15 +226,15 @@ public class PipController {
                     MGroup mGroup = buildGroup(mediaObject, preview.getVideoObjects());
                     mediaObject.getInternalObj().setVisualM(mGroup);
                     visualGroups.add(mGroup);
-                    preview.getEditor().insertGroup(mGroup, insertAt, playAudio, hasTransition);
+                    preview.getHolder().updateVisual(mGroup, insertAt, playAudio, hasTransition);
                     if (mediaList != null) {
                         for (int i = 0, size = mediaList.size(); i < size; i++) {
                             AnimationEffects mediaTime = mediaList.get(i);
                             // Each effect is retargeted to the rebuilt group before it is
                             // re-registered and inserted.
-                            mediaTime.setTarget(mediaObject.getInternalObj().getMGroup());
+                            mediaTime.setGroup(mediaObject.getInternalObj().getMGroup());
                             mediaObject.getInternalObj().addAnimation(mediaTime);
-                            preview.getEditor().insertEffect(mediaTime, preview.getTimeline().getInsertAt(3), playAudio, hasTransition);
+                            preview.getHolder().updateVisual(mediaTime, preview.getVirtualHost().getInsertAt(3), playAudio, hasTransition);
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.TransitionType;
-import com.alvaza.models.internal.Refresher;
+import com.alvaza.models.internal.Refreshable;
 import com.alvaza.utils.MiscUtils;
 import com.alvaza.utils.internal.preview.PlaybackHolder;
 import com.alvaza.utils.internal.preview.PreviewBase;
@@ -24,9 +24,9 @@ public class SceneApplyHandler {
     public List<VisualM> visualGroups;
 
 
-    public Refresher refresher;
+    public Refreshable refresher;
 
-    public SceneApplyHandler(PreviewBase preview, Refresher refresher, List<VisualM> visualGroups, PlaybackHolder playbackHolder) {
+    public SceneApplyHandler(PreviewBase preview, Refreshable refresher, List<VisualM> visualGroups, PlaybackHolder playbackHolder) {
 
         this.preview = preview;
 
@@ -70,7 +70,7 @@ public class SceneApplyHandler {
 
     private void applyTransition(VisualM from, VisualM to, Scene scene, boolean refresh) {
         DualVisualClip dual =
-                EditorUtils2.createTransition(scene, from, to,
+                EditorUtils2.createTransition(from, to,
                         scene.getTransition(), CoreHelper.isOverlap());
         if (dual != null) {
             addTransition(dual, refresh);
@@ -82,7 +82,7 @@ public class SceneApplyHandler {
     }
 
     private boolean placeGroup(VisualM v, VisualM ref, boolean isRef, boolean refresh) {
-        return playbackHolder.insertVisual(v, ref, isRef, refresh);
+        return playbackHolder.updateVisual(v, ref, isRef, refresh);
     }
 
     private boolean applyGroup(VisualM v, boolean refresh) {
@@ -108,7 +108,7 @@ public class SceneApplyHandler {
      * @return
      */
     public boolean insertScene(Scene scene, int result, boolean refresh) {
-        MGroup group = playbackHolder.createSceneGroup(scene, result, false);
+        MGroup group = playbackHolder.createGroup(scene, result, false);
         VisualM neighbour;
         if (group == null) {
             return false;
@@ -126,7 +126,7 @@ public class SceneApplyHandler {
                 // Keeps the group's own length but starts it where the last group ends.
                 group.setTimelineRange(timelineEnd, timelineEnd + duration);
             } else {
-                neighbour = preview.getRootGroup().getInsertAt(0);
+                neighbour = preview.getVirtualHost().getInsertAt(0);
             }
             placeGroup(group, neighbour, true, refresh);
             visualGroups.add(group);
@@ -229,7 +229,7 @@ public class SceneApplyHandler {
             // 比较时间轴
             if ((v.getTimelineEnd() - v.getTimelineStart()) == newDuration && !modify) {
                 clearSceneTransition(scene, false);
-                playbackHolder.updateSceneGroup(scene, v, false);
+                playbackHolder.bindGroup(scene, v, false);
 
                 applyTransitionAt(result, scene, false);
             } else {
@@ -300,7 +300,7 @@ public class SceneApplyHandler {
                 refresher.refresh();
             // 释放首个媒体的资源
             if (scene.getAllMedia().size() > 0) {
-                scene.getAllMedia().get(0).getInternalObj().release();
+                scene.getAllMedia().get(0).getInternalObj().reset();
             }
         }
         return true;

@@ -65,7 +65,7 @@ public class SceneBuilder {
         this.keepAspect = keepAspect;
         this.limit = limit;
         videoObjects = timeline.getVideoObjects();
-        musicParams = timeline.getMusicParams();
+        musicParams = timeline.getMusicFilterParams();
         audioObjects = audioList;
         scenes = timeline.getScenes();
         this.aeTimeline = aeTimeline;
@@ -146,7 +146,7 @@ public class SceneBuilder {
             }
             // Only the first time effect in the list is applied to the whole visual list. The
             // break skips any others.
-            TimeEffectHelper.apply(null, 0, effect,
+            EffectLinker.parseEffect(null, 0, effect,
                     visualList, effect.getExtraArgs());
             break;
         }
@@ -185,7 +185,7 @@ public class SceneBuilder {
             MediaObject mediaObject = mediaList.get(i);
             int obj_duration = buildObject(mediaObject, start, isPermutation,
                     permutationMode, 0, isPartTimeline, sceneRect, linearList, 0, sceneList, lose_width, visualList);
-            mediaObject.getInternalObj().onBuildFinished();
+            mediaObject.getInternalObj().setReady(true);
             // Durations add up in sequential modes and take the largest value in combination mode.
             // For example, items of 2000 and 3000 ms give 5000 ms sequentially but 3000 ms when
             // combined.
@@ -230,7 +230,7 @@ public class SceneBuilder {
             if (!isPartTimeline) {
                 MediaObject mediaObject = mediaList.get(0);
                 // In linear mode the scene group is attached to the first media object only.
-                mediaObject.getInternalObj().setSceneGroup(mGroup);
+                mediaObject.getInternalObj().setMGroup(mGroup);
                 sceneObject.getExtScene().setMGroup(isPermutation, mGroup);
             }
             visualList.add(mGroup);
@@ -333,20 +333,20 @@ public class SceneBuilder {
             } else {
                 actEndTime = prev_start_ms;
             }
-            GroupSetupHelper.setupMedia(mediaObject, imageGroupDuration, mGroup,
-                    result.getResult(), !mediaObject.getInternalObj().isSelfRotate());
+            VisualFlipUtils.applyObjectVisual(mediaObject, imageGroupDuration, mGroup,
+                    result.getResult(), !mediaObject.getInternalObj().isMediaGroup());
             // When the media couldn't be prepared, the group gets default settings so that it can
             // still be added.
             if (!result.isHasKeyFrame()) {
-                GroupFallbackHelper.applyDefault(mediaObject, mGroup);
+                MediaUtils.applyMediaAlpha(mediaObject, mGroup);
             }
             // Partial timelines never write state back into the media object. Only a full build
             // marks it prepared and grouped.
             if (!isPartTimeline) {
                 mediaObject.getInternalObj().setPrepared(result.isHasKeyFrame());
                 mGroup.setPrimary(true);
-                mediaObject.getInternalObj().setMediaGroup(mGroup);
-                mediaObject.getInternalObj().setGrouped(true);
+                mediaObject.getInternalObj().setMGroup(mGroup);
+                mediaObject.getInternalObj().setMediaGroup(true);
             }
             linearList.add(mGroup);
         } else {
@@ -354,10 +354,10 @@ public class SceneBuilder {
                 if (isNoAnimation) {
                     if (isPermutation) {
                         ArrayList<VisualM> realList = new ArrayList<VisualM>();
-                        IndexedRect mediaSize = VisualBuilder.buildImage(context, realList, permutationMode,
+                        IndexedRect mediaSize = MediaObjectBuilder.createImageObject(context, realList, permutationMode,
                                 mediaObject, prev_start_ms, limit, imageGroupDuration, true, isPartTimeline,
                                 disRect, canvas, loss_width);
-                        imageGroupDuration = mediaSize.getDuration();
+                        imageGroupDuration = mediaSize.getIndex();
                         if (permutationMode == PermutationMode.LINEAR_MODE) {
                             // loss_width is a local copy. Adding to it here only moves the end
                             // value passed to addMediaGroup for this object, not for the caller.
@@ -374,17 +374,17 @@ public class SceneBuilder {
                                 actEndTime, loss_width, mediaObject, permutationMode, imageGroupDuration, bound);
                     } else {
                         if (!isNoEffect) {
-                            imageGroupDuration = VisualBuilder.buildImage(context, effectList, permutationMode,
+                            imageGroupDuration = MediaObjectBuilder.createImageObject(context, effectList, permutationMode,
                                     mediaObject, prev_start_ms, limit, imageGroupDuration, false, isPartTimeline,
-                                    disRect, canvas, loss_width).getDuration();
+                                    disRect, canvas, loss_width).getIndex();
                             if (mediaObject.existsAnimation() && effectList.size() > 0) {
                                 VisualM visual = effectList.get(effectList.size() - 1);
                                 bindAnimation(mediaObject, visual);
                             }
                         } else {
-                            imageGroupDuration = VisualBuilder.buildImage(context, sceneList, permutationMode,
+                            imageGroupDuration = MediaObjectBuilder.createImageObject(context, sceneList, permutationMode,
                                     mediaObject, prev_start_ms, limit, imageGroupDuration, false, isPartTimeline,
-                                    disRect, canvas, loss_width).getDuration();
+                                    disRect, canvas, loss_width).getIndex();
                             if (mediaObject.existsAnimation() && sceneList.size() > 0) {
                                 VisualM visual = sceneList.get(sceneList.size() - 1);
                                 bindAnimation(mediaObject, visual);
@@ -413,12 +413,12 @@ public class SceneBuilder {
                         int limit_duration;
                         if (!animationObject.isShowByRectF()) {
                             List<VisualM> realList = isPermutation ? tempObjects : sceneList;
-                            limit_duration = VisualBuilder.buildImageAnimation(isPartTimeline, realList,
+                            limit_duration = MediaObjectBuilder.buildImageTrack(isPartTimeline, realList,
                                     permutationMode, mediaObject, animationGroup, limit, imageGroupDuration,
                                     isPermutation, prev_start_ms, loss_width, disRect);
                         } else {
                             List<VisualM> realList = isPermutation ? tempObjects : sceneList;
-                            limit_duration = VisualBuilder.buildImageRectAnimation(isPartTimeline, realList,
+                            limit_duration = MediaObjectBuilder.buildImageAnimations(isPartTimeline, realList,
                                     permutationMode, mediaObject, animationGroup, isPermutation,
                                     loss_width, disRect);
                         }
@@ -441,11 +441,11 @@ public class SceneBuilder {
                 if (isNoAnimation) {
                     if (isPermutation) {
                         ArrayList<VisualM> realList = new ArrayList<>();
-                        IndexedRect mediaIndexedRect = VisualBuilder.buildVideo(context, realList, videoObjects,
+                        IndexedRect mediaIndexedRect = MediaObjectBuilder.createVideoObject(context, realList, videoObjects,
                                 permutationMode, mediaObject, prev_start_ms, limit, imageGroupDuration, true,
                                 isPartTimeline, loss_width,
                                 disRect, canvas, musicParams);
-                        imageGroupDuration = mediaIndexedRect.getDuration();
+                        imageGroupDuration = mediaIndexedRect.getIndex();
                         List<VisualM> tempList = isPermutation ?
                                 linearList : visualList;
                         RectF bound = mediaIndexedRect.getRect();
@@ -455,17 +455,17 @@ public class SceneBuilder {
                                 loss_width, mediaObject, permutationMode, imageGroupDuration, bound);
                     } else {
                         if (!isNoEffect) {
-                            imageGroupDuration = VisualBuilder.buildVideo(context, effectList, videoObjects,
+                            imageGroupDuration = MediaObjectBuilder.createVideoObject(context, effectList, videoObjects,
                                     permutationMode, mediaObject, prev_start_ms, limit, imageGroupDuration,
-                                    false, isPartTimeline, loss_width, disRect, canvas, musicParams).getDuration();
+                                    false, isPartTimeline, loss_width, disRect, canvas, musicParams).getIndex();
                             if (mediaObject.existsAnimation() && effectList.size() > 0) {
                                 VisualM visual = effectList.get(effectList.size() - 1);
                                 bindAnimation(mediaObject, visual);
                             }
                         } else {
-                            imageGroupDuration = VisualBuilder.buildVideo(context, sceneList, videoObjects,
+                            imageGroupDuration = MediaObjectBuilder.createVideoObject(context, sceneList, videoObjects,
                                     permutationMode, mediaObject, prev_start_ms, limit, imageGroupDuration,
-                                    false, isPartTimeline, loss_width, disRect, canvas, musicParams).getDuration();
+                                    false, isPartTimeline, loss_width, disRect, canvas, musicParams).getIndex();
                             if (mediaObject.existsAnimation() && sceneList.size() > 0) {
                                 VisualM visual = sceneList.get(sceneList.size() - 1);
                                 bindAnimation(mediaObject, visual);
@@ -493,12 +493,12 @@ public class SceneBuilder {
                         int limit_duration;
                         if (!animationObject.isShowByRectF()) {
                             List<VisualM> realList = isPermutation ? tempObjects : sceneList;
-                            limit_duration = VisualBuilder.buildVideoAnimation(isPartTimeline, realList, videoObjects,
+                            limit_duration = MediaObjectBuilder.buildVideoTrack(isPartTimeline, realList, videoObjects,
                                     permutationMode, mediaObject, animationGroup, prev_start_ms, limit,
                                     imageGroupDuration, isPermutation, loss_width, disRect);
                         } else {
                             List<VisualM> realList = isPermutation ? tempObjects : sceneList;
-                            limit_duration = VisualBuilder.buildVideoRectAnimation(isPartTimeline, realList, videoObjects,
+                            limit_duration = MediaObjectBuilder.buildVideoAnimations(isPartTimeline, realList, videoObjects,
                                     permutationMode, mediaObject, animationGroup, isPermutation,
                                     loss_width, disRect);
                         }
@@ -542,7 +542,7 @@ public class SceneBuilder {
         }
         // Records the span that was actually built, converted back to seconds. In non-linear modes
         // start and end are equal.
-        mediaObject.getInternalObj().setActualTime(MiscUtils.ms2s(prev_start_ms), MiscUtils.ms2s(actEndTime));
+        mediaObject.getInternalObj().setLines(MiscUtils.ms2s(prev_start_ms), MiscUtils.ms2s(actEndTime));
 
         if (!isNoEffect) {
             List<EffectResource> resourceList = mediaObject.getInternalObj().getEffectList();
@@ -558,7 +558,7 @@ public class SceneBuilder {
                         if (type.ordinal() >= EffectType.SLOW.ordinal() &&
                                 type.ordinal() <= EffectType.REVERSE.ordinal()) {
 
-                            TimeEffectHelper.apply(mediaObject, disAspectRatio, resource, effectList,
+                            EffectLinker.parseEffect(mediaObject, disAspectRatio, resource, effectList,
                                     resource.getExtraArgs());
 
                         }
@@ -583,24 +583,24 @@ public class SceneBuilder {
     private void bindAnimation(MediaObject mediaObject, VisualM visualM) {
         // The cast requires the MediaObject to be Animatable. The animation spans the visual's own
         // length, end minus start.
-        VisualAnimationHelper.applyAnimation((Animatable) mediaObject, visualM, visualM.getTimelineEnd() - visualM.getTimelineStart());
+        VisualAnimationHelper.applyAnimations((Animatable) mediaObject, visualM, visualM.getTimelineEnd() - visualM.getTimelineStart());
     }
 
     private MediaResult prepareVisual(boolean isPartTimeline, MediaObject mediaObject,
                                       Rect disRect, Rect canvas, MGroup mGroup, List<VideoObject> videoObjects) {
-        ImageObject imageObject = MediaVisualFactory.createVisual(isPartTimeline, mediaObject, disRect, canvas, 0, false);
-        MediaResult result = MediaVisualFactory.prepareGroup(isPartTimeline, mediaObject, imageObject,
+        ImageObject imageObject = MediaObjectBinder.bindImageObject(isPartTimeline, mediaObject, disRect, canvas, 0, false);
+        MediaResult result = MediaObjectBinder.buildMediaResult(isPartTimeline, mediaObject, imageObject,
                 disRect, canvas, mGroup);
         // Rotation goes either on the image itself (self-rotating media, angle reset to 0) or on
         // the group, never on both.
-        if (mediaObject.getInternalObj().isSelfRotate()) {
-            imageObject.setAngle(0);
+        if (mediaObject.getInternalObj().isMediaGroup()) {
+            imageObject.setRotationAngle(0);
         } else {
             mGroup.setAngle(mediaObject.getShowAngle());
         }
         // The group's timeline starts at 0. The caller adds the absolute offset through the
         // media's end time.
-        mGroup.addObject(imageObject);
+        mGroup.addChild(imageObject);
         mGroup.setTimelineRange(0, MiscUtils.s2ms(mediaObject.getDuration()));
         // Only unmuted video visuals with audio get mix settings and are collected in videoObjects
         // for audio output.
@@ -609,9 +609,9 @@ public class SceneBuilder {
             videoObject.setAudioMute(mediaObject.isAudioMute());
             if (!mediaObject.isAudioMute()) {
                 videoObject.setAudioType(2);
-                AudioParamsHelper.applyMusicParams(videoObject, mediaObject, musicParams);
-                videoObject.setAudioMixFactor(mediaObject.getMixFactor());
-                videoObject.setAudioMixFactorPoints(AudioParamsHelper.toMixFactorPoints(mediaObject.getMixFactorPoints()));
+                AudioObjectFactory.applyFilter(videoObject, mediaObject, musicParams);
+                videoObject.setFactor(mediaObject.getMixFactor());
+                videoObject.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mediaObject.getMixFactorPoints()));
                 videoObjects.add(videoObject);
             }
         }
@@ -685,15 +685,15 @@ public class SceneBuilder {
                 }
                 // An empty Ken Burns rect leaves the group unclipped.
                 if (kenBurnsRect != null && !kenBurnsRect.isEmpty()) {
-                    midGroup.setClipRect(kenBurnsRect);
+                    midGroup.setRegionF(kenBurnsRect);
                 }
-                GroupSetupHelper.setupGroup(midGroup, mediaObject);
+                VisualFlipUtils.applyFlip(midGroup, mediaObject);
                 if (mediaObject.existsAnimation()) {
                     bindAnimation(mediaObject, midGroup);
                 }
                 midGroup.setAngle(mediaObject.getShowAngle());
                 // Replaces any group that was stored on the media object earlier.
-                mediaObject.getInternalObj().setMediaGroup(midGroup);
+                mediaObject.getInternalObj().setMGroup(midGroup);
                 tempList.add(midGroup);
             } else {
                 Log.e(logTag, "onMediaGroupImp:  list：" + phaseList);
@@ -716,9 +716,9 @@ public class SceneBuilder {
             // other window is returned without them.
             if (audioObject.getTimelineStart() < audioObject.getTimelineEnd() ||
                     audioObject.getTimelineEnd() == audioObject.getTimelineStart() && audioObject.getTimelineStart() == 0) {
-                AudioParamsHelper.applyMusicParams(audioObject, mediaObject, musicParams);
+                AudioObjectFactory.applyFilter(audioObject, mediaObject, musicParams);
                 audioObject.setFactor(mediaObject.getMixFactor());
-                audioObject.setMixFactorPoints(AudioParamsHelper.toMixFactorPoints(mediaObject.getMixFactorPoints()));
+                audioObject.setMixFactorPoints(AudioObjectFactory.encodeMixFactorPoints(mediaObject.getMixFactorPoints()));
                 audioObject.setSpeedFactor(mediaObject.getSpeed(),
                         mediaObject.getSpeedHoldPitch());
                 audioObject.setSpeedCurve(mediaObject.getSpeedCurvePoints());

@@ -58,12 +58,12 @@ public class ShowRectCalculator {
                         if (media.checkIsLandRotate() || media.getAngle() == 90 || media.getAngle() == 270) {
                             destAspect = 1.0f / aspect;
                         }
-                        RectF rectF = new RectF(MediaUtils.getFitRect(destAspect, originClipRectI));
+                        RectF rectF = new RectF(MediaUtils.buildRect(destAspect, originClipRectI));
                         oldShowRectF.set(rectF.left / originClipRectI.width(), rectF.top / originClipRectI.height(),
                                 rectF.right / originClipRectI.width(), rectF.bottom / originClipRectI.height());
                     } else {
                         if (media.getShowAngle() == 90 || media.getShowAngle() == 270) {
-                            originShowRectF.set(new RectF(MediaUtils.getFitRect(destAspect, originClipRectI)));
+                            originShowRectF.set(new RectF(MediaUtils.buildRect(destAspect, originClipRectI)));
                             // For a 90/270 show angle the fitted rect is scaled up by the larger
                             // ratio so the rotated content covers the clip; e.g. clip 1920x1080
                             // with fitted 1080x1080 gives s = max(1080/1080, 1920/1080) = 1.78.
@@ -73,7 +73,7 @@ public class ShowRectCalculator {
                             originShowRectF = MiscUtils.zoomRectF(originShowRectF, s, s);
                             hasSetProper = true;
                         } else {
-                            RectF rectF = new RectF(MediaUtils.getFitRect(destAspect, originClipRectI));
+                            RectF rectF = new RectF(MediaUtils.buildRect(destAspect, originClipRectI));
                             oldShowRectF.set(rectF.left / originClipRectI.width(), rectF.top / originClipRectI.height(),
                                     rectF.right / originClipRectI.width(), rectF.bottom / originClipRectI.height());
                             MediaUtils.mapRect(oldShowRectF, originClipRectI);
@@ -99,13 +99,13 @@ public class ShowRectCalculator {
                         if (isSameAspect) {
                             destAspect = originAspect;
                         }
-                        RectF showRectF = new RectF(MediaUtils.getFitRect(destAspect, originClipRectI));
+                        RectF showRectF = new RectF(MediaUtils.buildRect(destAspect, originClipRectI));
                         oldShowRectF.set(showRectF.left / originClipRectI.width(), showRectF.top / originClipRectI.height(),
                                 showRectF.right / originClipRectI.width(), showRectF.bottom / originClipRectI.height());
                     } else {
                         if (media.getShowAngle() == 90 || media.getShowAngle() == 270) {
                             Rect old = new Rect(originClipRectI);
-                            originShowRectF.set(new RectF(MediaUtils.getFitRect(media.getSrcAsp(), old)));
+                            originShowRectF.set(new RectF(MediaUtils.buildRect(media.getSrcAsp(), old)));
                             // Here the smaller ratio is used, so the rotated content fits inside
                             // the clip instead of covering it.
                             float s = Math.min(originClipRectI.height() / originShowRectF.width(),
@@ -113,7 +113,7 @@ public class ShowRectCalculator {
                             originShowRectF = MiscUtils.zoomRectF(originShowRectF, s, s);
                             hasSetProper = true;
                         } else {
-                            RectF showRectF = new RectF(MediaUtils.getFitRect(destAspect, originClipRectI));
+                            RectF showRectF = new RectF(MediaUtils.buildRect(destAspect, originClipRectI));
                             oldShowRectF.set(showRectF.left / originClipRectI.width(), showRectF.top / originClipRectI.height(),
                                     showRectF.right / originClipRectI.width(), showRectF.bottom / originClipRectI.height());
                             MediaUtils.mapRect(oldShowRectF, originClipRectI);
@@ -223,16 +223,16 @@ public class ShowRectCalculator {
         }
         // The image's show rect becomes the old clip rect; the computed placement is returned in
         // RectResult for the caller to apply.
-        imageObject.setShowRect(new Rect(oldClipRectI));
+        imageObject.setRegion(new Rect(oldClipRectI));
         // Inside a group the media's stored show rect is left alone; otherwise it is saved as
         // fractions of the clip.
         if (!isInGroup) {
             media.getInternalObj().setShowRect(new RectF(originShowRectF.left / originClipRectI.width(), originShowRectF.top / originClipRectI.height(),
                     originShowRectF.right / originClipRectI.width(), originShowRectF.bottom / originClipRectI.height()));
         }
-        imageObject.setShowAngle(0);
-        imageObject.setClipRect(destClipRectI);
-        imageObject.setAngle(media.getAngleInternal());
+        imageObject.setRotationAngle(0);
+        imageObject.setClip(destClipRectI);
+        imageObject.setRotationAngle(media.getAngleInternal());
         return rt;
     }
 

@@ -204,4 +204,27 @@ public final class StoragePaths {
         ensureNoMediaDir(new File(path));
         return path;
     }
+
+    private static final java.util.Set<String> tempPrefixes = new java.util.LinkedHashSet<>();
+
+    /** Registers a prefix of the temporary files the engine writes (e.g. "watermark_"). */
+    public static void registerPrefix(String prefix) {
+        tempPrefixes.add(prefix);
+    }
+
+    public static File getResourceDir() {
+        return assetPath != null ? new File(assetPath) : null;
+    }
+
+    public static String getBrandTag() {
+        return Build.BRAND;
+    }
+
+    public static String getOsTag() {
+        return "android_" + Build.VERSION.SDK_INT;
+    }
+
+    public static String getChannelName() {
+        return Build.MANUFACTURER;
+    }
 }

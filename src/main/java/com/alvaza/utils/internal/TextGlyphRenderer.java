@@ -247,12 +247,12 @@ public class TextGlyphRenderer implements EnhanceVideoEditor.DataListener {
     }
 
     @Override
-    public int getDataType() {
+    public int getType() {
         return 2;
     }
 
     @Override
-    public synchronized Object process(int what, int context, Object data) {
+    public synchronized Object onData(int what, int context, Object data) {
         ParcelWrapper args = ParcelWrapper.obtain();
         Object result = null;
         try {
@@ -296,5 +296,11 @@ public class TextGlyphRenderer implements EnhanceVideoEditor.DataListener {
 
         private FontMetrics() {
         }
+    }
+
+    /** Drops the cached glyph bitmaps (recycled by the cache) and the font metrics. */
+    public synchronized void release() {
+        mCache.evictAll();
+        mMetricses.clear();
     }
 }

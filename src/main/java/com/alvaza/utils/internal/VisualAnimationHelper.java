@@ -37,7 +37,7 @@ public class VisualAnimationHelper {
     }
 
     public static void applyEffects(final MediaObject media, final VisualM visualM, final int durationMs) {
-        final ArrayList<VisualM.EffectParam> paramsList = new ArrayList<>();
+        final ArrayList<VisualM.EffectParams> paramsList = new ArrayList<>();
         if (visualM instanceof ImageObject) {
             MediaUtils.applyImageSettings(media, 1.0f, (ImageObject) visualM, paramsList);
         }
@@ -53,14 +53,14 @@ public class VisualAnimationHelper {
      * Unlike the other entry points, this one dereferences visualM without a null check.
      */
     public static void applyMaskAndAnimations(final MediaObject media, final MaskObject mask, final float duration, final VisualM visualM, final int durationMs) {
-        final ArrayList<VisualM.EffectParam> paramsList = new ArrayList<>();
+        final ArrayList<VisualM.EffectParams> paramsList = new ArrayList<>();
         addMaskKeyFrames(paramsList, mask, media, duration, visualM);
         addAnimations(paramsList, media, durationMs, false);
         visualM.applyParams(paramsList);
     }
 
     public static void applyAnimations(final Animatable<?> animatable, final VisualM visual, final int durationMs) {
-        final ArrayList<VisualM.EffectParam> prams = new ArrayList<>();
+        final ArrayList<VisualM.EffectParams> prams = new ArrayList<>();
         if (!(visual instanceof MGroup)) {
             if (animatable instanceof MediaObject) {
                 // The cast assumes every non-group visual paired with a MediaObject is an
@@ -74,7 +74,7 @@ public class VisualAnimationHelper {
         }
     }
 
-    public static void addMaskKeyFrames(final List<VisualM.EffectParam> prams, final MaskObject mask,
+    public static void addMaskKeyFrames(final List<VisualM.EffectParams> prams, final MaskObject mask,
                                         final MediaObject media, final float duration, final VisualM visualM) {
         if (mask != null) {
             // A mask backed by an existing file wins over a mask id; the file becomes a gray mask
@@ -120,7 +120,7 @@ public class VisualAnimationHelper {
                                         .setInvert(mask.isInvert())
                                         .setSize(mask.getSize());
                             }
-                            final VisualM.EffectParam param = time.build(nextTime);
+                            final VisualM.EffectParams param = time.build(nextTime);
                             // The last segment is forced to end exactly at totalMs, so it covers
                             // the remainder of the clip.
                             param.setTimeRange(thisTime, i == times.size() - 1 ? totalMs : MiscUtils.s2ms(nextTime.getAtTime()));
@@ -148,13 +148,13 @@ public class VisualAnimationHelper {
     }
 
 
-    public static void addAnimations(final List<VisualM.EffectParam> prams, final Animatable<?> animatable,
+    public static void addAnimations(final List<VisualM.EffectParams> prams, final Animatable<?> animatable,
                                      final int durationMs, final boolean all) {
         final SimpleAnimation inAnim = animatable.getAnimation(1);
         if (inAnim != null) {
             // A negative duration disables the in-animation unless isKok is set.
             if (inAnim.getDuration() >= 0 || inAnim.isKok()) {
-                final VisualM.EffectParam param = new VisualM.EffectParam();
+                final VisualM.EffectParams param = new VisualM.EffectParams();
                 param.setTimeRange(0, MiscUtils.s2ms(inAnim.getDuration()));
                 // Zero duration or isKok stretches the in-animation over the whole clip; otherwise
                 // it runs from 0 for its own length, e.g. 0.5 s gives 0 to 500 ms.
@@ -180,7 +180,7 @@ public class VisualAnimationHelper {
         // The out-animation is anchored to the clip end: 0.8 s on a 3000 ms clip spans 2200 to
         // 3000 ms. A duration longer than the clip makes the start negative.
         if (outAnim != null && outAnim.getDuration() > 0) {
-            final VisualM.EffectParam param = new VisualM.EffectParam();
+            final VisualM.EffectParams param = new VisualM.EffectParams();
             param.setCycleDuration(MiscUtils.s2ms(outAnim.getCycleDuration()));
             param.setTimeRange(durationMs - MiscUtils.s2ms(outAnim.getDuration()), durationMs);
             param.id = outAnim.getAnimId();

@@ -57,16 +57,16 @@ public class VisualFlipUtils {
                                          RectResult rectResult, boolean applyExtInfo) {
         if (visualM == null) return;
         if (visualM instanceof MGroup) {
-            VisualAnimationHelper.applyGroupAnimation(mediaObject, mediaObject.getMaskObject(),
+            VisualAnimationHelper.applyMaskAndAnimations(mediaObject, mediaObject.getMaskObject(),
                     mediaObject.getDuration(), (MGroup) visualM, type);
         } else {
             MediaObject clip = mediaObject;
             // Type 2 uses the media animation path; every other type is cast to Animatable and
             // throws if the object does not implement it.
-            if (clip.getInternalObj().getType() == 2) {
-                VisualAnimationHelper.applyMediaAnimation(mediaObject, visualM, type);
+            if (clip.getInternalObj().getMediaType() == 2) {
+                VisualAnimationHelper.applyEffects(mediaObject, visualM, type);
             } else {
-                VisualAnimationHelper.applyAnimation((Animatable) clip, visualM, type);
+                VisualAnimationHelper.applyAnimations((Animatable) clip, visualM, type);
             }
         }
         visualM.setBlendParameters(mediaObject.getBlendParameters());
@@ -78,9 +78,9 @@ public class VisualFlipUtils {
                     // zooming to 1.05x of the rect.
                     if (mediaObject.getBindedImageObject() instanceof VideoObject
                             || mediaObject.isClearImageDefaultAnimation()) {
-                        visualM.setShowRect(rectResult.getRectF());
+                        visualM.setRegionF(rectResult.getRectF());
                     } else {
-                        visualM.setAnimationType(VisualM.AnimationType2.MOVE);
+                        visualM.setAnimation(VisualM.AnimationType2.MOVE);
                         RectF t2 = MiscUtils.zoomRectF(rectResult.getRectF(), 1.05f, 1.05f);
                         visualM.setShowRectAnimation(rectResult.getRectF(), t2);
                     }
@@ -88,7 +88,7 @@ public class VisualFlipUtils {
                     Quad2 quad = new Quad2(rectResult.getLt(),
                             rectResult.getRt(), rectResult.getLb(),
                             rectResult.getRb());
-                    visualM.setShowQuad(quad);
+                    visualM.setQuad(quad);
                 }
             }
             visualM.setRotation(mediaObject.getShowAngle());

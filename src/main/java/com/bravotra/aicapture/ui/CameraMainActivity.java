@@ -578,6 +578,11 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     activity.initCamera();
   }
 
+  /** Lets the camera go (CameraCloseAction). */
+  public static final void closeCamera(CameraMainActivity activity) {
+    activity.getCameraController().releaseCamera();
+  }
+
   public static final void onPhotoOrders(CameraMainActivity activity, OrderInfo info) {
     activity.onOrderLoaded(info);
   }

@@ -5,7 +5,7 @@ import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
 import app.main.ui.databinding.PhotoDetailBinding;
 import common.core.base.app.SdkInitializer;
-import com.braviro.core.manager.ColorCatalog;
+import app.photo.core.util.BitmapHelper;
 import app.photo.core.util.LoginManager;
 import app.capture.core.ui.EmptyDetailAction;
 import app.capture.core.ui.IdSizeObserver;
@@ -21,7 +21,7 @@ import app.capture.core.ui.SavePhotoAction;
 import app.capture.core.ui.SingleOrderObserver;
 import app.capture.core.ui.ToastMessageObserver;
 import com.app.core.module.util.PayStatusPoller;
-import com.braviro.core.ui.dialog.PaymentDialog;
+import app.capture.core.ui.preview.PaymentDialog;
 import app.photo.core.ui.order.OrderState;
 import com.bumptech.glide.Glide;
 
@@ -47,7 +47,7 @@ import com.solnero.sensors.bean.HdPaidPlatform;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhotoDetailViewModel> implements PhotoDetailCallback , PaymentDialog.PaymentDialogListener, PayStatusPoller.PollCallback {
+public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhotoDetailViewModel> implements PhotoDetailCallback , PaymentDialog.PayConfirmListener, PayStatusPoller.PollCallback {
      public String payType;
     public float amount;
     public PayResultHandler payHandler = new PayResultHandler();
@@ -67,7 +67,7 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
         viewModel.getAllIDSize();
         viewModel.setNavigator(this);
         setStatusBarColor(2131099750);
-        rootLayout.setBackgroundColor(getResources().getColor(2131099750));
+        binding.getRoot().setBackgroundColor(getResources().getColor(2131099750));
         orderNumber =  getIntent().getStringExtra("intent");
         RxBus.getDefault().subscribe(this, new PayResultCallback( this));
         //打印号订单信息
@@ -89,10 +89,10 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
         }catch (Exception e){
             e.printStackTrace();
         }
-        binding.pipText.setOnClickListener(new PayClickListener(this));
-        binding.depthText.setOnClickListener(new OrderPayClickListener(this));
-        binding.actionButton.setOnClickListener(new PhotoDetailActionClickListener(this));
-        binding.hdrIcon.setOnClickListener(new PhotoDetailCartClickListener(this));
+        binding.shutterText.setOnClickListener(new PayClickListener(this));
+        binding.modelText.setOnClickListener(new OrderPayClickListener(this));
+        binding.apertureText.setOnClickListener(new PhotoDetailActionClickListener(this));
+        binding.dateText.setOnClickListener(new PhotoDetailCartClickListener(this));
     }
     public final void doPay(String payChannel, float amount) {
         //如果是重新下单，调用修改订单方法
@@ -113,34 +113,34 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
             return;
         }
 
-        binding.recipeText.setText(idSize.id);
-        binding.typeText.setText(idSize.code);
-        binding.menuText.setText(idSize.unit);
+        binding.focalText.setText(idSize.id);
+        binding.sizeText.setText(idSize.code);
+        binding.tagText.setText(idSize.unit);
         // The overdue check comes after the paid/unpaid branch, so an overdue order shows the
         // expired state and offers "重新下单" whatever its status.
         if (orderlistBean.getStatus() == 1){
-             binding.idText.setText("此订单待支付");
-            binding.idText.setTextColor(getResources().getColor(2131099816));
-            binding.resetIcon.setImageResource(2131624066);
-            binding.pipText.setText("立即支付");
+             binding.exifText.setText("此订单待支付");
+            binding.exifText.setTextColor(getResources().getColor(2131099816));
+            binding.shareIcon.setImageResource(2131624066);
+            binding.shutterText.setText("立即支付");
             binding.focalText.setTextColor(getResources().getColor(2131099689));
-            binding.priceText.setTextColor(getResources().getColor(2131099689));
+            binding.noteText.setTextColor(getResources().getColor(2131099689));
 
         }else{
-            binding.idText.setText("此订单已付款");
-            binding.idText.setTextColor(getResources().getColor(2131099689));
-            binding.priceText.setTextColor(getResources().getColor(2131099689));
+            binding.exifText.setText("此订单已付款");
+            binding.exifText.setTextColor(getResources().getColor(2131099689));
+            binding.noteText.setTextColor(getResources().getColor(2131099689));
             binding.focalText.setTextColor(getResources().getColor(2131099689));
-            binding.resetIcon.setImageResource(2131624140);
-            binding.pipText.setText( getString(2131755484));
+            binding.shareIcon.setImageResource(2131624140);
+            binding.shutterText.setText( getString(2131755484));
         }
         if (orderlistBean.getIs_overdue() == 1){
-            binding.idText.setText("此订单已过期");
-            binding.idText.setTextColor(getResources().getColor(2131099737));
-            binding.resetIcon.setImageResource(2131624177);
-            binding.pipText.setText("重新下单");
+            binding.exifText.setText("此订单已过期");
+            binding.exifText.setTextColor(getResources().getColor(2131099737));
+            binding.shareIcon.setImageResource(2131624177);
+            binding.shutterText.setText("重新下单");
             binding.focalText.setTextColor(getResources().getColor(2131099689));
-            binding.priceText.setTextColor(getResources().getColor(2131099689));
+            binding.noteText.setTextColor(getResources().getColor(2131099689));
         }
 
         // An order with more than one photo is a package. Its background colours are joined with
@@ -150,32 +150,32 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
             for (int i =0;i<orderlistBean.getPhotos().size();i++){
                 int j = orderlistBean.getPhotos().size() - 1;
                 if (i == j){
-                    values =   values + ColorCatalog.toChineseColorName(orderlistBean.getPhotos().get(i).getPhoto_bk());
+                    values =   values + BitmapHelper.toChineseColorName(orderlistBean.getPhotos().get(i).getPhoto_bk());
                 }else {
-                    values =   values + ColorCatalog.toChineseColorName(orderlistBean.getPhotos().get(i).getPhoto_bk()) + "，";
+                    values =   values + BitmapHelper.toChineseColorName(orderlistBean.getPhotos().get(i).getPhoto_bk()) + "，";
 
                 }
             }
-            binding.pipText1.setText(values);
+            binding.titleText.setText(values);
         }else {
-            binding.pipText1.setText(ColorCatalog.toChineseColorName(orderlistBean.getPhoto_bk()));
+            binding.titleText.setText(BitmapHelper.toChineseColorName(orderlistBean.getPhoto_bk()));
         }
-        binding.depthText.setText(orderlistBean.getOrderno());
-        binding.aeText.setText(AppUtils2.formatDate(orderlistBean.getOrdertime()+"", ""));
-        binding.priceText.setText(String.format("¥%s", AppUtils2.formatAmount(orderlistBean.getAmount())));
-        Glide.with(binding.moreIcon).load(orderlistBean.getPhoto_image()).into(binding.moreIcon);
+        binding.modelText.setText(orderlistBean.getOrderno());
+        binding.lensText.setText(AppUtils2.formatDate(orderlistBean.getOrdertime()+"", ""));
+        binding.noteText.setText(String.format("¥%s", AppUtils2.formatAmount(orderlistBean.getAmount())));
+        Glide.with(binding.photoImage).load(orderlistBean.getPhoto_image()).into(binding.photoImage);
         //vip下单
         if (orderlistBean.isOrder_vip()){
             // VIP orders replace the plain price with HTML-formatted text built from the raw
             // amount.
-            binding.priceText.setText(Html.fromHtml(getString(2131755777, orderlistBean.getAmount())));
+            binding.noteText.setText(Html.fromHtml(getString(2131755777, orderlistBean.getAmount())));
         }
         // The extra layout shows only for a logged-in VIP who opened the page with an order
         // number.
         if (LoginManager.instance.isLogin2()&&LoginManager.instance.isVip()&& !TextUtils.isEmpty( orderNumber)){
-            binding.layout2.setVisibility(View.VISIBLE);
+            binding.infoContainer.setVisibility(View.VISIBLE);
         }else{
-            binding.layout2.setVisibility(View.GONE);
+            binding.infoContainer.setVisibility(View.GONE);
         }
     }
 
@@ -269,7 +269,7 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = "电子照订单详情";
-        titleHolder.icon = 2131624024;
+        titleHolder.position = 2131624024;
         return titleHolder;
     }
     @Override
@@ -398,12 +398,12 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
             PermissionHelper.instance.checkOrderPaid(activity, new SavePhotoAction(activity), new EmptyDetailAction(activity), false);
             activity.viewModel.setLoadingAndTouchable(false);
             if (!activity.isReorder) {
-                activity.binding.idText.setText("此订单已付款");
-                activity.binding.idText.setTextColor(activity.getResources().getColor(2131099689));
-                activity.binding.resetIcon.setImageResource(2131624140);
-                activity.binding.pipText.setText(2131755484);
+                activity.binding.exifText.setText("此订单已付款");
+                activity.binding.exifText.setTextColor(activity.getResources().getColor(2131099689));
+                activity.binding.shareIcon.setImageResource(2131624140);
+                activity.binding.shutterText.setText(2131755484);
                 activity.binding.focalText.setTextColor(activity.getResources().getColor(2131099689));
-                activity.binding.priceText.setTextColor(activity.getResources().getColor(2131099689));
+                activity.binding.noteText.setTextColor(activity.getResources().getColor(2131099689));
             }
             AppUtils2.showToast("支付成功");
             SdkInitializer.instance.lastStatus = -1;

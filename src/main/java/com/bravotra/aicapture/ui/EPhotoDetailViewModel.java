@@ -1,20 +1,20 @@
 package com.bravotra.aicapture.ui;
 
 import app.common.base.core.util.AppUtils;
-import com.braviro.core.sdk.SdkManager;
+import common.core.base.app.SdkInitializer;
 import app.photo.core.util.AlbumSaver;
-import com.braviro.core.common.ColorUtils;
+import app.photo.core.util.BitmapHelper;
 import app.photo.core.util.LoginManager;
-import com.braviro.core.repository.size.SizeMapper;
+import app.main.core.data.size.IdSizeMapper;
 import app.main.core.data.size.SizeRepository;
-import com.braviro.core.repository.order.OrderRepository;
+import app.main.common.data.repository.OrderRepository;
 import app.photo.core.ui.order.OrderState;
 import app.core.data.database.AppDatabaseHolder;
 import app.data.local.db.size.QuerySizeCallable;
 import app.data.local.db.size.SizeDaoImpl;
 import app.data.local.db.photo.PhotoDaoImpl;
 import app.data.local.db.photo.Photo;
-import com.basekit.rx.util.RxSchedulers;
+import app.base.rx.util.RxHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -32,6 +32,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
+import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.model.order.OrderInfoSingle;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,30 +67,28 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
         List<Photo> photoEntitys = new ArrayList<>();
         for(Map.Entry<String, String> entry :  mapPath.entrySet()){
             Photo photo = new Photo();
-            photo.photoBk = entry.getKey();
-            photo.sizeId = idSize.id;
-            photo.spec = Integer.parseInt(idSize.description);
+            photo.bg_color = entry.getKey();
+            photo.idSizeId = idSize.id;
+            photo.sizeId = Integer.parseInt(idSize.description);
             photo.width = photoWidth;
             photo.height = photoHeigth;
-            photo.createTime = System.currentTimeMillis();
-            photo.filePath = entry.getValue();
+            photo.create_time = System.currentTimeMillis();
+            photo.path = entry.getValue();
             if(extraPaths.containsKey(entry.getKey())){
-                photo.extraPath = extraPaths.get(entry.getKey());
+                photo.res_path = extraPaths.get(entry.getKey());
             }
             photoEntitys.add(photo);
         }
         // Called first so that the static appDatabase field is set before it is read.
         AppDatabaseHolder.getInstance();
-        ((PhotoDaoImpl) AppDatabaseHolder.appDatabase.photoDao()).insertAll(photoEntitys);
+        ((PhotoDaoImpl) AppDatabaseHolder.database.photoDao()).insertAll(photoEntitys);
     }
 
-    @Override
     public void cancelOrder(String orderNo) {
         this.mOrderNo = orderNo;
         setLoadingAndTouchable(true);
-        addToCompositeDisposable(RxSchedulers.applySchedulers(OrderRepository.getInstance().cancelOrder(orderNo)).subscribe(this::handleOrderInfo, throwable -> setLoadingAndTouchable(false)));
+        addToCompositeDisposable(RxHelper.ioToMain(OrderRepository.getInstance().cancelOrder(orderNo)).subscribe(this::handleOrderInfo, throwable -> setLoadingAndTouchable(false)));
     }
-    @Override
     public void getAllIDSize() {
         // Results are appended, not replaced, so calling this more than once adds duplicates to
         // mIDSizes. The first match wins in getIDSizeBySpec.
@@ -96,13 +96,12 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
             throwable.printStackTrace();
         }));
     }
-    @Override
     public void getOrderDetailDataFromOrderno(String orederno) {
         setLoadingAndTouchable(true);
         OrderRepository orderRepository = OrderRepository.getInstance();
-        String username = LoginManager.INSTANCE.getUserInfo().getUsername();
-        String usertoken = LoginManager.INSTANCE.getUserInfo().getUsertoken();
-        addToCompositeDisposable(RxSchedulers.applySchedulers(orderRepository.orderApi.getOrderInfoSingle(username, usertoken , orederno)).subscribe(orderInfoSingle -> {
+        String username = LoginManager.instance.getUserInfo().getUsername();
+        String usertoken = LoginManager.instance.getUserInfo().getUsertoken();
+        addToCompositeDisposable(RxHelper.ioToMain(orderRepository.orderApi.getOrderData(username, usertoken , orederno)).subscribe(orderInfoSingle -> {
             // A failed response and a network error both post null, so observers treat null as "no
             // order data".
             if(orderInfoSingle.isSuccess()){
@@ -117,7 +116,6 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
         }));
     }
 
-    @Override
     public void handleOrderInfo(OrderInfo orderInfo) throws Exception {
         // A failed response leaves pendingOrder unchanged, but the loading state is still cleared.
         if(orderInfo.isSuccess()){
@@ -142,19 +140,18 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
         }
         setLoadingAndTouchable(false);
     }
-    @Override
     public void pay(String orderno, String payway, float couponid) {
         setIsLoading(true);
-        getNavigator().setTouchable(false);
+        getNavigator().onLoadingChanged(false);
         // On success the loading state is left on while the payment flow starts. It is only
         // cleared here when the call throws.
-        addToCompositeDisposable(RxSchedulers.applySchedulers(OrderRepository.getInstance().repayOrder(orderno, payway, couponid)).subscribe(appOrderResp -> {
+        addToCompositeDisposable(RxHelper.ioToMain(OrderRepository.getInstance().repayOrder(orderno, payway, couponid)).subscribe(appOrderResp -> {
             if(appOrderResp.isSuccess()){
                 mOrderNo = appOrderResp.getOrderno();
                 if ("alipay".equals(payway)) {
-                    getNavigator().startAlipay(appOrderResp);
+                    getNavigator().onOrderLoaded(appOrderResp);
                 }else{
-                    getNavigator().startWechatPay(appOrderResp);
+                    getNavigator().onOrderUpdated(appOrderResp);
                 }
             }else{
                 mOrderNo = orderno;
@@ -162,12 +159,11 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
             }
         },throwable -> {
             setIsLoading(false);
-            getNavigator().setTouchable(true);
+            getNavigator().onLoadingChanged(true);
             mOrderNo = orderno;
             payErrorCode.setValue(-1);
         }));
     }
-    @Override
     public void payWithZeroVip(String orderNo, boolean isOverdue) {
         this.orderNo = orderNo;
         this.isOverdue = isOverdue;
@@ -175,23 +171,22 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
         OrderRepository orderRepository = OrderRepository.getInstance();
         // The album save starts only after the order has been submitted. This subscription has no
         // error handler.
-        addToCompositeDisposable(RxSchedulers.applySchedulers(orderRepository.submitVirtualOrder(orderNo)).subscribe(baseResp -> {
+        addToCompositeDisposable(RxHelper.ioToMain(orderRepository.submitVirtualOrder(orderNo)).subscribe(baseResp -> {
             saveEphoto(orderNo);
         }));
     }
-    @Override
     public void reorderPay(String orderno, String payway, float couponid) {
         setIsLoading(true);
-        getNavigator().setTouchable(false);
-        addToCompositeDisposable(RxSchedulers.applySchedulers(OrderRepository.getInstance().createAndConfirmOrder(orderno, payway, couponid)).subscribe(resp -> {
+        getNavigator().onLoadingChanged(false);
+        addToCompositeDisposable(RxHelper.ioToMain(OrderRepository.getInstance().createAndConfirmOrder(orderno, payway, couponid)).subscribe(resp -> {
             if(resp.isSuccess()){
                 // The payment request comes from OrderState, not from resp, so
                 // createAndConfirmOrder must have stored appOrderResp before it emits.
                 mOrderNo = OrderState.getInstance().appOrderResp.getOrderno();
                 if ("alipay".equals(payway)) {
-                    getNavigator().startAlipay(OrderState.getInstance().appOrderResp);
+                    getNavigator().onOrderLoaded(OrderState.getInstance().appOrderResp);
                 }else{
-                    getNavigator().startWechatPay(OrderState.getInstance().appOrderResp);
+                    getNavigator().onOrderUpdated(OrderState.getInstance().appOrderResp);
                 }
             }else{
                 mOrderNo = orderno;
@@ -199,13 +194,12 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
             }
         },throwable -> {
             setIsLoading(false);
-            getNavigator().setTouchable(true);
+            getNavigator().onLoadingChanged(true);
             mOrderNo = orderno;
             payErrorCode.setValue(-1);
         }));
     }
 
-    @Override
     public void saveEphoto(String orderNo) {
         OrderInfo.OrderlistBean targetBean = null;
         // Searches currentOrder, not pendingOrder. If no order number matches, nothing is saved
@@ -235,7 +229,7 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
             try {
                     // A weak reference lets the media-scan broadcasts be skipped if the app
                     // context is no longer reachable.
-                    WeakReference<Context> mSdkManager = new WeakReference<>(SdkManager.appContext);
+                    WeakReference<Context> mSdkManager = new WeakReference<>(SdkInitializer.instance);
                     IDSize idSize = getIDSizeBySpec(resultlitBean.getPhoto_spec());
                     List<OrderInfo.OrderlistBean.PhotosBean> photosBeans = resultlitBean.getPhotos();
                     String albumDir = AlbumSaver.getInstance().albumDir;
@@ -245,7 +239,7 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
                         OrderInfo.OrderlistBean.PhotosBean photosBean =
                                 photosBeans.get(j);
                         FutureTarget<File> future =
-                                Glide.with(SdkManager.appContext)
+                                Glide.with(SdkInitializer.instance)
                                         .download(photosBean.getPhoto_image())
                                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                         // Blocks until Glide has fetched the image, which is only allowed because
@@ -259,12 +253,12 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
                             String[]  albumPhotoNames = AppUtils.createFileNames();
                             Bitmap sourceBitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
                             Bitmap colorBitmap = AppUtils.processBitmap(sourceBitmap);
-                            String fileName = ColorUtils.saveBitmap(sourceBitmap, albumDir, albumPhotoNames[0], idSize != null ? idSize.id : "");
-                            String colorName = ColorUtils.saveBitmap(colorBitmap, albumDir, albumPhotoNames[1], idSize != null ? idSize.id : "");
+                            String fileName = BitmapHelper.saveCompressedJpeg(sourceBitmap, albumDir, albumPhotoNames[0], idSize != null ? idSize.id : "");
+                            String colorName = BitmapHelper.saveCompressedJpeg(colorBitmap, albumDir, albumPhotoNames[1], idSize != null ? idSize.id : "");
                             // Entries are keyed by the background colour name, so two photos with
                             // the same background overwrite each other in mapPath and extraPaths
                             // and only the last one is stored.
-                            String colorKey = ColorUtils.toChineseColorName(photosBean.getPhoto_bk());
+                            String colorKey = BitmapHelper.toChineseColorName(photosBean.getPhoto_bk());
                             if(!TextUtils.isEmpty(fileName)){
                                 mapPath.put(colorKey, fileName);
                             }
@@ -293,7 +287,7 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
                         int height = Math.round(photosBean.getPhoto_height() / 11.811F);
                         String iDHW = width + "*" + height + " mm";
                         String iDpiHW = photosBean.getPhoto_width() + "*" + photosBean.getPhoto_height() + " px";
-                        List<String> photoBks = new ArrayList();
+                        ArrayList<String> photoBks = new ArrayList();
                         photoBks.add("白");
                         photoBks.add("蓝");
                         photoBks.add("红");
@@ -345,7 +339,7 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
      */
     private IDSize getIDSizeBySpec(String spec_){
         for(IDSize idSize : mIDSizes){
-            if(idSize.spec.equals(spec_)){
+            if(idSize.description.equals(spec_)){
                 return idSize;
             }
         }
@@ -358,15 +352,15 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
     public void getIDSizeBySpec(int spec_){
         SizeRepository sizeRepository = SizeRepository.getInstance();
         AppDatabaseHolder.getInstance();
-        SizeDaoImpl sizeDao = (SizeDaoImpl) AppDatabaseHolder.appDatabase.sizeDao();
+        SizeDaoImpl sizeDao = (SizeDaoImpl) AppDatabaseHolder.database.sizeDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM size WHERE spec=?", 1);
         query.bindLong(1, spec_);
         // The Flowable re-queries whenever the size table changes, so mIDSize is updated again
         // until the disposable is cleared.
-        addToCompositeDisposable(RxRoom.createFlowable(sizeDao.database, false, new String[]{"size"}, new QuerySizeCallable(sizeDao, query))
+        addToCompositeDisposable(RxRoom.createFlowable(sizeDao.__db, false, new String[]{"size"}, (Callable<Size>) new QuerySizeCallable(sizeDao, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new SizeMapper(sizeRepository))
+                .map(new IdSizeMapper(sizeRepository))
                 .subscribe(idSize -> mIDSize.setValue(idSize), throwable -> {
             throwable.printStackTrace();
         }));

@@ -21,7 +21,7 @@ import app.capture.main.ui.profile.ProfileFragment;
 import lib.core.album.common.timer.countdown.PausableTimer;
 import lib.core.album.common.timer.countdown.TimerState;
 import app.photo.core.ui.size.HomeFragment;
-import app.photo.core.main.order.OrderListFragment;
+import app.photo.core.ui.order.OrderFragment;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         fragments.clear();
         fragments.add(new HomeFragment());
         fragments.add(new PhotoFormatFragment());
-        fragments.add(new OrderListFragment());
+        fragments.add(new OrderFragment());
         fragments.add(new ProfileFragment());
 
         FragmentListAdapter adapter = new FragmentListAdapter(fragments, getSupportFragmentManager(), 0);

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.module.imageeffect.appconfig.Const
 import com.module.imageeffect.callback.RequestCallback
 import com.module.imageeffect.entity.ImageResult
+import com.module.imageeffect.entity.bean.FaceInfo
 import com.module.imageeffect.entity.ResultAiDrawApply
 import com.module.imageeffect.entity.ResultAiDrawCategory
 import com.module.imageeffect.entity.ResultAiDrawTemplate
@@ -243,6 +244,21 @@ class ImageEffectRepository @JvmOverloads constructor(
 
     /** 换脸 with the chosen engine */
     @JvmOverloads
+    /** As mergeFaceRoop, with the super-resolution flag as a number (0 off). */
+    fun mergeFaceRoop(
+        faceImageUrl: String, templateUrl: String, engine: EngineType, watermark: String, isSr: Int,
+        outZip: Boolean = false, streaming: Boolean = false
+    ): Observable<TaskIdResult> = mergeFaceRoop(faceImageUrl, templateUrl, engine, watermark, isSr != 0, outZip, streaming)
+
+    /** 多人换脸: the template, the face settings and the faces to put in (by index). */
+    fun mergeFaceMultiface(
+        templateUrl: String, configStr: String, faces: List<FaceInfo>, engine: EngineType, watermark: String, isSr: Int
+    ): Observable<TaskIdResult> =
+        aeTask(
+            "merge-face-multiface", "template_url" to templateUrl, "config" to configStr, "faces" to faces,
+            "engine" to engine.name.lowercase(), "watermark" to watermark.orNull(), "sr" to isSr
+        )
+
     fun mergeFaceRoop(
         faceImageUrl: String, templateUrl: String, engine: EngineType, watermark: String = "", isSr: Boolean = false,
         outZip: Boolean = false, streaming: Boolean = false
@@ -299,6 +315,10 @@ class ImageEffectRepository @JvmOverloads constructor(
 
     /** 口型同步: the video (or image) spoken with the voice */
     @JvmOverloads
+    /** As video2lip, with the super-resolution flag as a number (0 off). */
+    fun video2lip(video_url: String, voice_url: String, opensr: Int, watermark: String = ""): Observable<TaskIdResult> =
+        video2lip(video_url, voice_url, opensr != 0, watermark)
+
     fun video2lip(video_url: String, voice_url: String, opensr: Boolean = false, watermark: String = ""): Observable<TaskIdResult> =
         api.video2lip(
             body("video_url" to video_url, "voice_url" to voice_url, "opensr" to opensr, "watermark" to watermark.orNull())
@@ -373,6 +393,10 @@ class ImageEffectRepository @JvmOverloads constructor(
 
     /** 油画 from the image itself; the result image comes back as image_url. */
     fun oilPainting(image: File): Observable<TaskIdResult> = aeTask("oil-painting", image)
+
+    /** 去水印: the picture and the mask of the parts to remove. */
+    fun dewaterMark(imageUrl: String, maskUrl: String): Observable<TaskIdResult> =
+        aeTask("inpaint", "image_url" to imageUrl, "mask_url" to maskUrl)
 
     /** 水印: puts the watermark on the image. */
     fun positionWatermarkProcess(imageUrl: String, watermark: String): Observable<TaskIdResult> =

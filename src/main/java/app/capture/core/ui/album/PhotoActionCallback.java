@@ -7,7 +7,11 @@ public interface PhotoActionCallback {
     /**
      * Actions offered for a photo in the album.
      */
+    void pre();//上一张
+
     void next();//下一张
+
+    void more();//更多
 
     void share();//分享
 

@@ -1,6 +1,6 @@
 package app.capture.core.ui.preview;
 
-import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
+import app.util.json.JsonHelper;
 import app.core.lib.common.ui.helper.CacheUtils;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
@@ -32,10 +32,10 @@ public class AbTestObserver implements Observer<ABTestBean> {
         // A null bean and an empty URL are both treated as failure.
         if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
             // The bean is cached before navigating so the opened screen can read it.
-            CacheUtils.putString("abTestBean", new WRbnwlCys_2().ndLWbLU(bean));
+            CacheUtils.putString("abTestBean", new JsonHelper().toJson(bean));
             AbTestPayBean payBean = new AbTestPayBean();
-            payBean.selectedTitle = activity.selectedTitle;
-            payBean.payAmount = activity.payAmount;
+            payBean.beautifulPath = activity.selectedTitle;
+            payBean.noBeautifulPath = activity.payAmount;
             payBean.currentBgColor = activity.previewConfig.photoKey;
             payBean.idSize = EditManager.getInstance().idSize;
 

@@ -4,7 +4,7 @@ import app.core.lib.common.Settings2;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import com.braviro.app.data.cart.CartPrintItem;
-import app.capture.core.state.PrintState;
+import app.photo.core.ui.order.OrderState;
 import app.module.core.ui.print.CartHolder;
 
 import android.text.TextUtils;
@@ -29,18 +29,18 @@ public class PreviewPrintClickListener implements View.OnClickListener {
         if (AppUtils2.canClick()) {
             AppUtils2.trackEvent("", "预览效果", "", "", "马上冲印");
             // Marks the print flow as entered from preview before the cart opens.
-            PrintState.instance.fromPreview = true;
+            OrderState.getInstance().fromDetail = true;
             // The cart selection is replaced, not appended to, so only this photo's items reach
             // the cart.
             CartHolder.getInstance().selectedItems.clear();
             // The main item keeps the current background colour and index.
             CartPrintItem printItem = new CartPrintItem();
-            printItem.visible = activity.useAlternate;
+            printItem.isVisible = activity.useAlternate;
             printItem.idSize = activity.previewConfig.idSize;
             printItem.currentBgColor = activity.previewConfig.photoKey;
-            printItem.currentBgColorIndex = activity.bgColorIndex;
+            printItem.currentBgColorIndex = activity.selectedIndex;
             printItem.cropWidth = activity.previewConfig.cropWidth;
-            printItem.frontPathMap = activity.previewConfig.frontPathMap;
+            printItem.images = activity.previewConfig.frontPathMap;
             printItem.composeImages = activity.previewConfig.photoPaths;
             printItem.dressingImages = activity.previewConfig.backgroundPaths;
             printItem.dressingComposeImages = activity.previewConfig.backgroundCutPaths;
@@ -50,10 +50,10 @@ public class PreviewPrintClickListener implements View.OnClickListener {
             // For listed sizes, also add a copy with the opposite background color
             for (int i = 0; i < Settings2.labels.length; i++) {
                 if (TextUtils.equals(Settings2.labels[i],
-                        activity.previewConfig.idSize.tagname)) {
+                        activity.previewConfig.idSize.id)) {
                     CartPrintItem bean = new CartPrintItem();
-                    bean.selected = true;
-                    bean.visible = activity.useAlternate;
+                    bean.isSelected = true;
+                    bean.isVisible = activity.useAlternate;
                     bean.idSize = activity.previewConfig.idSize;
                     // Any colour other than "蓝" maps to "蓝", so only a "蓝" photo gets "红" as its
                     // counterpart.
@@ -63,9 +63,9 @@ public class PreviewPrintClickListener implements View.OnClickListener {
                         bean.currentBgColor = "蓝";
                     }
                     // The colour index is copied unchanged even though the colour name differs.
-                    bean.currentBgColorIndex = activity.bgColorIndex;
+                    bean.currentBgColorIndex = activity.selectedIndex;
                     bean.cropWidth = activity.previewConfig.cropWidth;
-                    bean.frontPathMap = activity.previewConfig.frontPathMap;
+                    bean.images = activity.previewConfig.frontPathMap;
                     bean.composeImages = activity.previewConfig.photoPaths;
                     bean.dressingImages = activity.previewConfig.backgroundPaths;
                     bean.dressingComposeImages = activity.previewConfig.backgroundCutPaths;

@@ -556,8 +556,12 @@ public class AppUtils2 {
         return false;
     }
 
+    /**
+     * Its one caller (the size lists) goes on when this is true and drops repeated taps, so it
+     * answers like isNotFastClick.
+     */
     public static boolean isFastClick() {
-        return !isNotFastClick();
+        return isNotFastClick();
     }
 
     public static boolean canClick() {

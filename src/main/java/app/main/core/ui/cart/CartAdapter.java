@@ -3,11 +3,13 @@ package app.main.core.ui.cart;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.ui.adapter.LayoutIdAdapter;
 import com.braviro.app.data.cart.CartPrintItem;
-import app.main.core.databinding.CartFooterBinding;
-import app.main.core.databinding.HeadItemBinding;
+import app.main.ui.databinding.TitleTextBinding;
+import app.main.ui.databinding.RelativeImageBinding;
 import app.main.ui.databinding.ItemSelectBinding;
-import app.main.core.databinding.SelectedCartItemBinding;
-import app.main.core.text.UrlClickSpan;
+import app.main.ui.databinding.DetailPanelBinding;
+import app.common.ui.view.WebLinkSpan;
+import app.module.core.ui.print.CartHolder;
+import app.module.core.ui.print.DialogDismissListener;
 import app.image.loader.ImageLoader;
 
 import android.app.Dialog;
@@ -84,8 +86,8 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
 
     @Override
     public void bindItem(ViewDataBinding binding, Object data, int position) {
-        if (binding instanceof HeadItemBinding) {
-            HeadItemBinding viewDataBinding = (HeadItemBinding) binding;
+        if (binding instanceof RelativeImageBinding) {
+            RelativeImageBinding viewDataBinding = (RelativeImageBinding) binding;
             viewDataBinding.title.setVisibility(View.VISIBLE);
             viewDataBinding.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,8 +104,8 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
             }else {
                 viewDataBinding.container.setVisibility(View.VISIBLE);
             }
-        }else if(binding instanceof CartFooterBinding){
-            CartFooterBinding footerBinding = (CartFooterBinding)binding;
+        }else if(binding instanceof TitleTextBinding){
+            TitleTextBinding footerBinding = (TitleTextBinding)binding;
             // Plain lead-in text followed by two tappable spans joined by a connective.
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("购买前请先点击阅读");
@@ -114,10 +116,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
             // The spaces around the label fall inside the span, widening the tap target.
             SpannableString protocolSpan = new SpannableString(" 用户协议 ");
             protocolSpan.setSpan(
-                    new UrlClickSpan(
-                            "用户协议",
-                            protocolUrl
-                    ),
+                    new WebLinkSpan(protocolUrl, "用户协议"),
                     0,
                     protocolSpan.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -129,10 +128,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
             String protocolUrl2 = DomainConfig.INSTANCE.getAvailableUrl(context, true);
             SpannableString protocolSpan2 = new SpannableString(" 隐私政策 ");
             protocolSpan2.setSpan(
-                    new UrlClickSpan(
-                            "隐私政策",
-                            protocolUrl2
-                    ),
+                    new WebLinkSpan(protocolUrl2, "隐私政策"),
                     0,
                     protocolSpan2.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -143,16 +139,16 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
             footerBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
             footerBinding.titleText.setText(builder);
 
-        }else if (binding instanceof SelectedCartItemBinding){
-            SelectedCartItemBinding selectedcartItemBinding = (SelectedCartItemBinding) binding;
+        }else if (binding instanceof DetailPanelBinding){
+            DetailPanelBinding selectedcartItemBinding = (DetailPanelBinding) binding;
             CartPrintItem item = (CartPrintItem) items.get(position);
-            selectedcartItemBinding.statusText.setText(item.info.title);
+            selectedcartItemBinding.statusText.setText(item.idSize.id);
             selectedcartItemBinding.titleText.setText(item.currentBgColor);
-            selectedcartItemBinding.labelText.setText(item.info.subtitle);
-            selectedcartItemBinding.subtitleText.setText(item.info.detail);
+            selectedcartItemBinding.labelText.setText(item.idSize.unit);
+            selectedcartItemBinding.subtitleText.setText(item.idSize.code);
             // The price template is filled with the item's quantity field, not selectedCount.
-            selectedcartItemBinding.valueText.setText(String.format(context.getResources().getString(R.string.price), item.quantity));
-            String head = item.originalImages.get(item.currentBgColor);
+            selectedcartItemBinding.valueText.setText(String.format(context.getResources().getString(R.string.price), item.printCount));
+            String head = item.images.get(item.currentBgColor);
             // Dressing images replace the originals when isVisible is set; both maps are keyed by
             // the current background colour.
             if (item.isVisible) head = item.dressingImages.get(item.currentBgColor);
@@ -169,14 +165,14 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                     // Rebuilds the list as placeholder header, every held item reset to
                     // unselected, placeholder footer, matching the layout getItemViewType expects.
                     context.cartAdapter.items.add(new Object());
-                    context.cartAdapter.notifyItemAdded(context.cartAdapter.items.size());
+                    context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size());
                     for (CartPrintItem item : CartHolder.getInstance().selectedItems){
                         item.isSelected = false;
                         context.cartAdapter.items.add(item);
-                        context.cartAdapter.notifyItemAdded(context.cartAdapter.items.size());
+                        context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size());
                     }
                     context.cartAdapter.items.add(new Object());
-                    context.cartAdapter.notifyItemAdded(context.cartAdapter.items.size());
+                    context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size());
                     context.cartAdapter.selectedItems.clear();
                     // All items were just marked unselected, so this copies every held item into
                     // selectedItems.
@@ -186,25 +182,25 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                             context.cartAdapter.selectedItems.add(item);
                         }
                     }
-                    context.cartAdapter.dataObservable.notifyChanged();
+                    context.cartAdapter.notifyDataSetChanged();
                 }
             });
         }
         else {
             ItemSelectBinding itemSelectBinding = (ItemSelectBinding) binding;
             CartPrintItem item = (CartPrintItem) items.get(position);
-            String head_img = item.originalImages.get(item.currentBgColor);
+            String head_img = item.images.get(item.currentBgColor);
             Log.e("yl","head_img:"+head_img);
             if (item.isVisible) head_img = item.dressingImages.get(item.currentBgColor);
             Log.e("yl","head_img:"+head_img);
 
             ImageLoader.with(itemSelectBinding.arrowImage).load(head_img).into(itemSelectBinding.arrowImage);
-            itemSelectBinding.tagText.setText(item.info.title);
+            itemSelectBinding.tagText.setText(item.idSize.id);
             itemSelectBinding.titleText.setText(item.currentBgColor);
-            itemSelectBinding.descText.setText(item.info.subtitle);
-            itemSelectBinding.subtitleText.setText(item.info.detail);
-            itemSelectBinding.priceText.setText(String.format(context.getResources().getString(R.string.price), item.quantity));
-            itemSelectBinding.extraText.setText("" + item.selectedCount);
+            itemSelectBinding.descText.setText(item.idSize.unit);
+            itemSelectBinding.subtitleText.setText(item.idSize.code);
+            itemSelectBinding.priceText.setText(String.format(context.getResources().getString(R.string.price), item.printCount));
+            itemSelectBinding.extraText.setText("" + item.printCount);
             itemSelectBinding.countText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,7 +218,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
             if ((hasSelectionLimit && selectedItems.size() == items.size() - 3)
             || (!hasSelectionLimit && selectedItems.size() == items.size() - 2))
             {
-                ((CartActivity)listener).onSelectAllChanged(true);
+                ((CartActivity)listener).onSelectionChanged(true);
                 itemSelectBinding.selectCheckBox.setChecked(true);
             }else{
                 if (selectedItems.isEmpty()){
@@ -233,7 +229,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                     // is chosen by this row's isVisible for every entry compared.
                     for (int i=0;i< selectedItems.size();i++){
                         CartPrintItem selectedItem = selectedItems.get(i);
-                        String selected_head_img = selectedItem.originalImages.get(selectedItem.currentBgColor);
+                        String selected_head_img = selectedItem.images.get(selectedItem.currentBgColor);
                         if (item.isVisible) selected_head_img = selectedItem.dressingImages.get(selectedItem.currentBgColor);
                         if (TextUtils.equals(head_img,selected_head_img)){
                             itemSelectBinding.selectCheckBox.setChecked(true);
@@ -260,12 +256,12 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                         selectedItems.add(item);
                         itemSelectBinding.selectCheckBox.setChecked(true);
                         if (hasSelectionLimit && selectedItems.size() == items.size()-3) {
-                            ((CartActivity)listener).onSelectAllChanged(true);
+                            ((CartActivity)listener).onSelectionChanged(true);
                         } else if (!hasSelectionLimit && selectedItems.size() == items.size()-2)
                         {
-                            ((CartActivity)listener).onSelectAllChanged(true);
+                            ((CartActivity)listener).onSelectionChanged(true);
                         }else{
-                            ((CartActivity)listener).onSelectAllChanged(false);
+                            ((CartActivity)listener).onSelectionChanged(false);
                         }
                         itemSelectBinding.selectCheckBox.isChecked();
                         ((CartActivity)listener).updateTotal();
@@ -278,14 +274,14 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                     if (count > 1) {
                         itemSelectBinding.extraText.setText("" + count);
                         itemSelectBinding.thumbImage.setImageResource(R.mipmap.ic_decrease);
-                        String previewUrl = item.originalImages.get(item.currentBgColor);
+                        String previewUrl = item.images.get(item.currentBgColor);
                         if (item.isVisible) previewUrl = item.dressingImages.get(item.currentBgColor);
                         updateQuantity(CartAdapter.this,previewUrl,item.isVisible,count);
                         ((CartActivity)listener).updateTotal();
                     } else if (count == 1){
                         itemSelectBinding.extraText.setText("" + count);
                         itemSelectBinding.thumbImage.setImageResource(R.mipmap.ic_decrease_off);
-                        String previewUrl = item.originalImages.get(item.currentBgColor);
+                        String previewUrl = item.images.get(item.currentBgColor);
                         if (item.isVisible) previewUrl = item.dressingImages.get(item.currentBgColor);
                         updateQuantity(CartAdapter.this,previewUrl,item.isVisible,count);
                         ((CartActivity)listener).updateTotal();
@@ -300,12 +296,12 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                         selectedItems.add(item);
                         itemSelectBinding.selectCheckBox.setChecked(true);
                         if (hasSelectionLimit && selectedItems.size() == items.size()-3) {
-                            ((CartActivity)listener).onSelectAllChanged(true);
+                            ((CartActivity)listener).onSelectionChanged(true);
                         } else if (!hasSelectionLimit && selectedItems.size() == items.size()-2)
                         {
-                            ((CartActivity)listener).onSelectAllChanged(true);
+                            ((CartActivity)listener).onSelectionChanged(true);
                         } else {
-                            ((CartActivity)listener).onSelectAllChanged(false);
+                            ((CartActivity)listener).onSelectionChanged(false);
                         }
                         itemSelectBinding.selectCheckBox.isChecked();
                         ((CartActivity)listener).updateTotal();
@@ -314,7 +310,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                     count++;
                     itemSelectBinding.extraText.setText("" + count);
                     itemSelectBinding.thumbImage.setImageResource(R.mipmap.ic_decrease);
-                    String previewUrl = item.originalImages.get(item.currentBgColor);
+                    String previewUrl = item.images.get(item.currentBgColor);
                     if (item.isVisible) previewUrl = item.dressingImages.get(item.currentBgColor);
                     updateQuantity(CartAdapter.this,previewUrl,item.isVisible,count);
                     // The returned total is not used here; the activity recomputes through
@@ -331,17 +327,17 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                     if (itemSelectBinding.selectCheckBox.isChecked()){
                         selectedItems.add(item);
                         if (hasSelectionLimit && selectedItems.size() == items.size()-3) {
-                            ((CartActivity)listener).onSelectAllChanged(true);
+                            ((CartActivity)listener).onSelectionChanged(true);
                         } else if (!hasSelectionLimit && selectedItems.size() == items.size()-2)
                         {
-                            ((CartActivity)listener).onSelectAllChanged(true);
+                            ((CartActivity)listener).onSelectionChanged(true);
                         } else {
-                            ((CartActivity)listener).onSelectAllChanged(false);
+                            ((CartActivity)listener).onSelectionChanged(false);
                         }
                     }else{
                         // Removes by equals; a row added twice would leave one copy behind.
                         selectedItems.remove(item);
-                        ((CartActivity)listener).onSelectAllChanged(false);
+                        ((CartActivity)listener).onSelectionChanged(false);
                     }
                     itemSelectBinding.selectCheckBox.isChecked();
                     ((CartActivity)listener).updateTotal();
@@ -367,7 +363,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
         dialog.setCancelable(true);
         ImageView closeImage = (ImageView) dialogView.findViewById(2131296519);
         ImageView previewImage = (ImageView) dialogView.findViewById(2131297082);
-        closeImage.setOnClickListener(new CloseDialogListener(this, dialog));
+        closeImage.setOnClickListener(new DialogDismissListener(this, dialog));
         ImageLoader.with(previewImage).asBitmap().load(previewUrl).into(previewImage);
         // The width is set after setContentView so the window attributes apply to the shown
         // dialog; the height wraps the content.
@@ -384,7 +380,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
     public final int getTotalQuantity(){
         int total = 0;
         for (int i=0;i<selectedItems.size();i++){
-            total += selectedItems.get(i).selectedCount;
+            total += selectedItems.get(i).printCount;
         }
         return total;
     }
@@ -398,10 +394,10 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
 
         for (int i=0;i<adapter.selectedItems.size();i++){
             CartPrintItem selectedItem = adapter.selectedItems.get(i);
-            String selected_head_img = selectedItem.originalImages.get(selectedItem.currentBgColor);
+            String selected_head_img = selectedItem.images.get(selectedItem.currentBgColor);
             if (isDressing) selected_head_img = selectedItem.dressingImages.get(selectedItem.currentBgColor);
             if (TextUtils.equals(previewUrl,selected_head_img)){
-                selectedItem.selectedCount = count;
+                selectedItem.printCount = count;
             }
         }
     }

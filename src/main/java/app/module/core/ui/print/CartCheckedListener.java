@@ -34,11 +34,11 @@ public class CartCheckedListener implements CompoundButton.OnCheckedChangeListen
                     this.activity.cartAdapter.selectedItems.add(cartPrintItem);
                 }
             }
-            this.activity.cartAdapter.changeNotifier.notifyDataChanged();
+            this.activity.cartAdapter.notifyDataSetChanged();
             this.activity.updateTotal();
         } else {
             cartActivity.cartAdapter.selectedItems.clear();
-            this.activity.cartAdapter.changeNotifier.notifyDataChanged();
+            this.activity.cartAdapter.notifyDataSetChanged();
             this.activity.updateTotal();
         }
         // Runs on every path, including the skipped one.

@@ -1,7 +1,7 @@
 package app.module.core.ui.print;
 
-import app.main.ui.databinding.CartBinding;
-import app.capture.core.ui.preview.CheckoutDialogFragment;
+import app.capture.core.databinding.ActivityCartBinding;
+import app.capture.core.ui.preview.PaymentDialog;
 import app.util.text.TextHelper;
 import app.common.base.core.util.AppUtils2;
 
@@ -25,14 +25,14 @@ public class CheckoutClickListener implements View.OnClickListener {
         AppUtils2.trackEvent("冲印照收银台", CartHolder.getInstance().getFirstOrderNo());
         // Visibility 0 is View.VISIBLE; a visible price text means checkout is refused with the
         // select-photo toast.
-        if (((CartBinding) CartActivity.getBindingOrNull(activity)).priceText.getVisibility() == 0) {
+        if (((ActivityCartBinding) activity.binding).addAddressLayout.getVisibility() == 0) {
             AppUtils2.showToast(activity.getString(R.string.toast_select_photo_to_print));
         } else if (activity.cartAdapter.items.isEmpty()) {
             AppUtils2.showToast(activity.getString(R.string.toast_upload_photo_first));
         } else {
             // The tag gets the current millisecond time appended, so each open uses a distinct
             // fragment tag.
-            activity.showDialogFragment(CheckoutDialogFragment.newInstance(activity.payableAmount, activity), TextHelper.newBuilderOf("checkout").append(System.currentTimeMillis()).toString());
+            activity.showDialogFragment(PaymentDialog.newInstance(activity.payableAmount, activity), TextHelper.newBuilderOf("checkout").append(System.currentTimeMillis()).toString());
         }
         // Tracking runs on every path, including the two toast branches.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

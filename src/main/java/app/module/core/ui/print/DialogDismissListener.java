@@ -3,6 +3,8 @@ package app.module.core.ui.print;
 import android.app.Dialog;
 import android.view.View;
 
+import app.main.core.ui.cart.CartAdapter;
+
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -12,7 +14,7 @@ public class DialogDismissListener implements View.OnClickListener {
     /**
      * The helper argument is not kept; only the dialog is stored.
      */
-    public DialogDismissListener(DialogHelper helper, Dialog dialog) {
+    public DialogDismissListener(CartAdapter helper, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,12 +2,12 @@ package app.module.core.ui.print;
 
 import app.common.base.core.util.AppUtils2;
 
-import com.bravotra.aicapture.ui.print.CartActivity;
+import com.bravotra.aicapture.ui.print.DialogCloseListener;
 
 public class PrintServiceRunnable implements Runnable {
-    public final CartActivity.DialogCloseListener listener;
+    public final DialogCloseListener listener;
 
-    public PrintServiceRunnable(CartActivity.DialogCloseListener listener) {
+    public PrintServiceRunnable(DialogCloseListener listener) {
         this.listener = listener;
     }
 
@@ -15,7 +15,7 @@ public class PrintServiceRunnable implements Runnable {
     public void run() {
         AppUtils2.trackEventDetail("", "冲印服务", "", "", "立即领取");
         // Sets discount to 2 before recomputing the total so the new value is applied.
-        this.listener.cartActivity.discount = 2;
-        this.listener.cartActivity.updateTotal();
+        this.listener.activity.discount = 2;
+        this.listener.activity.updateTotal();
     }
 }

@@ -33,18 +33,18 @@ public final CompressActivity activity;
 private void onResult(Activity activity, ArrayList<String> paths) {
         MediaPicker.instance.finishWithResult(activity);
         // 刷新当前数据 | Refresh current data
-        activity.imagePaths.clear();
-        activity.imageItems.clear();
-        activity.imagePaths.addAll(paths);
-        for (int i = 0; i < activity.imagePaths.size(); i++) {
-            activity.imageItems.add(new ConvertImageInfo(
-                    activity.imagePaths.get(i)
+        this.activity.imagePaths.clear();
+        this.activity.imageItems.clear();
+        this.activity.imagePaths.addAll(paths);
+        for (int i = 0; i < this.activity.imagePaths.size(); i++) {
+            this.activity.imageItems.add(new ConvertImageInfo(
+                    this.activity.imagePaths.get(i)
             ));
         }
         // 末尾追加空项作为占位 | Append a null item as the placeholder slot
-        activity.imageItems.add(null);
+        this.activity.imageItems.add(null);
         // Notify only after both lists are rebuilt, so the grid never binds a half-filled list.
-        activity.gridAdapter.notifyDataSetChanged();
-        activity.updateConvertButton();
+        this.activity.gridAdapter.notifyDataSetChanged();
+        this.activity.updateConvertButton();
     }
 }

@@ -10,6 +10,7 @@ public final class LogUtil {
 
     private static volatile boolean debug = false;
     private static volatile String tagPrefix = "";
+    private static final String DEFAULT_TAG = "AlvaZa";
 
     private LogUtil() {
     }
@@ -50,6 +51,17 @@ public final class LogUtil {
 
     public static void e(String tag, String msg) {
         Log.e(tag(tag), String.valueOf(msg));
+    }
+
+    /**
+     * A message under the engine's own tag.
+     */
+    public static void w(String msg) {
+        w(DEFAULT_TAG, msg);
+    }
+
+    public static void e(String msg) {
+        e(DEFAULT_TAG, msg);
     }
 
     public static void e(String tag, String msg, Throwable tr) {

@@ -112,8 +112,8 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         // timeline span when the stored duration is 0.
         this();
         setDuration(duration);
-        setAnimationType(animationType);
-        setInOutRects(inRect, outRect);
+        setAnimation(animationType);
+        setRegionF(inRect, outRect);
         // The top and left arguments are passed as the timeline start and end.
         setTimelineRange(top, left);
         setPosition(0, 0);
@@ -138,7 +138,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     }
 
     @Override
-    public int writeEffect(int index, EffectParams param, ParcelWrapper data,
+    public int packParams(int index, EffectParams param, ParcelWrapper data,
                            boolean replace_mode) {
         // The returned value is always the caller's index, even when a negative index was written
         // to the data as 0.
@@ -154,7 +154,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         if (null == param)
             param = new EffectParams();
         param.writeTo(data);
-        writeEffectParams(target, param, data);
+        applyEffectValues(target, param, data);
         // the caller gets the index it passed in
         return index;
     }
@@ -164,7 +164,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     }
 
     @Override
-    public void applyCanvas(int width, int height, EnhanceVideoEditor editor) {
+    public void prepare(int width, int height, EnhanceVideoEditor editor) {
         synchronized (this) {
             synchronized (this) {
                 // Group id and layer hold the previous canvas width and height. 0 means no size
@@ -192,7 +192,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
                         inRc.set(0, 0, width, height);
                     // Handle 0 clears the native in-rect. The out, start and end rects use native
                     // slots 15, 16 and 17 in the same way.
-                    native_setData(14, toRectHandle(inRc));
+                    native_setData(14, encodeRect(inRc));
                 } else
                     native_setData(14, 0);
 
@@ -204,7 +204,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
                     Rect outRc = rf;
                     if (outRc.isEmpty())
                         outRc.set(0, 0, width, height);
-                    native_setData(15, toRectHandle(outRc));
+                    native_setData(15, encodeRect(outRc));
                 } else
                     native_setData(15, 0);
 
@@ -216,7 +216,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
                     Rect startRc = rf;
                     if (startRc.isEmpty())
                         startRc.set(0, 0, width, height);
-                    native_setData(16, toRectHandle(startRc));
+                    native_setData(16, encodeRect(startRc));
                 } else
                     native_setData(16, 0);
 
@@ -228,7 +228,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
                     Rect endRc = rf;
                     if (endRc.isEmpty())
                         endRc.set(0, 0, width, height);
-                    native_setData(17, toRectHandle(endRc));
+                    native_setData(17, encodeRect(endRc));
                 } else
                     native_setData(17, 0);
 
@@ -270,7 +270,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     private void setRectData(Rect rect, int strength) {
         // Both arrays are appended in the same call so that each rect keeps the same index as its
         // strength.
-        native_setArrayData(0, -1, toRectHandle(rect));
+        native_setArrayData(0, -1, encodeRect(rect));
         native_setArrayData(1, -1, strength);
     }
 
@@ -289,7 +289,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     }
 
     @Override
-    public void setInOutRects(RectF inRect, RectF outRect) {
+    public void setRegionF(RectF inRect, RectF outRect) {
         // Copies are stored, so later changes to the caller's RectF objects do not affect this
         // effect.
         this.inRect = new RectF(inRect);
@@ -362,12 +362,12 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     }
 
     @Override
-    public void setAnimationType(AnimationType2 animationType) {
-        setAnimationType(animationType, VisualM.Interpolator.LINER);
+    public void setAnimation(AnimationType2 animationType) {
+        setAnimation(animationType, VisualM.Interpolator.LINER);
     }
 
     @Override
-    public void setAnimationType(AnimationType2 animationType, Interpolator interpolator) {
+    public void setAnimation(AnimationType2 animationType, Interpolator interpolator) {
         // The interpolator ordinal goes into bits 32 to 47 and the animation type ordinal into the
         // low bits. For example, interpolator 2 and type 5 give 0x200000005. The & binds before
         // the |.
@@ -393,11 +393,11 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         }
 
         // The tracks are re-applied so that the first track's param 1 reflects the new mask state.
-        setTracks(tracks);
+        setParamList(tracks);
     }
 
     @Override
-    public void setTracks(List<EffectParams> args) {
+    public void setParamList(List<EffectParams> args) {
         tracks = args;
 
         // While a mask or the stable flag is active, the first non-null track gets param 1 forced
@@ -405,10 +405,10 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         if (args.size() > 0 && args.get(0) != null
                 && (mask != null || isStable())) {
             EffectParams param = args.get(0);
-            param.put(1, 15);
+            param.put("1", 15);
         }
 
-        super.setTracks(args);
+        super.setParamList(args);
     }
 
     /**
@@ -431,7 +431,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
             clearFlags(2L);
         // The tracks are re-applied so that the first track's forced param follows the new stable
         // state.
-        setTracks(tracks);
+        setParamList(tracks);
     }
 
     /**
@@ -466,4 +466,30 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         super.release();
     }
 
+    private int backgroundType;
+
+    public void setBackgroundType(int backgroundType) {
+        this.backgroundType = backgroundType;
+    }
+
+    private int fadeTime;
+    private int fadeTime2;
+
+    public void setFadeTime(int fadeTime, int fadeTime2) {
+        this.fadeTime = fadeTime; this.fadeTime2 = fadeTime2;
+    }
+
+    private RectF rectsValue;
+    private RectF rects2;
+
+    public void setRects(RectF rectsValue, RectF rects2) {
+        this.rectsValue = rectsValue; this.rects2 = rects2;
+    }
+
+    private int positionValue;
+    private int position2;
+
+    public void setPosition(int positionValue, int position2) {
+        this.positionValue = positionValue; this.position2 = position2;
+    }
 }

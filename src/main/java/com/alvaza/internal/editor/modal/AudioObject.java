@@ -653,4 +653,77 @@ public class AudioObject extends Media {
             }
         }
     }
+
+    private boolean fadeEnabled;
+
+    public void setFadeEnabled(boolean fadeEnabled) {
+        this.fadeEnabled = fadeEnabled;
+    }
+
+    private int fadeInOut;
+    private int fadeInOut2;
+
+    public void setFadeInOut(int fadeInOut, int fadeInOut2) {
+        this.fadeInOut = fadeInOut; this.fadeInOut2 = fadeInOut2;
+    }
+
+    private int musicFilter;
+    private EqualizerConfig musicFilter2;
+
+    public void setMusicFilter(int musicFilter, EqualizerConfig musicFilter2) {
+        this.musicFilter = musicFilter; this.musicFilter2 = musicFilter2;
+    }
+
+    private byte musicNsLevel;
+
+    public void setMusicNsLevel(byte musicNsLevel) {
+        this.musicNsLevel = musicNsLevel;
+    }
+
+    private byte nsLevel;
+
+    public void setNsLevel(byte nsLevel) {
+        this.nsLevel = nsLevel;
+    }
+
+    private boolean repeatEnabled;
+
+    public void setRepeatEnabled(boolean repeatEnabled) {
+        this.repeatEnabled = repeatEnabled;
+    }
+
+    private int trim;
+    private int trim2;
+
+    public void setTrim(int trim, int trim2) {
+        this.trim = trim; this.trim2 = trim2;
+    }
+
+    private int volume;
+    private int volume2;
+
+    public void setVolume(int volume, int volume2) {
+        this.volume = volume; this.volume2 = volume2;
+    }
+
+    private int fadeTime;
+    private int fadeTime2;
+
+    public void setFadeTime(int fadeTime, int fadeTime2) {
+        this.fadeTime = fadeTime; this.fadeTime2 = fadeTime2;
+    }
+
+    private byte[] mixFactorPoints;
+
+    public void setMixFactorPoints(byte[] mixFactorPoints) {
+        this.mixFactorPoints = mixFactorPoints;
+    }
+
+    public String getSourcePath() {
+        return getPath();
+    }
+
+    public void setVolume(int volume) {
+        setVolume(volume, volume);
+    }
 }

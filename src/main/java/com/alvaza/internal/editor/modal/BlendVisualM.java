@@ -48,7 +48,7 @@ public class BlendVisualM extends VisualM {
         super();
         // The key's value is cleared with null. The mix type is set before the sub-mode because
         // setSubMode only acts when the mix type is 4.
-        setValue(key, (byte[]) null);
+        native_setData(key, (byte[]) null);
         setMixType(type);
         setSubMode(0);
     }
@@ -121,9 +121,9 @@ public class BlendVisualM extends VisualM {
         // sub-mode is set to 1, which setSubMode only stores when the type is 4.
         if (mixType2 == 4 || mixType2 == 5) {
             if (mixPicture != null) {
-                setValue(1, 0L, mixPicture);
+                addPath(1, 0L, mixPicture);
             } else if (mainPicture != null) {
-                setValue(1, 0L, mainPicture);
+                addPath(1, 0L, mainPicture);
                 setSubMode(1);
             } else {
                 throw new IllegalArgumentException("Mix media path invalid.");
@@ -135,10 +135,10 @@ public class BlendVisualM extends VisualM {
 
     // the mix type lives in the low 32 bits of value 3
     private void setMixType(int type) {
-        long temp = getValue(3);
+        long temp = native_getLong(3);
         // Only the low 32 bits are replaced, so the sub-mode in the high bits is kept.
         temp = (temp & ~0XFFFFFFFFL) | (long) type;
-        setValue(3, temp);
+        native_setData(3, temp);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class BlendVisualM extends VisualM {
      */
     public int getMixType() {
         // The cast keeps only the low 32 bits, which drops the sub-mode.
-        return (int) getValue(3);
+        return (int) native_getLong(3);
     }
 
     /**
@@ -308,10 +308,29 @@ public class BlendVisualM extends VisualM {
         // The sub-mode goes into the high 32 bits, and only for mix type 4. For other types the
         // call is ignored.
         if (getMixType() == 4) {
-            long temp = getValue(3);
+            long temp = native_getLong(3);
             temp = (temp & 0X00000000FFFFFFFFL) | ((long) submode << 32);
-            setValue(3, temp);
+            native_setData(3, temp);
         }
 
+    }
+
+    private int colorValue;
+
+    public void setColor(int colorValue) {
+        this.colorValue = colorValue;
+    }
+
+    private int filter;
+    private EffectParams filter2;
+
+    public void setFilter(int filter, EffectParams filter2) {
+        this.filter = filter; this.filter2 = filter2;
+    }
+
+    private boolean keepRatio;
+
+    public void setKeepRatio(boolean keepRatio) {
+        this.keepRatio = keepRatio;
     }
 }

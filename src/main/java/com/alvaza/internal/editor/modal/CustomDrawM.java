@@ -26,7 +26,7 @@ public abstract class CustomDrawM extends ImageObject {
         super.setImageBytes(byteBuffer.array(), 1, 1);
         setDuration(duration);
         setStartPosition(1 - 1);
-        setAnimationType(AnimationType2.STATIC);
+        setAnimation(AnimationType2.STATIC);
         setFlagTwo(true);
     }
 
@@ -40,13 +40,18 @@ public abstract class CustomDrawM extends ImageObject {
     }
 
     @Override
-    public void layout(int width, int height, EnhanceVideoEditor editor) {
-        super.layout(width, height, editor);
+    public void prepare(int width, int height, EnhanceVideoEditor editor) {
+        super.prepare(width, height, editor);
         // Like ImageObject, this puts the width into the group-id slot and the height into the
         // height slot. The bounds then cover the whole layout area.
         setWidth(width);
         setHeight(height);
-        setBounds(new Rect(0, 0, width, height));
+        bounds.set(0, 0, width, height);
+    }
+
+    /** The colour of the one-pixel image under the custom drawing: transparent. */
+    public int getDrawColor() {
+        return 0;
     }
 
     public abstract void draw(Canvas canvas, float current);
@@ -74,5 +79,11 @@ public abstract class CustomDrawM extends ImageObject {
         // This redirects to setMediaSourceBytes, which always throws IllegalAccessError, so a
         // custom-draw object rejects replacement image data after it is built.
         return setMediaSourceBytes(mediaSource, width, height);
+    }
+
+    private int startPosition;
+
+    public void setStartPosition(int startPosition) {
+        this.startPosition = startPosition;
     }
 }

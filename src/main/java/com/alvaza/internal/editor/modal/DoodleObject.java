@@ -59,7 +59,9 @@ public final class DoodleObject extends VisualM {
             // The leading int picks the vector variant. setVector writes 1, setVectorAndFlags
             // writes 2 and reset writes 3 with zeros. It is followed by exactly three floats.
             payload.writeInt(id);
-            payload.writeFloat(x).writeFloat(y).writeFloat(z);
+            payload.writeFloat(x);
+            payload.writeFloat(y);
+            payload.writeFloat(z);
             setPayload(2, payload.marshall());
         } finally {
             payload.recycle();
@@ -131,13 +133,13 @@ public final class DoodleObject extends VisualM {
     }
 
     @Override
-    public VisualM setEffectAt(int index, EffectParams params, boolean obtain) {
+    public VisualM setParams(int index, EffectParams params, boolean obtain) {
         EditorLog.warn("AlvaZa(MediaObject)", "Not support!");
         return this;
     }
 
     @Override
-    public void layout(int width, int height, EnhanceVideoEditor editor) {
+    public void prepare(int width, int height, EnhanceVideoEditor editor) {
     }
 
     @Override
@@ -149,7 +151,7 @@ public final class DoodleObject extends VisualM {
     }
 
     @Override
-    public void setQuad(Quad2 quad, int animationDuration, int animationType) {
+    public void setQuadData(Quad2 quad, int animationDuration, int animationType) {
         EditorLog.warn("AlvaZa(MediaObject)", "Particle quad2 not support!");
     }
 
@@ -221,7 +223,7 @@ public final class DoodleObject extends VisualM {
     public DoodleObject setVectorAndFlags(float x, float y, float z) {
         setVectorPayload(2, x, y, z);
         // This sets bits 1, 2 and 4 together, after the vector payload has been sent.
-        flagHolder.setFlags(7L);
+        setFlags(7L);
         return this;
     }
 

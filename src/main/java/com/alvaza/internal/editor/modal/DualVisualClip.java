@@ -121,9 +121,9 @@ public abstract class DualVisualClip extends M implements ParamHolder {
         // Private copies are kept, with the original media id restored so resolveLeft and
         // resolveRight can find the live media in the editor.
         leftItem = left instanceof VideoObject ? new VideoObject((VideoObject) left) : (VisualM) left.copy();
-        leftItem.setMediaId(left.getMediaId());
+        leftItem.setObjectId(left.getObjectId());
         rightItem = right instanceof VideoObject ? new VideoObject((VideoObject) right) : (VisualM) right.copy();
-        rightItem.setMediaId(right.getMediaId());
+        rightItem.setObjectId(right.getObjectId());
     }
 
     public void bind(VisualM left, VisualM right) {
@@ -195,7 +195,7 @@ public abstract class DualVisualClip extends M implements ParamHolder {
                 return leftGroup;
             }
             if (leftItem != null && owner != null) {
-                VisualM tmp = (VisualM) owner.findMedia(leftItem.getMediaId());
+                VisualM tmp = (VisualM) owner.findMedia(leftItem.getObjectId());
                 if (tmp != null) {
                     return tmp;
                 }
@@ -210,7 +210,7 @@ public abstract class DualVisualClip extends M implements ParamHolder {
                 return rightGroup;
             }
             if (rightItem != null && owner != null) {
-                VisualM tmp = (VisualM) owner.findMedia(rightItem.getMediaId());
+                VisualM tmp = (VisualM) owner.findMedia(rightItem.getObjectId());
                 if (tmp != null) {
                     return tmp;
                 }
@@ -249,7 +249,7 @@ public abstract class DualVisualClip extends M implements ParamHolder {
     }
 
     @Override
-    public void update(int groupOverlay, int stackingOrder, final EnhanceVideoEditor owner) {
+    public void onOutputSizeChanged(int groupOverlay, int stackingOrder, final EnhanceVideoEditor owner) {
         synchronized (this) {
             synchronized (this) {
                 // Moving to another group or order invalidates the layout, unless the previous id

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import java.util.List;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Parcel;
@@ -43,7 +44,7 @@ public class ImageObject extends VisualM {
         this();
         setWidth(width);
         setHeight(height);
-        initData(duration, bytes);
+        setRawData(duration, bytes);
     }
 
     public ImageObject(ImageObject image) {
@@ -55,7 +56,7 @@ public class ImageObject extends VisualM {
         setWidth(groupId);
         setHeight(height);
         setSource(source);
-        setAnimationType(AnimationType2.STATIC);
+        setAnimation(AnimationType2.STATIC);
     }
 
     /**
@@ -81,17 +82,17 @@ public class ImageObject extends VisualM {
     }
 
     @Override
-    public void layout(int width, int height, EnhanceVideoEditor editor) {
+    public void prepare(int width, int height, EnhanceVideoEditor editor) {
         bounds.set(0, 0, width, height);
         final float ratio = getAspectRatio();
-        final int mode = getFitMode();
+        final int mode = fitMode;
         boolean clip = false;
         if (mode != 0) {
             // The ratios are compared after rounding, so a small difference in aspect ratio counts
             // as a match and the bounds stay full size.
-            if (M.roundRatio(ratio) != M.roundRatio(width / (float) height)) {
+            if (M.roundOneDecimal(ratio) != M.roundOneDecimal(width / (float) height)) {
                 if (mode == 2) {
-                    M.fitRect(ratio, width, height, bounds);
+                    M.fitWithin(ratio, width, height, bounds);
                 } else {
                     // This fits by height and centres horizontally. For example, a layout of
                     // 1920x1080 with ratio 1.0 gives a width of 1080, so left is 420 and right is
@@ -119,7 +120,7 @@ public class ImageObject extends VisualM {
         }
 
         if (clip) {
-            applyClip(bounds, null);
+            setClipRects(bounds, null);
         }
 
         if (getAnimationType() == AnimationType2.ZOOM_OUT) {
@@ -132,7 +133,7 @@ public class ImageObject extends VisualM {
                 // direction of the zoom.
                 M.tempMatrix.setScale(1.050f, 1.050f, width / 2f, height / 2f);
                 M.tempMatrix.mapRect(dst, src);
-                applyZoom(src, dst);
+                setAnimationRect(src, dst);
             }
         } else if (getAnimationType() == AnimationType2.ZOOM_IN) {
             final RectF src = new RectF(bounds);
@@ -141,12 +142,12 @@ public class ImageObject extends VisualM {
                 M.tempMatrix.reset();
                 M.tempMatrix.setScale(1.050f, 1.050f, width / 2f, height / 2f);
                 M.tempMatrix.mapRect(dst, src);
-                applyZoom(dst, src);
+                setAnimationRect(dst, src);
             }
         }
 
         // The superclass layout runs last, after the bounds, clip and zoom are set.
-        super.layout(width, height, editor);
+        super.prepare(width, height, editor);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class ImageObject extends VisualM {
             setWidth(grid);
             setHeight(times);
             native_setData(0, mediaSource);
-            flagHolder.setFlags(2L);
+            eventQueue.add(2L);
         }
         return this;
     }
@@ -228,5 +229,195 @@ public class ImageObject extends VisualM {
     public void writeToParcel(Parcel dst, int flags) {
         super.writeToParcel(dst, flags);
         dst.writeByteArray(native_getByteArray(0));
+    }
+
+    private boolean animated;
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    private RectF animationRect;
+    private RectF animationRect2;
+
+    public void setAnimationRect(RectF animationRect, RectF animationRect2) {
+        this.animationRect = animationRect; this.animationRect2 = animationRect2;
+    }
+
+    private boolean backgroundVisible;
+
+    public void setBackgroundVisible(boolean backgroundVisible) {
+        this.backgroundVisible = backgroundVisible;
+    }
+
+    private boolean blendEnabled;
+
+    public void setBlendEnabled(boolean blendEnabled) {
+        this.blendEnabled = blendEnabled;
+    }
+
+    private boolean bound;
+
+    public void setBound(boolean bound) {
+        this.bound = bound;
+    }
+
+    private boolean cacheable;
+
+    public void setCacheable(boolean cacheable) {
+        this.cacheable = cacheable;
+    }
+
+    private boolean changed;
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    private boolean drawFrameEnabled;
+
+    public void setDrawFrameEnabled(boolean drawFrameEnabled) {
+        this.drawFrameEnabled = drawFrameEnabled;
+    }
+
+    public void setEffects(List<EffectParams> effects) {
+        setParamList(effects);
+    }
+
+    private int fitMode;
+
+    public void setFitMode(int fitMode) {
+        this.fitMode = fitMode;
+    }
+
+    private int flip;
+
+    public void setFlip(int flip) {
+        this.flip = flip;
+    }
+
+    private int flipType;
+
+    public void setFlipType(int flipType) {
+        this.flipType = flipType;
+    }
+
+    private boolean loop;
+
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    private int method;
+
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    private boolean needsUpdate;
+
+    public void setNeedsUpdate(boolean needsUpdate) {
+        this.needsUpdate = needsUpdate;
+    }
+
+    private int offsetX;
+
+    public void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    private int offsetY;
+
+    public void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
+    }
+
+    private Rect rect;
+
+    public void setRect(Rect rect) {
+        this.rect = rect;
+    }
+
+    private boolean refreshMediaPath;
+
+    public void setRefreshMediaPath(boolean refreshMediaPath) {
+        this.refreshMediaPath = refreshMediaPath;
+    }
+
+    private int renderMode;
+
+    public void setRenderMode(int renderMode) {
+        this.renderMode = renderMode;
+    }
+
+    private boolean repeat;
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
+
+    private int rotationPivot;
+    private int rotationPivot2;
+
+    public void setRotationPivot(int rotationPivot, int rotationPivot2) {
+        this.rotationPivot = rotationPivot; this.rotationPivot2 = rotationPivot2;
+    }
+
+    private int scaleType;
+
+    public void setScaleType(int scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    private boolean sharedSource;
+
+    public void setSharedSource(boolean sharedSource) {
+        this.sharedSource = sharedSource;
+    }
+
+    private boolean smooth;
+
+    public void setSmooth(boolean smooth) {
+        this.smooth = smooth;
+    }
+
+    private int sourceDuration;
+
+    public void setSourceDuration(int sourceDuration) {
+        this.sourceDuration = sourceDuration;
+    }
+
+    private float speed = 1f;
+
+    public boolean setSpeed(float speed) {
+        this.speed = speed;
+        return true;
+    }
+
+    private int volume;
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    private int zOrder;
+
+    public void setZOrder(int zOrder) {
+        this.zOrder = zOrder;
+    }
+
+    private int aspectMode;
+    private boolean useAlpha = true;
+
+    public void setAspectMode(int aspectMode) {
+        this.aspectMode = aspectMode;
+    }
+
+    public void setUseAlpha(boolean useAlpha) {
+        this.useAlpha = useAlpha;
+    }
+
+    public int getFlipMode() {
+        return flipType;
     }
 }

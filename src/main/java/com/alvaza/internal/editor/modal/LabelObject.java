@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import com.alvaza.models.caption.EffectConfig;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -24,6 +25,26 @@ public class LabelObject extends SEO {
     public MutableFloat sizeHolder;
     public LabelState state = new LabelState();
     public PointF position = new PointF();
+    /**
+     * Pending-update flags of the label: the setters raise them and pushToNative checks them.
+     */
+    public final PendingFlags media = new PendingFlags();
+
+    public static final class PendingFlags {
+        public long flags;
+
+        public void setFlags(long mask) {
+            flags |= mask;
+        }
+
+        public boolean checkFlags(long mask) {
+            return (flags & mask) != 0;
+        }
+
+        public void reset() {
+            flags = 0;
+        }
+    }
 
     /**
      * The default position is pushed with scale 1.0 and media reset afterward, so construction
@@ -37,7 +58,7 @@ public class LabelObject extends SEO {
         native_removeArrayData(3);
         setLocked(true);
         setPosition(position, 1.0f);
-        eventQueue.clear();
+        media.reset();
     }
 
 
@@ -53,7 +74,7 @@ public class LabelObject extends SEO {
     public LabelObject setInMode(int mode) {
         state.modeSet = true;
         state.mode = mode;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
@@ -71,18 +92,18 @@ public class LabelObject extends SEO {
             state.alignV = alignmentV;
         }
         if (change) {
-            eventQueue.add(7L);
+            media.setFlags(7L);
         }
         return this;
     }
 
     public LabelObject setBorderEnabled(boolean enabled) {
         if (enabled) {
-            setFlagBits(8L);
+            setFlags(8L);
         } else {
             clearFlags(8L);
         }
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
@@ -95,7 +116,7 @@ public class LabelObject extends SEO {
         state.spacingSet = true;
         state.spacingType = spacingType;
         state.spacing = spacing;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
@@ -106,13 +127,13 @@ public class LabelObject extends SEO {
         state.rectY = Math.min(1.0f, Math.max(0.0f, y));
         state.rectHeight = height;
         state.rectMode = mode;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
     public LabelObject setShadow(ShadowTextStyle shadow) {
         state.shadow = shadow;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
@@ -153,7 +174,7 @@ public class LabelObject extends SEO {
 
     public LabelObject setColors(ColorSet colors) {
         state.colors = colors;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
@@ -161,7 +182,7 @@ public class LabelObject extends SEO {
         // Null and empty text are both stored as an empty string so writeTo never sends a null
         // text.
         state.text = TextUtils.isEmpty(text) ? "" : text.toString();
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
@@ -171,14 +192,14 @@ public class LabelObject extends SEO {
         state.bold = bold;
         state.italic = italic;
         state.underline = underline;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
     @Override
-    public void attach(int w, int h, EnhanceVideoEditor editor) {
-        super.attach(w, h, editor);
-        pushToNative(true);
+    public void prepare(int w, int h, EnhanceVideoEditor editor) {
+        super.prepare(w, h, editor);
+        update(true);
     }
 
     public void setPosition(PointF p) {
@@ -191,21 +212,20 @@ public class LabelObject extends SEO {
      * and change nothing.
      */
     @Override
-    public void setShowRectangle(Rect pos, Rect show) {
+    public void setRegion(Rect pos, Rect show) {
         EditorLog.error("AlvaZa(MediaObject)", "LabelObject not support setShowRectangle");
     }
 
     @Override
-    public void setShowRectangle(RectF pos, RectF show) {
+    public void setRegionF(RectF pos, RectF show) {
         EditorLog.error("AlvaZa(MediaObject)", "LabelObject not support setShowRectangle");
     }
 
     @Override
-    public void setClipRectangle(Rect pos, Rect show) {
+    public void setClipRects(Rect pos, Rect show) {
         EditorLog.error("AlvaZa(MediaObject)", "LabelObject not support setClipRectangle");
     }
 
-    @Override
     public void setIntrinsicSize(int w, int h) {
         EditorLog.error("AlvaZa(MediaObject)", "setIntrinsicSize not support. ");
     }
@@ -224,7 +244,7 @@ public class LabelObject extends SEO {
                 position = new PointF(point.x, point.y);
             }
             this.scale = Math.min(32f, scale);
-            byte[] value = encodeRect(new RectF(position.x, position.y, this.scale * 1000,
+            long value = encodeRectF(new RectF(position.x, position.y, this.scale * 1000,
                     this.scale * 1000));
             native_setData(14, value);
             media.setFlags(1L);
@@ -233,32 +253,32 @@ public class LabelObject extends SEO {
 
     public LabelObject setColor(int color) {
         state.color = color;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
     public LabelObject setOutlineAlpha(float alpha) {
         if (alpha != state.outlineAlpha) {
             state.outlineAlpha = alpha;
-            eventQueue.add(7L);
+            media.setFlags(7L);
         }
         return this;
     }
 
     public LabelObject setFontSize(float size) {
         state.fontSize = size;
-        eventQueue.add(7L);
+        media.setFlags(7L);
         return this;
     }
 
     public LabelObject setFlagEnabled(boolean enabled) {
         if (enabled != hasFlags(4L)) {
             if (enabled) {
-                setFlagBits(4L);
+                setFlags(4L);
             } else {
                 clearFlags(4L);
             }
-            eventQueue.add(7L);
+            media.setFlags(7L);
         }
         return this;
     }
@@ -283,7 +303,7 @@ public class LabelObject extends SEO {
             } else {
                 state.backgroundStyle = 3;
             }
-            eventQueue.add(7L);
+            media.setFlags(7L);
         }
         return this;
     }
@@ -292,14 +312,14 @@ public class LabelObject extends SEO {
      * 文字动画是否循环
 	 */
     @Override
-    public void enableRepeat(boolean enabled) {
+    public void setRepeat(boolean enabled) {
         EditorLog.error("AlvaZa(MediaObject)", "LabelObject not support enableRepeat");
     }
 
     public LabelObject setStrokeWidth(float strokeWidth) {
         if (strokeWidth != state.strokeWidth) {
             state.strokeWidth = strokeWidth;
-            eventQueue.add(7L);
+            media.setFlags(7L);
         }
         return this;
     }
@@ -312,7 +332,7 @@ public class LabelObject extends SEO {
         if (gradientMode >= 0 && gradientMode <= 1) {
             if (gradientMode != state.gradientMode) {
                 state.gradientMode = gradientMode;
-                eventQueue.add(7L);
+                media.setFlags(7L);
             }
         }
         return this;
@@ -330,7 +350,7 @@ public class LabelObject extends SEO {
 
 
     @Override
-    public boolean addMediaFilePath(long s, String src) {
+    public boolean loadPath(long s, String src) {
         EditorLog.error("AlvaZa(MediaObject)", "LabelObject not support addMediaFilePath");
         return false;
     }
@@ -348,7 +368,7 @@ public class LabelObject extends SEO {
         // check value but with no crash
         if (null != keyframes) {
             for (VisualM.KeyFrame frame : keyframes) {
-                if (Float.isNaN(frame.getValue())) {
+                if (Float.isNaN(frame.scale)) {
                     EditorLog.warn("AlvaZa(MediaObject)", "LabelObject got invalid keyframe");
                     return this;
                 }
@@ -367,7 +387,7 @@ public class LabelObject extends SEO {
         if (null != visual) {
             visual.detach(false);
         }
-        pushToNative(false);
+        update(false);
         return super.detach(all);
     }
 
@@ -377,13 +397,14 @@ public class LabelObject extends SEO {
      * setters is pending. Afterwards dirty is raised so the next getFontSize re-reads the size
      * from native instead of trusting the Java value.
      */
-    private void pushToNative(boolean always) {
+    @Override
+    public void update(boolean always) {
         if (always || media.checkFlags(7)) {
             ParcelWrapper parcel = ParcelWrapper.obtain();
             // flags is refreshed from the current flag bits right before writing, so bits changed
             // by setBorderEnabled or setFlagEnabled reach native even though LabelState never
             // stores them itself.
-            state.flags = getFlagBits(0);
+            state.flags = getFlagAt(0);
             state.writeTo(parcel);
             native_setData(65543, parcel.getData());
             parcel.recycle();
@@ -401,11 +422,11 @@ public class LabelObject extends SEO {
      * last.
      */
     @Override
-    public void clear() {
+    public void clearTransformData() {
         visual = null;
         native_setArrayData(2, 1, 0L);
         // super's clear should be called in the last
-        super.clear();
+        super.clearTransformData();
     }
 
     /**
@@ -814,4 +835,73 @@ public class LabelObject extends SEO {
 
     }
 
+    private boolean autoPosition;
+
+    public void setAutoPosition(boolean autoPosition) {
+        this.autoPosition = autoPosition;
+    }
+
+    private int canvasSize;
+    private int canvasSize2;
+
+    public void setCanvasSize(int canvasSize, int canvasSize2) {
+        this.canvasSize = canvasSize; this.canvasSize2 = canvasSize2;
+    }
+
+    private EffectConfig effectConfig;
+
+    public void setEffectConfig(EffectConfig effectConfig) {
+        this.effectConfig = effectConfig;
+    }
+
+    private ArrayList<EffectParams> effectParams;
+
+    public void setEffectParams(ArrayList<EffectParams> effectParams) {
+        this.effectParams = effectParams;
+    }
+
+    private List<EffectParams> filters;
+
+    public void setFilters(List<EffectParams> filters) {
+        this.filters = filters;
+    }
+
+    private float lineSpacing;
+
+    public void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    private int outlineValue;
+    private float outline2;
+
+    public void setOutline(int outlineValue, float outline2) {
+        this.outlineValue = outlineValue; this.outline2 = outline2;
+    }
+
+    private boolean defaults;
+    private boolean defaults2;
+
+    public void setDefaults(boolean defaults, boolean defaults2) {
+        this.defaults = defaults; this.defaults2 = defaults2;
+    }
+
+    private boolean enabledFlags;
+    private boolean enabledFlags2;
+
+    public void setEnabledFlags(boolean enabledFlags, boolean enabledFlags2) {
+        this.enabledFlags = enabledFlags; this.enabledFlags2 = enabledFlags2;
+    }
+
+    private boolean locked;
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    private int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

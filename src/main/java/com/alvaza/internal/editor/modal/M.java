@@ -174,7 +174,7 @@ public abstract class M implements Parcelable {
         if (index >= 65436) {
             return false;
         }
-        String textureRoot = EnhanceVideoEditor.getResourcePath();
+        String textureRoot = EnhanceVideoEditor.getTextureRoot();
         path = EditorUtils.resolvePath(textureRoot, path);
         // A null or empty resolved path is stored as null. The bytes use the platform default
         // charset, as getPathAt does when decoding.
@@ -637,5 +637,15 @@ public abstract class M implements Parcelable {
                 getTimelineStart(), getTimelineEnd(),
                 getClipLength(),getDuration(),
                 super.toString());
+    }
+
+    /** A key unique to this media object, used to name its broadcast actions. */
+    public String getUniqueKey() {
+        return getClass().getSimpleName() + "_" + getObjectId();
+    }
+
+    /** Marks the media changed so the editor reads it again on the next frame. */
+    public void invalidate() {
+        eventQueue.add(1L);
     }
 }

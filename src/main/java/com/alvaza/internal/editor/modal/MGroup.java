@@ -437,7 +437,7 @@ public class MGroup extends VisualM {
         if (this.aspectRatio > 0)
             return this.aspectRatio;
 
-        return EnhanceVideoEditor.computeAspectRatio( new ArrayList<>(children), null, saw , 640, false, false );
+        return EnhanceVideoEditor.computeAspectRatio( new ArrayList<M>(children), saw , 640, new EnhanceVideoEditor.OutputSize(), false, false );
     }
 
     /**
@@ -475,7 +475,7 @@ public class MGroup extends VisualM {
             setHeight(height);
         }
         if( !hasCustomRegion )
-            setShowRect( new Rect( 0, 0, width, height ));
+            setRegion( new Rect( 0, 0, width, height ));
         super.prepare( width, height, editor );
     }
 
@@ -530,4 +530,98 @@ public class MGroup extends VisualM {
         return this;
     }
 
+    private int angle;
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
+    private boolean applied;
+
+    public void setApplied(boolean applied) {
+        this.applied = applied;
+    }
+
+    private boolean blendEnabled;
+
+    public void setBlendEnabled(boolean blendEnabled) {
+        this.blendEnabled = blendEnabled;
+    }
+
+    private boolean changedValue;
+
+    public void setChanged(boolean changedValue) {
+        this.changedValue = changedValue;
+    }
+
+    private boolean dirtyValue;
+
+    public void setDirty(boolean dirtyValue) {
+        this.dirtyValue = dirtyValue;
+    }
+
+    private boolean groupFlag;
+
+    public void setGroupFlag(boolean groupFlag) {
+        this.groupFlag = groupFlag;
+    }
+
+    private boolean multiLine;
+
+    public void setMultiLine(boolean multiLine) {
+        this.multiLine = multiLine;
+    }
+
+    private boolean preparedValue;
+
+    public void setPrepared(boolean preparedValue) {
+        this.preparedValue = preparedValue;
+    }
+
+    private boolean primary;
+
+    public void setPrimary(boolean primary) {
+        this.primary = primary;
+    }
+
+    private boolean realTime;
+
+    public void setRealTime(boolean realTime) {
+        this.realTime = realTime;
+    }
+
+    private boolean singleLine;
+
+    public void setSingleLine(boolean singleLine) {
+        this.singleLine = singleLine;
+    }
+
+    private boolean topLevel;
+
+    public void setTopLevel(boolean topLevel) {
+        this.topLevel = topLevel;
+    }
+
+    private boolean sameSource;
+
+    public void setSameSource(boolean sameSource) {
+        this.sameSource = sameSource;
+    }
+
+    public void refresh() {
+        refresh(true);
+    }
+
+    /** Marks the children changed; with relayout the group is laid out again too. */
+    public void refresh(boolean relayout) {
+        setChildrenDirty(true);
+        if (relayout) {
+            setNeedsLayout(true);
+        }
+        eventQueue.add(1L);
+    }
+
+    public String getGrayApngPath() {
+        return grayMaskPath;
+    }
 }

@@ -184,7 +184,7 @@ public final class ParticleEffect extends VisualM {
             radius = Math.min(32f, r);
             // Radius is sent scaled by 1000 in both the width and height slots; for example r =
             // 1.5 is sent as 1500.
-            native_setData(14, packRectF(new RectF(position.x, position.y, radius * 1000, radius * 1000)));
+            native_setData(14, encodeRectF(new RectF(position.x, position.y, radius * 1000, radius * 1000)));
             changeObserver.notifyChanged(1L);
         }
     }
@@ -650,5 +650,47 @@ public final class ParticleEffect extends VisualM {
             return this;
         }
 
+    }
+
+    private boolean dirty;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    private PointF emitPosition;
+
+    public void setEmitPosition(PointF emitPosition) {
+        this.emitPosition = emitPosition;
+    }
+
+    private boolean emitting;
+
+    public void setEmitting(boolean emitting) {
+        this.emitting = emitting;
+    }
+
+    private boolean frozen;
+
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
+    }
+
+    private byte[] historyData;
+
+    public void setHistoryData(byte[] historyData) {
+        this.historyData = historyData;
+    }
+
+    private boolean historyEnabled;
+
+    public void setHistoryEnabled(boolean historyEnabled) {
+        this.historyEnabled = historyEnabled;
+    }
+
+    private byte[] pointsData;
+
+    public void setPointsData(byte[] pointsData) {
+        this.pointsData = pointsData;
     }
 }

@@ -74,7 +74,7 @@ public class SEO extends ImageObject {
 
     public void setFlagBit(boolean loop) {
         if (loop)
-            addFlags(262144L);
+            setFlags(262144L);
         else
             clearFlags(262144L);
     }
@@ -85,17 +85,17 @@ public class SEO extends ImageObject {
     }
 
     @Override
-    public int getObjectType() {
+    public int getType() {
         // Sets the object id to the hash code on every call, as a side effect of this getter.
         setObjectId(hashCode());
         return 5;
     }
 
     @Override
-    public void setCropRect(Rect source, Rect clipRect) {
+    public void setClipRects(Rect source, Rect clipRect) {
         long test = 0;
         if (source != null) {
-            test = packRect(source);
+            test = encodeRect(source);
         }
         native_setData(16, test);
         test = 0;
@@ -105,10 +105,10 @@ public class SEO extends ImageObject {
             clipRect = new Rect(source);
         }
         if (clipRect != null) {
-            test = packRect(clipRect);
+            test = encodeRect(clipRect);
         }
         native_setData(17, test);
-        changeObserver.notifyChanged(1L);
+        eventQueue.add(1L);
     }
 
     public void setBorderInfo(RectF area, int width, int height) {
@@ -133,7 +133,7 @@ public class SEO extends ImageObject {
     }
 
     @Override
-    public void applyEffects(List<EffectParams> params) {
+    public void setEffects(List<EffectParams> params) {
         EffectParams borderParams = null;
         if (borderArea != null) {
             borderParams = new EffectParams().put("contentSize", new PointF(contentWidth, contentHeight))
@@ -144,7 +144,7 @@ public class SEO extends ImageObject {
         // With no effects, the border alone is applied, or effect 0 is cleared.
         if (params == null || params.size() == 0) {
             if (borderParams != null) {
-                setEffect(borderParams.index, borderParams);
+                setEffectAt(borderParams.index, borderParams);
             } else {
                 removeEffect(0);
             }
@@ -171,13 +171,12 @@ public class SEO extends ImageObject {
             EffectParams ep = params.get(i);
             // Only the first effect passes true as the last argument; key frames are committed
             // once after all effects are added.
-            this.addEffect(ep.index, ep, i == 0);
+            this.setParams(ep.index, ep, i == 0);
         }
         commitKeyFrame(true);
     }
 
 
-    @Override
     public void enableMainMedia(boolean b) {
         EditorLog.w("AlvaZa(MediaObject)", "enableMainMedia not support. ");
     }
@@ -193,16 +192,16 @@ public class SEO extends ImageObject {
         }
         // Falls back to the shared resource file only when p is missing and that file exists,
         // taking its size; otherwise p is loaded even if missing.
-        if (!EnhanceVideoEditor.sourceExists(p) && EnhanceVideoEditor.fileExists(EnhanceVideoEditor.getResourcePath())) {
+        if (!EnhanceVideoEditor.sourceExists(p) && EnhanceVideoEditor.sourceExists(EnhanceVideoEditor.getResourcePath())) {
             placeholderLoaded = true;
             VideoFormat f = new VideoFormat();
             EnhanceVideoEditor.queryMediaInfo(EnhanceVideoEditor.getResourcePath(), f, null);
             setWidth(f.getWidth());
             setHeight(f.getHeight());
             EditorLog.w("AlvaZa(MediaObject)", "Media path " + p + " not exists.");
-            return super.loadSource(-1, start, EnhanceVideoEditor.getResourcePath());
+            return addPath(-1, start, EnhanceVideoEditor.getResourcePath());
         }
-        return loadSource(-1, start, p);
+        return addPath(-1, start, p);
     }
 
     @Override
@@ -238,17 +237,17 @@ public class SEO extends ImageObject {
         } else {
             native_setData(65542, null);
         }
-        changeObserver.notifyChanged(1L);
+        eventQueue.add(1L);
         return this;
     }
 
     public SEO setPlayCount(int count) {
-        setProperty(3, count);
+        native_setData(3, count);
         return this;
     }
 
     public SEO setFrameDelay(int delay) {
-        setProperty(4, delay);
+        native_setData(4, delay);
         return this;
     }
 
@@ -269,4 +268,98 @@ public class SEO extends ImageObject {
             return new SEO[size];
         }
     };
+
+    private int angle;
+    private int angle2;
+
+    public void setAngle(int angle, int endAngle) {
+        this.angle = angle; this.angle2 = endAngle;
+    }
+
+    private int aspectMode;
+
+    public void setAspectMode(int aspectMode) {
+        this.aspectMode = aspectMode;
+    }
+
+    private int fadeInOut;
+    private int fadeInOut2;
+
+    public void setFadeInOut(int fadeInOut, int fadeInOut2) {
+        this.fadeInOut = fadeInOut; this.fadeInOut2 = fadeInOut2;
+    }
+
+    private boolean rotationEnabled;
+
+    public void setRotationEnabled(boolean rotationEnabled) {
+        this.rotationEnabled = rotationEnabled;
+    }
+
+    private boolean subtitle;
+
+    public void setSubtitle(boolean subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    private String tag;
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    private boolean themeTitle;
+
+    public void setThemeTitle(boolean themeTitle) {
+        this.themeTitle = themeTitle;
+    }
+
+    private boolean useAlpha;
+
+    public void setUseAlpha(boolean useAlpha) {
+        this.useAlpha = useAlpha;
+    }
+
+    private boolean autoFit;
+    private boolean autoFit2;
+
+    public void setAutoFit(boolean autoFit, boolean autoFit2) {
+        this.autoFit = autoFit; this.autoFit2 = autoFit2;
+    }
+
+    private boolean cacheEnabled;
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    private boolean stillImage;
+    private boolean stillImage2;
+
+    public void setStillImage(boolean stillImage, boolean stillImage2) {
+        this.stillImage = stillImage; this.stillImage2 = stillImage2;
+    }
+
+    private boolean placeholderLoaded;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getEndAngle() {
+        return angle2;
+    }
+
+    public void setAnimationRects(Rect start, Rect end) {
+        setAnimationRect(new RectF(start), new RectF(end));
+    }
+
+    /** Clears the effect blob and writes an empty record under the key. */
+    public void removeEffect(int key) {
+        setParams(key, null, true);
+    }
+
+    /** Marks the segment changed so its new state is drawn. */
+    public void update(boolean always) {
+        invalidate(false, true);
+    }
 }

@@ -205,7 +205,7 @@ public class VideoObject extends ImageObject {
     }
 
     @Override
-    public ImageObject setSourceBytes(byte[] data, int width, int height) {
+    public ImageObject setImageBytes(byte[] data, int width, int height) {
         return setMediaSourceBytes(data, width, height);
     }
 
@@ -230,7 +230,7 @@ public class VideoObject extends ImageObject {
 
     @Override
     public Rect getClipRect() {
-        Rect rect = getBaseClipRect();
+        Rect rect = super.getClipRect();
         // 未设置区域时，取第一个裁剪点的区域
         if (rect.isEmpty() && getClipPointCount() > 0) {
             getClipPoint(0).rect.round(rect);
@@ -296,7 +296,7 @@ public class VideoObject extends ImageObject {
     }
 
     public int getFlags() {
-        return (int) native_getLong(INDEX_FLAGS);
+        return (int) Math.max(0, getFlagAt(0));
     }
 
     public int getAuxValue() {
@@ -392,5 +392,115 @@ public class VideoObject extends ImageObject {
             dest.writeParcelable(rect, flags);
             dest.writeInt(value);
         }
+    }
+
+    private boolean audioEnabled;
+
+    public void setAudioEnabled(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
+    }
+
+    private int audioMixFactor;
+
+    public void setAudioMixFactor(int audioMixFactor) {
+        this.audioMixFactor = audioMixFactor;
+    }
+
+    private int audioType;
+
+    public void setAudioType(int audioType) {
+        this.audioType = audioType;
+    }
+
+    private boolean backgroundVisible;
+
+    public void setBackgroundVisible(boolean backgroundVisible) {
+        this.backgroundVisible = backgroundVisible;
+    }
+
+    private int fitMode;
+
+    public void setFitMode(int fitMode) {
+        this.fitMode = fitMode;
+    }
+
+    private int independentMode;
+
+    public void setIndependentMode(int independentMode) {
+        this.independentMode = independentMode;
+    }
+
+    private byte[] mixCurve;
+
+    public void setMixCurve(byte[] mixCurve) {
+        this.mixCurve = mixCurve;
+    }
+
+    private int musicFilter;
+    private AudioObject.EqualizerConfig musicFilter2;
+
+    public void setMusicFilter(int musicFilter, AudioObject.EqualizerConfig musicFilter2) {
+        this.musicFilter = musicFilter; this.musicFilter2 = musicFilter2;
+    }
+
+    private boolean softwareDecoder;
+
+    public void setSoftwareDecoder(boolean softwareDecoder) {
+        this.softwareDecoder = softwareDecoder;
+    }
+
+    private int audioFade;
+    private int audioFade2;
+
+    public void setAudioFade(int audioFade, int audioFade2) {
+        this.audioFade = audioFade; this.audioFade2 = audioFade2;
+    }
+
+    private boolean forceSWDecoder;
+
+    public void setForceSWDecoder(boolean forceSWDecoder) {
+        this.forceSWDecoder = forceSWDecoder;
+    }
+
+    private byte[] mixFactorPoints;
+
+    public void setMixFactorPoints(byte[] mixFactorPoints) {
+        this.mixFactorPoints = mixFactorPoints;
+    }
+
+    private byte musicNsLevel;
+
+    public void setMusicNsLevel(byte musicNsLevel) {
+        this.musicNsLevel = musicNsLevel;
+    }
+
+    private boolean realTime;
+
+    public void setRealTime(boolean realTime) {
+        this.realTime = realTime;
+    }
+
+    private boolean audioMute;
+
+    public void setAudioMute(boolean audioMute) {
+        this.audioMute = audioMute;
+    }
+
+    // When set, clips are never created with the lazy flag (bit 15).
+    public static boolean fixedAspect;
+    private int mixMode;
+
+    /** The speed stored in hundredths in the low 16 bits of option 19 (see setSpeed). */
+    public float getSpeedFactor() {
+        int speed = (int) (native_getLong(19) & 0xFFFF);
+        return speed > 0 ? speed / 100f : 1f;
+    }
+
+    public String getSourcePath() {
+        return getPath();
+    }
+
+    public void setMixMode(int mixMode) {
+        this.mixMode = mixMode;
     }
 }

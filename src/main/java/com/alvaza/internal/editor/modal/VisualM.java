@@ -218,6 +218,14 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             return this;
         }
 
+        // Transparency of this key frame, 0-100.
+        public int alpha = 100;
+
+        public KeyFrame setAlpha(int alpha) {
+            this.alpha = alpha;
+            return this;
+        }
+
         public KeyFrame setPoint(PointF point, float scale) {
             // Returns early only when point and scale both match and scale is a number; a NaN
             // scale always falls through, because NaN never equals itself.
@@ -768,7 +776,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         setStable(false);
         setRotationMode(getRotationMode());
         setAnchor(0, 0, new PointF(0.5F, 0.5F), false);
-        setProperty(2, 0L);
+        native_setData(2, 0L);
         setFlag256(true);
         setScaledParam(65547, 0.45F);
     }
@@ -778,7 +786,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         setRotationMode(getRotationMode());
     }
 
-    private VisualM updateFlag(boolean sticker, boolean update) {
+    public VisualM updateFlag(boolean sticker, boolean update) {
         // Writes only when the state changes, so repeat calls do not touch the native flags. The
         // update argument is not used.
         if (isFlag64() != sticker) {
@@ -803,7 +811,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         // the raw value.
         if (null != animParam) {
             anchorPoint = new PointF(this.anchor.x, this.anchor.y);
-            animParam.updateAnchor(anchorPoint, getSourceRect(), getDisplayRect());
+            animParam.computeAnchor(anchorPoint, getSourceRect(), getDisplayRect());
         } else {
             anchorPoint = this.anchor;
         }
@@ -1003,7 +1011,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         CropRegion region = new CropRegion(cropType, cropIndex, inRect);
         if (!EditorUtils.equalsSafe(path, getPath())
                 || !EditorUtils.equalsSafe(cropRegion, region)) {
-            setPathAt(1, 0L, path);
+            addPath(1, 0L, path);
             cropRegion = new CropRegion(region);
             native_setData(65546, cropRegion.toBytes());
             eventQueue.add(1L);
@@ -1012,7 +1020,8 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public void setTimeRange(int start, int end, int duration) {
-        super.setTimeRange(start, end, duration, true);
+        // The third value is the alpha; -1 keeps the volume and rotation (see M.setBlendParams).
+        setBlendParams(duration, start, end, true);
     }
 
     public void setAnchorPoint(int kind, int layer, PointF anchor) {
@@ -1090,7 +1099,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         }
         // A missing media item always sends 0 for both clip and display.
         native_setData(16,
-                clip != null ? packRect(clip) : 0L);
+                clip != null ? encodeRect(clip) : 0L);
         final AnimationType2 anim = getAnimationType();
         // For any animated type, an empty or missing display rect defaults to the clip, so the
         // animation has a target.
@@ -1102,7 +1111,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         }
 
         native_setData(17,
-                dis != null ? packRect(dis) : 0L);
+                dis != null ? encodeRect(dis) : 0L);
         eventQueue.add(1L);
     }
 
@@ -1165,7 +1174,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
 
 
     public void setLeftClip(DualVisualClip clip) {
-        native_setData(11, clip.getData());
+        native_setData(11, clip.m_lNativeHandle);
     }
 
     public void setAnimation(AnimationType2 type) {
@@ -1199,7 +1208,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             // setOrder's own behaviour is not shown here.
             setWidth(frmt.getWidth());
             setHeight(frmt.getHeight());
-            if (getMediaType() != 5)
+            if (getType() != 5)
                 setRotationMode(1);
             EditorLog.warn("AlvaZa(MediaObject)", "Media path " + path + " not exists.");
             setClip((Rect) null);
@@ -1376,7 +1385,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     public void setRotationMode(int rotationMode) {
         if (!mediaMissing) {
             this.rotationMode = rotationMode;
-            setProperty(1, this.rotationMode);
+            native_setData(1, this.rotationMode);
         }
     }
 
@@ -1427,7 +1436,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
      * @param path 媒体路径
      */
     public void setSource(String path) {
-        setPathAt(1, 0L, path);
+        addPath(1, 0L, path);
     }
 
     /**
@@ -1473,7 +1482,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public Rect getClipRect() {
-        return unpackRect(native_getLong(16));
+        return decodeRect(native_getLong(16));
     }
 
     public void setOpacity(int opacity) {
@@ -1523,7 +1532,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public void setRightClip(DualVisualClip clip) {
-        native_setData(12, clip.getData());
+        native_setData(12, clip.m_lNativeHandle);
     }
 
     public void setFlag128(boolean f, boolean notify) {
@@ -1547,7 +1556,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             // 高32位为百分比，低32位为key
             long value = (long) (keepPrivate * 100);
             value <<= 32;
-            setProperty(2, value | key);
+            native_setData(2, value | key);
             // Resends the start time to slot 4, which is the same slot commitKeyFrame writes.
             native_setData(4, getStartTime());
         }
@@ -1566,16 +1575,20 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         return super.getWidth();
     }
 
+    public int getBaseHeight() {
+        return super.getHeight();
+    }
+
     public int getCategory() {
         return native_getInteger(12);
     }
 
     public Rect getSourceRect() {
-        return unpackRect(native_getLong(14));
+        return decodeRect(native_getLong(14));
     }
 
     public Rect getDisplayRect() {
-        return unpackRect(native_getLong(15));
+        return decodeRect(native_getLong(15));
     }
 
     @Override
@@ -1588,6 +1601,100 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
 
     public VisualM setEnabled(boolean enabled) {
         this.enabled = enabled;
+        return this;
+    }
+
+    private boolean animatedValue;
+
+    public void setAnimated(boolean animatedValue) {
+        this.animatedValue = animatedValue;
+    }
+
+    private boolean drawFrameEnabled;
+
+    public void setDrawFrameEnabled(boolean drawFrameEnabled) {
+        this.drawFrameEnabled = drawFrameEnabled;
+    }
+
+    private int flipCode;
+
+    public void setFlipCode(int flipCode) {
+        this.flipCode = flipCode;
+    }
+
+    private RectF showRectAnimation;
+    private RectF showRectAnimation2;
+
+    public void setShowRectAnimation(RectF showRectAnimation, RectF showRectAnimation2) {
+        this.showRectAnimation = showRectAnimation; this.showRectAnimation2 = showRectAnimation2;
+    }
+
+    private int sizeValue;
+    private int size2;
+
+    public void setSize(int sizeValue, int size2) {
+        this.sizeValue = sizeValue; this.size2 = size2;
+    }
+
+    // Set once the visual has been placed by its group's layout.
+    public boolean laidOut;
+    // The transitions this visual is joined to: the one after it (as its left side) and the one
+    // before it (as its right side).
+    public DualVisualClip nextTransition;
+    public DualVisualClip prevTransition;
+
+    public void attachTo(DualVisualClip clip) {
+        nextTransition = clip;
+    }
+
+    public void refreshOwner(DualVisualClip clip) {
+        prevTransition = clip;
+    }
+
+    public int getSourceId() {
+        return nextTransition != null ? nextTransition.getObjectId() : 0;
+    }
+
+    public int getPairId() {
+        return prevTransition != null ? prevTransition.getObjectId() : 0;
+    }
+
+    // The gray mask applied to this visual: its path and the gray range mapped to alpha.
+    public String grayMaskPath;
+    public int grayMaskMin;
+    public int grayMaskMax;
+
+    /** Masks the visual by a gray image (min..max gray mapped to alpha); a null path removes it. */
+    public void applyGrayMask(String path, int min, int max, Object extra) {
+        grayMaskPath = path;
+        grayMaskMin = min;
+        grayMaskMax = max;
+        eventQueue.add(1L);
+    }
+
+    /** Marks the visual changed so the editor picks it up on the next frame. */
+    public void markDirty(boolean dirty) {
+        if (dirty) {
+            eventQueue.add(1L);
+        }
+    }
+
+    /** Marks the visual changed; with layout its size is computed again as well. */
+    public void invalidate(boolean layout, boolean notify) {
+        if (layout) {
+            setFlags(8L);
+        }
+        if (notify) {
+            eventQueue.add(1L);
+        }
+    }
+
+    /** Leaves the group; with all the native side is released too. */
+    public M detach(boolean all) {
+        if (null != group)
+            group.removeChild(this);
+        if (all)
+            super.release();
         return this;
     }
 }

@@ -91,9 +91,9 @@ public class CaptionBindingManager {
             if (clips != null) {
                 for (SEO seo : clips) {
                     seo.setKeyFrames((List) null);
-                    CaptionSeoUtils.updateSeo(seo, liteObject, size);
+                    CaptionSeoUtils.applyLiteObject(seo, liteObject, size);
                 }
-                builder.rebuild(liteObject, clips, apply);
+                builder.updateSegments(liteObject, clips, apply);
             }
         }
     }
@@ -109,11 +109,11 @@ public class CaptionBindingManager {
                     if (isAnimTypeByList(object)) {
                         List<SEO> seos = entry.getValue();
                         for (SEO seo : seos) {
-                            CaptionSeoUtils.updateSeo(seo, object, size);
+                            CaptionSeoUtils.applyLiteObject(seo, object, size);
                             seo.update(false);
                         }
                     } else {
-                        builder.rebuild(object, entry.getValue(), false);
+                        builder.updateSegments(object, entry.getValue(), false);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class CaptionBindingManager {
      */
     public void bindLite(PlaybackHolder holder, CaptionLiteObject liteObject, List<SEO> list, VisualM mediaObject) {
         if (holder == null) return;
-        List<SEO> segObjs = CaptionSeoUtils.createSeos(liteObject, size);
+        List<SEO> segObjs = CaptionSeoUtils.createSeoList(liteObject, size);
         list.addAll(segObjs);
         liteObject.bindInternalObject(segObjs);
         for (SEO seo : segObjs) {
@@ -184,7 +184,7 @@ public class CaptionBindingManager {
         List<SEO> segObjs;
         for (CaptionLiteObject liteObject : captionObject.getList()) {
             if (isAnimTypeByList(liteObject)) {
-                segObjs = CaptionSeoUtils.createSeos(liteObject, size);
+                segObjs = CaptionSeoUtils.createSeoList(liteObject, size);
             } else {
                 segObjs = builder.build(liteObject);
             }
@@ -254,9 +254,9 @@ public class CaptionBindingManager {
                     if (list != null) {
                         for (SEO seo : list) {
                             seo.setKeyFrames((List) null);
-                            CaptionSeoUtils.updateSeo(seo, liteObject, size);
+                            CaptionSeoUtils.applyLiteObject(seo, liteObject, size);
                         }
-                        builder.rebuild(liteObject, list, hasUnion);
+                        builder.updateSegments(liteObject, list, hasUnion);
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class CaptionBindingManager {
             // Each pass replaces the caption list, so the CaptionSeo keeps only the last lite
             // object's segments. A null lite list throws here.
             for (CaptionLiteObject liteObject : object.getCaptionLiteList(false)) {
-                segObjs = CaptionSeoUtils.createSeos(liteObject, size);
+                segObjs = CaptionSeoUtils.createSeoList(liteObject, size);
                 liteObject.bindInternalObject(segObjs);
                 for (SEO ss : segObjs) {
                     bindVisual(visualCallback, ss, mediaObject);

@@ -32,7 +32,7 @@ public class ImagePlaybackHolder extends PlaybackHolder {
             return null;
         }
         ArrayList<VisualM> root = new ArrayList<>();
-        image.helper.collectVisuals(scene, 0, false, false, 0, root);
+        image.helper.buildScene(scene, 0, false, false, 0, root);
         // The first collected visual is taken to be the scene's group. An empty result throws
         // IndexOutOfBoundsException.
         MGroup group = (MGroup) root.get(0);
@@ -66,7 +66,7 @@ public class ImagePlaybackHolder extends PlaybackHolder {
                 image.getExtVirtual().getMusicFilterParams());
 
         if (null != createImageObject) {
-            group.addVisual(createImageObject, group.getChild(0));
+            group.addChild(createImageObject, group.getChild(0));
         }
 
 

@@ -1,6 +1,7 @@
 package com.alvaza.utils.internal.preview;
 
 import com.alvaza.internal.editor.EnhancePlaybackView;
+import com.alvaza.internal.editor.modal.DualVisualClip;
 import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.T;
@@ -90,5 +91,60 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
      */
     public boolean updateVisualOnly(VisualM imageObject, boolean isRelease) {
         return updateVisual(imageObject, null, false, isRelease);
+    }
+
+    /**
+     * The playback view takes a visual to add as its transition argument and a visual to drop as
+     * its first argument (see EnhancePlaybackView.applyClip).
+     */
+    public boolean addEffect(VisualM effect, boolean isEffect) {
+        return playbackView.addTransition(effect, null, false, isEffect);
+    }
+
+    public boolean removeEffect(VisualM effect, boolean isEffect) {
+        return playbackView.addVisual(effect, isEffect);
+    }
+
+    public boolean addObject(VisualM object, boolean isEffect) {
+        return addEffect(object, isEffect);
+    }
+
+    public boolean removeObject(VisualM object, boolean isEffect) {
+        return removeEffect(object, isEffect);
+    }
+
+    public boolean removeVisual(VisualM visual, boolean isEffect) {
+        return playbackView.addVisual(visual, isEffect);
+    }
+
+    /** Only a T (a two-sided clip) can be applied as a transition. */
+    public boolean addTransition(DualVisualClip dual, boolean isEffect) {
+        return dual instanceof T && playbackView.addDualClip((T) dual, isEffect);
+    }
+
+    public boolean removeTransition(DualVisualClip dual, boolean isEffect) {
+        return dual instanceof T && playbackView.updateDualClip((T) dual, isEffect);
+    }
+
+    /**
+     * A caption visual goes straight to the playback view when it is to be shown at once,
+     * otherwise it waits in the pending list until release().
+     */
+    @Override
+    public boolean attachVisual(VisualM visual, VisualM parent, boolean needAllEffectApply, boolean needAddToPlayer) {
+        if (visual == null) {
+            return false;
+        }
+        if (needAddToPlayer) {
+            return addEffect(visual, needAllEffectApply);
+        }
+        addPendingMedia(visual);
+        return true;
+    }
+
+    @Override
+    public boolean detachVisual(VisualM visual, boolean needAddToDraft) {
+        pendingMedia.remove(visual);
+        return visual != null && removeEffect(visual, false);
     }
 }

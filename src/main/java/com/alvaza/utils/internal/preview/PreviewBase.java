@@ -50,7 +50,7 @@ public abstract class PreviewBase implements EnhanceVideoEditor.ExtraDrawListene
     }
 
     @Override
-    public long onExtraDraw(EnhanceVideoEditor editor, M media, long timeUs, ExtraDrawFrame data, Object userObj) {
+    public long onDraw(EnhanceVideoEditor editor, M media, long timeUs, ExtraDrawFrame data, Object userObj) {
         long nextFrameInMs = 0;
         if (media != null) {
             // One intent object is made lazily and reused for every frame, so each broadcast
@@ -63,12 +63,12 @@ public abstract class PreviewBase implements EnhanceVideoEditor.ExtraDrawListene
             if (data.internalObj == null) {
                 data.internalObj = new ExtraDrawBridge(editor);
             }
-            extraDrawIntent.setMedia(media, data);
-            extraDrawIntent.time = timeUs;
+            extraDrawIntent.bindFrame(media, data);
+            extraDrawIntent.timestamp = timeUs;
             BroadcastManager.getInstance().sendExtraDraw(extraDrawIntent);
             // Read after the send returns, so whatever the receiver wrote into value during the
             // send is returned.
-            nextFrameInMs = extraDrawIntent.value;
+            nextFrameInMs = extraDrawIntent.result;
         } else if (extraDrawListener != null) {
             nextFrameInMs = extraDrawListener.onDrawFrame(data, timeUs, userObj);
         }
@@ -134,8 +134,8 @@ public abstract class PreviewBase implements EnhanceVideoEditor.ExtraDrawListene
      *
      * @param lite 字幕
      */
-    public void bindCaption(CaptionLiteObject lite) {
-        captionBindingManager.bindCaption(lite, false);
+    public void fastCaptionLite(CaptionLiteObject lite) {
+        captionBindingManager.unbindObject(lite, false);
     }
 
 
@@ -146,31 +146,31 @@ public abstract class PreviewBase implements EnhanceVideoEditor.ExtraDrawListene
      */
 
     public void bindCaption(CaptionObject caption) {
-        captionBindingManager.bindCaption(caption);
+        captionBindingManager.unbindCaptionObject(caption);
     }
 
-    public void bindCaption(PlaybackHolder holder, CaptionLiteObject lite, List<SEO> mediaObjects) {
-        captionBindingManager.bindCaption(holder, lite, mediaObjects);
+    public void removeSubtitle(PlaybackHolder holder, CaptionLiteObject lite, List<SEO> mediaObjects) {
+        captionBindingManager.releaseLite(holder, lite, mediaObjects);
     }
 
     public void bindCaption(PlaybackHolder holder, CaptionLiteObject lite, List<SEO> mediaObjects, VisualM parent) {
-        captionBindingManager.bindCaption(holder, lite, mediaObjects, parent);
+        captionBindingManager.bindLite(holder, lite, mediaObjects, parent);
     }
 
-    public void bindCaption(PlaybackHolder holder, CaptionObject caption, List<SEO> mediaObjects) {
-        captionBindingManager.bindCaption(holder, caption, mediaObjects);
+    public void removeCaption(PlaybackHolder holder, CaptionObject caption, List<SEO> mediaObjects) {
+        captionBindingManager.releaseCaption(holder, caption, mediaObjects);
     }
 
     public void bindCaption(PlaybackHolder holder, CaptionObject caption, List<SEO> mediaObjects, VisualM parent) {
         captionBindingManager.bindCaption(holder, caption, mediaObjects, parent);
     }
 
-    public void bindCaption(VisualCallback callback, CaptionExtObject captionExtObject, List<CaptionSeo> list) {
-        captionBindingManager.bindCaption(callback, captionExtObject, list);
+    public void removeCaption(VisualCallback callback, CaptionExtObject captionExtObject, List<CaptionSeo> list) {
+        captionBindingManager.releaseExt(callback, captionExtObject, list);
     }
 
-    public void bindCaption(VisualCallback callback, CaptionExtObject captionExtObject, List<CaptionSeo> list, VisualM parent, boolean isOnlyCreate) {
-        captionBindingManager.bindCaption(callback, captionExtObject, list, parent, isOnlyCreate);
+    public void applyCaption(VisualCallback callback, CaptionExtObject captionExtObject, List<CaptionSeo> list, VisualM parent, boolean isOnlyCreate) {
+        captionBindingManager.bindExt(callback, captionExtObject, list, parent, isOnlyCreate);
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class PreviewBase implements EnhanceVideoEditor.ExtraDrawListene
         musicFilterParams.reset();
         for (Scene scene : scenes) {
             for (MediaObject obj : scene.getAllMedia()) {
-                obj.getInternalObj().release();
+                obj.getInternalObj().reset();
             }
         }
         scenes.clear();

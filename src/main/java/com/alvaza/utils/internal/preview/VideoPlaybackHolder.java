@@ -34,7 +34,7 @@ public class VideoPlaybackHolder extends PlaybackHolder {
         ArrayList<VisualM> root = new ArrayList<>();
         if (null != scene) {
             //收集 scene 的可视对象，第一个为其 MGroup
-            video.helper.collectVisuals(scene, 0, false,
+            video.helper.buildScene(scene, 0, false,
                     false, 0, root);
         }
 
@@ -69,7 +69,7 @@ public class VideoPlaybackHolder extends PlaybackHolder {
                 video.getExtVirtual().getMusicFilterParams());
 
         if (null != createImageObject) {
-            group.addVisual(createImageObject, group.getChild(0));
+            group.addChild(createImageObject, group.getChild(0));
         }
 
 

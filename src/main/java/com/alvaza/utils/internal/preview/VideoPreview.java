@@ -86,7 +86,7 @@ public class VideoPreview extends PreviewBase {
     public void setMixFactorByTag(String tag, int opaque) {
         for (int i = 0; i < videoObjects.size(); i++) {
             VideoObject object = videoObjects.get(i);
-            if (tag.equals(object.getTag())) {
+            if (tag.equals(object.getUserData())) {
                 object.setFactor(opaque);
             }
         }

@@ -2,13 +2,11 @@ package com.app.core.module.util;
 
 import app.photo.core.util.LoginManager;
 import idphoto.core.app.feature.edit.EditManager;
-import com.app.core.network.api.ApiManager;
+import app.base.common.net.api.HttpManager;
 import app.module.main.network.api.TimeSyncAdapter;
 
 import java.util.Timer;
 import java.util.TimerTask;
-
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
 
 //支付状态轮询器
 public class PayStatusPoller {
@@ -60,7 +58,7 @@ public class PayStatusPoller {
                 try {
                     // A missing user or a thrown exception is caught here, and pollCount still
                     // increments, so a failing poll does not stop the timer early.
-                    ApiManager.getInstance().apiService.queryPayStatus(LoginManager.instance.getUserInfo().getUsername(), orderId).compose(new TimeSyncAdapter<>()).subscribe(new PayResultConsumer(PayStatusPoller.this), new PayErrorConsumer(PayStatusPoller.this), rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE);
+                    HttpManager.getInstance().orderApi.getPayOrderState(LoginManager.instance.getUserInfo().getUsername(), orderId).compose(new TimeSyncAdapter<>()).subscribe(new PayResultConsumer(PayStatusPoller.this), new PayErrorConsumer(PayStatusPoller.this));
                 } catch (Exception e) {
                     // 处理异常
                     e.printStackTrace();

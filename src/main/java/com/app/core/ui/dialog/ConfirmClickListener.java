@@ -30,7 +30,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             int selectedIndex = dialog.selectedIndex;
             // The count is read back from the on-screen text, so it must hold a plain integer;
             // anything else makes parseInt throw.
-            int count = Integer.parseInt(dialog.binding.countText.getText().toString());
+            int count = Integer.parseInt(dialog.binding.titleText.getText().toString());
             // This cast assumes the listener is always a CartActivity.ColorSelectCallback; any
             // other implementation throws ClassCastException.
             CartActivity.ColorSelectCallback callback = (CartActivity.ColorSelectCallback) colorSelectListener;
@@ -49,14 +49,14 @@ public class ConfirmClickListener implements View.OnClickListener {
                 // against itself.
                 if (TextUtils.equals(printItem.currentBgColor, selectedColor)&&!printItem.isSelected){
                     //当前列表中存在相同颜色的底板
-                    printItem.count+=count;
+                    printItem.printCount+=count;
 
                     // The adapter keeps its own list, so the merged count is copied onto the first
                     // item there with the same colour.
-                    for (int n=0;n<callback.activity.adapter.selectedItems.size();n++){
-                        final CartPrintItem item = callback.activity.adapter.selectedItems.get(n);
+                    for (int n=0;n<callback.activity.cartAdapter.selectedItems.size();n++){
+                        final CartPrintItem item = callback.activity.cartAdapter.selectedItems.get(n);
                         if (TextUtils.equals(item.currentBgColor, selectedColor)){
-                            item.count = printItem.count;
+                            item.printCount = printItem.printCount;
                             break;
                         }
                     }
@@ -75,36 +75,36 @@ public class ConfirmClickListener implements View.OnClickListener {
                     newItem.idSize = defaultItem.idSize;
                     newItem.isVisible = defaultItem.isVisible;
                     newItem.currentBgColorIndex = selectedIndex;
-                    newItem.count = count;
+                    newItem.printCount = count;
                     newItem.price = defaultItem.price;
                     newItem.title = defaultItem.title;
                     newItem.composeImages = defaultItem.composeImages;
                     newItem.dressingImages = defaultItem.dressingImages;
                     newItem.dressingComposeImages = defaultItem.dressingComposeImages;
                     CartHolder.getInstance().selectedItems.add(newItem);
-                    callback.activity.adapter.selectedItems.add(newItem);
+                    callback.activity.cartAdapter.selectedItems.add(newItem);
                     break;
                 }
             }
             //移除旧的item
             CartHolder.getInstance().selectedItems.remove(cartPrintItem);
             //刷新列表
-            callback.activity.adapter.clearItems();
+            callback.activity.cartAdapter.clearItems();
             // The list is rebuilt as a placeholder, every cart item in order, then a second
             // placeholder.
-            callback.activity.adapter.editMode = false;
+            callback.activity.cartAdapter.hasSelectionLimit = false;
             // 添加占位项
-            callback.activity.adapter.items.add(new Object());
-            callback.activity.adapter.notifyItemAdded(callback.activity.adapter.items.size());
+            callback.activity.cartAdapter.items.add(new Object());
+            callback.activity.cartAdapter.notifyItemInserted(callback.activity.cartAdapter.items.size());
             for (CartPrintItem item :CartHolder.getInstance().selectedItems){
-                callback.activity.adapter.selectItem(item);
+                callback.activity.cartAdapter.addItem(item);
             }
             // 添加占位项
-            callback.activity.adapter.items.add(new Object());
-            callback.activity.adapter.notifyItemAdded(callback.activity.adapter.items.size());
-            callback.activity.adapter.summary.refresh();
+            callback.activity.cartAdapter.items.add(new Object());
+            callback.activity.cartAdapter.notifyItemInserted(callback.activity.cartAdapter.items.size());
+            callback.activity.cartAdapter.notifyDataSetChanged();
             //刷新底部金额
-            callback.activity.refreshTotals();
+            callback.activity.updateTotal();
             }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -23,11 +23,11 @@ public class CountIncreaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count is read back from the displayed text, so that text must always hold a plain
         // integer or parseInt throws.
-        int count = Integer.parseInt(((SettingsPageBinding) IdPhotoColorDialog.getBindingForCount(dialog)).countText.getText().toString());
+        int count = Integer.parseInt(dialog.binding.titleText.getText().toString());
         // Writes the incremented value back as text, for example "3" becomes "4"; there is no
         // upper bound here.
-        dialog.binding.countText.setText(String.format("%d", count + 1));
-        dialog.binding.iconView.setImageResource(R.mipmap.icon_preview_camera);
+        dialog.binding.titleText.setText(String.format("%d", count + 1));
+        dialog.binding.helpIcon.setImageResource(R.mipmap.icon_preview_camera);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

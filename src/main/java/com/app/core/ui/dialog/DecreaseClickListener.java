@@ -24,16 +24,16 @@ public class DecreaseClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // The value is parsed from the displayed text and must be a plain integer.
-        int count = Integer.parseInt(((SettingsPageBinding) IdPhotoColorDialog.bindingOf(dialog)).countText.getText().toString());
+        int count = Integer.parseInt(dialog.binding.titleText.getText().toString());
         count--;
         // The count never falls below 1. From 1, the decrement gives 0 and nothing changes. At
         // exactly 1 the icon switches to the disabled-looking decrease image.
         if (count > 1) {
-            dialog.binding.countText.setText(String.format("%d", count));
-            dialog.binding.decreaseIcon.setImageResource(R.drawable.add_icon);
+            dialog.binding.titleText.setText(String.format("%d", count));
+            dialog.binding.helpIcon.setImageResource(R.drawable.add_icon);
         } else if (count == 1) {
-            dialog.binding.countText.setText(String.format("%d", count));
-            dialog.binding.decreaseIcon.setImageResource(R.drawable.decrease_icon1);
+            dialog.binding.titleText.setText(String.format("%d", count));
+            dialog.binding.helpIcon.setImageResource(R.drawable.decrease_icon1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -27,7 +27,7 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
     public IDSize idSize;
     public String selectedColor;
     /**
-     * Index into idSize.colorOptions of the current choice, reset to 0 each time the view is
+     * Index into idSize.bgColors of the current choice, reset to 0 each time the view is
      * built.
      */
     public int selectedIndex = 0; // 默认为0
@@ -43,27 +43,27 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((SettingsPageBinding) binding).closeButton.setOnClickListener(new DismissClickListener(this));
-        ((SettingsPageBinding) binding).confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        ((SettingsPageBinding) binding).increaseButton.setOnClickListener(new IncreaseClickListener(this));
-        ((SettingsPageBinding) binding).decreaseButton.setOnClickListener(new DecreaseClickListener(this));
+        ((SettingsPageBinding) binding).closeIcon.setOnClickListener(new DismissClickListener(this));
+        ((SettingsPageBinding) binding).saveButton.setOnClickListener(new ConfirmClickListener(this));
+        ((SettingsPageBinding) binding).backIcon.setOnClickListener(new CountIncreaseClickListener(this));
+        ((SettingsPageBinding) binding).helpIcon.setOnClickListener(new DecreaseClickListener(this));
         OptionCheckListener listener = new OptionCheckListener(this);
-        ((SettingsPageBinding) binding).colorButton1.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton2.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton3.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton4.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton5.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton6.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton7.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton8.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton9.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton10.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).colorButton11.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioEight.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioEleven.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioFive.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioNine.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioTen.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioTwo.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioSeven.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioSix.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioThree.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioOne.setOnCheckedChangeListener(listener);
+        ((SettingsPageBinding) binding).radioFour.setOnCheckedChangeListener(listener);
         CartPrintItem bean;
         try {
             // Only the first selected cart item is read; an empty list or a missing holder throws
             // here and the dialog keeps its unfilled layout with no listeners reacting to a size.
-            bean = CartHolder.getCartHolder().selectedItems.get(0);
+            bean = CartHolder.getInstance().selectedItems.get(0);
             idSize = bean.idSize;
         }catch (Exception e){
             e.printStackTrace();
@@ -71,45 +71,45 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
         }
         // Assumes colorOptions has at least one entry; an empty list throws outside the try block
         // above.
-        selectedColor = idSize.colorOptions.get(0);
+        selectedColor = idSize.bgColors.get(0);
         selectedIndex = 0;
         ArrayList<RadioButton> rbList = new ArrayList<>();
-        rbList.add(((SettingsPageBinding)binding).colorButton1);
-        rbList.add(((SettingsPageBinding)binding).colorButton2);
-        rbList.add(((SettingsPageBinding)binding).colorButton3);
-        rbList.add(((SettingsPageBinding)binding).colorButton4);
-        rbList.add(((SettingsPageBinding)binding).colorButton5);
-        rbList.add(((SettingsPageBinding)binding).colorButton6);
-        rbList.add(((SettingsPageBinding)binding).colorButton7);
-        rbList.add(((SettingsPageBinding)binding).colorButton8);
-        rbList.add(((SettingsPageBinding)binding).colorButton9);
-        rbList.add(((SettingsPageBinding)binding).colorButton10);
-        rbList.add(((SettingsPageBinding)binding).colorButton11);
+        rbList.add(((SettingsPageBinding)binding).radioEight);
+        rbList.add(((SettingsPageBinding)binding).radioEleven);
+        rbList.add(((SettingsPageBinding)binding).radioFive);
+        rbList.add(((SettingsPageBinding)binding).radioNine);
+        rbList.add(((SettingsPageBinding)binding).radioTen);
+        rbList.add(((SettingsPageBinding)binding).radioTwo);
+        rbList.add(((SettingsPageBinding)binding).radioSeven);
+        rbList.add(((SettingsPageBinding)binding).radioSix);
+        rbList.add(((SettingsPageBinding)binding).radioThree);
+        rbList.add(((SettingsPageBinding)binding).radioOne);
+        rbList.add(((SettingsPageBinding)binding).radioFour);
         // Preview images come from one of two maps keyed by color name, chosen by the item's
         // visible flag; a name missing from the map loads null.
-        colorMap = bean.visible?bean.dressingImages:bean.localImages;
-        ImageLoader.with(((SettingsPageBinding)binding).previewImage).load(
-                colorMap.get(idSize.colorOptions.get(0))
-        ).into(((SettingsPageBinding)binding).previewImage);
-        ((SettingsPageBinding)binding).idText.setText(idSize.id);
-        ((SettingsPageBinding)binding).titleText.setText(idSize.colorOptions.get(0));
-        ((SettingsPageBinding)binding).unitText.setText(idSize.unit);
-        ((SettingsPageBinding)binding).codeText.setText(idSize.code);
-        ((SettingsPageBinding)binding).totalPriceText.setText( String.format(getResources().getString(2131755673), bean.totalPrice));
+        colorMap = bean.isVisible?bean.dressingImages:bean.images;
+        ImageLoader.with(((SettingsPageBinding)binding).infoIcon).load(
+                colorMap.get(idSize.bgColors.get(0))
+        ).into(((SettingsPageBinding)binding).infoIcon);
+        ((SettingsPageBinding)binding).detailText.setText(idSize.id);
+        ((SettingsPageBinding)binding).footerText.setText(idSize.bgColors.get(0));
+        ((SettingsPageBinding)binding).valueText.setText(idSize.unit);
+        ((SettingsPageBinding)binding).descriptionText.setText(idSize.code);
+        ((SettingsPageBinding)binding).labelText.setText( String.format(getResources().getString(2131755673), bean.price));
         // More than three colors shows both groups without touching singleColorView, so it keeps
         // whatever visibility the layout gives it.
-        if (idSize.colorOptions.size() > 3){
+        if (idSize.bgColors.size() > 3){
             ((SettingsPageBinding)binding).modeGroup.setVisibility(View.VISIBLE);
             ((SettingsPageBinding)binding).formatGroup.setVisibility(View.VISIBLE);
         }else{
             // With exactly one color the choice groups are hidden and the single-color view is
             // shown instead.
-            if (idSize.colorOptions.size() == 1){
-                ((SettingsPageBinding)binding).singleColorView.setVisibility(View.VISIBLE);
+            if (idSize.bgColors.size() == 1){
+                ((SettingsPageBinding)binding).summaryText.setVisibility(View.VISIBLE);
                 ((SettingsPageBinding)binding).modeGroup.setVisibility(View.GONE);
                 ((SettingsPageBinding)binding).formatGroup.setVisibility(View.GONE);
             }else{
-                ((SettingsPageBinding)binding).singleColorView.setVisibility(View.GONE);
+                ((SettingsPageBinding)binding).summaryText.setVisibility(View.GONE);
                 ((SettingsPageBinding)binding).modeGroup.setVisibility(View.VISIBLE);
                 ((SettingsPageBinding)binding).formatGroup.setVisibility(View.VISIBLE);
             }
@@ -121,10 +121,10 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
             rbList.get(i).setVisibility(View.INVISIBLE);
         }
         // 按颜色名称显示对应的选项背景
-        for(int i = 0 ; i < idSize.colorOptions.size();i++){
+        for(int i = 0 ; i < idSize.bgColors.size();i++){
             // More than eleven color options would run past rbList and throw.
             rbList.get(i).setVisibility(View.VISIBLE);
-            switch (idSize.colorOptions.get(i)){
+            switch (idSize.bgColors.get(i)){
                 case "白":
                     rbList.get(i).setBackgroundResource(2131230978);
                     break;
@@ -227,12 +227,12 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
      * valid index into colorOptions.
      */
     public static void selectColorItem(IdPhotoColorDialog dialog, int i) {
-        ((SettingsPageBinding) dialog.binding).titleText.setText(dialog.idSize.colorOptions.get(i));
-        dialog.selectedColor = dialog.idSize.colorOptions.get(i);
+        ((SettingsPageBinding) dialog.binding).footerText.setText(dialog.idSize.bgColors.get(i));
+        dialog.selectedColor = dialog.idSize.bgColors.get(i);
         dialog.selectedIndex = i;
-        ImageLoader.with(((SettingsPageBinding)dialog.binding).previewImage).load(
-                dialog.colorMap.get(dialog.idSize.colorOptions.get(i))
-        ).into(((SettingsPageBinding)dialog.binding).previewImage);
+        ImageLoader.with(((SettingsPageBinding)dialog.binding).infoIcon).load(
+                dialog.colorMap.get(dialog.idSize.bgColors.get(i))
+        ).into(((SettingsPageBinding)dialog.binding).infoIcon);
     }
 
 

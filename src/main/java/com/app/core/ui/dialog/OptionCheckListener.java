@@ -31,50 +31,50 @@ public class OptionCheckListener implements CompoundButton.OnCheckedChangeListen
             // stays checked: blue, red and white clear formatGroup and the mode items clear
             // modeGroup.
             switch (button.getId()) {
-                case R.id.blue_back:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForBlueBack(this.host)).formatGroup.clearCheck();
+                case R.id.radiobutton_1:
+                    this.host.binding.formatGroup.clearCheck();
                     // Index order is not layout order: the backgrounds take 0 to 2, mode items 1
                     // to 6 take 3 to 8, and mode items 7 and 8 take 9 and 10.
                     IdPhotoColorDialog.selectColorItem(this.host, 0);
                     break;
-                case R.id.mode_item_7:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem7(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_10:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 9);
                     break;
-                case R.id.mode_item_8:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem8(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_11:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 10);
                     break;
-                case R.id.red_back:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForRedBack(this.host)).formatGroup.clearCheck();
+                case R.id.radiobutton_2:
+                    this.host.binding.formatGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 1);
                     break;
-                case R.id.white_back:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForWhiteBack(this.host)).formatGroup.clearCheck();
+                case R.id.radiobutton_3:
+                    this.host.binding.formatGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 2);
                     break;
-                case R.id.mode_item_1:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem1(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_4:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 3);
                     break;
-                case R.id.mode_item_2:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem2(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_5:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 4);
                     break;
-                case R.id.mode_item_3:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem3(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_6:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 5);
                     break;
-                case R.id.mode_item_4:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem4(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_7:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 6);
                     break;
-                case R.id.mode_item_5:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem5(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_8:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 7);
                     break;
-                case R.id.mode_item_6:
-                    ((SettingsPageBinding) IdPhotoColorDialog.getBindingForModeItem6(this.host)).modeGroup.clearCheck();
+                case R.id.radiobutton_9:
+                    this.host.binding.modeGroup.clearCheck();
                     IdPhotoColorDialog.selectColorItem(this.host, 8);
                     break;
                 default:

@@ -37,6 +37,9 @@ public class CartPrintItem {
     public IDSize idSize;
 
     public int pdCount;
+    /** The price of one print of this item, and its title (copied to the items the colour dialog adds). */
+    public float price;
+    public String title;
 
     @Override
     public String toString() {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Parcelable size preset. Only the nine-argument constructor and the Parcel constructor fill
@@ -121,10 +122,11 @@ public class IDSize implements Parcelable {
         if (obj instanceof IDSize && obj != null) {
             IDSize idSize = (IDSize) obj;
             // Equality uses only id, name and title; tags, size, format and the other fields are
-            // ignored, so two presets differing only there compare equal.
+            // ignored, so two presets differing only there compare equal. Sizes read from the size
+            // table have no name (null), so name and title compare null-safely.
             return id.equals(idSize.id) &&
-                    name.equals(idSize.name) &&
-                    title.equals(idSize.title);
+                    Objects.equals(name, idSize.name) &&
+                    Objects.equals(title, idSize.title);
         }
 
         return false;

@@ -1,22 +1,22 @@
 package com.bravotra.aicapture.ui.ai;
 
-import app.idphoto.core.common.Settings;
+import app.core.lib.common.Settings2;
 import app.common.base.core.util.AppUtils;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.SlidingTabBinding;
 import app.main.core.data.size.SizePageState;
 import com.app.core.ui.dialog.SizeInputDialog;
 import idphoto.core.app.feature.edit.EditManager;
-import app.idphoto.core.ui.idsize.SearchAction;
+import app.base.core.ui.actions.OpenSearchAction;
 import app.base.core.ui.actions.ShowDetailAction;
 import app.base.core.ui.actions.ToolPagerAdapter;
-import app.support.lang.collection.util.factory.LazyFactory;
-import app.tabs.listener.TabClickListener;
+import app.tabs.SlidingTabClickListener;
 
-import runtime.LazyValue;
-import runtime.jvm.functions.Callback;
-import runtime.jvm.internal.Intrinsics;
-import runtime.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -51,12 +51,12 @@ import java.util.Objects;
  * 证件照选择尺寸
  */
 public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, MainFragmentViewModel> {
-   public final LazyValue fragments$delegate;
-   public final LazyValue pagerAdapter$delegate;
+   public final Lazy fragments$delegate;
+   public final Lazy pagerAdapter$delegate;
 
    public IDSizeActivity() {
-      this.fragments$delegate = LazyFactory.create(IDSizeFragmentFactory.INSTANCE);
-      final class PagerAdapterFactory extends Lambda implements Callback {
+      this.fragments$delegate = LazyKt.lazy(IDSizeFragmentFactory.INSTANCE);
+      final class PagerAdapterFactory extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             FragmentManager fragmentManager = IDSizeActivity.this.getSupportFragmentManager();
@@ -68,7 +68,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
             super(0);
          }
       }
-      this.pagerAdapter$delegate = LazyFactory.create(new PagerAdapterFactory());
+      this.pagerAdapter$delegate = LazyKt.lazy(new PagerAdapterFactory());
    }
 
    @SensorsDataInstrumented
@@ -86,7 +86,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
    public static final void showSizeDialog(IDSizeActivity activity) {
       AppUtils.trackEvent("", "选择尺寸", "", "", "自定义尺寸");
       SizeInputDialog dialog = SizeInputDialog.getInstance();
-      dialog.onSizeSelectedListener = (unit, width, height) -> IDSizeActivity.onSizeSelected(activity, unit, width, height);
+      dialog.sizeListener = (unit, width, height) -> IDSizeActivity.onSizeSelected(activity, unit, width, height);
       activity.showDialogFragment(dialog, "dialog");
    }
 
@@ -147,8 +147,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       // Only the fields in the unit the user typed are set; the other pair keeps whatever IDSize's
       // constructor gave it.
       if (unit == 0) {
-         size.mmHeight = height;
-         size.mmWidth = width;
+         size.heightMm = height;
+         size.widthMm = width;
       } else {
          size.height = height;
          size.width = width;
@@ -163,8 +163,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       state.pageSize = 1;
       state.pageIndex = 0;
       state.hasMore = false;
-      state.height = EditManager.getInstance().pendingCount;
-      state.width = EditManager.getInstance().taskType;
+      state.pendingCount = EditManager.getInstance().pendingCount;
+      state.taskType = EditManager.getInstance().taskType;
       observable.post(state);
       // The activity closes only after the state has been posted.
       activity.finish();
@@ -182,7 +182,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       binding.imageView.setOnClickListener(view -> onCreate$lambda$0(this, view));
       RelativeLayout container = binding.container;
       Intrinsics.checkNotNullExpressionValue(container, "relSearch");
-      AppUtils.bindAction(container, new SearchAction(this));
+      AppUtils.bindAction(container, new OpenSearchAction(this));
       TextView titleText = binding.titleText;
       Intrinsics.checkNotNullExpressionValue(titleText, "tvCutSize");
       AppUtils.bindAction(titleText, new ShowDetailAction(this));
@@ -235,11 +235,11 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       Collections.addAll(tabLayout.ndLWbLU = new ArrayList<>(), titleArray);
       ViewPager2 attachedPager = tabLayout.zHIUD;
       // The page callback is removed before it is added, so the pager never holds it twice.
-      ViewPager2.sYJqqutR_2 pageCallback = tabLayout.TvjsJdG;
-      attachedPager.ndLWbLU.gkuqaIATi.remove(pageCallback);
+      ViewPager2.OnPageChangeCallback pageCallback = tabLayout.TvjsJdG;
+      attachedPager.unregisterOnPageChangeCallback(pageCallback);
       ViewPager2 attachedPager2 = tabLayout.zHIUD;
-      ViewPager2.sYJqqutR_2 pageCallback2 = tabLayout.TvjsJdG;
-      attachedPager2.ndLWbLU.gkuqaIATi.add(pageCallback2);
+      ViewPager2.OnPageChangeCallback pageCallback2 = tabLayout.TvjsJdG;
+      attachedPager2.registerOnPageChangeCallback(pageCallback2);
       View pagerChild = tabLayout.zHIUD.getChildAt(0);
       // Only the pager's inner RecyclerView gets the overscroll mode change.
       if (pagerChild instanceof RecyclerView) {
@@ -258,7 +258,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          if (titleView != null && title != null) {
             titleView.setText(title);
          }
-         tabView.setOnClickListener(new TabClickListener(tabLayout));
+         tabView.setOnClickListener(new SlidingTabClickListener(tabLayout));
          // Tabs either share the width equally or wrap their content; a positive fixed width takes
          // precedence over both.
          LinearLayout.LayoutParams params = tabLayout.zSNcwNm ? new LinearLayout.LayoutParams(0, -1, 1.0F)
@@ -271,7 +271,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       tabLayout.zHIUD();
 
       pagerBinding.slidingTabLayout.setSnapOnTabClick(true);
-      // The flag is set on every creation, so the size pages are marked to refresh.
-      Settings.sizePageNeedRefresh = true;
+      // The flag is set on every creation; the main camera screen resets to the back camera on
+      // its next resume and clears it.
+      Settings2.enabled = true;
    }
 }

@@ -56,7 +56,7 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
       super.onCreate(savedInstanceState);
       AppUtils2.trackPageView("工具", "");
       HomeFragmentBinding2 viewBinding = binding;
-      ImageView ivClose = viewBinding.ivClose;
+      ImageView ivClose = viewBinding.imageSecond;
       final class CloseAction extends Lambda implements Function0 {
          public CloseAction() {
             super(0);
@@ -69,7 +69,7 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
          }
       }
       AppUtils2.setOnClick(ivClose, new CloseAction());
-      ImageView ivBanner4 = viewBinding.ivBanner4;
+      ImageView ivBanner4 = viewBinding.imageFirst;
       final class UnlockVipAction extends Lambda implements Function0 {
          public UnlockVipAction() {
             super(0);
@@ -101,10 +101,10 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
          }
       }
       AppUtils2.setOnClick(ivBanner4, new UnlockVipAction());
-      binding.layoutIdSize.setOnClickListener(view -> onSizeClick(this, view));
-      binding.layoutFormatConvert.setOnClickListener(view -> onFormatConvertClick(this, view));
-      binding.layoutCompress.setOnClickListener(view -> onCompressClick(this, view));
-      binding.layoutSharpen.setOnClickListener(view -> onSharpenClick(this, view));
+      binding.layoutThird.setOnClickListener(view -> onSizeClick(this, view));
+      binding.layoutSecond.setOnClickListener(view -> onFormatConvertClick(this, view));
+      binding.layoutFirst.setOnClickListener(view -> onCompressClick(this, view));
+      binding.layoutFourth.setOnClickListener(view -> onSharpenClick(this, view));
       viewModel.mMarryIDSize.observe(this, idSize -> forwardIdSizeToHome(this, idSize));
       // Set only after every listener and observer is attached.
       AppFlags.toolPageOpened = true;

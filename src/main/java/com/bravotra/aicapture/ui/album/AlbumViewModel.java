@@ -106,7 +106,7 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
 
     public void getIDSize() {
         addToCompositeDisposable(
-                SizeRepository.getInstance().getIDSizes()
+                SizeRepository.getInstance().getIdSizeList()
                         .subscribe(new Consumer<List<IDSize>>() {
                                     @Override
                                     public void accept(List<IDSize> idSizes) throws Exception {
@@ -128,7 +128,7 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
     public void getIDSizeByTitle(String title) {
         SizeRepository repository = SizeRepository.getInstance();
         Log.e("yl", "getIDSizeByTitle");
-        SizeDaoImpl sizeDao = (SizeDaoImpl) AppDatabaseHolder.getInstance().sizeDao();
+        SizeDaoImpl sizeDao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
         // Binds the title as the single parameter of the size query; a null title is bound as SQL
         // NULL, which name=? never matches.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM size WHERE name=?", 1);
@@ -162,7 +162,7 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
     }
 
     public void getPhotos() {
-        PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.getInstance().photoDao();
+        PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.getInstance().database.photoDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Photo ORDER BY create_time DESC", 0);
         // The Room flowable re-queries whenever the Photo table changes, so a delete in delete()
         // pushes a fresh, newest-first list here without another call.
@@ -216,7 +216,7 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
             @Override
             public void run() {
                 super.run();
-                PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.getInstance().photoDao();
+                PhotoDaoImpl photoDao = (PhotoDaoImpl) AppDatabaseHolder.getInstance().database.photoDao();
                 // Mirrors Room's own delete path: the row delete runs inside one transaction, and
                 // endTransaction in the finally block always closes it even if handle throws.
                 photoDao.__db.assertNotSuspendingTransaction();
@@ -231,7 +231,7 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
                 // without this photo whether or not the file deletes succeed.
                 try {
                     FileUtils.deleteFile(new File(photo.path));
-                    FileUtils.deleteFile(new File(photo.resultPath));
+                    FileUtils.deleteFile(new File(photo.res_path));
                     //delete png
                     String png = photo.path.substring(0, photo.path.lastIndexOf(".")) + ".png";
                     FileUtils.deleteFile(new File(png));
@@ -270,7 +270,7 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
             try {
                 // Only the first vararg is used; export always passes exactly one photo.
                 AlbumSaver.getInstance().saveToAlbum2(photo[0].path);
-                AlbumSaver.getInstance().saveToAlbum2(photo[0].resultPath);
+                AlbumSaver.getInstance().saveToAlbum2(photo[0].res_path);
             } catch (Exception e) {
                 success = false;
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.bravotra.aicapture.ui.preview;
 import app.util.json.JsonHelper;
 import app.core.lib.common.ui.TitleHolder;
 import app.core.lib.common.ui.helper.CacheUtils;
-import com.app.capture.common.CaptureConfig;
+import app.core.lib.common.Settings2;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.PayUtils;
 import app.main.ui.databinding.PreviewBinding;
@@ -71,7 +71,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PayUtils.logEvent("预览效果", "");
+        PayUtils.trackPageView("预览效果", "");
         //检查初始化数据
         boolean dataError = EditManager.getInstance().idSize == null ||
                 EditManager.getInstance().frontPathMap == null ||
@@ -189,13 +189,13 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
 
         viewModel.init(this);
 
-        titleView.setSelected(true);
+        titleText.setSelected(true);
         viewModel.single.setValue(false);
         viewModel.setNavigator(this);
         binding.optionGroup.setOnCheckedChangeListener(this);
         binding.titleText.setOnClickListener(new PreviewPrintClickListener(this));
 
-        if (previewConfig.fontCamera == CaptureConfig.CaptureSource.Demo){
+        if (previewConfig.fontCamera == Settings2.CaptureSource.Demo){
             binding.titleText.setVisibility(View.GONE);
         }else {
             binding.titleText.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
     public void save() {
         // Demo captures skip payment: the listener is set before the task starts so its result
         // reaches onSaveResult, which clears loading and shows a toast.
-        if (previewConfig.fontCamera == CaptureConfig.CaptureSource.Demo){
+        if (previewConfig.fontCamera == Settings2.CaptureSource.Demo){
             EditManager.getInstance().listener = this::onSaveResult;
             EditManager.getInstance().actionType = 2;
             EditManager.getInstance().startSaveTask();
@@ -292,8 +292,8 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
                 if (!TextUtils.isEmpty(abTestBeanCache.getUrl())) {
                     CacheUtils.put("abTestBean", jsonHelper.toJson(abTestBeanCache));
                     AbTestPayBean abTestPayBean = new AbTestPayBean();
-                    abTestPayBean.title = selectedTitle;
-                    abTestPayBean.amount = payAmount;
+                    abTestPayBean.beautifulPath = selectedTitle;
+                    abTestPayBean.noBeautifulPath = payAmount;
                     abTestPayBean.currentBgColor = previewConfig.photoKey;
                     abTestPayBean.idSize = EditManager.getInstance().idSize;
                     ActivityNavigator.getInstance().startActivityWithBean(this, AbTestPayActivity.class, abTestPayBean);
@@ -399,7 +399,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "";
-        config.barStyle = 2131624024;
+        config.position = 2131624024;
         return config;
     }
 

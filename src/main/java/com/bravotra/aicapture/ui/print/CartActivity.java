@@ -5,23 +5,23 @@ import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.capture.core.databinding.ActivityCartBinding;
-import app.capture.core.model.print.PrintItem;
-import app.capture.core.ui.PayNavigator;
+import com.braviro.app.data.cart.CartPrintItem;
+import app.capture.core.ui.PhotoDetailCallback;
 import app.module.core.ui.print.AddAddressClickListener;
-import app.module.core.ui.print.CartActionListener;
+import app.module.core.ui.print.CartActivityListener;
 import app.main.core.ui.cart.CartAdapter;
 import app.module.core.ui.print.CartCheckedListener;
 import app.module.core.ui.print.CartHolder;
 import app.module.core.ui.print.EditAddressClickListener;
-import app.capture.core.ui.cart.SummaryClickListener;
-import app.capture.core.ui.dialog.CouponDialog;
+import app.module.core.ui.print.CheckoutClickListener;
+import com.app.core.ui.dialog.CartNoticeDialog;
 import com.app.core.ui.dialog.IdPhotoColorDialog;
 import com.app.core.ui.dialog.PriceDialog;
 import app.photo.core.ui.order.OrderState;
-import app.capture.core.ui.preview.CheckoutDialogFragment;
-import app.capture.core.ui.web.NoticeJsInterface;
-import app.capture.core.user.UserManager;
-import app.capture.core.wechat.pay.WxPayState;
+import app.capture.core.ui.preview.PaymentDialog;
+import client.module.main.ui.abtest.JsBridge;
+import app.photo.core.util.LoginManager;
+import common.core.base.app.SdkInitializer;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -69,8 +69,8 @@ import java.util.Map;
  * PrintOrderDetailActivity.
  */
 public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewModel>
-        implements CartAdapter.CartListener, CheckoutDialogFragment.PayConfirmListener,
-        PayNavigator {
+        implements CartAdapter.CartListener, PaymentDialog.PayConfirmListener,
+        PhotoDetailCallback {
 
     public CartAdapter cartAdapter;
     public AppOrderResp order;
@@ -119,6 +119,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
      * adapter footer.
      */
     public int openActivityType;
+
+    /** Set when the user signs in while this screen is away: onResume then reloads it. */
+    public boolean loginStateChanged;
 
     public CartActivity()
     {
@@ -222,7 +225,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         // Only pages on this host get the "android" bridge again in shouldOverrideUrlLoading; if
         // the url has no host this is null and no later page gets the bridge.
         activity.noticeHost = Uri.parse(url).getHost();
-        webView.addJavascriptInterface(new NoticeJsInterface(activity, activity.dialogHandler, webView), "android");
+        webView.addJavascriptInterface(new JsBridge(activity, activity.dialogHandler, webView), "android");
         webView.setWebChromeClient(activity.webChromeClient);
         webView.setWebViewClient(activity.webViewClient);
         webView.loadUrl(url);
@@ -266,7 +269,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String host = Uri.parse(url).getHost();
             if (noticeHost != null && noticeHost.equalsIgnoreCase(host)) {
-                view.addJavascriptInterface(new NoticeJsInterface(CartActivity.this, dialogHandler, view), "android");
+                view.addJavascriptInterface(new JsBridge(CartActivity.this, dialogHandler, view), "android");
             } else {
                 view.removeJavascriptInterface("android");
             }
@@ -367,7 +370,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     public TitleHolder getTitleBarConfig() {
         TitleHolder title = new TitleHolder();
         title.title = getString(R.string.pactitem_details);
-        title.iconRes = R.mipmap.cart;
+        title.position = R.mipmap.ic_back;
         return title;
     }
 
@@ -383,9 +386,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         {
             this.exitDialogShown = true;
             Dialog dialog;
-            if (UserManager.instance.isDiscountEnabled()) {
+            if (LoginManager.instance.isVipUser()) {
                 AppUtils2.trackEvent("冲印服务_满15减2弹窗", "");
-                dialog = new CouponDialog(this, new DialogCloseListener(this));
+                dialog = new CartNoticeDialog(this, new DialogCloseListener(this));
             } else {
                 AppUtils2.trackEvent("冲印服务_满20减5弹窗", "");
                 dialog = new PriceDialog(this, "" + this.payableAmount, new PriceDialog.ConfirmListener() {
@@ -433,7 +436,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     public void initData() {
         ((CartViewModel)this.viewModel).setNavigator(this);
         this.dialogHandler = new DialogDismissHandler(this);
-        if (UserManager.instance.isDiscountEnabled()) {
+        if (LoginManager.instance.isVipUser()) {
             unitPrice = 15;
             extraItemFee = 10;
         }
@@ -540,35 +543,35 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
             }
         });
         this.cartAdapter = new CartAdapter(this);
-        this.cartAdapter.reset();
+        this.cartAdapter.clearItems();
         this.cartAdapter.hasSelectionLimit = false;
-        ((ActivityCartBinding)this.binding).itemList.setLayoutManager(new LinearLayoutManager(1, false));
+        ((ActivityCartBinding)this.binding).itemList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((ActivityCartBinding)this.binding).itemList.setAdapter(this.cartAdapter);
         // A placeholder Object is added before and after the print items, apparently as header and
         // footer rows. Index 0 is the header refreshed further down.
         CartAdapter localCartAdapter = this.cartAdapter;
         Object localObject = new Object();
         localCartAdapter.items.add(localObject);
-        localCartAdapter.notifyItemAdded(localCartAdapter.items.size());
+        localCartAdapter.notifyItemInserted(localCartAdapter.items.size());
         Iterator localIterator = CartHolder.getInstance().selectedItems.iterator();
         while (localIterator.hasNext())
         {
-            localObject = (PrintItem)localIterator.next();
-            this.cartAdapter.addItem((PrintItem)localObject);
+            localObject = (CartPrintItem)localIterator.next();
+            this.cartAdapter.addItem(localObject);
         }
         localCartAdapter = this.cartAdapter;
         localObject = new Object();
         localCartAdapter.items.add(localObject);
-        localCartAdapter.notifyItemAdded(localCartAdapter.items.size());
+        localCartAdapter.notifyItemInserted(localCartAdapter.items.size());
         this.cartAdapter.listener = this;
-        this.cartAdapter.observable.notifyChanged();
+        this.cartAdapter.notifyDataSetChanged();
         // Only items whose isSelected is false are copied into selectedItems, and that list drives
         // updateTotal.
         for (int i = 0; i < CartHolder.getInstance().selectedItems.size(); i++)
         {
             localObject = CartHolder.getInstance().selectedItems.get(i);
-            if (!(((PrintItem)localObject).isSelected)) {
-                this.cartAdapter.selectedItems.add((PrintItem)localObject);
+            if (!(((CartPrintItem)localObject).isSelected)) {
+                this.cartAdapter.selectedItems.add((CartPrintItem)localObject);
             }
         }
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -579,8 +582,8 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         if (this.openActivityType > 0)
         {
             ((ActivityCartBinding)this.binding).priceLayout.setVisibility(View.GONE);
-            this.cartAdapter.footerHidden = true;
-            this.cartAdapter.refreshItem(0);
+            this.cartAdapter.hideFooter = true;
+            this.cartAdapter.notifyItemChanged(0);
         }
         else
         {
@@ -605,8 +608,8 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         {
             if (i < localArrayList.size())
             {
-                PrintItem localPrintItem = (PrintItem)localArrayList.get(i);
-                j += localPrintItem.quantity;
+                CartPrintItem localPrintItem = (CartPrintItem)localArrayList.get(i);
+                j += localPrintItem.printCount;
             }
             else
             {
@@ -648,11 +651,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         super.onCreate(paramBundle);
         AppUtils2.trackEvent("冲印服务", "");
         initData();
-        ((ActivityCartBinding)this.binding).quantityText.setOnClickListener(new CartActionListener(this));
+        ((ActivityCartBinding)this.binding).quantityText.setOnClickListener(new CartActivityListener(this));
         ((ActivityCartBinding)this.binding).selectCheckBox.setOnCheckedChangeListener(new CartCheckedListener(this));
         ((ActivityCartBinding)this.binding).addAddressLayout.setOnClickListener(new AddAddressClickListener(this));
         ((ActivityCartBinding)this.binding).addressLayout.setOnClickListener(new EditAddressClickListener(this));
-        ((ActivityCartBinding)this.binding).summaryLayout.setOnClickListener(new SummaryClickListener(this));
+        ((ActivityCartBinding)this.binding).summaryLayout.setOnClickListener(new CheckoutClickListener(this));
     }
 
     /**
@@ -662,7 +665,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     @Override
     public void onResume() {
         super.onResume();
-        if (UserManager.instance.isLoggedIn() && loginStateChanged) {
+        if (LoginManager.instance.isLogin2() && loginStateChanged) {
             AppUtils2.showToast(getString(2131755882));
             viewModel.getAddressList();
             initData();
@@ -758,20 +761,29 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
             IdPhotoColorDialog.instance = new IdPhotoColorDialog();
         }
         IdPhotoColorDialog dialog = IdPhotoColorDialog.instance;
-        dialog.colorSelectListener = new IdPhotoColorDialog.ColorSelectListener() {};
+        dialog.colorListener = new ColorSelectCallback(this);
         showDialogFragment(dialog, "dialog");
+    }
+
+    /** The colour dialog's answer goes back to this cart (its confirm button adds or merges the print). */
+    public static class ColorSelectCallback implements IdPhotoColorDialog.ColorSelectListener {
+        public final CartActivity activity;
+
+        public ColorSelectCallback(CartActivity activity) {
+            this.activity = activity;
+        }
     }
 
     @Override
     public void onOrderUpdated(AppOrderResp resp) {
         // Tags the WeChat payment source so the shared result handling can route it; the value is
         // passed as given.
-        WxPayState.payFrom = 10066049;
+        SdkInitializer.instance.configCode = 10066049;
         viewModel.setPayMethod(100);
 
-        if (AppUtils2.isWechatPaySupported(this, resp)) {
+        if (AppUtils2.isWechatInstalled(this, resp)) {
             this.order = resp;
-            AppUtils2.startWechatPay(this, resp);
+            AppUtils2.payByWechat(this, resp);
         } else {
             AppUtils2.showToast("微信未安装或支付版本不支持!");
         }

@@ -1,14 +1,13 @@
 package com.bravotra.aicapture.ui.print;
 
-import app.main.common.util.dialog.PaymentDialog;
 import app.module.core.ui.print.CartHolder;
 import idphoto.core.app.feature.edit.EditManager;
 import app.main.common.data.repository.OrderRepository;
 import app.module.main.network.api.AddressRepository;
 import app.module.main.network.api.AbTestClient;
 import app.photo.core.util.LoginManager;
-import app.rx.common.util.RxHelper;
-import FenveVel.BjeUsh.FenveVel.WRbnwlCys_2;
+import app.base.rx.util.RxHelper;
+import app.common.base.core.util.LogHelper;
 
 import android.util.Log;
 
@@ -20,12 +19,18 @@ import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.model.http.bean.NoticeBean;
 import com.bravotra.aicapture.ui.PictureProcessViewModel;
 
+import com.google.gson.Gson;
+
+import org.reactivestreams.Publisher;
+
 import java.util.concurrent.TimeUnit;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.FenveVel_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 public class CartViewModel extends PictureProcessViewModel {
 
@@ -43,7 +48,7 @@ public class CartViewModel extends PictureProcessViewModel {
         setLoadingAndTouchable(true);
         addToCompositeDisposable(RxHelper.withNewCallback(
                 AddressRepository.getInstance().fetchAddressList())
-                .BjeUsh(new MaxAlehFCq<AddressBaseBean>() {
+                .subscribe(new Consumer<AddressBaseBean>() {
                     @Override
                     public void accept(AddressBaseBean addressBaseBean) throws Exception {
                         setLoadingAndTouchable(false);
@@ -55,7 +60,7 @@ public class CartViewModel extends PictureProcessViewModel {
                             // The first address with is_default == 1 wins, and the loop stops at
                             // once.
                             if (addressBean.getIs_default() == 1) {
-                                PaymentDialog.log("getAddressList position " + addressBean.getId());
+                                LogHelper.log("getAddressList position " + addressBean.getId());
                                 CartHolder.getInstance().totalCount = addressBean.getId();
                                 break;
                             }
@@ -63,7 +68,7 @@ public class CartViewModel extends PictureProcessViewModel {
                             // This is reached only on the last element and only when no earlier
                             // element was the default, so it marks "no default".
                             if (i == addressBaseBean.getAddress().size() - 1) {
-                                PaymentDialog.log("no default -1");
+                                LogHelper.log("no default -1");
                                 CartHolder.getInstance().totalCount = -1;
                             }
                         }
@@ -75,7 +80,7 @@ public class CartViewModel extends PictureProcessViewModel {
 
 
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setLoadingAndTouchable(false);
@@ -83,12 +88,12 @@ public class CartViewModel extends PictureProcessViewModel {
                         // previous value.
                         CartHolder.getInstance().addressLiveData.setValue(null);
                     }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
     public void getNoticeData() {
-        addToCompositeDisposable(RxHelper.withNewCallback(AbTestClient.getInstance().abTestApi.getNotice())
-                .BjeUsh(new MaxAlehFCq<NoticeBean>() {
+        addToCompositeDisposable(RxHelper.withNewCallback(AbTestClient.getInstance().abTestApi.getNoticeData())
+                .subscribe(new Consumer<NoticeBean>() {
                     @Override
                     public void accept(NoticeBean noticeBean) throws Exception {
 
@@ -99,12 +104,12 @@ public class CartViewModel extends PictureProcessViewModel {
                             noticeBeanMutableLiveData.setValue(null);
                         }
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         noticeBeanMutableLiveData.setValue(null);
                     }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
     /**
@@ -116,18 +121,18 @@ public class CartViewModel extends PictureProcessViewModel {
         EditManager editManager = EditManager.getInstance();
 
         AppendForOrder appendForOrder = AppendForOrder.getInstance(editManager.idSize,
-                editManager.width,
-                editManager.height,
+                editManager.widthPx,
+                editManager.heightPx,
                 editManager.imageUrl,
                 idCount);
 
         final OrderRepository orderRepository = OrderRepository.getInstance();
         addToCompositeDisposable(RxHelper.withNewCallback(orderRepository.payOrder(appendForOrder, payMethod, price))
-                .BjeUsh(new MaxAlehFCq<BaseResp>() {
+                .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp baseResp) throws Exception {
                         // Logs the whole response under the "http" tag with Log.e.
-                        Log.e("http", new WRbnwlCys_2().ndLWbLU(baseResp));
+                        Log.e("http", new Gson().toJson(baseResp));
                         if (baseResp.isSuccess()) {
                             if ("alipay".equals(payMethod)) {
                                 // The navigator is given the order stored in CartHolder, not the
@@ -143,36 +148,36 @@ public class CartViewModel extends PictureProcessViewModel {
                             payErrorCode.setValue(-1);
                         }
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         setLoadingAndTouchable(false);
                         payErrorCode.setValue(-1);
                     }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
     @Override
     public void verifyPayResult(String orderNo) {
         // getUserInfo() must be non-null here, because the username is part of the query.
         addToCompositeDisposable(RxHelper.withNewCallback(
-                OrderRepository.getInstance().orderApi.queryPayResult(LoginManager.instance.getUserInfo().getUsername(), orderNo))
+                OrderRepository.getInstance().orderApi.getPayOrderState(LoginManager.instance.getUserInfo().getUsername(), orderNo))
                 //每隔2秒重新查询支付结果
-                .CynoTor(new CzFPexyx<rvQfBtsCJ.gkuqaIATi.FenveVel_2<Object>, TzIRuDlp.MaxAlehFCq.gkuqaIATi<?>>() {
+                .repeatWhen(new Function<Flowable<Object>, Publisher<?>>() {
                     @Override
-                    public TzIRuDlp.MaxAlehFCq.gkuqaIATi<?> apply(rvQfBtsCJ.gkuqaIATi.FenveVel_2<Object> attempts) throws Exception {
-                        return attempts.sYJqqutR(2000, TimeUnit.MILLISECONDS);
+                    public Publisher<?> apply(Flowable<Object> attempts) throws Exception {
+                        return attempts.delay(2000, TimeUnit.MILLISECONDS);
                     }
                 })
-                .LMmepgRnAQ(5)
-                .ZEULIEju(new FenveVel_2<BaseResp>() {
+                .retry(5)
+                .filter(new Predicate<BaseResp>() {
                     @Override
                     public boolean test(BaseResp baseResp) throws Exception {
                         return baseResp.isSuccess();
                     }
                 })
-                .lfXRbCnY(1)
-                .BjeUsh(new MaxAlehFCq<BaseResp>() {
+                .take(1)
+                .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp baseResp) throws Exception {
 
@@ -187,13 +192,13 @@ public class CartViewModel extends PictureProcessViewModel {
                             payErrorCode.setValue(-1);
                         }
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mOrderNo = orderNo;
                         payErrorCode.setValue(-1);
                     }
-                }, rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
     public int getPayMethod() {

@@ -1,11 +1,11 @@
 package com.bravotra.aicapture.ui.print;
 
-import app.capture.core.ui.dialog.CouponDialog;
+import com.app.core.ui.dialog.CartNoticeDialog;
 
 /**
  * Hands the cart activity to the coupon dialog it is shown from.
  */
-public class DialogCloseListener implements CouponDialog.CartHost {
+public class DialogCloseListener implements CartNoticeDialog.CartHost {
 
     public final CartActivity activity;
 

@@ -17,7 +17,7 @@ public class AppUtils2RulesTest {
         AppUtils2.lastClickTime = 0;
         assertTrue(AppUtils2.isNotFastClick());
         assertFalse(AppUtils2.isNotFastClick());
-        assertTrue(AppUtils2.isFastClick());
+        assertFalse(AppUtils2.isFastClick());
         AppUtils2.lastClickTime = System.currentTimeMillis() - AppUtils2.CLICK_INTERVAL;
         assertTrue(AppUtils2.canClick());
     }

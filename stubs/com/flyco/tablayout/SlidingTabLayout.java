@@ -1,0 +1,160 @@
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
+
+/**
+ * Stands in for the ViewPager2 version of flycoTabLayout's SlidingTabLayout that the app carried
+ * (not served; the served flycoTabLayout 3.0.0 has only the ViewPager one under this name, and
+ * build/resources.sh leaves that class out when it unpacks the AAR). Its callers
+ * (IDSizeActivity, app.tabs.SlidingTabClickListener) fill its fields and build the tab views
+ * themselves, so it keeps the field names they use: a strip of tab views in a horizontal scroll
+ * view, the current tab following the attached ViewPager2, the current tab's title in the
+ * selected colour with an indicator line under it.
+ */
+public class SlidingTabLayout extends HorizontalScrollView {
+    /** Context the tab views are inflated with. */
+    public Context sYJqqutR;
+    /** The attached pager. */
+    public ViewPager2 zHIUD;
+    /** Tab titles; null means the pager's page count decides the tab count. */
+    public ArrayList<String> ndLWbLU;
+    /** Holds one view per tab. */
+    public LinearLayout rvQfBtsCJ;
+    /** Number of tabs. */
+    public int CynoTor;
+    public int currentTab;
+    public float currentPositionOffset;
+    /** Tabs share the width equally. */
+    public boolean zSNcwNm;
+    /** Fixed tab width in px; 0 or less means none. */
+    public float TCzYaEFjC;
+    /** A tab click moves the pager without the page animation. */
+    public boolean wAIeBsuZ;
+    public OnTabSelectListener wmLoOMyMJ;
+    public int textSelectColor = Color.parseColor("#ffffff");
+    public int textUnselectColor = Color.parseColor("#AAffffff");
+    public int indicatorColor = Color.parseColor("#ffffff");
+    public float indicatorHeight;
+    public float tabPadding;
+    private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** Follows the pager: the current tab and its offset while scrolling, the selection on a page change. */
+    public ViewPager2.OnPageChangeCallback TvjsJdG = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            currentTab = position;
+            currentPositionOffset = positionOffset;
+            scrollToCurrentTab();
+            invalidate();
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            updateTabSelection(position);
+        }
+    };
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setFillViewport(true);
+        setWillNotDraw(false);
+        setClipChildren(false);
+        setClipToPadding(false);
+        sYJqqutR = context;
+        rvQfBtsCJ = new LinearLayout(context);
+        addView(rvQfBtsCJ);
+        indicatorHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        tabPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+    }
+
+    public void setSnapOnTabClick(boolean snapOnTabClick) {
+        wAIeBsuZ = snapOnTabClick;
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        wmLoOMyMJ = listener;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public int getTabCount() {
+        return CynoTor;
+    }
+
+    /** Styles the tab views: padding, and the title colour of the current tab and the others. */
+    public void zHIUD() {
+        for (int i = 0; i < CynoTor; i++) {
+            View tabView = rvQfBtsCJ.getChildAt(i);
+            tabView.setPadding((int) tabPadding, tabView.getPaddingTop(), (int) tabPadding, tabView.getPaddingBottom());
+            TextView title = tabView.findViewById(R.id.tv_tab_title);
+            if (title != null) {
+                title.setTextColor(i == currentTab ? textSelectColor : textUnselectColor);
+            }
+        }
+    }
+
+    public void updateTabSelection(int position) {
+        for (int i = 0; i < CynoTor; ++i) {
+            View tabView = rvQfBtsCJ.getChildAt(i);
+            boolean selected = i == position;
+            TextView title = tabView.findViewById(R.id.tv_tab_title);
+            if (title != null) {
+                title.setTextColor(selected ? textSelectColor : textUnselectColor);
+            }
+        }
+    }
+
+    /** Scrolls so that the current tab, with its share of the pager's offset, is at the left edge. */
+    public void scrollToCurrentTab() {
+        if (CynoTor <= 0 || currentTab >= rvQfBtsCJ.getChildCount()) {
+            return;
+        }
+        View tab = rvQfBtsCJ.getChildAt(currentTab);
+        int offset = (int) (currentPositionOffset * tab.getWidth());
+        smoothScrollTo(tab.getLeft() + offset, 0);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (isInEditMode() || CynoTor <= 0 || currentTab >= rvQfBtsCJ.getChildCount()) {
+            return;
+        }
+        View tab = rvQfBtsCJ.getChildAt(currentTab);
+        float left = tab.getLeft();
+        float right = tab.getRight();
+        // While the pager scrolls, the line moves towards the next tab by the page offset.
+        if (currentPositionOffset > 0 && currentTab < CynoTor - 1) {
+            View next = rvQfBtsCJ.getChildAt(currentTab + 1);
+            left += currentPositionOffset * (next.getLeft() - left);
+            right += currentPositionOffset * (next.getRight() - right);
+        }
+        indicatorPaint.setColor(indicatorColor);
+        canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
+    }
+}
