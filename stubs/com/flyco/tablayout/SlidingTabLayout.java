@@ -37,8 +37,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public LinearLayout rvQfBtsCJ;
     /** Number of tabs. */
     public int CynoTor;
-    public int currentTab;
-    public float currentPositionOffset;
+    private int currentTab;
+    private float currentPositionOffset;
     /** Tabs share the width equally. */
     public boolean zSNcwNm;
     /** Fixed tab width in px; 0 or less means none. */
@@ -46,11 +46,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /** A tab click moves the pager without the page animation. */
     public boolean wAIeBsuZ;
     public OnTabSelectListener wmLoOMyMJ;
-    public int textSelectColor = Color.parseColor("#ffffff");
-    public int textUnselectColor = Color.parseColor("#AAffffff");
-    public int indicatorColor = Color.parseColor("#ffffff");
-    public float indicatorHeight;
-    public float tabPadding;
+    private final int textSelectColor = Color.parseColor("#ffffff");
+    private final int textUnselectColor = Color.parseColor("#AAffffff");
+    private final int indicatorColor = Color.parseColor("#ffffff");
+    private final float indicatorHeight;
+    private final float tabPadding;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Follows the pager: the current tab and its offset while scrolling, the selection on a page change. */
@@ -94,18 +94,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         wAIeBsuZ = snapOnTabClick;
     }
 
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        wmLoOMyMJ = listener;
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return CynoTor;
-    }
-
     /** Styles the tab views: padding, and the title colour of the current tab and the others. */
     public void zHIUD() {
         for (int i = 0; i < CynoTor; i++) {
@@ -118,7 +106,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
-    public void updateTabSelection(int position) {
+    private void updateTabSelection(int position) {
         for (int i = 0; i < CynoTor; ++i) {
             View tabView = rvQfBtsCJ.getChildAt(i);
             boolean selected = i == position;
@@ -130,7 +118,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /** Scrolls so that the current tab, with its share of the pager's offset, is at the left edge. */
-    public void scrollToCurrentTab() {
+    private void scrollToCurrentTab() {
         if (CynoTor <= 0 || currentTab >= rvQfBtsCJ.getChildCount()) {
             return;
         }

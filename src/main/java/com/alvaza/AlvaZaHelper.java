@@ -105,7 +105,7 @@ public class AlvaZaHelper {
      * 注册自定义遮罩
      */
     public static int registerMask(String path) {
-        return CustomFilterHelper.registerMask(path);
+        return CustomFilterHelper.registerFilterDir(path);
     }
 
     /**

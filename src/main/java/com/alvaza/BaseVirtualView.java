@@ -383,4 +383,11 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     public void setZOrderOnTop(boolean transparent) {
         editor.setZOrderOnTop(transparent);
     }
+
+    // The position last shown, in seconds (from a seek or a progress report).
+    private float shownPosition;
+
+    public void updateCurrentPosition(float second) {
+        shownPosition = second;
+    }
 }

@@ -325,7 +325,7 @@ public class CustomFilterHelper {
             // The built-in illusion effect takes a fixed type and registers no filter.
             if (sysEffect.equals("illusion")) {
                 // 内置的幻影特效类型
-                effect.setType(65557);
+                effect.setId(65557);
             } else {
                 int version = jsonObject.optInt("ver", 0);
                 JSONArray jsonArray = jsonObject.optJSONArray("effect");
@@ -355,7 +355,7 @@ public class CustomFilterHelper {
                 }
 
                 int id = registerFilter(context, filter);
-                effect.setType(id);
+                effect.setId(id);
             }
         } catch (JSONException e) {
             e.printStackTrace();

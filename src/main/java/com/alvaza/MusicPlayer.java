@@ -64,7 +64,8 @@ public class MusicPlayer {
                 if (errorListener != null) {
                     return errorListener.onError(MusicPlayer.this, code, what, des);
                 }
-                return super.onPlayerError(code, what, des);
+                // Without an error listener the error is not handled here.
+                return false;
             }
 
         });

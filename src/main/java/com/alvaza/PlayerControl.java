@@ -41,6 +41,11 @@ public interface PlayerControl {
 
     void start();
 
+    /** Seeks to the position in seconds, then plays. */
+    void start(float seconds);
+
+    void stop();
+
     void pause();
 
     void reset();
@@ -56,4 +61,6 @@ public interface PlayerControl {
     void setOnPlaybackListener(PlayerListener listener);
 
     void setOnSeekCompleteListener(OnSeekCompleteListener listener);
+
+    void setOnInfoListener(OnInfoListener listener);
 }

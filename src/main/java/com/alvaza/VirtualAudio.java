@@ -333,7 +333,7 @@ public final class VirtualAudio implements PlayerControl {
                 for (Music music : musicList) {
                     AudioObject audioObject = music.getAudio();
                     if (audioObject != null) {
-                        int[] positions = audioObject.getCadencePositions(seconds);
+                        int[] positions = audioObject.computeSegments(seconds);
                         if (positions != null) {
                             for (int cadence : positions) {
                                 // Scales a source position by the playback speed and truncates to
@@ -341,7 +341,7 @@ public final class VirtualAudio implements PlayerControl {
                                 // converts to seconds. Example: cadence 2000 ms at speed 2 gives
                                 // 1000, and offset 500 then gives 1.5 s.
                                 int time = (int) (cadence / audioObject.getSpeedFactor());
-                                cadenceTimes.add((time + audioObject.getOffset()) / 1000f);
+                                cadenceTimes.add((time + audioObject.getTimelineStart()) / 1000f);
                             }
                         }
                     }
@@ -554,12 +554,12 @@ public final class VirtualAudio implements PlayerControl {
         for (int i = 0; i < audios.size(); i++) {
             final AudioObject audioObject = audios.get(i);
             // Each AudioObject gets its own equalizer config built from filterConfig.
-            audioObject.setFilter(type1,
+            audioObject.setEqualizer(type1,
                     AudioObjectFactory.createFromParams(filterConfig));
         }
         for (int i = 0; i < musicAudios.size(); i++) {
             final AudioObject audioObject = musicAudios.get(i);
-            audioObject.setFilter(type1,
+            audioObject.setEqualizer(type1,
                     AudioObjectFactory.createFromParams(filterConfig));
         }
 
@@ -805,19 +805,19 @@ public final class VirtualAudio implements PlayerControl {
         // objects themselves to the player. Original tracks are added before background music in
         // both.
         for (AudioObject audioObject : audios) {
-            exportEditor.addAudio(audioObject.toEditorAudio());
+            exportEditor.addAudioSource(audioObject, false);
         }
 
         for (AudioObject audioObject : musicAudios) {
-            exportEditor.addAudio(audioObject.toEditorAudio());
+            exportEditor.addAudioSource(audioObject, false);
         }
 
-        int ret = exportEditor.startExport(exportPath, null, null, config.getAudioConfiguration(),
+        int ret = exportEditor.exportWithTempDir(exportPath, null, null, config.getAudioConfiguration(),
                 false, new EnhanceVideoEditor.ExportListener2() {
                     boolean stopped;
 
                     @Override
-                    public void onExportStart(EnhanceVideoEditor editor) {
+                    public void onStart(EnhanceVideoEditor editor) {
                         if (null != listener) {
                             listener.onExportStart();
                         }
@@ -828,7 +828,7 @@ public final class VirtualAudio implements PlayerControl {
                     // result through; failure reports -101 with the raw code as the second
                     // argument; a failed export permission reports -401.
                     @Override
-                    public void onExportEnd(EnhanceVideoEditor editor, int result) {
+                    public void onFinish(EnhanceVideoEditor editor, int result) {
                         releaseExportEditorOf(VirtualAudio.this);
                         if (AlvaZaAuth.exportEnable()) {
                             if (null == listener) {
@@ -849,7 +849,7 @@ public final class VirtualAudio implements PlayerControl {
                     }
 
                     @Override
-                    public void onExporting(EnhanceVideoEditor editor, int current,
+                    public void onProgress(EnhanceVideoEditor editor, int current,
                                             int total) {
                         // Once a cancel has been requested, further progress calls are ignored, so
                         // cancelExport is issued only once.
@@ -948,7 +948,7 @@ public final class VirtualAudio implements PlayerControl {
         });
         // The completion callback of this listener is what reports end of playback to
         // playerListener.
-        pe.setPreparedListener(new EnhanceVideoEditor.PreparedListener() {
+        pe.setCompletionListener(new EnhanceVideoEditor.CompletionListener() {
             @Override
             public void onCompletion(
                     EnhanceVideoEditor enhanceVideoEditor) {

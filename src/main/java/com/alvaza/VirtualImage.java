@@ -126,6 +126,16 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     public List<AEFragmentTimeline> fragmentList = new ArrayList<>();
     public AeTimelineBuilder sceneHelper = new AeTimelineBuilder();
     public List<MediaObject> backgroundMedia = new ArrayList<>();
+    public List<VisualM> backgroundVisuals = new ArrayList<>();
+    // Build state handed to the dispatcher: the first build (titling on), the theme id, whether the
+    // theme's music is removed, its mix factor, its media and whether the theme's filter applies.
+    public boolean firstBuild = true;
+    public int buildMode;
+    public boolean mvMusicRemoved;
+    public int layerOptions;
+    public List<M> filterOptions = new ArrayList<>();
+    public boolean colorFilterApplied;
+    public VirtualImageView boundView;
     public boolean keepScenes = false;
     public List<VisualM> visualList;
     public Watermark watermark;
@@ -145,7 +155,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         dataSource = new CaptionSegmentBuilder();
         extVirtual = new ImagePreview(this, dataSource);
         pipController = new PipController((ImagePreview) extVirtual);
-        watermarkController = new PipController((ImagePreview) extVirtual);
+        overlayPip = new PipController((ImagePreview) extVirtual);
     }
 
     /**
@@ -165,7 +175,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 int size = Math.min(1, list.size());
                 for (int k = 0; k < size; k++) {
                     AEFragmentTimeline l = list.get(k);
-                    AEFragmentTimeline aeInfo1 = new AEFragmentTimeline(l.getAeInfo(), l.getStartTime() + start, 0, l.getFragmentDuration(), false);
+                    AEFragmentTimeline aeInfo1 = new AEFragmentTimeline(l.getAeInfo(), l.getStartTime() + start, 0, l.getTrimEnd(), false);
                     fragmentList.add(aeInfo1);
                 }
             }
@@ -189,7 +199,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 applyColorFilter = i == 0;
                 this.customDrawer.setParams(config.getId(), config.build(), applyColorFilter);
             }
-            this.customDrawer.commitFilters();
+            this.customDrawer.enableOrder();
         }
     }
 
@@ -210,11 +220,11 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * resulting duration in milliseconds.
      */
     private int buildScene(Context context, EditorDispatcher layerHelper, List<VisualM> mediaVisuals, List<T> transitions) {
-        // userAnimations and rangeAnimations are appended to, not replaced, so repeated builds
+        // frontEffects and rangeAnimations are appended to, not replaced, so repeated builds
         // without release accumulate entries.
-        List<AnimationEffects> animations = filterAnimations(userEffects);
+        List<AnimationEffects> animations = filterAnimations(frontResources);
         if (animations.size() > 0) {
-            userAnimations.addAll(animations);
+            frontEffects.addAll(animations);
         }
 
         List<VisualM> extraVisuals = this.pipController.build(context, outputSize, false);
@@ -223,26 +233,26 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (animations.size() > 0) {
             this.rangeAnimations.addAll(animations);
         }
-        layerHelper.setVisuals(mediaVisuals, userAnimations, extraVisuals, this.rangeAnimations, customDrawer);
-        layerHelper.setDoodles(doodles, outputSize.width, outputSize.height);
-        // subtitleSeos, mosaicVisuals and watermarkAnimations are cleared first because each build
+        layerHelper.dispatchVisuals(mediaVisuals, frontEffects, extraVisuals, this.rangeAnimations, customDrawer);
+        layerHelper.dispatchDoodles(doodles, outputSize.width, outputSize.height);
+        // subtitleSeos, blendVisuals and watermarkAnimations are cleared first because each build
         // regenerates them from the source lists.
         seoObjects.clear();
         List<SEO> subtitleSEOs = collectSubtitleSEOs();
         seoObjects.addAll(subtitleSEOs);
-        applyLayers(layerHelper);
-        mosaicVisuals.clear();
-        mosaicVisuals.addAll(collectBlendVisuals());//蒙版类
+        applyTrailer(layerHelper);
+        blendVisuals.clear();
+        blendVisuals.addAll(collectBlendVisuals());//蒙版类
         watermarkAnimations.clear();
         watermarkAnimations.addAll(createWatermarkEffects());
-        List<VisualM> watermarksVisuals = this.watermarkController.buildVisuals(context, outputSize, false);
-        layerHelper.setLayers(firstBuild, buildMode,
+        List<VisualM> watermarksVisuals = this.overlayPip.build(context, outputSize, false);
+        layerHelper.dispatch(firstBuild, buildMode,
                 mvMusicRemoved, layerOptions, filterOptions, colorFilterApplied, mvEffects,
-                filterConfigs, watermarkAnimations, mosaicVisuals,
-                collectMaskVisuals(), seoObjects, transitions, watermarksVisuals, overlayConfig);
+                filterConfigs, watermarkAnimations, blendVisuals,
+                collectMaskVisuals(), seoObjects, transitions, watermarksVisuals, captionSeos);
         layerHelper.dispatchAudio(audioMixObjects, audioObjects);
         refreshLayers();
-        return layerHelper.getDuration();
+        return layerHelper.getMaxEndTime();
     }
 
     /**
@@ -253,7 +263,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         Context context = EnhanceVideoEditor.getContext();
         keepScenes = isOnline;
 
-        sceneVisuals.clear();
+        visuals.clear();
         mediaItems.clear();
         RendererControl rendererControl = null;
         // Accepts either a VirtualImageView (its internal view) or an EnhanceVideoEditor as
@@ -366,14 +376,14 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 // If the clip's timeline span exceeds its trimmed length, the video is looped to
                 // fill it, e.g. 10s on the timeline with a 4s trim loops.
                 if (trimDuration > 0) {
-                    if (trimDuration > videoM.getTrimEnd() - videoM.getTrimStart()) {
+                    if (trimDuration > videoM.getClipEnd() - videoM.getClipStart()) {
                         videoM.setLoop(true);
                     }
                 }
                 // Trim and timeline ranges apply only when end is strictly after start; otherwise
                 // the builder's values stay.
                 if (file.getTrimEnd() > file.getTrimStart()) {
-                    videoM.setTrimRange(MiscUtils.s2ms(file.getTrimStart()), MiscUtils.s2ms(file.getTrimEnd()));
+                    videoM.setClipRange(MiscUtils.s2ms(file.getTrimStart()), MiscUtils.s2ms(file.getTrimEnd()));
                 }
                 if (file.getTimelineTo() > file.getTimelineFrom()) {
                     videoM.setTimelineRange(MiscUtils.s2ms(file.getTimelineFrom()), MiscUtils.s2ms(file.getTimelineTo()));
@@ -403,10 +413,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             LogUtil.e("AlvaZa  not be initialized.................");
             throw new InvalidStateException("AlvaZa  not be initialized.");
         }
-        if (snapshotEditor == null) {
-            snapshotEditor = new EnhanceVideoEditor();
+        if (previewEditor == null) {
+            previewEditor = new EnhanceVideoEditor();
         } else {
-            snapshotEditor.prepare();
+            previewEditor.reset();
         }
         int maxLength = Math.min(3840,
                 isOnline ? Math.max(320, minLen) : minLen);
@@ -437,8 +447,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 previewView.removeVisual(oldEffect.getBlendVisual(),
                         false);
             }
-            mosaicVisuals.remove(oldEffect.getBlendVisual());
-            oldEffect.recycle();
+            blendVisuals.remove(oldEffect.getBlendVisual());
+            oldEffect.release();
         }
     }
 
@@ -467,7 +477,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // fragment visuals supply content.
         if (!useAllScene) {
             visualList = buildVisuals(previewView, false, false);
-            sceneVisuals.addAll(visualList);
+            visuals.addAll(visualList);
             List<T> transitions = collectTransitions();
             if (!transitions.isEmpty()) {
                 this.transitionList.addAll(transitions);
@@ -514,7 +524,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                         size.width, size.height, rect1);
                 visual.setRegionF(rect1);
                 visual.setHolder(true);
-                view.getExtVirtualView().addVisual(visual);
+                view.getExtVirtualView().addPendingMedia(visual);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
@@ -531,7 +541,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                                           boolean isOnline) {
         LogUtil.i("AlvaZa(VirturalImage)", "build: " + toBuild + " " + aspectRatio + "  " + outputSize);
         if (toBuild && aspectRatio > 0) {
-            MediaUtils.fixOutputSize(aspectRatio, fixed,
+            MediaUtils.fillEmptySize(aspectRatio, fixed,
                     outputSize);
         } else if (((ImagePreview) extVirtual).getScenes().size() == 0) {
             getMediaObjectOutSize(aspectRatio, outputSize);
@@ -558,7 +568,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // The online flag is passed as buildVisuals' force argument, and !toBuild as its
             // isOnline argument.
             visuals = buildVisuals(editor, !toBuild, isOnline);
-            this.sceneVisuals.addAll(visuals);
+            this.visuals.addAll(visuals);
             transitions = collectTransitions();//构建整个区间的转场特效
         }
         addMediaObjects(EnhanceVideoEditor.getContext(), visuals, !toBuild);
@@ -600,7 +610,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 || newObject.getType() == DewatermarkObject.Type.blur) {
             CaptionLiteObject lite = newObject.getLiteObject();
             if (lite != null) {
-                SEO seo = CaptionSeoUtils.createSeo(lite, outputSize);
+                SEO seo = CaptionSeoUtils.createScaledSeo(lite, outputSize);
                 MosaicEffect oldEffect = new MosaicEffect(seo,
                         MiscUtils.s2ms(newObject.getTimelineStart()),
                         MiscUtils.s2ms(newObject.getTimelineEnd()),
@@ -621,7 +631,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (boundView == null) {
                 return;
             }
-            VisualM visual = pipController.findVisual(object.getInternal());
+            VisualM visual = pipController.nextGroup(object.getInternal());
             if (method != 0 && method != 1) {
                 method = 0;
             }
@@ -640,7 +650,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             previewAspectRatio = l.getAeInfo().getWidth() / (l.getAeInfo().getHeight() + 0.0f);
             break;
         }
-        buildEditor(snapshotEditor, previewAspectRatio, false, false,
+        buildEditor(previewEditor, previewAspectRatio, false, false,
                 false, isOnline);
         // Combine mode is always used online and, offline, whenever any scene uses
         // COMBINATION_MODE.
@@ -653,10 +663,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 }
             }
         }
-        snapshotEditor.setCombineMode(combineAll);
+        previewEditor.setCombinationMode(combineAll);
         // The snapshot editor's max output length is the longer side of the computed output size.
-        snapshotEditor.setMaxOutputLength(outputSize.max());
-        snapshotEditor.build(true,
+        previewEditor.setMaxSize(outputSize.max());
+        previewEditor.build(true,
                 outputSize.width / (float) outputSize.height,
                 combineAll, false, false, flag);
     }
@@ -691,12 +701,12 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         effectsByKey.clear();
         rangeAnimations.clear();
         frontResources.clear();
-        userEffects.clear();
-        userAnimations.clear();
+        frontResources.clear();
+        frontEffects.clear();
     }
 
     private List<T> collectTransitions() {
-        return EditorUtils2.buildTransitions(((ImagePreview) extVirtual).getScenes(), sceneVisuals);
+        return EditorUtils2.buildTransitions(((ImagePreview) extVirtual).getScenes(), visuals);
     }
 
     private List<BlendVisualM> collectMaskVisuals() {
@@ -720,7 +730,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     private void renderToFile(Context context, String path, final Size videoSize,
                               int bgColor, final ExportListener l) {
         l.onExportStart();
-        exportEditor.setCombineMode(true);
+        exportEditor.setCombinationMode(true);
         exportEditor.setMaxSize(outputSize.max());
         exportEditor.build(true,
                 outputSize.width / (float) outputSize.height, true,
@@ -767,7 +777,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             @Override
             public void onEnd() {
                 super.onEnd();
-                finishExport();
+                releaseExportEditor();
                 l.onExportEnd(success ? RESULT_SUCCESS : RESULT_ERROR, 0,
                         null);
             }
@@ -791,12 +801,12 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         final List<CustomTimeline> frameSources = frameSourceList;
         float start = Float.MAX_VALUE;
         float end = Float.MIN_VALUE;
-        sceneHelper.prepare(context, fragmentList, outputSize.max(), forPlay, outputSize);
+        sceneHelper.prepareAll(context, fragmentList, outputSize.max(), forPlay, outputSize);
         for (AEFragmentTimeline l : fragmentList) {
             start = Math.min(start, l.getStartTime());
-            end = Math.max(end, sceneHelper.isExtendedMode() ? l.getExtendedEndTime() : l.getEndTime());
+            end = Math.max(end, !sceneHelper.isUseTrimRange() ? l.getTotalEndTime() : l.getEndTime());
             frameSources.add(l);
-            src.addAll(l.getVisuals());
+            src.addAll(l.getGroups());
             audioMixObjects.addAll(l.getAudios());
         }
         boolean needBuild = frameSources.size() > 0;
@@ -811,7 +821,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             private Paint paint = new Paint();
 
             @Override
-            public void onDraw(Canvas canvas, float percent) {
+            public void draw(Canvas canvas, float percent) {
                 paint.setAntiAlias(true);
                 paint.setColor(Color.WHITE);
                 float timestamp = duration * percent;
@@ -829,7 +839,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                     } else if (timestamp > source.getEndTime() + 10 && source instanceof AEFragmentTimeline) {
                         AEFragmentTimeline timeEffectAPI = (AEFragmentTimeline) source;
                         boolean useLastFrame = source.getStartTime() == 0;
-                        timeEffectAPI.setUseLastFrame(useLastFrame);
+                        timeEffectAPI.resetPlayback(useLastFrame);
                     }
                 }
             }
@@ -843,7 +853,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             boolean isForPlayback = i == 0;
             customDrawer.setParams(config.getId(), config.build(), isForPlayback);
         }
-        customDrawer.commitFilters();
+        customDrawer.enableOrder();
 
         ((ImagePreview) extVirtual).setCustomDraw(customDrawer);
     }
@@ -872,19 +882,19 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
     public void syncFragments() {
         if (sceneHelper != null && fragmentList != null) {
-            sceneHelper.sync(fragmentList);
+            sceneHelper.markFirstTimeline(fragmentList);
         }
     }
 
     @Override
     public void applyWatermark(Watermark watermark, EnhanceVideoEditor editor) {
-        EditorUtils2.applyWatermark(watermark, editor, outputSize,
+        EditorUtils2.addWatermark(watermark, editor, outputSize,
                 ((ImagePreview) extVirtual).getScenes());
     }
 
     @Override
-    public void applyFilterList(List<VisualFilterConfig> configList, boolean colorFilter) throws InvalidArgumentException {
-        super.applyFilterList(configList, colorFilter);
+    public void setFilterConfigs(List<VisualFilterConfig> configList, boolean colorFilter) throws InvalidArgumentException {
+        super.setFilterConfigs(configList, colorFilter);
         ((ImagePreview) extVirtual).applyFilters(filterConfigs);
         applyCaptionLayers();
         applyFilters();
@@ -939,7 +949,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             int groupId = effectInfo.getKey();
             EffectResource tmpRes = new EffectResource(effectInfo);
             if (effectInfo.getApplyRange() == 1) {
-                userEffects.add(tmpRes);
+                frontResources.add(tmpRes);
             } else if (effectInfo.getApplyRange() == 0) {
                 frontResources.add(tmpRes);
             }
@@ -1028,7 +1038,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         try {
             // A config id of 0 is treated as not being a color filter; argument errors are logged
             // and swallowed.
-            applyFilterList(configList,
+            setFilterConfigs(configList,
                     config.getId() != 0);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -1046,7 +1056,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         List<VisualFilterConfig> configList = new ArrayList<>();
         configList.add(config);
         try {
-            applyFilterList(configList,
+            setFilterConfigs(configList,
                     config.getId() != 0);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -1061,7 +1071,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         boolean isApplyColorFilter = filterType != 0;
         configList.add(new VisualFilterConfig(filterType));
         try {
-            applyFilterList(configList, isApplyColorFilter);
+            setFilterConfigs(configList, isApplyColorFilter);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
             return false;
@@ -1078,7 +1088,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     @Override
     public void changeFilterList(
             List<VisualFilterConfig> configList) throws InvalidArgumentException {
-        applyFilterList(configList, true);
+        setFilterConfigs(configList, true);
     }
 
     /**
@@ -1094,7 +1104,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                     frontResources.remove(re);
                 }
                 for (EffectResource re : effectCache) {
-                    userEffects.remove(re);
+                    frontResources.remove(re);
                 }
                 effectCache.clear();
             }
@@ -1110,7 +1120,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 }
 
                 for (EffectResource res : effectResources) {
-                    userEffects.remove(res);
+                    frontResources.remove(res);
                 }
 
                 effectResources.clear();
@@ -1143,8 +1153,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 effects.release();
             }
         }
-        if (previewView != null && userAnimations.size() > 0) {
-            for (AnimationEffects effects : this.userAnimations) {
+        if (previewView != null && frontEffects.size() > 0) {
+            for (AnimationEffects effects : this.frontEffects) {
                 previewView.removeVisual(effects, false);
                 effects.release();
             }
@@ -1157,7 +1167,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
     public void clearSceneHelper() {
         if (sceneHelper != null) {
-            sceneHelper.clear(fragmentList);
+            sceneHelper.resetTimeLines(fragmentList);
         }
     }
 
@@ -1328,7 +1338,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             Log.w("AlvaZa(VirturalImage)", message);
             throw new SnapshotOnMainThreadException(message);
         }
-        if (snapshotEditor == null) {
+        if (previewEditor == null) {
             if (context == null) {
                 Log.w("AlvaZa(VirturalImage)",
                         "Context is null while snapshot`s not built.");
@@ -1343,7 +1353,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                 }
             }
         }
-        return snapshotEditor.snapshot(MiscUtils.s2ms(atTime), snapshot, forceQuit);
+        return previewEditor.captureFrame(MiscUtils.s2ms(atTime), snapshot, forceQuit);
     }
 
     /**
@@ -1383,12 +1393,12 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         rangeAnimations.clear();
         frontResources.clear();
 
-        for (AnimationEffects effects : userAnimations) {
+        for (AnimationEffects effects : frontEffects) {
             effects.release();
         }
 
-        userAnimations.clear();
-        userEffects.clear();
+        frontEffects.clear();
+        frontResources.clear();
         for (AnimationEffects effects : watermarkAnimations) {
             effects.release();
         }
@@ -1437,10 +1447,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             seo.release();
         }
         seoObjects.clear();
-        for (VisualM blend : mosaicVisuals) {
+        for (VisualM blend : blendVisuals) {
             blend.release();
         }
-        mosaicVisuals.clear();
+        blendVisuals.clear();
 
         for (CaptionLiteObject object : maskSubtitles) {
             object.bindInternalObject(null);
@@ -1451,9 +1461,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             exportEditor.release();
             exportEditor = null;
         }
-        if (snapshotEditor != null) {
-            snapshotEditor.release();
-            snapshotEditor = null;
+        if (previewEditor != null) {
+            previewEditor.release();
+            previewEditor = null;
         }
 
 
@@ -1467,11 +1477,11 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
 
         if (endMediaHelper != null) {
-            endMediaHelper.release();
+            endMediaHelper.clear();
             endMediaHelper = null;
         }
 
-        pipController.release();
+        pipController.clear();
         ((ImagePreview) extVirtual).release();
         if (watermarkList != null) {
             watermarkList.clear();
@@ -1498,8 +1508,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     @Override
     public void reset() {
         // The snapshot editor is stopped before release so an in-progress snapshot ends first.
-        if (snapshotEditor != null) {
-            snapshotEditor.stop();
+        if (previewEditor != null) {
+            previewEditor.stop();
         }
         release();
     }
@@ -1511,7 +1521,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (this.endMediaHelper == null) {
                 this.endMediaHelper = new PipController((ImagePreview) extVirtual);
             } else {
-                this.endMediaHelper.release();
+                this.endMediaHelper.clear();
             }
             this.endMediaHelper.addMediaObject(endMedia);
         }
@@ -1522,7 +1532,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     public void setIsZishuo(boolean enabled) {
-        this.sceneHelper.setExtendedMode(enabled);
+        this.sceneHelper.setUseTrimRange(!enabled);
     }
 
     /**
@@ -1533,7 +1543,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     public synchronized VirtualImage setPEScene(PEScene peScene) {
         Scene scene = peScene.getInternal().toScene();
         scene.addMedia(peScene.getPEImageObject().getInternal());
-        ((ImagePreview) extVirtual).setScene(scene);
+        ((ImagePreview) extVirtual).addScene(scene);
         return this;
     }
 
@@ -1557,12 +1567,12 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
         // Only the first watermark media is removed before the new one is inserted at slot 7. A
         // null argument just clears it while a view is bound.
-        if (boundView != null && this.watermarkController.hasMedia()) {
-            this.watermarkController.remove((MediaObject) this.watermarkController.getMediaList().get(0));
+        if (boundView != null && this.overlayPip.hasMediaObjects()) {
+            this.overlayPip.removeMediaObject((MediaObject) this.overlayPip.getMediaObjects().get(0));
         }
         this.watermarkEx = wm;
         if (wm != null) {
-            this.watermarkController.insertWatermark(wm, getInsertAt(7), false, 0,
+            this.overlayPip.attach(wm, getInsertAt(7), false, 0,
                     true);
         }
     }
@@ -1602,15 +1612,15 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
             if (dewatermark.getType() == DewatermarkObject.Type.mosaic
                     || dewatermark.getType() == DewatermarkObject.Type.blur) {
-                addMosaicEffect(dewatermark, mosaicVisuals);
+                addMosaicEffect(dewatermark, blendVisuals);
 
                 Object extraObj = dewatermark.getBindInternalObject();
 
                 if (extraObj instanceof MosaicEffect) {
                     MosaicEffect mosaicEffect = (MosaicEffect) extraObj;
-                    M media = mosaicEffect.getMedia();
+                    M media = mosaicEffect.getMediaObject();
                     if (media.getTimelineStart() < media.getTimelineEnd()) {
-                        previewView.insertVisual(mosaicEffect.getBlendVisual(), getInsertAt(6),
+                        previewView.swapVisuals(mosaicEffect.getBlendVisual(), getInsertAt(6),
                                 false, false);
                     }
                 }
@@ -1649,4 +1659,25 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
     }
     //endregion
+
+    /** Redraws the preview at the current position. */
+    public void updatePreview() {
+        if (virtualView != null) {
+            virtualView.refresh();
+        }
+    }
+
+    /** The view plays this image: its preview binds to the view's playback view. */
+    private void applyToView(VirtualImageView view) {
+        this.virtualView = view;
+        this.boundView = view;
+        ((ImagePreview) extVirtual).bind(view, view.getInternalView());
+    }
+
+    /** Lets the preview editor pick up a changed configuration. */
+    private void refreshLayers() {
+        if (previewEditor != null) {
+            previewEditor.refresh();
+        }
+    }
 }

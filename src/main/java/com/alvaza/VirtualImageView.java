@@ -50,7 +50,7 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
      */
     public boolean dispatchError(int what, int arg1, String msg) {
         if (listener != null) {
-            if (MediaUtils.isRecoverableError(what)) {
+            if (MediaUtils.isSuccessResult(what)) {
                 return listener.onError(what, arg1, msg);
             } else {
                 return listener.onError(-101, what, msg);
@@ -93,6 +93,9 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
      *
      * @param enable 是否启用
      */
+    // Whether the view keeps a background placeholder while the image loads.
+    public boolean bgHolderEnabled;
+
     public void enableViewBGHolder(boolean enable) {
         bgHolderEnabled = enable;
     }
@@ -113,7 +116,7 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
      */
     public void setBuildVirtualVideo(VirtualImage virtualImage) {
         this.virtualImage = virtualImage;
-        extVirtualView.bind(virtualImage);
+        extVirtualView.setImage(virtualImage);
     }
 
     /**
@@ -129,18 +132,18 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
         editor.setOnPlaybackListener(new EnhancePlaybackView.PlaybackListener() {
 
             @Override
-            public void onPrepared(EnhancePlaybackView fm) {
+            public void onStart(EnhancePlaybackView fm) {
                 // Expanding mode takes the editor's own size; every other mode takes the source
                 // video size.
                 if (aspectRatioFitMode == AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING) {
-                    if (previewFrame != null) {
+                    if (previewLayout != null) {
                         // Adding 0f forces float division, so 1920 by 1080 gives 1.777... instead
                         // of 1. A zero height yields Infinity or NaN rather than an exception.
-                        previewFrame.setAspectRatio(editor.getWidth() / (0f + editor.getHeight()));
+                        previewLayout.setAspectRatio(editor.getWidth() / (0f + editor.getHeight()));
                     }
                 } else {
-                    if (previewFrame != null) {
-                        previewFrame.setAspectRatio(editor.getVideoWidth() / (0f + editor.getVideoHeight()));
+                    if (previewLayout != null) {
+                        previewLayout.setAspectRatio(editor.getVideoWidth() / (0f + editor.getVideoHeight()));
                     }
                 }
 
@@ -229,5 +232,10 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
         public boolean onError(int framework_err, int impl_err, String extra) {
             return false;
         }
+    }
+
+    /** Called once the layers are built: the playback view builds its editor from the clips. */
+    public void onBuildCompleted() {
+        editor.prepare();
     }
 }

@@ -512,7 +512,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         outputSize.set(guessWHL, 0);
 
         // Block until the AE fragment has been loaded.
-        boolean hasCallBack = accurate && !outputSizeProbe.load(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+        boolean hasCallBack = accurate && !outputSizeProbe.loadAeFragment(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
             @Override
             public void onLoaded(AEFragmentInfoImpl info) {
                 if (info != null) {
@@ -1011,12 +1011,12 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     public void syncAEFragments() {
         if (outputSizeProbe != null)
-            outputSizeProbe.syncTimeLines(aeFragments);
+            outputSizeProbe.markFirstTimeline(aeFragments);
     }
 
     private void buildCustomDraw(Context context, List<VisualM> visualList, boolean isExport) {
         List<AEFragmentTimeline> fragments = new ArrayList<>();
-        outputSizeProbe.prepare(context, aeFragments, outputSize.max(), isExport, outputSize);
+        outputSizeProbe.prepareAll(context, aeFragments, outputSize.max(), isExport, outputSize);
 
         // start begins at Float.MAX_VALUE and end at Float.MIN_VALUE, the smallest positive float,
         // so the first object sets both; when nothing is present the block below is skipped and
@@ -1034,9 +1034,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             start = Math.min(start, fragment.getStartTime());
             // When the probe asks for full duration, the fragment's total end time widens the
             // drawn range instead of its trimmed end.
-            end = Math.max(end, outputSizeProbe.useFullDuration() ? fragment.getTotalEndTime() : fragment.getEndTime());
+            end = Math.max(end, !outputSizeProbe.isUseTrimRange() ? fragment.getTotalEndTime() : fragment.getEndTime());
             fragments.add(fragment);
-            visualList.addAll(fragment.getVisuals());
+            visualList.addAll(fragment.getGroups());
             originalAudios.addAll(fragment.getAudios());
         }
         if (fragments.size() > 0 || customDraws.size() > 0) {
@@ -1070,7 +1070,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                         if (clock >= fragment.getStartTime() && clock < fragment.getEndTime() || ratio == 1 && clock == fragment.getEndTime()) {
                             CanvasDrawUtils.drawTimeline(canvas, fragment, clock, clipBound, paint);
                         } else if (clock > fragment.getEndTime() + 10 && fragment instanceof AEFragmentTimeline) {
-                            ((AEFragmentTimeline) fragment).releaseFrames(fragment.getStartTime() == 0);
+                            ((AEFragmentTimeline) fragment).resetPlayback(fragment.getStartTime() == 0);
                         }
                     }
 
@@ -1157,7 +1157,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (code == 0 || code2 == 0) {
             AlvaZaAuth.checkExport();
             //Wait async fragment finished.
-            boolean hasCallBack = !outputSizeProbe.load(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+            boolean hasCallBack = !outputSizeProbe.loadAeFragment(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
                 @Override
                 public void onLoaded(AEFragmentInfoImpl info) {
                     if (info != null) {
@@ -1614,10 +1614,10 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // Same contract as in export: a false result from load defers applyView to onLoaded, which
         // also sets the preview frame rate and, when a fragment loaded, the preview aspect ratio
         // before the view is built.
-        boolean hasCallBack = !outputSizeProbe.load(videoView.getContext(), currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+        boolean hasCallBack = !outputSizeProbe.loadAeFragment(videoView.getContext(), currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
             @Override
             public void onLoaded(AEFragmentInfoImpl info) {
-                VirtualVideo.this.virtualView.setPreviewFrameRate(getOutputSizeProbe(VirtualVideo.this).getFrameRate());
+                VirtualVideo.this.virtualView.setPreviewFrameRate(getOutputSizeProbe(VirtualVideo.this).getFps());
                 if (info != null) {
                     videoView.setPreviewAspectRatio(info.getAspectRatio());
                     info.setUseAllScene(true);
@@ -1683,7 +1683,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
             // With a non-zero mvId the preview size depends on the AE fragment's aspect ratio, so
             // the result is delivered from onLoaded and the synchronous path below is skipped; if
             // info is null the ratio stays 0 and sizes come from the scenes alone.
-            boolean hasCallBack = !outputSizeProbe.load(videoView.getContext(), currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
+            boolean hasCallBack = !outputSizeProbe.loadAeFragment(videoView.getContext(), currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
                 @Override
                 public void onLoaded(AEFragmentInfoImpl info) {
                     float ratio = 0;

@@ -438,13 +438,6 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
         }
     }
 
-    // The position last shown, in seconds (from a seek or a progress report).
-    private float shownPosition;
-
-    public void updateCurrentPosition(float second) {
-        shownPosition = second;
-    }
-
     /** Called once the timeline is built: the playback view builds its editor from the clips. */
     public void onBuilt() {
         editor.prepare();

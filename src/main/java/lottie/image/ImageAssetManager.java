@@ -11,8 +11,8 @@ import com.alvaza.graphics.BitmapEx;
 import com.alvaza.graphics.BitmapExFactory;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.models.AEFragmentInfo;
-import com.alvaza.models.internal.if_;
-import com.alvaza.utils.internal.switch_;
+import com.alvaza.models.internal.AEFragmentInfoImpl;
+import com.alvaza.utils.internal.ObjectPools;
 
 import app.util.text.TextHelper;
 
@@ -52,7 +52,7 @@ public class ImageAssetManager {
 	public static final Object backgroundBitmapLock = new Object();
 
 	public String assetFolder;
-	public if_ fragmentInfo;
+	public AEFragmentInfoImpl fragmentInfo;
 
 
 	public Map<String,ImageAssetInfo> assetInfos;
@@ -186,7 +186,7 @@ public class ImageAssetManager {
 	public final ImageResourceLoader.Resource<?> getBitmapById(String id) {
 		BitmapEx bitmapEx = backgroundCache.get(id);
 		if (bitmapEx!=null){
-			return BitmapResource.obtain(bitmapEx,fragmentInfo!=null? fragmentInfo.This(id): null);
+			return BitmapResource.obtain(bitmapEx,fragmentInfo!=null? fragmentInfo.findLayer(id): null);
 		}
 		ImageAssetInfo imageAssetInfo = assetInfos.get(id);
 		if(imageAssetInfo == null){
@@ -226,7 +226,7 @@ public class ImageAssetManager {
 		 	bitmap = bitmapMap.get(id);
 		}
 		if (bitmap!=null){
-			return BitmapResource.obtain(bitmap,fragmentInfo!=null? fragmentInfo.This(id): null);
+			return BitmapResource.obtain(bitmap,fragmentInfo!=null? fragmentInfo.findLayer(id): null);
 		}
 		ImageAssetInfo imageAssetInfo = assetInfos.get(id);
 		if(imageAssetInfo == null){
@@ -322,7 +322,7 @@ public class ImageAssetManager {
 
 	public final AEFragmentInfo.LayerInfo getLayerInfo(String id) {
 		if(fragmentInfo!=null){
-			return fragmentInfo.This(id);
+			return fragmentInfo.findLayer(id);
 		}
 		return null;
 
@@ -341,11 +341,11 @@ public class ImageAssetManager {
 			return bitmap;
 		}
 
-		public static switch_.if_<BitmapResource> pool = new switch_.if_<>(20);
+		public static ObjectPools.SynchronizedPool<BitmapResource> pool = new ObjectPools.SynchronizedPool<>(20);
 
 		public static ImageAssetManager.BitmapResource obtain(BitmapEx bitmap , AEFragmentInfo.LayerInfo layerInfo){
 
-			BitmapResource resource = pool.This();
+			BitmapResource resource = pool.acquire();
 			if(resource == null) {
 				resource = new BitmapResource();
 			}
@@ -363,7 +363,7 @@ public class ImageAssetManager {
 		public void recycle() {
 			bitmap = null;
 			layerInfo = null;
-			pool.This(this);
+			pool.release(this);
 
 		}
 	}
@@ -380,7 +380,7 @@ public class ImageAssetManager {
 			return group;
 		}
 
-		public static switch_.if_<GroupResource> pool = new switch_.if_<>(20);
+		public static ObjectPools.SynchronizedPool<GroupResource> pool = new ObjectPools.SynchronizedPool<>(20);
 
 		public GroupResource( MGroup group , AEFragmentInfo.LayerInfo layerInfo){
 				this.group = group;
@@ -390,7 +390,7 @@ public class ImageAssetManager {
 
 		public static ImageAssetManager.GroupResource obtain(MGroup group , AEFragmentInfo.LayerInfo layerInfo){
 
-			GroupResource resource = pool.This();
+			GroupResource resource = pool.acquire();
 			if(resource == null) {
 					resource = new GroupResource(group, layerInfo);
 			} else{
@@ -409,7 +409,7 @@ public class ImageAssetManager {
 		public void recycle() {
 			group = null;
 			layerInfo = null;
-			pool.This(this);
+			pool.release(this);
 
 		}
 	}

@@ -198,7 +198,7 @@ public abstract class CustomDrawObject {
 
     public void remove(MediaObject object) {
         if (null != object) {
-            preview.removeGroup(object.getInternalObj().getMGroup());
+            preview.getHolder().removeVisual(object.getInternalObj().getMGroup(), false);
             mediaObjects.remove(object);
         }
     }

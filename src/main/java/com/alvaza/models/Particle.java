@@ -210,33 +210,33 @@ public class Particle implements Parcelable {
         // Slower speed gives a larger factor: speed 0.5 gives 1.0, speed 0 gives 2.0, and speed 1
         // or more is clamped to 0.01*2 = 0.02.
         float resize = (float) Math.max((1.0f - speed), 0.01F) * 2;
-        ParticleEffect.Params copy = record.setMaxSize(record.getMaxSize() * resize)
+        ParticleEffect.Params copy = record.setScale(record.getScale() * resize)
                 .setMinLife(record.getMinLife() * resize)
-                .setEmitCount(
-                        (int) (density * 2 * record.getEmitCount()));
+                .setParticleCount(
+                        (int) (density * 2 * record.getParticleCount()));
         // The size factor is size*2, so the default size of 0.5 leaves spread, lifetime and speeds
         // as they were.
         copy.setSpread(size * 2 * record.getSpread())
                 .setMaxLife(size * 2 * record.getMaxLife())
-                .setMinSpeed(size * 2 * record.getMinSpeed()).setStartSpeed(size * 2 * record.getStartSpeed());
+                .setMinSpeed((int) (size * 2 * record.getMinSpeed())).setStartSpeed(size * 2 * record.getStartSpeed());
 
         // 2: point shape, 1: edge shape, 0: source shape
         int shapeType = record.getShapeType();
         if (shapeType == 2) {
-            record.setPointShape(gravityOrCenterPoint, distance * record.getRadius(), distance * record.getRadiusVar(), record.getRotation(),
-                    record.getRotationVar(), record.getRadialAccel(), record.getTangentialAccel());
+            record.setShape(gravityOrCenterPoint, distance * record.getShapeA(), distance * record.getShapeB(), record.getShapeC(),
+                    record.getShapeD(), record.getShapeE(), record.getShapeF());
         } else if (shapeType == 1) {
-            record.setEdgeShape(distance * record.getEdgeLeft(), distance * record.getEdgeTop(), distance * record.getEdgeRight(), distance * record.getEdgeBottom(), record.getEdgeAngle(), record.getEdgeAngleVar());
+            record.setEdgeParams(distance * record.getEdgeA(), distance * record.getEdgeB(), distance * record.getEdgeC(), distance * record.getEdgeD(), record.getEdgeE(), record.getEdgeF());
         } else if (shapeType == 0) {
-            record.setSourceShape(record.getSourcePoint(), distance * record.getRadius(), distance * record.getRadiusVar(), record.getRotation(),
-                    record.getRotationVar(), record.getRadialAccel(), record.getTangentialAccel(), record.getSourceSpread());
+            record.setShape(record.getDirection(), distance * record.getShapeA(), distance * record.getShapeB(), record.getShapeC(),
+                    record.getShapeD(), record.getShapeE(), record.getShapeF(), record.isClockwise());
         }
         // Explicit points win. The config's source position variance is used only when no points
         // are set and it is not null.
         if (pointList.size() > 0 || particleConfig.getSourcePositionVar() == null)
-            record.setSourcePoints(pointList);
+            record.setPoints(pointList);
         else
-            record.setSourcePoints(particleConfig.getSourcePositionVar());
+            record.setPoint(particleConfig.getSourcePositionVar());
         mParticleEffect.setParams(record);
         mParticleEffect.setTimelineRange(toMillis(timelineStart), toMillis(timelineEnd));
         mParticleEffect.setHistoryEnabled(historyEnabled);

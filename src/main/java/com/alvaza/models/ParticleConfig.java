@@ -845,8 +845,8 @@ public class ParticleConfig implements Parcelable {
         if (config==null){
             config = new ParticleEffect.Params();
         }
-        config.setFramePath(framePath)
-                .setMaskPath(maskPath, atlas)
+        config.setTexturePath(framePath)
+                .setMask(maskPath, atlas)
                 .setStartColor(startColor)
                 .setColorMode(startColorVar)
                 .setEndColor(endColor)
@@ -871,21 +871,21 @@ public class ParticleConfig implements Parcelable {
         // The source position is only pushed when set. A value pushed by an earlier call stays in
         // the reused Params after sourcePositionVar is later set to null.
         if (sourcePositionVar != null) {
-            config.setSourcePositionVar(sourcePositionVar);
+            config.setPoint(sourcePositionVar);
         }
         // Only emitter types 0, 1 and 2 push emission settings. Any other value leaves the
         // emission part of Params unset, or as an earlier call left it. Types 0 and 2 use the
         // center fields, and type 1 uses the radius fields.
         if (emitterType == 2) {
-            config.setCenterEmission(center, distance, distanceVar, radialAccel, radialAccelVar, tangentialAccel,
+            config.setShape(center, distance, distanceVar, radialAccel, radialAccelVar, tangentialAccel,
                     tangentialAccelVar);
         } else if (emitterType == 1) {
-            config.setRadiusEmission(minRadius, minRadiusVar, maxRadius, maxRadiusVar, rotatePerSecond,
+            config.setEdgeParams(minRadius, minRadiusVar, maxRadius, maxRadiusVar, rotatePerSecond,
                     rotatePerSecondVar);
         } else if (emitterType == 0) {
             // Type 0 is the center emission that also passes rotationIsDir. Type 2 ignores
             // rotationIsDir.
-            config.setCenterEmissionWithDirection(center, distance, distanceVar, radialAccel, radialAccelVar,
+            config.setShape(center, distance, distanceVar, radialAccel, radialAccelVar,
                     tangentialAccel, tangentialAccelVar, rotationIsDir);
         }
         return config;

@@ -1,13 +1,13 @@
 package app.capture.core.ui;
 
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 
 /**
  * A no-op callback that returns null whenever it is invoked.
  */
-public class EmptyPhotoAction implements gkuqaIATi {
+public class EmptyPhotoAction implements Function0 {
     public final EPhotoDetailActivity activity;
 
     public EmptyPhotoAction(EPhotoDetailActivity activity) {

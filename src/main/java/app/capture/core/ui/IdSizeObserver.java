@@ -19,6 +19,6 @@ public class IdSizeObserver implements Observer<IDSize> {
     public void onChanged(IDSize idSize) {
         // Assigned before the refresh so the redraw uses the new size.
         activity.idSize = idSize;
-        activity.refreshPhoto(activity.order);
+        activity.bindOrderInfo(activity.order);
     }
 }

@@ -23,7 +23,7 @@ public class OrderPaidObserver implements Observer {
     public void onChanged(Object obj) {
         BaseResp resp = (OrderInfo) obj;
         // A null or failed response, or a success when no payment is pending, is ignored.
-        if (resp != null && resp.isSuccess() && this.activity.isPaying) {
+        if (resp != null && resp.isSuccess() && this.activity.payInProgress) {
             // The shared order status is reset to 0 before the restart so the new screen starts
             // from that state.
             OrderState.getInstance().status = 0;

@@ -21,10 +21,10 @@ public class PhotoDetailStateObserver implements Observer {
         // ignored.
         if (intValue != -1) {
             if (intValue == 1) {
-                EPhotoDetailActivity.handleSuccessState(this.activity);
+                EPhotoDetailActivity.handlePaySuccess(this.activity);
             }
         } else {
-            EPhotoDetailActivity.handleFailState(this.activity);
+            EPhotoDetailActivity.handlePayFailure(this.activity);
         }
     }
 }

@@ -21,10 +21,10 @@ public class SingleOrderObserver implements Observer {
         // Loading is turned off on both paths so the screen never stays blocked.
         if (single != null && single.isSuccess()) {
             this.activity.order = single.getOrder();
-            this.activity.showOrder(single.getOrder());
-            this.activity.loadingView.setLoadingAndTouchable(false);
+            this.activity.loadSizeFromOrder(single.getOrder());
+            this.activity.viewModel.setLoadingAndTouchable(false);
         } else {
-            this.activity.loadingView.setLoadingAndTouchable(false);
+            this.activity.viewModel.setLoadingAndTouchable(false);
             // A null or failed result sends the user back, as a back press would.
             this.activity.onBackPressed();
         }

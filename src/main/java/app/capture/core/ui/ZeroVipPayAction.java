@@ -1,6 +1,6 @@
 package app.capture.core.ui;
 
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.gkuqaIATi;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 
@@ -8,7 +8,7 @@ import com.bravotra.aicapture.ui.EPhotoDetailActivity;
  * Asks the view model to pay for the current order with the zero-price VIP option, passing the
  * reorder flag along.
  */
-public class ZeroVipPayAction implements gkuqaIATi {
+public class ZeroVipPayAction implements Function0 {
     public final EPhotoDetailActivity activity;
 
     public ZeroVipPayAction(EPhotoDetailActivity activity) {

@@ -377,7 +377,7 @@ public class CaptionExtObject implements Parcelable, Animatable<CaptionExtObject
             }
             if (existsAnimation()) {
                 ArrayList<VisualM.EffectParams> result = item.getFilterList();
-                VisualAnimationHelper.applyAnimations(result,
+                VisualAnimationHelper.addAnimations(result,
                         this,
                         MiscUtils.s2ms(time),
                         true);
@@ -415,8 +415,8 @@ public class CaptionExtObject implements Parcelable, Animatable<CaptionExtObject
      */
     private float computeTimelineOffset() {
         final M media = getApplyScene().getExtScene().getMGroup();
-        float start = MiscUtils.ms2s(media.getTimelineStartInSecond());
-        float end = MiscUtils.ms2s(media.getTimelineEndInSecond());
+        float start = MiscUtils.ms2s(media.getTimelineStart());
+        float end = MiscUtils.ms2s(media.getTimelineEnd());
         return startTimeline - start;
     }
 

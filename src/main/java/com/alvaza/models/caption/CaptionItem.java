@@ -165,8 +165,8 @@ public class CaptionItem implements Parcelable, Animatable<CaptionItem> {
         // The list is rebuilt every time, so stale filters never build up.
         filters.clear();
         if (existsAnimation()) {
-            VisualAnimationHelper.buildFilters(filters, this,
-                    this.labelObject.getEndTime() - labelObject.getStartTime(), true);
+            VisualAnimationHelper.addAnimations(filters, this,
+                    this.labelObject.getTimelineEnd() - labelObject.getTimelineStart(), true);
         }
         this.labelObject.setFilters(filters);
     }
@@ -348,7 +348,7 @@ public class CaptionItem implements Parcelable, Animatable<CaptionItem> {
         final int endTime = toMillis(duration > 0
                 ? startTime + toCurrentTime + duration : timelineDuration);
         final int showEndTime = Math.min(endTime, toMillis(timelineDuration));
-        this.labelObject.setTimeRange(toMillis(this.startTime + toCurrentTime),
+        this.labelObject.setTimelineRange(toMillis(this.startTime + toCurrentTime),
                 showEndTime);
         labelObject.setLineSpacing(getLineSpacing());
         labelObject.setStrokeWidth(getWordKerning());
@@ -544,7 +544,7 @@ public class CaptionItem implements Parcelable, Animatable<CaptionItem> {
         String action = null;
         if (receiver != null && this.labelObject != null) {
             unRegistered(receiver);
-            action = LabelStatusUpdatedIntent.getAction(labelObject);
+            action = LabelStatusUpdatedIntent.actionFor(labelObject);
             IntentFilter filter = new IntentFilter(action);
             BroadcastManager.getInstance().register(receiver, filter);
         }

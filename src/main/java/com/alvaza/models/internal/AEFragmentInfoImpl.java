@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AEFragmentInfoImpl implements AEFragmentInfo {
+public class AEFragmentInfoImpl implements AEFragmentInfo, lib.lottie.core.FragmentSource {
     public Composition lottieComposition;
     public List<LayerInfo> layers = new ArrayList<>();
     public int width, height, renderType = 0;

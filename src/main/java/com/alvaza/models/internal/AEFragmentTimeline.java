@@ -50,7 +50,7 @@ public class AEFragmentTimeline implements CustomTimeline {
             if (size > 0) {
                 ArrayList<String> names = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
-                    names.add(bgThumbs.get(i).getPath());
+                    names.add(bgThumbs.get(i).mediaPath);
                 }
                 loader.forwardAnimator.thumbNames = names;
                 for (int i = 0; i < size; i++) {
@@ -60,7 +60,7 @@ public class AEFragmentTimeline implements CustomTimeline {
                 loader.forwardAnimator.thumbNames = null;
             }
         }
-        LogUtil.i(loader.tag, "setLottieThumbs: " + thumbs + " \nbg:" + bgThumbs + " \nAE:" + aeInfo);
+        LogUtil.i("AlvaZa(AEFragmentTimeline)", "setLottieThumbs: " + thumbs + " \nbg:" + bgThumbs + " \nAE:" + aeInfo);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AEFragmentTimeline implements CustomTimeline {
             //先绘制到临时位图，再绘制到画布
             if (aeInfo.getRenderType() == 1) {
                 BitmapEx bitmap = BitmapEx.createBitmap(canvas.getWidth(), canvas.getHeight(), BitmapEx.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmap);
+                Canvas canvas1 = new Canvas(bitmap.getBitmap());
 
                 renderer.draw(canvas1);
 
@@ -390,15 +390,31 @@ public class AEFragmentTimeline implements CustomTimeline {
         return progress;
     }
 
-    private boolean firstValue;
+    // Only the first timeline of a multi-scene template is cut.
+    public boolean firstTimeline;
 
     public void setFirst(boolean firstValue) {
-        this.firstValue = firstValue;
+        this.firstTimeline = firstValue;
+    }
+
+    /** Whether the template brings no audio of its own. */
+    public boolean isNoAudio() {
+        return audios.isEmpty();
     }
 
     private boolean hasOverlap;
 
     public void setHasOverlap(boolean hasOverlap) {
         this.hasOverlap = hasOverlap;
+    }
+
+    /** Where the whole template (untrimmed) ends on the timeline, in seconds. */
+    public float getTotalEndTime() {
+        return mStartTime + getDuration();
+    }
+
+    /** The end of the trim, as a fraction of the template's length. */
+    public float getTrimEnd() {
+        return mTrimEndProgress;
     }
 }

@@ -88,7 +88,7 @@ public class ThemeInfo {
                 }
             }
             for (ThemeVideoInfo tinfo : videos) {
-                M m = tinfo.toMediaObject();
+                M m = tinfo.createMedia();
                 if (m != null) {
                     if (tinfo.isMirrored()) {
                         m.addSortWeight(-temp);
@@ -133,7 +133,7 @@ public class ThemeInfo {
 
         if (blocks != null && blocks.size() > 0) {
             for (ThemeTrack track : blocks) {
-                List<M> tempMedias = track.createAnimations(this);
+                List<? extends M> tempMedias = track.createAnimations(this);
                 if (tempMedias != null)
                     allMedias.addAll(tempMedias);
             }
@@ -149,7 +149,7 @@ public class ThemeInfo {
                     // 内置特殊效果，无需合成
                 } else {
                     // preview picks the preview variant of the effect object.
-                    M m = preview ? effect.toPreviewMediaObject(this) : effect.createMedia(this);
+                    M m = preview ? effect.createMaskMedia(this) : effect.createMedia(this);
                     if (m != null) {
                         allMedias.add(m);
                     } else {

@@ -338,4 +338,12 @@ public class ThemeTitlesInfo {
                     start, end);
         }
     }
+
+    // 0: a title drawn in the theme's own order (counted down in sort weight); other types keep
+    // their weight.
+    public int type;
+
+    public int getType() {
+        return type;
+    }
 }

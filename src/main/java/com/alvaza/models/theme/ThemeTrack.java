@@ -1,5 +1,6 @@
 package com.alvaza.models.theme;
 
+import com.alvaza.internal.editor.modal.M;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
@@ -80,7 +81,7 @@ public class ThemeTrack {
 							Math.min(k1.time, duration) + startTime,  
 							Math.min(k2.time, duration) + startTime);
 					ae.setRects(k1.rect, k2.rect);
-					ae.setClipRects(k1.mappedRect, k2.mappedRect);
+					ae.setRegionF(k1.mappedRect, k2.mappedRect);
 					ae.setBackgroundType(bgType);
 					ae.setFadeTime(k1.fadeInTime, k2.fadeOutTime);
 					result.add(ae);
@@ -157,18 +158,18 @@ public class ThemeTrack {
 				k.mappedRect = new RectF(tmp);
 				// Shared matrix from a holder instance; reset is required so no earlier transform
 				// is combined in.
-				ThemeMatrixHolder.getInstance().matrix.reset();
-				ThemeMatrixHolder.getInstance().matrix.setScale(1f / k.scaleX, 1.f / k.scaleY, k.pivotX, k.pivotY);
-				ThemeMatrixHolder.getInstance().matrix.mapRect(k.mappedRect, tmp);
+				M.tempMatrix.reset();
+				M.tempMatrix.setScale(1f / k.scaleX, 1.f / k.scaleY, k.pivotX, k.pivotY);
+				M.tempMatrix.mapRect(k.mappedRect, tmp);
 				k.mappedRect.left /= width;
 				k.mappedRect.right /= width;
 				k.mappedRect.top /= height;
 				k.mappedRect.bottom /= height;
 			}else if(k.scaleX !=1 || k.scaleY !=1){
 				final RectF tmp = new RectF(k.rect);
-				ThemeMatrixHolder.getInstance().matrix.reset();
-				ThemeMatrixHolder.getInstance().matrix.setScale(k.scaleX, k.scaleY, k.pivotX, k.pivotY);
-				ThemeMatrixHolder.getInstance().matrix.mapRect(k.rect,  tmp);
+				M.tempMatrix.reset();
+				M.tempMatrix.setScale(k.scaleX, k.scaleY, k.pivotX, k.pivotY);
+				M.tempMatrix.mapRect(k.rect,  tmp);
 			}
 			// Normalized by the track size after any scaling, so a rect the size of the track
 			// becomes width 1.

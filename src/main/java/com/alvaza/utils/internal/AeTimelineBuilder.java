@@ -21,6 +21,7 @@ import com.alvaza.graphics.BitmapExFactory;
 import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.modal.AudioObject;
 import com.alvaza.internal.editor.modal.ImageObject;
+import com.alvaza.internal.editor.modal.M;
 import com.alvaza.internal.editor.modal.Media;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.internal.editor.modal.VideoObject;
@@ -36,6 +37,8 @@ import com.alvaza.models.theme.ThemeInfo;
 import com.alvaza.recorder.modal.CameraMedia;
 import com.alvaza.utils.AEFragmentUtils;
 import com.alvaza.utils.MiscUtils;
+
+import lottie.image.ImageAssetInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,10 +131,14 @@ public class AeTimelineBuilder {
      * resolve assets the same way.
      */
     private void applyResourceLoader(final AEFragmentTimeline aTimeline) {
-        AnimComposition info = aTimeline.getComposition();
+        AnimComposition info = aTimeline.getAeInfo().getLottieComposition().assets;
         ResourceFetcher resourceLoader = new ResourceFetcher() {
             public ArrayList<String> failedIds = new ArrayList<>();
 
+
+            private ImageAssetInfo toAsset(AssetRequest item) {
+                return new ImageAssetInfo(item.width, item.height, item.refId, item.fileName, item.folder);
+            }
 
             private AEFragmentInfo.LayerInfo getLayerInfo(AssetRequest res) {
                 AEFragmentInfo.LayerInfo layerInfo = aTimeline.renderer
@@ -144,7 +151,7 @@ public class AeTimelineBuilder {
                 String thumbPath = findPathByRefId(aTimeline.getBgThumbs(), item.refId);
                 if (!TextUtils.isEmpty(thumbPath)) {
                     BitmapEx bitmap = BitmapExFactory
-                            .decodeFile(thumbPath);
+                            .decodeFile(thumbPath, null);
                     AssetBridge.Target.BitmapResult resResult = AssetBridge.Target.BitmapResult
                             .create(bitmap, getLayerInfo(item));
                     return resResult;
@@ -163,7 +170,7 @@ public class AeTimelineBuilder {
                 ResourceFetcher.Result resResult = null;
                 // Lookup order: a group built for this refId, then the bound media decoded as a
                 // bitmap, then a media path, then the template's images folder.
-                MediaObject mediaObject = findMediaObjectByRefId(aTimeline.getMediaItems(), item.refId);
+                MediaObject mediaObject = findMediaObjectByRefId(aTimeline.getThumbs(), item.refId);
                 if (mediaObject != null) {
                     for (MGroup group : aTimeline.getGroups()) {
                         Object id = group.getUserData();
@@ -174,13 +181,13 @@ public class AeTimelineBuilder {
                         }
                     }
                     if (resResult == null) {
-                        BitmapEx bitmapEx = MediaLoader.loadImage(mediaObject,
-                                item, getImageSizeLimit());
+                        BitmapEx bitmapEx = MediaLoader.loadBitmap(mediaObject,
+                                toAsset(item), getImageSizeLimit());
                         resResult = AssetBridge.Target.BitmapResult
                                 .create(bitmapEx, getLayerInfo(item));
                     }
                 } else {
-                    String filePath = findPathByRefId(aTimeline.getMediaItems(), item.refId);
+                    String filePath = findPathByRefId(aTimeline.getThumbs(), item.refId);
                     if (TextUtils.isEmpty(filePath)) {
                         resResult = loadFromFile(item);
                     } else {
@@ -195,8 +202,8 @@ public class AeTimelineBuilder {
                             }
                         }
                         if (resResult == null) {
-                            BitmapEx bitmapEx = MediaLoader.loadImage(filePath,
-                                    item, getImageSizeLimit());
+                            BitmapEx bitmapEx = MediaLoader.decodeBitmapFile(filePath,
+                                    toAsset(item), getImageSizeLimit());
                             resResult = AssetBridge.Target.BitmapResult
                                     .create(bitmapEx, getLayerInfo(item));
                         }
@@ -221,8 +228,8 @@ public class AeTimelineBuilder {
                         File file = new File(path, item.folder
                                 + item.fileName);
                         if (FileUtils.isExist(file.getAbsolutePath())) {
-                            BitmapEx bitmap = MediaLoader.loadImage(file
-                                    .getAbsolutePath(), item, getImageSizeLimit());
+                            BitmapEx bitmap = MediaLoader.decodeBitmapFile(file
+                                    .getAbsolutePath(), toAsset(item), getImageSizeLimit());
                             AssetBridge.Target.BitmapResult resResult = AssetBridge.Target.BitmapResult
                                     .create(bitmap, getLayerInfo(item));
                             return resResult;
@@ -322,11 +329,11 @@ public class AeTimelineBuilder {
             float st = item.getStartTime();
             float et = item.getEndTime();
             if (item.getMediaObject() != null) {
-                aTimeline.getMediaItems().add(
+                aTimeline.getThumbs().add(
                         new LottieThumb(st, et, item.getRefId(), item
                                 .getMediaObject(), item));
             } else if (!TextUtils.isEmpty(item.getPath())) {
-                aTimeline.getMediaItems().add(
+                aTimeline.getThumbs().add(
                         new LottieThumb(st, et, item.getRefId(), item
                                 .getPath(), item));
             } else {
@@ -336,19 +343,19 @@ public class AeTimelineBuilder {
                     continue;
                 }
                 // scene
-                aTimeline.getMediaItems().add(
+                aTimeline.getThumbs().add(
                         new LottieThumb(st, et, item.getRefId(),
                                 findMediaByRefId(item.getRefId(), noneEditLayers),
                                 item));
             }
         }
         // The media items are ordered by start time so they are applied in timeline order.
-        Collections.sort(aTimeline.getMediaItems(),
+        Collections.sort(aTimeline.getThumbs(),
                 new Comparator<LottieThumb>() {
 
                     int compareByStart(LottieThumb lhs, LottieThumb rhs) {
-                        int value = Float.compare(lhs.getStartTime(),
-                                rhs.getStartTime());
+                        int value = Float.compare(lhs.getStart(),
+                                rhs.getStart());
                         return value;
                     }
 
@@ -369,7 +376,7 @@ public class AeTimelineBuilder {
                     } else if (!TextUtils.isEmpty(item.getPath())) {
                         // A background layer that has only a path goes into the media items, not
                         // the bg thumbs, after the sort above has already run.
-                        aTimeline.getMediaItems().add(
+                        aTimeline.getThumbs().add(
                                 new LottieThumb(0, duration, item.getRefId(),
                                         item.getPath(), item));
                     } else {
@@ -421,7 +428,7 @@ public class AeTimelineBuilder {
                 }
             }
         }
-        aTimeline.reset();
+        aTimeline.clearAll();
         boolean useSceneToBuild = aTimeline.renderer.isUseAllScene();
         LogUtil.i(logTag, "prepareAEFragTimeLineInfo: " + useSceneToBuild
                 + " editableLayerInfos:" + dynamicEditableLayerInfos.size()
@@ -650,8 +657,8 @@ public class AeTimelineBuilder {
                     VideoObject videoObject = (VideoObject) imageObject;
                     videoObject.setAudioEnabled(true);
                     if (!aTimeline.isNoAudio() && !mediaObject.isAudioMute()) {
-                        Media audioMedia = EnhanceVideoEditor
-                                .createAudioMedia(null,
+                        M audioMedia = EnhanceVideoEditor
+                                .createMediaObject(null,
                                         videoObject.getSourcePath(), true);
                         if (audioMedia instanceof AudioObject) {
                             AudioObject audioObject = (AudioObject) audioMedia;

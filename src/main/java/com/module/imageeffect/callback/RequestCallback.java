@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.module.imageeffect.entity.ImageResult;
 import com.module.imageeffect.entity.ProcessState;
+import com.module.imageeffect.entity.ResultDataOss;
+import com.module.imageeffect.entity.ResultDataWithPictureEffects;
 import com.module.imageeffect.entity.ResultDataWithPictureEffects2;
 import com.module.imageeffect.entity.TaskIdResult;
 import com.module.imageeffect.entity.TaskResult;
@@ -168,7 +170,7 @@ public interface RequestCallback {
         }
     }
 
-    // 结果对象的文本：Pair 取其第一项，列表取其第一项，任务结果取其任务id
+    // 结果对象的文本：Pair 取其第一项，列表取其第一项，结果取其地址，任务结果取其任务id
     static String resultText(Object result) {
         if (result instanceof kotlin.Pair) {
             return resultText(((kotlin.Pair<?, ?>) result).getFirst());
@@ -182,6 +184,13 @@ public interface RequestCallback {
         }
         if (result instanceof ImageResult) {
             return ((ImageResult) result).getUrl();
+        }
+        if (result instanceof ResultDataOss) {
+            ResultDataOss oss = (ResultDataOss) result;
+            return oss.getVideo_url() == null || oss.getVideo_url().isEmpty() ? oss.getCover_url() : oss.getVideo_url();
+        }
+        if (result instanceof ResultDataWithPictureEffects) {
+            return ((ResultDataWithPictureEffects) result).getImage_url();
         }
         if (result instanceof TaskIdResult) {
             return ((TaskIdResult) result).getTaskId();

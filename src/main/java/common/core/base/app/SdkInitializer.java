@@ -11,6 +11,7 @@ import com.bravotra.loginandpaylib.LoginEntry;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.LoginLibProperty;
 import com.bravotra.repository.database.AppDatabase;
+import com.module.imageeffect.ImageEffectModule;
 import com.studio.capture.app.App;
 
 /**
@@ -36,7 +37,7 @@ public class SdkInitializer extends App {
     /**
      * Starts the SDKs that need the user's consent; called after the agreement is accepted, and
      * again when a screen is restored in a new process. The login and pay library reaches its
-     * server through the setting app.server.url.
+     * server through the setting app.server.url, and so does the image effect module.
      */
     public void initSdks() {
         if (AppDatabaseHolder.database == null) {
@@ -53,5 +54,7 @@ public class SdkInitializer extends App {
                 .withWechatAppId(WeChatConfig.appId)
                 .build());
         PayVipEntry.getInstance().init(this);
+        ImageEffectModule.INSTANCE.init(this,
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), getPackageName());
     }
 }

@@ -904,4 +904,34 @@ public class LabelObject extends SEO {
     public void setType(int type) {
         this.type = type;
     }
+
+    /** The text's transparency in percent (0 opaque, 100 invisible). */
+    public LabelObject setTransparency(int percent) {
+        return setOutlineAlpha(1f - Math.max(0, Math.min(100, percent)) / 100f);
+    }
+
+    /**
+     * One shadow layer in the given colour, blurred by radius and offset by distance towards
+     * angle (degrees); a zero colour and radius remove the shadow.
+     */
+    public LabelObject setShadow(int color, float radius, float distance, float angle) {
+        ShadowTextStyle shadow = new ShadowTextStyle();
+        if (color != 0 || radius != 0) {
+            double rad = Math.toRadians(angle);
+            shadow.layers.add(new ShadowLayer(radius, (float) (distance * Math.cos(rad)),
+                    (float) (distance * Math.sin(rad)), new TextStyle(color)));
+        }
+        return setShadow(shadow);
+    }
+
+    // The point the label rotates about, as a fraction of its rect.
+    public final PointF rotationPivot = new PointF(0.5f, 0.5f);
+
+    /** Rotates the label from start to end degrees about pivot (a fraction of its rect). */
+    public void setRotation(int start, int end, PointF pivot) {
+        if (pivot != null) {
+            rotationPivot.set(pivot);
+        }
+        setRotation(end);
+    }
 }

@@ -1,5 +1,6 @@
 package com.alvaza.internal.editor.modal;
 
+import engine.NativeStore;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -528,10 +529,25 @@ public abstract class M implements Parcelable {
         return this;
     }
 
-    private native void native_setup(M source);
-    private native void native_setup_t(int type);
-    private native void native_finalize();
-    private native int native_reset(int version);
+    // The native media object can't be had: its state lives in the plain store engine.NativeStore
+    // (stubs/), under the same option numbers, keyed by m_lNativeHandle.
+    private void native_setup(M source) {
+        m_lNativeHandle = NativeStore.copy(source != null ? source.m_lNativeHandle : 0L);
+    }
+
+    private void native_setup_t(int type) {
+        m_lNativeHandle = NativeStore.create();
+        NativeStore.setLong(m_lNativeHandle, 0, type);
+    }
+
+    private void native_finalize() {
+        NativeStore.release(m_lNativeHandle);
+        m_lNativeHandle = 0;
+    }
+
+    private int native_reset(int version) {
+        return NativeStore.reset(m_lNativeHandle, version);
+    }
 
     public abstract int getType();
 
@@ -608,17 +624,49 @@ public abstract class M implements Parcelable {
         return copy();
     }
 
-    public static native void native_init();
-    public final native long native_getLong(int option);
-    public final native int native_getInteger(int option);
-    public final native int native_getArrayDataSize(int option);
-    public final native long native_getArrayData(int option, int index);
-    public final native void native_setData(int option, long value);
-    public final native void native_setData(int option, int value);
-    public final native int native_setData(int option, byte[] data);
-    public final native void native_setArrayData(int option, int index, long data);
-    public final native int native_removeArrayData(int option);
-    public final native byte[] native_getByteArray(int option);
+    /** The store needs no set-up. */
+    public static void native_init() {
+    }
+
+    public final long native_getLong(int option) {
+        return NativeStore.getLong(m_lNativeHandle, option);
+    }
+
+    public final int native_getInteger(int option) {
+        return (int) NativeStore.getLong(m_lNativeHandle, option);
+    }
+
+    public final int native_getArrayDataSize(int option) {
+        return NativeStore.getArraySize(m_lNativeHandle, option);
+    }
+
+    public final long native_getArrayData(int option, int index) {
+        return NativeStore.getArray(m_lNativeHandle, option, index);
+    }
+
+    public final void native_setData(int option, long value) {
+        NativeStore.setLong(m_lNativeHandle, option, value);
+    }
+
+    public final void native_setData(int option, int value) {
+        NativeStore.setLong(m_lNativeHandle, option, value);
+    }
+
+    public final int native_setData(int option, byte[] data) {
+        return NativeStore.setBytes(m_lNativeHandle, option, data);
+    }
+
+    public final void native_setArrayData(int option, int index, long data) {
+        NativeStore.setArray(m_lNativeHandle, option, index, data);
+    }
+
+    public final int native_removeArrayData(int option) {
+        return NativeStore.removeArray(m_lNativeHandle, option);
+    }
+
+    public final byte[] native_getByteArray(int option) {
+        return NativeStore.getBytes(m_lNativeHandle, option);
+    }
     /**
      * @return Prettier format
      */
@@ -647,5 +695,10 @@ public abstract class M implements Parcelable {
     /** Marks the media changed so the editor reads it again on the next frame. */
     public void invalidate() {
         eventQueue.add(1L);
+    }
+
+    /** Moves the media in the sort order by delta (an unset weight counts as 0). */
+    public void addSortWeight(int delta) {
+        setSortWeight((isUnset() ? 0 : getSortWeight()) + delta);
     }
 }

@@ -38,7 +38,7 @@ public final class ParticleEffect extends VisualM {
         // A null point keeps the origin, so this only stores the radius and pushes it to native
         // code; the reset afterwards discards the change notification this causes.
         setPosition(null, 1f);
-        changeObserver.reset();
+        resetEventQueue();
     }
 
     private ParticleEffect(Parcel parcel) {
@@ -74,7 +74,7 @@ public final class ParticleEffect extends VisualM {
      */
     public ParticleEffect setOption(boolean Uncertain) {
         if (Uncertain)
-            addFlags(4L);
+            setFlags(4L);
         else
             clearFlags(4L);
         return this;
@@ -85,7 +85,7 @@ public final class ParticleEffect extends VisualM {
     }
 
     @Override
-    public int getObjectType() {
+    public int getType() {
         return 9;
     }
 
@@ -121,7 +121,7 @@ public final class ParticleEffect extends VisualM {
 
     public ParticleEffect setFlagOne(boolean open) {
         if (open)
-            addFlags(1L);
+            setFlags(1L);
         else
             clearFlags(1L);
         return this;
@@ -129,7 +129,7 @@ public final class ParticleEffect extends VisualM {
 
     public ParticleEffect setFlagTwo(boolean open) {
         if (open)
-            addFlags(2L);
+            setFlags(2L);
         else
             clearFlags(2L);
         return this;
@@ -143,7 +143,7 @@ public final class ParticleEffect extends VisualM {
     }
 
     @Override
-    public VisualM addEffect(int method, VisualM.EffectParams params, boolean kf) {
+    public VisualM setParams(int method, VisualM.EffectParams params, boolean kf) {
         EditorLog.e("AlvaZa(MediaObject)", "Not support!");
         return this;
     }
@@ -185,7 +185,7 @@ public final class ParticleEffect extends VisualM {
             // Radius is sent scaled by 1000 in both the width and height slots; for example r =
             // 1.5 is sent as 1500.
             native_setData(14, encodeRectF(new RectF(position.x, position.y, radius * 1000, radius * 1000)));
-            changeObserver.notifyChanged(1L);
+            eventQueue.add(1L);
         }
     }
 
@@ -197,7 +197,7 @@ public final class ParticleEffect extends VisualM {
     }
 
     @Override
-    public void setQuad(Quad2 quad2, int width, int height) {
+    public void setQuadData(Quad2 quad2, int width, int height) {
         EditorLog.e("AlvaZa(MediaObject)", "Particle quad2 not support!");
     }
 
@@ -351,6 +351,14 @@ public final class ParticleEffect extends VisualM {
         public Params setMinLife(float minLife) {
             this.minLife = minLife;
             return this;
+        }
+
+        public float getMaxLife() {
+            return maxLife;
+        }
+
+        public int getMinSpeed() {
+            return minSpeed;
         }
 
         public Params setMaxLife(float maxLife) {
@@ -680,6 +688,15 @@ public final class ParticleEffect extends VisualM {
 
     public void setHistoryData(byte[] historyData) {
         this.historyData = historyData;
+    }
+
+    public byte[] getHistoryData() {
+        return historyData;
+    }
+
+    /** The set params and flags take effect: the editor reads them on the next frame. */
+    public void apply() {
+        eventQueue.add(1L);
     }
 
     private boolean historyEnabled;

@@ -218,8 +218,14 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
             return this;
         }
 
-        // Transparency of this key frame, 0-100.
+        // Transparency of this key frame, 0-100, and its rotation in degrees.
         public int alpha = 100;
+        public int rotate;
+
+        public KeyFrame setRotate(int rotate) {
+            this.rotate = rotate;
+            return this;
+        }
 
         public KeyFrame setAlpha(int alpha) {
             this.alpha = alpha;
@@ -1696,5 +1702,12 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         if (all)
             super.release();
         return this;
+    }
+
+    // A placeholder (e.g. the player's background holder) rather than user media.
+    public boolean holder;
+
+    public void setHolder(boolean holder) {
+        this.holder = holder;
     }
 }

@@ -5,7 +5,7 @@ import app.core.beauty.model.BeautyParams;
 import app.core.beauty.model.FaceInfo;
 import app.core.main.beauty.settings.BeautySettings;
 import app.core.main.common.model.PhotoRecord;
-import app.core.main.common.title.RewriteTitleHolder;
+import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.AppUtils2;
 import app.core.main.common.util.LogUtil;
 import app.main.ui.databinding.EditFragmentBinding;
@@ -20,7 +20,6 @@ import app.core.main.ui.edit.ClothesTabCheckListener;
 import idphoto.core.app.feature.edit.DrawFaceClickListener;
 import idphoto.core.app.feature.edit.EditActivityHolderImpl;
 import idphoto.core.app.feature.edit.EditManager;
-import app.core.main.ui.edit.EditNavigator;
 import app.core.main.ui.edit.FaceBeautyCallback;
 import idphoto.core.app.feature.edit.FaceCheckObserver;
 import idphoto.core.app.feature.edit.ImageEditParams;
@@ -204,8 +203,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
 
     public static void onLoadingFinished(EditActivity2 activity) {
         activity.rightText.setEnabled(true);
-        ((EditFragmentBinding)activity.binding).loadingLayout.setVisibility(8);
-        ((EditFragmentBinding)activity.binding).loadingAnimation.stopLoading();
+        ((EditFragmentBinding)activity.binding).scrollView.setVisibility(8);
+        ((EditFragmentBinding)activity.binding).animationView.stopLoading();
     }
 
     public static ViewDataBinding getBoundViews(EditActivity2 activity) {
@@ -276,13 +275,13 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public RewriteTitleHolder getTitleBarConfig() {
+    public TitleHolder getTitleBarConfig() {
         // finish() only schedules closing. The title is still built from idSize below, so an
         // invalid manager must still hold a size.
         if (!this.editManager.isValid()) {
             this.finish();
         }
-        RewriteTitleHolder titleHolder = new RewriteTitleHolder();
+        TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = this.editManager.idSize.name;
         titleHolder.position = 2131624024;
         return titleHolder;
@@ -294,7 +293,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // progress update.
         this.loadingCancelled = true;
         AppUtils2.trackEvent("", "加载页面", "", "", "取消加载");
-        ((EditFragmentBinding)this.binding).loadingLayout.setVisibility(8);
+        ((EditFragmentBinding)this.binding).scrollView.setVisibility(8);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -318,9 +317,9 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             dBAgjkqGs_2.niBohnoV = options;
         }
         imageLoader.FenveVel(dBAgjkqGs_2.niBohnoV.TgVZNpxNo(new rOcqCbdUS(this.getResources().getDimensionPixelSize(2131165336)), true));
-        imageLoader.XHZGi(string).ZURLC(((EditFragmentBinding)this.binding).loadingImage);
-        ((EditFragmentBinding)this.binding).loadingLayout.setVisibility(0);
-        ((EditFragmentBinding)this.binding).loadingAnimation.startLoading();
+        imageLoader.XHZGi(string).ZURLC(((EditFragmentBinding)this.binding).imageThree);
+        ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
+        ((EditFragmentBinding)this.binding).animationView.startLoading();
     }
 
     @Override
@@ -384,20 +383,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         BeautySettings.getInstance().setEyeEnlarging(0.3f);
         BeautySettings.getInstance().setFaceThinning(0.4f);
         if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
-            ((EditFragmentBinding)this.binding).tabGroup.setVisibility(8);
+            ((EditFragmentBinding)this.binding).radioGroup.setVisibility(8);
         } else {
-            ((EditFragmentBinding)this.binding).tabGroup.setVisibility(0);
+            ((EditFragmentBinding)this.binding).radioGroup.setVisibility(0);
             if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
-                ((EditFragmentBinding)this.binding).sizeTab.setVisibility(8);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioFour.setVisibility(8);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
             } else {
-                ((EditFragmentBinding)this.binding).sizeTab.setVisibility(0);
-                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioFour.setVisibility(0);
+                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131099771);
             }
-            ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
         }
         SizeFragment sizeFragment = new SizeFragment();
         this.faceBeautyFragment = new FaceBeautyFragment();
@@ -421,11 +420,11 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         // Behavior 0 is passed through to the pager adapter's base class unchanged.
         FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(), 0);
-        ((EditFragmentBinding)this.binding).viewPager.setOffscreenPageLimit(3);
-        ((EditFragmentBinding)this.binding).viewPager.setAdapter(fragmentListAdapter);
-        ((EditFragmentBinding)this.binding).viewPager.MaxAlehFCq(this);
-        ((EditFragmentBinding)this.binding).viewPager.setScanScroll(false);
-        ((EditFragmentBinding)this.binding).viewPager.setCurrentItem(0);
+        ((EditFragmentBinding)this.binding).editPager.setOffscreenPageLimit(3);
+        ((EditFragmentBinding)this.binding).editPager.setAdapter(fragmentListAdapter);
+        ((EditFragmentBinding)this.binding).editPager.MaxAlehFCq(this);
+        ((EditFragmentBinding)this.binding).editPager.setScanScroll(false);
+        ((EditFragmentBinding)this.binding).editPager.setCurrentItem(0);
         ArrayList<ProgressTip> tips = new ArrayList<ProgressTip>();
         for (String string : this.getResources().getStringArray(2130903042)) {
             ProgressTip tip = new ProgressTip();
@@ -436,8 +435,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.progressAdapter = adapter;
         adapter.FenveVel_4 = tips;
         adapter.gkuqaIATi_4.MaxAlehFCq();
-        ((EditFragmentBinding)this.binding).progressList.setLayoutManager(new LinearLayoutManager(1, false));
-        ((EditFragmentBinding)this.binding).progressList.setAdapter(this.progressAdapter);
+        ((EditFragmentBinding)this.binding).listView.setLayoutManager(new LinearLayoutManager(1, false));
+        ((EditFragmentBinding)this.binding).listView.setAdapter(this.progressAdapter);
         this.showSizeInfo();
         LogUtil.log(new FenveVel.BjeUsh.FenveVel.WRbnwlCys_2().ndLWbLU(this.editManager.idSize));
         this.rightText.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -479,13 +478,13 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         ((EditViewModel)this.viewModel).httpResultChange.observe(this, new ChangeResultObserver(this));
         ((EditViewModel)this.viewModel).makingProgress.observe(this, this::onProgressChanged);
-        ((EditFragmentBinding)this.binding).compareView.setOnTouchListener(new TouchToggleListener(this));
-        ((EditFragmentBinding)this.binding).faceButton.setOnClickListener(new DrawFaceClickListener(this));
-        ((EditFragmentBinding)this.binding).sizeTab.setOnCheckedChangeListener(new SpecTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).beautyTab.setOnCheckedChangeListener(new SizeTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).clothesTab.setOnCheckedChangeListener(new ClothesTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).backgroundTab.setOnCheckedChangeListener(new BackgroundTabListener(this));
-        ((EditFragmentBinding)this.binding).cancelButton.setOnClickListener(this::onCancelLoadClick);
+        ((EditFragmentBinding)this.binding).imageOne.setOnTouchListener(new TouchToggleListener(this));
+        ((EditFragmentBinding)this.binding).imageTwo.setOnClickListener(new DrawFaceClickListener(this));
+        ((EditFragmentBinding)this.binding).radioFour.setOnCheckedChangeListener(new SpecTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).radioTwo.setOnCheckedChangeListener(new SizeTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).radioThree.setOnCheckedChangeListener(new ClothesTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).radioOne.setOnCheckedChangeListener(new BackgroundTabListener(this));
+        ((EditFragmentBinding)this.binding).labelOne.setOnClickListener(this::onCancelLoadClick);
     }
 
     @Override
@@ -498,53 +497,53 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // is background.
         if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
             if (n == 0) {
-                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
                 return;
             }
             if (n == 1) {
-                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131230876);
                 return;
             }
             // Positions beyond the known tabs leave every background unchanged.
             if (n != 2) {
                 return;
             }
-            ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230877);
+            ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230877);
         } else {
             if (n == 0) {
-                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
                 return;
             }
             if (n == 1) {
-                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
                 return;
             }
             if (n == 2) {
-                ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(2131230876);
+                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
+                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230877);
+                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(R.color.white);
+                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131230876);
                 return;
             }
-            ((EditFragmentBinding)this.binding).sizeTab.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).beautyTab.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).clothesTab.setBackgroundResource(2131230877);
+            ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131099771);
+            ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230877);
         }
-        ((EditFragmentBinding)this.binding).backgroundTab.setBackgroundResource(R.color.white);
+        ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(R.color.white);
     }
 
     /**
@@ -572,7 +571,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             new Handler(Looper.myLooper()).postDelayed(new ProgressFinishedRunnable(this), 300L);
             return;
         }
-        ((EditFragmentBinding)this.binding).loadingLayout.setVisibility(0);
+        ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
     }
 
     @Override
@@ -586,13 +585,13 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public final void showSizeInfo() {
         // 11.8 px per mm
         IDSize idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).widthMmText.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.widthPx / 11.8) : idSize.widthMm) + "mm"));
+        ((EditFragmentBinding)this.binding).labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.widthPx / 11.8) : idSize.widthMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).heightMmText.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.heightPx / 11.8) : idSize.heightMm) + "mm"));
+        ((EditFragmentBinding)this.binding).labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.heightPx / 11.8) : idSize.heightMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).widthPxText.setText((CharSequence)((idSize.widthPx == 0 ? (int)(idSize.widthMm * 11.8) : idSize.widthPx) + "px"));
+        ((EditFragmentBinding)this.binding).labelSix.setText((CharSequence)((idSize.widthPx == 0 ? (int)(idSize.widthMm * 11.8) : idSize.widthPx) + "px"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).heightPxText.setText((CharSequence)((idSize.heightPx == 0 ? (int)(idSize.heightMm * 11.8) : idSize.heightPx) + "px"));
+        ((EditFragmentBinding)this.binding).labelFive.setText((CharSequence)((idSize.heightPx == 0 ? (int)(idSize.heightMm * 11.8) : idSize.heightPx) + "px"));
     }
 
     /**
@@ -657,7 +656,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                                 beautyPanel.faceThinning = 0.0F;
                                 ((FaceBeautyControlViewModel) beautyPanel.viewModel).selectIndex
                                         .setValue(beautyPanel.selectedIndex);
-                                ((EditFragmentBinding) EditActivity2.this.binding).faceButton.setVisibility(0);
+                                ((EditFragmentBinding) EditActivity2.this.binding).imageTwo.setVisibility(0);
                             }
                             // Beauty is applied on every face-count report, whether there is one
                             // face or many.

@@ -123,7 +123,7 @@ public class CartViewModel extends PictureProcessViewModel {
         AppendForOrder appendForOrder = AppendForOrder.getInstance(editManager.idSize,
                 editManager.widthPx,
                 editManager.heightPx,
-                editManager.imageUrl,
+                editManager.sizeUnit,
                 idCount);
 
         final OrderRepository orderRepository = OrderRepository.getInstance();

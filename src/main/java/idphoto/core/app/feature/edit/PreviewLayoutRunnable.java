@@ -1,7 +1,7 @@
 package idphoto.core.app.feature.edit;
 
 import app.studio.dialog.PaymentDialog;
-import app.studio.capture.databinding.ActivityEditBinding;
+import app.main.ui.databinding.EditFragmentBinding;
 import app.studio.capture.style.ColorPalette;
 import FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq;
 
@@ -31,37 +31,37 @@ public class PreviewLayoutRunnable implements Runnable {
 
     public void loadPreview() {
         // 加载预览图 | Load the preview image
-        MaxAlehFCq.ndLWbLU(activity).XHZGi(EditManager.getInstance().imageUrl)
-                .ZURLC(((ActivityEditBinding) EditActivity2.getActivityBindingThree(activity)).imageFour);
+        MaxAlehFCq.ndLWbLU(activity).XHZGi(EditManager.getInstance().sizeUnit)
+                .ZURLC(((EditFragmentBinding) EditActivity2.getActivityBindingThree(activity)).imageFour);
     }
 
     @Override
     public void run() {
         float displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        float paddingTop = ((ActivityEditBinding) EditActivity2.getActivityBindingFive(activity)).bodyLayout.getPaddingTop();
-        float paddingBottom = ((ActivityEditBinding) activity.binding).bodyLayout.getPaddingBottom();
-        float height = ((ActivityEditBinding) activity.binding).bodyLayout.getHeight() - paddingTop - paddingBottom;
+        float paddingTop = ((EditFragmentBinding) EditActivity2.getActivityBindingFive(activity)).bodyLayout.getPaddingTop();
+        float paddingBottom = ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingBottom();
+        float height = ((EditFragmentBinding) activity.binding).bodyLayout.getHeight() - paddingTop - paddingBottom;
         // The target aspect is widthPx : sourceId. For example, a height of 800 with sourceId 400
         // and widthPx 300 gives a width of 600.
         float width = height / activity.editParams.sourceId * activity.editParams.widthPx;
-        float maxWidth = displayWidth - ((ActivityEditBinding) activity.binding).bodyLayout.getPaddingLeft()
-                - ((ActivityEditBinding) activity.binding).bodyLayout.getPaddingRight();
+        float maxWidth = displayWidth - ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingLeft()
+                - ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingRight();
         // 按可用高度等比缩放，超出可用宽度时改按宽度缩放 | Fit to the available height, or to the width when that is exceeded
         if (width >= maxWidth) {
             height = maxWidth / activity.editParams.widthPx * activity.editParams.sourceId;
             width = maxWidth;
         }
-        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) ((ActivityEditBinding) activity.binding).fragmentContainer.getLayoutParams();
-        RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) ((ActivityEditBinding) activity.binding).imageSix.getLayoutParams();
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) ((EditFragmentBinding) activity.binding).fragmentContainer.getLayoutParams();
+        RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) ((EditFragmentBinding) activity.binding).imageSix.getLayoutParams();
         bgParams.width = Math.round(width);
         bgParams.height = Math.round(height);
         imgParams.width = Math.round(width);
         imgParams.height = Math.round(height);
-        ((ActivityEditBinding) activity.binding).fragmentContainer.setLayoutParams(bgParams);
-        ((ActivityEditBinding) activity.binding).imageSix.setLayoutParams(bgParams);
-        ((ActivityEditBinding) activity.binding).imageFour.setLayoutParams(bgParams);
+        ((EditFragmentBinding) activity.binding).fragmentContainer.setLayoutParams(bgParams);
+        ((EditFragmentBinding) activity.binding).imageSix.setLayoutParams(bgParams);
+        ((EditFragmentBinding) activity.binding).imageFour.setLayoutParams(bgParams);
         // 初始化预览图 | Initialize preview image
-        ((ActivityEditBinding) activity.binding).imageFour.post(this::loadPreview);
+        ((EditFragmentBinding) activity.binding).imageFour.post(this::loadPreview);
         // The processed output is shown when a background exists, otherwise the original input.
         String previewImage = activity.editParams.hasBackground ? activity.editParams.outputPath : activity.editParams.inputPath;
         int color = ColorPalette.colorsForName(activity.editParams.modelId)[0];

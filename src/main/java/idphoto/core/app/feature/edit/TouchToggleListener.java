@@ -1,6 +1,6 @@
 package idphoto.core.app.feature.edit;
 
-import app.studio.capture.databinding.ActivityEditBinding;
+import app.main.ui.databinding.EditFragmentBinding;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,12 +24,12 @@ public class TouchToggleListener implements View.OnTouchListener {
         // Only down and up are handled. A cancel event leaves imageFour shown until the next up.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ((ActivityEditBinding) EditActivity2.getActivityBindingEleven(activity)).imageFour.setVisibility(View.VISIBLE);
-                ((ActivityEditBinding) activity.binding).fragmentContainer.setVisibility(View.INVISIBLE);
+                ((EditFragmentBinding) EditActivity2.getActivityBindingEleven(activity)).imageFour.setVisibility(View.VISIBLE);
+                ((EditFragmentBinding) activity.binding).fragmentContainer.setVisibility(View.INVISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
-                ((ActivityEditBinding) EditActivity2.getActivityBindingSix(activity)).imageFour.setVisibility(View.INVISIBLE);
-                ((ActivityEditBinding) activity.binding).fragmentContainer.setVisibility(View.VISIBLE);
+                ((EditFragmentBinding) EditActivity2.getActivityBindingSix(activity)).imageFour.setVisibility(View.INVISIBLE);
+                ((EditFragmentBinding) activity.binding).fragmentContainer.setVisibility(View.VISIBLE);
                 break;
         }
         // Returning true consumes the gesture, which is needed to receive ACTION_UP after

@@ -78,7 +78,7 @@ public class OrderApiTest {
         LoginEntry.getInstance().init(RuntimeEnvironment.getApplication(), LoginLibProperty.builder()
                 .withAndroidId("robolectric-android-id").withProductInfo("1").build());
         post("api/v4/safsmsverify", "account", PHONE);
-        JsonObject reply = post("api/v4/safloginquick", "account", PHONE, "smscode", server.lastSmsCode(PHONE));
+        JsonObject reply = post("api/v4/safloginquick", "account", PHONE, "smscode", ServerClient.smsCode(PHONE));
         assertNotNull(reply.toString(), reply.getAsJsonObject("userinfo"));
         JsonObject info = reply.getAsJsonObject("userinfo");
         UserInfo user = new UserInfo();

@@ -1,0 +1,182 @@
+package com.bravotra.aicapture.ui.search;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import app.core.data.database.AppDatabaseHolder;
+import app.main.core.data.size.SizePageState;
+import app.main.core.data.size.SizeRepository;
+import app.main.ui.databinding.ContentItemBindingImpl;
+import app.main.ui.databinding.ContentTextBindingImpl;
+import app.main.ui.databinding.PriceInfoBinding;
+import app.main.ui.databinding.SearchBinding;
+import app.photo.core.ui.size.IdSizeRemarkBinder;
+import idphoto.core.app.feature.edit.EditManager;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.http.bean.Size;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.repository.database.AppDatabase;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The size search screen over the sizes stored from the replacement server: typing a Chinese name
+ * or its pinyin lists the size, an unknown word shows the empty result, and choosing a found size
+ * hands it to the photo flow (EditManager and the home screen's size event) and closes the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private ActivityController<SearchActivity> controller;
+    private SearchActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerClient.ensureServer();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AppDatabaseHolder.database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().setQueryExecutor(Runnable::run).build();
+        SizeRepository.instance = null;
+        SizeRepository repository = SizeRepository.getInstance();
+        for (int tab : new int[]{2, 3}) {
+            for (Size size : repository.fetchSizePage(tab).blockingFirst().getData()) {
+                repository.insertSize(size).blockingGet();
+            }
+        }
+        useBindings();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        AppDatabaseHolder.database.close();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private List<String> type(String word) {
+        activity.binding.searchInput.setText(word);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        if (activity.binding.suggestList.getVisibility() == View.VISIBLE) {
+            for (Object item : activity.idSizeAdapter.items) {
+                names.add(((IDSize) item).id);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void chineseNameAndPinyinListTheSize() {
+        List<String> byName = type("一寸");
+        assertTrue(byName.toString(), byName.contains("一寸") && !byName.contains("二寸"));
+        List<String> byPinyin = type("ercun");
+        assertTrue(byPinyin.toString(), byPinyin.contains("二寸") && !byPinyin.contains("一寸"));
+        assertEquals(View.GONE, activity.binding.resultContainer.getVisibility());
+    }
+
+    @Test
+    public void unknownWordShowsTheEmptyResult() {
+        assertTrue(type("qwertyxyz").isEmpty());
+        assertEquals(View.VISIBLE, activity.binding.resultContainer.getVisibility());
+        assertEquals(View.GONE, activity.binding.suggestList.getVisibility());
+    }
+
+    @Test
+    public void choosingAFoundSizeStartsThePhotoFlow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<SizePageState> posted = new ArrayList<>();
+        Observer<SizePageState> home = posted::add;
+        LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).observeForever(home);
+        try {
+            assertTrue(type("ercun").contains("二寸"));
+            RecyclerView list = activity.binding.suggestList;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            IDSize chosen = (IDSize) activity.idSizeAdapter.items.get(0);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertSame(chosen, EditManager.getInstance().idSize);
+            assertEquals(1, posted.size());
+            assertSame(chosen, posted.get(0).selected);
+            assertTrue(activity.isFinishing());
+        } finally {
+            LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).removeObserver(home);
+        }
+    }
+
+    /** The bindings of the search screen and its lists, as the app's generated mapper gives them. */
+    private static void useBindings() throws Exception {
+        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
+        field.setAccessible(true);
+        field.set(null, new DataBinderMapper() {
+            @Override
+            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
+                if (id == R.layout.activity_search) {
+                    return new SearchBinding(component, view);
+                } else if (id == R.layout.item_history) {
+                    return new ContentItemBindingImpl(component, view);
+                } else if (id == R.layout.item_hot) {
+                    return new ContentTextBindingImpl(component, view);
+                } else if (id == R.layout.list_item_more_size) {
+                    return new PriceInfoBinding(component, view);
+                }
+                return null;
+            }
+
+            @Override
+            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int id) {
+                return null;
+            }
+
+            @Override
+            public int getLayoutId(String tag) {
+                return 0;
+            }
+
+            @Override
+            public String convertBrIdToString(int id) {
+                return null;
+            }
+        });
+    }
+}

@@ -1,0 +1,141 @@
+package com.module.imageeffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import com.module.imageeffect.callback.RequestCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import stubs.server.ServerClient;
+
+/**
+ * The photo-clarity family (照片变清晰, what the face-becomes-clear screen asks for) through
+ * ImageEffectModule against the replacement server, and the module's failure path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageEffectModuleTest {
+
+    private Application app;
+
+    /** What the module reported through the callback. */
+    private static class Result implements RequestCallback {
+        String base64;
+        String url;
+        String failure;
+
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void onTaskProcessSucceed(String taskId) {
+            url = taskId;
+        }
+
+        @Override
+        public void onTaskProcessSucceedBase64(@NonNull String base64) {
+            this.base64 = base64;
+        }
+
+        @Override
+        public void onTaskProcessFailure(String error_msg) {
+            failure = error_msg;
+        }
+
+        boolean done() {
+            return base64 != null || url != null || failure != null;
+        }
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        ImageEffectModule.INSTANCE.initialize(app, "device-1", app.getPackageName(), ServerClient.ensureServer(),
+                "1", "1.0", "", "test");
+    }
+
+    private File file(String name, byte[] bytes) throws IOException {
+        File f = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    /** Waits (running the main looper, where the module answers) until the callback was told. */
+    private static void await(Result result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!result.done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void photoClearSendsTheImageBackProcessed() throws Exception {
+        // Left half blue, right half white
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                bitmap.setPixel(x, y, x < 32 ? Color.BLUE : Color.WHITE);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Result result = new Result();
+
+        ImageEffectModule.INSTANCE.photoClear(file("clear.png", png.toByteArray()), result);
+        await(result);
+
+        assertNull(result.failure);
+        assertNotNull(result.base64);
+        byte[] bytes = Base64.decode(result.base64, Base64.DEFAULT);
+        Bitmap out = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(64, out.getWidth());
+        // The server's repair tones the photo: the blue half comes back warm
+        int blueHalf = out.getPixel(8, 32);
+        assertTrue(Color.red(blueHalf) > Color.blue(blueHalf));
+    }
+
+    @Test
+    public void somethingThatIsNoImageComesBackAsAFailure() throws Exception {
+        Result result = new Result();
+
+        ImageEffectModule.INSTANCE.photoClear(file("notes.png", "not a picture".getBytes("UTF-8")), result);
+        await(result);
+
+        assertNull(result.base64);
+        assertNotNull(result.failure);
+        assertEquals("图片无效", result.failure);
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void aModuleWhoseValidityHasEndedDoesNotStart() {
+        String ended = String.valueOf(System.currentTimeMillis() - 60000);
+
+        ImageEffectModule.INSTANCE.initModule("device-1", app.getPackageName(), ended, app.getCacheDir());
+    }
+}
