@@ -1,5 +1,6 @@
 package com.alvaza;
 
+import engine.PlainRenderer;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -26,10 +27,15 @@ public class AlvaZaHelper {
         }
     }
 
-    public native static byte[] apiImageTransform(Bitmap bitmap, float left, float top, float right, float bottom,
-                                                   float dstLeftTop_x, float dstLeftTop_y, float dstRightTop_x, float dstRightTop_y,
-                                                   float dstLeftBottom_x, float dstLeftBottom_y, float dstRightBottom_x, float dstRightBottom_y,
-                                                   float[] rectOffset);
+    /** The native warp can't be had: the plain stand-in warps with Android's graphics. */
+    public static byte[] apiImageTransform(Bitmap bitmap, float left, float top, float right, float bottom,
+                                           float dstLeftTop_x, float dstLeftTop_y, float dstRightTop_x, float dstRightTop_y,
+                                           float dstLeftBottom_x, float dstLeftBottom_y, float dstRightBottom_x, float dstRightBottom_y,
+                                           float[] rectOffset) {
+        return PlainRenderer.warp(bitmap, new float[]{left, top, right, bottom},
+                new float[]{dstLeftTop_x, dstLeftTop_y, dstRightTop_x, dstRightTop_y,
+                        dstLeftBottom_x, dstLeftBottom_y, dstRightBottom_x, dstRightBottom_y}, rectOffset);
+    }
 
 
     public static Bitmap imageTransform(Bitmap src, Rect cropRect, Point leftTop, Point rightTop, Point leftBottom, Point rightBottom, Rect outRect) {

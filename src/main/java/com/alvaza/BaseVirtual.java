@@ -784,7 +784,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
     public void updateEffects(BaseVirtualView exeView) {
         // prepare() runs before any getInsertAt call, because the anchor for front effects can be
         // the pip's first visual.
-        pipController.prepare();
+        pipController.resetAll();
         List<AnimationEffects> refEffects;
         // Old effects are detached from the view and released before the new ones are built, and
         // both lists are emptied.

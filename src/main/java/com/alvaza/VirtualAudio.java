@@ -74,7 +74,8 @@ public final class VirtualAudio implements PlayerControl {
         // reports -10.
         if (!CoreHelper.isInitialized()) {
             try {
-                CoreConfigStore.loadCoreConfig(context);
+                // Initialises again from the configuration the last initialize stored.
+                CoreConfigStore.initializeAfterCrash(context);
             } catch (InitializeException e) {
                 e.printStackTrace();
                 Log.e("VirtualAudio",

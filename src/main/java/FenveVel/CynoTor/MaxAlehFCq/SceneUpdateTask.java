@@ -1,5 +1,7 @@
 package FenveVel.CynoTor.MaxAlehFCq;
 
+import app.photo.beauty.BeautyEditFragment;
+
 import com.alvaza.exception.InvalidStateException;
 import com.alvaza.models.MediaObject;
 
@@ -8,7 +10,7 @@ import com.alvaza.models.MediaObject;
  * the player on the UI thread.
  */
 public class SceneUpdateTask implements Runnable {
-    public final PaymentDialog owner;
+    public final BeautyEditFragment owner;
     public final boolean useCachedBitmap;
     public final int[] colors;
 
@@ -49,7 +51,7 @@ public class SceneUpdateTask implements Runnable {
         }
     }
 
-    public SceneUpdateTask(PaymentDialog owner, boolean useCachedBitmap, int[] iArr) {
+    public SceneUpdateTask(BeautyEditFragment owner, boolean useCachedBitmap, int[] iArr) {
         this.owner = owner;
         this.useCachedBitmap = useCachedBitmap;
         this.colors = iArr;

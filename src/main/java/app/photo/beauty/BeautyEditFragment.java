@@ -425,7 +425,7 @@ public class BeautyEditFragment extends Fragment {
                         VisualFilterConfig.FaceAdjustmentExtra faceAdjustment = new VisualFilterConfig.FaceAdjustmentExtra();
                         faceInfo.faceAdjustmentExtra = faceAdjustment;
                         faceAdjustment.setFacePoints(
-                                faceInfo.faceRect,
+                                faceInfo.aspectRatio,
                                 new PointF[] {keyPoints[0], keyPoints[4], keyPoints[8], keyPoints[13]},
                                 new PointF[] {keyPoints[33], keyPoints[28], keyPoints[25], keyPoints[20]},
                                 keyPoints[16],

@@ -3,7 +3,7 @@ package com.alvaza.exception;
 /**
  * Thrown when a blocking snapshot is requested on the main thread.
  */
-public class SnapshotOnMainThreadException extends InvalidStateException {
+public class SnapshotOnMainThreadException extends RuntimeException {
 
     public SnapshotOnMainThreadException(String message) {
         super(message);

@@ -20,7 +20,7 @@ public class BlendEffectManager extends RecorderObjectManager<BlendEffectObject,
      * Each blend object is wrapped in its own controller bound to the preview.
      */
     @Override
-    public RecorderBlendEffectCtrl createControl(BlendEffectObject o) throws IOException {
+    public RecorderBlendEffectCtrl createController(BlendEffectObject o) throws IOException {
         return new BlendEffectObjectEx(previewUtil,o);
     }
 
@@ -28,7 +28,7 @@ public class BlendEffectManager extends RecorderObjectManager<BlendEffectObject,
      * remove all blend effect object
      */
     public boolean clearEffects() {
-        return removeAll();
+        return clearAll();
     }
 
     /**
@@ -37,13 +37,11 @@ public class BlendEffectManager extends RecorderObjectManager<BlendEffectObject,
      * @param blendEffectObject - target effect object to be remove at runtime
      * @return boolean if effect removed;
      */
-    @Override
     public boolean removeEffect(BlendEffectObject blendEffectObject) {
-        return super.removeEffect(blendEffectObject);
+        return super.removeObject(blendEffectObject);
     }
 
-    @Override
     public RecorderBlendEffectCtrl getEffect(BlendEffectObject effectObject) {
-        return super.getEffect(effectObject);
+        return super.getOrCreate(effectObject);
     }
 }

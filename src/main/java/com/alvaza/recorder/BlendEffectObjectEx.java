@@ -68,7 +68,7 @@ public class BlendEffectObjectEx extends BlendEffectObject implements RecorderBl
     @Override
     public void setTimelineRange(float from, float to) {
         super.setTimelineRange(from, to);
-        source.setTimelineRange(from, to);
+        source.setRange(from, to);
         source.setDuration(getDuration());
     }
 

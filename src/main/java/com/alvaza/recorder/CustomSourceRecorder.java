@@ -59,7 +59,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
         recorder.setListener(new Recorder.Listener() {
 
             @Override
-            public void onResult(int result, String msg) {
+            public void onStatus(int result, String msg) {
                 if (audioRecorder != null) {
                     audioRecorder.stopRecording();
                     audioRecorder = null;
@@ -89,7 +89,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
                 audioRecorder = new PcmAudioRecorder(RecorderManager.getInstance().getConfig().getAudioConfig(),
                         this);
                 audioRecorder.startRecording();
-                recorder.start();
+                recorder.startRecord();
             } catch (RuntimeException | RecorderException e) {
                 recorder.setAudioEnabled(false);
                 recorder.requestStop(false);
@@ -101,7 +101,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
             }
         } else if (audioRecorder.isRecording()) {
             try {
-                recorder.start();
+                recorder.startRecord();
             } catch (RecorderException e) {
                 RecorderManager.getInstance().notifyError(-4,
                         TextHelper.newBuilderOf("Audio recorder start failed,")
@@ -112,9 +112,9 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
     }
 
     @Override
-    public void onAudioData(int num, int numChannel, ByteBuffer byteBuffer) {
+    public void onBuffer(int num, int numChannel, ByteBuffer byteBuffer) {
         // Mixes view-supplied audio into track 1 at full volume.
-        recorder.mixAudioBuffer(1, byteBuffer, 1.0f, numChannel, num);
+        recorder.transmitAudio(1, byteBuffer, 1.0f, numChannel, num);
     }
 
 
@@ -152,7 +152,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
         if (audioEnabled) {
             startAudioRecording();
         } else {
-            recorder.start();
+            recorder.startRecord();
         }
     }
 
@@ -174,18 +174,18 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
 
     @Override
     public boolean isRecorderRunning() {
-        return recorder != null && recorder.isRecording();
+        return recorder != null && recorder.isRunning();
     }
 
     @Override
     public boolean audioEncodeAndTransmit(byte[] buffer) {
         // Audio is dropped while not recording; a negative write result counts as failure.
-        return recorder.isRecording() && recorder.transmitAudio(buffer) >= 0;
+        return recorder.isRunning() && recorder.transmitAudio(buffer) >= 0;
     }
 
     @Override
     public boolean audioMixEncodeAndTransmit(int num, byte[] pcm, float leftVolume, int leftChannel, int rightChannel) {
-        return recorder.isRecording() && num > 0 && recorder.mixAudio(num, pcm, leftVolume, leftChannel, rightChannel) >= 0;
+        return recorder.isRunning() && num > 0 && recorder.transmitAudio(num, pcm, leftVolume, leftChannel, rightChannel) >= 0;
     }
 
     public void disposeRecorder() {
@@ -206,7 +206,6 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
      *
      * @return true if success to setup video encode context
      */
-    @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean initialize(GL2ViewBase view, int width, int height) {
         // Must run on the GL thread, since the current EGL context is shared with the encoder. The
@@ -218,7 +217,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
         if (view != null) {
             contextReady = recorder.initTransmit(EGL14.eglGetCurrentContext());
             recorder.setVideoSize(width, height);
-            RecorderManager.getInstance().notifyPrepared(contextReady ? 1 : -1, null);
+            RecorderManager.getInstance().notifyPrepared(contextReady ? 1 : -1, null, null);
             // Completes a start deferred by startRecording, then clears the flag so it does not
             // run twice.
             if (contextReady && pendingStart) {
@@ -226,7 +225,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
                     startAudioRecording();
                 } else {
                     try {
-                        recorder.start();
+                        recorder.startRecord();
                     } catch (RecorderException e) {
                         RecorderManager.getInstance().notifyError(e.getErrorCode(), e.getMessage());
                     }
@@ -239,7 +238,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
 
     @Override
     public void onDestroyed(SurfaceRenderer surfaceRenderer) {
-        if (recorder.isRecording()) {
+        if (recorder.isRunning()) {
             stopRecording();
         }
         recorder.finishFeature();
@@ -305,15 +304,15 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
 
     @Override
     public boolean videoEncodeAndTransmitBegin() {
-        return recorder.beginVideoFrame();
+        return recorder.queryNativeFlag();
     }
 
     @Override
     public boolean videoEncodeAndTransmitEnd() {
         // Each frame is stamped with the monotonic elapsed-real-time clock in nanoseconds.
         recorder.setExtraFeature(clearColor);
-        if (recorder.isRecording()) {
-            recorder.writeVideoFrame(null, SystemClock.elapsedRealtimeNanos());
+        if (recorder.isRunning()) {
+            recorder.pushFrames(null, SystemClock.elapsedRealtimeNanos());
         }
         return true;
     }

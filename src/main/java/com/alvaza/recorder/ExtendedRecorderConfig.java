@@ -21,8 +21,10 @@ public class ExtendedRecorderConfig extends RecorderConfig {
     /**
      * set video resolution
      */
-    public void setVideoSize(int width,int height) {
+    @Override
+    public RecorderConfig setVideoSize(int width,int height) {
         getVideoConfiguration().setVideoSize(width, height);
+        return this;
     }
 
     @Override
@@ -47,7 +49,7 @@ public class ExtendedRecorderConfig extends RecorderConfig {
      */
     @Override
     public int getVideoHeight() {
-        return getVideoConfiguration().getHeight();
+        return getVideoConfiguration().getVideoHeight();
     }
 
     @Override
@@ -59,14 +61,30 @@ public class ExtendedRecorderConfig extends RecorderConfig {
      */
     @Override
     public int getVideoWidth() {
-        return getVideoConfiguration().getWidth();
+        return getVideoConfiguration().getVideoWidth();
     }
 
     /**
-     * @return secondary bitrate for video encode
+     * @return the camera frame height (its callers pair it with getCameraWidth for the camera
+     * viewport)
      */
     public int getVideoBitrate2() {
-        return getVideoConfiguration().getSecondaryBitrate();
+        return getVideoConfiguration().getCameraHeight();
+    }
+
+    public int getPreviewWidth() {
+        return getVideoConfiguration().getPreviewWidth();
+    }
+
+    public int getPreviewHeight() {
+        return getVideoConfiguration().getPreviewHeight();
+    }
+
+    /**
+     * @return the camera frame width
+     */
+    public int getCameraWidth() {
+        return getVideoConfiguration().getCameraWidth();
     }
     /**
      * @return base bit rate for video encode

@@ -33,7 +33,7 @@ public class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffe
         controller = RecorderFilterEffect.create(getFilterId(), param, recorder);
         // Starts disabled; the first update inside the window enables it and applies the filter.
         controller.setEnabled(false);
-        recorder.addFilter(controller);
+        recorder.addLayer(controller);
     }
 
     private VisualM.EffectParams buildFilterConfig() {
@@ -72,8 +72,8 @@ public class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffe
     public void applyInfo(EffectInfo effect) {
         setFilterId(effect.getFilterId());
         setTimelineRange(effect.getStartTime(), effect.getEndTime());
-        if (controller.getEffect() instanceof AnimationEffects) {
-            ((AnimationEffects) controller.getEffect()).setFilter(getFilterId(), buildFilterConfig());
+        if (controller.getVisualM() instanceof AnimationEffects) {
+            ((AnimationEffects) controller.getVisualM()).setEffectAt(getFilterId(), buildFilterConfig());
         }
     }
 
@@ -84,7 +84,7 @@ public class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffe
     public void setTimeLocked(boolean locked, boolean reset) {
         timeLocked = locked;
         if (locked && reset) {
-            currentTime = PreviewClock.getInstance().getPosition();
+            currentTime = RecorderManager.getInstance().getRecordTimestamp();
             update(currentTime);
         }
     }

@@ -61,8 +61,15 @@ public class FilterEffectManager implements PlaybackControl {
     @Override
     public void setPaused(boolean isPause, boolean isStop) {
         for (FilterEffectInfoEx effect : effectList) {
-            effect.onPauseChanged(isPause, isStop);
+            effect.setTimeLocked(isPause, isStop);
         }
+    }
+
+    /**
+     * True while any filter effect is added.
+     */
+    public synchronized boolean isActive() {
+        return effectList.size() > 0;
     }
 
     public synchronized boolean clearAll() {
@@ -70,7 +77,7 @@ public class FilterEffectManager implements PlaybackControl {
         for (FilterEffectInfoEx effect : effectList) {
             // Clearing disposes each controller, whereas removeEffect only unlinks the handler
             // without disposing it.
-            effect.getController().dispose();
+            effect.getController().remove();
         }
         effectList.clear();
         effectMap.clear();

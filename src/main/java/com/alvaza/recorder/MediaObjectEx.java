@@ -18,7 +18,7 @@ public class MediaObjectEx extends MediaObject implements RecorderMediaObjectCtr
         super(object);
         this.background = background;
 
-        FilterController controller = FilterController.createMedia(object.getWidth(), object.getHeight(), recorder);
+        FilterController controller = FilterController.createImage(object.getWidth(), object.getHeight(), recorder);
         controller.setClipRect(getClipRect());
         controller.setRotationAngle(getAngle());
 
@@ -54,7 +54,7 @@ public class MediaObjectEx extends MediaObject implements RecorderMediaObjectCtr
     @Override
     public MediaObject setTimelineRange(float from, float to) {
         super.setTimelineRange(from, to);
-        source.setTimelineRange(from, to);
+        source.setRange(from, to);
         source.setDuration(getDuration());
         return this;
     }

@@ -28,7 +28,7 @@ public class MusicPlayerManager implements PlaybackControl {
         for (MusicRecordPlayer n : players) {
             // Players are attached to the recorder only while music is being recorded; otherwise
             // it is detached with null.
-            final Recorder rc = RecorderManager.getInstance().isMusicRecording() ? recorder : null;
+            final Recorder rc = RecorderManager.getInstance().isAudioEnabled() ? recorder : null;
             n.setMixHandle(rc);
         }
     }
@@ -52,7 +52,7 @@ public class MusicPlayerManager implements PlaybackControl {
                 // Clearing started makes the next updatePosition treat each player as new and take
                 // the current timestamp as its start again.
                 player.started = false;
-                player.startTimestamp = 0;
+                player.startPts = 0;
                 lastTimestamp = 0;
             }
 
@@ -62,7 +62,7 @@ public class MusicPlayerManager implements PlaybackControl {
         } else {
             for (MusicRecordPlayer player : players) {
                 if (!player.isPlaying()) {
-                    player.play();
+                    player.start();
                 }
             }
         }
@@ -78,6 +78,18 @@ public class MusicPlayerManager implements PlaybackControl {
         }
     }
 
+
+    /**
+     * True while any of the players plays.
+     */
+    public synchronized boolean isMusicPlaying() {
+        for (MusicRecordPlayer p : players) {
+            if (p.isPlaying()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public synchronized boolean clear() {
         final boolean b = players.size() > 0;
@@ -131,7 +143,7 @@ public class MusicPlayerManager implements PlaybackControl {
 
         int pos;
         for (MusicRecordPlayer p : players) {
-            if (!p.isReady()) {
+            if (!p.isPrepared()) {
                 continue;
             }
 
@@ -144,13 +156,13 @@ public class MusicPlayerManager implements PlaybackControl {
                 // With sync enabled the start timestamp stays as it was (0 after a restart), so
                 // positions are measured from the beginning of the recording.
                 if (!RecorderManager.getInstance().isSyncEnabled()) {
-                    p.startTimestamp = timestamp;
+                    p.startPts = timestamp;
                 }
                 continue;
             }
             // Position is time since this player's start; for example timestamp 8000 with a start
             // of 3000 gives 5000 ms.
-            pos = (int) (lastTimestamp - p.startTimestamp);
+            pos = (int) (lastTimestamp - p.startPts);
 
             // Outside the music's timeline window the player is paused rather than stopped, so it
             // can resume.
@@ -166,14 +178,14 @@ public class MusicPlayerManager implements PlaybackControl {
             }
 
             //seek
-            if (p.getPlaying() && Math.abs(p.getPosition() - pos) > 1000) {
-                Log.d("RecorderCore(Music)", "Player seek, current:" + p.getPosition() + ", update pts:" + pos);
+            if (p.isPlaying() && Math.abs(p.getCurrentPosition() - pos) > 1000) {
+                Log.d("RecorderCore(Music)", "Player seek, current:" + p.getCurrentPosition() + ", update pts:" + pos);
                 p.seekTo(pos);
                 p.setPlaying(false);
             }
 
             if (!p.isPlaying()) {
-                p.play();
+                p.start();
             }
         }
     }

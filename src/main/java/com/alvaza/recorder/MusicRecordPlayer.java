@@ -25,33 +25,33 @@ public final class MusicRecordPlayer extends RecordMediaPlayer {
      * listeners this subclass instead of the base instance.
      */
     private void setupCallbacks() {
-        super.setFrameListener(new FrameListener() {
+        super.setInfoListener(new OnInfoListener() {
             @Override
-            public boolean onFrame(RecordMediaPlayer mediaPlayer, int pts, int length) {
+            public boolean onInfo(RecordMediaPlayer mediaPlayer, int pts, int length) {
                 // With no frame callback the frame is reported as not handled (false).
                 return frameCallback != null ? frameCallback.onFrame(MusicRecordPlayer.this, pts, length) : false;
             }
         });
 
-        super.setEventListener(new EventListener() {
+        super.setCompletionListener(new OnCompletionListener() {
             @Override
-            public void onEvent(RecordMediaPlayer mediaPlayer) {
+            public void onCompletion(RecordMediaPlayer mediaPlayer) {
                 if (eventCallback != null)
                     eventCallback.onEvent(MusicRecordPlayer.this);
             }
         });
 
-        super.setStateListener(new StateListener() {
+        super.setPreparedListener(new OnPreparedListener() {
             @Override
-            public void onState(RecordMediaPlayer mediaPlayer) {
+            public void onPrepared(RecordMediaPlayer mediaPlayer) {
                 if (stateCallback != null)
                     stateCallback.onState(MusicRecordPlayer.this);
             }
         });
 
-        super.setSeekListener(new SeekListener() {
+        super.setErrorListener(new OnErrorListener() {
             @Override
-            public boolean onSeek(RecordMediaPlayer mediaPlayer, int msg, int pos) {
+            public boolean onError(RecordMediaPlayer mediaPlayer, int msg, int pos) {
                 if (seekCallback != null)
                     seekCallback.onSeek(MusicRecordPlayer.this, msg, pos);
                 // Always returns false to the base player, whatever the seek callback returns.

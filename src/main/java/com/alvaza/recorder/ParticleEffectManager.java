@@ -72,7 +72,7 @@ public class ParticleEffectManager implements PlaybackControl {
     @Override
     public void setPaused(boolean apply, boolean active) {
         for (ParticleEffectRecorder recorder : effectRecorders) {
-            recorder.applyState(apply, active);
+            recorder.updateState(apply, active);
         }
     }
 
@@ -92,10 +92,17 @@ public class ParticleEffectManager implements PlaybackControl {
         return false;
     }
 
+    /**
+     * True while any particle effect is added.
+     */
+    public synchronized boolean isActive() {
+        return effectRecorders.size() > 0;
+    }
+
     public synchronized boolean releaseAll() {
         boolean result = effectRecorders.size() > 0;
         for (ParticleEffectRecorder recorder : effectRecorders) {
-            recorder.getEffect().release();
+            recorder.getParticleEffect().release();
             recorder.releaseParticle();
         }
 
@@ -110,11 +117,10 @@ public class ParticleEffectManager implements PlaybackControl {
         // gravity or center point before it is looked up.
         particle.recycle();
         ParticleEffect effect = particle.getEffect();
-        effect.setViewport(config.getVideoBitrate2(),
+        effect.setSize(config.getVideoBitrate2(),
                 config.getCameraWidth());
         effect.setEnabled(true);
-        effect.setPosition(particle.getGravityOrCenterPoint().x,
-                particle.getGravityOrCenterPoint().y);
+        effect.setPosition(particle.getGravityOrCenterPoint(), effect.radius);
         effect.setFrozen(false);
         return findOrCreate(particle, effect);
     }

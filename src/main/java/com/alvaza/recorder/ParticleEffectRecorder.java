@@ -28,9 +28,9 @@ public class ParticleEffectRecorder implements RecorderParticleEffectCtrl {
     public ParticleEffectRecorder(RecorderPreviewUtil previewUtil, ParticleEffect pe, Particle particle) throws IOException {
         this.particleEffect = pe;
         this.particle = particle;
-        controller = FilterController.create(particleEffect, previewUtil);
+        controller = FilterController.createParticle(particleEffect, previewUtil);
         // The effect layer is added to the preview at index 0 as soon as the effect is built.
-        previewUtil.addLayer(controller, 0);
+        previewUtil.addLayerAt(controller, 0);
     }
 
     public FilterController getController() {

@@ -47,7 +47,7 @@ public class PlaybackSyncSource implements RecorderControl {
         this.sourceName=sourceName;
         this.effects = effects;
         this.effects.setEnabled(false);
-        previewUtil.addController(this.effects, sourceID);
+        previewUtil.addLayerAt(this.effects, sourceID);
         if (mediaSource != null) {
             player = new RecordMediaPlayer(previewUtil);
             player.setDataSource(mediaSource);
@@ -126,11 +126,11 @@ public class PlaybackSyncSource implements RecorderControl {
                 }
             }
 
-            // This branch only runs for an infinite speed with a time parameter set; it uses
+            // This branch only runs for an infinite duration with a time parameter set; it uses
             // player without a null check.
-            if (timeParam != null && Float.isInfinite(getSpeed())) {
+            if (timeParam != null && Float.isInfinite(getDuration())) {
                 float timeScale = AEFragmentTimeline.computeTimeProgress(timeParam, player.getDuration() / 1000f,
-                        getSpeed(), (currentPts - startOffset) / 1000f);
+                        getDuration(), (currentPts - startOffset) / 1000f);
                 int targetPos = (int) (player.getDuration() * timeScale);
                 // Corrections under 500 ms are skipped to avoid seek jitter.
                 if (Math.abs(targetPos - player.getCurrentPosition()) > 500) {
@@ -142,16 +142,16 @@ public class PlaybackSyncSource implements RecorderControl {
         }
     }
 
-    public float speed ;
+    public float duration;
 
-    private float getSpeed() {
-        return speed;
+    private float getDuration() {
+        return duration;
     }
 
     public AEFragmentInfo.FlexibleTimeParam timeParam;
 
-    public PlaybackSyncSource setSpeed(float speed) {
-        this.speed = speed;
+    public PlaybackSyncSource setDuration(float duration) {
+        this.duration = duration;
         return this;
     }
 
@@ -167,8 +167,8 @@ public class PlaybackSyncSource implements RecorderControl {
             player.release();
             player = null;
         }
-        effects.stop();
-        effects.release();
+        effects.unregister();
+        effects.releaseVisual();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PlaybackSyncSource implements RecorderControl {
      * 定位
      */
     @Override
-    public void seekTo(long ms) {
+    public void update(long ms) {
         syncPlayer(ms, true);
     }
 
@@ -209,7 +209,7 @@ public class PlaybackSyncSource implements RecorderControl {
             if (isStop) {
                 player.startPts = 0;
                 player.setSeekPending(true);
-                syncPlayer(RecorderManager.getInstance().getRecordPosition(), false);
+                syncPlayer(RecorderManager.getInstance().getRecordTimestamp(), false);
             }
             if (isPause) {
                 player.pause();

@@ -270,7 +270,7 @@ public class RecordMediaPlayer {
 			}
 
 			native_setup(new WeakReference<>(this),
-					RecorderManager.getSettings().isDebugEnabled());
+					RecorderManager.getInstance().isDebugEnabled());
 		} else {
 			// Creation fails unless the editor engine was initialized first.
 			throw new IllegalStateException("AlvaZa not initialized!");
@@ -286,7 +286,7 @@ public class RecordMediaPlayer {
 			return null;
 
 		if (prepare) {
-			final Object obj = previewUtil.getOutput(outputFrame);
+			final Object obj = previewUtil.createLayerHandle(outputFrame);
 			if (obj instanceof TextureProvider)
 				return new Surface(
 						((TextureProvider) obj).getSurfaceTexture());
@@ -296,7 +296,7 @@ public class RecordMediaPlayer {
 				return null;
 		} else {
 
-			return previewUtil.isEnabled(outputFrame) ? Boolean.TRUE : null;
+			return previewUtil.isLayerReady(outputFrame) ? Boolean.TRUE : null;
 		}
 	}
 
@@ -374,7 +374,7 @@ public class RecordMediaPlayer {
 	}
 
 	private void log(String msg) {
-		if (RecorderManager.getSettings().isDebugEnabled()) {
+		if (RecorderManager.getInstance().isDebugEnabled()) {
 			Log.d(tag, msg);
 		}
 	}
@@ -571,7 +571,13 @@ public class RecordMediaPlayer {
         this.playOnce = playOnce;
     }
 
+    /** The recording time the player's position is measured from, in ms. */
+    public long startPts;
     private boolean seekPending;
+
+    public boolean isSeekPending() {
+        return seekPending;
+    }
 
     public void setSeekPending(boolean seekPending) {
         this.seekPending = seekPending;

@@ -9,6 +9,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.internal.editor.SurfaceRenderer;
 import com.alvaza.internal.editor.modal.Media;
 import com.alvaza.models.MusicFilterType;
+import com.alvaza.recorder.api.IRecorderCallBack;
 import com.alvaza.recorder.modal.VideoConfig2;
 import com.alvaza.utils.Log;
 
@@ -39,7 +40,7 @@ public class Recorder implements Handler.Callback {
         // Native code keeps only a weak reference, so callbacks reaching postEventFromNative after
         // this object is collected are dropped instead of keeping it alive.
         native_setup(new WeakReference<>(this),
-                RecorderManager.getInstance().isEnableHW(), hashCode);
+                RecorderManager.getInstance().getConfig().isEnableHW(), hashCode);
 
         workThread = new HandlerThread("RecorderThread-" + hashCode() + "(" + hashCode + ")");
 
@@ -87,7 +88,7 @@ public class Recorder implements Handler.Callback {
             ref.reportError(arg1);
         } else if (msgType == 2) {
             ref.progress = arg1;
-            RecorderManager.getInstance().notifyProgress(arg1, arg2);
+            RecorderManager.getInstance().postRecordStatus(arg1, arg2);
         }
 
         return null;
@@ -110,10 +111,17 @@ public class Recorder implements Handler.Callback {
         // Feature keys 1, 2, 3 and 9 push mirror and video params, audio params, the hardware flag
         // and the renderer. Skipped while running so the native configuration is never changed
         // mid-recording.
-        native_applyFeature(1, config().isEnableFrontMirror() ? 1 : 0, 0, configuration.getNativeParams());
+        native_applyFeature(1, config().isEnableFrontMirror() ? 1 : 0, 0, configuration.getValues());
         native_applyFeature(2, 0, 0, config().getAudioConfig().getNativeParams());
         native_applyFeature(3, config().isEnableHW() ? 1 : 0, 0, null);
         native_applyFeature(9, 0, 0, renderer);
+    }
+
+    /**
+     * Feature 3, as configure sends it: 1 encodes in hardware, 0 in software.
+     */
+    public void setEncoderType(int type) {
+        native_applyFeature(3, type, 0, null);
     }
 
     public void setFeatureTen(int values) {
@@ -327,7 +335,7 @@ public class Recorder implements Handler.Callback {
             message = info.errorInfo;
             // A known native code is replaced by its mapped code and text; a code that maps to 0
             // is reported as -1 so listeners never see success.
-            error = info.code;
+            error = info.appResult;
         }
         RecorderUtils.RecorderLog.info("Recorder got error:" + error + ",info:" + message);
         if (error == 0) {
@@ -365,7 +373,7 @@ public class Recorder implements Handler.Callback {
     }
 
     private ExtendedRecorderConfig config() {
-        return RecorderManager.getInstance().getExtendedConfig();
+        return RecorderManager.getInstance().getConfig();
     }
 
     private void doStartRecord() {
@@ -396,7 +404,7 @@ public class Recorder implements Handler.Callback {
             NativeErrorInfo nativeErrorInfo = NativeErrorInfo.fromCode(result);
             if (nativeErrorInfo != null) {
                 message = nativeErrorInfo.errorInfo;
-                result = nativeErrorInfo.code;
+                result = nativeErrorInfo.appResult;
                 RecorderUtils.RecorderLog.info("onStartRecord:" + result + "," + message);
                 Log.e("RecorderCore(R)", "onStartRecord:" + result + "," + message);
             } else {
@@ -417,7 +425,7 @@ public class Recorder implements Handler.Callback {
         if (simulateRecord) {
             requestStop(false);
         } else
-            RecorderManager.getInstance().notifyStart(status, message);
+            RecorderManager.getInstance().postRecordBegin(status, message);
     }
 
     private void stopRecord(boolean notify) {
@@ -443,12 +451,12 @@ public class Recorder implements Handler.Callback {
 
                 if (nativeErrorInfo != null) {
                     message = nativeErrorInfo.errorInfo;
-                    result = nativeErrorInfo.code;
+                    result = nativeErrorInfo.appResult;
                 } else {
                     result = -1;
                 }
             }
-            RecorderManager.getInstance().notifyStop(result, message);
+            RecorderManager.getInstance().postRecordEnd(result, message);
         }
 
         synchronized (this) {
@@ -545,6 +553,24 @@ public class Recorder implements Handler.Callback {
     }
 
     private boolean suspended;
+
+    /** The app's recording callback this recorder reports to. */
+    public IRecorderCallBack callback;
+
+    public void setCallback(IRecorderCallBack callback) {
+        this.callback = callback;
+    }
+
+    public boolean isSuspended() {
+        return suspended;
+    }
+
+    /**
+     * 1 while recording, 0 otherwise.
+     */
+    public int getState() {
+        return isRunning() ? 1 : 0;
+    }
 
     public void setSuspended(boolean suspended) {
         this.suspended = suspended;

@@ -46,7 +46,7 @@ import com.alvaza.recorder.modal.FilterController;
 import com.alvaza.recorder.modal.VideoConfig2;
 import com.alvaza.recorder.utils.CameraUtils;
 import com.alvaza.recorder.utils.FocusUtils;
-import com.alvaza.recorder.RecorderLog;
+import com.alvaza.recorder.RecorderUtils.RecorderLog;
 import com.alvaza.utils.MiscUtils;
 import com.alvaza.utils.internal.NativeLibLoader;
 
@@ -94,10 +94,10 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), this);
         if (!getSettings().isEnableSimulateRecord()) {
-            recorder = new Recorder(RecorderManager.getInstance().getMode());
+            recorder = new Recorder(RecorderManager.getInstance().getRecordMode());
             recorder.setListener(new Recorder.Listener() {
                 @Override
-                public void onError(int state, String errorInfo) {
+                public void onStatus(int state, String errorInfo) {
                     if (audioRecorder != null) {
                         audioRecorder.stop();
                         audioRecorder = null;
@@ -108,7 +108,6 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         previewUtil = new RecorderPreviewUtil(getContext(), renderer, recorder, handler);
     }
 
-    @Override
     public void init(boolean translucent, int depthSize, int stencilSize) {
         if (!NativeLibLoader.isInitialized()) {
             throw new IllegalStateException("RecorderCore not initialized!");
@@ -124,11 +123,11 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         } else if (fitMode == AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING) {
             renderer.setFitMode(2);
         }
-        renderer.setAspectRatio(getSettings().getAspectRatio());
+        renderer.setAspectRatio(getSettings().getVideoConfiguration().getAspectRatio());
         updateRendererSize();
-        renderer.setCallback(new SurfaceRenderer.Callback() {
+        renderer.setFrameListener(new SurfaceRenderer.FrameListener() {
             @Override
-            public void onPrepared(SurfaceRenderer surfaceRenderer) {
+            public void onFeatureApplied(SurfaceRenderer surfaceRenderer) {
                 previewTexture = previewUtil.getSurfaceTexture();
                 int result;
                 if (previewTexture == null) {
@@ -149,7 +148,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             }
 
             @Override
-            public void onInitializing(SurfaceRenderer surfaceRenderer, int width, int height) {
+            public void onFeatureStart(SurfaceRenderer surfaceRenderer, int width, int height) {
                 // A new surface size restarts setup: ready stays false until message 1 arrives
                 // again, which also re-arms the prepared report.
                 ready = false;
@@ -159,7 +158,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             }
 
             @Override
-            public void onDrawFrameEnd(SurfaceRenderer surfaceRenderer, long timestamp) {
+            public void onFrameRendered(SurfaceRenderer surfaceRenderer, long timestamp) {
                 if (RecorderManager.getInstance().getDrawFrameListener() instanceof RecorderExtraDrawFrameListener) {
                     ((RecorderExtraDrawFrameListener) RecorderManager.getInstance().getDrawFrameListener()).onDrawFrameEnd();
                 } else if (RecorderManager.getInstance().getTextureCallBack() instanceof IRecorderTextureCallBackEx) {
@@ -183,7 +182,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             }
 
             @Override
-            public int onDrawFrameBegin(SurfaceRenderer surfaceRenderer) {
+            public int prepareFrame(SurfaceRenderer surfaceRenderer) {
                 synchronized (lock) {
                     // A shot is captured only once focus is not needed or has finished; returning
                     // 1 tells the renderer to take a snapshot instead of the normal begin hook,
@@ -198,18 +197,18 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 return 0;
             }
         });
-        renderer.setInfoListener(new SurfaceRenderer.InfoListener() {
+        renderer.setMessageListener(new SurfaceRenderer.MessageListener() {
             @Override
-            public void onInfo(SurfaceRenderer surfaceRenderer, int what, int extra, Object obj) {
+            public void onMessage(SurfaceRenderer surfaceRenderer, int what, int extra, Object obj) {
                 RecorderManager.getInstance().notifyInfo(what, extra, obj);
             }
         });
-        renderer.setDrawFrameHandler(new SurfaceRenderer.DrawFrameHandler() {
+        renderer.setFeatureListener(new SurfaceRenderer.FeatureListener() {
             public ExtraDrawFrame frame;
             public float[] matrix = new float[16];
 
             @Override
-            public long onDrawFrame(SurfaceRenderer surfaceRenderer, int textureId, int flags, Object extra) {
+            public long onFeature(SurfaceRenderer surfaceRenderer, int textureId, int flags, Object extra) {
                 if (RecorderManager.getInstance().getDrawFrameListener() != null) {
                     if (this.frame == null) {
                         this.frame = new ExtraDrawFrame();
@@ -225,7 +224,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     frame.degress = cameraOrientation + 180;
                     frame.flags = flags;
                     long result = RecorderManager.getInstance().getDrawFrameListener()
-                            .onDrawFrame(frame, previewUtil.getCurrentPosition(), null);
+                            .onDrawFrame(frame, previewUtil.getTimestamp(), null);
                     // When the listener returns a different texture it has drawn into it, so
                     // glFinish waits for that GL work before the renderer samples the result; a
                     // result of 0 or the input texture skips the wait.
@@ -245,9 +244,9 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 return 0L;
             }
         });
-        renderer.setSnapshotListener(new SurfaceRenderer.SnapshotListener() {
+        renderer.setBitmapListener(new SurfaceRenderer.BitmapListener() {
             @Override
-            public void onSnapshot(SurfaceRenderer surfaceRenderer, Bitmap bitmap) {
+            public void onBitmap(SurfaceRenderer surfaceRenderer, Bitmap bitmap) {
                 synchronized (lock) {
                     // Same gate as onDrawFrameBegin, checked under the same lock, so a snapshot is
                     // only handed on for a request whose focus step is complete.
@@ -311,7 +310,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     // Starts the camera once the view is ready; mode 3 only keeps drawing frames
     private void scheduleCameraStart() {
         if (ready) {
-            if (RecorderManager.getInstance().getMode() == 3) {
+            if (RecorderManager.getInstance().getRecordMode() == 3) {
                 handler.sendEmptyMessage(4);
             } else {
                 // Dropping any queued open first means several calls lead to a single camera open.
@@ -367,7 +366,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 Resources.getSystem().getDisplayMetrics().widthPixels,
                 Resources.getSystem().getDisplayMetrics().heightPixels);
         //max render width / height: 1280
-        int size = Math.min(getSettings().getMaxPreviewSize(), Math.min(sysMax, 1280));
+        int size = Math.min(getSettings().getMaxVideoSize(), Math.min(sysMax, 1280));
         int maxSize = Math.min(getSettings().getMaxVideoSize(), size);
         renderer.setMaxSize(maxSize);
     }
@@ -413,12 +412,12 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 if (audioPending) {
                     startAudioRecording();
                 }
-                previewUtil.bindCamera(cameraOrientation, cameraMedia);
+                previewUtil.setupCamera(cameraOrientation, cameraMedia);
                 String infoStr = String.format(Locale.getDefault(), "Use camera %d ,facing front:%s", cameraId, isFrontFacing());
                 // The prepared report is sent once per renderer preparation, with -401 when not
                 // authorized.
                 if (needsAuthReport) {
-                    if (RecorderManager.isAuthorized()) {
+                    if (RecorderManager.checkLicense()) {
                         RecorderManager.getInstance().notifyPrepared(1, infoStr, previewTexture);
                     } else {
                         RecorderManager.getInstance().notifyPrepared(-401, "Auth failed", null);
@@ -429,7 +428,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     ((IRecorderTextureCallBackEx) RecorderManager.getInstance().getTextureCallBack()).onGetCameraPreviewSize(getSettings().getPreviewWidth(),
                             getSettings().getPreviewHeight(), cameraOrientation);
                 }
-                RecorderManager.getInstance().notifyCameraStatus(1, infoStr);
+                RecorderManager.getInstance().postCameraEvent(1, infoStr);
             }
         } catch (Exception e) {
             // A partly opened camera is released so a later open of the same id can succeed.
@@ -437,7 +436,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 camera.release();
                 camera = null;
             }
-            RecorderManager.getInstance().notifyCameraStatus(-2, e.getMessage());
+            RecorderManager.getInstance().postCameraEvent(-2, e.getMessage());
             EditorLog.e(TAG, "Camera open failed," + e.getMessage());
             e.printStackTrace();
             switchingCamera = false;
@@ -458,7 +457,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 // otherwise the closest supported size is matched.
                 boolean hasCameraClip = getSettings().isEnableCameraAutoClip() && !getSettings().isEnableRecordingHint();
                 if (hasCameraClip) {
-                    CameraUtils.clipPreviewSize(getSettings().getAspectRatio(), info_orientation, size, param.getSupportedPreviewSizes());
+                    CameraUtils.clipPreviewSize(getSettings().getVideoConfiguration().getAspectRatio(), info_orientation, size, param.getSupportedPreviewSizes());
                 } else {
                     CameraUtils.matchPreviewSize(size, param.getSupportedPreviewSizes());
                 }
@@ -545,7 +544,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     ready = true;
                     needsAuthReport = true;
                     //while init, the preference choose the camera.
-                    if (RecorderManager.getInstance().getMode() == 0) {
+                    if (RecorderManager.getInstance().getRecordMode() == 0) {
                         if (isFrontFacing() && getCameraCount() > 1) {
                             cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
                         } else {
@@ -576,10 +575,10 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                     // Any extra delay set by an effect call applies to one frame only and is
                     // cleared here.
                     frameDelay = 0;
-                    previewUtil.drawFrame();
+                    previewUtil.renderFrame();
                     // Mode 3 has no camera frames to drive drawing, so it redraws about every 16
                     // ms, roughly 60 fps, while the view is attached.
-                    if (RecorderManager.getInstance().getMode() == 3
+                    if (RecorderManager.getInstance().getRecordMode() == 3
                             && isAttachedToWindow()) {
                         handler.sendEmptyMessageDelayed(4, 16);
                     }
@@ -591,11 +590,11 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 break;
             case 6: // frame refresh
                 if (previewUtil != null)
-                    previewUtil.refreshFrame();
+                    previewUtil.renderFrame();
                 break;
             case 7: // pause
                 if (previewUtil != null) {
-                    previewUtil.pause();
+                    previewUtil.setLayersActive(false);
                 }
                 break;
             case 8: // close camera
@@ -617,7 +616,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public boolean isFilterActive() {
         return previewUtil != null && ready &&
-                previewUtil.getFilterEffectLayer().isActive();
+                previewUtil.getTextLayer().isActive();
     }
 
     public boolean isEffectReady() {
@@ -644,7 +643,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     public void setDisplayRotation(int rotation) {
         // The rotation is locked while encoding so one file keeps a single orientation; without a
         // recorder it never changes.
-        if (recorder != null && !recorder.isEncoding() && displayRotation != rotation) {
+        if (recorder != null && !recorder.isRunning() && displayRotation != rotation) {
             displayRotation = rotation;
         }
     }
@@ -669,14 +668,14 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         handler.sendEmptyMessage(5);
         if (getSettings().isEnableSimulateRecord()) {
             previewUtil.setRecording(false);
-            RecorderManager.getInstance().notifyRecordStopped(1, null);
+            RecorderManager.getInstance().postRecordEnd(1, null);
             return true;
         } else {
             if (audioRecorder != null) {
                 audioRecorder.stop();
                 audioRecorder = null;
             }
-            return recorder.stopRecord(true);
+            return recorder.requestStop(true);
         }
     }
 
@@ -686,21 +685,21 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             // handler thread, after any queued work.
             handler.removeMessages(4);
             finishing = finishPreview;
-            FilterController controller = previewUtil.getFilterSession().getController();
+            FilterController controller = previewUtil.getCameraController();
             if (controller != null) {
                 controller.setActive(false);
                 if (cameraMedia != null) {
-                    cameraMedia.reset();
+                    cameraMedia.clearLayer();
                 }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         int degress = CameraUtils.getCameraDisplayOrientation(getContext(), cameraId);
-                        previewUtil.bindCamera(degress, cameraMedia);
+                        previewUtil.setupCamera(degress, cameraMedia);
                     }
                 });
             }
-            return previewUtil.getAELayer().isActive();
+            return previewUtil.getVideoLayer().isActive();
         }
         return false;
     }
@@ -711,7 +710,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             handler.removeMessages(4);
             // Effect creation delays the next draw by 100 ms, consumed once by the draw message.
             frameDelay = 100;
-            RecorderAEFragmentCtrl ctrl = previewUtil.getAELayer().createFragment(getContext(), info, parameters);
+            RecorderAEFragmentCtrl ctrl = previewUtil.getVideoLayer().getOrAddFragment(getContext(), info, parameters);
             // Duration is converted from seconds to milliseconds, e.g. 2.5 s becomes 2500.
             previewUtil.setDuration((int) (info.getDuration() * 1000.0F));
             return ctrl;
@@ -722,7 +721,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     public RecorderFilterEffectCtrl addFilterEffect(EffectInfo info, int duration) {
         if ((previewUtil != null) && ready) {
             RecorderFilterEffectCtrl ctrl;
-            ctrl = previewUtil.getFilterEffectLayer().createFilterEffect(info, duration);
+            ctrl = previewUtil.getTextLayer().addEffect(info, duration);
             return ctrl;
         }
         return null;
@@ -734,7 +733,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             handler.removeMessages(4);
             frameDelay = 100;
             RecorderParticleEffectCtrl ctrl;
-            ctrl = previewUtil.getParticleLayer().createParticleEffect(info);
+            ctrl = previewUtil.getParticleLayer().getRecorder(info);
             return ctrl;
         }
         return null;
@@ -742,7 +741,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public boolean applyParticle(Particle info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getParticleLayer().addParticle(info);
+            return previewUtil.getParticleLayer().getRecorder(info) != null;
         }
         return false;
     }
@@ -753,7 +752,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             handler.removeMessages(4);
             frameDelay = 100;
             RecorderBlendEffectCtrl ctrl;
-            ctrl = previewUtil.getBlendLayer().createControl(info);
+            ctrl = previewUtil.getBlendLayer().getOrCreate(info);
             return ctrl;
         }
         return null;
@@ -761,7 +760,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public boolean applyBlendEffect(BlendEffectObject info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getBlendLayer().createControl(info);
+            return previewUtil.getBlendLayer().getOrCreate(info) != null;
         }
         return false;
     }
@@ -772,7 +771,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             handler.removeMessages(4);
             frameDelay = 100;
             RecorderMediaObjectCtrl ctrl;
-            ctrl = previewUtil.getEffectLayer().createMediaObject(info, mute);
+            ctrl = previewUtil.getEffectLayer().getController(info, mute);
             return ctrl;
         }
         return null;
@@ -780,27 +779,27 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public synchronized boolean addAEFragment(AEFragmentInfo info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getAELayer().addFragment(info);
+            return previewUtil.getVideoLayer().getOrAddFragment(getContext(), info, null) != null;
         }
         return false;
     }
 
     public boolean addEffect(EffectInfo info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getFilterEffectLayer().addEffect(info);
+            return previewUtil.getTextLayer().addEffect(info, 0) != null;
         }
         return false;
     }
 
     public boolean addMediaObject(MediaObject info) {
         if ((previewUtil != null) && ready) {
-            return previewUtil.getEffectLayer().createController(info);
+            return previewUtil.getEffectLayer().getOrCreate(info) != null;
         }
         return false;
     }
 
     public boolean isRecorderStarted() {
-        return recorder != null && recorder.isStarted();
+        return recorder != null && recorder.isRunning();
     }
 
     public int getRecordProgress() {
@@ -832,12 +831,12 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public void setFilterValue(float value) {
         if (previewUtil != null) {
-            previewUtil.getFilterSession().setFilterValue(value);
+            previewUtil.getCameraController().setBeautyLevel(value);
         }
     }
 
     public void setFaceAdjustment(VisualFilterConfig.FaceAdjustment faceAdjustment) {
-        FilterController.FilterSession session = previewUtil.getFilterSession();
+        FilterController.BeautyFrame session = previewUtil.getCameraController();
         if (session != null) {
             session.setFaceAdjustment(faceAdjustment);
         }
@@ -848,16 +847,16 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     public void setSkinBeauty(VisualFilterConfig.SkinBeauty skinBeauty) {
-        FilterController.FilterSession session = previewUtil.getFilterSession();
+        FilterController.BeautyFrame session = previewUtil.getCameraController();
         if (session != null && skinBeauty != null) {
             session.setSkinBeauty(skinBeauty);
         }
     }
 
     public void setFilterEnabled(boolean enable) {
-        FilterController.FilterSession session = previewUtil.getFilterSession();
+        FilterController.BeautyFrame session = previewUtil.getCameraController();
         if (session != null) {
-            session.setFilterEnabled(enable);
+            session.setSkinBeautyEnabled(enable);
         }
     }
 
@@ -879,7 +878,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             EditorLog.i(TAG, "startRecord(" + speed + "): "+ file);
             previewUtil.setSpeed(speed);
             if (getSettings().isEnableSimulateRecord()) {
-                RecorderManager.getInstance().notifyRecordStarted(1, null);
+                RecorderManager.getInstance().postRecordBegin(1, null);
                 previewUtil.setRecording(true);
             } else {
                 // When the camera or renderer is not ready, or the recorder is suspended, only
@@ -888,7 +887,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 if (shouldDeferRecording()) {
                     audioPending = true;
                 } else {
-                    recorder.start(file, aacFile, speed);
+                    recorder.setOutput(file, aacFile, speed);
                     recorder.setRotation(getDisplayRotation());
                     startAudioRecording();
                 }
@@ -897,7 +896,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     public boolean shouldDeferRecording() {
-        if (RecorderManager.getInstance().getMode() == 3) {
+        if (RecorderManager.getInstance().getRecordMode() == 3) {
             // Mode 3 has no camera, so readiness of the renderer alone is enough.
             return !ready || (recorder != null && recorder.isSuspended());
         }
@@ -915,19 +914,19 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             try {
                 audioRecorder = new PcmAudioRecorder(RecorderManager.getInstance().getConfig().getAudioConfig(), this);
                 audioRecorder.start();
-                recorder.startAudio();
+                recorder.startRecord();
             } catch (Exception e) {
                 // If audio cannot start, the recording is stopped too rather than continuing
                 // without sound.
                 recorder.setAudioRecording(false);
-                recorder.stopRecord(false);
+                recorder.requestStop(false);
                 audioRecorder = null;
                 RecorderManager.getInstance().notifyError(-3, "Audio recorder start failed," + e.getMessage());
                 RecorderLog.e(e);
             }
         } else if (audioRecorder != null && audioRecorder.isRecording()) {
             try {
-                recorder.startAudio();
+                recorder.startRecord();
             } catch (RecorderException e) {
                 RecorderManager.getInstance().notifyError(-4, "Audio recorder start failed," + e.getMessage());
             }
@@ -938,14 +937,14 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public void applyRecorderSettings() {
         if (recorder != null) {
-            recorder.setEncoderType(RecorderManager.getInstance().getEncoderType().ordinal());
+            recorder.setEncoderType(RecorderManager.getInstance().getConfig().isEnableHW() ? 1 : 0);
             recorder.setAudioEnabled(RecorderManager.getInstance().isAudioEnabled());
         }
     }
 
     public void bindRecorderListener() {
         if (recorder != null) {
-            recorder.setCallback(RecorderManager.getInstance().getRecorderCallback());
+            recorder.setCallback(RecorderManager.getInstance().recordCallBack);
         }
     }
 
@@ -961,14 +960,14 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         synchronized (RecorderCameraView.this) {
             stopAll();
             if (renderer != null) {
-                renderer.destroySurface();
+                renderer.release();
             }
             super.surfaceDestroyed(holder);
         }
     }
 
     public void initPreviewUtil() {
-        previewUtil.init(getContext());
+        previewUtil.updateWatermark(getContext());
     }
 
     public void release() {
@@ -993,7 +992,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         releaseCamera();
         if (previewUtil != null) {
             previewUtil.getBlendLayer().isActive();
-            previewUtil.release();
+            previewUtil.destroy();
         }
     }
 
@@ -1010,7 +1009,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     public boolean switchCamera() {
-        if (handler != null && RecorderManager.getInstance().getMode() == 0) {
+        if (handler != null && RecorderManager.getInstance().getRecordMode() == 0) {
             // Only one switch may be pending; the flag is cleared once the new camera opens or
             // fails to open.
             if (switchingCamera) {
@@ -1160,29 +1159,29 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
 
     public MediaObject getMediaObject() {
         if (cameraMedia == null)
-            cameraMedia = new CameraMedia(previewUtil.getFilterSession());
+            cameraMedia = new CameraMedia(previewUtil.getCameraController());
         return cameraMedia;
     }
 
     public void setEffectFlags(boolean mask, boolean blur) {
-        previewUtil.getFilterSession().setEffectFlags(mask, blur);
+        previewUtil.getCameraController().setFlip(mask, blur);
     }
 
     public void setFilterName(String filterName) {
         if(previewUtil != null) {
-            previewUtil.getFilterSession().setFilter(getContext(), filterName);
+            previewUtil.getCameraController().setFilterPath(getContext(), filterName);
         }
     }
 
     public void setVisualFilter(VisualFilterConfig config) {
         if (previewUtil != null) {
-            previewUtil.getFilterSession().setVisualFilter(getContext(), config);
+            previewUtil.getCameraController().setFilter(getContext(), config);
         }
     }
 
     public void setVisualFilters(List<VisualFilterConfig> filters) {
         if (previewUtil != null) {
-            previewUtil.getFilterSession().setVisualFilters(getContext(), filters);
+            previewUtil.getCameraController().setFilterList(getContext(), filters);
         }
     }
 
@@ -1190,8 +1189,38 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         return recorder != null ? recorder.getState() : -1;
     }
 
+    public boolean isCameraOpen() {
+        return camera != null;
+    }
+
+    public boolean isAudioReady() {
+        return audioRecorder != null && audioRecorder.isRecording();
+    }
+
+    /**
+     * Drops a start queued by requestStart.
+     */
+    public void cancelDelayedStart() {
+        handler.removeMessages(5);
+    }
+
+    public void stopPreviewFrames() {
+        if (camera != null) {
+            camera.stopPreview();
+        }
+    }
+
+    /**
+     * The recording has begun, so a start is no longer pending.
+     */
+    public void stopPending() {
+        if (recorder != null) {
+            recorder.setStartPending(false);
+        }
+    }
+
     public boolean isRecorderWorking() {
-        return recorder != null && recorder.isWorking();
+        return recorder != null && recorder.isRunning();
     }
 
     public Recorder getRecorderInstance() {
@@ -1199,6 +1228,10 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     @Override
+    public boolean isRecorderRunning() {
+        return isRecording();
+    }
+
     public boolean isRecording() {
         if (previewUtil != null) {
             return previewUtil.isRecording();
@@ -1207,23 +1240,23 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     @Override
-    public void onAudioEnabled(boolean enabled) {
+    public void onAudioReady(boolean enabled) {
         recorder.setAudioEnabled(enabled);
     }
 
     @Override
-    public void onAudioData(short[] data, int size) {
+    public void onPcmData(short[] data, int size) {
         int result;
         if ((result = recorder.audioEncodeAndTransmit(data, size)) <= 0) {
-            EditorLog.w(TAG, "Audio encode failed," + RecorderErrorEvent.fromCode(result).errorInfo);
+            EditorLog.w(TAG, "Audio encode failed," + NativeErrorInfo.fromCode(result).errorInfo);
         }
     }
 
     @Override
-    public void onAudioStartFailed() {
+    public void onRecordFailed() {
         recorder.setSuspended(true);
         recorder.setAudioRecording(false);
-        recorder.stopRecord(false);
+        recorder.requestStop(false);
         audioRecorder = null;
         RecorderManager.getInstance().notifyError(-3, "Audio recorder start failed,");
     }
@@ -1279,13 +1312,13 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 FileOutputStream out = new FileOutputStream(request.filePath);
                 resize.compress(Bitmap.CompressFormat.JPEG, request.quality, out);
                 out.close();
-                RecorderManager.getInstance().notifyShotResult(1, request.filePath);
+                RecorderManager.getInstance().postScreenShot(1, request.filePath);
             }
         } catch (Exception|OutOfMemoryError e) {
             if (request.callback != null) {
                 request.callback.onShotFailed(-7, e.getMessage());
             } else {
-                RecorderManager.getInstance().notifyShotResult(-7, e.getMessage());
+                RecorderManager.getInstance().postScreenShot(-7, e.getMessage());
             }
         } finally {
             if (resize != null) {

@@ -10,7 +10,7 @@ public interface RecorderControl extends RecorderResourceCtrlBase, PlaybackContr
     public void release();
 
     public static interface Factory {
-        public RecorderControl create();
+        public RecorderControl getControl();
     }
 
     void update(long timestamp);

@@ -34,6 +34,7 @@ import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.Particle;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.Watermark;
+import com.alvaza.recorder.utils.CameraUtils;
 import com.alvaza.recorder.api.AutoFocusCallback;
 import com.alvaza.recorder.api.ICameraZoomHandler;
 import com.alvaza.recorder.api.IRecorderCallBack;
@@ -100,6 +101,19 @@ public class RecorderManager {
     public SparseArray<String> assetPathsByHash;
     @SuppressLint("StaticFieldLeak")
     public static RecorderManager instance;
+
+    /**
+     * A camera preview size.
+     */
+    public static class PreviewSize {
+        public final int width;
+        public final int height;
+
+        public PreviewSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
     public Context appContext;
 
     /**
@@ -242,14 +256,14 @@ public class RecorderManager {
     public int getMinExposure() {
         if (recorderView != null) {
             if (recorderView.getCamera() != null)
-                return recorderView.getCamera().getMinExposureCompensation();
+                return recorderView.getCamera().getParameters().getMinExposureCompensation();
         }
         return 0;
     }
 
     public boolean isOpened() {
         if (recorderView != null)
-            return recorderView.isOpened();
+            return recorderView.isCameraOpen();
         return false;
     }
 
@@ -263,14 +277,14 @@ public class RecorderManager {
                 break;
             case 2://sourceopen
                 if (customSource != null)
-                    return customSource.isReady();
+                    return customSource.contextReady;
         }
         return false;
     }
 
     public int getRecordStatus() {
         if (recorderView != null) {
-            return recorderView.getCurrentMode();
+            return recorderView.getRecorderState();
         }
         return -1;
     }
@@ -288,7 +302,7 @@ public class RecorderManager {
     public void setEnableAudio(boolean enableAudio) {
         this.audioEnabled = enableAudio;
         if (recorderView != null)
-            getMusicController().bindPreviewUtil(recorderView.getPreviewSource());
+            getMusicController().setPreviewUtil(recorderView.getPreviewUtil());
     }
 
     /**
@@ -307,7 +321,7 @@ public class RecorderManager {
 
     public boolean isMirrored() {
         if (recorderView != null)
-            return recorderView.isMirrored();
+            return recorderView.isFrontFacing();
         return false;
     }
 
@@ -334,7 +348,7 @@ public class RecorderManager {
 
     public boolean isPaused() {
         if (recorderView != null) {
-            return recorderView.isRecordPaused();
+            return recorderView.getRecorderInstance() != null && recorderView.getRecorderInstance().isPaused();
         }
         return false;
     }
@@ -449,15 +463,15 @@ public class RecorderManager {
     public void release() {
         if (recorderView != null) {
             container.removeView(recorderView);
-            recorderView.releaseResources();
+            recorderView.release();
             recorderView = null;
         }
         RecorderCore.clearAllResource(false);
         if (musicController != null)
-            musicController.release();
+            musicController.clear();
         if (customSource != null) {
             customSource.recycle();
-            customSource.reset();
+            customSource.disposeRecorder();
         }
         recordMode = -1;
     }
@@ -474,7 +488,7 @@ public class RecorderManager {
 
     public void focusAt(int x, int y, AutoFocusCallback focusCallback) {
         if (recorderView != null) {
-            recorderView.focusAt(false, x, y, focusCallback);
+            recorderView.focus(false, x, y, focusCallback);
         }
     }
 
@@ -495,7 +509,7 @@ public class RecorderManager {
     public boolean setCameraId(int id) {
         cameraIndex = id;
         if (recorderView != null)
-            recorderView.reloadConfig();
+            recorderView.applyRecorderSettings();
         return true;
     }
 
@@ -613,7 +627,7 @@ public class RecorderManager {
                 break;
             case 2://sourceopen
                 if (customSource != null)
-                    return customSource.isStarted();
+                    return customSource.recorder.isRunning();
         }
         return false;
     }
@@ -661,14 +675,14 @@ public class RecorderManager {
             recordCallBack = null;
             if (customSource != null) {
                 customSource.recycle();
-                customSource.reset();
+                customSource.disposeRecorder();
                 customSource = null;
             }
             if (recorderView != null) {
                 if (recorderView.getHandler() != null) {
                     recorderView.getHandler().removeCallbacksAndMessages(null);
                 }
-                recorderView.releaseResources();
+                recorderView.release();
                 recorderView = null;
             }
             osdBuilder = null;
@@ -691,7 +705,7 @@ public class RecorderManager {
                 callback.onShotFailed(-7, "shooting...");
                 return false;
             }
-            recorderView.takePicture(shoDialog, callback);
+            recorderView.takeShot(shoDialog, callback);
             return true;
         }
         return false;
@@ -705,7 +719,7 @@ public class RecorderManager {
             if (recorderView.isShotInProgress()) {
                 return false;
             }
-            return recorderView.startRecordingTo(startAction, path, videoBitrate, width, height);
+            return recorderView.takeShotToFile(startAction, path, videoBitrate, width, height);
         }
         return false;
     }
@@ -733,7 +747,7 @@ public class RecorderManager {
         if (recorderView != null) {
             if (recorderView.isCameraOpen()) {
                 if (!recorderView.isRecorderWorking()) {
-                    return recorderView.getShotCode();
+                    return recorderView.isShotInProgress() ? -7 : 0;
                 }
             }
         }
@@ -798,7 +812,7 @@ public class RecorderManager {
     public int getMaxExposure() {
         if (recorderView != null) {
             if (recorderView.getCamera() != null)
-                return recorderView.getCamera().getMaxExposureCompensation();
+                return recorderView.getCamera().getParameters().getMaxExposureCompensation();
         }
         return 0;
     }
@@ -822,16 +836,16 @@ public class RecorderManager {
 
     public boolean isAutoFocus() {
         if (recorderView != null)
-            return recorderView.isAutoFocusEnabled();
+            return getConfig().isEnableAutoFocus();
         return false;
     }
 
-    public void postScreenShot(final int width, final String height) {
+    public void postScreenShot(final int result, final String path) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (recordCallBack != null && recordCallBack instanceof IRecorderCallBackShot) {
-                    ((IRecorderCallBackShot) recordCallBack).onScreenShot(width, height);
+                    ((IRecorderCallBackShot) recordCallBack).onScreenShot(result, path);
                 }
             }
         });
@@ -852,10 +866,10 @@ public class RecorderManager {
                     try {
                         if (roomName == null) roomName = "";
                         setEnableAudio(audioEnabled);
-                        recorderView.applyMusic(filePath, roomName, scaleFactor);
+                        recorderView.startRecord(filePath, roomName, scaleFactor);
                         return;
                     } catch (final RecorderException e) {
-                        postError(e.getCode(), e.getMessage());
+                        postError(e.getErrorCode(), e.getMessage());
                         error = e;
                     } catch (Exception e) {
                         error = e;
@@ -866,10 +880,10 @@ public class RecorderManager {
             case 2://custom
                 if (customSource != null)
                     try {
-                        customSource.applyMusic(filePath, roomName, scaleFactor);
+                        customSource.startRecording(filePath, roomName, scaleFactor);
                     } catch (RecorderException e) {
                         if (recordCallBack != null)
-                            postError(e.getCode(), e.getMessage());
+                            postError(e.getErrorCode(), e.getMessage());
                     }
                 break;
         }
@@ -881,28 +895,28 @@ public class RecorderManager {
     public boolean setExposure(int level) {
         getConfig().setExposureCompensation(level);
         if (recorderView != null) {
-            return RecorderUtils.SizeUtils.applyExposure(recorderView.getCameraIndex(), level);
+            return CameraUtils.applyExposureCompensation(recorderView.getCamera(), level);
         }
         return true;
     }
 
     public boolean addFilterEffect(EffectInfo effectInfo) {
         if (recorderView != null) {
-            return recorderView.addFilterEffect(effectInfo);
+            return recorderView.addEffect(effectInfo);
         }
         return false;
     }
 
     public boolean addBlendEffect(BlendEffectObject effectInfo) {
         if (recorderView != null) {
-            return recorderView.addBlendEffect(effectInfo);
+            return recorderView.applyBlendEffect(effectInfo);
         }
         return false;
     }
 
     public boolean addParticleEffect(Particle pEffectInfo) {
         if (recorderView != null) {
-            return recorderView.addParticleEffect(pEffectInfo);
+            return recorderView.applyParticle(pEffectInfo);
         }
         return false;
     }
@@ -954,9 +968,48 @@ public class RecorderManager {
             recorderView.setBeautify(beautifyEnabled);
     }
 
+    public long timeOffset;
+    public int featureTen;
+    public int extraFeature;
+    public boolean syncEnabled;
+    public boolean timelineMode;
+
+    /**
+     * Where the current recording stands, in ms: the preview's timestamp, 0 without a view.
+     */
+    public long getRecordTimestamp() {
+        if (recorderView != null && recorderView.getPreviewUtil() != null) {
+            return recorderView.getPreviewUtil().getTimestamp();
+        }
+        return 0;
+    }
+
+    /**
+     * Added to the source recorder's progress to give the timestamp of a custom source.
+     */
+    public long getTimeOffset() {
+        return timeOffset;
+    }
+
+    public int getFeatureTen() {
+        return featureTen;
+    }
+
+    public int getExtraFeature() {
+        return extraFeature;
+    }
+
+    public boolean isSyncEnabled() {
+        return syncEnabled;
+    }
+
+    public boolean isTimelineMode() {
+        return timelineMode;
+    }
+
     public boolean isDelayEnabled() {
         if (recorderView != null)
-            return recorderView.isDelayEnabled();
+            return delayMillis > 0;
         return false;
     }
 
@@ -966,7 +1019,7 @@ public class RecorderManager {
     public boolean setFrameRateLimit(int value) { // 0<=limit<=500
         frameRateLimit = Math.max(0, Math.min(value, 500));
         if (recorderView != null)
-            recorderView.updateFrameRate();
+            recorderView.getPreviewUtil().setFpsLimit(frameRateLimit);
         return true;
     }
 
@@ -1040,7 +1093,7 @@ public class RecorderManager {
     public void setMusicFilterType(MusicFilterType type) {
         this.musicFilterType = type;
         if (recorderView != null)
-            recorderView.reloadConfig();
+            recorderView.applyRecorderSettings();
     }
 
     public void setFaceAdjustment(VisualFilterConfig.FaceAdjustment adjustment) {
@@ -1070,17 +1123,18 @@ public class RecorderManager {
     }
 
     public boolean addMusic(Music music) {
-        return getMusicController().addMusic(music);
+        return getMusicController().add(music);
     }
 
     public boolean setMusic(Music music) {
-        return getMusicController().setMusic(music);
+        getMusicController().clear();
+        return getMusicController().add(music);
     }
 
     public void setWatermark(Watermark watermark) {
         this.watermark = watermark;
         if (recorderView != null)
-            recorderView.bindContext();
+            recorderView.getPreviewUtil().updateWatermark(recorderView.getContext());
     }
 
     public boolean isMusicPlaying() {
@@ -1114,7 +1168,7 @@ public class RecorderManager {
 
     public boolean runOnGlThread(Runnable r) {
         if (recorderView != null) {
-            recorderView.queueOnGlThread(r);
+            recorderView.queueEvent(r);
             return true;
         } else return false;
     }
@@ -1209,7 +1263,7 @@ public class RecorderManager {
         CoreUtils.init(appContext);
         CpuInfoReader.readCpuAllInfo();
         if (CoreUtils.hasJellyBean() && isNotOpenGL == false) {
-            NativeLibLoader.load(context, (File) null);
+            NativeLibLoader.initialize(context, (File) null);
         }
         if (CoreUtils.hasKitKat() && isNotOpenGL == false) {
             ExImageReader.native_init();

@@ -27,7 +27,7 @@ public abstract class RecorderObjectManager<T, TEX extends RecorderControl.Facto
     @Override
     public void setSpeed(double speed) {
         for (int i = 0; i < controllers.size(); i++) {
-            controllers.valueAt(i).getController().setSpeed(speed);
+            controllers.valueAt(i).getControl().setSpeed(speed);
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class RecorderObjectManager<T, TEX extends RecorderControl.Facto
         for (int i = 0; i < controllers.size(); i++) {
             final RecorderControl.Factory mo = controllers.valueAt(i);
             if (mo != null) {
-                mo.getController().updatePosition(timestamp);
+                mo.getControl().update(timestamp);
             }
         }
     }
@@ -44,22 +44,29 @@ public abstract class RecorderObjectManager<T, TEX extends RecorderControl.Facto
     public void setPaused(boolean paused, boolean restart) {
         for (int i = 0; i < controllers.size(); i++) {
             final RecorderControl.Factory mo = controllers.valueAt(i);
-            mo.getController().setPaused(paused, restart);
+            mo.getControl().setPaused(paused, restart);
         }
     }
 
     public void resetAll() {
         for (int i = 0; i < controllers.size(); i++) {
             final RecorderControl.Factory mo = controllers.valueAt(i);
-            mo.getController().reset();
+            mo.getControl().reset();
         }
+    }
+
+    /**
+     * True while any object has a controller.
+     */
+    public synchronized boolean isActive() {
+        return controllers.size() > 0;
     }
 
     public synchronized boolean clearAll() {
         final boolean b = controllers.size() > 0;
         for (int i = 0; i < controllers.size(); i++) {
             final RecorderControl.Factory mo = controllers.valueAt(i);
-            mo.getController().release();
+            mo.getControl().release();
         }
         controllers.clear();
         return b;
@@ -77,7 +84,7 @@ public abstract class RecorderObjectManager<T, TEX extends RecorderControl.Facto
             // The entry is taken out of the map before release, so later lookups cannot return a
             // released controller.
             controllers.remove(object.hashCode());
-            mo.getController().release();
+            mo.getControl().release();
             return true;
         }
         return false;

@@ -16,9 +16,10 @@ import com.alvaza.internal.editor.modal.Media;
 import com.alvaza.models.Watermark;
 import com.alvaza.recorder.modal.CameraMedia;
 import com.alvaza.recorder.modal.FilterController;
-import com.alvaza.internal.editor.modal.ParamHolder;
 import com.alvaza.recorder.modal.VideoConfig2;
-import com.alvaza.recorder.modal.VideoLayer;
+import com.alvaza.recorder.modal.EffectOverlayFrame;
+import com.alvaza.recorder.modal.GroupFrame;
+import com.alvaza.recorder.modal.PlaybackControl;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,14 +31,14 @@ import java.util.List;
  */
 public class RecorderPreviewUtil {
     public long m_lNativeContext;
-    public FilterController.Callback cameraController;
+    public FilterController.BeautyFrame cameraController;
     public List<FilterController> layers;
     public Handler handler;
     public ParticleEffectManager particleLayer;
     public BlendEffectManager blendLayer;
     public FilterEffectManager textLayer;
     public MediaObjectRecorder effectLayer;
-    public final VideoLayer videoLayer;
+    public final EffectOverlayFrame videoLayer;
     public long startNanos;
     public int lastFrame;
     public long simStartTime = -1;
@@ -48,7 +49,7 @@ public class RecorderPreviewUtil {
     public Media[] mediaArray;
     public RenderNode rootNode;
     public long timestamp;
-    public ParamHolder compositeLayer;
+    public GroupFrame compositeLayer;
     public FilterController watermarkLayer;
     public int fpsLimit = Integer.MAX_VALUE;
     public boolean simulating;
@@ -61,12 +62,12 @@ public class RecorderPreviewUtil {
         textLayer = new FilterEffectManager(this);
         effectLayer = new MediaObjectRecorder(this);
         particleLayer = new ParticleEffectManager(this);
-        videoLayer = FilterController.create(0, 0, this);
+        videoLayer = FilterController.createOverlay(0, 0, this);
         addLayer(videoLayer);
-        videoLayer.setFrameReady(false);
+        videoLayer.setActive(false);
         // The camera controller is made at camera size from the config and wrapped in the
         // composite layer. Both go before the video layer through addLayer.
-        compositeLayer = ParamHolder.create(this, new FilterController[]{cameraController = FilterController.Callback.create(getConfig().getVideoConfiguration().getCameraWidth(),
+        compositeLayer = GroupFrame.create(this, new FilterController[]{cameraController = FilterController.BeautyFrame.createBeauty(getConfig().getVideoConfiguration().getCameraWidth(),
                 getConfig().getVideoConfiguration().getCameraHeight(), this)});
         addLayer(cameraController);
         addLayer(compositeLayer);
@@ -95,8 +96,8 @@ public class RecorderPreviewUtil {
     private void applySpeed(double speed) {
         particleLayer.setSpeed(speed);
         blendLayer.setSpeed(speed);
-        ((EffectControl) effectLayer).setSpeed(speed);
-        RecorderManager.getInstance().getPlaybackControl().setSpeed(speed);
+        effectLayer.setSpeed(speed);
+        RecorderManager.getInstance().getMusicController().setSpeed(speed);
     }
 
     public void setSpeed(double speed) {
@@ -117,7 +118,7 @@ public class RecorderPreviewUtil {
     }
 
     public void configureSize(int width, int height) {
-        VideoConfig2 config = RecorderManager.getInstance().getExtendedConfig().getVideoConfiguration();
+        VideoConfig2 config = RecorderManager.getInstance().getConfig().getVideoConfiguration();
         native_applyFeature(2, config.getPreviewWidth(),
                 config.getPreviewHeight(), rootNode);
 
@@ -137,20 +138,20 @@ public class RecorderPreviewUtil {
     }
 
     public Object createLayerHandle(FilterController layer) {
-        return native_applyFeature(1, 0, 0, layer.getMedia());
+        return native_applyFeature(1, 0, 0, layer.getVisualM());
     }
 
     public boolean isLayerReady(FilterController layer) {
         // A null native result means ready.
-        return native_applyFeature(1, 1, 0, layer.getMedia()) == null;
+        return native_applyFeature(1, 1, 0, layer.getVisualM()) == null;
     }
 
     private boolean renderVideo(long timestamp) {
         synchronized (videoLayer) {
-            if (videoLayer.isReady()) {
+            if (videoLayer.isActive()) {
                 // Drawing runs under the videoLayer lock, and the root node is always ended, even
                 // when draw throws.
-                Canvas canvas = rootNode.start(videoLayer.getWidth(), videoLayer.getHeight());
+                Canvas canvas = rootNode.start(videoLayer.getBaseWidth(), videoLayer.getBaseHeight());
                 try {
                     videoLayer.draw(canvas, timestamp);
                 } catch (Exception e) {
@@ -202,7 +203,7 @@ public class RecorderPreviewUtil {
         // Height comes from getVideoBitrate2, as getRecorder also uses it for the viewport.
         int cameraHeight = getConfig().getVideoBitrate2();
         cameraController.setSize(cameraWidth, cameraHeight);
-        cameraController.setRotation(orientation);
+        cameraController.setRotationAngle(orientation);
         if (getConfig().isEnableCameraAutoClip()) {
             Rect clip = new Rect();
             float cameraRatio = cameraWidth / (float) cameraHeight;
@@ -214,21 +215,21 @@ public class RecorderPreviewUtil {
             Media.computeClipRect(cameraRatio,
                     getConfig().getVideoWidth(), getConfig().getVideoHeight(),
                     clip);
-            cameraController.setClip(clip);
-            cameraController.setCropRect((Rect) null);
+            cameraController.setClipRect(clip);
+            cameraController.setBounds((Rect) null);
         }
         if (cameraMedia != null) {
-            cameraMedia.apply();
+            cameraMedia.updateParams();
         }
     }
 
     public void deactivate() {
-        textLayer.applyState(false, true);
-        blendLayer.applyState(false, true);
-        particleLayer.applyState(false, true);
-        ((EffectControl) effectLayer).applyState(false, true);
-        videoLayer.applyState(false, true);
-        RecorderManager.getInstance().getPlaybackControl().setPaused(false, true);
+        textLayer.setPaused(false, true);
+        blendLayer.setPaused(false, true);
+        particleLayer.setPaused(false, true);
+        effectLayer.setPaused(false, true);
+        videoLayer.setPaused(false, true);
+        RecorderManager.getInstance().getMusicController().setPaused(false, true);
     }
 
     public SurfaceTexture getSurfaceTexture() {
@@ -242,7 +243,7 @@ public class RecorderPreviewUtil {
     }
 
     public ExtendedRecorderConfig getConfig() {
-        return RecorderManager.getInstance().getExtendedConfig();
+        return RecorderManager.getInstance().getConfig();
     }
 
     public void updateWatermark(Context context) {
@@ -254,7 +255,7 @@ public class RecorderPreviewUtil {
         if (watermark == null) {
             watermarkLayer = null;
         } else {
-            watermarkLayer = FilterController.create(context, watermark, this);
+            watermarkLayer = FilterController.createWatermark(context, watermark, this);
             if (watermarkLayer != null) {
                 addLayerAt(watermarkLayer, 0);
             }
@@ -288,8 +289,8 @@ public class RecorderPreviewUtil {
             elapsedMs /= speed;
             timeStamp = elapsedMs;
             if (pendingFrames > 0) {
-                pendingFrames = Math.min(pendingFrames, RecorderManager.getInstance().getExtendedConfig().getVideoFrameRate());
-                RecorderManager.getInstance().notifyProgress((int) elapsedMs, pendingFrames);
+                pendingFrames = Math.min(pendingFrames, RecorderManager.getInstance().getConfig().getVideoFrameRate());
+                RecorderManager.getInstance().postRecordStatus((int) elapsedMs, pendingFrames);
             }
         } else if (sourceRecorder != null) {
             timeStamp = RecorderManager.getInstance().getTimeOffset() + sourceRecorder.getProgress();
@@ -302,7 +303,7 @@ public class RecorderPreviewUtil {
         // mediaArray is rebuilt so it always mirrors layers in the same order.
         mediaArray = new Media[layers.size()];
         for (int i = 0; i < layers.size(); ++i) {
-            mediaArray[i] = layers.get(i).getMedia();
+            mediaArray[i] = layers.get(i).getVisualM();
         }
     }
 
@@ -311,7 +312,7 @@ public class RecorderPreviewUtil {
     }
 
     public void clearComposite() {
-        compositeLayer.release();
+        compositeLayer.releaseVisual();
     }
 
     @Override
@@ -329,11 +330,11 @@ public class RecorderPreviewUtil {
 
     public void resetLayers() {
         particleLayer.reset();
-        blendLayer.reset();
-        textLayer.reset();
-        videoLayer.release();
+        blendLayer.resetAll();
+        textLayer.releaseEffects();
+        videoLayer.reset();
         effectLayer.resetAll();
-        RecorderManager.getInstance().getPlaybackControl().reset();
+        RecorderManager.getInstance().getMusicController().reset();
     }
 
     public void destroy() {
@@ -347,31 +348,31 @@ public class RecorderPreviewUtil {
         }
 
         for (FilterController layer : layers) {
-            layer.dispose();
+            layer.releaseVisual();
         }
         layers.clear();
     }
 
-    public FilterController.Callback getCameraController() {
+    public FilterController.BeautyFrame getCameraController() {
         return cameraController;
     }
 
     public void setLayerScale(FilterController layer) {
         // Scale is passed as a fixed-point int scaled by 10000.
-        native_applyFeature(3, (int) (10000 * layer.getScale()), 0, layer.getMedia());
+        native_applyFeature(3, (int) (10000 * layer.getProgress()), 0, layer.getVisualM());
     }
 
-    public VideoLayer getVideoLayer() {
+    public EffectOverlayFrame getVideoLayer() {
         return videoLayer;
     }
 
     public void setLayersActive(boolean active) {
-        textLayer.applyState(true, active);
-        blendLayer.applyState(true, active);
-        particleLayer.applyState(true, active);
-        ((EffectControl) effectLayer).applyState(true, active);
-        videoLayer.applyState(true, active);
-        RecorderManager.getInstance().getPlaybackControl().setPaused(true, active);
+        textLayer.setPaused(true, active);
+        blendLayer.setPaused(true, active);
+        particleLayer.setPaused(true, active);
+        effectLayer.setPaused(true, active);
+        videoLayer.setPaused(true, active);
+        RecorderManager.getInstance().getMusicController().setPaused(true, active);
     }
 
     public void renderFrame() {
@@ -383,7 +384,7 @@ public class RecorderPreviewUtil {
         // Converts elapsed time to a frame index; at 30 fps, 1000 ms gives frame 30. Frames within
         // the same index are skipped to respect the frame rate.
         double currentProgress = Math.round((elapsedMs / 1000.0) * // Progress in seconds
-                RecorderManager.getInstance().getExtendedConfig().getVideoFrameRate());
+                RecorderManager.getInstance().getConfig().getVideoFrameRate());
 
         // Always renders when elapsed is 0, so the first call after a reset is drawn.
         if (currentProgress <= lastFrame && elapsedMs > 0) {
@@ -411,15 +412,15 @@ public class RecorderPreviewUtil {
             timestamp = elapsedMs;
 
             if (renderVideo(timestamp)) {
-                videoLayer.setFrameReady(true);
+                videoLayer.setActive(true);
             } else {
-                videoLayer.setFrameReady(false);
+                videoLayer.setActive(false);
             }
-            textLayer.update(timestamp);
+            textLayer.seek(timestamp);
             blendLayer.updatePosition(timestamp);
             effectLayer.updatePosition(timestamp);
             particleLayer.update(timestamp);
-            RecorderManager.getInstance().getPlaybackControl().update(timestamp);
+            RecorderManager.getInstance().getMusicController().updatePosition(timestamp);
             // Preview timestamps are passed in microseconds, from the millisecond value.
             native_setPreviewFrames(mediaArray, timestamp * 1000);
 
@@ -453,11 +454,15 @@ public class RecorderPreviewUtil {
 
         mediaArray = new Media[layers.size()];
         for (int i = 0; i < layers.size(); ++i) {
-            mediaArray[i] = layers.get(i).getMedia();
+            mediaArray[i] = layers.get(i).getVisualM();
         }
     }
 
     private int duration;
+
+    public int getRecordedDuration() {
+        return duration;
+    }
 
     public void setDuration(int duration) {
         this.duration = duration;
@@ -470,6 +475,10 @@ public class RecorderPreviewUtil {
     }
 
     private boolean recording;
+
+    public boolean isRecording() {
+        return recording;
+    }
 
     public void setRecording(boolean recording) {
         this.recording = recording;

@@ -794,8 +794,8 @@ public final class ExportUtils {
 
                     mediaObject2.setClip(rect);
                     mediaObject2.setAnimation(VisualM.AnimationType2.STATIC);
-                    mediaObject2.setDisplayRange(-media.getClipLength(), 0);
-                    mediaObject2.setScaleMode(0);
+                    mediaObject2.setTimelineRange(-media.getClipLength(), 0);
+                    mediaObject2.setFitMode(0);
                     currentEditor.addDataSource(mediaObject2);
                     // The loaded image is used only to read its size, so it is recycled once the
                     // overlay is built.

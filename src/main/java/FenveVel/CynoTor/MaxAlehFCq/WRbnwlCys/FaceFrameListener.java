@@ -27,7 +27,7 @@ public class FaceFrameListener implements ExtraDrawFrameListener {
     public DetectionCallback callback;
     public ExtTexture inputTexture;
     public RawTexture renderTarget;
-    public long lastFrameTime;
+    public long lastDetectTime;
     public int sourceWidth;
     public int sourceHeight;
     public int scaledWidth;
@@ -105,7 +105,7 @@ public class FaceFrameListener implements ExtraDrawFrameListener {
         frameBitmap = null;
         // A repeated timestamp is not read back again, and while a detection is running new frames
         // are skipped.
-        if (lastFrameTime != curentTimestamp) {
+        if (lastDetectTime != curentTimestamp) {
 
             float[] transform = extraDrawFrame.transforms;
             if (!detecting) {
@@ -144,7 +144,7 @@ public class FaceFrameListener implements ExtraDrawFrameListener {
                 }
             }
         }
-        lastFrameTime = curentTimestamp;
+        lastDetectTime = curentTimestamp;
         return extraDrawFrame.textureId;
     }
 }

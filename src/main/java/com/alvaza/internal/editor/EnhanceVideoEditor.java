@@ -1,5 +1,9 @@
 package com.alvaza.internal.editor;
 
+import com.alvaza.BaseVirtual;
+import java.nio.ByteOrder;
+import engine.PlainRenderer;
+import engine.NativeStore;
 import com.alvaza.utils.internal.StoragePaths;
 import app.util.text.TextHelper;
 
@@ -10,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
@@ -374,77 +379,265 @@ public final class EnhanceVideoEditor implements RendererControl {
         native_applyFeature(FEATURE_SET_FEATURE, feature, 0, null);
     }
 
-    private native Object native_applyFeature(int code, int arg, int arg2, Object object);
+    // The native editor can't be had. Its entry points below are a plain stand-in: the media
+    // objects keep their state in engine.NativeStore (see M), playback is a clock that seek, start
+    // and pause move, and a frame is composed by engine.PlainRenderer from the media list: each
+    // image drawn, cropped to its clip rect, into its show rect with its alpha (renderFrame).
+    private Object nativeEditorRef;
+    private SurfaceRenderer nativeRenderer;
+    private boolean nativePlaying;
+    private boolean nativeBuilt;
+    private boolean nativeAutoRepeat;
+    private boolean nativeExportCancelled;
+    private int nativePosition;
+    private int nativeOutputWidth;
+    private int nativeOutputHeight;
 
-    private native int native_cancelExport();
+    /** No optional renderer feature is available in the stand-in: queries answer null. */
+    private Object native_applyFeature(int code, int arg, int arg2, Object object) {
+        return null;
+    }
 
-    private native void native_setup(Object _editor, Object rootNode);
+    private int native_cancelExport() {
+        nativeExportCancelled = true;
+        return 0;
+    }
 
-    private native void native_finalize();
+    private void native_setup(Object _editor, Object rootNode) {
+        nativeEditorRef = _editor;
+        m_lNativeContext = NativeStore.create();
+    }
 
-    public static native void native_init(boolean debug, String env, String[] keys,
-            Object assets);
+    private void native_finalize() {
+        NativeStore.release(m_lNativeContext);
+        m_lNativeContext = 0;
+    }
 
-    public static native String native_ce(String p0, String p1, int p2);
+    /** The stand-in needs no library set-up. */
+    public static void native_init(boolean debug, String env, String[] keys, Object assets) {
+    }
 
-    private native int native_refresh();
+    /** Not available without the native library. */
+    public static String native_ce(String p0, String p1, int p2) {
+        return null;
+    }
 
-    private native int native_addDataSource(M source);
+    private int native_refresh() {
+        return nativeBuilt ? 0 : -1;
+    }
 
-    private native int native_updateDataSource(M old, M toUpdate, M newDataSource,
-            boolean fillcrop, boolean forceUpdate);
+    /** The media list (Java side) is what the stand-in renders; nothing else to hold. */
+    private int native_addDataSource(M source) {
+        return source != null ? 0 : -1;
+    }
 
-    private native int native_addAudioSource(M audioSource, boolean fit);
+    private int native_updateDataSource(M old, M toUpdate, M newDataSource,
+            boolean fillcrop, boolean forceUpdate) {
+        return 0;
+    }
 
-    private native int native_build(int width, int height, int outPutRate, int flags);
+    private int native_addAudioSource(M audioSource, boolean fit) {
+        return audioSource != null ? 0 : -1;
+    }
 
-    private native void native_buildAsync(int width, int height, int outPutRate, int flags,
-            boolean clearSurface);
+    private int native_build(int width, int height, int outPutRate, int flags) {
+        nativeOutputWidth = Math.max(1, width);
+        nativeOutputHeight = Math.max(1, height);
+        nativeBuilt = true;
+        nativePosition = 0;
+        return 0;
+    }
 
-    private native void native_start();
+    /** Builds at once and reports prepared through the editor's own event path. */
+    private void native_buildAsync(int width, int height, int outPutRate, int flags,
+            boolean clearSurface) {
+        native_build(width, height, outPutRate, flags);
+        postEventFromNative(nativeEditorRef, MSG_PREPARE, 0, 0, null);
+    }
 
-    private native void native_stop();
+    private void native_start() {
+        if (nativeBuilt) {
+            nativePlaying = true;
+            postEventFromNative(nativeEditorRef, MSG_START, 0, 0, null);
+        }
+    }
 
-    private native boolean native_isPlaying();
+    private void native_stop() {
+        nativePlaying = false;
+        nativePosition = 0;
+    }
 
-    private native void native_setRenderer(SurfaceRenderer renderer);
+    private boolean native_isPlaying() {
+        return nativePlaying;
+    }
 
-    private native int native_getDuration();
+    private void native_setRenderer(SurfaceRenderer renderer) {
+        nativeRenderer = renderer;
+    }
 
-    private native int native_getCurrentPosition();
+    /** The end of the latest media on the timeline, in ms. */
+    private int native_getDuration() {
+        int end = 0;
+        if (mediaList != null) {
+            for (int i = 0; i < mediaList.size(); i++) {
+                end = Math.max(end, mediaList.get(i).getTimelineEnd());
+            }
+        }
+        return end;
+    }
 
-    private native void native_pause();
+    private int native_getCurrentPosition() {
+        return nativePosition;
+    }
 
-    private native int native_getSavingProgress();
+    private void native_pause() {
+        nativePlaying = false;
+    }
 
-    private native void native_seekTo(int pts, int flags);
+    private int native_getSavingProgress() {
+        return 0;
+    }
 
-    private native int native_export(String outputFile, String tempDirFile, double freeSpaceMb);
+    private void native_seekTo(int pts, int flags) {
+        nativePosition = Math.max(0, pts);
+    }
 
-    public static native byte[] native_getAudioWavePoint(String media, int numPointsInSecond,
-            int index, int count);
+    /** Video can't be encoded without the native codecs: the encoder does not open. */
+    private int native_export(String outputFile, String tempDirFile, double freeSpaceMb) {
+        return nativeExportCancelled ? BaseVirtual.WHAT_EXPORT_CANCEL : BaseVirtual.RESULT_CORE_ERROR_OPEN_VIDEO_ENCODER;
+    }
 
-    public static native int native_getMediaInfo(String src, int[] out, int[] flags, String[] keys);
+    /** Audio can't be decoded without the native codecs: no wave points. */
+    public static byte[] native_getAudioWavePoint(String media, int numPointsInSecond,
+            int index, int count) {
+        return null;
+    }
 
-    public static native int native_getSnapshot(String src, Bitmap bitmap, int millisec,
-            boolean fast);
+    /** Media are probed on the Java side (retriever, bitmap bounds); the native probe fails. */
+    public static int native_getMediaInfo(String src, int[] out, int[] flags, String[] keys) {
+        return -1;
+    }
 
-    private native int native_getSnapshot(int pts, int duration, Bitmap bitmap);
+    /** A snapshot of an image file: the image scaled into the bitmap; other media fail. */
+    public static int native_getSnapshot(String src, Bitmap bitmap, int millisec,
+            boolean fast) {
+        if (bitmap == null) {
+            return -1;
+        }
+        return PlainRenderer.drawImage(bitmap, src, null, 0, 0, null, null, 255) ? 0 : -1;
+    }
 
-    private native int native_customFilter(int method, byte[] data);
+    /**
+     * Mode 0 or 4 freezes playback for snapshots and 2 resumes it; mode 1 renders the frame at
+     * duration ms into the bitmap.
+     */
+    private int native_getSnapshot(int pts, int duration, Bitmap bitmap) {
+        if (pts == 1) {
+            return bitmap != null && renderFrame(duration, bitmap) ? 0 : -1;
+        }
+        if (pts == 2) {
+            return 0;
+        }
+        nativePlaying = false;
+        return nativeBuilt ? 0 : -1;
+    }
 
-    private native void native_release();
+    private int native_customFilter(int method, byte[] data) {
+        return data != null ? 0 : -1;
+    }
 
-    private native void native_reset();
+    private void native_release() {
+        nativePlaying = false;
+        nativeBuilt = false;
+        NativeStore.release(m_lNativeContext);
+        m_lNativeContext = 0;
+    }
 
-    public static native int native_checkVideoIsAllKeyFrame(String path);
+    private void native_reset() {
+        nativePlaying = false;
+        nativeBuilt = false;
+        nativePosition = 0;
+    }
 
-    public static native void native_opC(int op, int... optGet);
+    /** Unknown without the native demuxer. */
+    public static int native_checkVideoIsAllKeyFrame(String path) {
+        return 0;
+    }
 
-    private native int native_setAutoRepeat(boolean b);
+    public static void native_opC(int op, int... optGet) {
+    }
 
-    public static native int apng2gif(String srcPng, String gifDst, int fps, int w, int h,
-            int mode, String extra);
+    private int native_setAutoRepeat(boolean b) {
+        nativeAutoRepeat = b;
+        return 0;
+    }
+
+    /** Converting animations needs the native codecs: fails. */
+    public static int apng2gif(String srcPng, String gifDst, int fps, int w, int h,
+            int mode, String extra) {
+        return -1;
+    }
+
+    /**
+     * Composes the frame at ms into the bitmap: the media of the list in their sort order (groups
+     * by their children), each at its show rect scaled from the output size to the bitmap.
+     */
+    private boolean renderFrame(int ms, Bitmap bitmap) {
+        if (!nativeBuilt || mediaList == null) {
+            return false;
+        }
+        List<M> ordered = new ArrayList<>(mediaList);
+        sortMediaList(ordered);
+        float sx = bitmap.getWidth() / (float) Math.max(1, nativeOutputWidth);
+        float sy = bitmap.getHeight() / (float) Math.max(1, nativeOutputHeight);
+        boolean drawn = false;
+        for (M media : ordered) {
+            drawn |= renderMedia(media, ms, bitmap, sx, sy);
+        }
+        return drawn;
+    }
+
+    private boolean renderMedia(M media, int ms, Bitmap bitmap, float sx, float sy) {
+        if (media instanceof AudioObject) {
+            return false;
+        }
+        int start = media.getTimelineStart();
+        int end = media.getTimelineEnd();
+        if (end > start && (ms < start || ms > end)) {
+            return false;
+        }
+        if (media instanceof MGroup) {
+            boolean drawn = false;
+            MGroup group = (MGroup) media;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                drawn |= renderMedia(group.getChild(i), ms, bitmap, sx, sy);
+            }
+            return drawn;
+        }
+        // Image: a file path, or raw pixels (4 little-endian bytes per pixel) under option 0.
+        int[] pixels = null;
+        byte[] raw = media.native_getByteArray(0);
+        if (raw != null && raw.length >= 4) {
+            pixels = new int[raw.length / 4];
+            ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(pixels);
+        }
+        // The crop of the source is the clip rect (option 16, VisualM.setClip/getClipRect); the
+        // show rect in output pixels is option 14 (setRegion/setRegionF, LabelObject.setPosition),
+        // else the display rect of setClipRects (17, e.g. a scene's background colour over the
+        // view rect); none set: the whole image into the whole frame.
+        long clip = media.native_getLong(16);
+        long show = media.native_getLong(14) != 0 ? media.native_getLong(14) : media.native_getLong(17);
+        Rect src = clip != 0 ? media.decodeRect(clip) : null;
+        RectF dst = null;
+        if (show != 0) {
+            Rect r = media.decodeRect(show);
+            dst = new RectF(r.left * sx, r.top * sy, r.right * sx, r.bottom * sy);
+        }
+        // Alpha is kept in 0..100 in bits 16-23 of option 9 (see M.setBlendParams).
+        int alpha = (int) ((media.native_getLong(9) >> 16) & 0xFF);
+        return PlainRenderer.drawImage(bitmap, media.getPath(), pixels, media.getWidth(), media.getHeight(),
+                src, dst, Math.min(100, alpha) * 255 / 100);
+    }
 
     public boolean addAudioSource(AudioObject audio, boolean fit) {
         return native_addAudioSource(audio, fit) >= 0;

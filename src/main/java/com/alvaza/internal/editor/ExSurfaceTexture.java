@@ -40,7 +40,9 @@ public final class ExSurfaceTexture
     }
 
 
-    public static native void native_init();
+    // The native texture bridge can't be had: a plain stand-in that keeps the last transform.
+    public static void native_init() {
+    }
 
 
     /**
@@ -92,16 +94,25 @@ public final class ExSurfaceTexture
         }
     }
 
-    private native void native_setTransformMatrix(float[] transformMatrix);
+    private float[] nativeTransform;
+
+    private void native_setTransformMatrix(float[] transformMatrix) {
+        nativeTransform = transformMatrix != null ? transformMatrix.clone() : null;
+    }
 
 
-    private native void native_release();
+    private void native_release() {
+        nativeTransform = null;
+    }
 
 
-    private native void native_setup(Object v) ;
+    private void native_setup(Object v) {
+    }
 
 
-    private native void native_finalize();
+    private void native_finalize() {
+        nativeTransform = null;
+    }
 
 
     private void initNative() {

@@ -102,7 +102,10 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
         return glView;
     }
 
-    public static native void native_init();
+    // The native GL renderer can't be had: these entry points are a plain stand-in. Frames for
+    // snapshots are composed by the editor (EnhanceVideoEditor.renderFrame); the GL view draws none.
+    public static void native_init() {
+    }
 
     // Called from native code; dispatches by message type.
     public static Object postEventFromNative(Object voutRef,
@@ -275,7 +278,10 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
         }
     }
 
-    private native Object native_applyFeature(int id, int a1, int a2, Object obj);
+    /** No renderer feature is available in the stand-in. */
+    private Object native_applyFeature(int id, int a1, int a2, Object obj) {
+        return null;
+    }
 
     private void initHandler() {
         // Uses the calling thread's looper when it has one, and otherwise the main looper, for
@@ -296,7 +302,8 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
         native_setup(new WeakReference<SurfaceRenderer>(this));
     }
 
-    private native void native_setup(Object voutRef);
+    private void native_setup(Object voutRef) {
+    }
 
     public static class RendererHandler extends Handler {
         public WeakReference<SurfaceRenderer> rendererRef;
@@ -358,13 +365,24 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
     }
 
 
-    private native void native_reset();
+    private void native_reset() {
+    }
 
 
     public Object applyExtra(int type, Object obj) {
         return native_applyFeature(4, type, 0, obj);
     }
 
+
+    // The aspect ratio (width / height) of the frames this renderer shows.
+    private float aspectRatio;
+
+    public void setAspectRatio(float ratio) {
+        if (aspectRatio != ratio) {
+            aspectRatio = ratio;
+            requestRedraw();
+        }
+    }
 
     public void setScale(float val) {
         synchronized (viewport) {
@@ -540,7 +558,10 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
         }
     }
 
-    private native long native_renderFrame(int flag);
+    /** No GL frame is drawn: reports 0 (nothing rendered). */
+    private long native_renderFrame(int flag) {
+        return 0L;
+    }
 
     public int getViewportWidth() {
         return viewport.width();
@@ -560,7 +581,8 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
         receiver.requestRender();
     }
 
-    private native void native_viewDestroyed();
+    private void native_viewDestroyed() {
+    }
 
     public static void applyFeatureOn(SurfaceRenderer receiver, int id, int a1, int a2) {
         receiver.applyFeature(id, a1, a2);
@@ -579,10 +601,12 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
     }
 
 
-    private native void native_release();
+    private void native_release() {
+    }
 
 
-    private native void native_finalize();
+    private void native_finalize() {
+    }
 
 
     @Override

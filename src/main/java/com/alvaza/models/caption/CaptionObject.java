@@ -1116,7 +1116,7 @@ public class CaptionObject implements Parcelable {
                 if (entry != null) {
                     for (MediaObject2 value1 : entry.getValue()) {
                         if (value1 != null) {
-                            value1.recycle();
+                            value1.release();
                         }
                     }
                 }

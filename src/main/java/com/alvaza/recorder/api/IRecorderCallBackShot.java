@@ -1,8 +1,9 @@
 package com.alvaza.recorder.api;
 
 /**
- * Recording events plus the size of a screen shot taken from the preview.
+ * Recording events plus the result of a screen shot taken from the preview: 1 and the file it
+ * was saved to, or an error code and its message.
  */
 public interface IRecorderCallBackShot extends IRecorderCallBack {
-    void onScreenShot(int width, int height);
+    void onScreenShot(int result, String path);
 }

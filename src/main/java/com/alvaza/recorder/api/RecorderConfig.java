@@ -103,7 +103,7 @@ public class RecorderConfig implements Serializable {
 
         final VideoConfig2 videoConfig = config.getVideoConfiguration();
         if (videoConfig != null) {
-            this.videoConfig = new VideoConfig2(videoConfig.getConfig());
+            this.videoConfig = new VideoConfig2(videoConfig.getValues());
         }
         setEnableHW(config.isEnableHW());
         // setBufferTime ignores values of zero or less, so a non-positive buffer time in config is
@@ -163,7 +163,7 @@ public class RecorderConfig implements Serializable {
     public RecorderConfig setVideoSize(int width, int height) {
         // Video setters and getters go straight to videoConfig; they rely on it being set, which
         // the constructor and setDefault do.
-        videoConfig.setSize(width, height);
+        videoConfig.setVideoSize(width, height);
         return this;
     }
 
@@ -230,7 +230,7 @@ public class RecorderConfig implements Serializable {
      * @return in pixels
      */
     public int getVideoWidth() {
-        return videoConfig.getWidth();
+        return videoConfig.getVideoWidth();
     }
 
     /**
@@ -239,7 +239,7 @@ public class RecorderConfig implements Serializable {
      * @return in pixels
      */
     public int getVideoHeight() {
-        return videoConfig.getHeight();
+        return videoConfig.getVideoHeight();
     }
 
     /**

@@ -24,15 +24,15 @@ public class AeFragment extends AEFragmentTimeline implements RecorderAEFragment
     }
 
     @Override
-    public void setTimeRange(float startTime, float endTime, AEFragmentInfo.FlexibleTimeParam flexibleTimeParam) {
-        super.setTimeRange(startTime, endTime, flexibleTimeParam);
+    public void setTiming(float startTime, float endTime, AEFragmentInfo.FlexibleTimeParam flexibleTimeParam) {
+        super.setTiming(startTime, endTime, flexibleTimeParam);
         // The end time is cached here because getEndTime reads this copy.
         this.mEndTime = endTime;
     }
 
     public void setParameters(Parameters parameters) {
         mParameters = parameters;
-        setTimeRange(mParameters.getStartTime(), mParameters.getEndTime(), mParameters);
+        setTiming(mParameters.getStartTime(), mParameters.getEndTime(), mParameters);
         // Applying parameters always makes the fragment visible again.
         mVisibility = true;
 
@@ -40,7 +40,7 @@ public class AeFragment extends AEFragmentTimeline implements RecorderAEFragment
 
     @Override
     public AEFragmentInfo getAEFragmentInfo() {
-        return fragmentInfo;
+        return aeInfo;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AeFragment extends AEFragmentTimeline implements RecorderAEFragment
 
     @Override
     public void setTimeLine(float s, float e) {
-        setTimeRange(s, e, mParameters);
+        setTiming(s, e, mParameters);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
         int r = clipBounds.right;
         int b = clipBounds.bottom;
         int count = canvas.saveLayer(l, t, r, b, paint);
-        CanvasDrawUtils.applyTransform(canvas, timeline);
+        CanvasDrawUtils.centerCanvas(canvas, timeline);
         timeline.draw(canvas, (float) position);
         canvas.restoreToCount(count);
     }
@@ -93,7 +93,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
         }
         for (int i = 0; i < fragments.size(); i++) {
             AeFragment item = fragments.get(i);
-            if (item.fragmentInfo == fragmentInfo) {
+            if (item.aeInfo == fragmentInfo) {
                 return item;
             }
         }
@@ -111,7 +111,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
             AeFragment timeline = new AeFragment((AEFragmentInfoImpl) fragmentInfo);
             timeline.setParameters(tmpParam);
             timeline.mInitialized = false;
-            builder.build(context, timeline, false, null);
+            builder.prepareTimeline(context, timeline, false, null);
             // A new fragment is built, rewound to 0 and left uninitialized, so its offset is set
             // on first draw.
             timeline.seekTo(0);
@@ -123,7 +123,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
     }
 
     @Override
-    public void onProgress(double position) {
+    public void setSpeed(double speed) {
 
     }
 
@@ -141,10 +141,10 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
 
 
     @Override
-    public void onPlaybackStateChanged(boolean playing, boolean seek) {
+    public void setPaused(boolean playing, boolean seek) {
         this.playing = playing;
         if (seek) {
-            this.currentTime = RecorderManager.getInstance().getCurrentPosition();
+            this.currentTime = RecorderManager.getInstance().getRecordTimestamp();
             for (AeFragment fragment : fragments) {
                 fragment.mTimeOffset = 0;
             }
@@ -159,7 +159,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
             fragment.release();
         }
         fragments.clear();
-        previewUtil.requestRender();
+        previewUtil.renderFrame();
         return true;
     }
 
@@ -170,7 +170,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
         boolean removed = false;
         for (int i = 0; i < fragments.size(); i++) {
             AEFragmentTimeline item = fragments.get(i);
-            if (item.fragmentInfo == fragmentInfo) {
+            if (item.aeInfo == fragmentInfo) {
                 fragments.remove(item);
                 removed = true;
                 break;

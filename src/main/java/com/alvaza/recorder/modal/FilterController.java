@@ -111,7 +111,7 @@ public class FilterController {
     }
 
     public int getBaseAngle() {
-        return visualM.getBaseAngle();
+        return visualM.getRotationAngle();
     }
 
     public VisualM getVisualM() {
@@ -300,7 +300,7 @@ public class FilterController {
             super(inner, previewUtil);
             // The size is taken from the recorder preview size, not from the constructor
             // arguments.
-            setSize(RecorderManager.getInstance().getPreviewWidth(), RecorderManager.getInstance().getPreviewHeight());
+            setSize(RecorderManager.getInstance().getConfig().getPreviewWidth(), RecorderManager.getInstance().getConfig().getPreviewHeight());
             inner.setReverse(true);
         }
 
@@ -453,16 +453,28 @@ public class FilterController {
         this.active = active;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     private boolean enabledValue;
 
     public void setEnabled(boolean enabledValue) {
         this.enabledValue = enabledValue;
     }
 
+    public boolean isEnabled() {
+        return enabledValue;
+    }
+
     private boolean started;
 
     public void setStarted(boolean started) {
         this.started = started;
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 
     private int videoSize;

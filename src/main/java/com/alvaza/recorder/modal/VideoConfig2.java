@@ -207,6 +207,14 @@ public class VideoConfig2 implements Serializable {
         this.cameraSize = cameraSize; this.cameraSize2 = cameraSize2;
     }
 
+    public int getCameraWidth() {
+        return cameraSize;
+    }
+
+    public int getCameraHeight() {
+        return cameraSize2;
+    }
+
     private boolean encodeMode;
 
     public void setEncodeMode(boolean encodeMode) {
@@ -225,10 +233,18 @@ public class VideoConfig2 implements Serializable {
         this.frontFacing = frontFacing;
     }
 
+    public boolean isFrontFacing() {
+        return frontFacing;
+    }
+
     private int keyFrameTime;
 
     public void setKeyFrameTime(int keyFrameTime) {
         this.keyFrameTime = keyFrameTime;
+    }
+
+    public int getKeyFrameTime() {
+        return keyFrameTime;
     }
 
     private int sizeValue;

@@ -504,7 +504,7 @@ public class AeTimelineBuilder {
             // Only the layer at index mediaObjects.size() (the first layer past the ones bound to
             // scene media) supplies the trim ratio; if every layer has media, the ratio stays 1
             // and no cut applies.
-            data = currentIndex < nextIndex ? dynamicEditableLayerInfos.get(currentIndex).getTrimRatio() : 1;
+            data = currentIndex < nextIndex ? dynamicEditableLayerInfos.get(currentIndex).minStartFraction() : 1;
             // only the first timeline of a multi-scene template is cut to the trim ratio
             if (!(data <= 0) && !(data >= 1) && !singleScene && aTimeline.firstTimeline) {
                 endRatio = data;

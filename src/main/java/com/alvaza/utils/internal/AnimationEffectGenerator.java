@@ -13,7 +13,7 @@ public class AnimationEffectGenerator implements EffectDispatcher.EffectHandler 
     public int interval = 500;
 
     @Override
-    public List<AnimationEffects> generateEffects(float startTime, float endTime, EffectResourceStore storeAnimation) {
+    public List<AnimationEffects> createEffects(float startTime, float endTime, EffectResourceStore storeAnimation) {
         List<AnimationEffects> effects = new ArrayList<>();
 
         int startTimeMs = (int) (startTime * 1000);
@@ -36,16 +36,16 @@ public class AnimationEffectGenerator implements EffectDispatcher.EffectHandler 
 
             float scale = 0.666f;
             // The matrix is shared and static, so it is reset before each use.
-            EffectDispatcher.sharedMatrix.reset();
+            EffectDispatcher.matrix.reset();
 
             // Scaling about the centre maps the unit rect to about (0.167, 0.167, 0.833, 0.833).
-            EffectDispatcher.sharedMatrix.setScale(scale, scale, 0.5f, 0.5f);
+            EffectDispatcher.matrix.setScale(scale, scale, 0.5f, 0.5f);
 
-            EffectDispatcher.sharedMatrix.mapRect(dst, src);
+            EffectDispatcher.matrix.mapRect(dst, src);
 
-            effect.setAnimationRect(src, dst);
+            effect.setRegionF(src, dst);
 
-            effect.setAnimationTime(0, interval / 2);
+            effect.updateTimeline(0, interval / 2);
             effect.setTimeRange(100,100,20);
 
             effects.add(effect);

@@ -14,7 +14,7 @@ import java.util.List;
  * Makes one AnimationEffects per call. Seconds become ms by truncation, e.g. 1.2345 s becomes
  * 1234.
  */
-public class AnimationEffectProvider implements EffectProvider.Provider {
+public class AnimationEffectProvider implements EffectDispatcher.EffectHandler {
 
     public VisualFilterConfig filterConfig;
     public MediaObject mediaObject;

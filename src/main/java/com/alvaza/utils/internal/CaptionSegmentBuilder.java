@@ -47,7 +47,7 @@ public class CaptionSegmentBuilder {
             SEO base = createSeo(lidt);
             List<VisualFilterConfig> filterList = lidt.getFilterList();
             // Filters and flip receive the full caption duration in milliseconds.
-            CaptionSeoUtils.applyFlipAndFilters(lidt.getFlipType(), filterList, base, lidt, secondsToMillis(lidt.getTimelineEnd() - lidt.getTimelineStart()));
+            CaptionSeoUtils.applyFilters(lidt.getFlipType(), filterList, base, lidt, secondsToMillis(lidt.getTimelineEnd() - lidt.getTimelineStart()));
             base.setTimelineRange(secondsToMillis(lidt.getTimelineStart()), secondsToMillis(lidt.getTimelineEnd()));
             base.setFadeInOut(secondsToMillis(lidt.getFadeInTime()), secondsToMillis(lidt.getFadeOutTime()));
             base.setRegionF(rect, rect);

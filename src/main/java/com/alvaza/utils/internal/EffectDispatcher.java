@@ -21,7 +21,7 @@ public class EffectDispatcher {
      * time.
      */
     public static List<AnimationEffects> dispatch(EffectResource res) {
-        if (res.getEffectType() != null && res.getAnimationId() == -1) {
+        if (res.getEffectType() != null && res.getFilterId() == -1) {
 
             EffectHandler handler = handlers.get(res.getEffectType());
             if (res.getStartTime() < res.getEndTime() && handler != null) {
@@ -33,9 +33,9 @@ public class EffectDispatcher {
 
             return null;
         } else {
-            if (res.getAnimationId() != -1) {
-                AnimationEffectProvider animationEffectProvider = new AnimationEffectProvider(res.getAnimationId(),
-                        res.getDuration(), res.getAnimationMode(), res.getAnimationFactor(), res.getAnimationExtra());
+            if (res.getFilterId() != -1) {
+                AnimationEffectProvider animationEffectProvider = new AnimationEffectProvider(res.getFilterId(),
+                        res.getDuration(), res.getFilterConfig(), res.getApplyRange(), res.getPipMediaObject());
                 if (res.getStartTime() < res.getEndTime()) {
 
                     return animationEffectProvider.createEffects(res.getStartTime(), res.getEndTime(), res);

@@ -26,7 +26,7 @@ public class RepeatEffectHandler implements EffectDispatcher.EffectHandler {
             mediaList.add(mediaObject);
 
             mediaObject = new AnimationEffects(duration / 2, VisualM.AnimationType2.MOVE, ms, Math.min(t, ms + (duration / 2)));
-            mediaObject.setInterpolator(VisualM.AnimationType2.MOVE, VisualM.Interpolator.DECELERATE);
+            mediaObject.setAnimation(VisualM.AnimationType2.MOVE, VisualM.Interpolator.DECELERATE);
             RectF src = new RectF(0, 0, 1, 1);
             RectF dst = new RectF(src);
             // The matrix is shared static state, so concurrent callers would overwrite each other.
@@ -35,7 +35,7 @@ public class RepeatEffectHandler implements EffectDispatcher.EffectHandler {
             EffectDispatcher.matrix.reset();
             EffectDispatcher.matrix.setScale(0.666f, 0.666f, 0.5f, 0.5f);
             EffectDispatcher.matrix.mapRect(dst, src);
-            mediaObject.setMoveRange(src, dst);
+            mediaObject.setRegionF(src, dst);
             mediaList.add(mediaObject);
 
             ms += duration;

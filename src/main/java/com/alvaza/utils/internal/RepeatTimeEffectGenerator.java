@@ -12,7 +12,7 @@ public class RepeatTimeEffectGenerator implements EffectLinker.EffectHandler {
     public String TAG = "RepeatTimeEffectGenerator";
 
     @Override
-    public List<VisualM> generateEffects(MediaObject object, float startTime, List<VisualM> effectVisuals, float from, float to, Object... params) {
+    public List<VisualM> apply(MediaObject object, float startTime, List<VisualM> effectVisuals, float from, float to, Object... params) {
         // A list holding more than one visual is returned untouched; only a single visual gets
         // split here.
         if (effectVisuals.size() > 1) {
@@ -25,9 +25,9 @@ public class RepeatTimeEffectGenerator implements EffectLinker.EffectHandler {
         if (effectImage == null) {
             return effectVisuals;
         }
-        float scaleSrc = effectImage.getSpeed();
-        int totalDuration = effectImage.getTotalDuration();
-        effectImage.refresh();
+        float scaleSrc = effectImage.getSpeedFactor();
+        int totalDuration = effectImage.getLength(true);
+        effectImage.invalidate();
 
         // The list is refilled with up to three segments in timeline order: lead-in before from,
         // repeated span, then tail.
@@ -40,7 +40,7 @@ public class RepeatTimeEffectGenerator implements EffectLinker.EffectHandler {
         int lg;
         int st = 0 + srcOutStartTime;
 
-        VideoObject visualM = EffectLinker.copyOf(effectImage);
+        VideoObject visualM = EffectLinker.cloneVideoObject(effectImage);
 
         int outTime = 0;
 
@@ -69,7 +69,7 @@ public class RepeatTimeEffectGenerator implements EffectLinker.EffectHandler {
         int reserveStartTime = outTime;
         int reserveEndTime = (int) (duration * scaleSrc + reserveStartTime);
 
-        visualM = EffectLinker.copyOf(effectImage);
+        visualM = EffectLinker.cloneVideoObject(effectImage);
         visualM.setTimelineRange(reserveStartTime, reserveEndTime);
         // The repeated span's clip ends at source start plus toMs, capped at the source end.
         lg = Math.min(srcOutEndTime, srcOutStartTime + toMs);
@@ -88,7 +88,7 @@ public class RepeatTimeEffectGenerator implements EffectLinker.EffectHandler {
         // A tail is only added when the range ends before the source's total duration.
         if (toMs < totalDuration) {
 
-            visualM = EffectLinker.copyOf(effectImage);
+            visualM = EffectLinker.cloneVideoObject(effectImage);
             visualM.setTimelineRange(lg, effectImage.getTimelineEnd());
             visualM.setClipRange(st, srcOutEndTime);
 

@@ -107,7 +107,7 @@ public class SceneBuilder {
                     List<AEFragmentTimeline> fragments = sceneObject.getAllAEFragmentList();
                     if (fragments != null && fragments.size() > 0) {
                         AEFragmentTimeline fragment = fragments.get(0);
-                        loseWidth = MiscUtils.s2ms(aeTimeline.useStartTime() ? fragment.getStartTime() : fragment.getEndTime());
+                        loseWidth = MiscUtils.s2ms(aeTimeline.isUseTrimRange() ? fragment.getStartTime() : fragment.getEndTime());
                         this_start += loseWidth;
                     }
                 } else {
@@ -117,7 +117,7 @@ public class SceneBuilder {
                         if (fragment != null) {
                             // A null fragment leaves loseWidth at 0, so the first scene starts at
                             // time zero.
-                            loseWidth = MiscUtils.s2ms(aeTimeline.useStartTime() ? fragment.getStartTime() : fragment.getEndTime());
+                            loseWidth = MiscUtils.s2ms(aeTimeline.isUseTrimRange() ? fragment.getStartTime() : fragment.getEndTime());
                         }
                     }
                     // buildScene returns the scene's end time, and that becomes the start offset

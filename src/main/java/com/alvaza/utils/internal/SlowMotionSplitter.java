@@ -10,7 +10,7 @@ import java.util.List;
  * Splits a single video into normal, slowed and normal parts around the span given by
  * actualStartTime..actualEndTime.
  */
-public class SlowMotionSplitter implements EffectLinker.Processor {
+public class SlowMotionSplitter implements EffectLinker.EffectHandler {
 
     public final int minSegment;
     public final float speedFactor;
@@ -26,13 +26,13 @@ public class SlowMotionSplitter implements EffectLinker.Processor {
     }
 
     @Override
-    public List<VisualM> process(MediaObject object, float startTime, List<VisualM> inputList, float actualStartTime, float actualEndTime, Object... extra) {
+    public List<VisualM> apply(MediaObject object, float startTime, List<VisualM> inputList, float actualStartTime, float actualEndTime, Object... extra) {
         // Already split, or holding several items: returned unchanged, which keeps the step from
         // running twice.
         if (inputList.size() > 1) {
             return inputList;
         }
-        VideoObject videoObject = EffectLinker.findFirstVideo(inputList);
+        VideoObject videoObject = EffectLinker.findVideoObject(inputList);
         if (null == videoObject) {
             return inputList;
         }
@@ -56,13 +56,13 @@ public class SlowMotionSplitter implements EffectLinker.Processor {
         /**
          * create video 0, from unchanged
          */
-        VideoObject obj0 = EffectLinker.cloneVideo(videoObject);
+        VideoObject obj0 = EffectLinker.cloneVideoObject(videoObject);
         // The leading normal part exists only when the effect starts after 0; its source length is
         // speed*start.
         if (start > 0 && actualStartTime < endTime0) {
 
             clip0 = 0 + videoObject.getClipStart();
-            clip0 += obj0.getSpeed() * start;
+            clip0 += obj0.getSpeedFactor() * start;
 
             obj0.setClipRange(videoObject.getClipStart(), clip0);
 
@@ -77,12 +77,12 @@ public class SlowMotionSplitter implements EffectLinker.Processor {
         /**
          * create video 1, anime slow;
          */
-        VideoObject capture = EffectLinker.cloneVideo(videoObject);
+        VideoObject capture = EffectLinker.cloneVideoObject(videoObject);
         // The slow part takes dur/2 of source scaled by speed but spans the full timeline window,
         // so its speed drops, e.g. 1000 ms of window with 500 ms of source gives 0.5.
-        clip0 = (int) (dur / 2 * videoObject.getSpeed()) + clip0;
+        clip0 = (int) (dur / 2 * videoObject.getSpeedFactor()) + clip0;
 
-        capture.setClipRange(clip0 - (int) (dur / 2 * videoObject.getSpeed()), clip0);
+        capture.setClipRange(clip0 - (int) (dur / 2 * videoObject.getSpeedFactor()), clip0);
         int timelineEnd = Math.min(endTime0, startTime0 + end);
         capture.setTimelineRange(timel0, timelineEnd);
 
@@ -92,12 +92,12 @@ public class SlowMotionSplitter implements EffectLinker.Processor {
             object.addBindedImageObjectInternal(capture, startTime);
 
         inputList.add(capture);
-        clip0 = clip0 + (int) (dur / 2 * videoObject.getSpeed());
+        clip0 = clip0 + (int) (dur / 2 * videoObject.getSpeedFactor());
 
         /**
          * create video 2, end normal, from unchanged
          */
-        VideoObject obj2 = EffectLinker.cloneVideo(videoObject);
+        VideoObject obj2 = EffectLinker.cloneVideoObject(videoObject);
 
         // The trailing part is added only when the effect ends before the clip length; its speed
         // is recomputed to fill timelineEnd..endTime0.
@@ -111,7 +111,7 @@ public class SlowMotionSplitter implements EffectLinker.Processor {
             inputList.add(obj2);
 
         } else {
-            obj2.resetSpeed();
+            obj2.setSpeed(1f);
         }
         return inputList;
 

@@ -39,13 +39,13 @@ public class VisualAnimationHelper {
     public static void applyEffects(final MediaObject media, final VisualM visualM, final int durationMs) {
         final ArrayList<VisualM.EffectParams> paramsList = new ArrayList<>();
         if (visualM instanceof ImageObject) {
-            MediaUtils.applyImageSettings(media, 1.0f, (ImageObject) visualM, paramsList);
+            MediaUtils.addFilterEffects(media, 1.0f, (ImageObject) visualM, paramsList);
         }
         // Runs even when visualM is null, so the mask branch that calls visualM.setReverse needs a
         // non-null visualM whenever the mask has a positive id.
         addMaskKeyFrames(paramsList, media.getMaskObject(), media, durationMs, visualM);
         if (visualM != null) {
-            visualM.applyParams(paramsList);
+            visualM.setParamList(paramsList);
         }
     }
 
@@ -56,7 +56,7 @@ public class VisualAnimationHelper {
         final ArrayList<VisualM.EffectParams> paramsList = new ArrayList<>();
         addMaskKeyFrames(paramsList, mask, media, duration, visualM);
         addAnimations(paramsList, media, durationMs, false);
-        visualM.applyParams(paramsList);
+        visualM.setParamList(paramsList);
     }
 
     public static void applyAnimations(final Animatable<?> animatable, final VisualM visual, final int durationMs) {
@@ -65,12 +65,12 @@ public class VisualAnimationHelper {
             if (animatable instanceof MediaObject) {
                 // The cast assumes every non-group visual paired with a MediaObject is an
                 // ImageObject; any other subtype throws ClassCastException.
-                MediaUtils.applyImageSettings((MediaObject) animatable, 1.0f, (ImageObject) visual, prams);
+                MediaUtils.addFilterEffects((MediaObject) animatable, 1.0f, (ImageObject) visual, prams);
             }
         }
         addAnimations(prams, animatable, durationMs, false);
         if (visual != null) {
-            visual.applyParams(prams);
+            visual.setParamList(prams);
         }
     }
 

@@ -2,6 +2,7 @@ package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
 import ae.player.core.layer.animation.FloatAnimatable;
+import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 
 import com.alvaza.graphics.BlurMaskFilter;

@@ -3,6 +3,7 @@ package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 import ae.player.core.layer.RenderContext;
 import ae.player.core.layer.animation.ColorAnimatable;
 import ae.player.core.layer.animation.FloatAnimatable;
+import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 import ae.player.core.util.ColorUtils;
 

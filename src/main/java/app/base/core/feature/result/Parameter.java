@@ -26,6 +26,9 @@ public final class Parameter {
     public final String router;
     @SerializedName("title")
     public final String title;
+    /** The image task the feature runs; the screen's view model sets it when it builds the feature. */
+    @SerializedName("task_id")
+    public String taskId;
 
     /**
      * Uses empty lists and empty strings, so no field is ever null after the no-arg constructor.

@@ -1,8 +1,5 @@
 package app.base.core.feature.result;
 
-import CynoTor.gkuqaIATi.ekqWSxBA;
-
-import app.async.lifecycle.scope.core.launcher.LazyFactory;
 import app.photo.core.util.LoginManager;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
@@ -22,11 +19,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves the current result image as a PNG for VIP users, otherwise opens the VIP payment page.
  */
-public final class SaveToAlbumAction extends Lambda implements Function0 {
+public final class SaveToAlbumAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds the result screen this action works on; invoke dereferences it on every path, so it
      * must be set.
@@ -41,20 +41,20 @@ public final class SaveToAlbumAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         String filename;
         // Non-VIP users never reach the save path; they are sent to the payment page and nothing
         // is written.
         if (LoginManager.instance.isVip()) {
             // A repeat tap after a save only shows the toast, so the same image is not written
             // twice.
-            if (this.activity.isSaved) {
+            if (this.activity.isSaved()) {
                 AppUtils2.showToast("图片已保存至相册");
             } else {
                 // The tracking event fires only when a sensors tracker exists and a buried point
                 // is found for this task and index.
                 if (SensorsTrackerFactory.getSensorsTracker() != null) {
-                    BuriedPoint buriedPoint = this.activity.buriedPointHelper.findBuriedPoint(this.activity.taskInfo, this.index);
+                    BuriedPoint buriedPoint = this.activity.viewModel.findBuriedPoint(this.activity.getTaskInfo(), this.index);
                     if (buriedPoint != null) {
                         AppUtils2.trackEvent("", buriedPoint.title, buriedPoint.tabName, "", buriedPoint.name);
                     }
@@ -96,10 +96,10 @@ public final class SaveToAlbumAction extends Lambda implements Function0 {
                 filePath.append(".png");
                 // The dialog is shown before the task is launched, so the saving task is the one
                 // that has to close it.
-                PhotoMaskParallelResultActivity.getLoadingDialog(this.activity).show();
+                this.activity.getLoadingDialog().show();
                 // The task runs in the activity's lifecycle scope, so it is cancelled when the
                 // activity is destroyed.
-                LazyFactory.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), ekqWSxBA.CzFPexyx, null, new SaveBitmapTask(filePath.toString(), this.activity, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveBitmapTask(filePath.toString(), this.activity, null));
             }
         } else {
             ActivityNavigator instance = ActivityNavigator.getInstance();

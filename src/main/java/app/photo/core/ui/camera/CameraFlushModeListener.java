@@ -1,5 +1,7 @@
 package app.photo.core.ui.camera;
 
+import app.core.lib.option.mode.OpenMode;
+
 import com.bravotra.aicapture.ui.camera.CameraActivity;
 import com.bravotra.aicapture.widget.exp.FlushModeButton;
 
@@ -12,5 +14,11 @@ public class CameraFlushModeListener implements FlushModeButton.FlashModeChangeL
 
     public CameraFlushModeListener(CameraActivity activity) {
         this.activity = activity;
+    }
+
+    /** The flash button's chosen mode goes to the camera. */
+    @Override
+    public void onFlashModeChanged(OpenMode mode) {
+        activity.applyFlashMode(mode);
     }
 }

@@ -492,4 +492,11 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     public void setPosition(int positionValue, int position2) {
         this.positionValue = positionValue; this.position2 = position2;
     }
+
+    // A global effect applies to the whole frame rather than to one visual.
+    public boolean global;
+
+    public void setGlobal(boolean global) {
+        this.global = global;
+    }
 }

@@ -420,4 +420,11 @@ public class ImageObject extends VisualM {
     public int getFlipMode() {
         return flipType;
     }
+
+    // Whether the image is fitted to its show rect automatically.
+    private boolean autoFit = true;
+
+    public void setAutoFit(boolean autoFit) {
+        this.autoFit = autoFit;
+    }
 }

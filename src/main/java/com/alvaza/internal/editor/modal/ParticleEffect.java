@@ -281,6 +281,105 @@ public final class ParticleEffect extends VisualM {
         public Params() {
         }
 
+        // The emitter settings of a particle config (ParticleConfig) that have no field of their
+        // own above; kept with the params.
+        public int startColorValue;
+        public int endColorValue;
+        public float durationValue;
+        public float lifeValue;
+        public int maxParticlesValue;
+        public float startParticleSizeValue;
+        public float startParticleSizeVarValue;
+        public float endParticleSizeValue;
+        public float endParticleSizeVarValue;
+        public float angleValue;
+        public float startSpainValue;
+        public float startSpainVarValue;
+        public float endSpainVarValue;
+        public boolean yCoordFlippedValue;
+        public int blendFuncValue;
+        public int sourceRendingModeValue;
+
+        public Params setStartColor(int startColor) {
+            this.startColorValue = startColor;
+            return this;
+        }
+
+        public Params setEndColor(int endColor) {
+            this.endColorValue = endColor;
+            return this;
+        }
+
+        public Params setDuration(float duration) {
+            this.durationValue = duration;
+            return this;
+        }
+
+        public Params setLife(float life) {
+            this.lifeValue = life;
+            return this;
+        }
+
+        public Params setMaxParticles(int maxParticles) {
+            this.maxParticlesValue = maxParticles;
+            return this;
+        }
+
+        public Params setStartParticleSize(float startParticleSize) {
+            this.startParticleSizeValue = startParticleSize;
+            return this;
+        }
+
+        public Params setStartParticleSizeVar(float startParticleSizeVar) {
+            this.startParticleSizeVarValue = startParticleSizeVar;
+            return this;
+        }
+
+        public Params setEndParticleSize(float endParticleSize) {
+            this.endParticleSizeValue = endParticleSize;
+            return this;
+        }
+
+        public Params setEndParticleSizeVar(float endParticleSizeVar) {
+            this.endParticleSizeVarValue = endParticleSizeVar;
+            return this;
+        }
+
+        public Params setAngle(float angle) {
+            this.angleValue = angle;
+            return this;
+        }
+
+        public Params setStartSpain(float startSpain) {
+            this.startSpainValue = startSpain;
+            return this;
+        }
+
+        public Params setStartSpainVar(float startSpainVar) {
+            this.startSpainVarValue = startSpainVar;
+            return this;
+        }
+
+        public Params setEndSpainVar(float endSpainVar) {
+            this.endSpainVarValue = endSpainVar;
+            return this;
+        }
+
+        public Params setYCoordFlipped(boolean yCoordFlipped) {
+            this.yCoordFlippedValue = yCoordFlipped;
+            return this;
+        }
+
+        public Params setBlendFunc(int blendFunc) {
+            this.blendFuncValue = blendFunc;
+            return this;
+        }
+
+        public Params setSourceRendingMode(int sourceRendingMode) {
+            this.sourceRendingModeValue = sourceRendingMode;
+            return this;
+        }
+
         public Params(Params params) {
             particleCount = params.particleCount;
             scale = params.scale;

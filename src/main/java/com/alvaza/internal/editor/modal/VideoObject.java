@@ -503,4 +503,16 @@ public class VideoObject extends ImageObject {
     public void setMixMode(int mixMode) {
         this.mixMode = mixMode;
     }
+
+    // Export copies this clip's source instead of re-encoding it; a clone shares its source.
+    private boolean requiresCopy;
+    private boolean cloneFlag;
+
+    public void setRequiresCopy(boolean requiresCopy) {
+        this.requiresCopy = requiresCopy;
+    }
+
+    public void setCloneFlag(boolean cloneFlag) {
+        this.cloneFlag = cloneFlag;
+    }
 }

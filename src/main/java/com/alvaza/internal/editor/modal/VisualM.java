@@ -1710,4 +1710,16 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     public void setHolder(boolean holder) {
         this.holder = holder;
     }
+
+    // Drawn as an overlay over the frame (a recorder effect layer) rather than as media.
+    public boolean overlayMode;
+
+    public void setOverlayMode(boolean overlay) {
+        this.overlayMode = overlay;
+    }
+
+    /** Whether the visual has something to draw: a source path or raw pixels. */
+    public boolean hasContent() {
+        return getPath() != null || native_getByteArray(0) != null;
+    }
 }

@@ -7,7 +7,8 @@ import app.core.main.beauty.settings.BeautySettings;
 import app.core.main.common.model.PhotoRecord;
 import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.AppUtils2;
-import app.core.main.common.util.LogUtil;
+import app.util.json.JsonHelper;
+import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.EditFragmentBinding;
 import app.core.main.image.BitmapUtils;
 import app.core.main.image.PathManager;
@@ -30,7 +31,7 @@ import app.core.main.ui.edit.RightTextClickListener;
 import idphoto.core.app.feature.edit.SizeTabCheckListener;
 import idphoto.core.app.feature.edit.SpecTabCheckListener;
 import idphoto.core.app.feature.edit.TouchToggleListener;
-import app.core.main.ui.edit.background.BackgroundFragment;
+import app.main.core.ui.edit.background.BackgroundEditFragment;
 import app.main.module.edit.process.facebeauty.FaceBeautyFragment;
 import app.core.ui.feature.edit.clothes.ClothesFragment;
 import app.core.main.ui.edit.clothes.ClothesListFragment;
@@ -259,7 +260,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         try {
             activity.beautyFragment.refreshBeauty();
         } catch (Exception e) {
-            LogUtil.log(e.getMessage());
+            LogHelper.log(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -338,7 +339,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public void onResume() {
         super.onResume();
         if (!this.editManager.isValid()) {
-            LogUtil.log("FINISH");
+            LogHelper.log("FINISH");
             this.finish();
         }
     }
@@ -403,7 +404,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.faceBeautyFragment.callback = new FaceBeautyCallback(this);
         ClothesFragment clothesFragment = new ClothesFragment();
         clothesFragment.callback = new ClothesSelectCallback(this);
-        BackgroundFragment backgroundFragment = new BackgroundFragment();
+        BackgroundEditFragment backgroundFragment = new BackgroundEditFragment();
         backgroundFragment.callback = new BackgroundColorCallback(this, backgroundFragment);
         this.fragments.clear();
         // The page order here must match the tab positions used in onPageSelected. For the custom
@@ -422,7 +423,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(), 0);
         ((EditFragmentBinding)this.binding).editPager.setOffscreenPageLimit(3);
         ((EditFragmentBinding)this.binding).editPager.setAdapter(fragmentListAdapter);
-        ((EditFragmentBinding)this.binding).editPager.MaxAlehFCq(this);
+        ((EditFragmentBinding)this.binding).editPager.addOnPageChangeListener(this);
         ((EditFragmentBinding)this.binding).editPager.setScanScroll(false);
         ((EditFragmentBinding)this.binding).editPager.setCurrentItem(0);
         ArrayList<ProgressTip> tips = new ArrayList<ProgressTip>();
@@ -438,7 +439,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         ((EditFragmentBinding)this.binding).listView.setLayoutManager(new LinearLayoutManager(1, false));
         ((EditFragmentBinding)this.binding).listView.setAdapter(this.progressAdapter);
         this.showSizeInfo();
-        LogUtil.log(new FenveVel.BjeUsh.FenveVel.WRbnwlCys_2().ndLWbLU(this.editManager.idSize));
+        LogHelper.log(new JsonHelper().toJson(this.editManager.idSize));
         this.rightText.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.rightText.setBackground(ContextCompat.getDrawable(this, 2131231116));
         CartHolder.getInstance().count = 0;
@@ -624,7 +625,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            LogUtil.log("msg what = " + message.what);
+            LogHelper.log("msg what = " + message.what);
             int n = message.what;
             // Message codes: 0 means the export failed, 1 means the face data is ready, 2 or 3
             // means loading finished, and 4 means the export completed. Any other code is only
@@ -633,7 +634,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 if (n == 1) {
                     // This logs whether the fragment is null before it is dereferenced on the next
                     // line.
-                    LogUtil.log("mBeautyFragment == null is " + (EditActivity2.this.beautyFragment == null));
+                    LogHelper.log("mBeautyFragment == null is " + (EditActivity2.this.beautyFragment == null));
                     EditActivity2.this.beautyFragment.beautyView.setDrawFace(true);
                     try {
                         EditActivity2.this.beautyFragment.applyBeautyFilters();

@@ -2,10 +2,10 @@ package com.bravotra.aicapture.ui.facebecomesclear
 
 import app.core.lib.common.ui.TitleHolder
 import app.common.base.core.util.AppUtils
-import com.capture.core.common.util.LogUtils
+import app.common.base.core.util.LogHelper
 import app.main.ui.databinding.SidedCardBinding
 import app.base.core.feature.result.Parameter
-import com.capture.core.effect.task.SaveImageTask
+import app.base.core.feature.result.SaveToAlbumAction
 import com.permissions.util.PermissionCallback
 import com.permissions.util.PermissionUtils
 import com.permissions.util.PermissionsFragment
@@ -55,8 +55,7 @@ import kotlin.math.sqrt
 
 class PhotoMaskParallelResultActivity :
     BaseActivity<SidedCardBinding, PhotoMaskParallelResultModel>() {
-    override val layoutId: Int
-        get() = R.layout.side_card
+    override fun getLayoutId(): Int = R.layout.activity_photo_mask_parallel_result
     lateinit var newBitmap: Bitmap
     lateinit var originalBitmap: Bitmap
     lateinit var cropResultFile: File
@@ -64,7 +63,7 @@ class PhotoMaskParallelResultActivity :
     var containerWidth = 0
     var containerHeight = 0
     var taskInfo: Parameter? = null
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         getString(R.string.nns_loading_0)
         AppUtils.createLoadingDialog(this)
     }
@@ -72,7 +71,7 @@ class PhotoMaskParallelResultActivity :
     override fun getTitleBarConfig(): TitleHolder {
         return TitleHolder().apply {
             title = "模糊变高清"
-            backIcon = R.drawable.ic_back
+            position = R.mipmap.ic_back
         }
     }
 
@@ -83,7 +82,7 @@ class PhotoMaskParallelResultActivity :
             AlertDialog.Builder().apply {
                 message = "图片尚未保存，确定不保存退出吗？"
                 negativeTextColor = ContextCompat.getColor(this@PhotoMaskParallelResultActivity, R.color.color_h07_07)
-                negativeListener = View.OnClickListener {
+                negativeListener = AlertDialog.ButtonClickListener {
                     super.onBackPressed()
                 }
             }.build().show(supportFragmentManager, "onBackPressed")
@@ -385,7 +384,7 @@ class PhotoMaskParallelResultActivity :
         fun saveToAlbum(activity: PhotoMaskParallelResultActivity, groupId: Int) {
             AppUtils.trackClick("", "模糊变高清", "", "", "保存到相册")
 
-            val call: () -> Unit = SaveImageTask(activity, groupId)
+            val call: () -> Unit = SaveToAlbumAction(activity, groupId)
             val permissions = arrayOf(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -405,9 +404,9 @@ class PhotoMaskParallelResultActivity :
                 val data = ArrayList<PermissionExplainBean>()
                 data.add(
                     PermissionExplainBean(
-                        R.drawable.ic_permission_storage,
-                        activity.getString(R.string.permission_storage_title),
-                        activity.getString(R.string.permission_storage_desc),
+                        R.mipmap.icon_read_write,
+                        activity.getString(R.string.appcore_permission_storage_title),
+                        activity.getString(R.string.appcore_permission_storage_message),
                         "android.permission.READ_EXTERNAL_STORAGE"
                     )
                 )
@@ -418,18 +417,18 @@ class PhotoMaskParallelResultActivity :
                 for (i in 0 until size) {
                     // Keeps only entries still denied, so the dialog explains nothing already
                     // granted.
-                    if (activity.checkSelfPermission(data[i].permission) != PackageManager.PERMISSION_DENIED) {
+                    if (activity.checkSelfPermission(data[i].permissionName) != PackageManager.PERMISSION_DENIED) {
                         data.removeAt(i)
-                        LogUtils.d("removeAt")
+                        LogHelper.d("removeAt")
                     }
                 }
                 val builder = PermissionExplainDialog.Builder()
-                builder.title = activity.getString(R.string.permission_explain_title)
-                builder.permissionList = data
-                builder.confirmListener = View.OnClickListener { view ->
+                builder.header = activity.getString(R.string.appcore_permission_explain_title)
+                builder.items = data
+                builder.positiveListener = PermissionExplainDialog.PermissionClickListener { view ->
                     requestPermissionsAndProceed(activity, permissionArr, call, data, view)
                 }
-                builder.cancelListener = View.OnClickListener {
+                builder.negativeListener = PermissionExplainDialog.PermissionClickListener {
                     activity.finish()
                 }
                 val dialog = PermissionExplainDialog()
@@ -472,7 +471,7 @@ class PhotoMaskParallelResultActivity :
                     // Rationale case still runs the save, then sends the user to settings and
                     // closes this screen.
                     override fun onShouldShowRationale(shouldRationale: MutableList<String>?) {
-                        LogUtils.d("onShouldShowRationale")
+                        LogHelper.d("onShouldShowRationale")
                         call.invoke()
                         PermissionUtils.openSettings(activity)
                         activity.finish()
@@ -484,7 +483,7 @@ class PhotoMaskParallelResultActivity :
 
                     override fun onDenied(deniedPermission: MutableList<String>?) {
                         activity.finish()
-                        LogUtils.d(
+                        LogHelper.d(
                             "onDenied,deniedPermission size = ${deniedPermission?.size} , data size = ${data.size}"
                         )
                     }

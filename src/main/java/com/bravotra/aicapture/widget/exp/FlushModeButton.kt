@@ -2,7 +2,6 @@ package com.bravotra.aicapture.widget.exp
 
 import app.core.lib.option.mode.OpenMode
 import app.main.ui.databinding.ThreeImageCardBinding
-import app.photo.core.ui.camera.CameraFlushModeListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.TypedArray
@@ -21,7 +20,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.bravotra.aicapture.R.styleable
-import com.bravotra.aicapture.ui.camera.CameraActivity
 import com.hd.rectificationlib.R
 import androidx.databinding.DataBindingUtil
 
@@ -30,7 +28,7 @@ class FlushModeButton : FrameLayout {
 
     // 定义一个接口，用于监听闪光灯状态改变事件
     interface FlashModeChangeListener {
-
+        fun onFlashModeChanged(mode: OpenMode)
     }
 
     /**
@@ -98,9 +96,8 @@ class FlushModeButton : FrameLayout {
         // ind indexes the current rotated order, not a fixed mode. An index outside 0..2 throws.
         val mode = modes[ind]
         setFlashMode(mode)
-        // The listener must be a CameraFlushModeListener, or the cast throws. Without a listener,
-        // only the icons change.
-        flashModeChangeListener?.let { (it as CameraFlushModeListener).activity.applyFlashMode(mode) }
+        // Without a listener, only the icons change.
+        flashModeChangeListener?.onFlashModeChanged(mode)
     }
     /**
     * 设置按钮被选中的模式(正在使用的模式

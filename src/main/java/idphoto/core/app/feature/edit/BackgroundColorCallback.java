@@ -1,10 +1,10 @@
 package idphoto.core.app.feature.edit;
 
 import app.photo.beauty.BeautyEditFragment;
-import idphoto.core.beauty.BackgroundColorTask;
+import FenveVel.CynoTor.MaxAlehFCq.SceneUpdateTask;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import idphoto.core.app.color.ColorUtils;
+import app.photo.core.util.BitmapHelper;
 import app.main.core.ui.edit.background.BackgroundEditFragment;
 import app.main.ui.databinding.EditFragmentBinding;
 
@@ -43,7 +43,7 @@ public class BackgroundColorCallback implements BackgroundEditFragment.Listener 
             activity.loadingDialog.show();
             activity.editViewModel.createBitmapWithBackground(color);
             BeautyEditFragment beautyFragment = activity.beautyFragment;
-            int[] colors = ColorUtils.colorsForName(color);
+            int[] colors = BitmapHelper.colorsForName(color);
             boolean isGradient = false;
             // One color means a solid fill and two colors mean a gradient. Zero colors, or more
             // than two, only show the toast.
@@ -54,12 +54,12 @@ public class BackgroundColorCallback implements BackgroundEditFragment.Listener 
                 }
                 // These sizes are read on the main thread before the task starts, and the gradient
                 // is built from them.
-                int width = beautyFragment.contentView.getWidth();
-                int height = beautyFragment.contentView.getHeight();
+                int width = beautyFragment.container.getWidth();
+                int height = beautyFragment.container.getHeight();
                 if (isGradient) {
-                    beautyFragment.gradient = beautyFragment.createGradient(width, height, colors);
+                    beautyFragment.cachedBitmap = beautyFragment.createGradientBitmap(width, height, colors);
                 }
-                ThreadPoolUtils.executeEx(new BackgroundColorTask(beautyFragment, isGradient, colors));
+                ThreadPoolUtils.executeEx(new SceneUpdateTask(beautyFragment, isGradient, colors));
             } else {
                 Toast.makeText(beautyFragment.getContext(), "Parameter color's length must be in [1, 2]!", Toast.LENGTH_SHORT).show();
             }
