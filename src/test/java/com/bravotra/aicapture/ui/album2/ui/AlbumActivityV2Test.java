@@ -1,0 +1,194 @@
+package com.bravotra.aicapture.ui.album2.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.camera.FaceCameraActivity;
+import com.studio.capture.ui.album.adapter.ImageListFragment;
+import com.studio.capture.ui.album.adapter.MediaItemBinder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.gallery.core.picker.media.loader.DeviceMediaStore;
+import app.main.ui.databinding.AlbumGridBinding;
+import app.main.ui.databinding.RecyclerPanelBindingImpl;
+import kotlin.Unit;
+import lib.core.album.common.picker.MediaPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The photo picker (MediaPicker -> AlbumActivityV2 -> ImageListFragment) over the device's
+ * MediaStore, whose rows here are the ones each test inserts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumActivityV2Test {
+
+    private Application app;
+    private ArrayList<String> picked;
+
+    @Before
+    public void setUp() throws Exception {
+        useBindings();
+        app = RuntimeEnvironment.getApplication();
+        DeviceMediaStore.install();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        picked = null;
+    }
+
+    @Test
+    public void insertedPhotosAreListedAndThePickedOneComesBack() throws Exception {
+        String older = insertImage("DCIM/Camera/a.jpg", 100);
+        String newest = insertImage("DCIM/Camera/b.jpg", 300);
+        insertImage("Pictures/Screenshots/c.png", 200);
+
+        AlbumActivityV2 album = launchPicker();
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        MediaItemBinder adapter = (MediaItemBinder) grid.getAdapter();
+        waitFor(() -> adapter.items.size() == 3);
+        assertEquals(newest, adapter.items.get(0).path);
+        assertEquals(older, adapter.items.get(2).path);
+
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, adapter.selectedItems.size());
+        View importButton = album.findViewById(R.id.btn_import);
+        assertTrue(importButton.isEnabled());
+        importButton.performClick();
+
+        waitFor(() -> picked != null);
+        assertEquals(Arrays.asList(newest), picked);
+    }
+
+    @Test
+    public void emptyAlbumShowsItsEmptyState() throws Exception {
+        AlbumActivityV2 album = launchPicker();
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        MediaItemBinder adapter = (MediaItemBinder) grid.getAdapter();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> loading != null && !loading.isShowing());
+
+        layout(grid);
+        assertEquals(1, adapter.getItemCount());
+        assertTrue(adapter.isEmptySlot(0));
+        View empty = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(adapter.emptyText, ((TextView) empty).getText().toString());
+        assertFalse(album.findViewById(R.id.btn_import).isEnabled());
+    }
+
+    @Test
+    public void theCameraButtonOpensTheCamera() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AlbumActivityV2 album = launchPicker(true);
+        ImageListFragment grid = (ImageListFragment) album.getSupportFragmentManager().getFragments().get(0);
+        View camera = grid.binding.thirdImage;
+        assertEquals(View.VISIBLE, camera.getVisibility());
+
+        camera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FaceCameraActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Opens the picker as the home screen does and records what it hands back.
+     */
+    private AlbumActivityV2 launchPicker() throws InterruptedException {
+        return launchPicker(false);
+    }
+
+    private AlbumActivityV2 launchPicker(boolean showCamera) throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPicker.instance.launch(9, caller, new ArrayList<>(), 1, true, showCamera, null, null, 0, (activity, paths) -> {
+            picked = paths;
+            return Unit.INSTANCE;
+        });
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(next);
+        AlbumActivityV2 album = Robolectric.buildActivity(AlbumActivityV2.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return album;
+    }
+
+    private String insertImage(String relativePath, long modified) throws Exception {
+        return DeviceMediaStore.insertImage(app, relativePath, modified, 600, 800);
+    }
+
+    private static void layout(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The bindings of the album grid and its cells, as the app's generated mapper gives them. */
+    private static void useBindings() throws Exception {
+        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
+        field.setAccessible(true);
+        field.set(null, new DataBinderMapper() {
+            @Override
+            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
+                if (id == R.layout.album_fragment_image_list) {
+                    return new RecyclerPanelBindingImpl(component, view);
+                } else if (id == R.layout.album_vm_media) {
+                    return new AlbumGridBinding(component, view);
+                }
+                return null;
+            }
+
+            @Override
+            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int id) {
+                return null;
+            }
+
+            @Override
+            public int getLayoutId(String tag) {
+                return 0;
+            }
+
+            @Override
+            public String convertBrIdToString(int id) {
+                return null;
+            }
+        });
+    }
+}

@@ -1,0 +1,151 @@
+package com.bravotra.aicapture.ui.print;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import app.main.common.data.repository.OrderRepository;
+import app.main.ui.databinding.CheckItemBinding;
+import app.main.ui.databinding.PrintCartBinding;
+import app.main.ui.databinding.RelativeTextBinding;
+import app.main.ui.databinding.SettingsItemBinding;
+import app.main.ui.databinding.SingleTextRowBinding;
+import app.module.core.ui.print.CartHolder;
+import app.module.main.network.api.AddressRepository;
+import app.module.main.network.api.OrderApiTest;
+import app.module.main.network.api.SizeAdapter;
+
+import com.alipay.sdk.app.PayTask;
+import com.braviro.app.data.cart.CartPrintItem;
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.order.OrderLayouts;
+import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.google.gson.JsonArray;
+
+import idphoto.core.app.feature.edit.EditManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The print cart against the replacement server: with a second (not default) address picked in
+ * the address book, the cart shows it, and checking out with Alipay (whose stand-in user leaves)
+ * makes an unpaid print order delivered there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutTest {
+    private static final String PHONE = "13900007777";
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerClient.ensureServer();
+        server = ReplacementServer.current();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CartHolder.instance = null;
+        OrderRepository.instance = null;
+        AddressRepository.instance = null;
+        OrderApiTest.signIn(server, PHONE);
+        new OrderLayouts()
+                .with(R.layout.activity_cart, "layout/activity_cart_0", PrintCartBinding::new)
+                .with(R.layout.head_item, "layout/print_recycleview_head_0", RelativeTextBinding::new)
+                .with(R.layout.cart_footer, "layout/print_recycleview_foot_0", SingleTextRowBinding::new)
+                .with(R.layout.cart_item, "layout/print_recycleview_content_0", CheckItemBinding::new)
+                .with(R.layout.selected_cart_item, "layout/print_recycleview_content_zntj_0", SettingsItemBinding::new)
+                .use();
+    }
+
+    /** The photo the edit screens put in the cart: a one-inch photo on white. */
+    private static void putPhotoInCart() {
+        ArrayList<String> colors = new ArrayList<>();
+        colors.add("白");
+        IDSize size = new IDSize(colors, "一寸", "1", "295*413 px", "", "25*35 mm", new ArrayList<>(), "一寸", "");
+        size.colors = colors;
+        size.bgColors = colors;
+        CartPrintItem item = new CartPrintItem();
+        item.idSize = size;
+        item.isVisible = false;
+        item.images = new LinkedHashMap<>();
+        item.images.put("白", "");
+        item.composeImages = new LinkedHashMap<>(item.images);
+        item.dressingImages = new LinkedHashMap<>(item.images);
+        item.dressingComposeImages = new LinkedHashMap<>(item.images);
+        CartHolder.getInstance().selectedItems.add(item);
+        EditManager.getInstance().idSize = size;
+    }
+
+    private static void addAddress(String name, String mobile, String detail) throws Exception {
+        OrderApiTest.post("api/v4/idphoto/user-address/update", "account", PHONE,
+                "usertoken", UserLiveData.getInstance().getValue().usertoken,
+                "contact_name", name, "contact_mobile", mobile, "address_city", "江苏,南京市,玄武区",
+                "address_detail", detail, "is_default", "0");
+    }
+
+    @Test
+    public void checkingOutMakesAnUnpaidPrintOrderToTheChosenAddress() throws Exception {
+        addAddress("钱七", "13944440000", "中山路 4 号");
+        addAddress("孙八", "13955550000", "北京东路 5 号");
+        JsonArray book = OrderApiTest.post("api/v4/idphoto/user-address", "account", PHONE,
+                "usertoken", UserLiveData.getInstance().getValue().usertoken).getAsJsonArray("address");
+        int chosen = -1;
+        for (int i = 0; i < book.size(); i++) {
+            if (book.get(i).getAsJsonObject().get("is_default").getAsInt() != 1) {
+                chosen = book.get(i).getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        CartHolder.getInstance().addressId = chosen;
+        putPhotoInCart();
+
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        PayTask.answerWith(null);
+
+        CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
+        OrderApiTest.waitUntil(() -> activity.binding.totalText.getText().toString().startsWith("孙八"));
+        assertEquals("孙八   13955550000", activity.binding.totalText.getText().toString());
+        assertEquals(20.0f, activity.payableAmount, 0.001f);
+
+        activity.onPayConfirmed("alipay", activity.payableAmount);
+        OrderApiTest.waitUntil(() -> activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String orderNo = CartHolder.getInstance().orderResp.getOrderno();
+        OrderInfo prints = OrderApiTest.await(SizeAdapter.getInstance().getPrintOrders(1, 99));
+        OrderInfo.OrderlistBean made = null;
+        for (OrderInfo.OrderlistBean o : prints.getOrderlist()) {
+            if (o.getOrderno().equals(orderNo)) {
+                made = o;
+            }
+        }
+        assertNotNull(made);
+        assertEquals("孙八", made.getAddress().getContact_name());
+        assertEquals("北京东路 5 号", made.getAddress().getAddress_detail());
+        assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi.getPayOrderState(PHONE, orderNo)).getCode());
+        assertEquals(PrintOrderDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
