@@ -35,6 +35,13 @@ public final class PlainRenderer {
      */
     public static boolean drawImage(Bitmap frame, String path, int[] pixels, int width, int height,
                                     Rect src, RectF dst, int alpha) {
+        return drawImage(new Canvas(frame), frame.getWidth(), frame.getHeight(), path, pixels, width, height,
+                src, dst, alpha);
+    }
+
+    /** As {@link #drawImage(Bitmap, String, int[], int, int, Rect, RectF, int)}, onto a canvas of frameWidth x frameHeight. */
+    public static boolean drawImage(Canvas canvas, int frameWidth, int frameHeight, String path, int[] pixels,
+                                    int width, int height, Rect src, RectF dst, int alpha) {
         Bitmap image = null;
         if (path != null) {
             image = BitmapFactory.decodeFile(path);
@@ -50,10 +57,10 @@ public final class PlainRenderer {
             image.recycle();
             return false;
         }
-        RectF to = dst != null && !dst.isEmpty() ? dst : new RectF(0, 0, frame.getWidth(), frame.getHeight());
+        RectF to = dst != null && !dst.isEmpty() ? dst : new RectF(0, 0, frameWidth, frameHeight);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setAlpha(Math.max(0, Math.min(255, alpha)));
-        new Canvas(frame).drawBitmap(image, from, to, paint);
+        canvas.drawBitmap(image, from, to, paint);
         image.recycle();
         return true;
     }

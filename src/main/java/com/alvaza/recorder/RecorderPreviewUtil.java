@@ -12,6 +12,7 @@ import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.SurfaceRenderer;
 import com.alvaza.internal.editor.TextureProvider;
 import com.alvaza.internal.editor.modal.EffectObject;
+import com.alvaza.internal.impl.data.FilterEffect;
 import com.alvaza.internal.editor.modal.Media;
 import com.alvaza.models.Watermark;
 import com.alvaza.recorder.modal.CameraMedia;
@@ -131,7 +132,8 @@ public class RecorderPreviewUtil {
             byte[][] bytes = new byte[effects.size()][];
             int index = 0;
             for (EffectObject effect : effects) {
-                bytes[index++] = effect.getBytes();
+                // Only custom filter effects carry data for the native side, as in EnhanceVideoEditor.
+                bytes[index++] = effect instanceof FilterEffect ? ((FilterEffect) effect).toBytes() : null;
             }
             native_applyFeature(4, 0, 0, bytes);
         }

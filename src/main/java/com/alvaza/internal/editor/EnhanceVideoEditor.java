@@ -590,27 +590,38 @@ public final class EnhanceVideoEditor implements RendererControl {
         sortMediaList(ordered);
         float sx = bitmap.getWidth() / (float) Math.max(1, nativeOutputWidth);
         float sy = bitmap.getHeight() / (float) Math.max(1, nativeOutputHeight);
+        Canvas canvas = new Canvas(bitmap);
         boolean drawn = false;
         for (M media : ordered) {
-            drawn |= renderMedia(media, ms, bitmap, sx, sy);
+            drawn |= renderMedia(media, ms, canvas, bitmap.getWidth(), bitmap.getHeight(), sx, sy);
         }
         return drawn;
     }
 
-    private boolean renderMedia(M media, int ms, Bitmap bitmap, float sx, float sy) {
+    /**
+     * Draws a media (a group: its children) onto the canvas in output pixels, at any time: what
+     * the native side draws as a group's layer.
+     */
+    public static boolean drawMedia(Canvas canvas, M media) {
+        return renderMedia(media, -1, canvas, canvas.getWidth(), canvas.getHeight(), 1f, 1f);
+    }
+
+    /** ms < 0 draws the media whatever its time range. */
+    private static boolean renderMedia(M media, int ms, Canvas canvas, int frameWidth, int frameHeight,
+                                       float sx, float sy) {
         if (media instanceof AudioObject) {
             return false;
         }
         int start = media.getTimelineStart();
         int end = media.getTimelineEnd();
-        if (end > start && (ms < start || ms > end)) {
+        if (ms >= 0 && end > start && (ms < start || ms > end)) {
             return false;
         }
         if (media instanceof MGroup) {
             boolean drawn = false;
             MGroup group = (MGroup) media;
             for (int i = 0; i < group.getChildCount(); i++) {
-                drawn |= renderMedia(group.getChild(i), ms, bitmap, sx, sy);
+                drawn |= renderMedia(group.getChild(i), ms, canvas, frameWidth, frameHeight, sx, sy);
             }
             return drawn;
         }
@@ -635,8 +646,8 @@ public final class EnhanceVideoEditor implements RendererControl {
         }
         // Alpha is kept in 0..100 in bits 16-23 of option 9 (see M.setBlendParams).
         int alpha = (int) ((media.native_getLong(9) >> 16) & 0xFF);
-        return PlainRenderer.drawImage(bitmap, media.getPath(), pixels, media.getWidth(), media.getHeight(),
-                src, dst, Math.min(100, alpha) * 255 / 100);
+        return PlainRenderer.drawImage(canvas, frameWidth, frameHeight, media.getPath(), pixels,
+                media.getWidth(), media.getHeight(), src, dst, Math.min(100, alpha) * 255 / 100);
     }
 
     public boolean addAudioSource(AudioObject audio, boolean fit) {

@@ -745,7 +745,6 @@ public class EditorUtils2 {
 				BitmapUtils.saveBitmapToFile(out, "png".equals(getExtension
 						(output)), 80, output);
 				ret = true;
-			} catch (IOException e) {
 			} catch (Exception e) {
 				e.printStackTrace();
 

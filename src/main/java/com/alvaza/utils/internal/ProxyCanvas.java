@@ -13,6 +13,7 @@ import com.alvaza.graphics.Matrix;
 import com.alvaza.graphics.Path;
 import com.alvaza.graphics.PorterDuff;
 import com.alvaza.graphics.Region;
+import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.modal.MGroup;
 import com.alvaza.models.CanvasObject;
 import com.alvaza.models.FlipType;
@@ -592,7 +593,7 @@ public class ProxyCanvas implements CanvasObject {
         // The matrix is set rather than concatenated, so it is given in absolute canvas pixels;
         // restore() below undoes it.
         canvas.setMatrix(matrix);
-        canvas.drawMGroupLayer(mGroup, 0, 0, paint);
+        EnhanceVideoEditor.drawMedia(canvas, mGroup);
         canvas.restore();
     }
 }

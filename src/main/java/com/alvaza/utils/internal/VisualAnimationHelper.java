@@ -124,7 +124,7 @@ public class VisualAnimationHelper {
                             // The last segment is forced to end exactly at totalMs, so it covers
                             // the remainder of the clip.
                             param.setTimeRange(thisTime, i == times.size() - 1 ? totalMs : MiscUtils.s2ms(nextTime.getAtTime()));
-                            param.id = mask.getMaskId();
+                            param.key = mask.getMaskId();
                             prams.add(param);
                             // A key frame placed exactly at the duration already closes the
                             // timeline, so later frames would only add zero-length segments.
@@ -163,15 +163,15 @@ public class VisualAnimationHelper {
                 } else {
                     param.setTimeRange(0, MiscUtils.s2ms(inAnim.getDuration()));
                 }
-                param.id = inAnim.getAnimId();
+                param.key = inAnim.getAnimId();
                 if (inAnim.isScreen()) {
                     param.setFlags(2);
                 }
-                param.setCycleDuration(MiscUtils.s2ms(inAnim.getCycleDuration()));
+                param.setDuration(MiscUtils.s2ms(inAnim.getCycleDuration()));
                 if (all) {
                     param.setFlags(4);
                 } else {
-                    param.setInterpolation(1, 15);
+                    param.setFlagBits(1, 15);
                 }
                 prams.add(param);
             }
@@ -181,16 +181,16 @@ public class VisualAnimationHelper {
         // 3000 ms. A duration longer than the clip makes the start negative.
         if (outAnim != null && outAnim.getDuration() > 0) {
             final VisualM.EffectParams param = new VisualM.EffectParams();
-            param.setCycleDuration(MiscUtils.s2ms(outAnim.getCycleDuration()));
+            param.setDuration(MiscUtils.s2ms(outAnim.getCycleDuration()));
             param.setTimeRange(durationMs - MiscUtils.s2ms(outAnim.getDuration()), durationMs);
-            param.id = outAnim.getAnimId();
+            param.key = outAnim.getAnimId();
             if (outAnim.isScreen()) {
                 param.setFlags(2);
             }
             if (all) {
                 param.setFlags(4);
             } else {
-                param.setInterpolation(1, 15);
+                param.setFlagBits(1, 15);
             }
             prams.add(param);
         }

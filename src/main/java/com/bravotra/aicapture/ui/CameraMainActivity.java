@@ -28,6 +28,7 @@ import app.capture.core.ui.TutorialAction;
 import app.photo.core.ui.camera.CameraPreviewFragment;
 import idphoto.core.app.feature.edit.EditManager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -53,7 +54,6 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
-import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 import com.bravotra.loginandpaylib.config.VipType;
 import com.google.gson.Gson;
@@ -391,7 +391,14 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
         EditManager.getInstance().fontCamera = isFront != 0
             ? Settings2.CaptureSource.FontCamera
             : Settings2.CaptureSource.BackCamera;
-        ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
+        // EditActivity2 is not in the build yet: it is looked up by name, and while it is absent
+        // the editor is not opened.
+        try {
+          ActivityNavigator.getInstance().startActivity(activity,
+              Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+          e.printStackTrace();
+        }
       }
 
       @Override

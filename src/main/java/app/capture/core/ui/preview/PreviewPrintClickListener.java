@@ -39,7 +39,7 @@ public class PreviewPrintClickListener implements View.OnClickListener {
             printItem.idSize = activity.previewConfig.idSize;
             printItem.currentBgColor = activity.previewConfig.photoKey;
             printItem.currentBgColorIndex = activity.selectedIndex;
-            printItem.pdCount = activity.previewConfig.cropWidth;
+            printItem.pdCount = activity.previewConfig.widthPx;
             printItem.images = activity.previewConfig.frontPathMap;
             printItem.composeImages = activity.previewConfig.photoPaths;
             printItem.dressingImages = activity.previewConfig.backgroundPaths;
@@ -64,7 +64,7 @@ public class PreviewPrintClickListener implements View.OnClickListener {
                     }
                     // The colour index is copied unchanged even though the colour name differs.
                     bean.currentBgColorIndex = activity.selectedIndex;
-                    bean.pdCount = activity.previewConfig.cropWidth;
+                    bean.pdCount = activity.previewConfig.widthPx;
                     bean.images = activity.previewConfig.frontPathMap;
                     bean.composeImages = activity.previewConfig.photoPaths;
                     bean.dressingImages = activity.previewConfig.backgroundPaths;

@@ -40,7 +40,7 @@ public final class CashierTipProvider extends MultiTypeAdapter {
         ItemTypeHolder item = (ItemTypeHolder) obj;
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        int value = item.getValue();
+        int value = item.getItemType();
         // Any value other than 0, 1 or 2 leaves the recycled row as it was bound before.
         if (value != 0) {
             if (value != 1) {

@@ -1,11 +1,11 @@
 package app.main.core.ui.pay;
 
-import app.adapter.base.recycler.quick.entity.TypedItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A list entry whose value is used as the adapter's item type, 0 to 2.
  */
-public class ItemTypeHolder implements TypedItem {
+public class ItemTypeHolder implements MultiItemEntity {
     public int value;
 
     public ItemTypeHolder(int value) {
@@ -13,7 +13,7 @@ public class ItemTypeHolder implements TypedItem {
     }
 
     @Override
-    public int getValue() {
+    public int getItemType() {
         return this.value;
     }
 }

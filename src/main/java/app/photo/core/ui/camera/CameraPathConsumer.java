@@ -6,12 +6,12 @@ import app.common.base.core.util.AppUtils2;
 import idphoto.core.app.feature.edit.EditManager;
 import client.lib.base.common.util.network.NetworkUtils;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.camera.CameraActivity;
-import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 import io.reactivex.functions.Consumer;
 
@@ -46,7 +46,14 @@ public class CameraPathConsumer implements Consumer<String> {
                 } else {
                     EditManager.getInstance().fontCamera = CaptureSource.FontCamera;
                 }
-                ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
+                // EditActivity2 is not in the build yet: it is looked up by name, and while it
+                // is absent the editor is not opened.
+                try {
+                    ActivityNavigator.getInstance().startActivity(activity,
+                            Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 AppUtils2.showToast(activity.getResources().getString(R.string.no_network));
                 activity.startPreview();

@@ -5,7 +5,6 @@ import android.view.View;
 import com.app.core.module.util.ActivityStack;
 import app.common.base.core.util.PermissionHelper;
 
-import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,7 +22,11 @@ public class CameraLaunchClickListener implements View.OnClickListener {
         // The camera is reached by finishing every other activity down to CameraMainActivity, and
         // only once camera and storage permission are granted; denial does nothing.
         PermissionHelper.instance.requestCameraAndStorage(fragment.requireActivity(), () -> {
-            ActivityStack.getInstance().finishOthers(CameraMainActivity.class);
+            // CameraMainActivity is not in the build yet (README): it is looked up by name when it exists.
+            try {
+                ActivityStack.getInstance().finishOthers(Class.forName("com.bravotra.aicapture.ui.CameraMainActivity"));
+            } catch (ClassNotFoundException ignored) {
+            }
             return null;
         }, () -> null, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -36,7 +36,6 @@ import com.bravotra.aicapture.model.http.bean.AliPayResult;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
-import com.bravotra.aicapture.ui.ai.ProfileActivity;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
 import com.bravotra.aicapture.ui.order.OrderViewModel;
 import com.solnero.sensors.bean.HdPaidPlatform;
@@ -384,7 +383,11 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
             LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(pageState);
 
             // The profile activity is closed first, then this fragment's host activity.
-            ActivityStack.getInstance().finishFirstOf(ProfileActivity.class);
+            // ProfileActivity is not in the build yet (README): it is closed by name when it exists.
+            try {
+                ActivityStack.getInstance().finishFirstOf(Class.forName("com.bravotra.aicapture.ui.ai.ProfileActivity"));
+            } catch (ClassNotFoundException ignored) {
+            }
             requireActivity().finish();
         } else {
             AppUtils.showToast("需要设置读取内存卡、读取设备状态以及相机的权限");

@@ -8,6 +8,7 @@ import idphoto.core.app.feature.edit.EditManager;
 import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.ai.IDSizeActivity;
 import com.bravotra.aicapture.ui.search.SearchActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -42,11 +43,7 @@ public class IdSizeSelectTask implements Function0 {
         LogHelper.log("-------post-----liveData----------");
 
         // --- 4. 关闭 IDSizeActivity 与当前页面 ---
-        // IDSizeActivity is not in the build (README): it is closed by name when it exists.
-        try {
-            ActivityStack.getInstance().finishFirstOf(Class.forName("com.bravotra.aicapture.ui.ai.IDSizeActivity"));
-        } catch (ClassNotFoundException ignored) {
-        }
+        ActivityStack.getInstance().finishFirstOf(IDSizeActivity.class);
         activity.finish();
 
         return null;

@@ -57,7 +57,7 @@ public class FlipDialogFragment extends BaseDialogFragment<LottieOverlayBinding,
     }
 
     @Override
-    public boolean isDialogCancelable() {
+    public boolean isBackKeyCancelable() {
         return false;
     }
 

@@ -21,6 +21,7 @@ import app.photo.core.util.CameraHelper;
 import app.util.text.TextHelper;
 import client.lib.base.common.util.network.NetworkUtils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.ExifInterface;
@@ -36,7 +37,6 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bravotra.aicapture.base.ui.BaseActivity;
-import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 import java.io.IOException;
 import java.util.List;
@@ -251,7 +251,14 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     } else {
                         callback.onComplete();
                     }
-                    ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
+                    // EditActivity2 is not in the build yet: it is looked up by name, and while
+                    // it is absent the editor is not opened.
+                    try {
+                        ActivityNavigator.getInstance().startActivity(this,
+                                Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return;
                 }
                 message = "\u7167\u7247\u5df2\u635f\u574f";

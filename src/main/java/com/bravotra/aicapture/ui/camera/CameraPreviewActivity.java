@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.base.ui.EmptyBaseViewModel;
+import com.bravotra.aicapture.ui.facebecomesclear.PhotoMaskParallelResultActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -76,16 +77,9 @@ public final class CameraPreviewActivity extends BaseActivity<CameraLayoutBindin
     @SensorsDataInstrumented
     public static final void onConfirmClick(CameraPreviewActivity this$0, String str, View view) {
         AppUtils.trackClick("", "模糊变高清", "", "", "确定");
-        // PhotoMaskParallelResultActivity is not in the build yet: it is looked up by name, and
-        // while it is absent confirming only closes this screen.
-        try {
-            Intent intent = new Intent(this$0,
-                    Class.forName("com.bravotra.aicapture.ui.facebecomesclear.PhotoMaskParallelResultActivity"));
-            intent.putExtra("imagePath", str);
-            this$0.startActivity(intent);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        Intent intent = new Intent(this$0, PhotoMaskParallelResultActivity.class);
+        intent.putExtra("imagePath", str);
+        this$0.startActivity(intent);
         this$0.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

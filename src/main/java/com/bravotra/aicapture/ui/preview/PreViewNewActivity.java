@@ -16,6 +16,7 @@ import com.app.capture.sdk.SdkManager;
 import app.image.loader.ImageLoader;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,7 +31,6 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.ABTestBean;
 import com.bravotra.aicapture.model.http.bean.AliPayResult;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
-import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.abtest.AbTestPayBean;
 import com.bravotra.aicapture.ui.view.FlowRadioGroup;
 
@@ -296,7 +296,12 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
                     abTestPayBean.noBeautifulPath = payAmount;
                     abTestPayBean.currentBgColor = previewConfig.photoKey;
                     abTestPayBean.idSize = EditManager.getInstance().idSize;
-                    ActivityNavigator.getInstance().startActivityWithBean(this, AbTestPayActivity.class, abTestPayBean);
+                    // AbTestPayActivity is not in the build (README): it is opened by name when it exists.
+                    try {
+                        ActivityNavigator.getInstance().startActivityWithBean(this,
+                                Class.forName("com.bravotra.aicapture.ui.abtest.AbTestPayActivity").asSubclass(Activity.class), abTestPayBean);
+                    } catch (ClassNotFoundException ignored) {
+                    }
                 } else {
                     PayUtils.showToast(getResources().getString(2131755639));
                 }

@@ -42,6 +42,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.ai.IDSizeActivity;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.TabEntity;
@@ -481,11 +482,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
         // The chosen size is broadcast to listeners of "ID_SIZE_SELECT_TO_HOME". Then
         // IDSizeActivity and this screen are closed, so the user returns past both of them.
         LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(state);
-        // IDSizeActivity is not in the build (README): it is closed by name when it exists.
-        try {
-            ActivityStack.getInstance().finishFirstOf(Class.forName("com.bravotra.aicapture.ui.ai.IDSizeActivity"));
-        } catch (ClassNotFoundException ignored) {
-        }
+        ActivityStack.getInstance().finishFirstOf(IDSizeActivity.class);
         finish();
     }
 

@@ -53,8 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The size search screen over the sizes stored from the replacement server: typing a Chinese name
- * or its pinyin lists the size, an unknown word shows the empty result, and choosing a found size
- * hands it to the photo flow (EditManager and the home screen's size event) and closes the search.
+ * or its pinyin lists the size, an unknown word shows the empty result, a hot word searches itself and
+ * clearing goes back to the history, and choosing a found size hands it to the photo flow
+ * (EditManager and the home screen's size event) and closes the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -115,6 +116,26 @@ public class SearchActivityTest {
     public void unknownWordShowsTheEmptyResult() {
         assertTrue(type("qwertyxyz").isEmpty());
         assertEquals(View.VISIBLE, activity.binding.resultContainer.getVisibility());
+        assertEquals(View.GONE, activity.binding.suggestList.getVisibility());
+    }
+
+    @Test
+    public void aHotWordSearchesItAndClearingGoesBackToTheHistory() {
+        RecyclerView hotWords = activity.binding.historyList;
+        hotWords.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hotWords.layout(0, 0, 1080, 1920);
+        String word = (String) activity.tagAdapter.items.get(0);
+        hotWords.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(word, activity.binding.searchInput.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.suggestList.getVisibility());
+        assertTrue(((IDSize) activity.idSizeAdapter.items.get(0)).id.contains(word));
+
+        activity.binding.searchIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", activity.binding.searchInput.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.historyLayout.getVisibility());
         assertEquals(View.GONE, activity.binding.suggestList.getVisibility());
     }
 

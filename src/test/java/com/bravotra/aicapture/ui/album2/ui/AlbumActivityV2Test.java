@@ -17,7 +17,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.album2.bean.Album;
 import com.bravotra.aicapture.ui.camera.FaceCameraActivity;
+import com.studio.capture.ui.album.adapter.AlbumAdapter;
 import com.studio.capture.ui.album.adapter.ImageListFragment;
 import com.studio.capture.ui.album.adapter.MediaItemBinder;
 
@@ -33,10 +35,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.gallery.core.picker.media.loader.DeviceMediaStore;
 import app.main.ui.databinding.AlbumGridBinding;
+import app.main.ui.databinding.ConstraintImageBinding;
 import app.main.ui.databinding.RecyclerPanelBindingImpl;
 import kotlin.Unit;
 import lib.core.album.common.picker.MediaPicker;
@@ -107,6 +111,41 @@ public class AlbumActivityV2Test {
     }
 
     @Test
+    public void choosingAFolderListsOnlyItsPhotos() throws Exception {
+        insertImage("DCIM/Camera/a.jpg", 100);
+        insertImage("DCIM/Camera/b.jpg", 300);
+        String shot = insertImage("Pictures/Screenshots/c.png", 200);
+
+        AlbumActivityV2 album = launchPicker();
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        MediaItemBinder adapter = (MediaItemBinder) grid.getAdapter();
+        waitFor(() -> adapter.items.size() == 3);
+
+        album.findViewById(R.id.ll_show_pop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog folders = ShadowDialog.getLatestDialog();
+        assertTrue(folders.isShowing());
+        RecyclerView folderList = folders.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(folderList);
+        List<?> albums = ((AlbumAdapter) folderList.getAdapter()).items;
+        int screenshots = -1;
+        for (int i = 0; i < albums.size(); i++) {
+            if ("Screenshots".equals(((Album) albums.get(i)).albumName)) {
+                screenshots = i;
+            }
+        }
+        assertTrue(screenshots >= 0);
+        folderList.scrollToPosition(screenshots);
+        layout(folderList);
+        folderList.findViewHolderForAdapterPosition(screenshots).itemView.performClick();
+
+        waitFor(() -> adapter.items.size() == 1);
+        assertEquals(shot, adapter.items.get(0).path);
+        assertFalse(folders.isShowing());
+    }
+
+    @Test
     public void theCameraButtonOpensTheCamera() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         AlbumActivityV2 album = launchPicker(true);
@@ -171,6 +210,8 @@ public class AlbumActivityV2Test {
                     return new RecyclerPanelBindingImpl(component, view);
                 } else if (id == R.layout.album_vm_media) {
                     return new AlbumGridBinding(component, view);
+                } else if (id == R.layout.album_vm) {
+                    return new ConstraintImageBinding(component, view);
                 }
                 return null;
             }
