@@ -32,7 +32,6 @@ import com.alvaza.utils.internal.StoragePaths;
 import com.alvaza.utils.internal.AudioObjectFactory;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,26 +95,22 @@ public final class ExportUtils {
 
     public static String getAssetFile(Context ctx, String file) {
         Resources resources = ctx.getResources();
-        String resPath = StoragePaths.resolve("", file);
+        String resPath = StoragePaths.assetFilePath("", file);
         String assetPath = null;
-        try {
-            File resFile = new File(resPath);
-            if (resFile.exists()) {
-                // The asset is copied again whenever its size differs from the copy on disk, so a
-                // changed asset replaces a stale file.
-                if (CoreUtils.getAssetResourceLen(resources.getAssets(), file) != resFile.length()) {
-                    CoreUtils.assetRes2File(resources.getAssets(), file, resFile.getAbsolutePath());
-                }
-            } else {
+        File resFile = new File(resPath);
+        if (resFile.exists()) {
+            // The asset is copied again whenever its size differs from the copy on disk, so a
+            // changed asset replaces a stale file.
+            if (CoreUtils.getAssetResourceLen(resources.getAssets(), file) != resFile.length()) {
                 CoreUtils.assetRes2File(resources.getAssets(), file, resFile.getAbsolutePath());
             }
-            // Returns null if the copy failed or the file still does not exist. IOExceptions are
-            // only printed.
-            if (resFile.exists()) {
-                assetPath = resPath;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        } else {
+            CoreUtils.assetRes2File(resources.getAssets(), file, resFile.getAbsolutePath());
+        }
+        // Returns null if the copy failed or the file still does not exist (CoreUtils handles
+        // its own IOExceptions).
+        if (resFile.exists()) {
+            assetPath = resPath;
         }
         return assetPath;
     }
@@ -124,7 +119,7 @@ public final class ExportUtils {
     public static void exportMedia(Context ctx, M media, String outputfile, int audioMode, final ExportListener exportListener) {
         final EnhanceVideoEditor editor = new EnhanceVideoEditor();
         editor.addDataSource(media);
-        editor.export(outputfile, audioMode, new EnhanceVideoEditor.ExportListener2() {
+        editor.exportFastReverse(outputfile, audioMode, new EnhanceVideoEditor.ExportListener2() {
             boolean cancelled = false;
 
             @Override
@@ -134,7 +129,7 @@ public final class ExportUtils {
             }
 
             @Override
-            public void onEnd(EnhanceVideoEditor source, int result) {
+            public void onFinish(EnhanceVideoEditor source, int result) {
                 // The editor is released before the listener runs, so it must not be reused from
                 // onExportEnd.
                 editor.release();
@@ -183,7 +178,7 @@ public final class ExportUtils {
         // Hardware encoding is always off here, even when a VideoConfig is supplied. Software mode
         // is cleared only for the default format.
         videoFormat.setEncodeFlag(false);
-        editor.export(outputfile, videoFormat, null, audioMode, new EnhanceVideoEditor.ExportListener2() {
+        editor.exportWithFlags(outputfile, videoFormat, null, audioMode, new EnhanceVideoEditor.ExportListener2() {
             boolean cancelled = false;
 
             @Override
@@ -193,7 +188,7 @@ public final class ExportUtils {
             }
 
             @Override
-            public void onEnd(EnhanceVideoEditor source, int result) {
+            public void onFinish(EnhanceVideoEditor source, int result) {
                 editor.release();
 
                 if (null != exportListener) {
@@ -375,7 +370,7 @@ public final class ExportUtils {
             }
 
             @Override
-            public void onEnd(EnhanceVideoEditor source, int result) {
+            public void onFinish(EnhanceVideoEditor source, int result) {
 
                 editor.release();
                 if (result >= 0) {
@@ -462,7 +457,7 @@ public final class ExportUtils {
             }
         }
 
-        editor.export(outputfile, new EnhanceVideoEditor.ExportListener2() {
+        editor.exportFastJoin(outputfile, new EnhanceVideoEditor.ExportListener2() {
             boolean cancelled;
 
             @Override
@@ -472,7 +467,7 @@ public final class ExportUtils {
             }
 
             @Override
-            public void onEnd(EnhanceVideoEditor source, int result) {
+            public void onFinish(EnhanceVideoEditor source, int result) {
                 editor.release();
 
                 if (null != exportListener) {
@@ -563,14 +558,14 @@ public final class ExportUtils {
                 media.setClipRange(cs, Math.min(cs + clip, media.getDuration()));
             }
 
-            editor.export(outputfile, null, videoConfig != null ? videoConfig.getAudioConfiguration() : null, false, new EnhanceVideoEditor.ExportListener2() {
+            editor.exportWithFormatRatio(outputfile, null, videoConfig != null ? videoConfig.getAudioConfiguration() : null, false, new EnhanceVideoEditor.ExportListener2() {
                 @Override
                 public void onStart(EnhanceVideoEditor source) {
                     compressListener.onCompressStart();
                 }
 
                 @Override
-                public void onEnd(EnhanceVideoEditor source, int result) {
+                public void onFinish(EnhanceVideoEditor source, int result) {
                     if (editor != null) {
 
                         editor.release();
@@ -622,7 +617,7 @@ public final class ExportUtils {
         }
         // Audio mode 2 is REVERSE_AUDIO_REVERSE, so the audio track is written reversed. The 1x1
         // size is passed as given.
-        editor.export(target, null, null, 2, new EnhanceVideoEditor
+        editor.exportWithFlags(target, null, null, 2, new EnhanceVideoEditor
                 .ExportListener2() {
             boolean cancelled = false;
 
@@ -633,7 +628,7 @@ public final class ExportUtils {
             }
 
             @Override
-            public void onEnd(EnhanceVideoEditor source, int result) {
+            public void onFinish(EnhanceVideoEditor source, int result) {
                 editor.release();
 
                 if (null != exportListener) {
@@ -713,7 +708,7 @@ public final class ExportUtils {
             // Image inputs use scale mode 1 with auto-fit off before being added.
             if (media instanceof ImageObject) {
                 ImageObject imageObject = (ImageObject) media;
-                imageObject.setScaleMode(1);
+                imageObject.setFitMode(1);
                 imageObject.setAutoFit(false);
             }
             currentEditor.addDataSource(media);
@@ -837,7 +832,7 @@ public final class ExportUtils {
                     }
 
                     @Override
-                    public void onEnd(EnhanceVideoEditor editor, int result) {
+                    public void onFinish(EnhanceVideoEditor editor, int result) {
                         // Releases and clears the shared handle, so a later cancelCompress does
                         // nothing until the next compression starts.
                         if (getEditor() != null) {

@@ -1,13 +1,13 @@
 package com.alvaza.base.net;
 
-import BjeUsh.BwAcxS;
-import BjeUsh.YNwFISjZyH;
-import BjeUsh.ZURLC;
-import BjeUsh.jwgCCucpw;
-import BjeUsh.kksVCnXEaU;
-import BjeUsh.ndLWbLU_2;
-import BjeUsh.rLMCEr;
-import BjeUsh.zHIUD_2;
+import okhttp3.MultipartBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class HttpClient {
 	public static final String TAG = "com.alvaza.base.net.HttpClient";
 	public static AsyncHttpClient mHttpClient = null;
-	public static rLMCEr mSyncHttpClient = null;
+	public static OkHttpClient mSyncHttpClient = null;
 
 	// 这些主机名的校验一律不通过
 	public static String[] excludedHosts = new String[] {};
@@ -65,11 +65,11 @@ public class HttpClient {
 	 */
 	public static boolean checkUrlByGetMethod(String urlPath) {
 		try {
-			zHIUD_2 call = getSyncClient().MaxAlehFCq(new jwgCCucpw.gkuqaIATi().dBAgjkqGs(urlPath).MaxAlehFCq());
-			YNwFISjZyH response = call.CzFPexyx();
-			if (response != null && response.FenveVel()) {
-				ZURLC responseBody = response.CynoTor;
-				long contentLength = responseBody.CzFPexyx();
+			Call call = getSyncClient().newCall(new Request.Builder().url(urlPath).build());
+			Response response = call.execute();
+			if (response != null && response.isSuccessful()) {
+				ResponseBody responseBody = response.body();
+				long contentLength = responseBody.contentLength();
 				// The body is closed without being read, since only its length is needed.
 				responseBody.close();
 				return contentLength > 0;
@@ -87,16 +87,16 @@ public class HttpClient {
 	 */
 	public static String get(String url, NameValuePair... params) {
 		try {
-			zHIUD_2 call = getSyncClient().MaxAlehFCq(
-					newBuilder().dBAgjkqGs(HttpClient.buildUrl(url, params))
-							.MaxAlehFCq());
-			YNwFISjZyH response = call.CzFPexyx();
+			Call call = getSyncClient().newCall(
+					newBuilder().url(HttpClient.buildUrl(url, params))
+							.build());
+			Response response = call.execute();
 			// No null check on the response here, unlike the other blocking calls; a null would
 			// fall into the catch and return the -200 marker.
-			if (response.FenveVel()) {
-				ZURLC responseBody = response.CynoTor;
+			if (response.isSuccessful()) {
+				ResponseBody responseBody = response.body();
 				if (responseBody != null) {
-					return responseBody.dBAgjkqGs();
+					return responseBody.string();
 				} else {
 					return "";
 				}
@@ -113,22 +113,22 @@ public class HttpClient {
 	 * Built once and reused; synchronized so concurrent first calls create a single client. If SSL
 	 * setup throws, the field stays null, this returns null, and the next call tries again.
 	 */
-	public static synchronized rLMCEr getSyncClient() {
-        rLMCEr.gkuqaIATi builder = null;
+	public static synchronized OkHttpClient getSyncClient() {
+        OkHttpClient.Builder builder = null;
 		try {
 			if (mSyncHttpClient == null) {
-                builder = new rLMCEr()
-						.FenveVel();
+                builder = new OkHttpClient()
+						.newBuilder();
 				// Three separate 20-second timeouts are set on the builder.
-				builder.MaxAlehFCq(20, TimeUnit.SECONDS);
-				builder.FenveVel(20, TimeUnit.SECONDS);
-				builder.zHIUD(20, TimeUnit.SECONDS);
+				builder.connectTimeout(20, TimeUnit.SECONDS);
+				builder.readTimeout(20, TimeUnit.SECONDS);
+				builder.writeTimeout(20, TimeUnit.SECONDS);
 				final TrustManager[] manager = SSLFactory.getManager();
 				final SSLContext instance = SSLContext.getInstance("SSL");
 				instance.init(null, manager, new SecureRandom());
 				// The cast relies on getManager returning an X509TrustManager in slot 0.
-				builder.sYJqqutR(instance.getSocketFactory(), (X509TrustManager) manager[0]);
-				builder.CzFPexyx(new HostnameVerifier() {
+				builder.sslSocketFactory(instance.getSocketFactory(), (X509TrustManager) manager[0]);
+				builder.hostnameVerifier(new HostnameVerifier() {
 
 					@Override
 					public boolean verify(String hostname, SSLSession session) {
@@ -143,7 +143,7 @@ public class HttpClient {
 						return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 					}
 				});
-				mSyncHttpClient = new rLMCEr(builder);
+				mSyncHttpClient = builder.build();
 			}
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
@@ -162,38 +162,38 @@ public class HttpClient {
 		try {
 			// Only the null check is used; the headers collected in this builder are not applied
 			// to the request sent below, which is built from scratch.
-			jwgCCucpw.gkuqaIATi requestBuilder = buildRequest(url);
+			Request.Builder requestBuilder = buildRequest(url);
 			if (requestBuilder == null)
 				return "";
-			BwAcxS.gkuqaIATi builder = new BwAcxS.gkuqaIATi();
-			builder.sYJqqutR(BwAcxS.rvQfBtsCJ);
+			MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
 			for (int i = 0; i < params.length; i++) {
 				NameValuePair param = params[i];
-				builder.gkuqaIATi(param.getKey(), param.getValue());
+				builder.addFormDataPart(param.getKey(), param.getValue());
 			}
 			for (NameValuePair fileParam : fileParams) {
 				// Each file pair's value is read as a local path, and its last segment becomes the
 				// uploaded file name.
 				File f = new File(fileParam.getValue());
-				builder.MaxAlehFCq(fileParam.getKey(), f.getName(),
-						kksVCnXEaU.CzFPexyx(null, f));
+				builder.addFormDataPart(fileParam.getKey(), f.getName(),
+						RequestBody.create(null, f));
 			}
-			BwAcxS requestBody = builder.FenveVel();
-			jwgCCucpw.gkuqaIATi ffBuilder = new jwgCCucpw.gkuqaIATi();
-			ffBuilder.dBAgjkqGs(url);
-			ffBuilder.zHIUD(requestBody);
-			jwgCCucpw request = ffBuilder.MaxAlehFCq();
-            rLMCEr.gkuqaIATi httpClientBuilder = new rLMCEr()
-					.FenveVel();
-			httpClientBuilder.MaxAlehFCq(50, TimeUnit.SECONDS);
-			httpClientBuilder.FenveVel(50, TimeUnit.SECONDS);
-			httpClientBuilder.zHIUD(20, TimeUnit.SECONDS);
-			zHIUD_2 mCall = new rLMCEr(httpClientBuilder).MaxAlehFCq(request);
-			YNwFISjZyH response = mCall.CzFPexyx();
-			if (response != null && response.FenveVel()) {
-				ZURLC responseBody = response.CynoTor;
+			MultipartBody requestBody = builder.build();
+			Request.Builder ffBuilder = new Request.Builder();
+			ffBuilder.url(url);
+			ffBuilder.post(requestBody);
+			Request request = ffBuilder.build();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient()
+					.newBuilder();
+			httpClientBuilder.connectTimeout(50, TimeUnit.SECONDS);
+			httpClientBuilder.readTimeout(50, TimeUnit.SECONDS);
+			httpClientBuilder.writeTimeout(20, TimeUnit.SECONDS);
+			Call mCall = httpClientBuilder.build().newCall(request);
+			Response response = mCall.execute();
+			if (response != null && response.isSuccessful()) {
+				ResponseBody responseBody = response.body();
 				if (responseBody != null) {
-					return responseBody.dBAgjkqGs();
+					return responseBody.string();
 				} else {
 					return "";
 				}
@@ -254,16 +254,16 @@ public class HttpClient {
 			commonParams.clear();
 	}
 
-	public static jwgCCucpw.gkuqaIATi buildRequest(String url) {
-		jwgCCucpw.gkuqaIATi builder = new jwgCCucpw.gkuqaIATi();
-		builder.dBAgjkqGs(url);
-		builder.gkuqaIATi("Connection", "Keep-Alive");
-		builder.gkuqaIATi("Charset", "UTF-8");
+	public static Request.Builder buildRequest(String url) {
+		Request.Builder builder = new Request.Builder();
+		builder.url(url);
+		builder.addHeader("Connection", "Keep-Alive");
+		builder.addHeader("Charset", "UTF-8");
 		ArrayList<NameValuePair> params = getAllParams();
 		if (params != null) {
 			for (int i = 0, size = params.size(); i < size; i++) {
 				NameValuePair param = params.get(i);
-				builder.gkuqaIATi(param.getKey(), param.getValue());
+				builder.addHeader(param.getKey(), param.getValue());
 			}
 		}
 		return builder;
@@ -410,21 +410,21 @@ public class HttpClient {
 			final AsyncHttpResponseHandler responseHandler,
 			NameValuePair... params) {
 		try {
-			zHIUD_2 call = getSyncClient().MaxAlehFCq(
-					newBuilder().dBAgjkqGs(HttpClient.buildUrl(url, params))
-							.MaxAlehFCq());
+			Call call = getSyncClient().newCall(
+					newBuilder().url(HttpClient.buildUrl(url, params))
+							.build());
 			if (responseHandler != null) {
 				responseHandler.onStart();
 			}
-			call.niBohnoV(new ndLWbLU_2() {
+			call.enqueue(new Callback() {
 
 				@Override
-				public void onResponse(zHIUD_2 call, YNwFISjZyH response)
+				public void onResponse(Call call, Response response)
 						throws IOException {
 				}
 
 				@Override
-				public void onFailure(zHIUD_2 call, IOException e) {
+				public void onFailure(Call call, IOException e) {
 				}
 
 			});
@@ -465,13 +465,13 @@ public class HttpClient {
 	/**
 	 * Every call copies the current global headers, including a new signature.
 	 */
-	public static jwgCCucpw.gkuqaIATi newBuilder() {
+	public static Request.Builder newBuilder() {
 		ArrayList<NameValuePair> headers = getAllParams();
-		jwgCCucpw.gkuqaIATi builder = new jwgCCucpw.gkuqaIATi();
+		Request.Builder builder = new Request.Builder();
 		if (headers != null) {
 			for (int i = 0, size = headers.size(); i < size; i++) {
 				NameValuePair header = headers.get(i);
-				builder.gkuqaIATi(header.getKey(), header.getValue());
+				builder.addHeader(header.getKey(), header.getValue());
 			}
 		}
 		return builder;

@@ -3,15 +3,18 @@ package evvanix.core.storage.local.db;
 import android.content.Context;
 import android.util.Log;
 
-public abstract class OpenHelper extends TzIRuDlp.gkuqaIATi.gkuqaIATi.zHIUD.gkuqaIATi {
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+
+public abstract class OpenHelper extends DatabaseOpenHelper {
 
     @Override
-    public void gkuqaIATi(TzIRuDlp.gkuqaIATi.gkuqaIATi.zHIUD.MaxAlehFCq db) {
+    public void onCreate(Database db) {
         Log.i("greenDAO", "Creating tables for schema version 1");
         String sqlLog = "CREATE TABLE " + (true ? "" : "")+"\"LOG_ENTITY\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"END_POINT\" TEXT,\"PROJECT\" TEXT,\"STORE\" TEXT,\"JSON_STRING\" TEXT,\"TIMESTAMP\" INTEGER);";
         // Creates the single log table; the row id autoincrements, so ids of deleted rows are not
         // reused.
-        db.gkuqaIATi.execSQL(sqlLog);
+        db.execSQL(sqlLog);
     }
 
 

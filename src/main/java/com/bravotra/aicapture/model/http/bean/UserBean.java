@@ -104,9 +104,9 @@ final public class UserBean implements Serializable {
             if (LoginManager.INSTANCE.isLogin2()) {
                 userBean.setAvatar(LoginManager.INSTANCE.getUserInfo().getHead_portrait());
                 LoginManager instance = LoginManager.INSTANCE;
-                userBean.setSex(LoginManager.userSex);
+                userBean.setSex(instance.gender);
                 LoginManager instance2 = LoginManager.INSTANCE;
-                userBean.setBirthday(LoginManager.userBirthday);
+                userBean.setBirthday(instance2.rootPath);
                 String formatUserName = formatUserName();
                 if (formatUserName == null) {
                     str = "/";

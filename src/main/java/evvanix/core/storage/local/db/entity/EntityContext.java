@@ -1,6 +1,6 @@
 package evvanix.core.storage.local.db.entity;
 
-import BjeUsh.rLMCEr;
+import okhttp3.OkHttpClient;
 import evvanix.core.storage.local.db.entity.session.Session;
 
 import java.lang.ref.WeakReference;
@@ -12,12 +12,12 @@ public class EntityContext<T extends Entity> {
 
     public T entity;
 
-    public rLMCEr database;
+    public OkHttpClient database;
 
     public IdentityCache cache = new IdentityCache();
 
 
-    public EntityContext(rLMCEr database, T entity) {
+    public EntityContext(OkHttpClient database, T entity) {
         this.database = database;
         this.entity = entity;
     }
