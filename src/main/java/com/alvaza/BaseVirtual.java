@@ -750,7 +750,7 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
      * 释放所有资源
      */
     public void release() {
-        reset();
+        clearAll();
     }
 
     /**

@@ -3,14 +3,9 @@ package app.main.common.data.repository;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.AddressRepository;
 import app.module.main.network.api.OrderApiTest;
-import app.module.main.network.api.SizeAdapter;
 
-import com.bravotra.aicapture.model.http.bean.AddressBaseBean;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
-import com.bravotra.aicapture.model.order.OrderInfo;
-import com.bravotra.aicapture.ui.address.AddAddressViewModel;
-import com.bravotra.aicapture.ui.address.EditAddressViewModel;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailViewWAitPayModel;
 
 import app.capture.core.ui.PhotoDetailCallback;
@@ -29,8 +24,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The print checkout against the replacement server: with an address picked in the address book
- * (not the default one), the order made at checkout is a print order delivered there, unpaid.
+ * Paying an unpaid print order again from its detail against the replacement server (the checkout
+ * itself: CartCheckoutTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintCheckoutTest {
@@ -51,41 +46,6 @@ public class PrintCheckoutTest {
         OrderRepository.instance = null;
         AddressRepository.instance = null;
         OrderApiTest.signIn(server, "13900004444");
-    }
-
-    @Test
-    public void checkoutCreatesAPrintOrderWithTheChosenAddress() throws Exception {
-        AddAddressViewModel form = new AddAddressViewModel();
-        save(form, "13911110000", "默认路 1 号", "北京,北京市,东城区", "李四");
-        save(form, "13922220000", "选择路 2 号", "上海,上海市,黄浦区", "王五");
-        EditAddressViewModel book = new EditAddressViewModel();
-        book.loadAddresses();
-        OrderApiTest.waitUntil(() -> CartHolder.getInstance().addressLiveData.getValue() != null);
-        AddressBaseBean.AddressBean chosen = null;
-        for (AddressBaseBean.AddressBean a : CartHolder.getInstance().addressLiveData.getValue().getAddress()) {
-            if (a.getIs_default() != 1) {
-                chosen = a;
-            }
-        }
-        assertNotNull(chosen);
-        CartHolder.getInstance().addressId = chosen.getId();
-
-        AppOrderResp order = OrderApiTest.await(OrderRepository.getInstance().payOrder(new AppendForOrder(), "alipay", 12.0f));
-        assertTrue(order.getMessage(), order.isSuccess());
-        assertSame(order, CartHolder.getInstance().orderResp);
-
-        OrderInfo prints = OrderApiTest.await(SizeAdapter.getInstance().getPrintOrders(1, 20));
-        OrderInfo.OrderlistBean listed = null;
-        for (OrderInfo.OrderlistBean o : prints.getOrderlist()) {
-            if (o.getOrderno().equals(order.getOrderno())) {
-                listed = o;
-            }
-        }
-        assertNotNull(listed);
-        assertEquals("王五", listed.getAddress().getContact_name());
-        assertEquals("13922220000", listed.getAddress().getContact_mobile());
-        assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi
-                .getPayOrderState("13900004444", order.getOrderno())).getCode());
     }
 
     @Test
@@ -130,11 +90,5 @@ public class PrintCheckoutTest {
         assertSame(loaded.get(), CartHolder.getInstance().appOrder);
         assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi
                 .getPayOrderState("13900004444", first.getOrderno())).getCode());
-    }
-
-    private static void save(AddAddressViewModel form, String phone, String detail, String city, String name) throws Exception {
-        androidx.lifecycle.LiveData<com.bravotra.aicapture.model.http.bean.BaseResp> reply = form.saveNewAddress(phone, detail, city, name, 0);
-        OrderApiTest.waitUntil(() -> reply.getValue() != null);
-        assertTrue(reply.getValue().isSuccess());
     }
 }

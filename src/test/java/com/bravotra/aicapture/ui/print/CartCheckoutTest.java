@@ -5,11 +5,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.main.common.data.repository.OrderRepository;
-import app.main.ui.databinding.CheckItemBinding;
-import app.main.ui.databinding.PrintCartBinding;
-import app.main.ui.databinding.RelativeTextBinding;
-import app.main.ui.databinding.SettingsItemBinding;
-import app.main.ui.databinding.SingleTextRowBinding;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.AddressRepository;
 import app.module.main.network.api.OrderApiTest;
@@ -17,10 +12,8 @@ import app.module.main.network.api.SizeAdapter;
 
 import com.alipay.sdk.app.PayTask;
 import com.braviro.app.data.cart.CartPrintItem;
-import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
-import com.bravotra.aicapture.ui.order.OrderLayouts;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonArray;
 
@@ -36,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import stubs.server.ReplacementServer;
 import stubs.server.ServerClient;
@@ -67,13 +59,6 @@ public class CartCheckoutTest {
         OrderRepository.instance = null;
         AddressRepository.instance = null;
         OrderApiTest.signIn(server, PHONE);
-        new OrderLayouts()
-                .with(R.layout.activity_cart, "layout/activity_cart_0", PrintCartBinding::new)
-                .with(R.layout.head_item, "layout/print_recycleview_head_0", RelativeTextBinding::new)
-                .with(R.layout.cart_footer, "layout/print_recycleview_foot_0", SingleTextRowBinding::new)
-                .with(R.layout.cart_item, "layout/print_recycleview_content_0", CheckItemBinding::new)
-                .with(R.layout.selected_cart_item, "layout/print_recycleview_content_zntj_0", SettingsItemBinding::new)
-                .use();
     }
 
     /** The photo the edit screens put in the cart: a one-inch photo on white. */

@@ -5,17 +5,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.main.common.data.repository.OrderRepository;
-import app.main.ui.databinding.PhotoSpecListBinding;
-import app.main.ui.databinding.PrintOrderDetailBinding;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.OrderApiTest;
 import app.photo.core.ui.order.OrderState;
 
 import com.alipay.sdk.app.PayTask;
-import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
-import com.bravotra.aicapture.ui.order.OrderLayouts;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,10 +55,6 @@ public class PrintOrderDetailTest {
         app.core.data.database.AppDatabaseHolder.database = androidx.room.Room.inMemoryDatabaseBuilder(
                 RuntimeEnvironment.getApplication(), com.bravotra.repository.database.AppDatabase.class)
                 .allowMainThreadQueries().build();
-        new OrderLayouts()
-                .with(R.layout.activity_print_order_detail, "layout/activity_print_orderdetail_0", PrintOrderDetailBinding::new)
-                .with(R.layout.print_order_detail, "layout/print_order_detail_0", PhotoSpecListBinding::new)
-                .use();
     }
 
     /** A print order made at checkout, delivered to the user's (first, so default) address. */

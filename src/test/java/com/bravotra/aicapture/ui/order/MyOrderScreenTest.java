@@ -1,0 +1,161 @@
+package com.bravotra.aicapture.ui.order;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.common.data.repository.OrderRepository;
+import app.module.core.ui.print.CartHolder;
+import app.module.main.network.api.OrderApiTest;
+import app.photo.core.ui.order.OrderFragment;
+import app.photo.core.ui.order.OrderState;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.dialog.AlertDialog;
+import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
+import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order centre (MyOrderActivity with its OrderFragment) against the replacement server: the
+ * user's print and e-photo orders are listed in their sections, a print order's row opens its
+ * detail, and cancelling an order from its row cancels it on the server and drops it from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderScreenTest {
+    private static final String PHONE = "13900008888";
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerClient.ensureServer();
+        server = ReplacementServer.current();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CartHolder.instance = null;
+        OrderRepository.instance = null;
+        OrderState.getInstance().fromDetail = false;
+        OrderApiTest.signIn(server, PHONE);
+        app.core.data.database.AppDatabaseHolder.database = androidx.room.Room.inMemoryDatabaseBuilder(
+                RuntimeEnvironment.getApplication(), com.bravotra.repository.database.AppDatabase.class)
+                .allowMainThreadQueries().build();
+    }
+
+    /** An order of a custom-size photo, made and given its photo on the server as the app's checkout does. */
+    private static String order(String pack) throws Exception {
+        String token = UserLiveData.getInstance().getValue().usertoken;
+        JsonObject info = new JsonObject();
+        info.addProperty("packpack", pack);
+        info.addProperty("photo_spec", "自定义尺寸");
+        if (pack.startsWith("print")) {
+            OrderApiTest.post("api/v4/idphoto/user-address/update", "account", PHONE, "usertoken", token,
+                    "contact_name", "周九", "contact_mobile", "13966660000", "address_city", "浙江,杭州市,西湖区",
+                    "address_detail", "文三路 6 号", "is_default", "1");
+            int id = OrderApiTest.post("api/v4/idphoto/user-address", "account", PHONE, "usertoken", token)
+                    .getAsJsonArray("address").get(0).getAsJsonObject().get("id").getAsInt();
+            info.addProperty("address_id", id);
+        }
+        JsonObject made = OrderApiTest.post("api/v4/payapporder", "account", PHONE, "paymethod", "alipay",
+                "orderpackinfo", info.toString());
+        String orderNo = made.get("orderno").getAsString();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(295, 413, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("account", PHONE).addFormDataPart("usertoken", token).addFormDataPart("orderno", orderNo)
+                .addFormDataPart("file", "photo.png", RequestBody.create(MediaType.get("image/png"), png.toByteArray()))
+                .build();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("app.server.url") + "api/v4/idphoto/order-photo/multi-upload").post(body).build())
+                .execute().close();
+        return orderNo;
+    }
+
+    private static OrderFragment open() throws Exception {
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        OrderFragment fragment = (OrderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        OrderApiTest.waitUntil(() -> fragment.printOrderInfo != null && fragment.ephotoOrderInfo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static List<String> numbers(List<?> rows) {
+        List<String> numbers = new ArrayList<>();
+        for (Object o : rows) {
+            numbers.add(((OrderInfo.OrderlistBean) o).getOrderno());
+        }
+        return numbers;
+    }
+
+    @Test
+    public void ordersAreListedAndAPrintOrdersRowOpensItsDetail() throws Exception {
+        String photo = order("photo_electronic");
+        String print = order("print_one");
+        OrderFragment fragment = open();
+
+        assertTrue(numbers(fragment.ephotoAdapter.getData()).contains(photo));
+        assertTrue(numbers(fragment.printAdapter.getData()).contains(print));
+        assertFalse(numbers(fragment.printAdapter.getData()).contains(photo));
+
+        RecyclerView list = fragment.binding.tagList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int position = numbers(fragment.printAdapter.getData()).indexOf(print);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        assertEquals(PrintOrderDetailActivity.class.getName(),
+                shadowOf(fragment.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(print, OrderState.getInstance().pendingOrder.getOrderlist().get(OrderState.getInstance().detailPosition).getOrderno());
+    }
+
+    @Test
+    public void cancellingAnOrderFromItsRowCancelsItOnTheServer() throws Exception {
+        String print = order("print_one");
+        OrderFragment fragment = open();
+        RecyclerView list = fragment.binding.tagList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int position = numbers(fragment.printAdapter.getData()).indexOf(print);
+
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_cancel_order).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) fragment.getChildFragmentManager().findFragmentByTag("dialog");
+        confirm.builder.positiveListener.onClick2(null);
+        OrderApiTest.waitUntil(() -> !numbers(fragment.printAdapter.getData()).contains(print));
+
+        assertEquals(10033, OrderApiTest.await(OrderRepository.getInstance().orderApi.getPayOrderState(PHONE, print)).getCode());
+    }
+}
