@@ -598,7 +598,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     private void applyTrailer(RendererControl renderer) {
-        EditorUtils2.addTrailer(renderer, trailer);
+        // Without a trailer there is nothing to add (the timeline build calls this on every build).
+        if (trailer != null) {
+            EditorUtils2.addTrailer(renderer, trailer);
+        }
     }
 
     /**

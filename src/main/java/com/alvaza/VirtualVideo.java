@@ -718,7 +718,10 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
 
     private void applyTrailer(RendererControl callback) {
-        EditorUtils2.addTrailer(callback, trailer);
+        // Without a trailer there is nothing to add (the timeline build calls this on every build).
+        if (trailer != null) {
+            EditorUtils2.addTrailer(callback, trailer);
+        }
     }
 
     private void exportWithEditor(final String outPath, final VideoConfig config, final VideoFormat videoFormat, final ExportListener listener) {

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function0;
 import android.content.Intent;
 
 import com.bravotra.aicapture.ui.CameraMainActivity;
+import com.bravotra.aicapture.ui.ai.ProfileActivity;
 
 /**
  * Home-screen action that logs a "我的" click and opens the profile screen.
@@ -25,13 +26,7 @@ public final class ProfileEntryAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AppUtils2.trackClick("", "首页", "", "", "我的");
-        // ProfileActivity is not in the build yet: it is looked up by name, and while it is absent
-        // the profile screen is not opened.
-        try {
-            activity.startActivity(new Intent(activity, Class.forName("com.bravotra.aicapture.ui.ai.ProfileActivity")));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        activity.startActivity(new Intent(activity, ProfileActivity.class));
         // Returns the shared singleton result instead of null, as every action of this kind does.
         Unit result = Unit.INSTANCE;
         return result;

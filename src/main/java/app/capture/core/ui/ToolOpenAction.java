@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import android.content.Intent;
 
 import com.bravotra.aicapture.ui.CameraMainActivity;
+import com.bravotra.aicapture.ui.ai.ToolActivity;
 
 /**
  * Records the tools event, then opens the tools screen directly with no result expected.
@@ -25,13 +26,7 @@ public final class ToolOpenAction extends Lambda implements Function0 {
     public Object invoke() {
         // The event is logged before navigation, so it is recorded even if the start fails.
         AppUtils.trackEvent("", "首页", "", "", "工具");
-        // ToolActivity is not in the build yet: it is looked up by name, and while it is absent
-        // the tools screen is not opened.
-        try {
-            this.activity.startActivity(new Intent(this.activity, Class.forName("com.bravotra.aicapture.ui.ai.ToolActivity")));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        this.activity.startActivity(new Intent(this.activity, ToolActivity.class));
         return Unit.INSTANCE;
     }
 }

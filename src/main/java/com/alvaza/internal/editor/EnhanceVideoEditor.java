@@ -591,9 +591,10 @@ public final class EnhanceVideoEditor implements RendererControl {
         float sx = bitmap.getWidth() / (float) Math.max(1, nativeOutputWidth);
         float sy = bitmap.getHeight() / (float) Math.max(1, nativeOutputHeight);
         Canvas canvas = new Canvas(bitmap);
+        RectF frame = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         boolean drawn = false;
         for (M media : ordered) {
-            drawn |= renderMedia(media, ms, canvas, bitmap.getWidth(), bitmap.getHeight(), sx, sy);
+            drawn |= renderMedia(media, ms, canvas, frame, sx, sy);
         }
         return drawn;
     }
@@ -603,12 +604,15 @@ public final class EnhanceVideoEditor implements RendererControl {
      * the native side draws as a group's layer.
      */
     public static boolean drawMedia(Canvas canvas, M media) {
-        return renderMedia(media, -1, canvas, canvas.getWidth(), canvas.getHeight(), 1f, 1f);
+        return renderMedia(media, -1, canvas, new RectF(0, 0, canvas.getWidth(), canvas.getHeight()), 1f, 1f);
     }
 
-    /** ms < 0 draws the media whatever its time range. */
-    private static boolean renderMedia(M media, int ms, Canvas canvas, int frameWidth, int frameHeight,
-                                       float sx, float sy) {
+    /**
+     * Draws the media into frame, the area of the canvas that stands for the whole output (the
+     * canvas for a top-level media, the group's show rect for a group's children). Show rects are
+     * in output pixels (sx, sy scale them to the canvas). ms < 0 draws whatever the time range.
+     */
+    private static boolean renderMedia(M media, int ms, Canvas canvas, RectF frame, float sx, float sy) {
         if (media instanceof AudioObject) {
             return false;
         }
@@ -617,36 +621,39 @@ public final class EnhanceVideoEditor implements RendererControl {
         if (ms >= 0 && end > start && (ms < start || ms > end)) {
             return false;
         }
+        // The show rect in output pixels is option 14 (setRegion/setRegionF,
+        // LabelObject.setPosition), else the display rect of setClipRects (17, e.g. a scene's
+        // background colour over the view rect); none set: the whole frame.
+        long show = media.native_getLong(14) != 0 ? media.native_getLong(14) : media.native_getLong(17);
+        RectF dst = new RectF(frame);
+        if (show != 0) {
+            Rect r = media.decodeRect(show);
+            float kx = frame.width() / Math.max(1f, canvas.getWidth());
+            float ky = frame.height() / Math.max(1f, canvas.getHeight());
+            dst = new RectF(frame.left + r.left * sx * kx, frame.top + r.top * sy * ky,
+                    frame.left + r.right * sx * kx, frame.top + r.bottom * sy * ky);
+        }
         if (media instanceof MGroup) {
             boolean drawn = false;
             MGroup group = (MGroup) media;
             for (int i = 0; i < group.getChildCount(); i++) {
-                drawn |= renderMedia(group.getChild(i), ms, canvas, frameWidth, frameHeight, sx, sy);
+                drawn |= renderMedia(group.getChild(i), ms, canvas, dst, sx, sy);
             }
             return drawn;
         }
-        // Image: a file path, or raw pixels (4 little-endian bytes per pixel) under option 0.
+        // Image: a file path, or raw pixels (4 little-endian bytes per pixel) under option 0,
+        // cropped to the clip rect (option 16, VisualM.setClip/getClipRect).
         int[] pixels = null;
         byte[] raw = media.native_getByteArray(0);
         if (raw != null && raw.length >= 4) {
             pixels = new int[raw.length / 4];
             ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(pixels);
         }
-        // The crop of the source is the clip rect (option 16, VisualM.setClip/getClipRect); the
-        // show rect in output pixels is option 14 (setRegion/setRegionF, LabelObject.setPosition),
-        // else the display rect of setClipRects (17, e.g. a scene's background colour over the
-        // view rect); none set: the whole image into the whole frame.
         long clip = media.native_getLong(16);
-        long show = media.native_getLong(14) != 0 ? media.native_getLong(14) : media.native_getLong(17);
         Rect src = clip != 0 ? media.decodeRect(clip) : null;
-        RectF dst = null;
-        if (show != 0) {
-            Rect r = media.decodeRect(show);
-            dst = new RectF(r.left * sx, r.top * sy, r.right * sx, r.bottom * sy);
-        }
         // Alpha is kept in 0..100 in bits 16-23 of option 9 (see M.setBlendParams).
         int alpha = (int) ((media.native_getLong(9) >> 16) & 0xFF);
-        return PlainRenderer.drawImage(canvas, frameWidth, frameHeight, media.getPath(), pixels,
+        return PlainRenderer.drawImage(canvas, canvas.getWidth(), canvas.getHeight(), media.getPath(), pixels,
                 media.getWidth(), media.getHeight(), src, dst, Math.min(100, alpha) * 255 / 100);
     }
 

@@ -1391,7 +1391,9 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     public void setRotationMode(int rotationMode) {
         if (!mediaMissing) {
             this.rotationMode = rotationMode;
-            native_setData(1, this.rotationMode);
+            // Option 1 is the object id (M.setObjectId); the mode goes in the high 32 bits of
+            // option 20, whose low 32 bits setRotationAngle keeps for the angle.
+            native_setData(20, ((long) this.rotationMode << 32) | (native_getLong(20) & 0xFFFFFFFFL));
         }
     }
 

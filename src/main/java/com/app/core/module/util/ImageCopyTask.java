@@ -47,8 +47,8 @@ public class ImageCopyTask implements Runnable {
                 // On success the EditManager records a file capture source and the new path, and
                 // no callback is made.
                 EditManager editManager = EditManager.getInstance();
-                editManager.orgCaptureSource = Settings2.CaptureSource.File;
-                editManager.captureImageSavePath = newImagePath;
+                editManager.fontCamera = Settings2.CaptureSource.File;
+                editManager.originalPath = newImagePath;
 
                 return;
             }
@@ -56,8 +56,8 @@ public class ImageCopyTask implements Runnable {
             if (AppUtils2.copyImage(sourcePath, newImagePath, new File(sourcePath).length())) {
 
                 EditManager editManager = EditManager.getInstance();
-                editManager.orgCaptureSource = Settings2.CaptureSource.File;
-                editManager.captureImageSavePath = newImagePath;
+                editManager.fontCamera = Settings2.CaptureSource.File;
+                editManager.originalPath = newImagePath;
                 return;
             }
         }

@@ -9,6 +9,7 @@ import client.module.main.ui.splash.ExitConfirmListener;
 import common.core.base.app.SdkInitializer;
 
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.bravotra.aicapture.app.base.BaseActivity;
 
 /**
@@ -38,8 +39,7 @@ public class SplashActivity extends BaseActivity {
 
     public static void resumeStartup(SplashActivity activity) {
         SdkInitializer.instance.initSdks();
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.bravotra.aicapture.ui.CameraMainActivity");
+        Intent intent = new Intent(activity, CameraMainActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }

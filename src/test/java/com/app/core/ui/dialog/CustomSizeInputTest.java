@@ -3,14 +3,8 @@ package com.app.core.ui.dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
-import androidx.databinding.ViewDataBinding;
 
 import app.main.ui.databinding.EditToolbarBinding;
-import app.main.ui.databinding.TabFormBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +30,6 @@ public class CustomSizeInputTest {
 
     @Before
     public void setUp() throws Exception {
-        lendCustomSizeBinding();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         SizeInputDialog.instance = null;
@@ -46,44 +38,6 @@ public class CustomSizeInputTest {
         dialog.show(activity.getSupportFragmentManager(), "size");
         ShadowLooper.idleMainLooper();
         binding = dialog.binding;
-    }
-
-    /**
-     * Until the app's binder mapper (androidx.databinding.DataBinderMapperImpl) is in the build,
-     * DataBindingUtil gets the one entry of it this layout needs: dialog_customsize -> TabFormBinding.
-     */
-    private static void lendCustomSizeBinding() throws Exception {
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-            return;
-        } catch (ClassNotFoundException e) {
-            // not built yet
-        }
-        MergedDataBinderMapper mapper = new MergedDataBinderMapper();
-        mapper.addMapper(new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                return layoutId == 2131492975 ? new TabFormBinding(component, view) : null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int id) {
-                return null;
-            }
-        });
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        field.set(null, mapper);
     }
 
     private void type(String width, String height) {

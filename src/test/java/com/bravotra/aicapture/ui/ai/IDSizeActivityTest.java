@@ -5,10 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
@@ -16,9 +12,6 @@ import androidx.room.Room;
 import app.core.data.database.AppDatabaseHolder;
 import app.main.core.data.size.SizePageState;
 import app.main.core.data.size.SizeRepository;
-import app.main.ui.databinding.LoadingListBinding;
-import app.main.ui.databinding.PriceInfoBinding;
-import app.main.ui.databinding.TabPagerBinding;
 import app.photo.core.ui.size.MoreSizeFragment;
 import app.photo.core.ui.size.IdSizeRemarkBinder;
 
@@ -37,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +65,6 @@ public class IDSizeActivityTest {
         AppDatabaseHolder.database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
                 .allowMainThreadQueries().setQueryExecutor(Runnable::run).build();
         SizeRepository.instance = null;
-        useBindings();
         controller = Robolectric.buildActivity(IDSizeActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,39 +124,5 @@ public class IDSizeActivityTest {
         } finally {
             LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).removeObserver(home);
         }
-    }
-
-    /** The bindings of this screen, its pages and their rows, as the app's generated mapper gives them. */
-    private static void useBindings() throws Exception {
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        field.set(null, new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
-                if (id == R.layout.activity_id_size_select) {
-                    return new TabPagerBinding(component, view);
-                } else if (id == R.layout.fragment_more_size) {
-                    return new LoadingListBinding(component, view);
-                } else if (id == R.layout.list_item_more_size) {
-                    return new PriceInfoBinding(component, view);
-                }
-                return null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int id) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int id) {
-                return null;
-            }
-        });
     }
 }

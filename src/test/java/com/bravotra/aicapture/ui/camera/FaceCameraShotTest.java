@@ -7,11 +7,6 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
 
-import app.main.ui.databinding.CameraLayoutBindingImpl;
-
-import com.bravotra.aicapture.ui.LayoutBindings;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +46,6 @@ public class FaceCameraShotTest {
                 jpeg.onPictureTaken(frame, null);
             }
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        LayoutBindings.use(2131492900, "layout/activity_camera_face_0", CameraLayoutBindingImpl::new);
     }
 
     @Test

@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.main.ui.databinding.RadioProgressBindingImpl;
 
-import com.bravotra.aicapture.R;
-import com.bravotra.aicapture.ui.LayoutBindings;
 import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 import com.bravotra.loginandpaylib.utils.LoginLibSp;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
@@ -48,7 +45,6 @@ public class FormatConvertActivityTest {
     @Before
     public void setUp() throws Exception {
         LoginLibSp.initLoginLibSp(RuntimeEnvironment.getApplication());
-        LayoutBindings.use(R.layout.activity_radio_filter, "layout/activity_format_convert_0", RadioProgressBindingImpl::new);
     }
 
     @After

@@ -4,10 +4,6 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
@@ -15,14 +11,8 @@ import androidx.room.Room;
 import app.core.data.database.AppDatabaseHolder;
 import app.main.core.data.size.SizePageState;
 import app.main.core.data.size.SizeRepository;
-import app.main.ui.databinding.ContentItemBindingImpl;
-import app.main.ui.databinding.ContentTextBindingImpl;
-import app.main.ui.databinding.PriceInfoBinding;
-import app.main.ui.databinding.SearchBinding;
-import app.photo.core.ui.size.IdSizeRemarkBinder;
 import idphoto.core.app.feature.edit.EditManager;
 
-import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.repository.database.AppDatabase;
@@ -37,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +67,6 @@ public class SearchActivityTest {
                 repository.insertSize(size).blockingGet();
             }
         }
-        useBindings();
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         activity = controller.get();
     }
@@ -163,41 +151,5 @@ public class SearchActivityTest {
         } finally {
             LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).removeObserver(home);
         }
-    }
-
-    /** The bindings of the search screen and its lists, as the app's generated mapper gives them. */
-    private static void useBindings() throws Exception {
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        field.set(null, new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
-                if (id == R.layout.activity_search) {
-                    return new SearchBinding(component, view);
-                } else if (id == R.layout.item_history) {
-                    return new ContentItemBindingImpl(component, view);
-                } else if (id == R.layout.item_hot) {
-                    return new ContentTextBindingImpl(component, view);
-                } else if (id == R.layout.list_item_more_size) {
-                    return new PriceInfoBinding(component, view);
-                }
-                return null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int id) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int id) {
-                return null;
-            }
-        });
     }
 }

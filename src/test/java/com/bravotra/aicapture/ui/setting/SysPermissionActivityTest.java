@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Application;
 
 import common.core.app.databinding.ActivitySysPermissionBinding;
-import common.core.app.databinding.ActivitySysPermissionBindingImpl;
 
-import com.bravotra.aicapture.ui.LayoutBindings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ public class SysPermissionActivityTest {
 
     @Test
     public void showsGrantedAndDeniedPermissionsAndFollowsChanges() throws Exception {
-        LayoutBindings.use(2131492930, "layout/activity_sys_permission_0", ActivitySysPermissionBindingImpl::new);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -10,10 +10,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.aicapture.R;
@@ -31,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,9 +34,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.gallery.core.picker.media.loader.DeviceMediaStore;
-import app.main.ui.databinding.AlbumGridBinding;
-import app.main.ui.databinding.ConstraintImageBinding;
-import app.main.ui.databinding.RecyclerPanelBindingImpl;
 import kotlin.Unit;
 import lib.core.album.common.picker.MediaPicker;
 
@@ -63,7 +55,6 @@ public class AlbumActivityV2Test {
 
     @Before
     public void setUp() throws Exception {
-        useBindings();
         app = RuntimeEnvironment.getApplication();
         DeviceMediaStore.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -197,39 +188,5 @@ public class AlbumActivityV2Test {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    /** The bindings of the album grid and its cells, as the app's generated mapper gives them. */
-    private static void useBindings() throws Exception {
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        field.set(null, new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
-                if (id == R.layout.album_fragment_image_list) {
-                    return new RecyclerPanelBindingImpl(component, view);
-                } else if (id == R.layout.album_vm_media) {
-                    return new AlbumGridBinding(component, view);
-                } else if (id == R.layout.album_vm) {
-                    return new ConstraintImageBinding(component, view);
-                }
-                return null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int id) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int id) {
-                return null;
-            }
-        });
     }
 }
