@@ -612,6 +612,12 @@ public final class EnhanceVideoEditor implements RendererControl {
      * canvas for a top-level media, the group's show rect for a group's children). Show rects are
      * in output pixels (sx, sy scale them to the canvas). ms < 0 draws whatever the time range.
      */
+    /** One coordinate of a packed quad corner (Quad2.pack): 30 bits of value, bit 30 the sign. */
+    private static float unpackQuad(long packed) {
+        int value = (int) (packed & ((1 << 30) - 1));
+        return ((packed & (1L << 30)) != 0 ? -value : value) / 100000f;
+    }
+
     private static boolean renderMedia(M media, int ms, Canvas canvas, RectF frame, float sx, float sy) {
         if (media instanceof AudioObject) {
             return false;
@@ -626,7 +632,25 @@ public final class EnhanceVideoEditor implements RendererControl {
         // background colour over the view rect); none set: the whole frame.
         long show = media.native_getLong(14) != 0 ? media.native_getLong(14) : media.native_getLong(17);
         RectF dst = new RectF(frame);
-        if (show != 0) {
+        int quad = media.native_getArrayDataSize(5);
+        if (quad >= 4) {
+            // A placement quad (VisualM.setQuad): four corners in 1/100000 of the frame; the
+            // media is drawn into their bounding box.
+            RectF box = null;
+            for (int i = quad - 4; i < quad; i++) {
+                long packed = media.native_getArrayData(5, i);
+                float x = unpackQuad(packed) * frame.width() + frame.left;
+                float y = unpackQuad(packed >>> 32) * frame.height() + frame.top;
+                if (box == null) {
+                    box = new RectF(x, y, x, y);
+                } else {
+                    box.union(x, y);
+                }
+            }
+            if (box != null && !box.isEmpty()) {
+                dst = box;
+            }
+        } else if (show != 0) {
             Rect r = media.decodeRect(show);
             float kx = frame.width() / Math.max(1f, canvas.getWidth());
             float ky = frame.height() / Math.max(1f, canvas.getHeight());

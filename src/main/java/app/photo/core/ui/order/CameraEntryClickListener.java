@@ -1,6 +1,7 @@
 package app.photo.core.ui.order;
 
 import android.view.View;
+import com.bravotra.aicapture.ui.CameraMainActivity;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -29,11 +30,7 @@ public class CameraEntryClickListener implements View.OnClickListener {
             public Unit invoke() {
                 // On grant, every activity except CameraMainActivity is finished; denial does
                 // nothing.
-                // CameraMainActivity is not in the build yet (README): it is looked up by name when it exists.
-                try {
-                    ActivityStack.getInstance().finishOthers(Class.forName("com.bravotra.aicapture.ui.CameraMainActivity"));
-                } catch (ClassNotFoundException ignored) {
-                }
+                ActivityStack.getInstance().finishOthers(CameraMainActivity.class);
                 return null;
             }
         }, new Function0<Unit>() {

@@ -1,6 +1,7 @@
 package app.photo.core.ui.order;
 
 import android.view.View;
+import com.bravotra.aicapture.ui.CameraMainActivity;
 
 import com.app.core.module.util.ActivityStack;
 import app.common.base.core.util.PermissionHelper;
@@ -22,11 +23,7 @@ public class CameraLaunchClickListener implements View.OnClickListener {
         // The camera is reached by finishing every other activity down to CameraMainActivity, and
         // only once camera and storage permission are granted; denial does nothing.
         PermissionHelper.instance.requestCameraAndStorage(fragment.requireActivity(), () -> {
-            // CameraMainActivity is not in the build yet (README): it is looked up by name when it exists.
-            try {
-                ActivityStack.getInstance().finishOthers(Class.forName("com.bravotra.aicapture.ui.CameraMainActivity"));
-            } catch (ClassNotFoundException ignored) {
-            }
+            ActivityStack.getInstance().finishOthers(CameraMainActivity.class);
             return null;
         }, () -> null, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

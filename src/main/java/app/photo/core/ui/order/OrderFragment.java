@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.rxbus.RxBus;
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.ai.ProfileActivity;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.AliPayResult;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
@@ -383,11 +384,7 @@ public class OrderFragment extends BaseFragment<MainContentBinding, OrderViewMod
             LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(pageState);
 
             // The profile activity is closed first, then this fragment's host activity.
-            // ProfileActivity is not in the build yet (README): it is closed by name when it exists.
-            try {
-                ActivityStack.getInstance().finishFirstOf(Class.forName("com.bravotra.aicapture.ui.ai.ProfileActivity"));
-            } catch (ClassNotFoundException ignored) {
-            }
+            ActivityStack.getInstance().finishFirstOf(ProfileActivity.class);
             requireActivity().finish();
         } else {
             AppUtils.showToast("需要设置读取内存卡、读取设备状态以及相机的权限");

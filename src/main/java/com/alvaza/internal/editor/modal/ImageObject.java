@@ -237,11 +237,12 @@ public class ImageObject extends VisualM {
         this.animated = animated;
     }
 
-    private RectF animationRect;
-    private RectF animationRect2;
-
-    public void setAnimationRect(RectF animationRect, RectF animationRect2) {
-        this.animationRect = animationRect; this.animationRect2 = animationRect2;
+    /**
+     * The show rect (output pixels) of a MOVE animation: from the first rect to the second over
+     * the media's time; kept as its region (options 14 and 15).
+     */
+    public void setAnimationRect(RectF from, RectF to) {
+        setRegionF(from, to);
     }
 
     private boolean backgroundVisible;

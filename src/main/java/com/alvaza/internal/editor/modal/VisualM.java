@@ -1630,11 +1630,12 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         this.flipCode = flipCode;
     }
 
-    private RectF showRectAnimation;
-    private RectF showRectAnimation2;
-
-    public void setShowRectAnimation(RectF showRectAnimation, RectF showRectAnimation2) {
-        this.showRectAnimation = showRectAnimation; this.showRectAnimation2 = showRectAnimation2;
+    /**
+     * The show rect (output pixels) of a MOVE animation: from the first rect to the second over
+     * the visual's time; kept as its region (options 14 and 15).
+     */
+    public void setShowRectAnimation(RectF from, RectF to) {
+        setRegionF(from, to);
     }
 
     private int sizeValue;
