@@ -4,15 +4,18 @@ import app.core.lib.common.ui.BaseFragment;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.PayUtils;
 import app.photo.core.util.CameraHelper;
-import com.braviro.app.common.CollectionUtils;
+import app.common.base.core.util.AppUtils2;
+import app.util.text.TextHelper;
+import app.photo.core.util.LoginManager;
 import photo.app.common.tracking.cashier.PaymentState;
 import app.main.ui.databinding.MainFragmentBinding;
 import com.app.core.ui.dialog.SizeInputDialog;
 import idphoto.core.app.feature.edit.EditManager;
 import lib.core.album.common.picker.MediaPicker;
 
-import WRbnwlCys.LMmepgRnAQ.MaxAlehFCq.XHZGi_2;
+import kotlin.jvm.functions.Function2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,10 +23,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bravotra.aicapture.base.ui.BaseActivity;
@@ -34,7 +37,10 @@ import com.bravotra.aicapture.ui.camera.CameraActivity;
 import com.bravotra.aicapture.ui.compress.CompressActivity;
 import com.bravotra.aicapture.ui.format.FormatConvertActivity;
 import com.bravotra.aicapture.ui.search.SearchActivity;
-import com.bravotra.aicapture.ui.tutorial.TutorialActivity;
+import com.app.core.ui.dialog.BannerFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 import com.bravotra.loginandpaylib.config.VipType;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
@@ -56,7 +62,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
      */
     public void updateVipVisibility(UserInfo userInfo){
         if (userInfo != null) {
-            binding.menuIcon.setVisibility(CollectionUtils.instance.isVip()? View.GONE:View.VISIBLE);
+            binding.headerView.setVisibility(LoginManager.instance.isVip()? View.GONE:View.VISIBLE);
         }
     }
     @Override
@@ -76,18 +82,18 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.menuIcon.setOnClickListener(this::onVipClick);
+        binding.headerView.setOnClickListener(this::onVipClick);
         binding.titleText.setOnClickListener(this::onOneInchClick);
-        binding.tipText.setOnClickListener(this::onThreeInchClick);
-        binding.leftText.setOnClickListener(v -> {
+        binding.subtitleText.setOnClickListener(this::onThreeInchClick);
+        binding.descText.setOnClickListener(v -> {
             // 压缩照片：选择图片
             if (PayUtils.isClickAllowed()){
                 PayUtils.trackClick("", "首页", "", "", "压缩照片");
-                requestPickImages();
+                checkGalleryPermission();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        binding.rightText.setOnClickListener(this::onCustomSizeClick);
+        binding.hintText.setOnClickListener(this::onCustomSizeClick);
 
         // 热门规格列表
         List<Integer> images = new ArrayList<>();
@@ -95,17 +101,17 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         images.add(2131624102);
         images.add(2131624103);
         images.add(2131624104);
-        binding.contentList.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         // 创建适配器并设置数据
         ImageResourceBinder adapter = new ImageResourceBinder();
         // Fills the adapter's list in place and then notifies observers before the adapter is
         // attached. The grid renders these items on its first layout.
-        adapter.imageResIds.clear();
-        adapter.imageResIds.addAll(images);
-        adapter.dataObservable.notifyChanged();
+        adapter.items.clear();
+        adapter.items.addAll(images);
+        adapter.notifyDataSetChanged();
         // 设置适配器
-        binding.contentList.setAdapter(adapter);
-        adapter.itemClickListener = this::onSizeTabClick;
+        binding.recyclerView.setAdapter(adapter);
+        adapter.onItemClickListener = (position, item, itemView) -> onSizeTabClick(position, (Integer) item, itemView);
 
         // Page fragments and titles are built from the same type values, 2 to 5, in the same
         // order. Position i in the pager therefore matches title i and tab i.
@@ -124,11 +130,11 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         // Keeps every page alive offscreen, so switching tabs does not recreate the
         // MoreSizeFragment pages.
         binding.viewPager.setOffscreenPageLimit(list.size());
-        binding.viewPager.MaxAlehFCq(new PageChangeListener(this));
+        binding.viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
 
         // Tab entities are created one per title, so the tab count always equals the pager page
         // count.
-        ArrayList<FenveVel.eKDSHdbPC.gkuqaIATi.FenveVel.gkuqaIATi> entities=new ArrayList<>();
+        ArrayList<CustomTabEntity> entities=new ArrayList<>();
         for (String title : titles){
             entities.add(new TabEntity(title));
         }
@@ -139,19 +145,19 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             // 重置编辑管理器状态
             EditManager.getInstance().reset();
             // 根据规格进行后续处理
-            proceedWithSize(idSize);
+            takePhoto(idSize);
         });
 
         // The observers are tied to the view lifecycle, so they stop when the view is destroyed,
         // not when the fragment is.
-        CollectionUtils.instance.getUserLiveData2().observe(getViewLifecycleOwner(),this::updateVipVisibility);
+        LoginManager.instance.getUserLiveData2().observe(getViewLifecycleOwner(),this::updateVipVisibility);
         // 设置Banner
         setupBanner();
         // 加载会员图标
-        FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.sYJqqutR(requireContext())
-                .TyDSnONRr(2131231166)
-                .rvQfBtsCJ(FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.TgVZNpxNo.CynoTor_2.FenveVel_4)
-                .ZURLC(binding.menuIcon);
+        Glide.with(requireContext())
+                .load(2131231166)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(binding.headerView);
     }
 
     /**
@@ -167,7 +173,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
     }
 
     /** Fragment适配器 */
-    public static class TabPagerAdapter extends zHIUD.TzIRuDlp.gkuqaIATi.cTdvg{
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments;
         public final List<String> titles;
         public TabPagerAdapter(FragmentManager fm, int behavior, List<Fragment> fragments,List<String> titles) {
@@ -177,17 +183,17 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         }
 
         @Override
-        public Fragment BjeUsh(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int CzFPexyx() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence sYJqqutR(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -198,7 +204,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         // 根据不同位置执行不同操作
         String bannerPosition = "banner" + (position + 1);
         PayUtils.trackClick("", "运营活动", "", "", bannerPosition);
-        Class<?> targetActivity;
+        Class<? extends Activity> targetActivity;
         switch (position) {
             // Banners 0 and 1 open the VIP screen. PaymentState records the banner as the source
             // before the screen starts.
@@ -208,12 +214,11 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
                     PaymentState.name = bannerPosition;
                     PaymentState.subItem = "首页";
                     targetActivity = VipPaymentActivity.class;
-                    jumpActivity(targetActivity);
+                    ActivityNavigator.getInstance().startActivity(getActivity(), targetActivity);
                     break;
             case 2:
             // 跳转到教程界面
-                 targetActivity = TutorialActivity.class;
-                jumpActivity(targetActivity);
+                new BannerFragment().show(getChildFragmentManager(), "tutorial");
                 break;
             // Any position past 2 is tracked but does nothing.
             default:
@@ -313,7 +318,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
      */
     public final void setupBanner() {
 
-        if (!CollectionUtils.instance.hasVipType(VipType.FOREVER)) {
+        if (!LoginManager.instance.hasVipType(VipType.FOREVER)) {
             List<? super Integer> resImg = new ArrayList<>();
             resImg.add(2131623944);
             resImg.add(2131623945);
@@ -322,7 +327,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(v -> onBannerClick(position, v));
-                FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.zHIUD(imageView).TzIRuDlp(item).ZURLC(imageView);
+                Glide.with(imageView).load(item).into(imageView);
                 return imageView;
             };
             binding.bannerView.setPages(resImg);
@@ -338,11 +343,11 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
                     imageView.setOnClickListener(v -> {
                         PayUtils.trackClick("", "运营活动", "", "", "banner3");
                         if (position == 0) {
-                            jumpActivity(TutorialActivity.class);
+                            new BannerFragment().show(getChildFragmentManager(), "tutorial");
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
-                    FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.zHIUD(imageView).TzIRuDlp(item).ZURLC(imageView);
+                    Glide.with(imageView).load(item).into(imageView);
                     return imageView;
                 };
                 binding.bannerView.setPages(resImg2);
@@ -392,7 +397,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             idSize.widthPx = width;
         }
         EditManager.getInstance().idSize = idSize;
-        proceedWithSize(idSize);
+        takePhoto(idSize);
     }
 
 
@@ -414,7 +419,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
     @Override
     public void onResume() {
         super.onResume();
-        binding.menuIcon.setVisibility(CollectionUtils.instance.isVip()? View.GONE:View.VISIBLE);
+        binding.headerView.setVisibility(LoginManager.instance.isVip()? View.GONE:View.VISIBLE);
         // 设置Banner
         setupBanner();
     }
@@ -431,10 +436,10 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
 
 
     @Override
-    public void onPickImages() {
+    public void pickImageFromGallery() {
         // The picker callback treats a null or empty selection as a failure and shows a toast
         // instead of opening the compress screen.
-        MediaPicker.instance.launch(9, requireActivity(),new ArrayList<>(), 1, true, false, null, null, 0, new XHZGi_2() {
+        MediaPicker.instance.launch(9, requireActivity(),new ArrayList<>(), 1, true, false, null, null, 0, new Function2() {
             @Override
             public Object invoke(Object activity, Object result) {
                 ArrayList<String> strings = (ArrayList<String>) result;
@@ -459,11 +464,11 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         if (data != null) {
             if (requestCode == 100) {
                 Uri uri = data.getData();
-                String path = AppCompatDelegateImpl.ndLWbLU_2.UuiEhqgu(getActivity(), uri);
+                String path = AppUtils2.getPath(getActivity(), uri);
                 if (TextUtils.isEmpty(path)) {
                     PayUtils.showToast("选择图片失败");
                 }else {
-                    if(FenveVel.ndLWbLU.gkuqaIATi.gkuqaIATi.gkuqaIATi.RtogpBnCx(path)){
+                    if(TextHelper.fileExists(path)){
                         ActivityNavigator.getInstance().startActivityWithPath(getActivity(), FormatConvertActivity.class, path);
                     }else {
                         PayUtils.showToast("照片已损坏");
