@@ -72,7 +72,7 @@ public class AddAppClickListener extends AuthAgent.PromptHelper.DialogAction {
 			if (activityRef != null) {
 				Activity activity = activityRef.get();
 				if (activity != null) {
-					LazyFactory.requestAsync(owner.outer.token, activity, "https://appsupport.qq.com/cgi-bin/qzapps/mapp_addapp.cgi", params, "POST", null);
+					LazyFactory.requestAsync(owner.outer.token, activity, System.getProperty("app.server.url", "") + "cgi-bin/qzapps/mapp_addapp.cgi", params, "POST", null);
 				}
 			}
 

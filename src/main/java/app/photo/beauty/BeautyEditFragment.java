@@ -7,9 +7,9 @@ import FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs.FaceInfo2;
 import FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs.FaceState;
 import idphoto.core.app.feature.edit.EditManager;
 import idphoto.core.app.feature.edit.ImageEditParams;
-import app.photo.common.storage.BitmapSaver;
+import app.photo.core.util.BitmapHelper;
 import app.common.base.core.util.ActivityNavigator;
-import app.common.base.core.util.PayUtils;
+import app.common.base.core.util.AppUtils2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -223,8 +223,7 @@ public class BeautyEditFragment extends Fragment {
 
         // Any listener set here must be that handler type, or the cast throws.
         if (faceCountListener != null) {
-            ((EditActivity2.BeautyPanel.FaceCountHandler) faceCountListener)
-                    .onFaceCountChanged(faceFrameListener.faces.size());
+            faceCountListener.onFaceCountChanged(faceFrameListener.faces.size());
         }
     }
 
@@ -300,15 +299,15 @@ public class BeautyEditFragment extends Fragment {
         if (listener != null) {
             ImageEditParams params = (ImageEditParams) listener;
             if (success) {
-                params.activity.saveButton.setEnabled(true);
+                params.activity.rightText.setEnabled(true);
                 EditManager manager = params.activity.editManager;
-                Bitmap scaledBitmap = PayUtils.scaleBitmap(bitmap, manager.targetWidth, manager.targetHeight);
-                Bitmap convertedBitmap = PayUtils.convertBitmap(scaledBitmap);
-                String[] fileNames = PayUtils.createFileNames();
-                String scaledPath = BitmapSaver.save(scaledBitmap, params.saveDir, fileNames[0],
-                        params.activity.editManager.config.saveFormat);
-                String convertedPath = BitmapSaver.save(convertedBitmap, params.saveDir, fileNames[1],
-                        params.activity.editManager.config.saveFormat);
+                Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.sourceId);
+                Bitmap convertedBitmap = AppUtils2.convertBitmap(scaledBitmap);
+                String[] fileNames = AppUtils2.createFileNames();
+                String scaledPath = BitmapHelper.saveCompressedJpeg(scaledBitmap, params.saveDir, fileNames[0],
+                        params.activity.editManager.idSize.name);
+                String convertedPath = BitmapHelper.saveCompressedJpeg(convertedBitmap, params.saveDir, fileNames[1],
+                        params.activity.editManager.idSize.name);
                 params.scaledPaths.put(params.key, scaledPath);
                 params.convertedPaths.put(params.key, convertedPath);
                 int[] counter = params.counter;
@@ -316,9 +315,9 @@ public class BeautyEditFragment extends Fragment {
                 if (counter[1] == params.items.size()) {
                     params.activity.loadingDialog.dismiss();
                     EditManager resultManager = params.activity.editManager;
-                    resultManager.resultImages = params.resultImages;
-                    resultManager.resultInfos = params.resultInfos;
-                    resultManager.currentMode = resultManager.defaultMode;
+                    resultManager.frontPathMap = params.resultImages;
+                    resultManager.photoPaths = params.resultInfos;
+                    resultManager.photoKey = resultManager.backgroundColor;
                     // 计算两种排列方向下可容纳的数量，取较多者
                     int width = scaledBitmap.getWidth();
                     int height = scaledBitmap.getHeight();
@@ -337,11 +336,12 @@ public class BeautyEditFragment extends Fragment {
                     }
                     resultManager.layoutCount = columns * rows;
                     EditManager flagManager = params.activity.editManager;
-                    // Saved paths are handed over only when printing or sharing needs them.
-                    if (flagManager.needPrint || flagManager.needShare) {
+                    // The background maps are handed over only when the preview reads them: a changed
+                    // background or a retake.
+                    if (flagManager.hasBackground || flagManager.isRetake) {
                         EditManager pathManager = params.activity.editManager;
-                        pathManager.scaledPaths = params.scaledPaths;
-                        pathManager.convertedPaths = params.convertedPaths;
+                        pathManager.backgroundPaths = params.scaledPaths;
+                        pathManager.backgroundCutPaths = params.convertedPaths;
                     }
                     ActivityNavigator navigator = ActivityNavigator.getInstance();
                     EditActivity2 activity = params.activity;
@@ -350,7 +350,7 @@ public class BeautyEditFragment extends Fragment {
             } else {
                 params.activity.handler.sendEmptyMessage(0);
                 params.activity.loadingDialog.dismiss();
-                params.activity.saveButton.setEnabled(true);
+                params.activity.rightText.setEnabled(true);
             }
         }
     }
@@ -516,6 +516,7 @@ public class BeautyEditFragment extends Fragment {
 
 
     public interface FaceCountListener {
+        void onFaceCountChanged(int count);
     }
 
     public interface SnapshotListener {

@@ -24,9 +24,9 @@ public class OrderPaidObserver implements Observer {
         BaseResp resp = (OrderInfo) obj;
         // A null or failed response, or a success when no payment is pending, is ignored.
         if (resp != null && resp.isSuccess() && this.activity.payInProgress) {
-            // The shared order status is reset to 0 before the restart so the new screen starts
-            // from that state.
-            OrderState.getInstance().status = 0;
+            // The shared order position is reset to 0 before the restart so the new screen starts
+            // from the first order.
+            OrderState.getInstance().detailPosition = 0;
             ActivityNavigator.getInstance().restartActivity(this.activity, EPhotoDetailActivity.class);
         }
     }

@@ -2,9 +2,9 @@ package app.capture.core.ui;
 
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils;
-import app.capture.core.config.SdkConfig;
+import app.module.core.ui.print.CartHolder;
+import app.photo.core.ui.order.OrderState;
 import com.braviro.app.data.cart.CartPrintItem;
-import app.capture.core.ui.cart.CartManager;
 import idphoto.core.app.feature.edit.EditManager;
 
 import android.view.View;
@@ -31,25 +31,25 @@ public class PhotoDetailCartClickListener implements View.OnClickListener {
         if (AppUtils.isClickAllowed()) {
             EditManager editManager = EditManager.getInstance();
             // Marks the cart as entered from the detail screen before the cart screen is opened.
-            SdkConfig.current.fromDetail = true;
+            OrderState.getInstance().fromDetail = true;
             // The cart is refilled with only the photo being edited
-            CartManager.getInstance().items.clear();
+            CartHolder.getInstance().selectedItems.clear();
             // Every size and path field is copied from the editor, so the cart item matches the
             // photo at the moment of the click.
             CartPrintItem item = new CartPrintItem();
-            item.title = editManager.title;
-            item.sizeText = editManager.sizeText;
-            item.backgroundColor = editManager.backgroundColor;
-            item.imagePath = editManager.imagePath;
-            item.printImagePath = editManager.printImagePath;
-            item.widthPx = editManager.widthPx;
-            item.heightPx = editManager.heightPx;
-            item.widthMm = editManager.widthMm;
-            item.heightMm = editManager.heightMm;
-            CartManager.getInstance().items.add(item);
-            // The request argument is 1 when the editor was opened from the cart and -1 otherwise,
+            item.isVisible = editManager.initialized;
+            item.idSize = editManager.idSize;
+            item.currentBgColor = editManager.photoKey;
+            item.currentBgColorIndex = editManager.sizeId;
+            item.pdCount = editManager.widthPx;
+            item.images = editManager.frontPathMap;
+            item.composeImages = editManager.photoPaths;
+            item.dressingImages = editManager.backgroundPaths;
+            item.dressingComposeImages = editManager.backgroundCutPaths;
+            CartHolder.getInstance().selectedItems.add(item);
+            // The request argument is 1 when the editor's isEdited flag is set and -1 otherwise,
             // which selects how the cart screen is started.
-            if (EditManager.getInstance().openedFromCart) {
+            if (EditManager.getInstance().isEdited) {
                 ActivityNavigator.getInstance().startActivity(this.activity, CartActivity.class, 1);
             } else {
                 ActivityNavigator.getInstance().startActivity(this.activity, CartActivity.class, -1);

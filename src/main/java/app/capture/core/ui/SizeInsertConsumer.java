@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.bravotra.aicapture.ui.PublicViewModel;
 
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+import io.reactivex.functions.Consumer;
 
 /**
  * 尺寸插入成功后输出日志
  */
-public class SizeInsertConsumer implements MaxAlehFCq<Long> {
+public class SizeInsertConsumer implements Consumer<Long> {
     /**
      * The task argument is ignored; only the inserted id reaches the log.
      */

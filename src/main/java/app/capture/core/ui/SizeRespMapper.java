@@ -3,14 +3,16 @@ package app.capture.core.ui;
 import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.http.bean.SizeResp;
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.PublicViewModel$SizeLoader;
+import com.bravotra.aicapture.ui.PublicViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Publisher;
 
@@ -19,16 +21,16 @@ import org.reactivestreams.Publisher;
  */
 public class SizeRespMapper implements FlowableTransformer<SizeResp, List<IDSize>> {
 
-    public final PublicViewModel$SizeLoader viewModel;
+    public final PublicViewModel.SizeLoader viewModel;
 
-    public SizeRespMapper(PublicViewModel$SizeLoader loader) {
+    public SizeRespMapper(PublicViewModel.SizeLoader loader) {
         this.viewModel = loader;
     }
 
     @Override
     public Publisher<List<IDSize>> apply(Flowable<SizeResp> upstream) {
         return upstream
-                .dBAgjkqGs(new Function<SizeResp, List<IDSize>>() {
+                .map(new Function<SizeResp, List<IDSize>>() {
                     @Override
                     public List<IDSize> apply(SizeResp resp) throws Exception {
                         List<IDSize> list = new ArrayList<>();
@@ -42,7 +44,7 @@ public class SizeRespMapper implements FlowableTransformer<SizeResp, List<IDSize
                         return list;
                     }
                 })
-                .XHZGi(rvQfBtsCJ.gkuqaIATi.UDvJoW.gkuqaIATi.CzFPexyx)
-                .WRbnwlCys(rvQfBtsCJ.gkuqaIATi.qlfGnWtbt.MaxAlehFCq.gkuqaIATi.gkuqaIATi());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

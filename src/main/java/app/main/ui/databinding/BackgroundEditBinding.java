@@ -28,9 +28,9 @@ public class BackgroundEditBinding extends GridImageBinding {
 
     static {
         sViewsWithIds.put(R.id.backgroundGroup, 1);
-        sViewsWithIds.put(R.id.saveImage, 2);
+        sViewsWithIds.put(R.id.rb_basic_color, 2);
         sViewsWithIds.put(R.id.firstLayout, 3);
-        sViewsWithIds.put(R.id.switchImage, 4);
+        sViewsWithIds.put(R.id.rb_grade_color, 4);
         sViewsWithIds.put(R.id.secondLayout, 5);
         sViewsWithIds.put(R.id.solidColorImage, 6);
         sViewsWithIds.put(R.id.basicImage, 7);

@@ -7,6 +7,8 @@ import androidx.room.Room;
 import app.core.data.database.AppDatabaseHolder;
 import lib.loginpay.common.wechat.WeChatConfig;
 
+import com.alvaza.AlvaZa;
+import com.alvaza.exception.InitializeException;
 import com.bravotra.loginandpaylib.LoginEntry;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.LoginLibProperty;
@@ -56,5 +58,13 @@ public class SdkInitializer extends App {
         PayVipEntry.getInstance().init(this);
         ImageEffectModule.INSTANCE.init(this,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), getPackageName());
+        // The editing engine behind the edit screen's preview, beauty and background colour; its
+        // native renderer is loaded from outside the app.
+        AlvaZa.setLoadLibraryMode(AlvaZa.LoadLibraryMode.External);
+        try {
+            AlvaZa.initialize(this, getCacheDir().getAbsolutePath(), getPackageName(), null, null, false);
+        } catch (InitializeException e) {
+            e.printStackTrace();
+        }
     }
 }

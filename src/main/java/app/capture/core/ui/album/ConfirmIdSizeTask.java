@@ -5,7 +5,7 @@ import app.photo.core.util.CameraHelper;
 import app.main.core.data.size.SizePageState;
 import com.app.core.module.util.ActivityStack;
 
-import lib.function.callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.CameraMainActivity;
@@ -14,7 +14,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.List;
 
-public class ConfirmIdSizeTask implements Callback {
+public class ConfirmIdSizeTask implements Function0 {
 
     public final AlbumActivity albumActivity;
 

@@ -23,19 +23,19 @@ public class ContinueEditListener implements AlertDialog.ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View view) {
+    public void onClick2(View view) {
         // 获取当前选中照片
         Photo photo = albumActivity.photos.get(albumActivity.binding.albumPager.getCurrentItem());
         // A photo that needs input but has no path, or has status 0, cannot be edited, so only a
         // toast is shown.
-        if ((photo.requiresInput && TextUtils.isEmpty(photo.path)) || photo.status == 0) {
+        if ((photo.is_dressing && TextUtils.isEmpty(photo.path)) || photo.width == 0) {
             AppUtils.showToast(albumActivity.getString(R.string.id_generation_failed));
         } else {
             // 1: 编辑
             albumActivity.actionMode = 1;
-            // Because actionMode is 1 here, the size result is handled by IdSizeObserver as an
-            // edit rather than a cart add.
-            AlbumActivity.handleSizeSelected(albumActivity, photo.sizeName);
+            // Because actionMode is 1 here, onSizeChosen edits with the size rather than adding
+            // it to the cart.
+            AlbumActivity.onSizeChosen(albumActivity, photo.title);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.capture.core.ui.album;
 
 import app.common.base.core.util.AppUtils;
-import app.capture.core.global.AppContext;
+import com.app.capture.sdk.SdkManager;
 import app.module.core.ui.print.CartHolder;
 import app.data.local.db.photo.Photo;
 
@@ -16,7 +16,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Handles the add-to-cart button. It resets the cart selection, then builds a custom size or
@@ -36,14 +35,14 @@ public class CustomSizeClickListener implements View.OnClickListener {
         // 0: 加入购物车
         albumActivity.actionMode = 0;
         // Marks app data as stale and empties the cart selection before a new item is added.
-        AppContext.instance.needRefresh = true;
+        SdkManager.instance.refreshRequired = true;
         CartHolder.getInstance().selectedItems.clear();
         // 获取当前选中照片
         Photo photo = albumActivity.photos.get(albumActivity.binding.albumPager.getCurrentItem());
         // A custom size has no stored IDSize, so one is built here from the photo's own pixel
         // size.
-        if (TextUtils.equals(photo.sizeName, "自定义尺寸")) {
-            List<String> colorList = new ArrayList<>();
+        if (TextUtils.equals(photo.title, "自定义尺寸")) {
+            ArrayList<String> colorList = new ArrayList<>();
             colorList.add("白");
             colorList.add("蓝");
             colorList.add("红");
@@ -64,9 +63,9 @@ public class CustomSizeClickListener implements View.OnClickListener {
             IDSize idSize = new IDSize(colorList, "0", def + "", modelPixelSize, "", modelSize, new ArrayList<>(), "自定义尺寸", "");
             albumActivity.addToCart(photo, idSize);
         } else {
-            // Other sizes go through the size lookup, which IdSizeObserver turns into a cart add
-            // because actionMode is 0.
-            AlbumActivity.handleSizeSelected(albumActivity, photo.sizeName);
+            // Other sizes are looked up by name; onSizeChosen adds to the cart because actionMode
+            // is 0.
+            AlbumActivity.onSizeChosen(albumActivity, photo.title);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

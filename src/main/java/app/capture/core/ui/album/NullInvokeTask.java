@@ -1,13 +1,13 @@
 package app.capture.core.ui.album;
 
-import lib.function.callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bravotra.aicapture.ui.album.AlbumActivity;
 
 /**
  * A callback that does nothing and always returns null.
  */
-public class NullInvokeTask implements Callback {
+public class NullInvokeTask implements Function0 {
 
     public final AlbumActivity albumActivity;
 

@@ -29,19 +29,19 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ((AlbumPageBinding) AlbumActivity.getBinding(albumActivity)).hintText.setText(String.format(Locale.CHINA, "%d", position + 1));
+        ((AlbumPageBinding) AlbumActivity.bindingOf(albumActivity)).hintText.setText(String.format(Locale.CHINA, "%d", position + 1));
         AlbumPageBinding binding = albumActivity.binding;
         // 更新按钮的可见性
         binding.cameraButton.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         binding.moreButton.setVisibility(position == binding.albumPager.getAdapter().getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
         // A page with no cachePath counts as still loading, and the title is hidden while it
         // loads.
-        albumActivity.loading = TextUtils.isEmpty(albumActivity.photos.get(position).cachePath);
+        albumActivity.loading = TextUtils.isEmpty(albumActivity.photos.get(position).res_path);
 
         albumActivity.binding.titleView.setVisibility(
-                albumActivity.loading || TextUtils.equals(albumActivity.photos.get(position).sizeName, "自定义尺寸") ? View.INVISIBLE : View.VISIBLE
+                albumActivity.loading || TextUtils.equals(albumActivity.photos.get(position).title, "自定义尺寸") ? View.INVISIBLE : View.VISIBLE
         );
-        AlbumActivity.updateTitle(albumActivity, albumActivity.photos.get(position).sizeName);
+        AlbumActivity.updateTitleBar(albumActivity, albumActivity.photos.get(position).title);
     }
 
     @Override

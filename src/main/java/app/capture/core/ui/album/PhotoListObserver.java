@@ -28,7 +28,7 @@ public class PhotoListObserver implements Observer {
         List<Photo> result = (List<Photo>) o;
         boolean selected = false;
         for (int i = 0; i < result.size(); i++) {
-            if (result.get(i).selected) {
+            if (result.get(i).isshow) {
                 selected = true;
             }
         }
@@ -51,7 +51,7 @@ public class PhotoListObserver implements Observer {
         for (int i = 0; i < albumActivity.items.size(); i++) {
             // This indexes result while looping over items, which works because items holds
             // exactly the contents of result.
-            if (result.get(i).selected) {
+            if (result.get(i).isshow) {
                 albumActivity.photos.add(result.get(i));
             }
         }
@@ -63,12 +63,12 @@ public class PhotoListObserver implements Observer {
         albumActivity.binding.titleLabel.setText(String.format(Locale.CHINA, "/%d张", albumActivity.pagerAdapter.getCount()));
         albumActivity.binding.hintText.setText(String.format(Locale.CHINA, "%d", albumActivity.binding.albumPager.getCurrentItem() + 1));
         // The first page's state is used even when the pager's current item is another page.
-        albumActivity.loading = TextUtils.isEmpty(albumActivity.photos.get(0).cachePath);
+        albumActivity.loading = TextUtils.isEmpty(albumActivity.photos.get(0).res_path);
 
         albumActivity.binding.titleView.setVisibility(
-                albumActivity.loading || TextUtils.equals(albumActivity.photos.get(0).sizeName, "自定义尺寸") ? View.INVISIBLE : View.VISIBLE
+                albumActivity.loading || TextUtils.equals(albumActivity.photos.get(0).title, "自定义尺寸") ? View.INVISIBLE : View.VISIBLE
         );
         albumActivity.pagerAdapter.notifyDataSetChanged();
-        AlbumActivity.updateTitle(albumActivity, albumActivity.photos.get(0).sizeName);
+        AlbumActivity.updateTitleBar(albumActivity, albumActivity.photos.get(0).title);
     }
 }

@@ -49,7 +49,7 @@ public class PhotoPageFragment extends BaseFragment<ItemSettingBinding, BaseView
             return;
         }
         // 照片
-        ImageLoader.with(getContext()).load(this).asBitmap().load(photo.originalPath).into(binding.iconImage);
-        ImageLoader.with(getContext()).load(this).asBitmap().load(photo.previewPath).into(binding.arrowImage);
+        ImageLoader.with(this).asBitmap().load(photo.path).into(binding.iconImage);
+        ImageLoader.with(this).asBitmap().load(photo.res_path).into(binding.arrowImage);
     }
 }

@@ -28,14 +28,14 @@ public class ProgressVisibilityObserver implements Observer {
     public void onChanged(Object o) {
         Boolean visible = (Boolean) o;
         if (visible != null) {
-            ((AlbumPageBinding) AlbumActivity.getViewBinding(albumActivity)).loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+            ((AlbumPageBinding) AlbumActivity.currentBindingOf(albumActivity)).loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
             albumActivity.binding.contentRoot.setVisibility(!visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 // Each time loading is shown, the size list is fetched again.
                 albumActivity.viewModel.getIDSize();
             }
             // 更新标题
-            AlbumActivity.updateTitle(albumActivity, albumActivity.getString(R.string.a_processing));
+            AlbumActivity.updateTitleBar(albumActivity, albumActivity.getString(R.string.a_processing));
         }
     }
 

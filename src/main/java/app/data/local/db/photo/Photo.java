@@ -1,13 +1,17 @@
 package app.data.local.db.photo;
 
+import java.io.Serializable;
+
 /**
  * One saved ID photo: the columns of the `Photo` table (PhotoDaoImpl writes them,
  * PhotoQueryCallable reads them back), plus the edit session values EditManager hands over with
- * it, which the table does not keep.
+ * it, which the table does not keep. The saved-photos viewer hands a record to its page in the
+ * page's arguments.
  */
-public class Photo {
+public class Photo implements Serializable {
     public int _id;
-    public boolean isshow;
+    /** The saved-photos viewer lists only shown records; a new record is shown. */
+    public boolean isshow = true;
     public String http_url;
     public String origin_path;
     public String res_path_clothes;

@@ -7,18 +7,26 @@ import app.module.main.network.api.SizeAdapter;
 import app.photo.core.ui.order.OrderState;
 import app.photo.core.util.LoginManager;
 import app.util.json.JsonHelper;
+import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.model.http.bean.MemprofileResp;
+import com.bravotra.aicapture.model.http.bean.OrderParamResp;
 import com.bravotra.aicapture.model.http.bean.PayRequestBean;
 import com.bravotra.aicapture.model.http.bean.VirtualOrderRequestBean;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.util.Map;
+
 import io.reactivex.Flowable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The order calls of the pay screens, over the app's order API.
@@ -48,7 +56,8 @@ public class OrderRepository {
     /**
      * The print checkout: an order of the photo package at that price for the photo described by
      * order, delivered to the address chosen in the cart (the default one unless the user picked
-     * another). The new order is kept in CartHolder.orderResp for the payment that follows.
+     * another). The new order is kept in CartHolder.orderResp (the cart) and EditManager.orderResp
+     * (the photo cashier) for the payment that follows.
      */
     public Flowable<AppOrderResp> payOrder(AppendForOrder order, String payMethod, float price) {
         PayRequestBean request = new PayRequestBean();
@@ -67,6 +76,7 @@ public class OrderRepository {
         return orderApi.payAppOrder(request).doOnNext(resp -> {
             if (resp.isSuccess()) {
                 CartHolder.getInstance().orderResp = resp;
+                EditManager.getInstance().orderResp = resp;
             }
         });
     }
@@ -136,6 +146,65 @@ public class OrderRepository {
                     }
                     return SizeAdapter.getInstance().getPrintOrders(1, 99);
                 });
+    }
+
+    /**
+     * An order of the photo described by order, with the pay pack the server gave for it
+     * (payorderparm), to be paid the chosen way.
+     */
+    public Flowable<AppOrderResp> createPayment(AppendForOrder order, String payMethod, OrderParamResp param) {
+        PayRequestBean request = new PayRequestBean();
+        request.account = LoginManager.instance.getUserInfo().getUsername();
+        request.paymethod = payMethod;
+        request.memprofile = new JsonHelper().toJson(order);
+        request.orderpackinfo = param.getPaypack();
+        request.buildDataSign();
+        return orderApi.payAppOrder(request);
+    }
+
+    /**
+     * Passes on a created order; when the creation failed, it is made once more (create) and
+     * that answer passes on as it is.
+     */
+    public static Flowable<AppOrderResp> checkUploadResult(Flowable<AppOrderResp> create, AppOrderResp resp) {
+        if (resp.isSuccess()) {
+            return Flowable.just(resp);
+        }
+        return create.take(1);
+    }
+
+    /** A VIP's photo order for the photo described by order, settled through the virtual order call. */
+    public VirtualOrderRequestBean buildOrderRequest(AppendForOrder order) {
+        VirtualOrderRequestBean request = new VirtualOrderRequestBean();
+        request.account = LoginManager.instance.getUserInfo().getUsername();
+        request.memprofile = new JsonHelper().toJson(order);
+        request.packageid = PHOTO_PACKAGE_ID;
+        request.buildDataSign();
+        return request;
+    }
+
+    /**
+     * The multi-upload of a new photo order: the account, the order number and the saved photos
+     * of the photo being edited (the dressed ones when it has a background or was retaken).
+     */
+    public static MultipartBody buildUploadRequest(OrderRepository repository, AppOrderResp order) {
+        UserInfo user = LoginManager.instance.getUserInfo();
+        EditManager editManager = EditManager.getInstance();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("account", user.getUsername())
+                .addFormDataPart("usertoken", user.getUsertoken())
+                .addFormDataPart("orderno", order.getOrderno());
+        Map<String, String> photos = editManager.hasBackground || editManager.isRetake
+                ? editManager.backgroundCutPaths : editManager.photoPaths;
+        if (photos != null) {
+            for (String path : photos.values()) {
+                File file = new File(path);
+                if (file.isFile()) {
+                    builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                }
+            }
+        }
+        return builder.build();
     }
 
     public Flowable<MemprofileResp> getMemProfile(String account, String usertoken) {

@@ -1,6 +1,6 @@
 package app.main.core.ui.pay;
 
-import app.banner.lib.holder.ViewCreator;
+import com.to.aboomy.banner.Banner;
 
 import android.content.Context;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 /**
  * Builds one banner page per position, each from the same layout but with its own image.
  */
-public class BannerViewCreator implements ViewCreator {
+public class BannerViewCreator implements Banner.HolderCreator {
     public final VipPaymentActivity activity;
 
     public BannerViewCreator(VipPaymentActivity vipPaymentActivity) {

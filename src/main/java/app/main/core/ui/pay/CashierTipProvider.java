@@ -1,18 +1,17 @@
 package app.main.core.ui.pay;
 
-import app.adapter.base.recycler.quick.MultiTypeAdapter;
 import app.image.loader.ImageLoader;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 
-import runtime.jvm.internal.Intrinsics;
-import runtime.text.StringSearch;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bravotra.aicapture.base.ui.utils.WebConfig;
 import com.bravotra.aicapture.domain.DomainConfig;
@@ -26,18 +25,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Types 0 and 1 share one layout and differ only in the title and image. Type 2 uses a separate
  * tips layout.
  */
-public final class CashierTipProvider extends MultiTypeAdapter {
+public final class CashierTipProvider extends BaseMultiItemQuickAdapter<ItemTypeHolder, BaseViewHolder> {
     public CashierTipProvider() {
         // The data list starts empty, and items are supplied later.
-        super(null, 1);
+        super();
         addItemType(0, 2131493001);
         addItemType(1, 2131493001);
         addItemType(2, 2131493006);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
-        ItemTypeHolder item = (ItemTypeHolder) obj;
+    public void convert(BaseViewHolder baseViewHolder, ItemTypeHolder item) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         int value = item.getItemType();
@@ -58,10 +56,10 @@ public final class CashierTipProvider extends MultiTypeAdapter {
                 String openMark = "《";
                 // The range runs from the opening mark up to and including the closing mark. For
                 // example, with marks at 3 and 8, characters 3 to 8 are clickable. If a mark is
-                // missing, findIndex can return -1 and the range is off.
-                int start = StringSearch.findIndex(text, openMark, 0, false, 6);
+                // missing, indexOf can return -1 and the range is off.
+                int start = text.indexOf(openMark);
                 String closeMark = "》";
-                compoundText.setClickableRange(start, StringSearch.findIndex(text, closeMark, 0, false, 6) + 1, ContextCompat.getColor(getContext(), 2131099722), false, view -> onAgreementClick(this, view));
+                compoundText.setClickableRange(start, text.indexOf(closeMark) + 1, ContextCompat.getColor(getContext(), 2131099722), false, view -> onAgreementClick(this, view));
             } else {
                 AppUtils2.toggleView(baseViewHolder.getView(R.id.ll_title), true);
                 ImageLoader.with(getContext()).load(2131624259).into((ImageView) baseViewHolder.getView(2131296797));

@@ -1,6 +1,6 @@
 package app.pay.OrderCache.ImageLoader.webview;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import app.common.base.core.util.AppUtils2;
 
 import com.alipay.sdk.m.x.a;
 
@@ -26,7 +26,7 @@ public class ProgressDialogTask implements Runnable {
                         10000L);
             }
         } catch (Exception e) {
-            AppCompatDelegateImpl.ndLWbLU_2.jZgtsvSpGB(e);
+            AppUtils2.logError(e);
         }
     }
 

@@ -25,7 +25,7 @@ public class CompressSwitchListener implements CompoundButton.OnCheckedChangeLis
         if (isChecked) {
             AppUtils.trackEvent("", "\u4fdd\u5b58\u7535\u5b50\u7167", "", "", "\u662f\u5426\u538b\u7f29");
         }
-        ((ShadowLayoutBinding) AbTestPayActivity.getLayoutBinding(activity)).layout1.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+        ((ShadowLayoutBinding) AbTestPayActivity.getPriceListBinding(activity)).layout1.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
         // Tracking is reported on every change.
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }

@@ -26,9 +26,9 @@ public class ElectronicPhotoSwitchListener implements CompoundButton.OnCheckedCh
         if (isChecked) {
             AppUtils.trackEvent("", "\u4fdd\u5b58\u7535\u5b50\u7167", "", "", "\u591a\u5e95\u8272\u5957\u9910");
         }
-        ((ShadowLayoutBinding) AbTestPayActivity.getBinding(activity)).recyclerView1.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        ((ShadowLayoutBinding) AbTestPayActivity.getCartBinding(activity)).recyclerView1.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // Price is recalculated after the list visibility changes.
-        activity.updatePrice();
+        activity.updatePriceDisplay();
         // Tracking is reported for both checked and unchecked changes.
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }

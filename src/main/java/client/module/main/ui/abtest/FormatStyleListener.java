@@ -24,11 +24,11 @@ public class FormatStyleListener implements RadioGroup.OnCheckedChangeListener {
     @SensorsDataInstrumented
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.radioButton3:
+            case R.id.rb_select_jpg:
                 ((ShadowLayoutBinding) AbTestPayActivity.getCheckoutBinding(activity)).radioButton3.setTextColor(activity.getResources().getColor(R.color.colorRad));
                 ((ShadowLayoutBinding) activity.binding).radioButton3.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
-            case R.id.radioButton4:
+            case R.id.rb_select_png:
                 ((ShadowLayoutBinding) AbTestPayActivity.getPriceBinding(activity)).radioButton4.setTextColor(activity.getResources().getColor(R.color.colorRad));
                 ((ShadowLayoutBinding) activity.binding).radioButton4.setTypeface(Typeface.DEFAULT_BOLD);
                 ((ShadowLayoutBinding) activity.binding).radioButton3.setTypeface(Typeface.DEFAULT);

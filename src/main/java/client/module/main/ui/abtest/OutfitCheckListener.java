@@ -1,24 +1,22 @@
 package client.module.main.ui.abtest;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
-
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
-import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.capture.core.common.ui.Dialog;
+import app.core.lib.common.ui.BaseDialogFragment;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.main.ui.databinding.ShadowLayoutBinding;
 import idphoto.core.app.feature.edit.EditManager;
 import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Reacts to the outfit toggle on the pay screen, switching the shown spec, price items and preview
@@ -56,14 +54,19 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
                     // editor does not land on a stale pay screen.
                     activity.finish();
 
-                    ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
+                    // EditActivity2 is not in the build (README): it is opened by name when it exists.
+                    try {
+                        ActivityNavigator.getInstance().startActivity(activity,
+                                Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
+                    } catch (ClassNotFoundException ignored) {
+                    }
                 }
             };
 
-            Dialog dialog = dialogBuilder.build();
+            BaseDialogFragment dialog = dialogBuilder.build();
             // Dismissing the prompt by either route refreshes prices again, because the box was
             // unchecked in the meantime.
-            dialog.dismissListener = new Dialog.DismissListener() {
+            dialog.dismissListener = new BaseDialogFragment.DismissListener() {
                 @Override
                 public void onDismiss() {
                     AbTestPayActivity.refreshPrice(activity);
@@ -81,18 +84,18 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
 
                 AppUtils2.trackEvent("", "保存电子照", "", "", "美颜和换装");
 
-                AppCompatDelegateImpl.ndLWbLU_2.ffFOtKM(((ShadowLayoutBinding) activity.binding).specText, activity.photoSpecs.beautySpec);
+                ((ShadowLayoutBinding) activity.binding).text6.setText(activity.photoSpecs.beautySpec);
 
                 // Each selected key is looked up in beautyLabels; a key missing from that map adds
                 // a null item.
-                for (int i = 0; i < EditManager.getInstance().selection.keys.size(); i++) {
-                    activity.priceAdapter.addItem((String) EditManager.getInstance().beautyLabels.get(EditManager.getInstance().selection.keys.get(i)));
+                for (int i = 0; i < EditManager.getInstance().idSize.colors.size(); i++) {
+                    activity.priceAdapter.addItem(EditManager.getInstance().backgroundPaths.get(EditManager.getInstance().idSize.colors.get(i)));
                 }
 
-                ImageRequestManager requestManager = ImageLoader.from(((ShadowLayoutBinding) activity.binding).photoImage);
+                RequestManager requestManager = ImageLoader.with(((ShadowLayoutBinding) activity.binding).image3);
                 // Preview switches to the background-cut image for the current photo key.
                 requestManager.load(activity.payData.backgroundCutPaths.get(activity.payData.photoKey))
-                        .into(((ShadowLayoutBinding) activity.binding).photoImage);
+                        .into(((ShadowLayoutBinding) activity.binding).image3);
 
                 // photoCount takes the first number parsed from the spec text; a spec with no
                 // numbers makes this index fail.
@@ -100,16 +103,16 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
 
             } else {
 
-                AppCompatDelegateImpl.ndLWbLU_2.ffFOtKM(((ShadowLayoutBinding) activity.binding).specText, activity.photoSpecs.plainSpec);
+                ((ShadowLayoutBinding) activity.binding).text6.setText(activity.photoSpecs.plainSpec);
 
-                for (int i = 0; i < EditManager.getInstance().selection.keys.size(); i++) {
-                    activity.priceAdapter.addItem((String) EditManager.getInstance().plainLabels.get(EditManager.getInstance().selection.keys.get(i)));
+                for (int i = 0; i < EditManager.getInstance().idSize.colors.size(); i++) {
+                    activity.priceAdapter.addItem(EditManager.getInstance().frontPathMap.get(EditManager.getInstance().idSize.colors.get(i)));
                 }
 
-                ImageRequestManager requestManager2 = ImageLoader.from(((ShadowLayoutBinding) activity.binding).photoImage);
+                RequestManager requestManager2 = ImageLoader.with(((ShadowLayoutBinding) activity.binding).image3);
                 // Preview switches back to the original image for the current photo key.
-                requestManager2.load(activity.payData.originalPaths.get(activity.payData.photoKey))
-                        .into(((ShadowLayoutBinding) activity.binding).photoImage);
+                requestManager2.load(activity.payData.photoPaths.get(activity.payData.photoKey))
+                        .into(((ShadowLayoutBinding) activity.binding).image3);
 
                 activity.photoCount = AppUtils2.parseNumbers(activity.photoSpecs.plainSpec)[0];
             }

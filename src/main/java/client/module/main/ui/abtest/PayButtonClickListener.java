@@ -24,7 +24,7 @@ public class PayButtonClickListener implements View.OnClickListener {
         // VIP users save directly; others are sent to the payment screen with request code 17 and
         // this class name as tag.
         if (LoginManager.instance.isVip()) {
-            AbTestPayActivity.performSave(activity);
+            AbTestPayActivity.onPayClick(activity);
         } else {
             ActivityNavigator.getInstance()
                     .startActivityForResult(activity,

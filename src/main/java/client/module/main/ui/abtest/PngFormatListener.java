@@ -3,7 +3,6 @@ package client.module.main.ui.abtest;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.util.text.TextHelper;
@@ -33,30 +32,27 @@ public class PngFormatListener implements CompoundButton.OnCheckedChangeListener
 
             // Ask for confirmation when the DPI is above what PNG supports
             if (activity.photoCount != 0 && activity.photoCount > 300) {
-                AlertDialog.gkuqaIATi builder = new AlertDialog.gkuqaIATi(activity);
-                AlertController.MaxAlehFCq params = builder.gkuqaIATi;
-                params.rvQfBtsCJ = TextHelper.appendIntString(TextHelper.newBuilderOf("PNG格式不支持"), activity.photoCount, "DPI，确认切换成PNG吗？");
-                params.CynoTor = "取消";
-                params.eKDSHdbPC = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(TextHelper.appendIntString(TextHelper.newBuilderOf("PNG格式不支持"), activity.photoCount, "DPI，确认切换成PNG吗？"));
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         ((ShadowLayoutBinding) AbTestPayActivity.getVipBinding(activity)).radioButton3.setChecked(true);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
-                };
-                params.dBAgjkqGs = "确认";
-                params.WRbnwlCys = new DialogInterface.OnClickListener() {
+                });
+                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         ((ShadowLayoutBinding) AbTestPayActivity.getPayBinding(activity)).radioButton4.setChecked(true);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
-                };
+                });
                 // Not cancelable, so the user must pick one of the two buttons.
-                params.BjeUsh = false;
-                builder.gkuqaIATi().show();
+                builder.setCancelable(false);
+                builder.create().show();
             }
         } else {
             AppUtils2.trackEvent("", "保存电子照", "", "", "JPG/JPEG");

@@ -5,7 +5,8 @@ import app.common.base.core.util.AppUtils;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
-import com.bravotra.aicapture.ui.album.AlbumActivity;
+
+import android.app.Activity;
 
 public class SaveAlbumCallback implements EditManager.OnEditFinishListener {
 
@@ -18,12 +19,17 @@ public class SaveAlbumCallback implements EditManager.OnEditFinishListener {
     @Override
     public void onFinished(boolean b) {
         // Loading is cleared before either outcome so the screen accepts touches again.
-        activity.loadingHelper.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         if (b) {
             AppUtils.showToast("\u5df2\u4fdd\u5b58\u5230\u76f8\u518c");
             // The saved-state handler runs before the album screen opens.
-            AbTestPayActivity.onSavedToAlbum(activity);
-            ActivityNavigator.getInstance().startActivity(activity, AlbumActivity.class);
+            AbTestPayActivity.navigateToCamera(activity);
+            // AlbumActivity is not in the build (README): it is opened by name when it exists.
+            try {
+                ActivityNavigator.getInstance().startActivity(activity,
+                        Class.forName("com.bravotra.aicapture.ui.album.AlbumActivity").asSubclass(Activity.class));
+            } catch (ClassNotFoundException ignored) {
+            }
         } else {
             // Failure shows a toast only and stays on this screen.
             AppUtils.showToast("\u4fdd\u5b58\u7167\u7247\u5931\u8d25!");

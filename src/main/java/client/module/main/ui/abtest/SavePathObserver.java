@@ -17,6 +17,6 @@ public class SavePathObserver implements Observer {
         // The observed value is expected to be a String path; other types throw
         // ClassCastException.
         String path = (String) o;
-        AbTestPayActivity.handleSavePath(activity, path);
+        AbTestPayActivity.startSaveWithPath(activity, path);
     }
 }

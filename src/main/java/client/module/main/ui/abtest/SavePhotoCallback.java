@@ -20,14 +20,21 @@ public class SavePhotoCallback implements EditManager.OnEditFinishListener {
     public void onFinished(boolean b) {
         // Loading is cleared first so the screen becomes touchable whether the save succeeded or
         // failed.
-        activity.loadingHelper.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         if (b) {
-            // On success a dialog is shown; photoName is held but not used here.
-            new ActionDialog(activity, new ActionDialog.DialogHost() {
-
-            }).show();
+            // On success a dialog is shown; its detail button opens photoName's detail.
+            new ActionDialog(activity, new DialogHostImpl(this)).show();
         } else {
             AppUtils.showToast("\u4fdd\u5b58\u7167\u7247\u5931\u8d25!");
+        }
+    }
+
+    /** The action dialog's host: the screen and the order number the dialog's buttons act on. */
+    public static class DialogHostImpl implements ActionDialog.DialogHost {
+        public final SavePhotoCallback outer;
+
+        public DialogHostImpl(SavePhotoCallback outer) {
+            this.outer = outer;
         }
     }
 }

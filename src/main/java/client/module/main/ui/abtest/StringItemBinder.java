@@ -2,10 +2,10 @@ package client.module.main.ui.abtest;
 
 import app.common.base.core.ui.adapter.BaseBindingAdapter;
 import app.main.ui.databinding.ImageOnlyBinding;
+import app.image.loader.ImageLoader;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.ViewDataBinding;
 
 public class StringItemBinder extends BaseBindingAdapter {
@@ -24,6 +24,6 @@ public class StringItemBinder extends BaseBindingAdapter {
         ImageOnlyBinding binding1 = (ImageOnlyBinding) binding;
         // Items must be Strings; other types throw ClassCastException.
         String item1 = (String) item;
-        AppCompatDelegateImpl.ndLWbLU_2.ffFOtKM(binding1.image, item1);
+        ImageLoader.with(binding1.image).load(item1).into(binding1.image);
     }
 }

@@ -17,6 +17,6 @@ public class UserInfoObserver implements Observer {
     public void onChanged(Object o) {
         // The user info payload is cast but unused; any change only triggers a VIP state refresh.
         UserInfo res = (UserInfo) o;
-        AbTestPayActivity.refreshVipState(activity);
+        AbTestPayActivity.refreshSaveTitle(activity);
     }
 }

@@ -21,7 +21,7 @@ public class VipLimitObserver implements Observer {
     public void onChanged(Object o) {
         MemprofileResp.VipLimitBean bean = (MemprofileResp.VipLimitBean) o;
         // VIP state is refreshed before the limit check on every emission.
-        AbTestPayActivity.refreshVipState(activity);
+        AbTestPayActivity.refreshSaveTitle(activity);
         // Reaching or exceeding the maximum shows the notice with interval and max count; below
         // it, text7 is left unchanged.
         if (bean.getUse_times() >= bean.getMax_times()) {

@@ -18,7 +18,7 @@ public class VipPayClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Saves without checking VIP state, unlike the pay button listener.
-        AbTestPayActivity.performSave(activity);
+        AbTestPayActivity.onPayClick(activity);
         // Tracking runs after the save call returns.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -16,9 +16,9 @@ public class AlbumItemsObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        // Each emission is appended to the existing items, so repeated emissions accumulate rather
-        // than replace.
+        // Observes the view model's size list (mAllIDSize): the sizes onSizeChosen looks a name up
+        // in. Each emission is appended, so repeated emissions accumulate rather than replace.
         List res = (List) o;
-        activity.items.addAll(res);
+        activity.sizes.addAll(res);
     }
 }

@@ -59,12 +59,12 @@ public final class OneInchPhotoCallback extends Lambda implements Function2 {
             EditManager.getInstance().templateId = 1;
             EditManager.getInstance().sizeId = 0;
             SizePageState pageState = new SizePageState();
-            pageState.idSize = idSize1;
-            pageState.templateId = 1;
-            pageState.sizeId = 0;
+            pageState.selected = idSize1;
+            pageState.pageSize = 1;
+            pageState.pageIndex = 0;
             // True here, unlike the custom-size path, which posts false and sets the pixel
             // dimensions.
-            pageState.isDefaultSize = true;
+            pageState.hasMore = true;
             LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(pageState);
             // Closes only after posting, so the event is sent before this page goes.
             activity.finish();

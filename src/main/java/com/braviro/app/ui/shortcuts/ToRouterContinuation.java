@@ -5,11 +5,11 @@ import app.main.core.data.size.SizePageState;
 import com.app.core.ui.dialog.SizeInputDialog;
 import idphoto.core.app.feature.edit.EditManager;
 
-import FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi;
-
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.shortcuts.BaseShortcutsActivity;
@@ -19,19 +19,17 @@ import com.jeremyliao.liveeventbus.core.Observable;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import zHIUD.TzIRuDlp.gkuqaIATi.eKDSHdbPC_2;
-import zHIUD.TzIRuDlp.gkuqaIATi.rLMCEr;
-
 /**
  * ShortcutsVipPayActivity.toRouter() 的协程体。
  */
-public final class ToRouterContinuation extends SuspendLambda implements Function2 {
+public final class ToRouterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShortcutsVipPayActivity activity;
 
     /** 自定义尺寸弹窗确认后：按单位换算尺寸，构造自定义 IDSize 并走权限检查。 */
@@ -77,7 +75,7 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
         // mm input fills mmHeight and sortOrder, pixel input fills height and width, so only one
         // pair is set for a given unit.
         if (unit == 0) {
-            idSize.mmHeight = height;
+            idSize.heightMm = height;
             idSize.sortOrder = width;
         } else {
             idSize.height = height;
@@ -95,12 +93,12 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
                     // user-entered; the page is closed only after posting.
                     Observable observable = LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class);
                     SizePageState pageState = new SizePageState();
-                    pageState.idSize = confirmedSize;
-                    pageState.templateId = 1;
-                    pageState.sizeId = 0;
-                    pageState.isDefaultSize = false;
-                    pageState.pixelHeight = EditManager.getInstance().pendingCount;
-                    pageState.pixelWidth = EditManager.getInstance().taskType;
+                    pageState.selected = confirmedSize;
+                    pageState.pageSize = 1;
+                    pageState.pageIndex = 0;
+                    pageState.hasMore = false;
+                    pageState.pendingCount = EditManager.getInstance().pendingCount;
+                    pageState.taskType = EditManager.getInstance().taskType;
                     observable.post(pageState);
                     activity.finish();
                 }
@@ -111,8 +109,7 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
                 super(2);
             }
         }
-        // Uses the default-argument variant; the mask 2 leaves the third argument to its default.
-        BaseShortcutsActivity.checkPermissionsAndProceed$default(activity, idSize, false, new SizeConfirmCallback(), 2, null);
+        activity.checkPermissionsAndProceed(idSize, false, new SizeConfirmCallback());
     }
 
     public ToRouterContinuation(ShortcutsVipPayActivity activity, Continuation<? super ToRouterContinuation> completion) {
@@ -128,7 +125,7 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure carried in the resume value before any routing runs.
-        gkuqaIATi.CdVfLJNm(result);
+        ResultKt.throwOnFailure(result);
         ShortcutsVipPayActivity pageActivity = this.activity;
         // pageId picks the entry: 0 camera, 1 one-inch photo, 2 custom size, 3 compress photo;
         // other values do nothing.
@@ -149,15 +146,15 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
                     // to point at the current page.
                     sizeDialog.sizeListener = (unit, width, height) -> handleSizeSelected(act, unit, width, height);
                     sizeDialog.cancelClickListener = new FinishOnClickListener(this.activity);
-                    eKDSHdbPC_2 hostActivity = this.activity;
+                    FragmentActivity hostActivity = this.activity;
                     // 已添加过的弹窗先移除再重新显示
                     if (sizeDialog.isAdded()) {
                         FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                         // Removing first keeps show() from running on a fragment that is already
                         // added.
-                        rLMCEr transaction = new zHIUD.TzIRuDlp.gkuqaIATi.gkuqaIATi(fragmentManager);
-                        transaction.WRbnwlCys(sizeDialog);
-                        transaction.FenveVel();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(sizeDialog);
+                        transaction.commit();
                     }
                     sizeDialog.show(hostActivity.getSupportFragmentManager(), "dialog");
                 }

@@ -5,7 +5,8 @@ import app.common.base.core.ui.command.action.Action;
 import app.common.base.core.util.AppUtils2;
 import app.photo.core.util.LoginManager;
 import idphoto.core.app.feature.edit.EditManager;
-import app.capture.core.model.repository.HttpRepository;
+import app.base.common.net.api.HttpManager;
+import app.main.common.data.repository.OrderRepository;
 import app.module.main.network.api.RetryOrderMapper;
 
 import android.annotation.SuppressLint;
@@ -13,6 +14,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.model.http.bean.MemprofileResp;
@@ -45,7 +47,7 @@ public class ABTestViewModel extends PictureProcessViewModel {
         // Assumes a logged-in user, since getUserInfo is dereferenced without a null check.
         UserInfo userInfo = LoginManager.instance.getUserInfo();
         addToCompositeDisposable(
-                TextHelper.withNewCallback(HttpRepository.getInstance().queryMemberProfile(userInfo.getUsername(), userInfo.getUsertoken()))
+                TextHelper.withNewCallback(OrderRepository.getInstance().getMemProfile(userInfo.getUsername(), userInfo.getUsertoken()))
                         .subscribe(
                                 (Consumer<MemprofileResp>) memprofileResp -> {
                                     mVipLimitBean.setValue(memprofileResp.getVip_limit());
@@ -55,7 +57,7 @@ public class ABTestViewModel extends PictureProcessViewModel {
     }
 
     public void getPackagePrice() {
-        HttpRepository repository = HttpRepository.getInstance();
+        OrderRepository repository = OrderRepository.getInstance();
         PackagePriceRequest request = new PackagePriceRequest();
         // This request always asks for package 9999 with price mode 1; buildDataSign runs after
         // both are set so the signature covers them.
@@ -63,7 +65,7 @@ public class ABTestViewModel extends PictureProcessViewModel {
         request.setPricemode(1);
         request.buildDataSign();
         addToCompositeDisposable(
-                TextHelper.withNewCallback(repository.apiService.getPackagePrice(request))
+                TextHelper.withNewCallback(repository.orderApi.getPackagePrice(request))
                         .subscribe(
                                 (Consumer<PackagePriceBean>) packagePriceBean -> {
                                     // mPriceList is left unchanged unless the response succeeds
@@ -86,18 +88,18 @@ public class ABTestViewModel extends PictureProcessViewModel {
                 editManager.sourceId, editManager.sizeUnit, vipCode);
 
         addToCompositeDisposable(
-                TextHelper.withNewCallback(HttpRepository.getInstance().payOrder(order, payType, countPrice))
+                TextHelper.withNewCallback(OrderRepository.getInstance().payOrder(order, payType, countPrice))
                         .subscribe(
-                                baseResp -> {
+                                (Consumer<AppOrderResp>) baseResp -> {
                                     if (baseResp.isSuccess()) {
                                         // The order number is read from EditManager's order
                                         // response, so payOrder must have stored it there before
                                         // this callback runs.
                                         mOrderNo = EditManager.getInstance().orderResp.getOrderno();
                                         if ("alipay".equals(payType)) {
-                                            getNavigator().navigateToAlipay(EditManager.getInstance().orderResp);
+                                            getNavigator().onOrderLoaded(EditManager.getInstance().orderResp);
                                         } else {
-                                            getNavigator().navigateToWechatPay(EditManager.getInstance().orderResp);
+                                            getNavigator().onOrderUpdated(EditManager.getInstance().orderResp);
                                         }
 
                                         // The event list and properties are rebuilt on every
@@ -122,26 +124,26 @@ public class ABTestViewModel extends PictureProcessViewModel {
 
     public void vipPay() {
         setLoadingAndTouchable(true);
-        HttpRepository repository = HttpRepository.getInstance();
+        OrderRepository repository = OrderRepository.getInstance();
         EditManager editManager = EditManager.getInstance();
         // A vip code of -1 is passed here, where pay() passes the caller's code.
         AppendForOrder order = AppendForOrder.getInstance(editManager.idSize, editManager.widthPx,
                 editManager.sourceId, editManager.sizeUnit, -1);
 
         addToCompositeDisposable(
-                TextHelper.withNewCallback(repository.apiService.createOrder(repository.buildOrderRequest(order))
-                        .ndLWbLU(new RetryOrderMapper(repository))
-                        .ndLWbLU((Function<BaseResp, Flowable>) baseResp -> {
+                TextHelper.withNewCallback(repository.orderApi.payVirtualOrder(repository.buildOrderRequest(order))
+                        .flatMap(new RetryOrderMapper(repository))
+                        .flatMap((Function<BaseResp, Flowable>) baseResp -> {
                             // only query the order once the zero-price payment went through
                             if (baseResp.isSuccess()) {
-                                HttpRepository currentRepository = HttpRepository.getInstance();
+                                OrderRepository currentRepository = OrderRepository.getInstance();
                                 String username = LoginManager.instance.getUserInfo().getUsername();
                                 String usertoken = LoginManager.instance.getUserInfo().getUsertoken();
                                 // The order number comes from the order response held by
                                 // EditManager, not from baseResp, so that response must be filled
                                 // in by the time this runs.
                                 String orderno = EditManager.getInstance().orderResp.getOrderno();
-                                return currentRepository.apiService.queryOrder(username, usertoken, orderno);
+                                return currentRepository.orderApi.getOrderData(username, usertoken, orderno);
                             }
                             // An error flowable sends the chain to the error consumer, which
                             // clears the loading state; the success consumer never clears it.
@@ -178,7 +180,7 @@ public class ABTestViewModel extends PictureProcessViewModel {
     }
 
     public void init(Context context) {
-        HttpRepository.getInstance().initDeviceId(context);
+        HttpManager.getInstance().initDeviceId(context);
     }
 
     public ActionHolder save = new ActionHolder<>(new Action() {

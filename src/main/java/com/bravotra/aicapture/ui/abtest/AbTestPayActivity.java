@@ -5,20 +5,21 @@ import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.ShadowLayoutBinding;
-import core.app.main.sdk.SdkManager;
+import com.app.capture.sdk.SdkManager;
 import app.photo.core.util.LoginManager;
 import com.app.core.module.util.ActivityStack;
 import app.capture.core.ui.PhotoDetailCallback;
 import app.module.core.ui.print.CartHolder;
 import client.module.main.ui.abtest.ElectronicPhotoSwitchListener;
 import client.module.main.ui.abtest.ItemBinder;
-import core.app.main.ui.pay.LastSaveObserver;
+import client.module.main.ui.abtest.SavePathObserver;
 import client.module.main.ui.abtest.OutfitCheckListener;
 import client.module.main.ui.abtest.PayButtonClickListener;
-import core.app.main.ui.pay.PayMethodListener;
+import client.module.main.ui.abtest.PhotoSpecs;
+import client.module.main.ui.abtest.FormatStyleListener;
 import client.module.main.ui.abtest.PriceObserver;
 import client.module.main.ui.abtest.SaveAlbumCallback;
-import core.app.main.ui.pay.SaveModeListener;
+import client.module.main.ui.abtest.PngFormatListener;
 import client.module.main.ui.abtest.SavePhotoCallback;
 import client.module.main.ui.abtest.StatusObserver;
 import client.module.main.ui.abtest.StringItemBinder;
@@ -34,6 +35,7 @@ import com.braviro.app.data.cart.CartPrintItem;
 import app.image.loader.ImageLoader;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,7 +59,6 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.AliPayResult;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.ui.CameraMainActivity;
-import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.print.CartActivity;
 import com.solnero.sensors.bean.HdPaidPlatform;
 
@@ -90,11 +91,12 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
     public int reduceAmount;
     public boolean isShowDialog = true;
     public AbTestPayBean payBean;
+    public PhotoSpecs photoSpecs;
     @Override
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(R.string.pay);
-        titleHolder.back_img = R.drawable.return_angle;
+        titleHolder.position = R.mipmap.ic_back;
         return titleHolder;
     }
 
@@ -117,7 +119,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         viewModel.payErrorCode.observe(this, new StatusObserver(this));
         viewModel.mVipLimitBean.observe(this, new VipLimitObserver(this));
         LoginManager.INSTANCE.getUserLiveData2().observe(this, new UserInfoObserver(this));
-        viewModel.lastSaveEphotoOrderno.observe(this, new LastSaveObserver(this));
+        viewModel.lastSaveEphotoOrderno.observe(this, new SavePathObserver(this));
         RxBus.getDefault().subscribe(this,new WeChatResultCallback(this));
         binding.checkBox2.setOnCheckedChangeListener(new CompressSwitchListener(this));
 
@@ -126,11 +128,12 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         binding.subtitleText.setOnClickListener(new PayButtonClickListener(this));
         binding.titleText.setOnClickListener(new VipPayClickListener(this));
 
-        binding.radioButton4.setOnCheckedChangeListener(new SaveModeListener(this));
-        binding.radioGroup.setOnCheckedChangeListener(new PayMethodListener(this));
+        binding.radioButton4.setOnCheckedChangeListener(new PngFormatListener(this));
+        binding.radioGroup.setOnCheckedChangeListener(new FormatStyleListener(this));
         // payBean must be read before loadSampleImages and initPriceList, which both dereference
         // it.
         payBean = (AbTestPayBean) ActivityNavigator.getInstance().getParcelableExtra2(this);
+        photoSpecs = new PhotoSpecs(payBean.beautifulPath, payBean.noBeautifulPath);
         loadSampleImages();
         updateSaveTitle();
         viewModel.getMemberProfile();
@@ -139,7 +142,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         binding.recyclerView1.setLayoutManager(new GridLayoutManager(this, 6));
         priceAdapter = new StringItemBinder(this);
         binding.recyclerView1.setAdapter(priceAdapter);
-        List<String> sizeKeys = EditManager.getInstance().idSize.sizeKeys;
+        List<String> sizeKeys = EditManager.getInstance().idSize.colors;
         // One thumbnail is added per size key. Background or retake flows show backgroundPaths,
         // and otherwise frontPathMap is shown.
         for (int i = 0; i < sizeKeys.size(); i++) {
@@ -156,20 +159,20 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         binding.checkBox3.setChecked(EditManager.getInstance().isRetake ||EditManager.getInstance().hasBackground);
         binding.checkBox1.setChecked(EditManager.getInstance().hasBackground);
         // WeChat is the preselected payment method, matching the initial payPlatform.
-        binding.optionGroup.selectButton(R.id.radio_button1);
+        binding.optionGroup.selectButton(R.id.rb_pay_wx);
         binding.text4.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         binding.text5.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
     public final void initPriceList() {
-        binding.priceRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.recyclerView2.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ItemBinder priceListAdapter = new ItemBinder();
-        binding.priceRecycler.setAdapter(priceListAdapter);
+        binding.recyclerView2.setAdapter(priceListAdapter);
         ArrayList<StringPair> items = new ArrayList<>();
-        items.add(new StringPair(getString(R.string.label_photo_specs), EditManager.getInstance().idSize.sizeName));
-        items.add(new StringPair(getString(R.string.label_photo_width), EditManager.getInstance().idSize.widthText));
-        items.add(new StringPair(getString(R.string.label_photo_height), EditManager.getInstance().idSize.heightText));
+        items.add(new StringPair(getString(R.string.label_photo_specs), EditManager.getInstance().idSize.id));
+        items.add(new StringPair(getString(R.string.label_photo_width), EditManager.getInstance().idSize.unit));
+        items.add(new StringPair(getString(R.string.label_photo_height), EditManager.getInstance().idSize.code));
         items.add(new StringPair(getString(R.string.label_bg_color), payBean.currentBgColor));
         items.add(new StringPair(getString(R.string.label_price_unit), "￥" + basePrice.toString()));
         priceListAdapter.items = items;
@@ -183,20 +186,20 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
     @SuppressLint("CheckResult")
     public final void loadSampleImages() {
         if (EditManager.getInstance().hasBackground||EditManager.getInstance().isRetake) {
-            ImageLoader.with(binding.image2).load(payBean.altImagePath).into(binding.image2);
+            ImageLoader.with(binding.image2).load(payBean.beautifulPath).into(binding.image2);
             ImageLoader.with(binding.image3).load(payData.backgroundCutPaths.get(payData.photoKey)).into(binding.image3);
             // photoCount takes the first element of the size array for the shown image.
-            photoCount = AppUtils2.getImageSize(payBean.altImagePath)[0];
+            photoCount = AppUtils2.getImageSize(payBean.beautifulPath)[0];
         } else {
-            ImageLoader.with(binding.image2).load(payBean.imagePath).into(binding.image2);
+            ImageLoader.with(binding.image2).load(payBean.noBeautifulPath).into(binding.image2);
             ImageLoader.with(binding.image3).load(payData.photoPaths.get(payData.photoKey)).into(binding.image3);
-            photoCount = AppUtils2.getImageSize(payBean.imagePath)[0];
+            photoCount = AppUtils2.getImageSize(payBean.noBeautifulPath)[0];
         }
     }
 
     public final void saveSettings() {
         viewModel.countPrice.setValue(totalPrice);
-        EditManager.getInstance().radio3Checked = binding.radioButton3.isChecked();
+        EditManager.getInstance().compressEnabled = binding.radioButton3.isChecked();
         EditManager.getInstance().isEdited = binding.checkBox2.isChecked();
         try {
             LogHelper.log("isChecked = " + binding.checkBox2.isChecked());
@@ -222,15 +225,15 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         // the last pay argument (0 when saving is off, -1 otherwise).
         saveSettings();
         switch (binding.optionGroup.getCheckedRadioButtonId()) {
-            case R.id.radio_button1:
+            case R.id.rb_pay_wx:
                 if (!AppUtils2.isWeChatInstalled(this)) {
                     AppUtils2.showToast("微信未安装或支付版本不支持!");
                     viewModel.setLoadingAndTouchable(false);
                     return;
                 }
                 AppUtils2.trackClick("", "保存电子照", "", "", "微信直接购买");
-                AppUtils2.trackCheckout("电子照收银台", payData.idSize.sizeName);
-                AppUtils2.trackOrder("单次", totalPrice, payData.idSize.sizeName, "电子照收银台", "");
+                AppUtils2.trackCheckout("电子照收银台", payData.idSize.id);
+                AppUtils2.trackOrder("单次", totalPrice, payData.idSize.id, "电子照收银台", "");
                 payPlatform = HdPaidPlatform.WeChatPay;
                 if (EditManager.getInstance().isSaving) {
                     viewModel.pay("weixinpay", totalPrice, 0);
@@ -238,15 +241,15 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
                     viewModel.pay("weixinpay", totalPrice, -1);
                 }
                 break;
-            case R.id.radio_button2:
+            case R.id.rb_pay_zfb:
                 if (!AppUtils2.isAlipayInstalled(this)) {
                     AppUtils2.showToast("支付宝未安装或支付版本不支持!");
                     viewModel.setLoadingAndTouchable(false);
                     return;
                 }
                 AppUtils2.trackClick("", "保存电子照", "", "", "支付宝直接购买");
-                AppUtils2.trackCheckout("电子照收银台", payData.idSize.sizeName);
-                AppUtils2.trackOrder("单次", totalPrice, payData.idSize.sizeName, "电子照收银台", "");
+                AppUtils2.trackCheckout("电子照收银台", payData.idSize.id);
+                AppUtils2.trackOrder("单次", totalPrice, payData.idSize.id, "电子照收银台", "");
                 payPlatform = HdPaidPlatform.Alipay;
                 if (EditManager.getInstance().isSaving) {
                     viewModel.pay("alipay", totalPrice, 0);
@@ -312,7 +315,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
     }
 
     @Override
-    public void onSaveSucceeded() {
+    public void onLoadFailed() {
     }
 
     @Override
@@ -471,7 +474,12 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         AppUtils2.showToast(activity.getString(R.string.payCancel));
         activity.viewModel.setLoadingAndTouchable(false);
         activity.reportPayState(false);
-        ActivityNavigator.getInstance().startActivityWithString(activity, EPhotoDetailActivity.class, activity.orderResp.getOrderno());
+        // EPhotoDetailActivity is not in the build (README): it is opened by name when it exists.
+        try {
+            ActivityNavigator.getInstance().startActivityWithString(activity,
+                    Class.forName("com.bravotra.aicapture.ui.EPhotoDetailActivity").asSubclass(Activity.class), activity.orderResp.getOrderno());
+        } catch (ClassNotFoundException ignored) {
+        }
         activity.finish();
     }
 
@@ -483,7 +491,12 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         AppUtils2.showToast(activity.getString(R.string.payFailed));
         activity.viewModel.setLoadingAndTouchable(false);
         activity.reportPayState(false);
-        ActivityNavigator.getInstance().startActivityWithString(activity, EPhotoDetailActivity.class, activity.orderResp.getOrderno());
+        // EPhotoDetailActivity is not in the build (README): it is opened by name when it exists.
+        try {
+            ActivityNavigator.getInstance().startActivityWithString(activity,
+                    Class.forName("com.bravotra.aicapture.ui.EPhotoDetailActivity").asSubclass(Activity.class), activity.orderResp.getOrderno());
+        } catch (ClassNotFoundException ignored) {
+        }
         activity.finish();
     }
 
@@ -561,8 +574,8 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         cartItem.idSize = current.idSize;
         cartItem.currentBgColor = current.photoKey;
         cartItem.currentBgColorIndex = current.sizeId;
-        cartItem.cropWidth = current.cropWidth;
-        cartItem.frontPathMap = current.frontPathMap;
+        cartItem.pdCount = current.widthPx;
+        cartItem.images = current.frontPathMap;
         cartItem.composeImages = current.photoPaths;
         cartItem.dressingImages = current.backgroundPaths;
         cartItem.dressingComposeImages = current.backgroundCutPaths;

@@ -8,14 +8,14 @@ import app.common.base.core.util.PermissionHelper;
 import capture.app.feature.common.util.PhotoCacheHelper;
 import app.main.ui.databinding.AlbumPageBinding;
 import com.braviro.app.data.cart.CartPrintItem;
-import capture.app.feature.ui.album.AllIdSizeObserver;
+import client.module.main.ui.album.AlbumCallback;
+import client.module.main.ui.album.AlbumItemsObserver;
 import app.capture.core.ui.album.ConfirmIdSizeTask;
-import capture.app.feature.ui.album.CountClickListener;
+import app.capture.core.ui.album.CustomSizeClickListener;
 import app.capture.core.ui.album.IdSizeObserver;
 import app.capture.core.ui.album.NullInvokeTask;
 import app.capture.core.ui.album.PageChangeListener;
 import app.capture.core.ui.album.PaidEditDialogTask;
-import capture.app.feature.ui.album.PermissionDeniedTask;
 import app.capture.core.ui.album.PhotoActionCallback;
 import app.capture.core.ui.album.PhotoListObserver;
 import app.capture.core.ui.album.PhotoPageFragment;
@@ -37,14 +37,16 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
-import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.bravotra.aicapture.ui.print.CartActivity;
+
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -89,9 +91,9 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         // loading is still set, execution falls through to the default "my photo" title.
         if (activity.viewModel.empty.getValue() != null) {
             if (activity.viewModel.empty.getValue()) {
-                activity.showRightText(false);
+                activity.setRightTextVisible(false);
             } else {
-                activity.showRightText(!activity.loading);
+                activity.setRightTextVisible(!activity.loading);
                 if (!activity.loading) {
                     TextView titleText = activity.titleText;
                     if (titleText != null) {
@@ -104,7 +106,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
                     return;
                 }
             }
-            activity.updateTitle(activity.getString(R.string.common_title_my_photo));
+            activity.setTitleText(activity.getString(R.string.profile_menu_photos));
         }
     }
 
@@ -143,20 +145,20 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rightText.setBackgroundResource(R.drawable.btn_blue_shape_normal);
+        rightText.setBackgroundResource(R.drawable.bg_blue_corner30);
         binding.albumPager.setAdapter(pagerAdapter);
         binding.albumPager.addOnPageChangeListener(new PageChangeListener(this));
         viewModel.setNavigator(this);
         titleText.setSelected(true);
         // Observers are registered before getPhotos and getAllIDSize are called, so the results of
         // those requests reach them.
-        viewModel.mAllIDSize.observe(this, new AllIdSizeObserver(this));
+        viewModel.mAllIDSize.observe(this, new AlbumItemsObserver(this));
         viewModel.photosLiveData.observe(this, new PhotoListObserver(this));
         viewModel.empty.observe(this, new ProgressVisibilityObserver(this));
         viewModel.isExported.observe(this, new SaveResultObserver(this));
         viewModel.mIDSize.observe(this, new IdSizeObserver(this));
         viewModel.getPhotos();
-        binding.countText.setOnClickListener(new CountClickListener(this));
+        binding.countText.setOnClickListener(new CustomSizeClickListener(this));
         viewModel.getAllIDSize();
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -177,71 +179,78 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         int templateId = photo.templateId;
         int sizeId = photo.sizeId;
         PhotoCacheHelper.cachePhoto(photo);
-        EditManager manager = EditManager.obtain();
+        EditManager manager = EditManager.getInstance();
         // Reset comes first so fields left from an earlier edit do not leak into this one; every
         // field is then copied from the photo.
         manager.reset();
         manager.idSize = size;
-        manager.originalPath = photo.originalPath;
-        manager.targetSize = photo.targetSize;
+        manager.originalPath = photo.path;
+        manager.sourcePath = photo.sourcePath;
         manager.sizeUnit = photo.sizeUnit;
         manager.rotation = photo.rotation;
-        manager.modelId = photo.modelId;
+        manager.modelId = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
         manager.isRetake = photo.isRetake;
         manager.outputPath = photo.outputPath;
         manager.cropPath = photo.cropPath;
-        manager.widthPx = photo.widthPx;
-        manager.sourceId = photo.sourceId;
+        manager.widthPx = photo.width;
+        manager.sourceId = photo.source_id;
         manager.density = photo.density;
         manager.statusBarHeight = photo.statusBarHeight;
-        manager.screenHeight = photo.screenHeight;
+        manager.screenHeight = photo.cheeking_level;
         manager.templateId = templateId;
         manager.sizeId = sizeId;
         manager.sourceType = photo.sourceType;
-        ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
+        // EditActivity2 is not in the build yet: it is looked up by name, and while it is absent
+        // the editor is not opened.
+        try {
+            ActivityNavigator.getInstance().startActivity(this,
+                    Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
      * Fills EditManager exactly like editWithSize, then queues one cart item and opens the cart.
      */
     public final void addToCart(Photo photo, IDSize size) {
-        EditManager manager = EditManager.obtain();
+        EditManager manager = EditManager.getInstance();
         manager.reset();
         manager.idSize = size;
-        manager.originalPath = photo.originalPath;
-        manager.targetSize = photo.targetSize;
+        manager.originalPath = photo.path;
+        manager.sourcePath = photo.sourcePath;
         manager.sizeUnit = photo.sizeUnit;
         manager.rotation = photo.rotation;
-        manager.modelId = photo.modelId;
+        manager.modelId = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
         manager.isRetake = photo.isRetake;
         manager.outputPath = photo.outputPath;
         manager.cropPath = photo.cropPath;
-        manager.widthPx = photo.widthPx;
-        manager.sourceId = photo.sourceId;
+        manager.widthPx = photo.width;
+        manager.sourceId = photo.source_id;
         manager.density = photo.density;
         manager.statusBarHeight = photo.statusBarHeight;
-        manager.screenHeight = photo.screenHeight;
+        manager.screenHeight = photo.cheeking_level;
         manager.templateId = photo.templateId;
         manager.sizeId = photo.sizeId;
         manager.sourceType = photo.sourceType;
         CartPrintItem item = new CartPrintItem();
         item.isVisible = false;
         item.idSize = size;
-        String id = photo.modelId;
+        String id = photo.bg_color;
         item.currentBgColor = id;
         // If the photo's modelId is not among the size's background colors, indexOf yields -1.
         item.currentBgColorIndex = size.bgColors.indexOf(id);
         // The size description must be a plain integer, for example "2"; any other text makes
         // parseInt throw NumberFormatException and nothing is added to the cart.
-        item.sizeNumber = Integer.parseInt(size.description);
+        item.pdCount = Integer.parseInt(size.description);
         // Both maps hold a single entry keyed by the photo's modelId.
         LinkedHashMap<String, String> dressingPathMap = new LinkedHashMap<>();
         LinkedHashMap<String, String> composeImages = new LinkedHashMap<>();
-        dressingPathMap.put(photo.modelId, photo.dressingPaths);
-        composeImages.put(photo.modelId, photo.composePath);
-        item.dressingPathMap = dressingPathMap;
+        dressingPathMap.put(photo.bg_color, photo.res_path_clothes);
+        composeImages.put(photo.bg_color, photo.res_path);
+        item.dressingImages = dressingPathMap;
         item.composeImages = composeImages;
         CartHolder.getInstance().selectedItems.add(item);
         ActivityNavigator.getInstance().startActivityWithInt(this, CartActivity.class, 1);
@@ -253,18 +262,18 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         if (fragments.isEmpty()) {
             return;
         }
-        PermissionHelper.instance.requestPermissions(this, new Function0<Object>() {
+        PermissionHelper.instance.requestPermissions(this, new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 // The photo is read when permission is granted, not when the button was pressed,
                 // so a page change in between exports the newer page.
                 Photo photo = photos.get(binding.albumPager.getCurrentItem());
                 viewModel.export(photo);
                 return null;
             }
-        }, new Function0<Object>() {
+        }, new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 return null;
             }
         }, false);
@@ -278,10 +287,10 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         }
         AlertDialog.Builder builder = new AlertDialog.Builder();
         builder.message = "删除后照片无法恢复，是否继续?";
-        builder.negativeTextColor = getResources().getColor(R.color.alert);
+        builder.negativeTextColor = getResources().getColor(R.color.color_red);
         builder.negativeText = "删除";
         // The photo is removed only after the user confirms in the dialog.
-        builder.onNegativeButtonClickListener = this::deleteCurrentPhoto;
+        builder.negativeListener = this::deleteCurrentPhoto;
         builder.build().show(getSupportFragmentManager(), "dialog");
     }
 
@@ -307,7 +316,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     }
 
     @Override
-    public void previous() {
+    public void pre() {
         if (fragments.isEmpty()) {
             return;
         }
@@ -325,7 +334,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     }
 
     @Override
-    public void takePhoto() {
+    public void retake() {
         // The permission request is made only when storage access is already reported; otherwise
         // tapping does nothing.
         if (AppUtils2.hasStorageAccess()) {
@@ -340,8 +349,19 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
             return;
         }
         if (AppUtils2.hasStorageAccess()) {
-            PermissionHelper.instance.requestPermissions(this, new PaidEditDialogTask(this), new PermissionDeniedTask(this), false);
+            PermissionHelper.instance.requestPermissions(this, new PaidEditDialogTask(this), new AlbumCallback(this), false);
         }
+    }
+
+    /**
+     * The viewer offers no "more" menu and no separate save: saving to the phone's album is share().
+     */
+    @Override
+    public void more() {
+    }
+
+    @Override
+    public void save() {
     }
 
     @Override
@@ -357,8 +377,8 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     @Override
     public TitleHolder getTitleBarConfig() {
         TitleHolder holder = new TitleHolder();
-        holder.leftIcon = R.mipmap.icon_back;
-        holder.title = getString(R.string.common_title_my_photo);
+        holder.position = R.mipmap.ic_back;
+        holder.title = getString(R.string.profile_menu_photos);
         return holder;
     }
 

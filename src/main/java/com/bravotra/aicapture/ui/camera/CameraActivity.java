@@ -591,4 +591,12 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
         // Releases the camera when the surface goes away, so surfaceCreated can reopen it.
         this.releaseCamera();
     }
+
+    /**
+     * Told when a picked photo could not be copied into the picture folder (ImageCopyTask).
+     */
+    public interface CopyImageListener extends ImageCopyCallback {
+
+        void onCopyFailed();
+    }
 }

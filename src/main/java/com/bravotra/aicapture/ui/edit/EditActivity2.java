@@ -1,47 +1,43 @@
 package com.bravotra.aicapture.ui.edit;
 
 import app.photo.beauty.BeautyEditFragment;
-import app.core.beauty.model.BeautyParams;
-import app.core.beauty.model.FaceInfo;
-import app.core.main.beauty.settings.BeautySettings;
-import app.core.main.common.model.PhotoRecord;
+import FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs.FaceInfo2;
+import FenveVel.CynoTor.MaxAlehFCq.dBAgjkqGs.FaceState;
+import app.core.common.local.beauty.BeautyPrefs;
 import app.core.lib.common.ui.TitleHolder;
 import app.common.base.core.util.AppUtils2;
 import app.util.json.JsonHelper;
 import app.common.base.core.util.LogHelper;
 import app.main.ui.databinding.EditFragmentBinding;
-import app.core.main.image.BitmapUtils;
-import app.core.main.image.PathManager;
+import app.photo.core.util.AlbumSaver;
+import app.photo.core.util.BitmapHelper;
 import idphoto.core.app.feature.edit.BackgroundColorCallback;
 import idphoto.core.app.feature.edit.BackgroundTabListener;
-import app.core.main.ui.edit.ChangeResultObserver;
-import app.core.main.ui.edit.ClothesResultObserver;
+import idphoto.core.app.feature.edit.LoadStateObserver;
+import idphoto.core.app.feature.edit.ProcessStateObserver;
 import idphoto.core.app.feature.edit.ClothesSelectCallback;
-import app.core.main.ui.edit.ClothesTabCheckListener;
+import idphoto.core.app.feature.edit.OutfitTabCheckListener;
 import idphoto.core.app.feature.edit.DrawFaceClickListener;
 import idphoto.core.app.feature.edit.EditActivityHolderImpl;
 import idphoto.core.app.feature.edit.EditManager;
-import app.core.main.ui.edit.FaceBeautyCallback;
+import idphoto.core.app.feature.edit.AdjustValueCallback;
 import idphoto.core.app.feature.edit.FaceCheckObserver;
 import idphoto.core.app.feature.edit.ImageEditParams;
-import app.core.main.ui.edit.PreviewSetupRunnable;
+import idphoto.core.app.feature.edit.PreviewLayoutRunnable;
 import idphoto.core.app.feature.edit.ProcessingObserver;
-import app.core.main.ui.edit.ProgressFinishedRunnable;
-import app.core.main.ui.edit.RightTextClickListener;
+import idphoto.core.app.feature.edit.EditReadyRunnable;
+import idphoto.core.app.feature.edit.NextStepClickListener;
 import idphoto.core.app.feature.edit.SizeTabCheckListener;
 import idphoto.core.app.feature.edit.SpecTabCheckListener;
 import idphoto.core.app.feature.edit.TouchToggleListener;
 import app.main.core.ui.edit.background.BackgroundEditFragment;
 import app.main.module.edit.process.facebeauty.FaceBeautyFragment;
 import app.core.ui.feature.edit.clothes.ClothesFragment;
-import app.core.main.ui.edit.clothes.ClothesListFragment;
-import app.core.main.ui.edit.progress.ProgressTip;
-import app.core.main.ui.edit.progress.ProgressTipAdapter;
+import app.core.ui.feature.edit.clothes.ClothesAdapter;
+import capture.app.core.ui.edit.check.CheckItemAdapter;
+import capture.app.core.ui.edit.check.CheckableItem;
 import capture.app.core.ui.edit.size.SizeFragment;
 import app.module.core.ui.print.CartHolder;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.CzFPexyx.rOcqCbdUS;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.WRbnwlCys_2;
-import FenveVel.rvQfBtsCJ.gkuqaIATi.lfXRbCnY.dBAgjkqGs_2;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -59,6 +55,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -71,6 +68,9 @@ import com.lljjcoder.style.citypickerview.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,12 +86,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
      */
     public final EditManager editManager = EditManager.getInstance();
     public final IDSize originalSize = this.editManager.idSize;
-    public final int originalSizeIndex = this.editManager.sizeIndex;
-    public final int originalGroupIndex = this.editManager.groupIndex;
+    public final int originalSizeIndex = this.editManager.sizeId;
+    public final int originalGroupIndex = this.editManager.templateId;
     public final List<Fragment> fragments = new ArrayList<Fragment>();
-    public ProgressTipAdapter progressAdapter;
+    public CheckItemAdapter progressAdapter;
     public FaceBeautyFragment faceBeautyFragment;
-    public ClothesListFragment clothesListFragment;
+    public ClothesAdapter clothesListFragment;
     public Dialog loadingDialog;
     public int selectedPosition;
     public FrameLayout previewLayout;
@@ -116,17 +116,17 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         (activity.loadingDialog = AppUtils2.createLoadingDialog(activity)).setCancelable(false);
         activity.loadingDialog.show();
         // Face outlines are turned off so they are not drawn into the exported images.
-        activity.beautyFragment.beautyView.setDrawFace(false);
+        activity.beautyFragment.dragView.setDrawFace(false);
         // decodeFile gives null when the result file cannot be read. The scaled bitmap is then
         // built from that null.
-        Bitmap bitmap = BitmapFactory.decodeFile(activity.editManager.resultPath);
+        Bitmap bitmap = BitmapFactory.decodeFile(activity.editManager.sourcePath);
         EditManager manager = activity.editManager;
-        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.exportWidth, manager.exportHeight);
+        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.sourceId);
         LinkedHashMap photoPaths = new LinkedHashMap<>();
         LinkedHashMap layoutPaths = new LinkedHashMap<>();
         LinkedHashMap exportedPhotos = new LinkedHashMap<>();
         LinkedHashMap exportedLayouts = new LinkedHashMap<>();
-        String exportDir = PathManager.getInstance().exportDir;
+        String exportDir = AlbumSaver.getInstance().pictureDir;
         ArrayList<String> colors = activity.editManager.idSize.backgroundColors;
         // Two counters shared by every callback in this export run. They live in an array so the
         // callbacks can update them.
@@ -137,20 +137,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // repeated colour overwrites its earlier map entries.
         for (int i = 0; i < colors.size(); i++) {
             String color = colors.get(i);
-            Bitmap photoBitmap = BitmapUtils.replaceBackground(scaledBitmap, color);
+            Bitmap photoBitmap = BitmapHelper.applyGradientOverlay(scaledBitmap, color);
             Bitmap layoutBitmap = AppUtils2.createLayoutBitmap(photoBitmap);
             String[] fileNames = AppUtils2.createFileNames();
-            String photoPath = BitmapUtils.saveBitmap(photoBitmap, exportDir, fileNames[0],
+            String photoPath = BitmapHelper.saveCompressedJpeg(photoBitmap, exportDir, fileNames[0],
                     activity.editManager.idSize.name);
-            String layoutPath = BitmapUtils.saveBitmap(layoutBitmap, exportDir, fileNames[1],
+            String layoutPath = BitmapHelper.saveCompressedJpeg(layoutBitmap, exportDir, fileNames[1],
                     activity.editManager.idSize.name);
             photoPaths.put(color, photoPath);
             layoutPaths.put(color, layoutPath);
             BeautyEditFragment fragment = activity.beautyFragment;
-            int[] colorValues = BitmapUtils.getColorValues(color);
-            BeautyEditFragment.ExportCallback callback = new ImageEditParams(activity, exportDir, exportedPhotos, color,
+            int[] colorValues = BitmapHelper.colorsForName(color);
+            BeautyEditFragment.SnapshotListener callback = new ImageEditParams(activity, exportDir, exportedPhotos, color,
                     exportedLayouts, counters, colors, photoPaths, layoutPaths);
-            ThreadPoolUtils.executeEx(() -> fragment.exportImage(colorValues, callback));
+            ThreadPoolUtils.executeEx(() -> fragment.captureSnapshot(colorValues, callback));
         }
     }
 
@@ -191,7 +191,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     public static void postPreviewSetup(EditActivity2 activity) {
-        ((EditFragmentBinding)activity.binding).previewContainer.post(new PreviewSetupRunnable(activity));
+        ((EditFragmentBinding)activity.binding).bodyLayout.post(new PreviewLayoutRunnable(activity));
     }
 
     public static ViewDataBinding getContentBinding(EditActivity2 activity) {
@@ -205,7 +205,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public static void onLoadingFinished(EditActivity2 activity) {
         activity.rightText.setEnabled(true);
         ((EditFragmentBinding)activity.binding).scrollView.setVisibility(8);
-        ((EditFragmentBinding)activity.binding).animationView.stopLoading();
+        ((EditFragmentBinding)activity.binding).animationView.cancelAnimation();
     }
 
     public static ViewDataBinding getBoundViews(EditActivity2 activity) {
@@ -213,32 +213,32 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     public static void applyBeauty(EditActivity2 activity) {
-        activity.editManager.smoothing = BeautySettings.getInstance().getSmoothing();
-        activity.editManager.whitening = BeautySettings.getInstance().getWhitening();
-        activity.editManager.ruddy = BeautySettings.getInstance().getRuddy();
-        activity.editManager.eyeEnlarging = BeautySettings.getInstance().getEyeEnlarging();
-        activity.editManager.faceThinning = BeautySettings.getInstance().getFaceThinning();
+        activity.editManager.density = BeautyPrefs.getInstance().getBlueLevel();
+        activity.editManager.statusBarHeight = BeautyPrefs.getInstance().getColorLevel();
+        activity.editManager.screenWidth = BeautyPrefs.getInstance().getBeautyRed();
+        activity.editManager.navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
+        activity.editManager.screenHeight = BeautyPrefs.getInstance().getCheekThinning();
         EditManager manager = activity.editManager;
         // Beauty counts as changed when any of the five strengths is non-zero. All zero means the
         // photo is left as captured.
-        manager.beautyChanged = manager.smoothing != 0.0F || manager.whitening != 0.0F || manager.ruddy != 0.0F
-                || manager.eyeEnlarging != 0.0F || manager.faceThinning != 0.0F;
+        manager.isEdited = manager.density != 0.0F || manager.statusBarHeight != 0.0F || manager.screenWidth != 0.0F
+                || manager.navBarHeight != 0.0F || manager.screenHeight != 0.0F;
         BeautyEditFragment fragment = activity.beautyFragment;
-        BeautyParams params = fragment.beautyParams;
+        FaceState params = fragment.beautyData;
         EditManager manager1 = activity.editManager;
-        params.smoothing = manager1.smoothing;
-        params.whitening = manager1.whitening;
-        params.ruddy = manager1.ruddy;
-        fragment.renderCallback = new EditActivityHolderImpl(activity);
-        activity.beautyFragment.beautyView.setDrawFace(false);
-        ArrayList<FaceInfo> faces = activity.beautyFragment.faceData.faces;
+        params.smoothing = manager1.density;
+        params.whitening = manager1.statusBarHeight;
+        params.ruddy = manager1.screenWidth;
+        fragment.resultCallback = new EditActivityHolderImpl(activity);
+        activity.beautyFragment.dragView.setDrawFace(false);
+        ArrayList<FaceInfo2> faces = activity.beautyFragment.faceFrameListener.faces;
         if (faces != null && faces.size() != 0) {
             BeautyEditFragment fragment1 = activity.beautyFragment;
-            FaceInfo face = fragment1.currentFace;
+            FaceInfo2 face = fragment1.selectedFace;
             if (face != null) {
-                BeautyParams params1 = fragment1.beautyParams;
+                FaceState params1 = fragment1.beautyData;
                 // add the current face unless a face with the same id is already in the list
-                Iterator<FaceInfo> iterator = params1.faces.iterator();
+                Iterator<FaceInfo2> iterator = params1.faces.iterator();
                 // Walks the existing faces and stops early on a matching id. Only when the
                 // iterator runs out without a match is the current face appended, so an empty list
                 // always gets it and no id is added twice.
@@ -247,18 +247,18 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                         params1.faces.add(face);
                         break;
                     }
-                } while (iterator.next().id != face.id);
+                } while (iterator.next().faceId != face.faceId);
                 EditManager manager2 = activity.editManager;
                 // Eye enlarging and face thinning are stored on the face itself, not on the shared
                 // params, so they apply only to the selected face.
-                face.eyeEnlarging = manager2.eyeEnlarging;
-                face.faceThinning = manager2.faceThinning;
+                face.bigEyes = manager2.navBarHeight;
+                face.faceLift = manager2.screenHeight;
             }
         }
         // A failed refresh is logged and swallowed so the editor stays open. The preview may then
         // show the previous render.
         try {
-            activity.beautyFragment.refreshBeauty();
+            activity.beautyFragment.applyBeautyFilters();
         } catch (Exception e) {
             LogHelper.log(e.getMessage());
             e.printStackTrace();
@@ -304,23 +304,14 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.rightText.setEnabled(false);
         // The processed result is preferred. The original photo is used until a result path
         // exists.
-        String string = TextUtils.isEmpty(EditManager.getInstance().resultPath) ? EditManager.getInstance().originalPath : EditManager.getInstance().resultPath;
-        WRbnwlCys_2 imageLoader = FenveVel.rvQfBtsCJ.gkuqaIATi.MaxAlehFCq.ndLWbLU(this);
-        FenveVel.rvQfBtsCJ.gkuqaIATi.ZEULIEju.CzFPexyx option = FenveVel.rvQfBtsCJ.gkuqaIATi.ZEULIEju.CzFPexyx.MaxAlehFCq;
-        new FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.LMmepgRnAQ();
-        // The loader options are built once and cached in a static field, then reused by later
-        // calls.
-        if (dBAgjkqGs_2.niBohnoV == null) {
-            dBAgjkqGs_2 options = new dBAgjkqGs_2()
-                    .lfXRbCnY(FenveVel.rvQfBtsCJ.gkuqaIATi.TyDSnONRr.DEJvg.ndLWbLU.dBAgjkqGs_2.MaxAlehFCq_3,
-                    Boolean.TRUE);
-            options.FenveVel();
-            dBAgjkqGs_2.niBohnoV = options;
-        }
-        imageLoader.FenveVel(dBAgjkqGs_2.niBohnoV.TgVZNpxNo(new rOcqCbdUS(this.getResources().getDimensionPixelSize(2131165336)), true));
-        imageLoader.XHZGi(string).ZURLC(((EditFragmentBinding)this.binding).imageThree);
+        String string = TextUtils.isEmpty(EditManager.getInstance().sourcePath) ? EditManager.getInstance().originalPath : EditManager.getInstance().sourcePath;
+        // The loader's no-animation options (built once by the library and reused) with rounded
+        // corners.
+        Glide.with(this).applyDefaultRequestOptions(RequestOptions.noAnimation()
+                .transform(new RoundedCorners(this.getResources().getDimensionPixelSize(2131165336))));
+        Glide.with(this).load(string).into(((EditFragmentBinding)this.binding).imageThree);
         ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
-        ((EditFragmentBinding)this.binding).animationView.startLoading();
+        ((EditFragmentBinding)this.binding).animationView.playAnimation();
     }
 
     @Override
@@ -330,8 +321,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // survives the reset. Swapping the order would lose it.
         manager.reset();
         manager.idSize = this.originalSize;
-        manager.sizeIndex = this.originalSizeIndex;
-        manager.groupIndex = this.originalGroupIndex;
+        manager.sizeId = this.originalSizeIndex;
+        manager.templateId = this.originalGroupIndex;
         super.onBackPressed();
     }
 
@@ -378,11 +369,11 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         // Default strengths are written on every creation, so slider values from an earlier
         // session are not carried over.
-        BeautySettings.getInstance().setSmoothing(0.3f);
-        BeautySettings.getInstance().setWhitening(0.4f);
-        BeautySettings.getInstance().setRuddy(0.0f);
-        BeautySettings.getInstance().setEyeEnlarging(0.3f);
-        BeautySettings.getInstance().setFaceThinning(0.4f);
+        BeautyPrefs.getInstance().setBlueLevel(0.3f);
+        BeautyPrefs.getInstance().setColorLevel(0.4f);
+        BeautyPrefs.getInstance().setBeautyRed(0.0f);
+        BeautyPrefs.getInstance().setBeautyEye(0.3f);
+        BeautyPrefs.getInstance().setCheekThinning(0.4f);
         if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
             ((EditFragmentBinding)this.binding).radioGroup.setVisibility(8);
         } else {
@@ -401,11 +392,11 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         SizeFragment sizeFragment = new SizeFragment();
         this.faceBeautyFragment = new FaceBeautyFragment();
-        this.faceBeautyFragment.callback = new FaceBeautyCallback(this);
+        this.faceBeautyFragment.valueSetter = new AdjustValueCallback(this);
         ClothesFragment clothesFragment = new ClothesFragment();
-        clothesFragment.callback = new ClothesSelectCallback(this);
+        clothesFragment.itemCallback = new ClothesSelectCallback(this);
         BackgroundEditFragment backgroundFragment = new BackgroundEditFragment();
-        backgroundFragment.callback = new BackgroundColorCallback(this, backgroundFragment);
+        backgroundFragment.listener = new BackgroundColorCallback(this, backgroundFragment);
         this.fragments.clear();
         // The page order here must match the tab positions used in onPageSelected. For the custom
         // size the size page is left out, so every later page shifts down by one.
@@ -426,17 +417,17 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         ((EditFragmentBinding)this.binding).editPager.addOnPageChangeListener(this);
         ((EditFragmentBinding)this.binding).editPager.setScanScroll(false);
         ((EditFragmentBinding)this.binding).editPager.setCurrentItem(0);
-        ArrayList<ProgressTip> tips = new ArrayList<ProgressTip>();
+        ArrayList<CheckableItem> tips = new ArrayList<CheckableItem>();
         for (String string : this.getResources().getStringArray(2130903042)) {
-            ProgressTip tip = new ProgressTip();
+            CheckableItem tip = new CheckableItem();
             tip.title = string;
             tips.add(tip);
         }
-        ProgressTipAdapter adapter = new ProgressTipAdapter();
+        CheckItemAdapter adapter = new CheckItemAdapter();
         this.progressAdapter = adapter;
-        adapter.FenveVel_4 = tips;
-        adapter.gkuqaIATi_4.MaxAlehFCq();
-        ((EditFragmentBinding)this.binding).listView.setLayoutManager(new LinearLayoutManager(1, false));
+        adapter.items = tips;
+        adapter.notifyDataSetChanged();
+        ((EditFragmentBinding)this.binding).listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((EditFragmentBinding)this.binding).listView.setAdapter(this.progressAdapter);
         this.showSizeInfo();
         LogHelper.log(new JsonHelper().toJson(this.editManager.idSize));
@@ -446,17 +437,16 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         ((EditViewModel)this.viewModel).setNavigator(this);
         this.setRightTextVisible(true);
         this.titleText.setSelected(true);
-        RightTextClickListener listener = new RightTextClickListener(this);
+        NextStepClickListener listener = new NextStepClickListener(this);
         this.rightText.setOnClickListener(listener);
-        ((EditViewModel)this.viewModel).httpResultClothes.observe(this, new ClothesResultObserver(this));
+        ((EditViewModel)this.viewModel).httpResultClothes.observe(this, new ProcessStateObserver(this));
         ((EditViewModel)this.viewModel).getClothes();
         // With no mask yet, the photo is shown under a loading layer while the mask is requested.
         // With a mask already present, the preview is built straight from it in the chosen
         // background colour.
-        if (TextUtils.isEmpty(this.editManager.maskPath)) {
+        if (TextUtils.isEmpty(this.editManager.sourcePath)) {
             this.loadPreviewImage();
-            PhotoRecord photoRecord = this.editManager.photoRecord;
-            LiveData maskData;
+                LiveData maskData;
             Observer<Boolean> observer;
             if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
                 IDSize idSize = this.editManager.idSize;
@@ -468,22 +458,22 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 maskData = ((EditViewModel)this.viewModel).getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
                 observer = new ProcessingObserver(this);
             } else {
-                maskData = ((EditViewModel)this.viewModel).getMask(this, this.editManager.originalPath, this.editManager.idSize.sizeId);
+                maskData = ((EditViewModel)this.viewModel).getMask(this, this.editManager.originalPath, this.editManager.idSize.id);
                 observer = new FaceCheckObserver(this);
             }
             maskData.observe(this, observer);
         } else {
-            ((EditFragmentBinding)this.binding).previewContainer.post(new PreviewSetupRunnable(this));
+            ((EditFragmentBinding)this.binding).bodyLayout.post(new PreviewLayoutRunnable(this));
             ((EditViewModel)this.viewModel).createBitmapWithBackground(this.editManager.backgroundColor);
-            ((EditFragmentBinding)this.binding).previewContainer.setVisibility(0);
+            ((EditFragmentBinding)this.binding).bodyLayout.setVisibility(0);
         }
-        ((EditViewModel)this.viewModel).httpResultChange.observe(this, new ChangeResultObserver(this));
+        ((EditViewModel)this.viewModel).httpResultChange.observe(this, new LoadStateObserver(this));
         ((EditViewModel)this.viewModel).makingProgress.observe(this, this::onProgressChanged);
         ((EditFragmentBinding)this.binding).imageOne.setOnTouchListener(new TouchToggleListener(this));
         ((EditFragmentBinding)this.binding).imageTwo.setOnClickListener(new DrawFaceClickListener(this));
         ((EditFragmentBinding)this.binding).radioFour.setOnCheckedChangeListener(new SpecTabCheckListener(this));
         ((EditFragmentBinding)this.binding).radioTwo.setOnCheckedChangeListener(new SizeTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioThree.setOnCheckedChangeListener(new ClothesTabCheckListener(this));
+        ((EditFragmentBinding)this.binding).radioThree.setOnCheckedChangeListener(new OutfitTabCheckListener(this));
         ((EditFragmentBinding)this.binding).radioOne.setOnCheckedChangeListener(new BackgroundTabListener(this));
         ((EditFragmentBinding)this.binding).labelOne.setOnClickListener(this::onCancelLoadClick);
     }
@@ -555,21 +545,21 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // The cancel call runs on every progress update that arrives after the user cancelled, not
         // just the first one.
         if (this.loadingCancelled) {
-            this.editManager.cancel();
+            this.viewModel.cancelAll(this);
             return;
         }
-        ProgressTipAdapter adapter = this.progressAdapter;
+        CheckItemAdapter adapter = this.progressAdapter;
         int n3 = n;
         // Values past the end of the tip list skip the ticking step but still reach the checks
         // below.
-        if (n3 <= adapter.MaxAlehFCq()) {
-            for (int i = 0; i < adapter.MaxAlehFCq(); ++i) {
-                ((ProgressTip)adapter.TCzYaEFjC(i)).checked = i <= n3;
+        if (n3 <= adapter.getItemCount()) {
+            for (int i = 0; i < adapter.getItemCount(); ++i) {
+                ((CheckableItem)adapter.getItem(i)).checked = i <= n3;
             }
-            adapter.gkuqaIATi_4.MaxAlehFCq();
+            adapter.notifyDataSetChanged();
         }
         if (n == 4) {
-            new Handler(Looper.myLooper()).postDelayed(new ProgressFinishedRunnable(this), 300L);
+            new Handler(Looper.myLooper()).postDelayed(new EditReadyRunnable(this), 300L);
             return;
         }
         ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
@@ -600,7 +590,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
      * activity's fragments list.
      */
     public static class FragmentListAdapter
-    extends zHIUD.TzIRuDlp.gkuqaIATi.cTdvg {
+    extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
         public FragmentListAdapter(List<Fragment> list, FragmentManager fragmentManager, int behavior) {
@@ -609,12 +599,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public Fragment BjeUsh(int n) {
+        public Fragment getItem(int n) {
             return this.fragments.get(n);
         }
 
         @Override
-        public int CzFPexyx() {
+        public int getCount() {
             return this.fragments.size();
         }
     }
@@ -635,7 +625,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                     // This logs whether the fragment is null before it is dereferenced on the next
                     // line.
                     LogHelper.log("mBeautyFragment == null is " + (EditActivity2.this.beautyFragment == null));
-                    EditActivity2.this.beautyFragment.beautyView.setDrawFace(true);
+                    EditActivity2.this.beautyFragment.dragView.setDrawFace(true);
                     try {
                         EditActivity2.this.beautyFragment.applyBeautyFilters();
                     }
@@ -649,20 +639,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                             // another face can be picked.
                             if (count > 1) {
                                 BeautyEditFragment fragment = EditActivity2.this.beautyFragment;
-                                fragment.currentFace = fragment.faceData.faces.get(0);
-                                BeautySettings.getInstance().setEyeEnlarging(0.0F);
-                                BeautySettings.getInstance().setFaceThinning(0.0F);
+                                fragment.selectedFace = fragment.faceFrameListener.faces.get(0);
+                                BeautyPrefs.getInstance().setBeautyEye(0.0F);
+                                BeautyPrefs.getInstance().setCheekThinning(0.0F);
                                 FaceBeautyFragment beautyPanel = EditActivity2.this.faceBeautyFragment;
-                                beautyPanel.eyeEnlarging = 0.0F;
-                                beautyPanel.faceThinning = 0.0F;
+                                beautyPanel.slimValue = 0.0F;
+                                beautyPanel.eyeValue = 0.0F;
                                 ((FaceBeautyControlViewModel) beautyPanel.viewModel).selectIndex
-                                        .setValue(beautyPanel.selectedIndex);
+                                        .setValue(beautyPanel.tabPosition);
                                 ((EditFragmentBinding) EditActivity2.this.binding).imageTwo.setVisibility(0);
                             }
                             // Beauty is applied on every face-count report, whether there is one
                             // face or many.
                             EditActivity2.applyBeauty(EditActivity2.this);
-                            ((EditFragmentBinding) EditActivity2.this.binding).previewContainer.setVisibility(0);
+                            ((EditFragmentBinding) EditActivity2.this.binding).bodyLayout.setVisibility(0);
                         }
                     };
                     return;

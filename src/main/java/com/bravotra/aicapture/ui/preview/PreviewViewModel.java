@@ -1,7 +1,8 @@
 package com.bravotra.aicapture.ui.preview;
 
+import app.base.common.net.api.HttpManager;
+import app.base.rx.util.RxHelper;
 import app.main.common.data.repository.OrderRepository;
-import app.rx.common.util.RxHelper;
 
 import android.content.Context;
 
@@ -11,11 +12,13 @@ import com.bravotra.aicapture.model.http.bean.OrderParamResp;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.PictureProcessViewModel;
 
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.MaxAlehFCq.gkuqaIATi;
-import rvQfBtsCJ.gkuqaIATi.ErYHilC.sYJqqutR.gkuqaIATi.eKDSHdbPC_2;
-import rvQfBtsCJ.gkuqaIATi.FenveVel_2;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.CzFPexyx;
-import rvQfBtsCJ.gkuqaIATi.TgVZNpxNo.MaxAlehFCq;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+
+import org.reactivestreams.Publisher;
 
 public class PreviewViewModel extends PictureProcessViewModel {
 
@@ -28,7 +31,7 @@ public class PreviewViewModel extends PictureProcessViewModel {
     public void init(Context context,IDSize idSize) {
         super.setColors(idSize.colors);
         this.idSize = idSize;
-        OrderRepository.getInstance().initDeviceId(context);
+        HttpManager.getInstance().initDeviceId(context);
     }
 
 
@@ -45,11 +48,11 @@ public class PreviewViewModel extends PictureProcessViewModel {
 
         // This chain is kept in a variable because checkUploadResult receives it again, next to
         // the response it produced.
-        final FenveVel_2 obs_create_order = orderRepository.orderApi
-                .getOrderParam(570, price, 9999)
-                .ndLWbLU(new CzFPexyx<OrderParamResp, TzIRuDlp.MaxAlehFCq.gkuqaIATi>() {
+        final Flowable<AppOrderResp> obs_create_order = orderRepository.orderApi
+                .getPayOrderParam(570, price, 9999)
+                .flatMap(new Function<OrderParamResp, Publisher<AppOrderResp>>() {
             @Override
-            public TzIRuDlp.MaxAlehFCq.gkuqaIATi apply(OrderParamResp orderParamResp) throws Exception {
+            public Publisher<AppOrderResp> apply(OrderParamResp orderParamResp) throws Exception {
                 // payMethod and appendForOrder are captured here, so the payment uses the values
                 // from the moment pay() was called.
                 return orderRepository.createPayment(appendForOrder, payMethod, orderParamResp);
@@ -58,14 +61,14 @@ public class PreviewViewModel extends PictureProcessViewModel {
 
         addToCompositeDisposable(
                 RxHelper.withNewCallback(
-                        obs_create_order.ndLWbLU(
-                        new CzFPexyx<AppOrderResp, TzIRuDlp.MaxAlehFCq.gkuqaIATi>() {
+                        obs_create_order.flatMap(
+                        new Function<AppOrderResp, Publisher<AppOrderResp>>() {
                             @Override
-                            public TzIRuDlp.MaxAlehFCq.gkuqaIATi apply(AppOrderResp appOrderResp) throws Exception {
+                            public Publisher<AppOrderResp> apply(AppOrderResp appOrderResp) throws Exception {
                                 return OrderRepository.checkUploadResult(obs_create_order, appOrderResp);
                             }
                         })
-                ).BjeUsh(new MaxAlehFCq<AppOrderResp>() {
+                ).subscribe(new Consumer<AppOrderResp>() {
                     @Override
                     public void accept(AppOrderResp orderResponse) throws Exception {
                         // Only a successful response reaches the navigator. Alipay goes to
@@ -82,7 +85,7 @@ public class PreviewViewModel extends PictureProcessViewModel {
                             payErrorCode.setValue(-1);
                         }
                     }
-                }, new MaxAlehFCq<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The loading flag is cleared and touch is handed back (true), matching
@@ -91,7 +94,7 @@ public class PreviewViewModel extends PictureProcessViewModel {
                         getNavigator().onLoadingChanged(true);
                         payErrorCode.setValue(-1);
                     }
-                }, gkuqaIATi.MaxAlehFCq, eKDSHdbPC_2.INSTANCE));
+                }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
 

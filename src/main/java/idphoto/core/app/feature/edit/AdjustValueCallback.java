@@ -21,7 +21,7 @@ public class AdjustValueCallback implements FaceBeautyFragment.ValueSetter {
         if (type == 0) {
             BeautyPrefs.getInstance().setBlueLevel(value);
         } else if (type == 1) {
-            BeautyPrefs.getInstance().setWhiteLevel(value);
+            BeautyPrefs.getInstance().setColorLevel(value);
         } else if (type == 2) {
             BeautyPrefs.getInstance().setBeautyRed(value);
         } else if (type == 3) {
@@ -29,6 +29,6 @@ public class AdjustValueCallback implements FaceBeautyFragment.ValueSetter {
         } else if (type == 4) {
             BeautyPrefs.getInstance().setCheekThinning(value);
         }
-        EditActivity2.applyBeautyParams(activity);
+        EditActivity2.applyBeauty(activity);
     }
 }

@@ -32,8 +32,8 @@ public class BackgroundColorCallback implements BackgroundEditFragment.Listener 
     public void onColorSelected(String color) {
         LogHelper.log("select bg color = " + color);
         // The page index depends on the mode: page 3 normally, or page 2 when the size is custom.
-        if (colorDialog.getUserVisibleHint() && ((EditFragmentBinding) EditActivity2.getActivityBindingEight(activity)).editPager.getCurrentItem() == 3 && colorDialog.userSelected ||
-                colorDialog.getUserVisibleHint() && ((EditFragmentBinding) EditActivity2.getActivityBindingTen(activity)).editPager.getCurrentItem() == 2 && colorDialog.userSelected && TextUtils.equals(EditManager.getInstance().idSize.sizeName, "自定义尺寸")) {
+        if (colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 3 && colorDialog.userSelected ||
+                colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 2 && colorDialog.userSelected && TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
             // Cleared first so a repeated callback for the same pick does not run the work twice.
             colorDialog.userSelected = false;
             activity.loadingDialog = AppUtils2.createLoadingDialog(activity);
@@ -41,7 +41,7 @@ public class BackgroundColorCallback implements BackgroundEditFragment.Listener 
             activity.loadingDialog.getWindow().setDimAmount(0.0F);
             activity.loadingDialog.setCancelable(false);
             activity.loadingDialog.show();
-            activity.editViewModel.createBitmapWithBackground(color);
+            activity.viewModel.createBitmapWithBackground(color);
             BeautyEditFragment beautyFragment = activity.beautyFragment;
             int[] colors = BitmapHelper.colorsForName(color);
             boolean isGradient = false;

@@ -1,7 +1,7 @@
 package idphoto.core.app.feature.edit;
 
 import app.main.ui.databinding.EditFragmentBinding;
-import core.base.module.util.common.AnalyticsHelper;
+import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 
 import android.text.TextUtils;
@@ -25,11 +25,11 @@ public class BackgroundTabListener implements CompoundButton.OnCheckedChangeList
         // of 3; idSize must be set or this throws.
         if (isChecked) {
             if (TextUtils.equals(EditManager.get().idSize.id, "自定义尺寸")) {
-                ((EditFragmentBinding) EditActivity2.getActivityBindingThirteen(activity)).editPager.setCurrentItem(2);
+                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(2);
             } else {
                 LogHelper.log("背景");
-                AnalyticsHelper.trackEvent("", "编辑证件照", "", "", "背景");
-                ((EditFragmentBinding) EditActivity2.getActivityBindingFour(activity)).editPager.setCurrentItem(3);
+                AppUtils2.trackClickEvent("", "编辑证件照", "", "", "背景");
+                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(3);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);

@@ -1,7 +1,7 @@
 package idphoto.core.app.feature.edit;
 
 import app.core.ui.feature.edit.clothes.ClothesAdapter;
-import idphoto.core.app.feature.edit.clothes.ClothesSelector;
+import app.core.ui.feature.edit.clothes.ClothesFragment;
 
 import android.widget.FrameLayout;
 
@@ -12,7 +12,7 @@ import com.bravotra.aicapture.ui.edit.EditActivity2;
  * Saves the current state, then asks the view model to change clothes. The selection is finished
  * later in ProcessStateObserver.
  */
-public class ClothesSelectCallback implements ClothesSelector.SelectionCallback {
+public class ClothesSelectCallback implements ClothesFragment.SelectionCallback {
     public final EditActivity2 activity;
 
     public ClothesSelectCallback(EditActivity2 editActivity) {
@@ -22,16 +22,16 @@ public class ClothesSelectCallback implements ClothesSelector.SelectionCallback 
     @Override
     public void onClothesSelected(FrameLayout frameLayout, ClothesAdapter clothesAdapter, ClothesBean.ManBean manBean, int position) {
         // Saved before any change so a cancelled load can restore it with loadStoreInfo.
-        activity.editParams.saveStoreInfo();
-        activity.loadCancelled = false;
+        activity.editManager.saveStoreInfo();
+        activity.loadingCancelled = false;
         // Kept as temporary until the change succeeds, when ProcessStateObserver copies it into
         // cropPath.
-        activity.editParams.tempPath = manBean.getName();
-        activity.showBackgroundPreview();
-        activity.faceControlFragment = clothesAdapter;
-        activity.pendingIndex = position;
-        activity.clothesItemLayout = frameLayout;
-        activity.editViewModel.changeClothes(activity, activity.editParams.sourceType,
-                activity.editParams.idSize.sizeCode, manBean.getName());
+        activity.editManager.tempPath = manBean.getName();
+        activity.loadPreviewImage();
+        activity.clothesListFragment = clothesAdapter;
+        activity.selectedPosition = position;
+        activity.previewLayout = frameLayout;
+        activity.viewModel.changeClothes(activity, activity.editManager.sourceType,
+                activity.editManager.idSize.id, manBean.getName());
     }
 }

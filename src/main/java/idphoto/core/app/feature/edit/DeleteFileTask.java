@@ -12,10 +12,10 @@ import com.bravotra.aicapture.ui.edit.EditActivity2;
  */
 public class DeleteFileTask implements Runnable {
 
-    public final EditActivityHolder holder;
+    public final LoadStateObserver holder;
     public final MediaInfo info;
 
-    public DeleteFileTask(EditActivityHolder editHolder, MediaInfo mediaInfo) {
+    public DeleteFileTask(LoadStateObserver editHolder, MediaInfo mediaInfo) {
         this.holder = editHolder;
         this.info = mediaInfo;
     }
@@ -23,7 +23,7 @@ public class DeleteFileTask implements Runnable {
     @Override
     public void run() {
         // The screen is reset first, even when there is no file to delete.
-        EditActivity2.resetAfterError(holder.activity);
+        EditActivity2.onLoadingFinished(holder.activity);
         // Deletion is skipped when the path is null or empty.
         if (!TextUtils.isEmpty(info.path)) {
             AppUtils2.deleteFile(info.path);

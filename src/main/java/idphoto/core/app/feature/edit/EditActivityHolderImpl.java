@@ -1,14 +1,14 @@
 package idphoto.core.app.feature.edit;
 
-import app.studio.dialog.PaymentDialog;
+import app.photo.beauty.BeautyEditFragment;
 
 import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 /**
- * PaymentDialog 的回调实现，持有 EditActivity2。<br/>
- * PaymentDialog callback implementation that holds an EditActivity2.
+ * BeautyEditFragment 的回调实现，持有 EditActivity2。<br/>
+ * BeautyEditFragment callback implementation that holds an EditActivity2.
  */
-public class EditActivityHolderImpl implements PaymentDialog.ResultCallback {
+public class EditActivityHolderImpl implements BeautyEditFragment.ResultCallback {
 
     /**
      * The dialog callback reaches the edit screen through this reference. It keeps the activity

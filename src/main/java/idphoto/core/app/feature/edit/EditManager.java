@@ -58,6 +58,8 @@ public class EditManager {
     public OnEditFinishListener listener;
     public String sizeUnit;
     public int errorCode;
+    /** How many photos of the exported size fit on one print sheet. */
+    public int layoutCount;
     public List<String> savedPaths = new ArrayList<>();
 
     /**
@@ -237,6 +239,13 @@ public class EditManager {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The editor can open: a size is chosen and a photo to edit is set.
+     */
+    public boolean isValid() {
+        return idSize != null && !TextUtils.isEmpty(originalPath);
     }
 
     /**

@@ -19,8 +19,8 @@ public class EditReadyRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((EditFragmentBinding) EditActivity2.getActivityBindingSeven(activity)).scrollView.setVisibility(View.GONE);
-        ((EditFragmentBinding) activity.binding).animationView.stopAnimation();
-        activity.confirmButton.setEnabled(true);
+        ((EditFragmentBinding) activity.binding).scrollView.setVisibility(View.GONE);
+        ((EditFragmentBinding) activity.binding).animationView.cancelAnimation();
+        activity.rightText.setEnabled(true);
     }
 }

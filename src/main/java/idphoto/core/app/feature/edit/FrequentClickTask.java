@@ -17,7 +17,7 @@ public class FrequentClickTask implements Runnable {
 
     @Override
     public void run() {
-        EditActivity2.resetAfterError(observer.activity);
+        EditActivity2.onLoadingFinished(observer.activity);
         AppUtils2.showToast("操作过于频繁，请稍后重试");
     }
 }

@@ -13,29 +13,28 @@ import java.util.LinkedHashMap;
  */
 public class ImageEditParams implements BeautyEditFragment.SnapshotListener {
     public final EditActivity2 activity;
-    public final String backgroundPath;
-    public final LinkedHashMap frontMap;
-    public final LinkedHashMap backMap;
-    public final int[] colors;
-    public final ArrayList clothesList;
-    public final LinkedHashMap frontPaths;
-    public final LinkedHashMap backPaths;
-    public final String sourcePath;
+    public final String key;
+    public final LinkedHashMap resultImages;
+    public final LinkedHashMap resultInfos;
+    public final int[] counter;
+    public final ArrayList items;
+    public final LinkedHashMap scaledPaths;
+    public final LinkedHashMap convertedPaths;
+    public final String saveDir;
 
     /**
-     * The parameter order differs from the field order: sourcePath comes second and backgroundPath
-     * fourth.
+     * The parameter order differs from the field order: saveDir comes second and key fourth.
      */
-    public ImageEditParams(EditActivity2 editActivity, String sourcePath, LinkedHashMap frontMap, String backgroundPath, LinkedHashMap backMap, int[] colors, ArrayList clothesList, LinkedHashMap frontPaths, LinkedHashMap backPaths) {
+    public ImageEditParams(EditActivity2 editActivity, String saveDir, LinkedHashMap resultImages, String key, LinkedHashMap resultInfos, int[] counter, ArrayList items, LinkedHashMap scaledPaths, LinkedHashMap convertedPaths) {
         this.activity = editActivity;
-        this.sourcePath = sourcePath;
-        this.frontMap = frontMap;
-        this.backgroundPath = backgroundPath;
-        this.backMap = backMap;
-        this.colors = colors;
-        this.clothesList = clothesList;
-        this.frontPaths = frontPaths;
-        this.backPaths = backPaths;
+        this.saveDir = saveDir;
+        this.resultImages = resultImages;
+        this.key = key;
+        this.resultInfos = resultInfos;
+        this.counter = counter;
+        this.items = items;
+        this.scaledPaths = scaledPaths;
+        this.convertedPaths = convertedPaths;
     }
 
 }

@@ -18,14 +18,14 @@ public class LoadStateObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         MediaInfo mediaInfo = (MediaInfo) obj;
-        if (activity.loadCancelled) {
-            activity.editParams.loadStoreInfo();
+        if (activity.loadingCancelled) {
+            activity.editManager.loadStoreInfo();
         } else if (mediaInfo.flagged) {
-            EditActivity2.refreshPreviewOnLayout(activity);
+            EditActivity2.postPreviewSetup(activity);
             // Sends message 2 after the activity's timeoutMs.
-            activity.messageHandler.sendEmptyMessageDelayed(2, activity.timeoutMs);
+            activity.handler.sendEmptyMessageDelayed(2, activity.delay);
         } else {
-            activity.runOnUiThread(new LoadFailedTask(this, mediaInfo));
+            activity.runOnUiThread(new DeleteFileTask(this, mediaInfo));
         }
     }
 }

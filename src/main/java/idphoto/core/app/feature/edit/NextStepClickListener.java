@@ -21,7 +21,7 @@ public class NextStepClickListener implements View.OnClickListener {
         // Disabled before navigating so a double tap cannot start the next step twice.
         v.setEnabled(false);
         AppUtils2.trackClickEvent("", "编辑证件照", "", "", "下一步");
-        EditActivity2.goToNextStep(activity);
+        EditActivity2.exportImages(activity);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -22,7 +22,7 @@ public class NoFaceDialogTask implements Runnable {
 
     @Override
     public void run() {
-        EditActivity2.resetAfterError(observer.activity);
+        EditActivity2.onLoadingFinished(observer.activity);
         AlertDialog.Builder noCancel = new AlertDialog.Builder(observer.activity);
         noCancel.setMessage("没有检查到人脸");
         // The dialog cannot be cancelled, so confirming is the only way out, and it goes back.

@@ -24,7 +24,7 @@ public class NoFaceDialogTask2 implements Runnable {
     public void run() {
         // Reset happens before the dialog, so the screen is not left in its loading state behind
         // the dialog.
-        EditActivity2.resetAfterError(observer.activity);
+        EditActivity2.onLoadingFinished(observer.activity);
 
         AlertDialog.Builder noCancel = new AlertDialog.Builder(observer.activity);
         noCancel.setMessage("没有检查到人脸");

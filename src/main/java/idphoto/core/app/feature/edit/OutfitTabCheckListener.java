@@ -27,13 +27,13 @@ public class OutfitTabCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // The log line and click event are sent only in the non-custom branch.
-            if (TextUtils.equals(EditManager.getInstance().idSize.sizeName, "自定义尺寸"))
-                ((EditFragmentBinding) EditActivity2.getActivityBindingFourteen(activity)).editPager.setCurrentItem(1);
+            if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸"))
+                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(1);
             else {
                 LogHelper.log("换装");
                 AppUtils2
                         .trackClickEvent("", "编辑证件照", "", "", "换装");
-                ((EditFragmentBinding) EditActivity2.getActivityBindingNine(activity)).editPager.setCurrentItem(2);
+                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(2);
             }
         }
         // Called whether or not the button became checked, so unchecking is tracked too.

@@ -18,24 +18,24 @@ public class ProcessStateObserver implements Observer {
     public void onChanged(Object obj) {
         MediaInfo mediaInfo = (MediaInfo) obj;
         // A cancelled load restores the saved state and ignores the result.
-        if (activity.loadCancelled) {
-            activity.editParams.loadStoreInfo();
+        if (activity.loadingCancelled) {
+            activity.editManager.loadStoreInfo();
         } else if (mediaInfo.flagged) {
             // A pending index of -1 marks the item layout as selected. Any other index clears the
             // layout's selection and lets the adapter mark the position.
-            if (activity.pendingIndex == -1) {
-                activity.clothesItemLayout.setSelected(true);
+            if (activity.selectedPosition == -1) {
+                activity.previewLayout.setSelected(true);
             } else {
-                activity.clothesItemLayout.setSelected(false);
+                activity.previewLayout.setSelected(false);
             }
-            activity.faceControlFragment.setCheckedPosition(activity.pendingIndex);
-            activity.editParams.hasBackground = true;
-            activity.editParams.cropPath = activity.editParams.tempPath;
-            EditActivity2.refreshPreviewOnLayout(activity);
+            activity.clothesListFragment.setCheckedPosition(activity.selectedPosition);
+            activity.editManager.hasBackground = true;
+            activity.editManager.cropPath = activity.editManager.tempPath;
+            EditActivity2.postPreviewSetup(activity);
             // Sends message 3 after 500 ms.
-            activity.messageHandler.sendEmptyMessageDelayed(3, 500L);
+            activity.handler.sendEmptyMessageDelayed(3, 500L);
         } else {
-            activity.editParams.hasBackground = false;
+            activity.editManager.hasBackground = false;
             activity.runOnUiThread(new FrequentClickTask(this));
         }
     }

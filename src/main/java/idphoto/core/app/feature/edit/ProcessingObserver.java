@@ -19,14 +19,14 @@ public class ProcessingObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean flagged) {
         // After cancellation the result is ignored. Only the stored info is reloaded.
-        if (activity.loadCancelled) {
-            activity.editParams.loadStoreInfo();
+        if (activity.loadingCancelled) {
+            activity.editManager.loadStoreInfo();
             return;
         }
         // Unboxing a null value would throw here, so the observed value must be non-null.
         if (flagged) {
-            EditActivity2.refreshPreviewOnLayout(activity);
-            ((EditActivity2) activity).messageHandler.sendEmptyMessageDelayed(2, activity.timeoutMs);
+            EditActivity2.postPreviewSetup(activity);
+            ((EditActivity2) activity).handler.sendEmptyMessageDelayed(2, activity.delay);
         } else {
             // The no-face dialog is posted to the UI thread because it touches views.
             activity.runOnUiThread(new NoFaceDialogTask2(this));

@@ -28,12 +28,12 @@ public class SizeTabCheckListener implements CompoundButton.OnCheckedChangeListe
         if (isChecked) {
             // Custom size shows page 0 here, and the beauty event is tracked only in the other
             // branch.
-            if (TextUtils.equals(EditManager.getInstance().idSize.sizeName, "自定义尺寸"))
-                ((EditFragmentBinding) EditActivity2.getActivityBindingTwo(activity)).editPager.setCurrentItem(0);
+            if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸"))
+                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(0);
             else {
                 AppUtils2
                         .trackClickEvent("", "编辑证件照", "", "", "美颜");
-                ((EditFragmentBinding) EditActivity2.getActivityBindingTwelve(activity)).editPager.setCurrentItem(1);
+                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(1);
             }
         }
         // Runs on both check and uncheck, so every toggle is reported to the analytics helper.

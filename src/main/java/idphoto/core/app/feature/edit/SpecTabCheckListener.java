@@ -25,11 +25,11 @@ public class SpecTabCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     @SensorsDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked && !TextUtils.equals(EditManager.getInstance().idSize.sizeName, "自定义尺寸")) {
+        if (isChecked && !TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
             LogHelper.log("规格");
             AppUtils2
                     .trackClickEvent("", "编辑证件照", "", "", "规格");
-            ((EditFragmentBinding) EditActivity2.getActivityBindingForSpecTab(activity)).editPager.setCurrentItem(0);
+            ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(0);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }

@@ -24,11 +24,11 @@ public class TouchToggleListener implements View.OnTouchListener {
         // Only down and up are handled. A cancel event leaves imageFour shown until the next up.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ((EditFragmentBinding) EditActivity2.getActivityBindingEleven(activity)).imageFour.setVisibility(View.VISIBLE);
+                ((EditFragmentBinding) activity.binding).imageFour.setVisibility(View.VISIBLE);
                 ((EditFragmentBinding) activity.binding).fragmentContainer.setVisibility(View.INVISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
-                ((EditFragmentBinding) EditActivity2.getActivityBindingSix(activity)).imageFour.setVisibility(View.INVISIBLE);
+                ((EditFragmentBinding) activity.binding).imageFour.setVisibility(View.INVISIBLE);
                 ((EditFragmentBinding) activity.binding).fragmentContainer.setVisibility(View.VISIBLE);
                 break;
         }

@@ -89,6 +89,9 @@ public class EditPhotoServerTest {
         assertNotNull(result);
         assertEquals(295, result.getWidth());
         assertEquals(413, result.getHeight());
+        // the person comes back cut from the background: the background is transparent
+        assertEquals(0, Color.alpha(result.getPixel(5, 5)));
+        assertEquals(255, Color.alpha(result.getPixel(result.getWidth() / 2, result.getHeight() - 5)));
     }
 
     @Test
@@ -108,8 +111,10 @@ public class EditPhotoServerTest {
         Bitmap dressed = BitmapFactory.decodeFile(manager.outputPath);
         Bitmap plain = BitmapFactory.decodeFile(manager.sourcePath);
         assertEquals(plain.getWidth(), dressed.getWidth());
-        // the lower part now shows the outfit, the top is the photo as it was
-        assertTrue(dressed.getPixel(5, dressed.getHeight() - 5) != plain.getPixel(5, plain.getHeight() - 5));
-        assertEquals(plain.getPixel(5, 5), dressed.getPixel(5, 5));
+        // the lower part of the figure (in the middle column) now shows the outfit, the top is the
+        // photo as it was
+        int middle = plain.getWidth() / 2;
+        assertTrue(dressed.getPixel(middle, dressed.getHeight() - 5) != plain.getPixel(middle, plain.getHeight() - 5));
+        assertEquals(plain.getPixel(middle, 5), dressed.getPixel(middle, 5));
     }
 }

@@ -9,6 +9,7 @@ import idphoto.core.app.feature.edit.EditManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,7 +45,7 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
         // Rapid repeated taps are dropped before the selection callback runs.
         if (!AppUtils2.canClick()) return;
         // 调用接口更新changeList
-        ((ClothesSelectCallback) itemCallback).onClothesSelected(
+        itemCallback.onClothesSelected(
                 binding.containerLayout,
                 manAdapter,
                 manAdapter.items.get(position),
@@ -60,7 +61,7 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
 
     public void onWomenItemClick(int position) {
         if (!AppUtils2.canClick()) return;
-        ((ClothesSelectCallback) itemCallback).onClothesSelected(
+        itemCallback.onClothesSelected(
                 binding.containerLayout,
                 womenAdapter,
                 womenAdapter.items.get(position),
@@ -80,10 +81,10 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
         // Editor state is reset before the preview is redrawn, so the preview uses the plain
         // background only.
         editManager.hasBackground = false;
-        editManager.clothesPath = "";
-        EditActivity2.resetClothes(activity);
+        editManager.cropPath = "";
+        EditActivity2.postPreviewSetup(activity);
         EditActivity2 currentActivity = callback.activity;
-        currentActivity.previewView.createBitmapWithBackground(currentActivity.editManager.background);
+        currentActivity.viewModel.createBitmapWithBackground(currentActivity.editManager.backgroundColor);
         manAdapter.setCheckedPosition(-1);
         womenAdapter.setCheckedPosition(-1);
         // Marks the "no clothes" container as the current choice once both lists are empty.
@@ -96,11 +97,9 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
         viewCreated = true;
         TabLayout tabLayout = binding.tabLayout;
         TabChangeListener tabChangeListener = new TabChangeListener(this);
-        // A new listener is created each time, so this check only matches the same instance and
-        // re-created views can add more listeners.
-        if (!tabLayout.ZURLC.contains(tabChangeListener)) {
-            tabLayout.ZURLC.add(tabChangeListener);
-        }
+        // A new listener is created each time, so the tab layout's own check for a listener
+        // already added only matches the same instance and re-created views can add more listeners.
+        tabLayout.addOnTabSelectedListener(tabChangeListener);
         initRecyclerViews();
     }
 
@@ -156,11 +155,11 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
                     // one.
                     binding.tabLayout.getTabAt(0).select();
                     manAdapter.setCheckedPosition(manIndex);
-                    binding.listView.HIUqtTZ(manIndex);
+                    binding.listView.scrollToPosition(manIndex);
                 } else if (womenIndex != -1) {
                     binding.tabLayout.getTabAt(1).select();
                     womenAdapter.setCheckedPosition(womenIndex);
-                    binding.secondListView.HIUqtTZ(womenIndex);
+                    binding.secondListView.scrollToPosition(womenIndex);
                 }
             } else {
                 // With no background, both lists are cleared and the "no clothes" container is
@@ -201,5 +200,6 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
     }
 
     public interface SelectionCallback {
+        void onClothesSelected(FrameLayout frameLayout, ClothesAdapter clothesAdapter, ClothesBean.ManBean manBean, int position);
     }
 }

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 // 两个 RecyclerView 切换回调
-public class TabChangeListener implements TabLayout.FenveVel_2 {
+public class TabChangeListener implements TabLayout.OnTabSelectedListener {
     public final ClothesFragment fragment;
 
     public TabChangeListener(ClothesFragment fragment) {
@@ -18,7 +18,7 @@ public class TabChangeListener implements TabLayout.FenveVel_2 {
 
     @Override
     @SensorsDataInstrumented
-    public void CzFPexyx(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab 0 shows the men's list and any other tab the women's; exactly one list stays
         // visible.
         if (tab.getPosition() == 0) {
@@ -35,10 +35,10 @@ public class TabChangeListener implements TabLayout.FenveVel_2 {
      * Reselecting or leaving a tab needs no work, since the visibility set on selection persists.
      */
     @Override
-    public void MaxAlehFCq(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void gkuqaIATi(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

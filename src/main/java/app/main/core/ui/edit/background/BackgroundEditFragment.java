@@ -2,7 +2,7 @@ package app.main.core.ui.edit.background;
 
 import app.core.lib.common.ui.BaseFragment;
 import app.main.ui.databinding.GridImageBinding;
-import app.capture.ui.edit.photo.DataCenter;
+import idphoto.core.app.feature.edit.EditManager;
 
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -30,7 +30,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
 
 
     public interface Listener {
-
+        void onColorSelected(String colorName);
     }
 
     /**
@@ -76,47 +76,47 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
         // Case order must match the index order used in onViewCreated and setUserVisibleHint; a
         // view and its preset must select the same index.
         switch (view.getId()) {
-            case R.id.firstImage:
+            case R.id.emptyImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(0);
                 break;
-            case R.id.secondImage:
+            case R.id.whiteImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(1);
                 break;
-            case R.id.thirdImage:
+            case R.id.cloudImage1:
                 userSelected = true;
                 viewModel.currentIndex.setValue(2);
                 break;
-            case R.id.fourthImage:
+            case R.id.blueImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(3);
                 break;
-            case R.id.fifthImage:
+            case R.id.cloudImage1_bg:
                 userSelected = true;
                 viewModel.currentIndex.setValue(4);
                 break;
-            case R.id.sixthImage:
+            case R.id.cloudImage2_bg:
                 userSelected = true;
                 viewModel.currentIndex.setValue(5);
                 break;
-            case R.id.seventhImage:
+            case R.id.cloudImage2:
                 userSelected = true;
                 viewModel.currentIndex.setValue(6);
                 break;
-            case R.id.eighthImage:
+            case R.id.editImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(7);
                 break;
-            case R.id.ninthImage:
+            case R.id.backgroundBlurImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(8);
                 break;
-            case R.id.tenthImage:
+            case R.id.redImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(9);
                 break;
-            case R.id.eleventhImage:
+            case R.id.solidColorImage:
                 userSelected = true;
                 viewModel.currentIndex.setValue(10);
                 break;
@@ -134,7 +134,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
             return;
         }
         try {
-            colors = DataCenter.getInstance().idSize.colors;
+            colors = EditManager.getInstance().idSize.colors;
         } catch (Exception e) {
             colors.add("白");
         }
@@ -186,13 +186,13 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
                 }
             }
             binding.radioGroup.setOnCheckedChangeListener(new PreviewModeListener(this));
-            binding.radioGroup.check(R.id.record_previewmode);
+            binding.radioGroup.check(R.id.rb_basic_color);
             // The observer is attached before the preset index is set so it receives that initial
             // value.
             viewModel.currentIndex.observe(getViewLifecycleOwner(), new ThemeChangeObserver(this));
             // A modelId not listed here, including one with no matching option view, selects index
             // 0.
-            switch (DataCenter.getInstance().modelId) {
+            switch (EditManager.getInstance().modelId) {
                 case "\u84dd":
                     viewModel.currentIndex.setValue(1);
                     break;
@@ -251,7 +251,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
         // Runs on every visibility change and re-reads colors from DataCenter, ignoring any
         // arguments given in onCreate.
         if (getUserVisibleHint()) {
-            colors = DataCenter.getInstance().idSize.colors;
+            colors = EditManager.getInstance().idSize.colors;
             if (colorsApplied) {
                 // Hide the six keyed views first so options dropped since the last pass disappear;
                 // seventh to eleventh keep their visibility.
@@ -289,7 +289,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
                     }
                 }
                 // Re-applies the preset, overwriting any earlier user pick.
-                switch (DataCenter.getInstance().modelId) {
+                switch (EditManager.getInstance().modelId) {
                     case "\u84dd":
                         viewModel.currentIndex.setValue(1);
                         break;
@@ -344,7 +344,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
         ViewGroup.LayoutParams layoutParams;
         // firstImage sits in a RelativeLayout and the others in a LinearLayout; the cast must
         // match the parent or it throws ClassCastException.
-        if (imageView.getId() == R.id.firstImage) {
+        if (imageView.getId() == R.id.emptyImage) {
             layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             // Returns without change when the fragment is detached, since getResources would throw
             // then.

@@ -17,7 +17,7 @@ public class PreviewModeListener implements FlowRadioGroup.OnModeChangeListener 
 
     @Override
     public void onModeChanged(FlowRadioGroup flowRadioGroup, int checkedId) {
-        ((GridImageBinding) BackgroundEditFragment.accessBinding(this.fragment)).firstLayout.setVisibility(checkedId == 2131297141 ? 0 : 8);
+        ((GridImageBinding) BackgroundEditFragment.getBinding(this.fragment)).firstLayout.setVisibility(checkedId == 2131297141 ? 0 : 8);
         ((GridImageBinding) this.fragment.binding).firstShapeLayout.setVisibility(checkedId == 2131297141 ? 0 : 8);
         ((GridImageBinding) this.fragment.binding).secondLayout.setVisibility(checkedId == 2131297146 ? 0 : 8);
         ((GridImageBinding) this.fragment.binding).secondShapeLayout.setVisibility(checkedId != 2131297146 ? 8 : 0);

@@ -1,7 +1,6 @@
 package app.main.core.ui.edit.background;
 
 import app.main.ui.databinding.GridImageBinding;
-import idphoto.core.app.feature.edit.BackgroundColorCallback;
 
 import androidx.lifecycle.Observer;
 
@@ -35,70 +34,70 @@ public class ThemeChangeObserver implements Observer<Integer> {
                 // The name is sent only when userSelected is set, so a theme applied by the
                 // program moves the marker without reporting a color.
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("\u84dd");
+                    this.owner.listener.onColorSelected("\u84dd");
                 }
                 break;
             case 2:
                 BackgroundEditFragment backgroundEditFragment2 = this.owner;
                 backgroundEditFragment2.indicatorView = ((GridImageBinding) backgroundEditFragment2.binding).ninthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("\u7ea2");
+                    this.owner.listener.onColorSelected("\u7ea2");
                 }
                 break;
             case 3:
                 BackgroundEditFragment backgroundEditFragment3 = this.owner;
                 backgroundEditFragment3.indicatorView = ((GridImageBinding) backgroundEditFragment3.binding).secondImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("蓝色渐变");
+                    this.owner.listener.onColorSelected("蓝色渐变");
                 }
                 break;
             case 4:
                 BackgroundEditFragment backgroundEditFragment4 = this.owner;
                 backgroundEditFragment4.indicatorView = ((GridImageBinding) backgroundEditFragment4.binding).tenthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("红色渐变");
+                    this.owner.listener.onColorSelected("红色渐变");
                 }
                 break;
             case 5:
                 BackgroundEditFragment backgroundEditFragment5 = this.owner;
                 backgroundEditFragment5.indicatorView = ((GridImageBinding) backgroundEditFragment5.binding).eighthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("灰色渐变");
+                    this.owner.listener.onColorSelected("灰色渐变");
                 }
                 break;
             case 6:
                 BackgroundEditFragment backgroundEditFragment6 = this.owner;
                 backgroundEditFragment6.indicatorView = ((GridImageBinding) backgroundEditFragment6.binding).fourthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("藏青");
+                    this.owner.listener.onColorSelected("藏青");
                 }
                 break;
             case 7:
                 BackgroundEditFragment backgroundEditFragment7 = this.owner;
                 backgroundEditFragment7.indicatorView = ((GridImageBinding) backgroundEditFragment7.binding).thirdImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("墨绿");
+                    this.owner.listener.onColorSelected("墨绿");
                 }
                 break;
             case 8:
                 BackgroundEditFragment backgroundEditFragment8 = this.owner;
                 backgroundEditFragment8.indicatorView = ((GridImageBinding) backgroundEditFragment8.binding).fifthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("雾霾蓝");
+                    this.owner.listener.onColorSelected("雾霾蓝");
                 }
                 break;
             case 9:
                 BackgroundEditFragment backgroundEditFragment9 = this.owner;
                 backgroundEditFragment9.indicatorView = ((GridImageBinding) backgroundEditFragment9.binding).seventhImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("香槟色");
+                    this.owner.listener.onColorSelected("香槟色");
                 }
                 break;
             case 10:
                 BackgroundEditFragment backgroundEditFragment10 = this.owner;
                 backgroundEditFragment10.indicatorView = ((GridImageBinding) backgroundEditFragment10.binding).sixthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("朱红");
+                    this.owner.listener.onColorSelected("朱红");
                 }
                 break;
             // A null themeId never gets here, because intValue above throws first.
@@ -106,7 +105,7 @@ public class ThemeChangeObserver implements Observer<Integer> {
                 BackgroundEditFragment backgroundEditFragment11 = this.owner;
                 backgroundEditFragment11.indicatorView = ((GridImageBinding) backgroundEditFragment11.binding).eleventhImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
-                    ((BackgroundColorCallback) this.owner.listener).setColorName("白");
+                    this.owner.listener.onColorSelected("白");
                 }
                 break;
         }

@@ -1,7 +1,5 @@
 package app.main.module.edit.process.facebeauty;
 
-import idphoto.core.app.feature.edit.AdjustValueCallback;
-
 import android.widget.SeekBar;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -38,31 +36,31 @@ public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fragment.valueSetter == null) {
                     return;
                 }
-                ((AdjustValueCallback) fragment.valueSetter).adjust(0, fragment.smoothValue);
+                fragment.valueSetter.onValueChanged(0, fragment.smoothValue);
                 break;
             case 1:
                 if (fragment.valueSetter == null) {
                     return;
                 }
-                ((AdjustValueCallback) fragment.valueSetter).adjust(1, fragment.whitenValue);
+                fragment.valueSetter.onValueChanged(1, fragment.whitenValue);
                 break;
             case 2:
                 if (fragment.valueSetter == null) {
                     return;
                 }
-                ((AdjustValueCallback) fragment.valueSetter).adjust(2, fragment.redValue);
+                fragment.valueSetter.onValueChanged(2, fragment.redValue);
                 break;
             case 3:
                 if (fragment.valueSetter == null) {
                     return;
                 }
-                ((AdjustValueCallback) fragment.valueSetter).adjust(3, fragment.slimValue);
+                fragment.valueSetter.onValueChanged(3, fragment.slimValue);
                 break;
             case 4:
                 if (fragment.valueSetter == null) {
                     return;
                 }
-                ((AdjustValueCallback) fragment.valueSetter).adjust(4, fragment.eyeValue);
+                fragment.valueSetter.onValueChanged(4, fragment.eyeValue);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import com.bravotra.aicapture.ui.edit.facebeauty.FaceBeautyControlViewModel;
 public class FaceBeautyFragment extends BaseFragment<FaceBeautyBinding, FaceBeautyControlViewModel> {
 
     public interface ValueSetter {
+        void onValueChanged(int type, float value);
     }
 
     public ValueSetter valueSetter;
@@ -31,7 +32,7 @@ public class FaceBeautyFragment extends BaseFragment<FaceBeautyBinding, FaceBeau
      */
     public float smoothValue = BeautyPrefs.getInstance().getBlueLevel();
 
-    public float whitenValue = BeautyPrefs.getInstance().getWhiten();
+    public float whitenValue = BeautyPrefs.getInstance().getColorLevel();
 
     public float redValue = BeautyPrefs.getInstance().getBeautyRed();
 
@@ -71,7 +72,7 @@ public class FaceBeautyFragment extends BaseFragment<FaceBeautyBinding, FaceBeau
                 break;
             case 1:
                 fragment.whitenValue = value;
-                BeautyPrefs.getInstance().setWhiten(fragment.whitenValue);
+                BeautyPrefs.getInstance().setColorLevel(fragment.whitenValue);
                 break;
             case 2:
                 fragment.redValue = value;

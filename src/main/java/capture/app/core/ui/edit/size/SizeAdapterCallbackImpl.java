@@ -31,8 +31,8 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
             // and the size has an id and at least one colour
             boolean usable;
             if (size != null) {
-                if (TextUtils.isEmpty(manager.primaryValue)) {
-                    if (TextUtils.isEmpty(manager.secondaryValue) || TextUtils.isEmpty(size.id)) {
+                if (TextUtils.isEmpty(manager.backgroundPath)) {
+                    if (TextUtils.isEmpty(manager.sourcePath) || TextUtils.isEmpty(size.id)) {
                         usable = false;
                     } else {
                         ArrayList<String> colors = size.colors;
@@ -59,13 +59,13 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
                 EditManager.getInstance().templateId = fragment.currentTab;
                 EditActivity2 activity2 = (EditActivity2) fragment.getActivity();
                 // Stored info is saved before the preview and specification change, which read
-                // editParams.
-                activity2.editParams.saveStoreInfo();
-                activity2.loadCancelled = false;
-                activity2.showBackgroundPreview();
-                activity2.setTitleText(activity2.editParams.idSize.id);
-                activity2.viewModel.changeSpecification(activity2, activity2.editParams.sourceType, activity2.editParams.idSize.sizeValue, true, activity2.editParams.tempPath);
-                activity2.updateSizeLabels();
+                // editManager.
+                activity2.editManager.saveStoreInfo();
+                activity2.loadingCancelled = false;
+                activity2.loadPreviewImage();
+                activity2.setTitleText(activity2.editManager.idSize.id);
+                activity2.viewModel.changeSpecification(activity2, activity2.editManager.sourceType, activity2.editManager.idSize.id, true, activity2.editManager.tempPath);
+                activity2.showSizeInfo();
                 // Redraw so the new highlight shows and the old one clears.
                 fragment.sizeAdapter.notifyDataSetChanged();
             } else {

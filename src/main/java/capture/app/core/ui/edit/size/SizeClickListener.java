@@ -27,7 +27,7 @@ public class SizeClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // That one size is always refused with a toast and never selected.
-        if (size.id.equals(adapter.context.getString(R.string.mar))) {
+        if (size.id.equals(adapter.context.getString(R.string.tools_marry))) {
             AppUtils2.showToast(" 暂不支持切换结婚证");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

@@ -23,7 +23,7 @@ public class SizeListObserver implements Observer<List<IDSize>> {
     public void onChanged(List<IDSize> beans) {
         // The whole list is replaced and redrawn, so the previous selection highlight is
         // recomputed in bindItem.
-        fragment.sizeAdapter.dataList = beans;
+        fragment.sizeAdapter.items = beans;
         fragment.sizeAdapter.notifyDataSetChanged();
         SizeAdapter.SizeAdapterCallback callback = fragment.sizeAdapter.callback;
         if (null != callback) {
@@ -31,9 +31,9 @@ public class SizeListObserver implements Observer<List<IDSize>> {
             // Only the tab holding the stored selection returns to the saved sizeId; any other tab
             // goes back to position 0.
             if (((SizeAdapterCallbackImpl) callback).fragment.currentTab == selectedTab) {
-                ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.HIUqtTZ(EditManager.getInstance().sizeId);
+                ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.scrollToPosition(EditManager.getInstance().sizeId);
             } else {
-                ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.HIUqtTZ(0);
+                ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.scrollToPosition(0);
             }
         }
     }
