@@ -294,7 +294,9 @@ final class ServerRoutes {
             for (Map.Entry<String, Object> e : r.params.entrySet()) {
                 url.append('&').append(urlEncode(e.getKey())).append('=').append(urlEncode(String.valueOf(e.getValue())));
             }
-            return ok("url", url.toString(), "ab_test_type_data", type, "ab_test_type", type);
+            // The test's data says until when (server seconds) the app may reuse this answer.
+            return ok("url", url.toString(), "ab_test_type_data", m("type", type, "timetamp", now() + 86400L),
+                    "ab_test_type", type);
         });
         s.route("/wap_pay/page", r -> new ReplacementServer.Raw(200,
                 ("<html><body><h3>支付</h3><p>" + escape(r.rawQuery == null ? "" : r.rawQuery) + "</p></body></html>")
@@ -1061,6 +1063,9 @@ final class ServerRoutes {
         if (!ServerImages.hasFace(img)) {
             return fail(NO_FACE, "未检测到人脸");
         }
+        // The ID photo comes back as the person cut from the background (transparent): the editor
+        // puts each background colour behind it itself. Resize and dressing start from this cut-out.
+        img = ServerImages.cutBackground(img);
         int source = (int) (s.sources.size() + 1 + s.random.nextInt(1000) * 1000L);
         s.sources.put(source, s.storePng(img));
         return photoReply(s, img, r.str("photo_spec", ""), source, (int) r.num("photo_width", 0),

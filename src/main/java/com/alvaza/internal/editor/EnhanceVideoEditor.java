@@ -668,8 +668,20 @@ public final class EnhanceVideoEditor implements RendererControl {
         // Image: a file path, or raw pixels (4 little-endian bytes per pixel) under option 0,
         // cropped to the clip rect (option 16, VisualM.setClip/getClipRect).
         int[] pixels = null;
+        int width = media.getWidth();
+        int height = media.getHeight();
         byte[] raw = media.native_getByteArray(0);
-        if (raw != null && raw.length >= 4) {
+        // A bitmap media (MediaObject(Bitmap), VisualM.setRawData) hands over its picture encoded
+        // (PNG bytes) under option 1.
+        byte[] data = media.native_getByteArray(1);
+        Bitmap encoded = data != null && data.length > 8 ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
+        if (encoded != null) {
+            width = encoded.getWidth();
+            height = encoded.getHeight();
+            pixels = new int[width * height];
+            encoded.getPixels(pixels, 0, width, 0, 0, width, height);
+            encoded.recycle();
+        } else if (raw != null && raw.length >= 4) {
             pixels = new int[raw.length / 4];
             ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(pixels);
         }
@@ -678,7 +690,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         // Alpha is kept in 0..100 in bits 16-23 of option 9 (see M.setBlendParams).
         int alpha = (int) ((media.native_getLong(9) >> 16) & 0xFF);
         return PlainRenderer.drawImage(canvas, canvas.getWidth(), canvas.getHeight(), media.getPath(), pixels,
-                media.getWidth(), media.getHeight(), src, dst, Math.min(100, alpha) * 255 / 100);
+                width, height, src, dst, Math.min(100, alpha) * 255 / 100);
     }
 
     public boolean addAudioSource(AudioObject audio, boolean fit) {

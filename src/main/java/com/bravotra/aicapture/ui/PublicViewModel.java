@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.capture.core.ui.SizeInsertConsumer;
 import app.main.core.data.size.SizeRepository;
-import app.photo.core.ui.size.SizeLogConsumer;
 
 import com.bravotra.aicapture.base.ui.BaseViewModel;
 import com.bravotra.aicapture.model.http.bean.Size;
@@ -54,7 +54,7 @@ public class PublicViewModel extends BaseViewModel<Object> {
             Log.d("yl", "Size删除行数：" + deleted);
             for (Size size : val$sizes) {
                 this$0.addToCompositeDisposable(SizeRepository.getInstance().insertSize(size)
-                        .subscribe(new SizeLogConsumer(this), new Consumer<Throwable>() {
+                        .subscribe(new SizeInsertConsumer(this), new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();

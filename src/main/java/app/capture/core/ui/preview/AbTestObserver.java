@@ -6,13 +6,13 @@ import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
 import idphoto.core.app.feature.edit.EditManager;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.ABTestBean;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.abtest.AbTestPayBean;
 import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 
@@ -39,12 +39,7 @@ public class AbTestObserver implements Observer<ABTestBean> {
             payBean.currentBgColor = activity.previewConfig.photoKey;
             payBean.idSize = EditManager.getInstance().idSize;
 
-            // AbTestPayActivity is not in the build (README): it is opened by name when it exists.
-            try {
-                ActivityNavigator.getInstance().startActivityWithData(activity,
-                        Class.forName("com.bravotra.aicapture.ui.abtest.AbTestPayActivity").asSubclass(Activity.class), payBean);
-            } catch (ClassNotFoundException ignored) {
-            }
+            ActivityNavigator.getInstance().startActivityWithData(activity, AbTestPayActivity.class, payBean);
         } else {
             AppUtils2.showToast(activity.getResources().getString(R.string
                     .abtest_data_error));

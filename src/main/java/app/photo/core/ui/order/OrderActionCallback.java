@@ -3,6 +3,7 @@ package app.photo.core.ui.order;
 import app.common.base.core.util.ActivityNavigator;
 
 import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 
 /**
  * Copies the choice of the tapped row into the fragment's payment fields, then starts payment.
@@ -21,11 +22,7 @@ public class OrderActionCallback implements OrderListAdapter.OrderActionListener
         // screen to read from OrderState.
         OrderState.getInstance().fromDetail = true;
         OrderState.getInstance().detailPosition = position;
-        // EPhotoDetailActivity is not in the build yet (README): it is opened by name when it exists.
-        try {
-            ActivityNavigator.getInstance().startActivity(fragment.getActivity(), Class.forName("com.bravotra.aicapture.ui.EPhotoDetailActivity").asSubclass(android.app.Activity.class));
-        } catch (ClassNotFoundException ignored) {
-        }
+        ActivityNavigator.getInstance().startActivity(fragment.getActivity(), EPhotoDetailActivity.class);
     }
 
     @Override

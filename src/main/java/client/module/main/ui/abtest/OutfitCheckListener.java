@@ -1,12 +1,12 @@
 package client.module.main.ui.abtest;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -54,12 +54,7 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
                     // editor does not land on a stale pay screen.
                     activity.finish();
 
-                    // EditActivity2 is not in the build (README): it is opened by name when it exists.
-                    try {
-                        ActivityNavigator.getInstance().startActivity(activity,
-                                Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
-                    } catch (ClassNotFoundException ignored) {
-                    }
+                    ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
                 }
             };
 

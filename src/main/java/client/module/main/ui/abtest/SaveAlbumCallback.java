@@ -5,8 +5,7 @@ import app.common.base.core.util.AppUtils;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
-
-import android.app.Activity;
+import com.bravotra.aicapture.ui.album.AlbumActivity;
 
 public class SaveAlbumCallback implements EditManager.OnEditFinishListener {
 
@@ -24,12 +23,7 @@ public class SaveAlbumCallback implements EditManager.OnEditFinishListener {
             AppUtils.showToast("\u5df2\u4fdd\u5b58\u5230\u76f8\u518c");
             // The saved-state handler runs before the album screen opens.
             AbTestPayActivity.navigateToCamera(activity);
-            // AlbumActivity is not in the build (README): it is opened by name when it exists.
-            try {
-                ActivityNavigator.getInstance().startActivity(activity,
-                        Class.forName("com.bravotra.aicapture.ui.album.AlbumActivity").asSubclass(Activity.class));
-            } catch (ClassNotFoundException ignored) {
-            }
+            ActivityNavigator.getInstance().startActivity(activity, AlbumActivity.class);
         } else {
             // Failure shows a toast only and stays on this screen.
             AppUtils.showToast("\u4fdd\u5b58\u7167\u7247\u5931\u8d25!");

@@ -4,7 +4,6 @@ import app.common.base.core.util.ActivityNavigator;
 import com.app.core.module.util.ActivityStack;
 import client.module.main.ui.abtest.SavePhotoCallback.DialogHostImpl;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.CameraMainActivity;
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -66,12 +66,7 @@ public class ActionDialog extends Dialog {
                     // All other activities are finished first, leaving CameraMainActivity as the
                     // base under the newly opened detail page.
                     ActivityStack.getInstance().finishOthers(CameraMainActivity.class);
-                    // EPhotoDetailActivity is not in the build (README): it is opened by name when it exists.
-                    try {
-                        ActivityNavigator.getInstance().startActivityWithExtra(hostImpl.outer.activity,
-                                Class.forName("com.bravotra.aicapture.ui.EPhotoDetailActivity").asSubclass(Activity.class), hostImpl.outer.photoName);
-                    } catch (ClassNotFoundException ignored) {
-                    }
+                    ActivityNavigator.getInstance().startActivityWithExtra(hostImpl.outer.activity, EPhotoDetailActivity.class, hostImpl.outer.photoName);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -35,7 +35,6 @@ import com.braviro.app.data.cart.CartPrintItem;
 import app.image.loader.ImageLoader;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,6 +58,7 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.AliPayResult;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.ui.CameraMainActivity;
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.print.CartActivity;
 import com.solnero.sensors.bean.HdPaidPlatform;
 
@@ -474,12 +474,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         AppUtils2.showToast(activity.getString(R.string.payCancel));
         activity.viewModel.setLoadingAndTouchable(false);
         activity.reportPayState(false);
-        // EPhotoDetailActivity is not in the build (README): it is opened by name when it exists.
-        try {
-            ActivityNavigator.getInstance().startActivityWithString(activity,
-                    Class.forName("com.bravotra.aicapture.ui.EPhotoDetailActivity").asSubclass(Activity.class), activity.orderResp.getOrderno());
-        } catch (ClassNotFoundException ignored) {
-        }
+        ActivityNavigator.getInstance().startActivityWithString(activity, EPhotoDetailActivity.class, activity.orderResp.getOrderno());
         activity.finish();
     }
 
@@ -491,12 +486,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         AppUtils2.showToast(activity.getString(R.string.payFailed));
         activity.viewModel.setLoadingAndTouchable(false);
         activity.reportPayState(false);
-        // EPhotoDetailActivity is not in the build (README): it is opened by name when it exists.
-        try {
-            ActivityNavigator.getInstance().startActivityWithString(activity,
-                    Class.forName("com.bravotra.aicapture.ui.EPhotoDetailActivity").asSubclass(Activity.class), activity.orderResp.getOrderno());
-        } catch (ClassNotFoundException ignored) {
-        }
+        ActivityNavigator.getInstance().startActivityWithString(activity, EPhotoDetailActivity.class, activity.orderResp.getOrderno());
         activity.finish();
     }
 

@@ -36,6 +36,7 @@ import com.bravotra.aicapture.ui.BaseBottomActivity;
 import com.bravotra.aicapture.ui.LogActivity;
 import com.bravotra.aicapture.ui.ProfileViewModel;
 import com.bravotra.aicapture.ui.WebViewActivity;
+import com.bravotra.aicapture.ui.album.AlbumActivity;
 import com.bravotra.aicapture.ui.order.MyOrderActivity;
 import com.bravotra.aicapture.ui.setting.SettingActivity;
 import com.bravotra.loginandpaylib.config.LoginType;
@@ -229,13 +230,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
             activity.openAlbumAfterPermission = false;
             // Cleared on both routes into the album, from the menu and after login.
             SdkInitializer.instance.isFirstLaunch = false;
-            // AlbumActivity is not in the build yet (README): it is opened by name when it exists.
-            try {
-                ActivityNavigator.getInstance().startActivity(activity,
-                        Class.forName("com.bravotra.aicapture.ui.album.AlbumActivity").asSubclass(Activity.class));
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
-            }
+            ActivityNavigator.getInstance().startActivity(activity, AlbumActivity.class);
         }
     }
 
@@ -261,14 +256,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
                     if (AppUtils.hasStoragePermission()) {
                         AppUtils.trackEvent("", "我的", "", "", "我的证件照");
                         SdkInitializer.instance.isFirstLaunch = false;
-                        // AlbumActivity is not in the build yet (README): it is opened by name
-                        // when it exists.
-                        try {
-                            ActivityNavigator.getInstance().startActivity(activity,
-                                    Class.forName("com.bravotra.aicapture.ui.album.AlbumActivity").asSubclass(Activity.class));
-                        } catch (ClassNotFoundException e) {
-                            e.printStackTrace();
-                        }
+                        ActivityNavigator.getInstance().startActivity(activity, AlbumActivity.class);
                     }
                 } else {
                     // Once storage permission was denied, a logged-out tap shows the toast and

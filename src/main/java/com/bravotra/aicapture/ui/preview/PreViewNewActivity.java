@@ -16,7 +16,6 @@ import com.app.capture.sdk.SdkManager;
 import app.image.loader.ImageLoader;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +30,7 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.ABTestBean;
 import com.bravotra.aicapture.model.http.bean.AliPayResult;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.abtest.AbTestPayBean;
 import com.bravotra.aicapture.ui.view.FlowRadioGroup;
 
@@ -296,12 +296,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
                     abTestPayBean.noBeautifulPath = payAmount;
                     abTestPayBean.currentBgColor = previewConfig.photoKey;
                     abTestPayBean.idSize = EditManager.getInstance().idSize;
-                    // AbTestPayActivity is not in the build (README): it is opened by name when it exists.
-                    try {
-                        ActivityNavigator.getInstance().startActivityWithBean(this,
-                                Class.forName("com.bravotra.aicapture.ui.abtest.AbTestPayActivity").asSubclass(Activity.class), abTestPayBean);
-                    } catch (ClassNotFoundException ignored) {
-                    }
+                    ActivityNavigator.getInstance().startActivityWithBean(this, AbTestPayActivity.class, abTestPayBean);
                 } else {
                     PayUtils.showToast(getResources().getString(2131755639));
                 }

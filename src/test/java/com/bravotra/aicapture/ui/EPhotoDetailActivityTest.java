@@ -1,0 +1,253 @@
+package com.bravotra.aicapture.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.capture.core.ui.preview.PaymentDialog;
+import app.core.data.database.AppDatabaseHolder;
+import app.main.common.data.repository.OrderRepository;
+import app.main.ui.databinding.CheckoutBinding2;
+import app.main.ui.databinding.PhotoDetailBinding;
+import app.module.core.ui.print.CartHolder;
+import app.module.main.network.api.OrderApiTest;
+import app.photo.core.ui.order.OrderFragment;
+import app.photo.core.ui.order.OrderState;
+import app.photo.core.util.AlbumSaver;
+import com.app.core.module.util.PayStatusPoller;
+
+import com.alipay.sdk.app.PayTask;
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.order.MyOrderActivity;
+import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The e-photo order detail as the order centre opens it (a tap on an e-photo order's row): it shows
+ * that order's number, state and photo; on a paid order its save button puts the photo in the
+ * album and hands it to the media scanner; on an unpaid one an Alipay attempt (the stand-in's user
+ * leaves the cashier) leaves the order unpaid. Opened with an order number the server doesn't know,
+ * it closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EPhotoDetailActivityTest {
+    private static final String PHONE = "13900002468";
+    private static final int PHOTO_COLOR = 0xFF2858C8;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        ServerClient.ensureServer();
+        CartHolder.instance = null;
+        OrderRepository.instance = null;
+        OrderState.instance = null;
+        OrderApiTest.signIn(stubs.server.ReplacementServer.current(), PHONE);
+        AppDatabaseHolder.database = androidx.room.Room.inMemoryDatabaseBuilder(
+                RuntimeEnvironment.getApplication(), com.bravotra.repository.database.AppDatabase.class)
+                .allowMainThreadQueries().build();
+    }
+
+    @After
+    public void tearDown() {
+        PayStatusPoller.getInstance().stopPolling();
+        PayTask.answerWith(null);
+    }
+
+    /** An e-photo order of a custom-size photo, with its photo uploaded, made as the app's checkout does. */
+    private static String ephotoOrder() throws Exception {
+        String token = UserLiveData.getInstance().getValue().usertoken;
+        JsonObject info = new JsonObject();
+        info.addProperty("packpack", "photo_electronic");
+        info.addProperty("photo_spec", "自定义尺寸");
+        JsonObject made = OrderApiTest.post("api/v4/payapporder", "account", PHONE, "paymethod", "alipay",
+                "orderpackinfo", info.toString());
+        String orderNo = made.get("orderno").getAsString();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(295, 413, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(PHOTO_COLOR & 0xFFFFFF));
+        g.fillRect(0, 0, 295, 413);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("account", PHONE).addFormDataPart("usertoken", token).addFormDataPart("orderno", orderNo)
+                .addFormDataPart("photo_bk", "blue")
+                .addFormDataPart("file", "photo.png", RequestBody.create(MediaType.get("image/png"), png.toByteArray()))
+                .build();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("app.server.url") + "api/v4/idphoto/order-photo/multi-upload").post(body).build())
+                .execute().close();
+        return orderNo;
+    }
+
+    /** Opens the order centre, taps the order's row and starts the screen that tap asks for. */
+    private static EPhotoDetailActivity openFromOrderCentre(String orderNo) throws Exception {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        OrderFragment fragment = (OrderFragment) orders.getSupportFragmentManager().findFragmentById(R.id.container);
+        OrderApiTest.waitUntil(() -> fragment.ephotoOrderInfo != null && fragment.printOrderInfo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.binding.itemList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int position = -1;
+        for (int i = 0; i < fragment.ephotoAdapter.getData().size(); i++) {
+            if (orderNo.equals(((OrderInfo.OrderlistBean) fragment.ephotoAdapter.getData().get(i)).getOrderno())) {
+                position = i;
+            }
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(orders).getNextStartedActivity();
+        assertEquals(EPhotoDetailActivity.class.getName(), started.getComponent().getClassName());
+        EPhotoDetailActivity activity = Robolectric.buildActivity(EPhotoDetailActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static PhotoDetailBinding binding(EPhotoDetailActivity activity) {
+        return (PhotoDetailBinding) activity.binding;
+    }
+
+    private static int payState(String orderNo) throws Exception {
+        return OrderApiTest.await(OrderRepository.getInstance().orderApi.getPayOrderState(PHONE, orderNo)).getCode();
+    }
+
+    @Test
+    public void theDetailShowsTheTappedOrderWithItsPhoto() throws Exception {
+        String orderNo = ephotoOrder();
+        EPhotoDetailActivity activity = openFromOrderCentre(orderNo);
+        PhotoDetailBinding binding = binding(activity);
+
+        assertEquals(orderNo, binding.modelText.getText().toString());
+        assertEquals("此订单待支付", binding.exifText.getText().toString());
+        assertEquals("25*35 mm", binding.sizeText.getText().toString());
+        OrderApiTest.waitUntil(() -> {
+            Thread.sleep(20);
+            Drawable d = binding.photoImage.getDrawable();
+            return d instanceof BitmapDrawable && centre(((BitmapDrawable) d).getBitmap()) == PHOTO_COLOR;
+        });
+    }
+
+    @Test
+    public void savingAPaidOrderPutsItsPhotoInTheAlbumForTheMediaScanner() throws Exception {
+        String orderNo = ephotoOrder();
+        ServerClient.confirmPayment(orderNo);
+        File album = folder.newFolder("album");
+        AlbumSaver.getInstance().albumDir = album.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        EPhotoDetailActivity activity = openFromOrderCentre(orderNo);
+        PhotoDetailBinding binding = binding(activity);
+        assertEquals(activity.getString(R.string.save_photo), binding.shutterText.getText().toString());
+
+        binding.shutterText.performClick();
+        EPhotoDetailViewModel viewModel = (EPhotoDetailViewModel) activity.viewModel;
+        OrderApiTest.waitUntil(() -> viewModel.saveResult.getValue() != null);
+
+        assertEquals(Boolean.TRUE, viewModel.saveResult.getValue());
+        File[] saved = album.listFiles();
+        assertEquals(2, saved.length);
+        for (File file : saved) {
+            assertTrue(scanned(file));
+        }
+        // the photo record names the original (the other file is the processed copy)
+        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT path FROM Photo", null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            Bitmap original = BitmapFactory.decodeFile(cursor.getString(0));
+            assertEquals(295, original.getWidth());
+            assertEquals(413, original.getHeight());
+        }
+    }
+
+    @Test
+    public void anAlipayAttemptLeavesTheOrderUnpaid() throws Exception {
+        String orderNo = ephotoOrder();
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        EPhotoDetailActivity activity = openFromOrderCentre(orderNo);
+
+        binding(activity).shutterText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentDialog dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaymentDialog) {
+                dialog = (PaymentDialog) f;
+            }
+        }
+        CheckoutBinding2 checkout = (CheckoutBinding2) PaymentDialog.getBinding(dialog);
+        checkout.summaryRow.performClick();
+        checkout.confirmButton.performClick();
+        OrderApiTest.waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        EPhotoDetailViewModel viewModel = (EPhotoDetailViewModel) activity.viewModel;
+        assertEquals(10032, payState(orderNo));
+        assertEquals(10032, payState(viewModel.mOrderNo));
+    }
+
+    @Test
+    public void anOrderNumberTheServerDoesNotKnowClosesTheScreen() throws Exception {
+        // the photo cashier opens the screen with the number of the order it has just made
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EPhotoDetailActivity.class).putExtra("intent", "NO-SUCH-ORDER");
+        EPhotoDetailActivity activity = Robolectric.buildActivity(EPhotoDetailActivity.class, intent).setup().get();
+
+        OrderApiTest.waitUntil(activity::isFinishing);
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static boolean scanned(File file) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()) && Uri.fromFile(file).equals(intent.getData())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
