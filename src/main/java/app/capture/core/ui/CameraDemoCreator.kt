@@ -5,10 +5,10 @@ import app.common.base.core.util.ActivityNavigator
 import app.common.base.core.util.AppUtils2
 import idphoto.core.app.feature.edit.EditManager
 import com.bravotra.aicapture.ui.CameraMainActivity
-import android.app.Activity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.bravotra.aicapture.ui.edit.EditActivity2
 
 class CameraDemoCreator(private val activity: CameraMainActivity) {
     suspend fun createDemo() {
@@ -33,14 +33,7 @@ class CameraDemoCreator(private val activity: CameraMainActivity) {
             editManager.originalPath = file.absolutePath
             editManager.fontCamera = CaptureSource.Demo
             // 继续进入编辑
-            // EditActivity2 is not in the build yet: it is looked up by name, and while it is
-            // absent the editor is not opened.
-            try {
-                ActivityNavigator.getInstance().startActivity(activity,
-                    Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity::class.java))
-            } catch (e: ClassNotFoundException) {
-                e.printStackTrace()
-            }
+            ActivityNavigator.getInstance().startActivity(activity, EditActivity2::class.java)
         }
 
     }

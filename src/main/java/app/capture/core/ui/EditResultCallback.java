@@ -14,6 +14,7 @@ import android.app.Activity;
 import com.bravotra.aicapture.ui.CameraMainActivity;
 
 import java.util.ArrayList;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 public final class EditResultCallback extends Lambda implements Function2 {
     public final CameraMainActivity activity;
@@ -42,14 +43,7 @@ public final class EditResultCallback extends Lambda implements Function2 {
         editManager.fontCamera = CaptureSource.File;
         // Throws if the picker returns an empty list, because element 0 is read without a check.
         editManager.originalPath = arrayList.get(0);
-        // EditActivity2 is not in the build yet: it is looked up by name, and while it is absent
-        // the editor is not opened.
-        try {
-            ActivityNavigator.getInstance().startActivity(this.activity,
-                    Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ActivityNavigator.getInstance().startActivity(this.activity, EditActivity2.class);
         return Unit.INSTANCE;
     }
 }

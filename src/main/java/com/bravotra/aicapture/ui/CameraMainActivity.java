@@ -28,7 +28,6 @@ import app.capture.core.ui.TutorialAction;
 import app.photo.core.ui.camera.CameraPreviewFragment;
 import idphoto.core.app.feature.edit.EditManager;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -74,6 +73,7 @@ import kotlin.text.StringsKt;
 
 import common.immersion.statusbar.BarFlag;
 import common.immersion.statusbar.StatusBarHelper;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 /**
  * Home screen: camera preview, ID size selection, guides and unfinished order tips.
@@ -391,14 +391,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
         EditManager.getInstance().fontCamera = isFront != 0
             ? Settings2.CaptureSource.FontCamera
             : Settings2.CaptureSource.BackCamera;
-        // EditActivity2 is not in the build yet: it is looked up by name, and while it is absent
-        // the editor is not opened.
-        try {
-          ActivityNavigator.getInstance().startActivity(activity,
-              Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-          e.printStackTrace();
-        }
+        ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
       }
 
       @Override

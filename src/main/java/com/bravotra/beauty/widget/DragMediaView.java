@@ -8,8 +8,8 @@ import android.view.View;
 
 /**
  * Overlay above the beauty preview. It holds the media's rect in container pixels; while draggable,
- * a one-finger drag moves that rect and reports it to the listener. Face mode marks that the face
- * frames are drawn and the selected face is followed.
+ * a one-finger drag moves that rect and reports it to the listener. Face mode is switched on by the
+ * edit screen's face button (BeautyEditFragment then follows the one detected face).
  */
 public class DragMediaView extends View {
 
@@ -21,7 +21,7 @@ public class DragMediaView extends View {
     }
 
     /**
-     * Set by the edit screen to draw the faces while face mode is on.
+     * Set by the edit screen for face mode (PreviewLayoutRunnable); the view only keeps it.
      */
     public interface DrawFaceListener {
     }

@@ -26,8 +26,8 @@ public class ContinueEditListener implements AlertDialog.ButtonClickListener {
     public void onClick2(View view) {
         // 获取当前选中照片
         Photo photo = albumActivity.photos.get(albumActivity.binding.albumPager.getCurrentItem());
-        // A photo that needs input but has no path, or has status 0, cannot be edited, so only a
-        // toast is shown.
+        // A dressed photo with no path, or one with no width (nothing was generated), cannot be
+        // edited, so only a toast is shown.
         if ((photo.is_dressing && TextUtils.isEmpty(photo.path)) || photo.width == 0) {
             AppUtils.showToast(albumActivity.getString(R.string.id_generation_failed));
         } else {

@@ -34,7 +34,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         // 更新按钮的可见性
         binding.cameraButton.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         binding.moreButton.setVisibility(position == binding.albumPager.getAdapter().getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
-        // A page with no cachePath counts as still loading, and the title is hidden while it
+        // A page with no result (res_path) counts as still loading, and the title is hidden while it
         // loads.
         albumActivity.loading = TextUtils.isEmpty(albumActivity.photos.get(position).res_path);
 

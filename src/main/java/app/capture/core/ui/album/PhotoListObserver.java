@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Rebuilds the pager from the photo list. Only photos marked selected become pages.
+ * Rebuilds the pager from the photo list. Only photos marked shown (isshow) become pages.
  */
 public class PhotoListObserver implements Observer {
 
@@ -32,7 +32,7 @@ public class PhotoListObserver implements Observer {
                 selected = true;
             }
         }
-        // A list with no selected photo is treated the same as an empty list.
+        // A list with no shown photo is treated the same as an empty list.
         boolean empty = result.isEmpty() || !selected;
         // Fragments are cleared before the empty check, so the pager empties too, but items and
         // photos keep their old contents.

@@ -6,7 +6,6 @@ import app.common.base.core.util.AppUtils2;
 import idphoto.core.app.feature.edit.EditManager;
 import client.lib.base.common.util.network.NetworkUtils;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -14,6 +13,7 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.camera.CameraActivity;
 
 import io.reactivex.functions.Consumer;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 /**
  * Receives the saved photo path from a capture. An empty path means saving failed, so it reports
@@ -46,14 +46,7 @@ public class CameraPathConsumer implements Consumer<String> {
                 } else {
                     EditManager.getInstance().fontCamera = CaptureSource.FontCamera;
                 }
-                // EditActivity2 is not in the build yet: it is looked up by name, and while it
-                // is absent the editor is not opened.
-                try {
-                    ActivityNavigator.getInstance().startActivity(activity,
-                            Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                }
+                ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
             } else {
                 AppUtils2.showToast(activity.getResources().getString(R.string.no_network));
                 activity.startPreview();

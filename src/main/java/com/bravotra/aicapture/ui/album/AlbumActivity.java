@@ -37,9 +37,8 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.bravotra.aicapture.ui.print.CartActivity;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -201,14 +200,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.templateId = templateId;
         manager.sizeId = sizeId;
         manager.sourceType = photo.sourceType;
-        // EditActivity2 is not in the build yet: it is looked up by name, and while it is absent
-        // the editor is not opened.
-        try {
-            ActivityNavigator.getInstance().startActivity(this,
-                    Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
     }
 
     /**
@@ -240,12 +232,13 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         item.idSize = size;
         String id = photo.bg_color;
         item.currentBgColor = id;
-        // If the photo's modelId is not among the size's background colors, indexOf yields -1.
+        // If the photo's colour (bg_color) is not among the size's background colors, indexOf
+        // yields -1.
         item.currentBgColorIndex = size.bgColors.indexOf(id);
         // The size description must be a plain integer, for example "2"; any other text makes
         // parseInt throw NumberFormatException and nothing is added to the cart.
         item.pdCount = Integer.parseInt(size.description);
-        // Both maps hold a single entry keyed by the photo's modelId.
+        // Both maps hold a single entry keyed by the photo's colour.
         LinkedHashMap<String, String> dressingPathMap = new LinkedHashMap<>();
         LinkedHashMap<String, String> composeImages = new LinkedHashMap<>();
         dressingPathMap.put(photo.bg_color, photo.res_path_clothes);

@@ -21,7 +21,6 @@ import app.photo.core.util.CameraHelper;
 import app.util.text.TextHelper;
 import client.lib.base.common.util.network.NetworkUtils;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.ExifInterface;
@@ -40,6 +39,7 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 
 import java.io.IOException;
 import java.util.List;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 /**
  * @Description 相机界面
@@ -251,14 +251,7 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     } else {
                         callback.onComplete();
                     }
-                    // EditActivity2 is not in the build yet: it is looked up by name, and while
-                    // it is absent the editor is not opened.
-                    try {
-                        ActivityNavigator.getInstance().startActivity(this,
-                                Class.forName("com.bravotra.aicapture.ui.edit.EditActivity2").asSubclass(Activity.class));
-                    } catch (ClassNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
                     return;
                 }
                 message = "\u7167\u7247\u5df2\u635f\u574f";

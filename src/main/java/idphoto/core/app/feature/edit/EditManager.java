@@ -195,6 +195,12 @@ public class EditManager {
             photo.screenWidth = manager.screenWidth;
             photo.sourceType = manager.sourceType;
             photo.create_time = System.currentTimeMillis();
+            // the table's own columns for the colour key, the size name and the beauty levels
+            photo.bg_color = entry.getKey();
+            photo.title = manager.idSize.name;
+            photo.blur = manager.density;
+            photo.color_level = manager.statusBarHeight;
+            photo.cheeking_level = manager.screenHeight;
             String position3path = entry.getValue();
             AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
             manager.savedPaths.add(position3path);
@@ -326,6 +332,12 @@ public class EditManager {
         photo.screenWidth = this.screenWidth;
         photo.sourceType = this.sourceType;
         photo.create_time = System.currentTimeMillis();
+        // the table's own columns for the colour key, the size name and the beauty levels
+        photo.bg_color = this.photoKey;
+        photo.title = this.idSize.name;
+        photo.blur = this.density;
+        photo.color_level = this.statusBarHeight;
+        photo.cheeking_level = this.screenHeight;
         if (isReplace && hasBackground) {
             photo.offsetX = offsetX;
             photo.scaleRatio = scaleRatio;

@@ -1,0 +1,181 @@
+package com.bravotra.aicapture.ui.abtest;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import app.main.common.data.repository.OrderRepository;
+import app.main.ui.databinding.PreviewSettingsBinding;
+import app.main.ui.databinding.ShadowLayoutBinding;
+import app.module.core.ui.print.CartHolder;
+import app.module.main.network.api.OrderApiTest;
+import idphoto.core.app.feature.edit.EditManager;
+
+import com.alipay.sdk.app.PayTask;
+import com.app.core.ui.dialog.PriceDialog;
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
+import com.bravotra.loginandpaylib.entity.UserLiveData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The photo cashier as the preview's save opens it: the price of the photo package comes from the
+ * replacement server, an Alipay attempt (whose stand-in user leaves) leaves the order unpaid, and
+ * leaving a dear cashier offers a discount once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbTestPayTest {
+    private static ReplacementServer server;
+    /** The cashiers a test opened: they listen on the app's event bus until they are destroyed. */
+    private final List<ActivityController<AbTestPayActivity>> cashiers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerClient.ensureServer();
+        server = ReplacementServer.current();
+    }
+
+    @Before
+    public void signInAndEditAPhoto() throws Exception {
+        CartHolder.instance = null;
+        OrderRepository.instance = null;
+        OrderApiTest.signIn(server, "13900005555");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "abtest-photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> colors = new ArrayList<>();
+        colors.add("白");
+        LinkedHashMap<String, String> paths = new LinkedHashMap<>();
+        paths.put("白", photo.getPath());
+        EditManager.instance = null;
+        EditManager editManager = EditManager.getInstance();
+        editManager.idSize = new IDSize(colors, "一寸", "", "295*413 px", "", "25*35 mm", new ArrayList<>(), "一寸", "一寸");
+        editManager.idSize.colors = colors;
+        editManager.photoKey = "白";
+        editManager.frontPathMap = paths;
+        editManager.photoPaths = paths;
+        editManager.isRetake = false;
+        editManager.hasBackground = false;
+    }
+
+    private ActivityController<AbTestPayActivity> openCashier() throws Exception {
+        AbTestPayBean bean = new AbTestPayBean();
+        bean.beautifulPath = "";
+        bean.noBeautifulPath = EditManager.getInstance().frontPathMap.get("白");
+        bean.currentBgColor = "白";
+        bean.idSize = EditManager.getInstance().idSize;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AbTestPayActivity.class).putExtra("open_activity", bean);
+        return open(intent);
+    }
+
+    private ActivityController<AbTestPayActivity> open(Intent intent) {
+        ActivityController<AbTestPayActivity> controller = Robolectric.buildActivity(AbTestPayActivity.class, intent).setup();
+        cashiers.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeCashiers() {
+        for (ActivityController<AbTestPayActivity> controller : cashiers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void savingFromThePreviewOpensTheCashierWithThePhotoPriceFromTheServer() throws Exception {
+        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class).setup().get();
+        ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
+        OrderApiTest.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(preview).getNextStartedActivity();
+        assertEquals(AbTestPayActivity.class.getName(), opened.getComponent().getClassName());
+
+        AbTestPayActivity activity = open(opened).get();
+        ShadowLayoutBinding binding = activity.binding;
+        String expected = activity.getString(R.string.vip, "9.9");
+        OrderApiTest.waitUntil(() -> expected.contentEquals(binding.titleText.getText()));
+        assertEquals(9.9f, activity.totalPrice, 0.001f);
+    }
+
+    @Test
+    public void anAlipayAttemptLeavesThePhotoUnpaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
+        PayTask.answerWith(null);
+        AbTestPayActivity activity = openCashier().get();
+        ShadowLayoutBinding binding = activity.binding;
+        OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
+
+        binding.radioButton2.performClick();
+        binding.titleText.performClick();
+        OrderApiTest.waitUntil(activity::isFinishing);
+
+        assertNotNull(activity.orderResp);
+        String account = UserLiveData.getInstance().getValue().getUsername();
+        assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi
+                .getPayOrderState(account, activity.orderResp.getOrderno())).getCode());
+        assertTrue(activity.viewModel.payErrorCode.getValue() == null || activity.viewModel.payErrorCode.getValue() != 1);
+    }
+
+    @Test
+    public void leavingAboveSixteenYuanOffersFiveOffOnce() throws Exception {
+        AbTestPayActivity activity = openCashier().get();
+        ShadowLayoutBinding binding = activity.binding;
+        OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
+        // The multi-background package adds the server's third price (12.0) to the photo's.
+        binding.checkBox3.performClick();
+        assertEquals(21.9f, activity.totalPrice, 0.001f);
+
+        activity.finishPage();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof PriceDialog);
+        assertFalse(activity.isFinishing());
+        offer.findViewById(R.id.pay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(16.9f, activity.totalPrice, 0.001f);
+        assertEquals(activity.getString(R.string.vip, "16.9"), binding.titleText.getText().toString());
+
+        activity.finishPage();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static PackageInfo packageInfo(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
+    }
+}

@@ -1,0 +1,107 @@
+package com.bravotra.aicapture.ui.edit;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.main.core.ui.edit.background.BackgroundEditFragment;
+import app.module.main.network.api.OrderApiTest;
+import app.photo.core.util.AlbumSaver;
+import common.core.base.app.SdkInitializer;
+import idphoto.core.app.feature.edit.EditManager;
+
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.idsize.IDSize;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * On the edit screen the user picks red on the background tab and goes on: the photo the next
+ * screen shows for the chosen colour has a red background behind the person.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundPickTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void redBackgroundGivesAPhotoOnRed() throws Exception {
+        ServerClient.ensureServer();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d2f0a3c9e8b7a61");
+        SdkInitializer.instance.initSdks();
+        OrderApiTest.signIn(ReplacementServer.current(), "13900007777");
+        AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
+        // a dark figure in front of a light wall
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 230, 230));
+        for (int y = 200; y < 800; y++) {
+            for (int x = 200; x < 400; x++) {
+                bitmap.setPixel(x, y, Color.rgb(60, 50, 40));
+            }
+        }
+        File photo = folder.newFile("photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        EditManager manager = EditManager.getInstance().reset();
+        manager.idSize = new IDSize();
+        manager.idSize.id = "101";
+        manager.idSize.name = "一寸";
+        manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
+        manager.idSize.colors = new ArrayList<>(manager.idSize.backgroundColors);
+        manager.originalPath = photo.getPath();
+
+        EditActivity2 activity = Robolectric.buildActivity(EditActivity2.class).setup().get();
+        waitUntil(() -> activity.beautyFragment != null && activity.beautyFragment.virtualVideo != null);
+
+        // the background tab, then its red swatch
+        activity.binding.radioOne.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundEditFragment tab = (BackgroundEditFragment) activity.fragments.get(3);
+        tab.getView().findViewById(R.id.cloudImage1).performClick();
+        waitUntil(() -> "红".equals(manager.backgroundColor));
+        // next step
+        activity.rightText.performClick();
+        waitUntil(() -> manager.backgroundPaths != null && manager.backgroundPaths.get("红") != null);
+
+        assertEquals("红", manager.photoKey);
+        Bitmap result = BitmapFactory.decodeFile(manager.backgroundPaths.get("红"));
+        int corner = result.getPixel(5, 5);
+        assertTrue(Color.red(corner) > 200 && Color.green(corner) < 60 && Color.blue(corner) < 60);
+        int figure = result.getPixel(result.getWidth() / 2, result.getHeight() - 5);
+        assertTrue(Color.red(figure) < 120);
+    }
+}
