@@ -3910,60 +3910,28 @@ object ImageEffectModule {
             return
         }
 
-        // taskId and isRsNotify are captured by the Rx callbacks and change after this method
-        // returns.
-        var taskId: String = ""
-        var isRsNotify: Boolean = false
+        // The task's shared state: the server's answer, the registered task id and the progress,
+        // read by the steps that register, poll and report the task.
+        val imageResult = Ref.ObjectRef<TaskIdResult>()
+        val tagTaskID = Ref.ObjectRef<String>()
+        tagTaskID.element = ""
+        val progress = Ref.IntRef()
         val observable = imageEffectRepository.photoClearAsync(
             mBitmap, file.name)
-        var taskIdResult: TaskIdResult? = null
 
         try {
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io()).flatMap { t: TaskIdResult ->
-                    taskIdResult = t
-                    isRsNotify = true
-                    Observable.just(t)
-                }.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<TaskIdResult> {
-                    override fun accept(data: TaskIdResult) {
-                        taskId = data.taskId
-
-                        if (data.notify == 0) {
-                            // With notify 0 the task has only been accepted; when
-                            // getReqTaskIdState returns false for this id, the caller gets a
-                            // failure instead of a start event.
-                            if (!getReqTaskIdState(data.taskId)) {
-                                callback.onTaskProcessFailure("移除内容异步请求，任务已经通知")
-                                return
-                            }
-                            callback.onTaskProcessStart(null)
-
-                        } else {
-                            // isRsNotify is set by the flatMap for every emitted result, so this
-                            // branch returns whenever notify is non-zero.
-                            if (isRsNotify) {
-                                return
-                            }
-                            callback.onTaskProcessSuccess(data)
-                        }
-                    }
-                }, object : Consumer<Throwable> {
-                    override fun accept(t: Throwable) {
-                        // An empty taskId means no result arrived yet, so the error is always
-                        // reported; once a task id exists, the failure is reported only if
-                        // getReqTaskIdState still returns true for it.
-                        if (taskId.isEmpty() || getReqTaskIdState(taskId)) {
-                            val msg = t.message
-                            callback.onTaskProcessFailure(msg)
-                        }
-                    }
-                }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            // The task id is registered and polled until its result url comes back, which is
+            // reported through onTaskProcessSucceed.
+            observable.subscribeOn(Schedulers.io())
+                .flatMap { ImageEffectModulePhotoClearAsyncResult1(imageResult, tagTaskID, callback, progress).invoke(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ImageEffectModulePhotoClearAsyncResult2(tagTaskID, callback, progress).invoke(it) },
+                    { ImageEffectModulePhotoClearAsyncResult3(tagTaskID, callback).invoke(it) })
         } catch (e: Exception) {
             val msg = e.message
             // A null message is dropped, so the caller gets no callback for such an exception.
             if (msg != null) {
-                if (taskId.isEmpty() || getReqTaskIdState(taskId)) {
+                if (tagTaskID.element.isEmpty() || getReqTaskIdState(tagTaskID.element)) {
                     callback.onTaskProcessFailure(callbackExceptionDo(msg))
                 }
             }
