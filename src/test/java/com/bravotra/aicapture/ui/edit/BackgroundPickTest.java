@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -64,18 +63,7 @@ public class BackgroundPickTest {
         SdkInitializer.instance.initSdks();
         OrderApiTest.signIn(ReplacementServer.current(), "13900007777");
         AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
-        // a dark figure in front of a light wall
-        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 230, 230));
-        for (int y = 200; y < 800; y++) {
-            for (int x = 200; x < 400; x++) {
-                bitmap.setPixel(x, y, Color.rgb(60, 50, 40));
-            }
-        }
-        File photo = folder.newFile("photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        File photo = EditScreenSupport.photo(folder);
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = new IDSize();
         manager.idSize.id = "101";

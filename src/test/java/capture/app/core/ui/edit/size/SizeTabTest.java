@@ -1,25 +1,16 @@
 package capture.app.core.ui.edit.size;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
-
-import app.core.data.database.AppDatabaseHolder;
 
 import app.main.core.data.size.SizeRepository;
 import app.main.ui.databinding.EditFragmentBinding;
-import app.module.main.network.api.OrderApiTest;
-import app.photo.core.util.AlbumSaver;
+
 import idphoto.core.app.feature.edit.EditManager;
 
-import com.alvaza.AlvaZa;
 import com.bravotra.aicapture.model.http.bean.HotSize;
 import com.bravotra.aicapture.ui.edit.EditActivity2;
-import com.bravotra.repository.database.AppDatabase;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,19 +18,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-import stubs.server.ReplacementServer;
-import stubs.server.ServerClient;
-
+import static com.bravotra.aicapture.ui.edit.EditScreenSupport.photo;
+import static com.bravotra.aicapture.ui.edit.EditScreenSupport.startServices;
+import static com.bravotra.aicapture.ui.edit.EditScreenSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,21 +39,6 @@ public class SizeTabTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /**
-     * Runs the main looper, its clock included (the editor posts delayed steps), until the
-     * condition holds; the editor's start goes through the server and the engine.
-     */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.call()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
 
     private static HotSize hotSize(String name, int spec, int order, int widthMm, int heightMm, int width, int height) {
         HotSize size = new HotSize();
@@ -85,32 +56,9 @@ public class SizeTabTest {
         return size;
     }
 
-    private File photo() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 230, 230));
-        for (int y = 200; y < 800; y++) {
-            for (int x = 200; x < 400; x++) {
-                bitmap.setPixel(x, y, Color.rgb(60, 50, 40));
-            }
-        }
-        File file = folder.newFile("photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
-    }
-
     @Test
     public void choosingASizeSetsThePhotosSize() throws Exception {
-        ServerClient.ensureServer();
-        OrderApiTest.signIn(ReplacementServer.current(), "13900007777");
-        // the editing engine, started as the application starts it
-        AlvaZa.setLoadLibraryMode(AlvaZa.LoadLibraryMode.External);
-        AlvaZa.initialize(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath(),
-                "test-app-key", null, null, false);
-        AppDatabaseHolder.database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
-                .allowMainThreadQueries().build();
-        AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
+        startServices(folder, "13900007777");
         HotSize oneInch = hotSize("一寸", 101, 0, 25, 35, 295, 413);
         SizeRepository.getInstance().insertHotSize(oneInch).blockingGet();
         SizeRepository.getInstance().insertHotSize(hotSize("二寸", 102, 1, 35, 49, 413, 579)).blockingGet();
@@ -118,7 +66,7 @@ public class SizeTabTest {
         manager.idSize = oneInch.toIDSize();
         manager.idSize.name = "一寸";
         manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
-        manager.originalPath = photo().getPath();
+        manager.originalPath = photo(folder).getPath();
         // the editor was opened on the first popular size
         manager.templateId = 1;
         manager.sizeId = 0;

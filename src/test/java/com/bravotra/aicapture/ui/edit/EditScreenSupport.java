@@ -1,0 +1,94 @@
+package com.bravotra.aicapture.ui.edit;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.room.Room;
+
+import app.core.data.database.AppDatabaseHolder;
+import app.module.main.network.api.OrderApiTest;
+import app.photo.core.util.AlbumSaver;
+import idphoto.core.app.feature.edit.EditManager;
+
+import com.alvaza.AlvaZa;
+import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.repository.database.AppDatabase;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the edit screen's tests share: its services, a photo with a person, and waiting on it. */
+public final class EditScreenSupport {
+
+    private EditScreenSupport() {
+    }
+
+    /**
+     * Runs the main looper, its clock included (the editor posts delayed steps), until the
+     * condition holds; the editor's start goes through the server and the engine.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.call()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** 600x800 photo: a dark figure in front of a plain light wall. */
+    public static File photo(TemporaryFolder folder) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(230, 230, 230));
+        for (int y = 200; y < 800; y++) {
+            for (int x = 200; x < 400; x++) {
+                bitmap.setPixel(x, y, Color.rgb(60, 50, 40));
+            }
+        }
+        File file = folder.newFile("photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** The server, a signed-in user, the editing engine, a fresh database and the album folder. */
+    public static void startServices(TemporaryFolder folder, String phone) throws Exception {
+        ServerClient.ensureServer();
+        OrderApiTest.signIn(ReplacementServer.current(), phone);
+        AlvaZa.setLoadLibraryMode(AlvaZa.LoadLibraryMode.External);
+        AlvaZa.initialize(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath(),
+                "test-app-key", null, null, false);
+        AppDatabaseHolder.database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().build();
+        AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
+    }
+
+    /** The editor's state as the camera leaves it: the photo on a one-inch size, blue first. */
+    public static EditManager oneInchOnBlue(File photo) {
+        EditManager manager = EditManager.getInstance().reset();
+        manager.idSize = new IDSize();
+        manager.idSize.id = "101";
+        manager.idSize.name = "一寸";
+        manager.idSize.colors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
+        manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
+        manager.modelId = "蓝";
+        manager.originalPath = photo.getPath();
+        return manager;
+    }
+}
