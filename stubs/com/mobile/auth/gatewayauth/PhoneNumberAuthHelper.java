@@ -15,9 +15,11 @@ import java.util.List;
 
 /**
  * There is no carrier network to take the phone number from, so pre-login fails and a login token
- * request answers the way the SDK does when the user leaves its page: code "700000" (cancelled).
- * Nobody is signed in by it. Only a test's own call to answerWith() gives another answer (for
- * example a success "600000" with a token that the replacement server issued).
+ * request answers as the SDK does on a device where one-click sign-in isn't available, with its
+ * environment check's code "600008" and no page shown; the app then falls back to its own phone
+ * login page. Nobody is signed in by it. Only a test's own call to answerWith() gives another
+ * answer (for example a success "600000" with a token that the replacement server issued, or
+ * "700000", the user leaving the page).
  */
 public class PhoneNumberAuthHelper {
 
@@ -51,7 +53,7 @@ public class PhoneNumberAuthHelper {
         return instance;
     }
 
-    /** For a test: the next getLoginToken answers with this code and token; null restores cancel. */
+    /** For a test: the next getLoginToken answers with this code and token; null restores 600008. */
     public static void answerWith(String code, String token) {
         answer = code == null ? null : TokenRet.of(code, "", token);
     }
@@ -121,8 +123,8 @@ public class PhoneNumberAuthHelper {
         if (listener == null) {
             return;
         }
-        final TokenRet ret = answer != null ? answer : TokenRet.of(CODE_CANCELLED, "user cancelled", null);
-        loginPageShown = !CODE_CANCELLED.equals(ret.getCode());
+        final TokenRet ret = answer != null ? answer : TokenRet.of(CODE_NO_NETWORK, "no carrier network", null);
+        loginPageShown = answer != null && !CODE_CANCELLED.equals(ret.getCode());
         final String json = ret.toJsonString();
         mainHandler.post(new Runnable() {
             @Override

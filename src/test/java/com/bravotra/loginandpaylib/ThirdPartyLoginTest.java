@@ -112,7 +112,7 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void oneClickLoginIsCancelledWithoutACarrierAnswer() throws Exception {
+    public void oneClickLoginWithoutACarrierSignsNobodyIn() throws Exception {
         Robolectric.buildActivity(android.app.Activity.class).setup();
         LoginEntry.getInstance().startLogin(app);
         shadowOf(Looper.getMainLooper()).idle();

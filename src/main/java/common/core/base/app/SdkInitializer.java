@@ -1,20 +1,27 @@
 package common.core.base.app;
 
+import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.room.Room;
 
 import app.core.data.database.AppDatabaseHolder;
+import app.photo.core.util.AlbumSaver;
 import lib.loginpay.common.wechat.WeChatConfig;
 
 import com.alvaza.AlvaZa;
 import com.alvaza.exception.InitializeException;
+import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.domain.DomainConfig;
 import com.bravotra.loginandpaylib.LoginEntry;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.LoginLibProperty;
 import com.bravotra.repository.database.AppDatabase;
 import com.module.imageeffect.ImageEffectModule;
 import com.studio.capture.app.App;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
 
 /**
  * The application's shared state and the SDKs that start only once the user has accepted the
@@ -50,10 +57,21 @@ public class SdkInitializer extends App {
                     .allowMainThreadQueries()
                     .build();
         }
+        // The photos the app works on stay in its own picture folder; the saved ones go to its album
+        // folder, where the phone's gallery finds them.
+        File pictures = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        AlbumSaver.getInstance().pictureDir = (pictures != null ? pictures : getFilesDir()).getPath();
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), getString(R.string.app_name));
+        album.mkdirs();
+        AlbumSaver.getInstance().albumDir = album.getPath();
+        AlbumSaver.getInstance().context = new WeakReference<>(this);
+        WeChatConfig.appId = getString(R.string.wechat_app_id);
         LoginEntry.getInstance().init(this, LoginLibProperty.builder()
                 .withAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))
                 .withProductInfo(getPackageName())
                 .withWechatAppId(WeChatConfig.appId)
+                .withUserAgreementUrl(DomainConfig.INSTANCE.getAvailableUrl(this, false))
+                .withPrivacyUrl(DomainConfig.INSTANCE.getAvailableUrl(this, true))
                 .build());
         PayVipEntry.getInstance().init(this);
         ImageEffectModule.INSTANCE.init(this,

@@ -81,6 +81,9 @@ public class AppUtils2 {
 
     public static long lastClickTime;
 
+    /** The switch isEnabled answers. */
+    public static boolean enabled = true;
+
     /** The server's UTC time in seconds, as the last time request returned it. */
     public static long serverTime;
 
@@ -293,11 +296,15 @@ public class AppUtils2 {
     }
 
     /**
-     * Runs action on a tap, ignoring taps that come within CLICK_INTERVAL of the last one.
+     * Runs action on a tap, ignoring taps on this view that come within CLICK_INTERVAL of its last
+     * one; a tap on another view (or its performClick from this action) goes through.
      */
     public static void setOnSingleClick(View view, Function0<?> action) {
+        long[] lastTap = {0};
         view.setOnClickListener(v -> {
-            if (isNotFastClick()) {
+            long now = System.currentTimeMillis();
+            if (now - lastTap[0] >= CLICK_INTERVAL) {
+                lastTap[0] = now;
                 action.invoke();
             }
         });
@@ -580,8 +587,12 @@ public class AppUtils2 {
         return isNotFastClick();
     }
 
+    /**
+     * The switch the profile avatar's action checks (LoginCheckAction) after its tap went through
+     * the throttle; on unless turned off.
+     */
     public static boolean isEnabled() {
-        return isNotFastClick();
+        return enabled;
     }
 
     public static boolean isPayReady() {
@@ -838,10 +849,13 @@ public class AppUtils2 {
         }
     }
 
-    /** Two new unique file names: one for a photo and one for its print layout. */
+    /**
+     * Two new unique file names: one for a photo and one for its print layout, with the extension
+     * of the JPEG their callers write (BitmapHelper.saveCompressedJpeg).
+     */
     public static String[] createFileNames() {
         String base = String.valueOf(System.currentTimeMillis()) + "_" + UUID.randomUUID().toString().substring(0, 8);
-        return new String[]{base + "_photo", base + "_layout"};
+        return new String[]{base + "_photo.jpg", base + "_layout.jpg"};
     }
 
     public static String[] generateFileNames() {

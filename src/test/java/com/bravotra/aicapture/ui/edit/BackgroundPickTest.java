@@ -3,6 +3,7 @@ package com.bravotra.aicapture.ui.edit;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -38,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On the edit screen the user picks red on the background tab and goes on: the photo the next
- * screen shows for the chosen colour has a red background behind the person.
+ * screen shows for the chosen colour has a red background behind the person, and saving puts it in
+ * the album.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +64,6 @@ public class BackgroundPickTest {
                 Settings.Secure.ANDROID_ID, "5d2f0a3c9e8b7a61");
         SdkInitializer.instance.initSdks();
         OrderApiTest.signIn(ReplacementServer.current(), "13900007777");
-        AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
         File photo = EditScreenSupport.photo(folder);
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = new IDSize();
@@ -91,5 +92,14 @@ public class BackgroundPickTest {
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 60 && Color.blue(corner) < 60);
         int figure = result.getPixel(result.getWidth() / 2, result.getHeight() - 5);
         assertTrue(Color.red(figure) < 120);
+
+        // the photo is in the app's picture folder; saved uncompressed, the album gets it as PNG
+        File exported = new File(manager.backgroundPaths.get("红"));
+        assertEquals(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                exported.getParentFile());
+        manager.compressEnabled = false;
+        AlbumSaver.getInstance().saveToAlbumCompressed(exported.getPath());
+        String name = exported.getName();
+        assertTrue(new File(AlbumSaver.getInstance().albumDir, name.substring(0, name.lastIndexOf('.')) + ".png").isFile());
     }
 }
