@@ -18,9 +18,9 @@ public final class LoginManager {
     public static final LoginManager INSTANCE = new LoginManager();
     public static final LoginManager instance = INSTANCE;
 
-    // The profile details the personal-info request last delivered ("/" when it failed).
+    // The profile details the personal-info request last delivered ("/" when it failed): the
+    // gender label and, in rootPath, the birthday (UserBean reads both).
     public String gender;
-    public String basePath;
     public String rootPath;
 
     private LoginManager() {
@@ -88,8 +88,9 @@ public final class LoginManager {
         this.gender = gender;
     }
 
+    /** The personal-info error path's name for setGender. */
     public void setBasePath(String basePath) {
-        this.basePath = basePath;
+        this.gender = basePath;
     }
 
     public void setRootPath(String rootPath) {

@@ -1,11 +1,19 @@
 package com.bravotra.aicapture.ui.shortcuts;
 
-import app.common.base.core.util.ActivityNavigator;
+import android.content.Intent;
+import android.os.Bundle;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.braviro.app.ui.shortcuts.ToRouterContinuation;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.ui.CameraMainActivity;
 
 import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The uninstall-retention screen of the launcher shortcuts: pageId picks its entry (0 camera,
@@ -16,9 +24,31 @@ public class ShortcutsVipPayActivity extends BaseShortcutsActivity {
     public String tag = "ShortcutsVipPayActivity";
     public int pageId;
 
-    /** Opens the camera home screen, which takes the size the entries post to it. */
+    /** Reads the entry the shortcut's intent names (pageId) and routes it. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageId = getIntent().getIntExtra("pageId", -1);
+        toRouter();
+    }
+
+    /** Runs the routing (ToRouterContinuation) in this screen's lifecycle scope. */
+    public void toRouter() {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new ToRouterContinuation(this, null));
+    }
+
+    /**
+     * Opens the camera home screen, which takes the size the entries post to it; entry 0 (the
+     * "低至0.1元/月" tip) also asks it to open the VIP page.
+     */
     public void navigateToCamera() {
-        ActivityNavigator.getInstance().startActivity(this, CameraMainActivity.class);
+        Intent intent = new Intent(this, CameraMainActivity.class);
+        if (pageId == 0) {
+            intent.putExtra("isShowVipPage", true);
+            intent.putExtra("pageId", pageId);
+        }
+        startActivity(intent);
     }
 
     /** The one-inch size, used when no default size is cached. */

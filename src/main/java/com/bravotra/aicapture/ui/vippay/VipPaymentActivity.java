@@ -14,14 +14,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.app.core.ui.dialog.PayRetainDialog;
+import com.blankj.rxbus.RxBus;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.PackagePriceBean;
 import com.bravotra.aicapture.model.http.bean.PackagePriceRequest;
+import com.bravotra.aicapture.model.http.bean.WeChatResult;
 import com.bravotra.aicapture.widget.VipPriceRelative;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.PayWay;
 import com.bravotra.loginandpaylib.listener.PayResultListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -76,6 +79,16 @@ public class VipPaymentActivity extends BaseActivity<VipPayBinding, VipPaymentMo
         viewModel.mLoading.observe(this, new LoadingObserver(this));
         viewModel.payErrorCode.observe(this, new PaymentStatusObserver(this));
         PayVipEntry.getInstance().setPayResultListener(payHandler);
+        // With local pay WXPayEntryActivity posts WeChat's answer on the bus instead of handing it
+        // to the pay library, which made this order and checks it; this page hands it on.
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<WeChatResult>() {
+            @Override
+            public void onEvent(WeChatResult result) {
+                if (result.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                    PayVipEntry.getInstance().payWechatCallback(result.getErrCode());
+                }
+            }
+        });
         if (binding != null) {
             binding.radioButton.setOnClickListener(v -> payWay = PayWay.WX);
             binding.secondRadioButton.setOnClickListener(v -> payWay = PayWay.ZFB);
@@ -183,6 +196,7 @@ public class VipPaymentActivity extends BaseActivity<VipPayBinding, VipPaymentMo
     @Override
     public void onDestroy() {
         disposables.clear();
+        RxBus.getDefault().unregister(this);
         if (PayVipEntry.getInstance().mPayResultListener == payHandler) {
             PayVipEntry.getInstance().setPayResultListener(null);
         }

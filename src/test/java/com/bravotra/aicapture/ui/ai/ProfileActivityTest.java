@@ -1,12 +1,18 @@
 package com.bravotra.aicapture.ui.ai;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+
+import app.module.main.network.api.OrderApiTest;
+import app.photo.core.util.LoginManager;
 
 import com.app.core.ui.menu.MenuAdapter;
 import com.bravotra.aicapture.ui.AboutAppActivity;
 import com.bravotra.aicapture.ui.order.MyOrderActivity;
 import com.bravotra.aicapture.ui.setting.SettingActivity;
+import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.bravotra.loginandpaylib.utils.LoginLibSp;
 
 import org.junit.Test;
@@ -14,12 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.ReplacementServer;
+import stubs.server.ServerClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The profile screen lists its menu, and its rows lead to the orders, about and settings screens.
+ * The profile screen lists its menu, and its rows lead to the orders, about and settings screens;
+ * the about screen fetches the signed-in user's personal info and its personal info row shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -41,5 +53,23 @@ public class ProfileActivityTest {
         assertEquals(MyOrderActivity.class.getName(), clickRow(activity, menu, 1).getComponent().getClassName());
         assertEquals(AboutAppActivity.class.getName(), clickRow(activity, menu, 4).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), clickRow(activity, menu, 5).getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheFetchedGenderAndBirthday() throws Exception {
+        ServerClient.ensureServer();
+        OrderApiTest.signIn(ReplacementServer.current(), "13900004444");
+        OrderApiTest.post("api/v4/changebasicinfo", "usertoken", UserLiveData.getInstance().getValue().usertoken,
+                "gender", "1", "birthday", "1990-03-07");
+        LoginManager.instance.gender = null;
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        MenuAdapter menu = (MenuAdapter) profile.binding.recyclerView.getAdapter();
+
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, clickRow(profile, menu, 4)).setup().get();
+        OrderApiTest.waitUntil(() -> LoginManager.instance.gender != null);
+        about.binding.rightLayout.performClick();
+        String shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(shown, shown.contains("性别：男") && shown.contains("生日：1990-03-07"));
+        UserLiveData.getInstance().setValue(new UserInfo());
     }
 }

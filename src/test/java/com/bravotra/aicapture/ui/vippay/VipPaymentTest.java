@@ -1,6 +1,7 @@
 package com.bravotra.aicapture.ui.vippay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -9,12 +10,17 @@ import app.main.core.ui.pay.PaymentCallback;
 import app.module.main.network.api.OrderApiTest;
 
 import com.alipay.sdk.app.PayTask;
+import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
+import com.bravotra.aicapture.wxapi.WXPayEntryActivity;
+import com.bravotra.loginandpaylib.LoginEntry;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.PayWay;
 import com.bravotra.loginandpaylib.config.VipType;
+import com.bravotra.loginandpaylib.core.WechatHelper;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.bravotra.loginandpaylib.listener.PayResultListener;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A VIP purchase through the cashier's view model and the pay library: the server's pay pack is
  * paid with Alipay, whose stand-in user leaves without paying; the order stays unpaid on the
- * server and the cashier's check of the member profile reports a failed payment (no VIP).
+ * server and the cashier's check of the member profile reports a failed payment (no VIP). On the
+ * VIP page, a WeChat payment the user cancels is reported as cancelled and grants no VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPaymentTest {
@@ -107,11 +116,37 @@ public class VipPaymentTest {
         assertFalse(UserLiveData.getInstance().getValue().getVipType() != VipType.NONE);
     }
 
+    @Test
+    public void aWeChatCancelOnTheVipPageIsReportedAndGrantsNoVip() throws Exception {
+        // the WeChat helper the app's start gives the login library
+        LoginEntry.getInstance().mWechatHelper = new WechatHelper(RuntimeEnvironment.getApplication(), "wx0000000000000000");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        VipPaymentActivity page = Robolectric.buildActivity(VipPaymentActivity.class,
+                new Intent().putExtra("intent", "main")).setup().get();
+        OrderApiTest.waitUntil(() -> page.selectedPrice() > 0);
+        page.binding.radioButton.performClick();
+        page.binding.originalPriceText.performClick();
+        OrderApiTest.waitUntil(() -> !PayVipEntry.getInstance().mOrderNo.isEmpty());
+
+        // WeChat answers "cancelled" through the app's WXPayEntryActivity.
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        ActivityController<WXPayEntryActivity> controller = Robolectric.buildActivity(WXPayEntryActivity.class);
+        controller.get().setTheme(R.style.loginlib_translucent);
+        controller.setup().get().onResp(resp);
+
+        assertTrue(ShadowToast.showedToast("支付已取消"));
+        assertFalse(page.isFinishing());
+        assertEquals(VipType.NONE, UserLiveData.getInstance().getValue().getVipType());
+    }
+
     private static PackageInfo packageInfo(String name) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = name;
+        // A signing certificate of its own, which the WeChat SDK compares with WeChat's.
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a0b0c0d")};
         return info;
     }
 }
