@@ -855,6 +855,9 @@ final class ServerRoutes {
             price = r.real("orderprice", -1);
             pack = packageFor(s, r.num("packageid", -1), price);
         }
+        if (pack == null && infoJson != null && infoJson.has("address_id")) {
+            pack = cartPrintPack(s, u, price);
+        }
         if (pack == null || (colon > 0 && price < 0) || (price >= 0 && !allowedPrice(pack, price))) {
             return fail(BAD_PACKAGE, "套餐或价格不存在");
         }
@@ -949,6 +952,24 @@ final class ServerRoutes {
         return false;
     }
 
+    /**
+     * A print order to an address priced as the cart computes it: the first copy at 20 (15 for a
+     * VIP), each added copy (加印) 5 more, less the 5 that the cart's leaving offer takes off. The
+     * print package with that price among its prices, or null when no count of copies costs that.
+     */
+    static JsonObject cartPrintPack(ReplacementServer s, ReplacementServer.User u, double price) {
+        double first = u.vipUntil > now() ? 15 : 20;
+        for (int copies = 1; copies <= 20; copies++) {
+            double total = first + (copies - 1) * 5;
+            if (Math.abs(total - price) < 0.005 || Math.abs(total - 5 - price) < 0.005) {
+                JsonObject pack = s.packageOf("print_one").deepCopy();
+                pack.getAsJsonArray("prices").add(price);
+                return pack;
+            }
+        }
+        return null;
+    }
+
     static String payPack(JsonObject pack, double price) {
         double p = price >= 0 ? price : pack.get("price").getAsDouble();
         return pack.get("packpack").getAsString() + ":" + String.format(Locale.ROOT, "%.2f", p);
@@ -1024,6 +1045,9 @@ final class ServerRoutes {
                 "orderlist", page(list, page, pageSize));
     }
 
+    /** How long an unpaid order may be paid: the 20 minutes the app's countdown gives it. */
+    static final long UNPAID_SECONDS = 20 * 60;
+
     static Map<String, Object> orderJson(ReplacementServer s, ReplacementServer.Order o) {
         List<Map<String, Object>> photoList = new ArrayList<>();
         for (String id : o.photoIds) {
@@ -1034,7 +1058,8 @@ final class ServerRoutes {
         }
         Map<String, Object> first = photoList.isEmpty() ? null : photoList.get(0);
         Map<String, Object> json = m("orderno", o.orderno, "paymethod", o.paymethod, "softname", o.softname,
-                "status", o.status, "is_overdue", 0, "amount", o.amount, "ordertime", o.ordertime,
+                "status", o.status, "is_overdue", o.status == 1 && now() - o.ordertime >= UNPAID_SECONDS ? 1 : 0,
+                "amount", o.amount, "ordertime", o.ordertime,
                 "paytime", o.paytime, "productid", o.productid, "order_type", o.orderType,
                 "order_vip", o.vipDays > 0 ? 1 : 0, "name", o.name, "packpack", o.packpack,
                 "photo_image", first == null ? "" : first.get("photo_image"),
@@ -1044,8 +1069,9 @@ final class ServerRoutes {
         if (o.address != null) {
             json.put("address", o.address);
         }
-        if (o.expressNo != null) {
-            json.put("express", m("express_name", "快递", "express_no", o.expressNo,
+        if (o.orderType == 2) {
+            // Not yet shipped (status 0, no number) until the shop ships it.
+            json.put("express", m("express_name", "快递", "express_no", o.expressNo == null ? "" : o.expressNo,
                     "express_status", o.expressStatus, "express_time", o.expressTime));
         }
         return json;

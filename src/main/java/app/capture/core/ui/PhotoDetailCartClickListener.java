@@ -4,6 +4,7 @@ import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils;
 import app.module.core.ui.print.CartHolder;
 import app.photo.core.ui.order.OrderState;
+import app.photo.core.util.BitmapHelper;
 import com.braviro.app.data.cart.CartPrintItem;
 import idphoto.core.app.feature.edit.EditManager;
 
@@ -14,8 +15,10 @@ import com.bravotra.aicapture.ui.print.CartActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.LinkedHashMap;
+
 /**
- * Puts the currently edited photo into the cart as its only item and opens the cart screen.
+ * Puts the photo of the order shown into the cart as its only item and opens the cart screen.
  */
 public class PhotoDetailCartClickListener implements View.OnClickListener {
     public final EPhotoDetailActivity activity;
@@ -32,20 +35,24 @@ public class PhotoDetailCartClickListener implements View.OnClickListener {
             EditManager editManager = EditManager.getInstance();
             // Marks the cart as entered from the detail screen before the cart screen is opened.
             OrderState.getInstance().fromDetail = true;
-            // The cart is refilled with only the photo being edited
+            // The cart is refilled with only the photo shown
             CartHolder.getInstance().selectedItems.clear();
-            // Every size and path field is copied from the editor, so the cart item matches the
-            // photo at the moment of the click.
+            // The item is the photo of the order shown, as the detail screen has it (its size,
+            // background and photo image); the editor's path maps are filled only after an edit in
+            // this run.
+            String color = BitmapHelper.toChineseColorName(activity.order.getPhoto_bk());
+            LinkedHashMap<String, String> photo = new LinkedHashMap<>();
+            photo.put(color, activity.order.getPhoto_image());
             CartPrintItem item = new CartPrintItem();
             item.isVisible = editManager.initialized;
-            item.idSize = editManager.idSize;
-            item.currentBgColor = editManager.photoKey;
+            item.idSize = activity.idSize;
+            item.currentBgColor = color;
             item.currentBgColorIndex = editManager.sizeId;
             item.pdCount = editManager.widthPx;
-            item.images = editManager.frontPathMap;
-            item.composeImages = editManager.photoPaths;
-            item.dressingImages = editManager.backgroundPaths;
-            item.dressingComposeImages = editManager.backgroundCutPaths;
+            item.images = photo;
+            item.composeImages = photo;
+            item.dressingImages = photo;
+            item.dressingComposeImages = photo;
             CartHolder.getInstance().selectedItems.add(item);
             // The request argument is 1 when the editor's isEdited flag is set and -1 otherwise,
             // which selects how the cart screen is started.

@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EPhotoDetailActivityTest {
     private static final String PHONE = "13900002468";
-    private static final int PHOTO_COLOR = 0xFF2858C8;
+    public static final int PHOTO_COLOR = 0xFF2858C8;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -95,13 +95,14 @@ public class EPhotoDetailActivityTest {
         PayTask.answerWith(null);
     }
 
-    /** An e-photo order of a custom-size photo, with its photo uploaded, made as the app's checkout does. */
-    private static String ephotoOrder() throws Exception {
+    /** An e-photo order of the signed-in user's custom-size photo, with the photo uploaded as the app's checkout does. */
+    public static String ephotoOrder() throws Exception {
         String token = UserLiveData.getInstance().getValue().usertoken;
+        String account = UserLiveData.getInstance().getValue().username;
         JsonObject info = new JsonObject();
         info.addProperty("packpack", "photo_electronic");
         info.addProperty("photo_spec", "自定义尺寸");
-        JsonObject made = OrderApiTest.post("api/v4/payapporder", "account", PHONE, "paymethod", "alipay",
+        JsonObject made = OrderApiTest.post("api/v4/payapporder", "account", account, "paymethod", "alipay",
                 "orderpackinfo", info.toString());
         String orderNo = made.get("orderno").getAsString();
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(295, 413, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -112,7 +113,7 @@ public class EPhotoDetailActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", png);
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("account", PHONE).addFormDataPart("usertoken", token).addFormDataPart("orderno", orderNo)
+                .addFormDataPart("account", account).addFormDataPart("usertoken", token).addFormDataPart("orderno", orderNo)
                 .addFormDataPart("photo_bk", "blue")
                 .addFormDataPart("file", "photo.png", RequestBody.create(MediaType.get("image/png"), png.toByteArray()))
                 .build();

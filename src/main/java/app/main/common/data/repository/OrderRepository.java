@@ -7,7 +7,11 @@ import app.module.main.network.api.SizeAdapter;
 import app.photo.core.ui.order.OrderState;
 import app.photo.core.util.LoginManager;
 import app.util.json.JsonHelper;
+import com.braviro.app.data.cart.CartPrintItem;
+import common.core.base.app.SdkInitializer;
 import idphoto.core.app.feature.edit.EditManager;
+
+import android.text.TextUtils;
 
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
@@ -18,9 +22,12 @@ import com.bravotra.aicapture.model.http.bean.PayRequestBean;
 import com.bravotra.aicapture.model.http.bean.VirtualOrderRequestBean;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -56,8 +63,8 @@ public class OrderRepository {
     /**
      * The print checkout: an order of the photo package at that price for the photo described by
      * order, delivered to the address chosen in the cart (the default one unless the user picked
-     * another). The new order is kept in CartHolder.orderResp (the cart) and EditManager.orderResp
-     * (the photo cashier) for the payment that follows.
+     * another). The new order is kept in CartHolder.orderResp (the cart), CartHolder.appOrder (the
+     * print order detail) and EditManager.orderResp (the photo cashier) for the payment that follows.
      */
     public Flowable<AppOrderResp> payOrder(AppendForOrder order, String payMethod, float price) {
         PayRequestBean request = new PayRequestBean();
@@ -76,6 +83,7 @@ public class OrderRepository {
         return orderApi.payAppOrder(request).doOnNext(resp -> {
             if (resp.isSuccess()) {
                 CartHolder.getInstance().orderResp = resp;
+                CartHolder.getInstance().appOrder = resp;
                 EditManager.getInstance().orderResp = resp;
             }
         });
@@ -203,6 +211,35 @@ public class OrderRepository {
                     builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
             }
+        }
+        return builder.build();
+    }
+
+    /**
+     * The multi-upload of a print order made at checkout, as buildUploadRequest sends a photo
+     * order's: the account, the order number and the photo of each cart item (the dressed one when
+     * the item shows it). A photo the cart holds by its url (an order's photo) is fetched first, as
+     * the order centre fetches order photos to save them, so this blocks: call it off the main
+     * thread.
+     */
+    public static MultipartBody buildCartUploadRequest(AppOrderResp order, List<CartPrintItem> items) throws Exception {
+        UserInfo user = LoginManager.instance.getUserInfo();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("account", user.getUsername())
+                .addFormDataPart("usertoken", user.getUsertoken())
+                .addFormDataPart("orderno", order.getOrderno());
+        for (CartPrintItem item : items) {
+            Map<String, String> photos = item.isVisible ? item.dressingComposeImages : item.composeImages;
+            String path = photos == null ? null : photos.get(item.currentBgColor);
+            if (TextUtils.isEmpty(path)) {
+                continue;
+            }
+            File file = new File(path);
+            if (!file.isFile()) {
+                file = Glide.with(SdkInitializer.instance).download(path)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            }
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         return builder.build();
     }

@@ -26,6 +26,7 @@ public class AddressLoadObserver implements Observer {
             // Copies the list from the shared CartHolder live data, not from the response passed
             // in, so both must already hold the same result.
             activity.addressAdapter.items.addAll(CartHolder.getInstance().addressLiveData.getValue().getAddress());
+            activity.addressAdapter.notifyDataSetChanged();
         }else{
             PayUtils.showToast("地址获取失败");
         }

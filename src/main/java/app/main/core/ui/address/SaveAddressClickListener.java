@@ -43,8 +43,8 @@ public class SaveAddressClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            // The eleven-character length rule is applied to the address input, not to the phone
-            // input.
+            // The eleven-character rule is on addressInput, the form's mobile field (the edit form
+            // fills it with contact_mobile, and phoneInput with the street address).
             if (address.length() != 11) {
                 PayUtils.showToast(activity.getResources().getString(2131755640));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -60,10 +60,11 @@ public class SaveAddressClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            // An existing address is updated, otherwise a new one is saved
+            // An existing address is updated, otherwise a new one is saved (the view model takes
+            // the mobile first, then the street address).
             if (activity.addressId != -1) {
                 // The default switch is sent as 1 when on and 0 when off.
-                activity.viewModel.updateAddress(phone, address, label, name, checked ? 1 : 0, activity.selectedAddress.getId())
+                activity.viewModel.updateAddress(address, phone, label, name, checked ? 1 : 0, activity.selectedAddress.getId())
                         .observe(activity, new Observer() {
                             @Override
                             public void onChanged(Object o) {
@@ -79,14 +80,13 @@ public class SaveAddressClickListener implements View.OnClickListener {
                             }
                         });
             } else {
-                activity.viewModel.saveNewAddress(phone, address, label, name, checked ? 1 : 0)
+                activity.viewModel.saveNewAddress(address, phone, label, name, checked ? 1 : 0)
                         .observe(activity, new Observer() {
                             @Override
                             public void onChanged(Object o) {
                                 BaseResp baseResp = (BaseResp) o;
-                                // The new-address path counts any non-null response as success,
-                                // without calling isSuccess.
-                                if (baseResp != null) {
+                                // A null response means the request failed.
+                                if (baseResp != null && baseResp.isSuccess()) {
                                     PayUtils.showToast(activity.getResources().getString(2131755641));
                                     activity.finish();
                                 } else {

@@ -17,7 +17,7 @@ public class CartHolder {
     public AppOrderResp currentOrder;
     /** The order created at checkout. */
     public AppOrderResp orderResp;
-    /** The order created when an unpaid print order is paid again. */
+    /** The print order its detail screen shows: made at checkout, or paid again there. */
     public AppOrderResp appOrder;
     public AppOrderResp appOrderResp;
     public final ArrayList<CartPrintItem> selectedItems = new ArrayList<>();

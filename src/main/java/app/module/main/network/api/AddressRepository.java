@@ -27,14 +27,15 @@ public class AddressRepository extends ApiProvider {
 
     /**
      * Username and token are read from the current user at call time. User info is dereferenced
-     * immediately, so a logged-in user is required.
+     * immediately, so a logged-in user is required. postal is the region (address_city), detail
+     * the street address.
      */
     public Flowable<BaseResp> submitAddress(String receiver, String phone,
                                             String detail, String postal, int isDefault) {
         return api.updateAddress(
                 LoginManager.instance.getUserInfo().getUsername(),
                 LoginManager.instance.getUserInfo().getUsertoken(),
-                receiver, phone, detail, postal, isDefault);
+                receiver, phone, postal, detail, isDefault);
     }
 
     public Flowable<AddressBaseBean> fetchAddressList() {

@@ -20,9 +20,7 @@ import io.reactivex.Flowable;
 public class AddAddressViewModel extends BaseViewModel<Object> {
 
     public LiveData<BaseResp> saveNewAddress(String phone, String address, String city, String name, int isDefault) {
-        UserInfo user = LoginManager.instance.getUserInfo();
-        return answer(AddressRepository.getInstance().api.updateAddress(user.getUsername(), user.getUsertoken(),
-                name, phone, city, address, isDefault));
+        return answer(AddressRepository.getInstance().submitAddress(name, phone, address, city, isDefault));
     }
 
     public LiveData<BaseResp> updateAddress(String phone, String address, String city, String name, int isDefault, int id) {

@@ -714,11 +714,19 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
     }
 
+    /**
+     * Without an order (the server refused to make it) the user is told and stays in the cart;
+     * otherwise the order's detail opens.
+     */
     public static void onPayFailed(CartActivity paramCartActivity)
     {
         paramCartActivity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
         paramCartActivity.trackPayment(false);
+        AppUtils2.showToast("支付失败");
+        if (paramCartActivity.order == null) {
+            return;
+        }
         ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
         paramCartActivity.finish();
     }
@@ -792,11 +800,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     }
 
     /**
-     * Uses order and payType, so it needs both set by a pay attempt; any pay type other than
-     * "weixinpay" is reported as Alipay.
+     * Uses payType, so it needs a pay attempt, and the order when one was made; any pay type other
+     * than "weixinpay" is reported as Alipay.
      */
     public final void trackPayment(boolean paymentSuccess) {
-        AppUtils2.trackPayResult(order.getOrderno(), payType.equals("weixinpay") ? HdPaidPlatform.WeChatPay : HdPaidPlatform.Alipay, "单次", AppUtils2.formatPrice(amount), "9999", paymentSuccess);
+        AppUtils2.trackPayResult(order == null ? "" : order.getOrderno(), payType.equals("weixinpay") ? HdPaidPlatform.WeChatPay : HdPaidPlatform.Alipay, "单次", AppUtils2.formatPrice(amount), "9999", paymentSuccess);
     }
 
 }

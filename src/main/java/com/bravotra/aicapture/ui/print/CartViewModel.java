@@ -14,6 +14,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bravotra.aicapture.model.http.bean.AddressBaseBean;
+import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.model.http.bean.NoticeBean;
@@ -113,21 +114,26 @@ public class CartViewModel extends PictureProcessViewModel {
     }
 
     /**
-     * Builds the order from the image currently held by EditManager, not from this view model's
-     * own size and image.
+     * Builds the order from the size of the first cart item and the image currently held by
+     * EditManager, not from this view model's own size and image; the order made is then sent the
+     * photos of the items checked out.
      */
     public void pay(String payMethod, float price, int idCount) {
         setLoadingAndTouchable(true);
         EditManager editManager = EditManager.getInstance();
 
-        AppendForOrder appendForOrder = AppendForOrder.getInstance(editManager.idSize,
+        AppendForOrder appendForOrder = AppendForOrder.getInstance(CartHolder.getInstance().selectedItems.get(0).idSize,
                 editManager.widthPx,
                 editManager.heightPx,
                 editManager.sizeUnit,
                 idCount);
 
         final OrderRepository orderRepository = OrderRepository.getInstance();
-        addToCompositeDisposable(RxHelper.withNewCallback(orderRepository.payOrder(appendForOrder, payMethod, price))
+        Flowable<AppOrderResp> order = orderRepository.payOrder(appendForOrder, payMethod, price)
+                .flatMap(resp -> !resp.isSuccess() ? Flowable.just(resp) : orderRepository.orderApi
+                        .uploadMultiPhoto(OrderRepository.buildCartUploadRequest(resp, CartHolder.getInstance().items))
+                        .map(uploaded -> resp));
+        addToCompositeDisposable(RxHelper.withNewCallback(order)
                 .subscribe(new Consumer<BaseResp>() {
                     @Override
                     public void accept(BaseResp baseResp) throws Exception {

@@ -1,9 +1,16 @@
 package com.bravotra.aicapture.ui.print;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.base.core.util.AppUtils2;
+import app.main.ui.databinding.ItemSelectBinding;
+import app.main.ui.databinding.PhotoDetailBinding;
 import app.main.common.data.repository.OrderRepository;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.AddressRepository;
@@ -14,6 +21,8 @@ import com.alipay.sdk.app.PayTask;
 import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
+import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonArray;
 
@@ -30,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubs.server.ReplacementServer;
 import stubs.server.ServerClient;
 
@@ -40,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The print cart against the replacement server: with a second (not default) address picked in
  * the address book, the cart shows it, and checking out with Alipay (whose stand-in user leaves)
- * makes an unpaid print order delivered there.
+ * makes an unpaid print order delivered there. A photo order's 继续冲印 puts its photo in the cart,
+ * and 3 copies of it check out to an unpaid order of that photo, whose detail opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
@@ -59,6 +73,19 @@ public class CartCheckoutTest {
         OrderRepository.instance = null;
         AddressRepository.instance = null;
         OrderApiTest.signIn(server, PHONE);
+        app.core.data.database.AppDatabaseHolder.database = androidx.room.Room.inMemoryDatabaseBuilder(
+                RuntimeEnvironment.getApplication(), com.bravotra.repository.database.AppDatabase.class)
+                .allowMainThreadQueries().build();
+    }
+
+    /** Alipay is installed, and its stand-in's user leaves the cashier. */
+    private static void alipayLeft() {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.applicationInfo = new ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        PayTask.answerWith(null);
     }
 
     /** The photo the edit screens put in the cart: a one-inch photo on white. */
@@ -101,13 +128,7 @@ public class CartCheckoutTest {
         }
         CartHolder.getInstance().addressId = chosen;
         putPhotoInCart();
-
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        alipay.applicationInfo = new ApplicationInfo();
-        alipay.applicationInfo.packageName = alipay.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        PayTask.answerWith(null);
+        alipayLeft();
 
         CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
         OrderApiTest.waitUntil(() -> activity.binding.totalText.getText().toString().startsWith("孙八"));
@@ -132,5 +153,45 @@ public class CartCheckoutTest {
         assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi.getPayOrderState(PHONE, orderNo)).getCode());
         assertEquals(PrintOrderDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void threeCopiesOfAPhotoOrderCheckOutToAnUnpaidOrderOfItsPhoto() throws Exception {
+        addAddress("周九", "13966660000", "珠江路 6 号");
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), EPhotoDetailActivity.class)
+                .putExtra("intent", EPhotoDetailActivityTest.ephotoOrder());
+        EPhotoDetailActivity detail = Robolectric.buildActivity(EPhotoDetailActivity.class, shown).setup().get();
+        OrderApiTest.waitUntil(() -> detail.idSize != null);
+        // The checkout reads the size's colours, which the custom size keeps under tags (issue 19).
+        detail.idSize.colors = detail.idSize.tags;
+        AppUtils2.lastClickTime = 0;
+        ((PhotoDetailBinding) detail.binding).dateText.performClick();
+
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        OrderApiTest.waitUntil(() -> cart.binding.totalText.getText().toString().startsWith("周九"));
+        RecyclerView list = cart.binding.itemList;
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemSelectBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("蓝", row.titleText.getText().toString());
+        assertEquals(detail.order.getPhoto_image(), CartHolder.getInstance().selectedItems.get(0).images.get("蓝"));
+        row.iconImage.performClick();
+        row.iconImage.performClick();
+        assertEquals(30.0f, cart.payableAmount, 0.001f);
+
+        alipayLeft();
+        cart.onPayConfirmed("alipay", cart.payableAmount);
+        OrderApiTest.waitUntil(cart::isFinishing);
+        PrintOrderDetailActivity made = Robolectric.buildActivity(PrintOrderDetailActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        OrderApiTest.waitUntil(() -> made.order != null);
+
+        assertEquals("此订单待支付", made.binding.discountText.getText().toString());
+        assertEquals(30.0, made.order.getAmount(), 0.001);
+        String photo = made.order.getPhotos().get(0).getPhoto_image();
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
+            java.awt.image.BufferedImage image = ImageIO.read(response.body().byteStream());
+            assertEquals(EPhotoDetailActivityTest.PHOTO_COLOR, image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
+        }
     }
 }

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A print order's detail screen against the replacement server: it opens with the order's number,
  * address and unpaid state; paying it with Alipay, whose stand-in user leaves, leaves it unpaid;
- * once shipped, confirming receipt marks it received on the server.
+ * paid, it awaits shipping; once shipped, confirming receipt marks it received on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderDetailTest {
@@ -68,7 +68,6 @@ public class PrintOrderDetailTest {
                 .getAsJsonArray("address").get(0).getAsJsonObject().get("id").getAsInt();
         AppOrderResp order = OrderApiTest.await(OrderRepository.getInstance().payOrder(new AppendForOrder(), "alipay", 12.0f));
         assertTrue(order.getMessage(), order.isSuccess());
-        CartHolder.getInstance().appOrder = order;
         return order;
     }
 
@@ -112,9 +111,14 @@ public class PrintOrderDetailTest {
     }
 
     @Test
-    public void confirmingReceiptOfAShippedOrderMarksItReceived() throws Exception {
+    public void aPaidOrderAwaitsShippingAndReceiptOfTheShippedOneIsConfirmed() throws Exception {
         AppOrderResp order = printOrder();
         ServerClient.confirmPayment(order.getOrderno());
+        PrintOrderDetailActivity paid = open();
+        assertEquals("此订单已付款", paid.binding.discountText.getText().toString());
+        assertEquals(paid.getString(com.bravotra.aicapture.R.string.text_estimated_sending_time),
+                paid.binding.createTimeText.getText().toString());
+
         ServerClient.shipOrder(order.getOrderno());
         PrintOrderDetailActivity activity = open();
         assertTrue(activity.binding.actionButton.isEnabled());
