@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.util.Xml;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -62,6 +64,12 @@ public class ShortcutsVipPayActivityTest {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         // the shared storage the all-files-access check looks at
         ShadowEnvironment.addExternalDir("external");
+        // the device's back and front cameras (an earlier screen may have left the front one chosen)
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         SizeInputDialog.instance = null;
     }
 
