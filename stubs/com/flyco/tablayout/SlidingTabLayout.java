@@ -46,9 +46,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /** A tab click moves the pager without the page animation. */
     public boolean wAIeBsuZ;
     public OnTabSelectListener wmLoOMyMJ;
-    private final int textSelectColor = Color.parseColor("#ffffff");
-    private final int textUnselectColor = Color.parseColor("#AAffffff");
-    private final int indicatorColor = Color.parseColor("#ffffff");
+    private final int textSelectColor = Color.parseColor("#222222");
+    private final int textUnselectColor = Color.parseColor("#888888");
+    private final int indicatorColor = Color.parseColor("#2F6BFF");
     private final float indicatorHeight;
     private final float tabPadding;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,6 +107,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void updateTabSelection(int position) {
+        // The indicator moves with the selection too, also when the pager jumps without scrolling.
+        currentTab = position;
+        currentPositionOffset = 0;
+        invalidate();
         for (int i = 0; i < CynoTor; ++i) {
             View tabView = rvQfBtsCJ.getChildAt(i);
             boolean selected = i == position;
