@@ -16,6 +16,8 @@ import com.bravotra.aicapture.domain.DomainConfig;
 import com.bravotra.loginandpaylib.LoginEntry;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.LoginLibProperty;
+import com.bravotra.loginandpaylib.config.UrlManager;
+import com.bravotra.loginandpaylib.sensors.SensorsUtil;
 import com.bravotra.repository.database.AppDatabase;
 import com.module.imageeffect.ImageEffectModule;
 import com.studio.capture.app.App;
@@ -73,6 +75,10 @@ public class SdkInitializer extends App {
                 .withUserAgreementUrl(DomainConfig.INSTANCE.getAvailableUrl(this, false))
                 .withPrivacyUrl(DomainConfig.INSTANCE.getAvailableUrl(this, true))
                 .build());
+        // Analytics, on the login library's settings; its collector is on app.server.url. The app
+        // has no OAID certificate key, so the certificate request fails and the OAID lookup starts
+        // from its failure path.
+        SensorsUtil.initSensors(this, null, new UrlManager());
         PayVipEntry.getInstance().init(this);
         ImageEffectModule.INSTANCE.init(this,
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), getPackageName());

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import app.core.lib.common.ui.helper.CacheUtils;
+import app.module.main.network.api.OrderApiTest;
 
+import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.bravotra.loginandpaylib.LoginEntry;
 
 import org.junit.BeforeClass;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import stubs.server.ServerClient;
 
@@ -36,7 +40,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartShowsAgreementAndAcceptingGoesOn() {
+    public void firstStartShowsAgreementAndAcceptingGoesOn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // A device has an Android id; the login library that starts after the agreement needs it.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2f0a3c9e8b7a61");
@@ -59,5 +63,11 @@ public class SplashActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.bravotra.aicapture.ui.CameraMainActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // The main screen's page view reaches the analytics collector.
+        int seen = ServerClient.events().size();
+        Robolectric.buildActivity(CameraMainActivity.class, next).setup();
+        OrderApiTest.waitUntil(() -> ServerClient.events().stream().skip(seen).anyMatch(e -> "HdEventView".equals(e.get("event"))
+                && "首页".equals(((Map<?, ?>) e.get("properties")).get("hd_title"))));
     }
 }
