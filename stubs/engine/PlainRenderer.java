@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import java.nio.ByteBuffer;
 
@@ -14,7 +16,8 @@ import java.nio.ByteBuffer;
  * Stands in for the editing engine's native renderer (the GL compositor behind
  * com.alvaza.internal.editor.EnhanceVideoEditor), which can't be had. It composes a frame with
  * Android's graphics: the frame is cleared, then each media image is drawn, cropped to its source
- * rect, into its show rect with its opacity, in the order given (back to front).
+ * rect, into its show rect with its opacity, in the order given (back to front). A composed frame
+ * is shown in the preview view, where the native renderer draws onto the view's surface.
  */
 public final class PlainRenderer {
 
@@ -63,6 +66,11 @@ public final class PlainRenderer {
         canvas.drawBitmap(image, from, to, paint);
         image.recycle();
         return true;
+    }
+
+    /** Shows the frame in the preview view, over what the view draws itself (a GL view: nothing). */
+    public static void show(View view, Bitmap frame) {
+        view.post(() -> view.setForeground(new BitmapDrawable(view.getResources(), frame)));
     }
 
     /**

@@ -6,6 +6,7 @@
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -855,7 +857,8 @@ final class ServerRoutes {
             price = r.real("orderprice", -1);
             pack = packageFor(s, r.num("packageid", -1), price);
         }
-        if (pack == null || (colon > 0 && price < 0) || (price >= 0 && !allowedPrice(pack, price))) {
+        if (pack == null || (colon > 0 && price < 0)
+                || (price >= 0 && !allowedPrice(pack, price) && !cashierPrice(s, pack, price))) {
             return fail(BAD_PACKAGE, "套餐或价格不存在");
         }
         o = new ReplacementServer.Order();
@@ -896,7 +899,11 @@ final class ServerRoutes {
                 size = s.sizeByName(photoJson.get("sz").getAsString());
             }
             o.photoSpec = size == null ? "" : size.get("spec").getAsString();
-            o.photoIds.add(addPhoto(s, img, o.photoSpec, "", -1));
+            // the background the photo is ordered on: the first colour it names (the one chosen)
+            JsonArray colours = photoJson.has("colors") && photoJson.get("colors").isJsonArray()
+                    ? photoJson.getAsJsonArray("colors") : new JsonArray();
+            String bk = colours.size() > 0 ? colourCode(colours.get(0).getAsString()) : "";
+            o.photoIds.add(addPhoto(s, img, o.photoSpec, bk, -1));
         }
         if (r.str("photo_id") != null && s.photos.containsKey(r.str("photo_id"))) {
             o.photoIds.add(r.str("photo_id"));
@@ -910,6 +917,15 @@ final class ServerRoutes {
         }
         s.orders.put(o.orderno, o);
         return ok("orderno", o.orderno, "payappurl", wxParams(s, o), "paygateway", gateway(s, o));
+    }
+
+    /** The code (as sizes.json and the order screens name colours) of a background the app names. */
+    static String colourCode(String name) {
+        List<String> names = Arrays.asList("白", "蓝", "红", "蓝色渐变", "红色渐变", "灰色渐变", "藏青", "墨绿",
+                "雾霾蓝", "香槟色", "朱红");
+        List<String> codes = Arrays.asList("white", "blue", "red", "blue_gradual", "red_gradual", "gray_gradual",
+                "navy_blue", "dark_green", "fog_haze_blue", "champagne", "red_vermilion");
+        return names.contains(name) ? codes.get(names.indexOf(name)) : name;
     }
 
     static JsonObject jsonObject(String text) {
@@ -926,7 +942,8 @@ final class ServerRoutes {
     static JsonObject packageFor(ReplacementServer s, long packageid, double price) {
         for (JsonElement e : s.packages()) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("packageid").getAsLong() == packageid && (price < 0 || allowedPrice(p, price))) {
+            if (p.get("packageid").getAsLong() == packageid
+                    && (price < 0 || allowedPrice(p, price) || cashierPrice(s, p, price))) {
                 return p;
             }
         }
@@ -944,6 +961,33 @@ final class ServerRoutes {
                 if (Math.abs(e.getAsDouble() * count - price) < 0.005) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A price the photo cashier (AbTestPayActivity) offers for the first package of a package id:
+     * its price (the cashier's base), plus the second and third prices of that id (as
+     * getpackageprice lists them) when their options are ticked, less the cashier's one-time 5 off
+     * above 16.
+     */
+    static boolean cashierPrice(ReplacementServer s, JsonObject pack, double price) {
+        List<JsonObject> same = new ArrayList<>();
+        for (JsonElement e : s.packages()) {
+            if (e.getAsJsonObject().get("packageid").getAsLong() == pack.get("packageid").getAsLong()) {
+                same.add(e.getAsJsonObject());
+            }
+        }
+        if (same.size() < 3 || same.get(0) != pack || pack.get("vip_days").getAsInt() > 0) {
+            return false;
+        }
+        for (int ticked = 0; ticked < 4; ticked++) {
+            double total = pack.get("price").getAsDouble()
+                    + (ticked % 2) * same.get(1).get("price").getAsDouble()
+                    + (ticked / 2) * same.get(2).get("price").getAsDouble();
+            if (Math.abs(total - price) < 0.005 || (total > 16 && Math.abs(total - 5 - price) < 0.005)) {
+                return true;
             }
         }
         return false;

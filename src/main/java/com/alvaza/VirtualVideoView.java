@@ -438,8 +438,12 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
         }
     }
 
-    /** Called once the timeline is built: the playback view builds its editor from the clips. */
+    /**
+     * Called once the timeline is built: the clips the timeline left pending go to the playback
+     * view, which builds its editor from them.
+     */
     public void onBuilt() {
+        extVirtualView.release();
         editor.prepare();
     }
 }

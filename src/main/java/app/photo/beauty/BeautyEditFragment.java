@@ -305,9 +305,9 @@ public class BeautyEditFragment extends Fragment {
                 Bitmap convertedBitmap = AppUtils2.convertBitmap(scaledBitmap);
                 String[] fileNames = AppUtils2.createFileNames();
                 String scaledPath = BitmapHelper.saveCompressedJpeg(scaledBitmap, params.saveDir, fileNames[0],
-                        params.activity.editManager.idSize.name);
+                        params.activity.editManager.idSize.id);
                 String convertedPath = BitmapHelper.saveCompressedJpeg(convertedBitmap, params.saveDir, fileNames[1],
-                        params.activity.editManager.idSize.name);
+                        params.activity.editManager.idSize.id);
                 params.scaledPaths.put(params.key, scaledPath);
                 params.convertedPaths.put(params.key, convertedPath);
                 int[] counter = params.counter;

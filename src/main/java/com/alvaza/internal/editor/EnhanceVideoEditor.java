@@ -29,6 +29,7 @@ import android.os.PowerManager;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.alvaza.base.ireader.ExImageReader;
 import com.alvaza.base.lib.utils.CoreUtils;
@@ -382,7 +383,8 @@ public final class EnhanceVideoEditor implements RendererControl {
     // The native editor can't be had. Its entry points below are a plain stand-in: the media
     // objects keep their state in engine.NativeStore (see M), playback is a clock that seek, start
     // and pause move, and a frame is composed by engine.PlainRenderer from the media list: each
-    // image drawn, cropped to its clip rect, into its show rect with its alpha (renderFrame).
+    // image drawn, cropped to its clip rect, into its show rect with its alpha (renderFrame). Each
+    // build, refresh and seek also shows the frame in the renderer's preview view (showFrame).
     private Object nativeEditorRef;
     private SurfaceRenderer nativeRenderer;
     private boolean nativePlaying;
@@ -423,6 +425,7 @@ public final class EnhanceVideoEditor implements RendererControl {
     }
 
     private int native_refresh() {
+        showFrame();
         return nativeBuilt ? 0 : -1;
     }
 
@@ -445,6 +448,7 @@ public final class EnhanceVideoEditor implements RendererControl {
         nativeOutputHeight = Math.max(1, height);
         nativeBuilt = true;
         nativePosition = 0;
+        showFrame();
         return 0;
     }
 
@@ -500,6 +504,7 @@ public final class EnhanceVideoEditor implements RendererControl {
 
     private void native_seekTo(int pts, int flags) {
         nativePosition = Math.max(0, pts);
+        showFrame();
     }
 
     /** Video can't be encoded without the native codecs: the encoder does not open. */
@@ -588,8 +593,17 @@ public final class EnhanceVideoEditor implements RendererControl {
         }
         List<M> ordered = new ArrayList<>(mediaList);
         sortMediaList(ordered);
-        float sx = bitmap.getWidth() / (float) Math.max(1, nativeOutputWidth);
-        float sy = bitmap.getHeight() / (float) Math.max(1, nativeOutputHeight);
+        // Show rects are in the pixels the timeline was laid out for: the extent of the outermost
+        // show rects (a scene spans the whole output), else the built size.
+        Rect extent = new Rect();
+        for (M media : ordered) {
+            showExtent(media, extent);
+        }
+        if (extent.isEmpty()) {
+            extent.set(0, 0, nativeOutputWidth, nativeOutputHeight);
+        }
+        float sx = bitmap.getWidth() / (float) Math.max(1, extent.right);
+        float sy = bitmap.getHeight() / (float) Math.max(1, extent.bottom);
         Canvas canvas = new Canvas(bitmap);
         RectF frame = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         boolean drawn = false;
@@ -597,6 +611,32 @@ public final class EnhanceVideoEditor implements RendererControl {
             drawn |= renderMedia(media, ms, canvas, frame, sx, sy);
         }
         return drawn;
+    }
+
+    /** Adds the outermost show rects under the media (a group without one: its children's). */
+    private static void showExtent(M media, Rect extent) {
+        long show = media.native_getLong(14) != 0 ? media.native_getLong(14) : media.native_getLong(17);
+        if (show != 0) {
+            extent.union(media.decodeRect(show));
+        } else if (media instanceof MGroup) {
+            for (int i = 0; i < ((MGroup) media).getChildCount(); i++) {
+                showExtent(((MGroup) media).getChild(i), extent);
+            }
+        }
+    }
+
+    /**
+     * What the native renderer draws on the preview view's surface: the frame at the current
+     * position, composed as renderFrame does, shown in the renderer's view.
+     */
+    private void showFrame() {
+        View view = nativeRenderer != null ? nativeRenderer.glView : null;
+        if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            if (renderFrame(nativePosition, frame)) {
+                PlainRenderer.show(view, frame);
+            }
+        }
     }
 
     /**

@@ -103,7 +103,8 @@ public final class SurfaceRenderer implements GL2ViewBase.RenderCallback {
     }
 
     // The native GL renderer can't be had: these entry points are a plain stand-in. Frames for
-    // snapshots are composed by the editor (EnhanceVideoEditor.renderFrame); the GL view draws none.
+    // snapshots and for this view are composed by the editor (EnhanceVideoEditor.renderFrame, shown
+    // in the view by showFrame); the GL view draws none itself.
     public static void native_init() {
     }
 

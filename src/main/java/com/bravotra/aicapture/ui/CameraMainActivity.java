@@ -236,7 +236,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     EditManager.getInstance().pendingCount = state.pendingCount;
     EditManager.getInstance().taskType = state.taskType;
     activity.updatePosition(state.pageSize, state.pageIndex, state.hasMore);
-    String title = activity.currentIdSize.title;
+    String title = activity.currentIdSize.id;
     String marryTitle = activity.getString(R.string.tools_marry);
     if (StringsKt.contains(title, marryTitle, false)) {
       AppUtils2.trackPageView(activity.getString(R.string.tools_marry), "");
@@ -300,8 +300,8 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
   }
 
   /**
-   * Fallback size: 295 x 413 px with a 25 x 35 mm ratio. The pixel and ratio fields are set after
-   * construction as well as held in the text arguments.
+   * Fallback size: 295 x 413 px with a 25 x 35 mm ratio. The pixel and millimetre fields are set
+   * after construction as well as held in the text arguments.
    */
   public final IDSize createDefaultIdSize() {
     LogHelper.log("----");
@@ -321,8 +321,8 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
         "\u70ed\u95e8\u5c3a\u5bf8");
     size.height = 413;
     size.width = 295;
-    size.ratioHeight = 35;
-    size.ratioWidth = 25;
+    size.heightMm = 35;
+    size.widthMm = 25;
     return size;
   }
 
@@ -335,8 +335,8 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     PhotoEditBinding binding = this.binding;
     ShapeLinearLayout llIdSize = binding.shapeLayout;
     AppUtils2.setVisibleOrGone(llIdSize, true);
-    binding.descriptionText.setText(currentIdSize.title);
-    String title = currentIdSize.title;
+    binding.descriptionText.setText(currentIdSize.id);
+    String title = currentIdSize.id;
     String marryTitle = getString(R.string.tools_marry);
     if (StringsKt.contains(title, marryTitle, false)) {
       LogHelper.log("------111------");

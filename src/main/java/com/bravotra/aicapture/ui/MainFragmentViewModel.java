@@ -22,7 +22,7 @@ public class MainFragmentViewModel extends PublicViewModel {
         addToCompositeDisposable(SizeRepository.getInstance().getSizesByTab(tab).firstElement()
                 .subscribe(sizes -> {
                     for (IDSize size : sizes) {
-                        if (TextUtils.equals(size.name, name)) {
+                        if (TextUtils.equals(size.id, name)) {
                             mMarryIDSize.setValue(size);
                             return;
                         }

@@ -7,14 +7,19 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 
 import app.core.lib.common.Settings2;
+import app.main.core.data.size.SizePageState;
 import idphoto.core.app.feature.edit.EditManager;
 
+import com.bravotra.aicapture.ui.ai.IDSizeActivity;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.bravotra.loginandpaylib.utils.LoginLibSp;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen takes a photo: with the permissions granted and signed in, the shutter button
  * takes the frame the device camera delivers, and that photo (the front camera's shot, mirrored,
- * cut to the preview) becomes the photo the editor opens.
+ * cut to the preview) becomes the photo the editor opens. It names the size chosen on the size
+ * screens, with the marriage guide for the marriage photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +82,32 @@ public class CameraMainShotTest {
     @After
     public void signOut() {
         UserLiveData.getInstance().setValue(new UserInfo());
+    }
+
+    @Test
+    public void aChosenSizeShowsItsNameOnTheMainScreen() throws Exception {
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // sizes from the server's category tabs, posted home as the size screens post them
+        String[][] picks = {{"2", "二寸"}, {"3", "日本签证"}, {"5", "结婚登记照"}};
+        for (String[] pick : picks) {
+            SizePageState state = new SizePageState();
+            state.selected = EditScreenSupport.serverSize(Integer.parseInt(pick[0]), pick[1]);
+            state.pageSize = Integer.parseInt(pick[0]);
+            state.hasMore = false;
+            LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(state);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pick[1], activity.binding.descriptionText.getText().toString());
+        }
+        assertEquals(View.VISIBLE, activity.binding.arrowImage.getVisibility());
+        assertEquals(View.GONE, activity.binding.iconImage.getVisibility());
+        // a custom size of 25 x 35 mm, entered in the size screen's dialog
+        IDSizeActivity sizes = Robolectric.buildActivity(IDSizeActivity.class).setup().get();
+        IDSizeActivity.onSizeSelected(sizes, 0, 25, 35);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("自定义尺寸", activity.binding.descriptionText.getText().toString());
+        assertEquals(35, EditManager.getInstance().idSize.heightMm);
+        assertEquals(View.VISIBLE, activity.binding.iconImage.getVisibility());
     }
 
     @Test

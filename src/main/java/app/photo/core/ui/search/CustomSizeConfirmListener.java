@@ -117,7 +117,7 @@ public class CustomSizeConfirmListener implements View.OnClickListener {
         // 按单位设置宽高
         if (activity.unitType == 0) {
             selectedSize.heightMm = heightVal;
-            selectedSize.sortOrder = widthVal;
+            selectedSize.widthMm = widthVal;
         } else {
             selectedSize.height = heightVal;
             selectedSize.width = widthVal;

@@ -27,7 +27,7 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
     public IDSize idSize;
     public String selectedColor;
     /**
-     * Index into idSize.bgColors of the current choice, reset to 0 each time the view is
+     * Index into idSize.colors of the current choice, reset to 0 each time the view is
      * built.
      */
     public int selectedIndex = 0; // 默认为0
@@ -71,7 +71,7 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
         }
         // Assumes colorOptions has at least one entry; an empty list throws outside the try block
         // above.
-        selectedColor = idSize.bgColors.get(0);
+        selectedColor = idSize.colors.get(0);
         selectedIndex = 0;
         ArrayList<RadioButton> rbList = new ArrayList<>();
         rbList.add(((SettingsPageBinding)binding).radioEight);
@@ -89,22 +89,22 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
         // visible flag; a name missing from the map loads null.
         colorMap = bean.isVisible?bean.dressingImages:bean.images;
         ImageLoader.with(((SettingsPageBinding)binding).infoIcon).load(
-                colorMap.get(idSize.bgColors.get(0))
+                colorMap.get(idSize.colors.get(0))
         ).into(((SettingsPageBinding)binding).infoIcon);
         ((SettingsPageBinding)binding).detailText.setText(idSize.id);
-        ((SettingsPageBinding)binding).footerText.setText(idSize.bgColors.get(0));
+        ((SettingsPageBinding)binding).footerText.setText(idSize.colors.get(0));
         ((SettingsPageBinding)binding).valueText.setText(idSize.unit);
         ((SettingsPageBinding)binding).descriptionText.setText(idSize.code);
         ((SettingsPageBinding)binding).labelText.setText( String.format(getResources().getString(2131755673), bean.price));
         // More than three colors shows both groups without touching singleColorView, so it keeps
         // whatever visibility the layout gives it.
-        if (idSize.bgColors.size() > 3){
+        if (idSize.colors.size() > 3){
             ((SettingsPageBinding)binding).modeGroup.setVisibility(View.VISIBLE);
             ((SettingsPageBinding)binding).formatGroup.setVisibility(View.VISIBLE);
         }else{
             // With exactly one color the choice groups are hidden and the single-color view is
             // shown instead.
-            if (idSize.bgColors.size() == 1){
+            if (idSize.colors.size() == 1){
                 ((SettingsPageBinding)binding).summaryText.setVisibility(View.VISIBLE);
                 ((SettingsPageBinding)binding).modeGroup.setVisibility(View.GONE);
                 ((SettingsPageBinding)binding).formatGroup.setVisibility(View.GONE);
@@ -121,10 +121,10 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
             rbList.get(i).setVisibility(View.INVISIBLE);
         }
         // 按颜色名称显示对应的选项背景
-        for(int i = 0 ; i < idSize.bgColors.size();i++){
+        for(int i = 0 ; i < idSize.colors.size();i++){
             // More than eleven color options would run past rbList and throw.
             rbList.get(i).setVisibility(View.VISIBLE);
-            switch (idSize.bgColors.get(i)){
+            switch (idSize.colors.get(i)){
                 case "白":
                     rbList.get(i).setBackgroundResource(2131230978);
                     break;
@@ -227,11 +227,11 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
      * valid index into colorOptions.
      */
     public static void selectColorItem(IdPhotoColorDialog dialog, int i) {
-        ((SettingsPageBinding) dialog.binding).footerText.setText(dialog.idSize.bgColors.get(i));
-        dialog.selectedColor = dialog.idSize.bgColors.get(i);
+        ((SettingsPageBinding) dialog.binding).footerText.setText(dialog.idSize.colors.get(i));
+        dialog.selectedColor = dialog.idSize.colors.get(i);
         dialog.selectedIndex = i;
         ImageLoader.with(((SettingsPageBinding)dialog.binding).infoIcon).load(
-                dialog.colorMap.get(dialog.idSize.bgColors.get(i))
+                dialog.colorMap.get(dialog.idSize.colors.get(i))
         ).into(((SettingsPageBinding)dialog.binding).infoIcon);
     }
 

@@ -72,11 +72,11 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
             EditManager.getInstance().taskType = width;
         }
         IDSize idSize = new IDSize(colors, "0", "5", pxText, "", sizeText, new ArrayList(), "自定义尺寸", "");
-        // mm input fills mmHeight and sortOrder, pixel input fills height and width, so only one
+        // mm input fills heightMm and widthMm, pixel input fills height and width, so only one
         // pair is set for a given unit.
         if (unit == 0) {
             idSize.heightMm = height;
-            idSize.sortOrder = width;
+            idSize.widthMm = width;
         } else {
             idSize.height = height;
             idSize.width = width;

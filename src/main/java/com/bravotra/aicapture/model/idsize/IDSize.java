@@ -9,12 +9,12 @@ import java.util.Objects;
 
 /**
  * Parcelable size preset. Only the nine-argument constructor and the Parcel constructor fill
- * fields; width, height, sortOrder and flags stay 0 unless set directly.
+ * fields; width, height (px), widthMm and heightMm stay 0 unless set directly.
  */
 public class IDSize implements Parcelable {
 
-    public ArrayList<String> tags;
-    public String name;
+    /** Background colour names offered for the size. */
+    public ArrayList<String> colors;
     public String description;
     public String unit;
     public String format;
@@ -25,32 +25,21 @@ public class IDSize implements Parcelable {
      * no-arg constructor.
      */
     public String id = "";
+    /** Category of the size (常规尺寸, 护照签证, ...); the size's own name is id. */
     public String title;
     public int width;
     public int height;
-    public int sortOrder;
-    public int flags;
-    /** Number of the size in its list (规格编号). */
-    public String index;
-    /** Background colour names offered for the size. */
-    public ArrayList<String> bgColors;
-    public ArrayList<String> colors;
-    public ArrayList<String> backgroundColors;
     public int widthMm;
     public int heightMm;
-    public int widthPx;
-    public int heightPx;
-    public int ratioWidth;
-    public int ratioHeight;
-    /** Models (templates) an edit record may be saved under. */
-    public List<String> modelIds;
+    /** Number of the size in its list (规格编号). */
+    public String index;
 
     public IDSize() {
     }
 
-    public IDSize(ArrayList<String> tags, String name, String description, String unit, String format, String code, List<String> options, String id, String title) {
-        this.tags = tags;
-        this.name = name;
+    public IDSize(ArrayList<String> colors, String index, String description, String unit, String format, String code, List<String> options, String id, String title) {
+        this.colors = colors;
+        this.index = index;
         this.description = description;
         this.unit = unit;
         this.format = format;
@@ -79,8 +68,8 @@ public class IDSize implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Write order must match the read order in IDSize(Parcel) field for field; inserting or
         // reordering a field here without changing both sides shifts every later value.
-        parcel.writeStringList(tags);
-        parcel.writeString(name);
+        parcel.writeStringList(colors);
+        parcel.writeString(index);
         parcel.writeString(description);
         parcel.writeString(unit);
         parcel.writeString(format);
@@ -90,8 +79,8 @@ public class IDSize implements Parcelable {
         parcel.writeString(title);
         parcel.writeInt(width);
         parcel.writeInt(height);
-        parcel.writeInt(sortOrder);
-        parcel.writeInt(flags);
+        parcel.writeInt(widthMm);
+        parcel.writeInt(heightMm);
     }
 
     /**
@@ -99,8 +88,8 @@ public class IDSize implements Parcelable {
      * as ArrayList.
      */
     public IDSize(Parcel in) {
-        tags = in.createStringArrayList();
-        name = in.readString();
+        colors = in.createStringArrayList();
+        index = in.readString();
         description = in.readString();
         unit = in.readString();
         format = in.readString();
@@ -110,8 +99,8 @@ public class IDSize implements Parcelable {
         title = in.readString();
         width = in.readInt();
         height = in.readInt();
-        sortOrder = in.readInt();
-        flags = in.readInt();
+        widthMm = in.readInt();
+        heightMm = in.readInt();
     }
 
     @Override
@@ -121,11 +110,9 @@ public class IDSize implements Parcelable {
         }
         if (obj instanceof IDSize && obj != null) {
             IDSize idSize = (IDSize) obj;
-            // Equality uses only id, name and title; tags, size, format and the other fields are
-            // ignored, so two presets differing only there compare equal. Sizes read from the size
-            // table have no name (null), so name and title compare null-safely.
+            // Equality uses only id (the name) and title (the category); colours, size, format and
+            // the other fields are ignored, so two presets differing only there compare equal.
             return id.equals(idSize.id) &&
-                    Objects.equals(name, idSize.name) &&
                     Objects.equals(title, idSize.title);
         }
 

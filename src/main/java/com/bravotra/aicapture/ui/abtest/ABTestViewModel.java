@@ -27,6 +27,7 @@ import com.solnero.sensors.bean.ContextProperty;
 import com.solnero.sensors.bean.HdContextProperties;
 import com.solnero.sensors.bean.HdEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -86,6 +87,12 @@ public class ABTestViewModel extends PictureProcessViewModel {
         EditManager editManager = EditManager.getInstance();
         AppendForOrder order = AppendForOrder.getInstance(editManager.idSize, editManager.widthPx,
                 editManager.sourceId, editManager.sizeUnit, vipCode);
+        // The colour the user chose comes first; with the several-backgrounds option unticked
+        // (vipCode 0) it is the only one.
+        List<String> colours = vipCode == -1 ? new ArrayList<>(order.getColors()) : new ArrayList<>();
+        colours.remove(editManager.photoKey);
+        colours.add(0, editManager.photoKey);
+        order.setColors(colours);
 
         addToCompositeDisposable(
                 TextHelper.withNewCallback(OrderRepository.getInstance().payOrder(order, payType, countPrice))

@@ -119,7 +119,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         if (list != null && !list.isEmpty()) {
             Log.e("yl", "" + activity.sizes.size());
             for (IDSize size : activity.sizes) {
-                if (size.name.equals(name)) {
+                if (size.id.equals(name)) {
                     int mode = activity.actionMode;
                     if (mode == 0) {
                         activity.addToCart(activity.photos.get(activity.binding.albumPager.getCurrentItem()), size);
@@ -234,7 +234,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         item.currentBgColor = id;
         // If the photo's colour (bg_color) is not among the size's background colors, indexOf
         // yields -1.
-        item.currentBgColorIndex = size.bgColors.indexOf(id);
+        item.currentBgColorIndex = size.colors.indexOf(id);
         // The size description must be a plain integer, for example "2"; any other text makes
         // parseInt throw NumberFormatException and nothing is added to the cart.
         item.pdCount = Integer.parseInt(size.description);

@@ -174,7 +174,7 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
         this.cameraId = (this.cameraId + 1) % 2;
         this.openCamera();
         this.startPreview();
-        if (TextUtils.equals(EditManager.getInstance().idSize.title, this.getString(2131755846))) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
             this.binding.bottomIcon.setVisibility(View.VISIBLE);
             this.binding.topIcon.setVisibility(View.GONE);
             this.binding.centerIcon.setVisibility(View.GONE);
@@ -285,9 +285,9 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
             int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
             layoutParams.height = this.getResources().getDimensionPixelSize(resourceId);
             this.binding.dimOverlay.setLayoutParams(layoutParams);
-            this.binding.counterText.setText(String.format("%s", EditManager.getInstance().idSize.title));
+            this.binding.counterText.setText(String.format("%s", EditManager.getInstance().idSize.id));
             this.binding.topIcon.setVisibility(View.GONE);
-            if (TextUtils.equals(EditManager.getInstance().idSize.title, this.getString(2131755846))) {
+            if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
                 this.binding.bottomIcon.setVisibility(View.VISIBLE);
                 this.binding.centerIcon.setVisibility(View.GONE);
             } else {
@@ -329,7 +329,7 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
         super.onResume();
         this.openCamera();
         this.startPreview();
-        if (TextUtils.equals(EditManager.getInstance().idSize.title, this.getString(2131755846))) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
             this.binding.bottomIcon.setVisibility(View.VISIBLE);
             this.binding.topIcon.setVisibility(View.GONE);
             this.binding.centerIcon.setVisibility(View.GONE);

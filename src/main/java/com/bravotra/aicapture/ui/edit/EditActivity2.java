@@ -127,7 +127,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         LinkedHashMap exportedPhotos = new LinkedHashMap<>();
         LinkedHashMap exportedLayouts = new LinkedHashMap<>();
         String exportDir = AlbumSaver.getInstance().pictureDir;
-        ArrayList<String> colors = activity.editManager.idSize.backgroundColors;
+        ArrayList<String> colors = activity.editManager.idSize.colors;
         // Two counters shared by every callback in this export run. They live in an array so the
         // callbacks can update them.
         int[] counters = new int[2];
@@ -141,9 +141,9 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             Bitmap layoutBitmap = AppUtils2.createLayoutBitmap(photoBitmap);
             String[] fileNames = AppUtils2.createFileNames();
             String photoPath = BitmapHelper.saveCompressedJpeg(photoBitmap, exportDir, fileNames[0],
-                    activity.editManager.idSize.name);
+                    activity.editManager.idSize.id);
             String layoutPath = BitmapHelper.saveCompressedJpeg(layoutBitmap, exportDir, fileNames[1],
-                    activity.editManager.idSize.name);
+                    activity.editManager.idSize.id);
             photoPaths.put(color, photoPath);
             layoutPaths.put(color, layoutPath);
             BeautyEditFragment fragment = activity.beautyFragment;
@@ -283,7 +283,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             this.finish();
         }
         TitleHolder titleHolder = new TitleHolder();
-        titleHolder.title = this.editManager.idSize.name;
+        titleHolder.title = this.editManager.idSize.id;
         titleHolder.position = 2131624024;
         return titleHolder;
     }
@@ -365,7 +365,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // Blue is preferred when the size offers it, otherwise the first listed colour. A size
         // with no colours at all makes get(0) throw.
         if (TextUtils.isEmpty(this.editManager.backgroundColor)) {
-            this.editManager.backgroundColor = this.editManager.idSize.backgroundColors.contains("蓝") ? "蓝" : this.editManager.idSize.backgroundColors.get(0);
+            this.editManager.backgroundColor = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
         }
         // Default strengths are written on every creation, so slider values from an earlier
         // session are not carried over.
@@ -374,11 +374,11 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         BeautyPrefs.getInstance().setBeautyRed(0.0f);
         BeautyPrefs.getInstance().setBeautyEye(0.3f);
         BeautyPrefs.getInstance().setCheekThinning(0.4f);
-        if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
             ((EditFragmentBinding)this.binding).radioGroup.setVisibility(8);
         } else {
             ((EditFragmentBinding)this.binding).radioGroup.setVisibility(0);
-            if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+            if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
                 ((EditFragmentBinding)this.binding).radioFour.setVisibility(8);
                 ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
                 ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
@@ -400,10 +400,10 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.fragments.clear();
         // The page order here must match the tab positions used in onPageSelected. For the custom
         // size the size page is left out, so every later page shifts down by one.
-        if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
             this.fragments.add(this.faceBeautyFragment);
         } else {
-            if (!TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+            if (!TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
                 this.fragments.add(sizeFragment);
             }
             this.fragments.add(this.faceBeautyFragment);
@@ -448,12 +448,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             this.loadPreviewImage();
                 LiveData maskData;
             Observer<Boolean> observer;
-            if (TextUtils.equals(EditManager.getInstance().idSize.name, this.getString(2131755846))) {
+            if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
                 IDSize idSize = this.editManager.idSize;
                 // Missing pixel sizes come from millimetres at 11.8 px per mm, truncated. For
                 // example, 35 mm gives (int)(35 × 11.8) = 413 px.
-                String height = "" + (idSize.heightPx == 0 ? (int) (idSize.heightMm * 11.8) : idSize.heightPx);
-                String width = "" + (idSize.widthPx == 0 ? (int) (idSize.widthMm * 11.8) : idSize.widthPx);
+                String height = "" + (idSize.height == 0 ? (int) (idSize.heightMm * 11.8) : idSize.height);
+                String width = "" + (idSize.width == 0 ? (int) (idSize.widthMm * 11.8) : idSize.width);
                 // Height is passed before width, and the last argument is a literal "2".
                 maskData = ((EditViewModel)this.viewModel).getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
                 observer = new ProcessingObserver(this);
@@ -486,7 +486,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public void onPageSelected(int n) {
         // In the custom layout the size tab is hidden, so position 0 is beauty, 1 is clothes and 2
         // is background.
-        if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+        if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
             if (n == 0) {
                 ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
                 ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
@@ -576,13 +576,13 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public final void showSizeInfo() {
         // 11.8 px per mm
         IDSize idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.widthPx / 11.8) : idSize.widthMm) + "mm"));
+        ((EditFragmentBinding)this.binding).labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.width / 11.8) : idSize.widthMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.heightPx / 11.8) : idSize.heightMm) + "mm"));
+        ((EditFragmentBinding)this.binding).labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.height / 11.8) : idSize.heightMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelSix.setText((CharSequence)((idSize.widthPx == 0 ? (int)(idSize.widthMm * 11.8) : idSize.widthPx) + "px"));
+        ((EditFragmentBinding)this.binding).labelSix.setText((CharSequence)((idSize.width == 0 ? (int)(idSize.widthMm * 11.8) : idSize.width) + "px"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelFive.setText((CharSequence)((idSize.heightPx == 0 ? (int)(idSize.heightMm * 11.8) : idSize.heightPx) + "px"));
+        ((EditFragmentBinding)this.binding).labelFive.setText((CharSequence)((idSize.height == 0 ? (int)(idSize.heightMm * 11.8) : idSize.height) + "px"));
     }
 
     /**

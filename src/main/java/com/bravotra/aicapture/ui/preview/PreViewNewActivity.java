@@ -84,7 +84,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
         }
 
         //初始化界面
-        String sizeName = EditManager.getInstance().idSize.name;
+        String sizeName = EditManager.getInstance().idSize.id;
         setTitleText(sizeName.concat(" - 预览效果"));
         //构建颜色选择器
         colorButtons.add(binding.radio1);
@@ -116,7 +116,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
                     colorButtons.get(i).setBackgroundResource(2131230977);
                     break;
                 case "红":
-                    if (TextUtils.equals(EditManager.getInstance().idSize.name, getString(2131755846))) {
+                    if (TextUtils.equals(EditManager.getInstance().idSize.id, getString(2131755846))) {
                         colorButtons.get(i).setBackgroundResource(2131230976);
                     } else {
                         colorButtons.get(i).setBackgroundResource(2131230972);
@@ -171,7 +171,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
         // The value is in dp converted to pixels and rounded; at density 3.0, 20 dp gives 20*3+0.5
         // = 60.5, which becomes 60 px, and a custom size gives 15 px. It is applied as a negative
         // margin, which pulls the hint up.
-        int topMargin = (int) ((EditManager.getInstance().idSize.name.contains("自定义") ? 5 : 20) * getResources().getDisplayMetrics().density + 0.5F);
+        int topMargin = (int) ((EditManager.getInstance().idSize.id.contains("自定义") ? 5 : 20) * getResources().getDisplayMetrics().density + 0.5F);
         paramText.topMargin = -topMargin;
         binding.hintText.setLayoutParams(paramText);
 

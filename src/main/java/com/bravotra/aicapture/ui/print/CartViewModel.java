@@ -122,7 +122,7 @@ public class CartViewModel extends PictureProcessViewModel {
 
         AppendForOrder appendForOrder = AppendForOrder.getInstance(editManager.idSize,
                 editManager.widthPx,
-                editManager.heightPx,
+                editManager.sourceId,
                 editManager.sizeUnit,
                 idCount);
 

@@ -33,7 +33,7 @@ public class BackgroundColorCallback implements BackgroundEditFragment.Listener 
         LogHelper.log("select bg color = " + color);
         // The page index depends on the mode: page 3 normally, or page 2 when the size is custom.
         if (colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 3 && colorDialog.userSelected ||
-                colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 2 && colorDialog.userSelected && TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+                colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 2 && colorDialog.userSelected && TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
             // Cleared first so a repeated callback for the same pick does not run the work twice.
             colorDialog.userSelected = false;
             activity.loadingDialog = AppUtils2.createLoadingDialog(activity);

@@ -37,8 +37,6 @@ public class EditManager {
     public boolean initialized;
     public int sizeId;
     public int widthPx;
-    /** The photo's height in px (set with widthPx for a custom size). */
-    public int heightPx;
     /** The background colour chosen in the editor. */
     public String backgroundColor;
     public String tempPath;
@@ -113,7 +111,7 @@ public class EditManager {
         @Override
         public Boolean doInBackground(Object... objects) {
             // 退出 condition
-            if (idSize == null || idSize.modelIds == null || idSize.modelIds.isEmpty()) {
+            if (idSize == null || idSize.colors == null || idSize.colors.isEmpty()) {
                 return false;
             }
 
@@ -197,7 +195,7 @@ public class EditManager {
             photo.create_time = System.currentTimeMillis();
             // the table's own columns for the colour key, the size name and the beauty levels
             photo.bg_color = entry.getKey();
-            photo.title = manager.idSize.name;
+            photo.title = manager.idSize.id;
             photo.blur = manager.density;
             photo.color_level = manager.statusBarHeight;
             photo.cheeking_level = manager.screenHeight;
@@ -241,7 +239,7 @@ public class EditManager {
         if (TextUtils.isEmpty(sourcePath) || TextUtils.isEmpty(idSize.id)) {
             return false;
         }
-        if (idSize.modelIds == null || idSize.modelIds.size() <= 0) {
+        if (idSize.colors == null || idSize.colors.size() <= 0) {
             return false;
         }
         return true;
@@ -311,7 +309,7 @@ public class EditManager {
 
 
     /**
-     * Stores one record for photoKey, and only when modelId is one of idSize.modelIds; otherwise
+     * Stores one record for photoKey, and only when modelId is one of idSize.colors; otherwise
      * nothing is saved and no album copy is made. Offsets, scale and rotation are copied only in
      * replace mode with a background.
      */
@@ -334,7 +332,7 @@ public class EditManager {
         photo.create_time = System.currentTimeMillis();
         // the table's own columns for the colour key, the size name and the beauty levels
         photo.bg_color = this.photoKey;
-        photo.title = this.idSize.name;
+        photo.title = this.idSize.id;
         photo.blur = this.density;
         photo.color_level = this.statusBarHeight;
         photo.cheeking_level = this.screenHeight;
@@ -347,8 +345,8 @@ public class EditManager {
             photo.hasBackground = true;
             photo.cropPath = cropPath;
         }
-        if (this.modelId != null && idSize.modelIds != null) {
-            if (idSize.modelIds.contains(modelId)) {
+        if (this.modelId != null && idSize.colors != null) {
+            if (idSize.colors.contains(modelId)) {
                 if (photoPaths.containsKey(this.photoKey)) {
                     String position3path = photoPaths.get(this.photoKey);
                     photo.path = position3path;
@@ -401,6 +399,7 @@ public class EditManager {
     public String cropPath;
     public int actionType = 0;
 
+    /** A custom size's width in px, sent with the photo requests (0: the spec's own size). */
     public int taskType = 0;
 
     //重置状态
@@ -464,6 +463,7 @@ public class EditManager {
 
     public boolean reinitialized = false;
 
+    /** A custom size's height in px, sent with the photo requests (0: the spec's own size). */
     public int pendingCount = 0;
     public int failCount = 0;
     public int retryCount = 0;

@@ -27,7 +27,7 @@ public class OutfitTabCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // The log line and click event are sent only in the non-custom branch.
-            if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸"))
+            if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸"))
                 ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(1);
             else {
                 LogHelper.log("换装");

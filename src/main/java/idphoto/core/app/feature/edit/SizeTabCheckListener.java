@@ -28,7 +28,7 @@ public class SizeTabCheckListener implements CompoundButton.OnCheckedChangeListe
         if (isChecked) {
             // Custom size shows page 0 here, and the beauty event is tracked only in the other
             // branch.
-            if (TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸"))
+            if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸"))
                 ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(0);
             else {
                 AppUtils2

@@ -25,7 +25,7 @@ public class SpecTabCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     @SensorsDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked && !TextUtils.equals(EditManager.getInstance().idSize.name, "自定义尺寸")) {
+        if (isChecked && !TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
             LogHelper.log("规格");
             AppUtils2
                     .trackClickEvent("", "编辑证件照", "", "", "规格");

@@ -13,19 +13,25 @@ import app.main.ui.databinding.PreviewSettingsBinding;
 import app.main.ui.databinding.ShadowLayoutBinding;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.OrderApiTest;
+import app.module.main.network.api.SizeAdapter;
+import app.photo.core.util.AlbumSaver;
+import app.photo.core.util.BitmapHelper;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.app.core.ui.dialog.PriceDialog;
 import com.bravotra.aicapture.R;
-import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,11 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The photo cashier as the preview's save opens it: the price of the photo package comes from the
- * replacement server, an Alipay attempt (whose stand-in user leaves) leaves the order unpaid, and
- * leaving a dear cashier offers a discount once.
+ * replacement server, an Alipay attempt (whose stand-in user leaves) at the price offered leaves
+ * the order of the photo on the chosen colour unpaid, and leaving a dear cashier offers a discount
+ * once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbTestPayTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private static ReplacementServer server;
     /** The cashiers a test opened: they listen on the app's event bus until they are destroyed. */
     private final List<ActivityController<AbTestPayActivity>> cashiers = new ArrayList<>();
@@ -77,15 +87,15 @@ public class AbTestPayTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> colors = new ArrayList<>();
-        colors.add("白");
-        LinkedHashMap<String, String> paths = new LinkedHashMap<>();
-        paths.put("白", photo.getPath());
         EditManager.instance = null;
         EditManager editManager = EditManager.getInstance();
-        editManager.idSize = new IDSize(colors, "一寸", "", "295*413 px", "", "25*35 mm", new ArrayList<>(), "一寸", "一寸");
-        editManager.idSize.colors = colors;
-        editManager.photoKey = "白";
+        editManager.idSize = EditScreenSupport.defaultSize();
+        // the editor saved the photo on each of the size's colours; the user chose red
+        LinkedHashMap<String, String> paths = new LinkedHashMap<>();
+        for (String colour : editManager.idSize.colors) {
+            paths.put(colour, photo.getPath());
+        }
+        editManager.photoKey = "红";
         editManager.frontPathMap = paths;
         editManager.photoPaths = paths;
         editManager.isRetake = false;
@@ -95,8 +105,8 @@ public class AbTestPayTest {
     private ActivityController<AbTestPayActivity> openCashier() throws Exception {
         AbTestPayBean bean = new AbTestPayBean();
         bean.beautifulPath = "";
-        bean.noBeautifulPath = EditManager.getInstance().frontPathMap.get("白");
-        bean.currentBgColor = "白";
+        bean.noBeautifulPath = EditManager.getInstance().frontPathMap.get("红");
+        bean.currentBgColor = "红";
         bean.idSize = EditManager.getInstance().idSize;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AbTestPayActivity.class).putExtra("open_activity", bean);
         return open(intent);
@@ -134,9 +144,14 @@ public class AbTestPayTest {
     public void anAlipayAttemptLeavesThePhotoUnpaid() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
         PayTask.answerWith(null);
+        AlbumSaver.getInstance().pictureDir = folder.getRoot().getPath();
+        EditManager.getInstance().sizeUnit = EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
         AbTestPayActivity activity = openCashier().get();
         ShadowLayoutBinding binding = activity.binding;
         OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
+        // the photo on several backgrounds
+        binding.checkBox3.performClick();
+        assertEquals(21.9f, activity.totalPrice, 0.001f);
 
         binding.radioButton2.performClick();
         binding.titleText.performClick();
@@ -147,6 +162,15 @@ public class AbTestPayTest {
         assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi
                 .getPayOrderState(account, activity.orderResp.getOrderno())).getCode());
         assertTrue(activity.viewModel.payErrorCode.getValue() == null || activity.viewModel.payErrorCode.getValue() != 1);
+        // the order is for the photo on the colour the user chose
+        for (OrderInfo.OrderlistBean order : OrderApiTest.await(SizeAdapter.getInstance().getOnlineOrders(1, 99)).getOrderlist()) {
+            if (order.getOrderno().equals(activity.orderResp.getOrderno())) {
+                assertEquals(21.9, order.getAmount(), 0.001);
+                assertEquals("红", BitmapHelper.toChineseColorName(order.getPhoto_bk()));
+                return;
+            }
+        }
+        throw new AssertionError("no order " + activity.orderResp.getOrderno());
     }
 
     @Test

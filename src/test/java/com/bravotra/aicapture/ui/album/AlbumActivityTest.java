@@ -23,7 +23,7 @@ import app.photo.core.util.AlbumSaver;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.app.core.ui.menu.MenuAdapter;
-import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
 import com.bravotra.aicapture.ui.ai.ProfileActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
@@ -51,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -124,10 +123,7 @@ public class AlbumActivityTest {
         File photo = image(colour + "-photo.png", photoColor);
         File result = image(colour + "-result.png", resultColor);
         EditManager manager = EditManager.getInstance().reset();
-        IDSize size = new IDSize();
-        size.id = "1";
-        size.modelIds = Arrays.asList("蓝", "白");
-        manager.idSize = size;
+        manager.idSize = EditScreenSupport.defaultSize();
         manager.modelId = colour;
         manager.photoKey = colour;
         manager.frontPathMap = new LinkedHashMap<>();

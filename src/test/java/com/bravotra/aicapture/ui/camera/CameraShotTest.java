@@ -11,7 +11,7 @@ import app.core.lib.common.Settings2;
 import app.core.lib.common.ui.helper.CacheUtils;
 import idphoto.core.app.feature.edit.EditManager;
 
-import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,8 +81,7 @@ public class CameraShotTest {
         ShadowCamera.addCameraInfo(0, front);
         ShadowCamera.addCameraInfo(1, front);
         EditManager manager = EditManager.getInstance().reset();
-        manager.idSize = new IDSize();
-        manager.idSize.title = "一寸";
+        manager.idSize = EditScreenSupport.defaultSize();
         manager.originalPath = null;
 
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();

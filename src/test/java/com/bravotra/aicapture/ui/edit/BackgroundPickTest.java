@@ -2,9 +2,11 @@ package com.bravotra.aicapture.ui.edit;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import app.main.core.ui.edit.background.BackgroundEditFragment;
 import app.module.main.network.api.OrderApiTest;
@@ -13,7 +15,7 @@ import common.core.base.app.SdkInitializer;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.R;
-import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubs.server.ReplacementServer;
@@ -55,6 +55,13 @@ public class BackgroundPickTest {
         assertTrue(condition.call());
     }
 
+    /** What the view shows. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
     public void redBackgroundGivesAPhotoOnRed() throws Exception {
         ServerClient.ensureServer();
@@ -65,11 +72,7 @@ public class BackgroundPickTest {
         AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
         File photo = EditScreenSupport.photo(folder);
         EditManager manager = EditManager.getInstance().reset();
-        manager.idSize = new IDSize();
-        manager.idSize.id = "101";
-        manager.idSize.name = "一寸";
-        manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
-        manager.idSize.colors = new ArrayList<>(manager.idSize.backgroundColors);
+        manager.idSize = EditScreenSupport.serverSize(2, "一寸");
         manager.originalPath = photo.getPath();
 
         EditActivity2 activity = Robolectric.buildActivity(EditActivity2.class).setup().get();
@@ -81,11 +84,17 @@ public class BackgroundPickTest {
         BackgroundEditFragment tab = (BackgroundEditFragment) activity.fragments.get(3);
         tab.getView().findViewById(R.id.cloudImage1).performClick();
         waitUntil(() -> "红".equals(manager.backgroundColor));
+        // the photo area shows the person on red
+        View preview = activity.beautyFragment.videoView;
+        waitUntil(() -> Color.red(drawn(preview).getPixel(2, 2)) > 200 && Color.green(drawn(preview).getPixel(2, 2)) < 60);
+        Bitmap shown = drawn(preview);
+        assertTrue(Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 5)) < 120);
         // next step
         activity.rightText.performClick();
         waitUntil(() -> manager.backgroundPaths != null && manager.backgroundPaths.get("红") != null);
 
         assertEquals("红", manager.photoKey);
+        assertEquals(PreViewNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Bitmap result = BitmapFactory.decodeFile(manager.backgroundPaths.get("红"));
         int corner = result.getPixel(5, 5);
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 60 && Color.blue(corner) < 60);

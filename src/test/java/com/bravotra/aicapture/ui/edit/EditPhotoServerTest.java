@@ -100,7 +100,6 @@ public class EditPhotoServerTest {
         viewModel.getMask(app, photo().getPath(), "101");
         OrderApiTest.waitUntil(() -> viewModel.httpResult.getValue() != null);
         EditManager manager = EditManager.getInstance();
-        manager.heightPx = 413;
 
         MediaInfo[] answer = new MediaInfo[1];
         viewModel.changeClothes(app, manager.sourceType, "101", "m1").observeForever(info -> answer[0] = info);

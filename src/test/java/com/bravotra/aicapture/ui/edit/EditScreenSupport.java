@@ -7,12 +7,15 @@ import android.os.Looper;
 import androidx.room.Room;
 
 import app.core.data.database.AppDatabaseHolder;
+import app.main.core.data.size.SizeRepository;
 import app.module.main.network.api.OrderApiTest;
 import app.photo.core.util.AlbumSaver;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.alvaza.AlvaZa;
+import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.bravotra.repository.database.AppDatabase;
 
 import org.junit.rules.TemporaryFolder;
@@ -21,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubs.server.ReplacementServer;
@@ -30,7 +31,10 @@ import stubs.server.ServerClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the edit screen's tests share: its services, a photo with a person, and waiting on it. */
+/**
+ * What the edit screen's tests share: its services, a photo with a person, the sizes as the app
+ * makes them, and waiting on it.
+ */
 public final class EditScreenSupport {
 
     private EditScreenSupport() {
@@ -79,16 +83,38 @@ public final class EditScreenSupport {
         AlbumSaver.getInstance().pictureDir = folder.newFolder("pictures").getPath();
     }
 
-    /** The editor's state as the camera leaves it: the photo on a one-inch size, blue first. */
+    /** The editor's state as the camera leaves it: the photo on the default size, blue first. */
     public static EditManager oneInchOnBlue(File photo) {
         EditManager manager = EditManager.getInstance().reset();
-        manager.idSize = new IDSize();
-        manager.idSize.id = "101";
-        manager.idSize.name = "一寸";
-        manager.idSize.colors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
-        manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
+        manager.idSize = defaultSize();
         manager.modelId = "蓝";
         manager.originalPath = photo.getPath();
         return manager;
+    }
+
+    /** The size the main screen starts on when none was chosen (one inch, eleven colours). */
+    public static IDSize defaultSize() {
+        return new CameraMainActivity().createDefaultIdSize();
+    }
+
+    /** The editor's upload of the photo for EditManager's size: the URL of the server's ID photo. */
+    public static String photoOnServer(File photo) throws Exception {
+        EditViewModel edit = new EditViewModel();
+        edit.getMask(RuntimeEnvironment.getApplication(), photo.getPath(), EditManager.getInstance().idSize.id);
+        waitUntil(() -> edit.httpResult.getValue() != null);
+        if (!edit.httpResult.getValue()) {
+            throw new AssertionError("the server made no photo");
+        }
+        return EditManager.getInstance().sizeUnit;
+    }
+
+    /** A size of a category tab as the size screens make it from the server's list. */
+    public static IDSize serverSize(int tab, String name) throws Exception {
+        for (Size size : OrderApiTest.await(SizeRepository.getInstance().fetchSizePage(tab)).getData()) {
+            if (size.name.equals(name)) {
+                return size.toIDSize();
+            }
+        }
+        throw new AssertionError(name);
     }
 }

@@ -87,7 +87,6 @@ public class PreviewScreenTest {
     private void session() throws Exception {
         EditManager manager = EditManager.getInstance().reset();
         IDSize size = new IDSize();
-        size.name = "一寸";
         size.id = "一寸";
         size.colors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
         manager.idSize = size;

@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonArray;
 
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import stubs.server.ReplacementServer;
@@ -61,13 +61,9 @@ public class CartCheckoutTest {
         OrderApiTest.signIn(server, PHONE);
     }
 
-    /** The photo the edit screens put in the cart: a one-inch photo on white. */
-    private static void putPhotoInCart() {
-        ArrayList<String> colors = new ArrayList<>();
-        colors.add("白");
-        IDSize size = new IDSize(colors, "一寸", "1", "295*413 px", "", "25*35 mm", new ArrayList<>(), "一寸", "");
-        size.colors = colors;
-        size.bgColors = colors;
+    /** The photo the edit screens put in the cart: a one-inch photo (the server's size) on white. */
+    private static void putPhotoInCart() throws Exception {
+        IDSize size = EditScreenSupport.serverSize(2, "一寸");
         CartPrintItem item = new CartPrintItem();
         item.idSize = size;
         item.isVisible = false;

@@ -15,7 +15,7 @@ import app.core.common.local.beauty.BeautyPrefs;
 import app.core.data.database.AppDatabaseHolder;
 import app.photo.core.util.AlbumSaver;
 
-import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.repository.database.AppDatabase;
 
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -88,10 +87,7 @@ public class EditSaveTest {
 
     private EditManager session(File photo, File result, String modelId) {
         EditManager manager = EditManager.getInstance().reset();
-        IDSize size = new IDSize();
-        size.id = "1";
-        size.modelIds = Arrays.asList("m1", "m2");
-        manager.idSize = size;
+        manager.idSize = EditScreenSupport.defaultSize();
         manager.modelId = modelId;
         manager.photoKey = "k";
         manager.frontPathMap = new LinkedHashMap<>();
@@ -121,7 +117,7 @@ public class EditSaveTest {
         File photo = image("photo.jpg", Color.BLUE);
         File result = image("result.jpg", Color.RED);
 
-        assertEquals(Boolean.TRUE, save(session(photo, result, "m2")));
+        assertEquals(Boolean.TRUE, save(session(photo, result, "蓝")));
 
         File albumPhoto = new File(album, "photo.jpg");
         File albumResult = new File(album, "result.jpg");

@@ -14,7 +14,7 @@ import app.module.main.network.api.OrderApiTest;
 import app.photo.core.util.AlbumSaver;
 import common.core.base.app.SdkInitializer;
 
-import com.bravotra.aicapture.model.idsize.IDSize;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.edit.EditActivity2;
 
 import org.junit.Rule;
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import stubs.server.ReplacementServer;
 import stubs.server.ServerClient;
@@ -78,12 +76,7 @@ public class NoFaceDialogTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        EditManager manager = EditManager.getInstance().reset();
-        manager.idSize = new IDSize();
-        manager.idSize.id = "101";
-        manager.idSize.name = "一寸";
-        manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
-        manager.originalPath = photo.getPath();
+        EditScreenSupport.oneInchOnBlue(photo);
 
         EditActivity2 activity = Robolectric.buildActivity(EditActivity2.class).setup().get();
         OrderApiTest.waitUntil(() -> noFaceDialog() != null);

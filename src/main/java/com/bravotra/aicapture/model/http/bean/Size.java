@@ -41,8 +41,8 @@ public class Size {
 
 
     /**
-     * Field mapping does not follow the names. For example, id gets the name, sortOrder gets
-     * width_mm, and description gets print_layout as text.
+     * Field mapping does not follow the names. For example, id gets the name, title the
+     * category, and description gets print_layout as text.
      */
     public IDSize toIDSize() {
         IDSize idSize = new IDSize();
@@ -62,14 +62,14 @@ public class Size {
         ArrayList<String> bgcolor = getBgcolor();
         // getBgcolor never returns null, so this check never takes the null branch.
         if (bgcolor == null) {
-            idSize.bgColors = new ArrayList<>();
+            idSize.colors = new ArrayList<>();
         } else {
-            idSize.bgColors = bgcolor;
+            idSize.colors = bgcolor;
         }
         idSize.width = getWidth();
         idSize.height = getHeight();
         idSize.heightMm = getHeight_mm();
-        idSize.sortOrder = getWidth_mm();
+        idSize.widthMm = getWidth_mm();
         return idSize;
     }
 

@@ -1,11 +1,16 @@
 package capture.app.core.ui.edit.size;
 
-import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.base.core.util.AppUtils2;
+import app.core.ui.feature.edit.clothes.ClothesFragment;
 import app.main.core.data.size.SizeRepository;
 import app.main.ui.databinding.EditFragmentBinding;
+import app.module.main.network.api.OrderApiTest;
 
 import idphoto.core.app.feature.edit.EditManager;
 
@@ -20,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.time.Duration;
+import java.util.List;
 
 import static com.bravotra.aicapture.ui.edit.EditScreenSupport.photo;
 import static com.bravotra.aicapture.ui.edit.EditScreenSupport.startServices;
@@ -31,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The edit screen's size tab: it lists the popular sizes the size screens stored, and tapping one
- * makes it the size of the photo being edited (the screen's size labels follow).
+ * makes it the size of the photo being edited (the screen's size labels follow), a dressed photo
+ * included.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,32 +46,19 @@ public class SizeTabTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static HotSize hotSize(String name, int spec, int order, int widthMm, int heightMm, int width, int height) {
-        HotSize size = new HotSize();
-        size.name = name;
-        size.spec = spec;
-        size.orderId = order;
-        size.tab = 1;
-        size.width_mm = widthMm;
-        size.height_mm = heightMm;
-        size.width = width;
-        size.height = height;
-        size.colors = new ArrayList<>(Arrays.asList("white", "blue", "red"));
-        size.hex_colors = new ArrayList<>();
-        size.tips = "";
-        return size;
-    }
-
     @Test
     public void choosingASizeSetsThePhotosSize() throws Exception {
         startServices(folder, "13900007777");
-        HotSize oneInch = hotSize("一寸", 101, 0, 25, 35, 295, 413);
-        SizeRepository.getInstance().insertHotSize(oneInch).blockingGet();
-        SizeRepository.getInstance().insertHotSize(hotSize("二寸", 102, 1, 35, 49, 413, 579)).blockingGet();
+        // the hot sizes as the size screens store them from the server, in the server's order
+        List<HotSize> hot = OrderApiTest.await(SizeRepository.getInstance().fetchHotSizes());
+        int twoInch = -1;
+        for (int i = 0; i < hot.size(); i++) {
+            hot.get(i).orderId = i;
+            SizeRepository.getInstance().insertHotSize(hot.get(i)).blockingGet();
+            twoInch = "二寸".equals(hot.get(i).name) ? i : twoInch;
+        }
         EditManager manager = EditManager.getInstance().reset();
-        manager.idSize = oneInch.toIDSize();
-        manager.idSize.name = "一寸";
-        manager.idSize.backgroundColors = new ArrayList<>(Arrays.asList("蓝", "白", "红"));
+        manager.idSize = OrderApiTest.await(SizeRepository.getInstance().getHotSizes()).get(0);
         manager.originalPath = photo(folder).getPath();
         // the editor was opened on the first popular size
         manager.templateId = 1;
@@ -73,17 +66,33 @@ public class SizeTabTest {
 
         EditActivity2 activity = Robolectric.buildActivity(EditActivity2.class).setup().get();
         SizeFragment sizeTab = (SizeFragment) activity.fragments.get(0);
-        waitUntil(() -> sizeTab.sizeAdapter.getItemCount() == 2
-                && sizeTab.binding.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        int position = twoInch;
+        waitUntil(() -> sizeTab.sizeAdapter.getItemCount() == hot.size() && manager.sourcePath != null);
+        // the photo is dressed first, in the clothes tab's first outfit
+        EditFragmentBinding screen = (EditFragmentBinding) EditActivity2.getBinding(activity);
+        screen.editPager.setCurrentItem(2);
+        ClothesFragment clothes = (ClothesFragment) activity.fragments.get(2);
+        waitUntil(() -> manager.clothesBean != null && clothes.binding.listView.findViewHolderForAdapterPosition(0) != null);
+        clothes.binding.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> manager.hasBackground);
+        String dressed = manager.outputPath;
+        screen.editPager.setCurrentItem(0);
         RecyclerView list = sizeTab.binding.recyclerView;
-        View secondRow = list.findViewHolderForAdapterPosition(1).itemView;
-        secondRow.performClick();
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        // the user looks at the dressed photo a moment (the app drops taps closer than its click interval)
+        Thread.sleep(AppUtils2.CLICK_INTERVAL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtils2.CLICK_INTERVAL));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitUntil(() -> !dressed.equals(manager.outputPath));
 
         assertEquals("二寸", manager.idSize.id);
-        assertEquals(1, manager.sizeId);
+        assertEquals(position, manager.sizeId);
         assertEquals("蓝", manager.modelId);
-        EditFragmentBinding screen = (EditFragmentBinding) EditActivity2.getBinding(activity);
         assertEquals("35mm", screen.labelFour.getText().toString());
         assertEquals("49mm", screen.labelThree.getText().toString());
+        Bitmap photo = BitmapFactory.decodeFile(manager.outputPath);
+        assertEquals(413, photo.getWidth());
+        assertEquals(579, photo.getHeight());
     }
 }
