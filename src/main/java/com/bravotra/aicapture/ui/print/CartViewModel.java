@@ -124,7 +124,7 @@ public class CartViewModel extends PictureProcessViewModel {
 
         AppendForOrder appendForOrder = AppendForOrder.getInstance(CartHolder.getInstance().selectedItems.get(0).idSize,
                 editManager.widthPx,
-                editManager.heightPx,
+                editManager.sourceId,
                 editManager.sizeUnit,
                 idCount);
 

@@ -23,6 +23,7 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonArray;
 
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import javax.imageio.ImageIO;
@@ -88,13 +88,9 @@ public class CartCheckoutTest {
         PayTask.answerWith(null);
     }
 
-    /** The photo the edit screens put in the cart: a one-inch photo on white. */
-    private static void putPhotoInCart() {
-        ArrayList<String> colors = new ArrayList<>();
-        colors.add("白");
-        IDSize size = new IDSize(colors, "一寸", "1", "295*413 px", "", "25*35 mm", new ArrayList<>(), "一寸", "");
-        size.colors = colors;
-        size.bgColors = colors;
+    /** The photo the edit screens put in the cart: a one-inch photo (the server's size) on white. */
+    private static void putPhotoInCart() throws Exception {
+        IDSize size = EditScreenSupport.serverSize(2, "一寸");
         CartPrintItem item = new CartPrintItem();
         item.idSize = size;
         item.isVisible = false;
@@ -162,8 +158,6 @@ public class CartCheckoutTest {
                 .putExtra("intent", EPhotoDetailActivityTest.ephotoOrder());
         EPhotoDetailActivity detail = Robolectric.buildActivity(EPhotoDetailActivity.class, shown).setup().get();
         OrderApiTest.waitUntil(() -> detail.idSize != null);
-        // The checkout reads the size's colours, which the custom size keeps under tags (issue 19).
-        detail.idSize.colors = detail.idSize.tags;
         AppUtils2.lastClickTime = 0;
         ((PhotoDetailBinding) detail.binding).dateText.performClick();
 
