@@ -124,6 +124,7 @@ public class ShortcutsVipPayActivityTest {
         ShortcutsVipPayActivity oneInch = start(shortcuts.get(1));
         assertTrue(oneInch.isFinishing());
         home = camera(started(oneInch).get(CameraMainActivity.class.getName()));
+        assertEquals("一寸", home.binding.descriptionText.getText().toString());
         assertEquals(25, home.currentIdSize.widthMm);
         assertEquals(35, home.currentIdSize.heightMm);
         assertEquals(413, home.currentIdSize.height);
@@ -138,6 +139,8 @@ public class ShortcutsVipPayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(custom.isFinishing());
         home = camera(started(custom).get(CameraMainActivity.class.getName()));
+        assertEquals("自定义尺寸", home.binding.descriptionText.getText().toString());
+        assertEquals(25, home.currentIdSize.widthMm);
         assertEquals(35, home.currentIdSize.heightMm);
         assertEquals(413, EditManager.getInstance().pendingCount);
         assertEquals(295, EditManager.getInstance().taskType);
