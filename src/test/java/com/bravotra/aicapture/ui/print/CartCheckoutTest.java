@@ -79,7 +79,7 @@ public class CartCheckoutTest {
     }
 
     /** Alipay is installed, and its stand-in's user leaves the cashier. */
-    private static void alipayLeft() {
+    static void alipayLeft() {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         alipay.applicationInfo = new ApplicationInfo();

@@ -1,7 +1,5 @@
 package com.bravotra.aicapture.ui.print;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.main.common.data.repository.OrderRepository;
@@ -9,7 +7,6 @@ import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.OrderApiTest;
 import app.photo.core.ui.order.OrderState;
 
-import com.alipay.sdk.app.PayTask;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 
@@ -96,12 +93,7 @@ public class PrintOrderDetailTest {
     @Test
     public void aPaymentAttemptLeavesTheOrderUnpaid() throws Exception {
         AppOrderResp order = printOrder();
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        alipay.applicationInfo = new ApplicationInfo();
-        alipay.applicationInfo.packageName = alipay.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        PayTask.answerWith(null);
+        CartCheckoutTest.alipayLeft();
         PrintOrderDetailActivity activity = open();
 
         activity.onPayConfirmed("alipay", 12.0f);
