@@ -16,9 +16,9 @@ public class EphotoSectionClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Toggles the e-photo section from its tag list's visibility and always closes the print
+        // Toggles the e-photo section from its own list's visibility and always closes the print
         // section, so at most one is open.
-        OrderFragment.setEphotoSection(fragment, fragment.binding.tagList.getVisibility() == View.GONE);
+        OrderFragment.setEphotoSection(fragment, fragment.binding.itemList.getVisibility() == View.GONE);
         OrderFragment.setPrintSection(fragment, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -18,7 +18,7 @@ public class PrintSectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles: opens the print section when its list is hidden, and always closes the e-photo
         // section so only one is open.
-        OrderFragment.setPrintSection(fragment, fragment.binding.itemList.getVisibility() == View.GONE);
+        OrderFragment.setPrintSection(fragment, fragment.binding.tagList.getVisibility() == View.GONE);
         OrderFragment.setEphotoSection(fragment, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The order centre (MyOrderActivity with its OrderFragment) against the replacement server: the
- * user's print and e-photo orders are listed in their sections, a print order's row opens its
- * detail, and cancelling an order from its row cancels it on the server and drops it from the list.
+ * user's print and e-photo orders are listed in their sections, one tap on a section opens it, a
+ * print order's row opens its detail, and cancelling an order from its row cancels it on the server and drops it from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderScreenTest {
@@ -128,6 +128,10 @@ public class MyOrderScreenTest {
         assertTrue(numbers(fragment.printAdapter.getData()).contains(print));
         assertFalse(numbers(fragment.printAdapter.getData()).contains(photo));
 
+        // one tap on the print tab opens its list and closes the e-photo list
+        fragment.binding.footerBar.performClick();
+        assertEquals(View.VISIBLE, fragment.binding.tagList.getVisibility());
+        assertEquals(View.GONE, fragment.binding.itemList.getVisibility());
         RecyclerView list = fragment.binding.tagList;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
