@@ -17,7 +17,6 @@ import com.bravotra.loginandpaylib.ui.activity.WebActivity;
 
 import common.core.base.app.SdkInitializer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    @After
-    public void clearSetting() {
-        System.clearProperty("app.server.url");
-    }
-
     private static <T> T span(TextView text, Class<T> type) {
         Spanned spanned = (Spanned) text.getText();
         return spanned.getSpans(0, spanned.length(), type)[0];
     }
 
     @Test
-    public void agreementLinksOpenTheirPagesOnTheConfiguredServer() {
-        System.setProperty("app.server.url", "http://127.0.0.1:8123/");
+    public void agreementLinksOpenTheirPagesOnTheConfiguredServer() throws Exception {
+        String server = ServerClient.ensureServer();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AgreementDialog dialog = splash.agreementDialog;
 
@@ -61,11 +55,11 @@ public class WebViewActivityTest {
         Intent privacy = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         WebConfig config = privacy.getParcelableExtra("open_activity");
-        assertEquals("http://127.0.0.1:8123/privacy", config.getUrl());
+        assertEquals(server + "privacy", config.getUrl());
 
         span(dialog.messageText, UserAgreementSpan.class).onClick(dialog.messageText);
         WebConfig agreement = shadowOf(splash).getNextStartedActivity().getParcelableExtra("open_activity");
-        assertEquals("http://127.0.0.1:8123/agreement", agreement.getUrl());
+        assertEquals(server + "agreement", agreement.getUrl());
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, privacy).setup().get();
         assertEquals(config.getTitle(), page.titleText.getText().toString());
