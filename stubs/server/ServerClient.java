@@ -37,20 +37,15 @@ public final class ServerClient {
     }
 
     /**
-     * Returns the base URL of the server this process already runs, or starts one. Tests call this
-     * so that all of them (and the app's cached clients) share one server.
+     * Returns the base URL of the server this class loader already runs, or starts one, and points
+     * the setting at it. Robolectric gives each sandbox its own copy of these classes, so each
+     * sandbox's tests (and the app's cached clients there) share the one server whose state they hold.
      */
     public static synchronized String ensureServer() throws IOException {
-        String url = System.getProperty(ReplacementServer.URL_PROPERTY);
-        if (url != null && !url.isEmpty()) {
-            try {
-                JsonObject reply = call("GET", (url.endsWith("/") ? url : url + "/") + "api/v4/getutctime", null);
-                if (reply.get("code").getAsInt() == ReplacementServer.OK) {
-                    return url;
-                }
-            } catch (IOException | RuntimeException ignored) {
-                // Not answering: start a new one below.
-            }
+        ReplacementServer own = ReplacementServer.current();
+        if (own != null) {
+            System.setProperty(ReplacementServer.URL_PROPERTY, own.getBaseUrl());
+            return own.getBaseUrl();
         }
         return ReplacementServer.start(0).getBaseUrl();
     }

@@ -17,7 +17,6 @@ import com.bravotra.loginandpaylib.ui.activity.WebActivity;
 
 import common.core.base.app.SdkInitializer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-
-    @After
-    public void clearSetting() {
-        System.clearProperty("app.server.url");
-    }
 
     private static <T> T span(TextView text, Class<T> type) {
         Spanned spanned = (Spanned) text.getText();

@@ -153,6 +153,7 @@ public class CartCheckoutTest {
 
     @Test
     public void threeCopiesOfAPhotoOrderCheckOutToAnUnpaidOrderOfItsPhoto() throws Exception {
+        EditManager.getInstance().reset(); // nothing edited in this run
         addAddress("周九", "13966660000", "珠江路 6 号");
         Intent shown = new Intent(RuntimeEnvironment.getApplication(), EPhotoDetailActivity.class)
                 .putExtra("intent", EPhotoDetailActivityTest.ephotoOrder());
