@@ -20,6 +20,7 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.http.bean.PackagePriceBean;
 import com.bravotra.aicapture.model.http.bean.PackagePriceRequest;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
+import com.bravotra.aicapture.ui.view.FlowRadioGroup;
 import com.bravotra.aicapture.widget.VipPriceRelative;
 import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.config.PayWay;
@@ -90,8 +91,9 @@ public class VipPaymentActivity extends BaseActivity<VipPayBinding, VipPaymentMo
             }
         });
         if (binding != null) {
-            binding.radioButton.setOnClickListener(v -> payWay = PayWay.WX);
-            binding.secondRadioButton.setOnClickListener(v -> payWay = PayWay.ZFB);
+            // The group checks one pay way at a time; its checked one is the way paid with.
+            binding.radioGroup.setOnCheckedChangeListener((FlowRadioGroup.OnCheckedChangeListener) (group, id) ->
+                    payWay = id == binding.secondRadioButton.getId() ? PayWay.ZFB : PayWay.WX);
             binding.monthlyPriceLayout.setOnClickListener(v -> selectPlan(PACKAGE_YEAR));
             binding.vipPriceLayout.setOnClickListener(v -> selectPlan(PACKAGE_FOREVER));
             binding.originalPriceText.setOnClickListener(v -> startPay(payWay, 0));

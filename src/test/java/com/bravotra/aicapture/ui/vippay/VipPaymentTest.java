@@ -124,6 +124,10 @@ public class VipPaymentTest {
         VipPaymentActivity page = Robolectric.buildActivity(VipPaymentActivity.class,
                 new Intent().putExtra("intent", "main")).setup().get();
         OrderApiTest.waitUntil(() -> page.selectedPrice() > 0);
+        // one pay way is checked at a time
+        page.binding.secondRadioButton.performClick();
+        assertEquals(PayWay.ZFB, page.payWay);
+        assertFalse(page.binding.radioButton.isChecked());
         page.binding.radioButton.performClick();
         page.binding.originalPriceText.performClick();
         OrderApiTest.waitUntil(() -> !PayVipEntry.getInstance().mOrderNo.isEmpty());
