@@ -103,6 +103,15 @@ public class FlowRadioGroup extends ViewGroup {
                 view.setId(View.generateViewId());
             }
             view.setOnClickListener(itemClickListener);
+            // A button checked by code (setChecked) becomes the checked one too, as in RadioGroup.
+            ((RadioButton) view).setOnCheckedChangeListener((button, isChecked) -> {
+                if (isChecked && !updatingChecks && checkedId != button.getId()) {
+                    updatingChecks = true;
+                    setChildChecked(checkedId, false);
+                    updatingChecks = false;
+                    checkedId = button.getId();
+                }
+            });
             if (((RadioButton) view).isChecked()) {
                 if (checkedId != -1 && checkedId != view.getId()) {
                     setChildChecked(checkedId, false);

@@ -47,7 +47,7 @@ public class FlowRadioGroupTest {
         assertEquals(Integer.valueOf(102), reported.get(1));
     }
 
-    // A button checked in the layout is the group's checked button from the start.
+    // A button checked in the layout, or later by code, is the group's checked button.
     @Test
     public void buttonCheckedBeforeAddingIsTheCheckedOne() {
         Context context = RuntimeEnvironment.getApplication();
@@ -60,5 +60,15 @@ public class FlowRadioGroupTest {
         group.check(-1);
         assertFalse(button.isChecked());
         assertEquals(-1, group.getCheckedRadioButtonId());
+
+        // one checked by code is the checked one, and a tap on another unchecks it
+        RadioButton other = new RadioButton(context);
+        other.setId(8);
+        group.addView(other);
+        button.setChecked(true);
+        assertEquals(7, group.getCheckedRadioButtonId());
+        other.performClick();
+        assertFalse(button.isChecked());
+        assertEquals(8, group.getCheckedRadioButtonId());
     }
 }
