@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 
 import androidx.room.Room;
@@ -19,7 +18,7 @@ import idphoto.core.app.feature.edit.EditManager;
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
-import com.bravotra.aicapture.ui.edit.EditViewModel;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.repository.database.AppDatabase;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -72,23 +70,9 @@ public class EPhotoSaveTest {
 
     /** The URL of an ID photo on the server: a photo uploaded through the editor for spec 101. */
     private String photoOnServer() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 230, 230));
-        for (int y = 200; y < 800; y++) {
-            for (int x = 200; x < 400; x++) {
-                bitmap.setPixel(x, y, Color.rgb(60, 50, 40));
-            }
-        }
-        File file = folder.newFile("photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
         EditManager.getInstance().reset().idSize = new IDSize();
-        EditViewModel edit = new EditViewModel();
-        edit.getMask(app, file.getPath(), "101");
-        OrderApiTest.waitUntil(() -> edit.httpResult.getValue() != null);
-        assertEquals(Boolean.TRUE, edit.httpResult.getValue());
-        return EditManager.getInstance().sizeUnit;
+        EditManager.getInstance().idSize.id = "101";
+        return EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
     }
 
     private boolean scanned(String path) {

@@ -1,8 +1,6 @@
 package com.bravotra.aicapture.ui.preview;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import androidx.room.Room;
 
@@ -15,7 +13,7 @@ import idphoto.core.app.feature.edit.EditManager;
 
 import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.edit.EditViewModel;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.repository.database.AppDatabase;
 
 import org.junit.Before;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,23 +72,9 @@ public class PreviewPayTest {
 
     /** The URL of an ID photo on the server: a photo uploaded through the editor for spec 101. */
     private String photoOnServer() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 230, 230));
-        for (int y = 200; y < 800; y++) {
-            for (int x = 200; x < 400; x++) {
-                bitmap.setPixel(x, y, Color.rgb(60, 50, 40));
-            }
-        }
-        File file = folder.newFile("photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
         EditManager.getInstance().reset().idSize = new IDSize();
-        EditViewModel edit = new EditViewModel();
-        edit.getMask(app, file.getPath(), "101");
-        OrderApiTest.waitUntil(() -> edit.httpResult.getValue() != null);
-        assertEquals(Boolean.TRUE, edit.httpResult.getValue());
-        return EditManager.getInstance().sizeUnit;
+        EditManager.getInstance().idSize.id = "101";
+        return EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
     }
 
     private PreviewViewModel preview(String imageUrl) {
