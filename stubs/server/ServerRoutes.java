@@ -304,15 +304,19 @@ final class ServerRoutes {
                 ("<html><body><h3>支付</h3><p>" + escape(r.rawQuery == null ? "" : r.rawQuery) + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
         s.route("/notice/get_data", r -> ok("data", s.notice));
-        // The app's own web pages (DomainConfig): the user agreement, the privacy policy and the
-        // account cancellation page, each a title and its text.
+        // The app's own web pages (DomainConfig): the user agreement, the privacy policy, the
+        // account cancellation, customer service and feedback pages, each a title and its text.
         String[][] pages = {
                 {"/agreement", "用户协议", "使用本应用即表示您同意本协议。您上传的照片只用于制作您选择的证件照；"
                         + "付费的照片和会员在支付完成后生效，冲印订单按您填写的地址寄出。"},
                 {"/privacy", "隐私政策", "我们只收集制作证件照所需的信息：您上传的照片、登录用的手机号或微信账号，"
                         + "以及冲印订单的收货地址。这些信息只用于提供服务，不会提供给第三方。"},
                 {"/logout", "注销账号", "注销后，账号的登录方式、会员权益、订单和照片记录都将删除且无法恢复。"
-                        + "请确认订单均已完成，再联系客服提交注销申请。"}};
+                        + "请确认订单均已完成，再联系客服提交注销申请。"},
+                {"/customer-service", "在线客服", "您好，请问有什么可以帮您？照片制作、支付或冲印订单的问题，"
+                        + "请写明订单号和遇到的情况。"},
+                {"/feedback", "投诉建议", "欢迎留下您的投诉和建议，我们会认真阅读每一条，"
+                        + "用于改进证件照的制作和冲印服务。"}};
         for (String[] page : pages) {
             s.route(page[0], r -> new ReplacementServer.Raw(200, ("<html><head><meta charset=\"utf-8\"><title>" + page[1]
                     + "</title></head><body><h3>" + page[1] + "</h3><p>" + page[2] + "</p></body></html>")
