@@ -38,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile screen lists its menu, and its rows lead to the orders, about and settings screens;
- * signed out, its name leads to sign-in; the about screen fetches the signed-in user's personal
- * info and its personal info row shows it.
+ * signed out, its name leads to sign-in; the about screen shows the app's version, fetches the
+ * signed-in user's personal info and its personal info row shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -99,7 +99,7 @@ public class ProfileActivityTest {
                 ShadowToast.getTextOfLatestToast());
     }
     @Test
-    public void aboutShowsTheFetchedGenderAndBirthday() throws Exception {
+    public void aboutShowsTheVersionAndTheFetchedGenderAndBirthday() throws Exception {
         ServerClient.ensureServer();
         OrderApiTest.signIn(ReplacementServer.current(), "13900004444");
         OrderApiTest.post("api/v4/changebasicinfo", "usertoken", UserLiveData.getInstance().getValue().usertoken,
@@ -109,6 +109,8 @@ public class ProfileActivityTest {
         MenuAdapter menu = (MenuAdapter) profile.binding.recyclerView.getAdapter();
 
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, clickRow(profile, menu, 4)).setup().get();
+        // the manifest's versionName
+        assertEquals("1.0", about.binding.subtitleText.getText().toString());
         OrderApiTest.waitUntil(() -> LoginManager.instance.gender != null);
         about.binding.rightLayout.performClick();
         String shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
