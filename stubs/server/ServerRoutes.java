@@ -889,7 +889,7 @@ final class ServerRoutes {
         o.productid = (int) r.num("productid", r.num("service_id", pack.get("packageid").getAsInt()));
         o.ordertime = now();
         o.softname = r.str("softname", "");
-        o.orderType = pack.get("print").getAsBoolean() ? 2 : 1;
+        o.orderType = pack.get("print").getAsBoolean() ? 2 : o.vipDays > 0 ? 4 : 1;
         if (infoJson != null) {
             if (infoJson.has("photo_spec")) {
                 o.photoSpec = infoJson.get("photo_spec").getAsString();

@@ -1,6 +1,7 @@
 package com.bravotra.aicapture.ui.order;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,10 +13,14 @@ import app.module.main.network.api.OrderApiTest;
 import app.photo.core.ui.order.OrderFragment;
 import app.photo.core.ui.order.OrderState;
 
+import com.alipay.sdk.app.PayTask;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
+import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
+import com.bravotra.aicapture.ui.vippay.VipPaymentTest;
+import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonObject;
 
@@ -49,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The order centre (MyOrderActivity with its OrderFragment) against the replacement server: the
  * user's print and e-photo orders are listed in their sections, one tap on a section opens it, a
  * print order's row opens its detail, and cancelling an order from its row cancels it on the server and drops it from the list.
+ * A VIP order (no photos) is listed in neither section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderScreenTest {
@@ -118,6 +124,12 @@ public class MyOrderScreenTest {
         return numbers;
     }
 
+    /** Binds the list's rows as a full screen shows them. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     @Test
     public void ordersAreListedAndAPrintOrdersRowOpensItsDetail() throws Exception {
         String photo = order("photo_electronic");
@@ -133,8 +145,7 @@ public class MyOrderScreenTest {
         assertEquals(View.VISIBLE, fragment.binding.tagList.getVisibility());
         assertEquals(View.GONE, fragment.binding.itemList.getVisibility());
         RecyclerView list = fragment.binding.tagList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         int position = numbers(fragment.printAdapter.getData()).indexOf(print);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
 
@@ -148,8 +159,7 @@ public class MyOrderScreenTest {
         String print = order("print_one");
         OrderFragment fragment = open();
         RecyclerView list = fragment.binding.tagList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         int position = numbers(fragment.printAdapter.getData()).indexOf(print);
 
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_cancel_order).performClick();
@@ -161,5 +171,26 @@ public class MyOrderScreenTest {
         OrderApiTest.waitUntil(() -> !numbers(fragment.printAdapter.getData()).contains(print));
 
         assertEquals(10033, OrderApiTest.await(OrderRepository.getInstance().orderApi.getPayOrderState(PHONE, print)).getCode());
+    }
+
+    @Test
+    public void afterAVipPaymentAttemptTheOrderCentreListsThePhotoOrders() throws Exception {
+        String photo = order("photo_electronic");
+        // a VIP attempt by Alipay, whose stand-in user leaves without paying: an order without photos
+        PayVipEntry.sInstance = null;
+        PayVipEntry.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(VipPaymentTest.packageInfo("com.eg.android.AlipayGphone"));
+        PayTask.answerWith(null);
+        VipPaymentActivity page = Robolectric.buildActivity(VipPaymentActivity.class,
+                new Intent().putExtra("intent", "profile")).setup().get();
+        OrderApiTest.waitUntil(() -> page.selectedPrice() > 0);
+        page.binding.secondRadioButton.performClick();
+        page.binding.originalPriceText.performClick();
+        OrderApiTest.waitUntil(() -> !PayVipEntry.getInstance().mOrderNo.isEmpty());
+
+        OrderFragment fragment = open();
+        layOut(fragment.binding.itemList);
+        assertTrue(numbers(fragment.ephotoAdapter.getData()).contains(photo));
+        assertFalse(numbers(fragment.ephotoAdapter.getData()).contains(PayVipEntry.getInstance().mOrderNo));
     }
 }

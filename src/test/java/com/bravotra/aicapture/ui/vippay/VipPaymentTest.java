@@ -144,7 +144,8 @@ public class VipPaymentTest {
         assertEquals(VipType.NONE, UserLiveData.getInstance().getValue().getVipType());
     }
 
-    private static PackageInfo packageInfo(String name) {
+    /** An installed app of that package name, as the pay library's install checks see it. */
+    public static PackageInfo packageInfo(String name) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         info.applicationInfo = new ApplicationInfo();
