@@ -63,9 +63,9 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
         ((RadioOptionsBinding)binding).discountText.setTypeface(typeface);
 
         if (payWay == PayWay.ZFB) {
-            ((RadioOptionsBinding)binding).radioGroup.checkById(R.id.btn_zfb);
+            ((RadioOptionsBinding)binding).radioGroup.checkById(R.id.text3);
         } else {
-            ((RadioOptionsBinding)binding).radioGroup.checkById(R.id.btn_wx);
+            ((RadioOptionsBinding)binding).radioGroup.checkById(R.id.text2);
         }
         ((RadioOptionsBinding)binding).secondIcon.setOnClickListener(this::onCloseClick);
         ((RadioOptionsBinding)binding).headerLayout.setOnClickListener(this::onPayClick);
@@ -150,7 +150,7 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
             if (callback != null) {
                 // The checked button decides the pay way; anything but the WeChat button is
                 // treated as Alipay.
-                if (((RadioOptionsBinding)binding).radioGroup.getCheckedRadioButtonId() == R.id.btn_wx) {
+                if (((RadioOptionsBinding)binding).radioGroup.getCheckedRadioButtonId() == R.id.text2) {
                     payWay = PayWay.WX;
                 } else {
                     payWay = PayWay.ZFB;

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import app.base.common.net.api.HttpManager;
+import app.common.base.core.util.AppUtils2;
 import app.main.core.ui.pay.PaymentCallback;
+import app.main.ui.databinding.RadioOptionsBinding;
 import app.module.main.network.api.OrderApiTest;
 
 import com.alipay.sdk.app.PayTask;
+import com.app.core.ui.dialog.PayRetainDialog;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.wxapi.WXPayEntryActivity;
@@ -20,6 +24,7 @@ import com.bravotra.loginandpaylib.config.VipType;
 import com.bravotra.loginandpaylib.core.WechatHelper;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.bravotra.loginandpaylib.listener.PayResultListener;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -46,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A VIP purchase through the cashier's view model and the pay library: the server's pay pack is
  * paid with Alipay, whose stand-in user leaves without paying; the order stays unpaid on the
  * server and the cashier's check of the member profile reports a failed payment (no VIP). On the
- * VIP page, a WeChat payment the user cancels is reported as cancelled and grants no VIP.
+ * VIP page, a WeChat payment the user cancels is reported as cancelled and grants no VIP; the
+ * retain offer opens with the page's pay way checked and pays by the way chosen in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPaymentTest {
@@ -116,11 +122,15 @@ public class VipPaymentTest {
         assertFalse(UserLiveData.getInstance().getValue().getVipType() != VipType.NONE);
     }
 
-    @Test
-    public void aWeChatCancelOnTheVipPageIsReportedAndGrantsNoVip() throws Exception {
-        // the WeChat helper the app's start gives the login library
+    /** WeChat on the device, and the WeChat helper the app's start gives the login library. */
+    private static void installWeChat() {
         LoginEntry.getInstance().mWechatHelper = new WechatHelper(RuntimeEnvironment.getApplication(), "wx0000000000000000");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+    }
+
+    @Test
+    public void aWeChatCancelOnTheVipPageIsReportedAndGrantsNoVip() throws Exception {
+        installWeChat();
         VipPaymentActivity page = Robolectric.buildActivity(VipPaymentActivity.class,
                 new Intent().putExtra("intent", "main")).setup().get();
         OrderApiTest.waitUntil(() -> page.selectedPrice() > 0);
@@ -142,6 +152,31 @@ public class VipPaymentTest {
         assertTrue(ShadowToast.showedToast("支付已取消"));
         assertFalse(page.isFinishing());
         assertEquals(VipType.NONE, UserLiveData.getInstance().getValue().getVipType());
+    }
+
+    @Test
+    public void choosingWeChatInTheRetainOfferPaysByWeChat() throws Exception {
+        installWeChat();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
+        VipPaymentActivity page = Robolectric.buildActivity(VipPaymentActivity.class,
+                new Intent().putExtra("intent", "profile")).setup().get();
+        OrderApiTest.waitUntil(() -> page.selectedPrice() > 0);
+        page.binding.secondRadioButton.performClick();
+        // back opens the retain offer with the page's pay way checked
+        page.binding.image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioOptionsBinding retain = PayRetainDialog.bindingOf(page.retainDialog);
+        assertTrue(retain.secondRadio.isChecked());
+
+        // 微信支付, then 立即支付
+        retain.firstRadio.performClick();
+        AppUtils2.lastClickTime = 0;
+        retain.headerLayout.performClick();
+        OrderApiTest.waitUntil(() -> !PayVipEntry.getInstance().mOrderNo.isEmpty());
+
+        JsonObject order = OrderApiTest.post("api/v4/orderdetails", "account", UserLiveData.getInstance().getValue().getUsername(),
+                "orderno", PayVipEntry.getInstance().mOrderNo).getAsJsonObject("order");
+        assertEquals(PayWay.WX.getValue(), order.get("paymethod").getAsString());
     }
 
     /** An installed app of that package name, as the pay library's install checks see it. */
