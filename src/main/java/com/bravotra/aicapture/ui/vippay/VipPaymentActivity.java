@@ -120,6 +120,7 @@ public class VipPaymentActivity extends BaseActivity<VipPayBinding, VipPaymentMo
                 || bean.getPackageX().getPaypacklist() == null || bean.getPackageX().getPaypacklist().isEmpty()) {
             return;
         }
+        card.setUnit(packageId == PACKAGE_FOREVER ? "终身" : "年");
         card.setOldPrice(bean.getPackageX().getPaypacklist().get(0).getPrice().intValue());
     }
 
