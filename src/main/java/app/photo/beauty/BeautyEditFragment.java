@@ -317,7 +317,7 @@ public class BeautyEditFragment extends Fragment {
                     EditManager resultManager = params.activity.editManager;
                     resultManager.frontPathMap = params.resultImages;
                     resultManager.photoPaths = params.resultInfos;
-                    resultManager.photoKey = resultManager.backgroundColor;
+                    resultManager.photoKey = resultManager.modelId;
                     // 计算两种排列方向下可容纳的数量，取较多者
                     int width = scaledBitmap.getWidth();
                     int height = scaledBitmap.getHeight();

@@ -364,8 +364,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.getWindow().addFlags(128);
         // Blue is preferred when the size offers it, otherwise the first listed colour. A size
         // with no colours at all makes get(0) throw.
-        if (TextUtils.isEmpty(this.editManager.backgroundColor)) {
-            this.editManager.backgroundColor = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
+        if (TextUtils.isEmpty(this.editManager.modelId)) {
+            this.editManager.modelId = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
         }
         // Default strengths are written on every creation, so slider values from an earlier
         // session are not carried over.
@@ -464,7 +464,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             maskData.observe(this, observer);
         } else {
             ((EditFragmentBinding)this.binding).bodyLayout.post(new PreviewLayoutRunnable(this));
-            ((EditViewModel)this.viewModel).createBitmapWithBackground(this.editManager.backgroundColor);
+            ((EditViewModel)this.viewModel).createBitmapWithBackground(this.editManager.modelId);
             ((EditFragmentBinding)this.binding).bodyLayout.setVisibility(0);
         }
         ((EditViewModel)this.viewModel).httpResultChange.observe(this, new LoadStateObserver(this));

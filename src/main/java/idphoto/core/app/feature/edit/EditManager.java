@@ -37,8 +37,6 @@ public class EditManager {
     public boolean initialized;
     public int sizeId;
     public int widthPx;
-    /** The background colour chosen in the editor. */
-    public String backgroundColor;
     public String tempPath;
     public String modelId;
     public String sourcePath;
