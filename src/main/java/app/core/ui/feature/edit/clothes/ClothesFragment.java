@@ -81,7 +81,7 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
         // Editor state is reset before the preview is redrawn, so the preview uses the plain
         // background only.
         editManager.hasBackground = false;
-        editManager.cropPath = "";
+        editManager.tempPath = "";
         EditActivity2.postPreviewSetup(activity);
         EditActivity2 currentActivity = callback.activity;
         currentActivity.viewModel.createBitmapWithBackground(currentActivity.editManager.modelId);
