@@ -81,10 +81,10 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
         // Editor state is reset before the preview is redrawn, so the preview uses the plain
         // background only.
         editManager.hasBackground = false;
-        editManager.cropPath = "";
+        editManager.tempPath = "";
         EditActivity2.postPreviewSetup(activity);
         EditActivity2 currentActivity = callback.activity;
-        currentActivity.viewModel.createBitmapWithBackground(currentActivity.editManager.backgroundColor);
+        currentActivity.viewModel.createBitmapWithBackground(currentActivity.editManager.modelId);
         manAdapter.setCheckedPosition(-1);
         womenAdapter.setCheckedPosition(-1);
         // Marks the "no clothes" container as the current choice once both lists are empty.
