@@ -415,7 +415,7 @@ final class ServerRoutes {
             for (ServerRequest.FilePart f : r.files) {
                 BufferedImage img = ServerImages.read(f.data);
                 if (img != null) {
-                    o.photoIds.add(addPhoto(s, img, o.photoSpec, r.str("photo_bk", ""), -1));
+                    o.photoIds.add(addPhoto(s, img, o.photoSpec, r.str("photo_bk", o.photoBk), -1));
                 }
             }
             return ok("orderno", o.orderno, "count", o.photoIds.size());
@@ -906,21 +906,24 @@ final class ServerRoutes {
                 o.address = new LinkedHashMap<>(a);
             }
         }
-        if (photoJson != null && photoJson.has("url")) {
-            BufferedImage img = ServerImages.read(s.fetchOwn(photoJson.get("url").getAsString()));
-            if (img == null) {
-                return fail(NO_IMAGE, "照片不存在");
-            }
+        if (photoJson != null) {
+            // the size and background the photo is ordered on (a print order's photos follow by
+            // multi-upload): the first colour it names (the one chosen)
             JsonObject size = s.sizeByName(photoJson.has("tt") ? photoJson.get("tt").getAsString() : null);
             if (size == null && photoJson.has("sz")) {
                 size = s.sizeByName(photoJson.get("sz").getAsString());
             }
             o.photoSpec = size == null ? "" : size.get("spec").getAsString();
-            // the background the photo is ordered on: the first colour it names (the one chosen)
             JsonArray colours = photoJson.has("colors") && photoJson.get("colors").isJsonArray()
                     ? photoJson.getAsJsonArray("colors") : new JsonArray();
-            String bk = colours.size() > 0 ? colourCode(colours.get(0).getAsString()) : "";
-            o.photoIds.add(addPhoto(s, img, o.photoSpec, bk, -1));
+            o.photoBk = colours.size() > 0 ? colourCode(colours.get(0).getAsString()) : "";
+        }
+        if (photoJson != null && photoJson.has("url")) {
+            BufferedImage img = ServerImages.read(s.fetchOwn(photoJson.get("url").getAsString()));
+            if (img == null) {
+                return fail(NO_IMAGE, "照片不存在");
+            }
+            o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoBk, -1));
         }
         if (r.str("photo_id") != null && s.photos.containsKey(r.str("photo_id"))) {
             o.photoIds.add(r.str("photo_id"));

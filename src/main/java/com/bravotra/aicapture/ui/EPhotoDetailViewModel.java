@@ -69,6 +69,7 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
             Photo photo = new Photo();
             photo.bg_color = entry.getKey();
             photo.idSizeId = idSize.id;
+            photo.title = idSize.id;
             photo.sizeId = Integer.parseInt(idSize.description);
             photo.width = photoWidth;
             photo.height = photoHeigth;
@@ -339,7 +340,7 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
      */
     private IDSize getIDSizeBySpec(String spec_){
         for(IDSize idSize : mIDSizes){
-            if(idSize.description.equals(spec_)){
+            if(idSize.index.equals(spec_)){
                 return idSize;
             }
         }

@@ -29,8 +29,12 @@ import app.photo.core.util.AlbumSaver;
 import com.app.core.module.util.PayStatusPoller;
 
 import com.alipay.sdk.app.PayTask;
+import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.album.AlbumActivity;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
+import com.bravotra.aicapture.ui.print.CartActivity;
 import com.bravotra.aicapture.ui.order.MyOrderActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonObject;
@@ -64,9 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The e-photo order detail as the order centre opens it (a tap on an e-photo order's row): it shows
  * that order's number, state and photo; on a paid order its save button puts the photo in the
- * album and hands it to the media scanner; on an unpaid one an Alipay attempt (the stand-in's user
- * leaves the cashier) leaves the order unpaid. Opened with an order number the server doesn't know,
- * it closes.
+ * album and hands it to the media scanner, and the saved photos' 加入购物车 puts it in the cart; on
+ * an unpaid one an Alipay attempt (the stand-in's user leaves the cashier) leaves the order unpaid.
+ * Opened with an order number the server doesn't know, it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,11 +101,16 @@ public class EPhotoDetailActivityTest {
 
     /** An e-photo order of the signed-in user's custom-size photo, with the photo uploaded as the app's checkout does. */
     public static String ephotoOrder() throws Exception {
+        return ephotoOrder("自定义尺寸");
+    }
+
+    /** The same, of a photo of the given spec (101: one inch). */
+    public static String ephotoOrder(String spec) throws Exception {
         String token = UserLiveData.getInstance().getValue().usertoken;
         String account = UserLiveData.getInstance().getValue().username;
         JsonObject info = new JsonObject();
         info.addProperty("packpack", "photo_electronic");
-        info.addProperty("photo_spec", "自定义尺寸");
+        info.addProperty("photo_spec", spec);
         JsonObject made = OrderApiTest.post("api/v4/payapporder", "account", account, "paymethod", "alipay",
                 "orderpackinfo", info.toString());
         String orderNo = made.get("orderno").getAsString();
@@ -124,7 +133,7 @@ public class EPhotoDetailActivityTest {
     }
 
     /** Opens the order centre, taps the order's row and starts the screen that tap asks for. */
-    private static EPhotoDetailActivity openFromOrderCentre(String orderNo) throws Exception {
+    public static EPhotoDetailActivity openFromOrderCentre(String orderNo) throws Exception {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         OrderFragment fragment = (OrderFragment) orders.getSupportFragmentManager().findFragmentById(R.id.container);
         OrderApiTest.waitUntil(() -> fragment.ephotoOrderInfo != null && fragment.printOrderInfo != null);
@@ -171,14 +180,16 @@ public class EPhotoDetailActivityTest {
     }
 
     @Test
-    public void savingAPaidOrderPutsItsPhotoInTheAlbumForTheMediaScanner() throws Exception {
-        String orderNo = ephotoOrder();
+    public void savingAPaidOrderPutsItsPhotoInTheAlbumForTheMediaScannerAndMyPhotosCart() throws Exception {
+        EditScreenSupport.storeServerSizes(2);
+        String orderNo = ephotoOrder("101");
         ServerClient.confirmPayment(orderNo);
         File album = folder.newFolder("album");
         AlbumSaver.getInstance().albumDir = album.getPath();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EPhotoDetailActivity activity = openFromOrderCentre(orderNo);
+        OrderApiTest.waitUntil(() -> activity.idSize != null);
         PhotoDetailBinding binding = binding(activity);
         assertEquals(activity.getString(R.string.save_photo), binding.shutterText.getText().toString());
 
@@ -193,13 +204,27 @@ public class EPhotoDetailActivityTest {
             assertTrue(scanned(file));
         }
         // the photo record names the original (the other file is the processed copy)
+        String path;
         try (Cursor cursor = AppDatabaseHolder.database.query("SELECT path FROM Photo", null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
-            Bitmap original = BitmapFactory.decodeFile(cursor.getString(0));
+            path = cursor.getString(0);
+            Bitmap original = BitmapFactory.decodeFile(path);
             assertEquals(295, original.getWidth());
             assertEquals(413, original.getHeight());
         }
+
+        // 我的证件照 shows it, and its 加入购物车 opens the cart with that one-inch photo
+        AlbumActivity photos = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        OrderApiTest.waitUntil(() -> photos.fragments.size() == 1 && !photos.sizes.isEmpty());
+        photos.binding.countText.performClick();
+        Intent started = shadowOf(photos).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(CartActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CartPrintItem item = CartHolder.getInstance().selectedItems.get(0);
+        assertEquals("一寸", item.idSize.id);
+        assertEquals(path, item.images.get("蓝"));
     }
 
     @Test

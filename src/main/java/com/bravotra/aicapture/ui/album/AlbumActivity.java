@@ -238,11 +238,14 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         // The size description must be a plain integer, for example "2"; any other text makes
         // parseInt throw NumberFormatException and nothing is added to the cart.
         item.pdCount = Integer.parseInt(size.description);
-        // Both maps hold a single entry keyed by the photo's colour.
+        // The three maps hold a single entry keyed by the photo's colour.
+        LinkedHashMap<String, String> images = new LinkedHashMap<>();
         LinkedHashMap<String, String> dressingPathMap = new LinkedHashMap<>();
         LinkedHashMap<String, String> composeImages = new LinkedHashMap<>();
+        images.put(photo.bg_color, photo.path);
         dressingPathMap.put(photo.bg_color, photo.res_path_clothes);
         composeImages.put(photo.bg_color, photo.res_path);
+        item.images = images;
         item.dressingImages = dressingPathMap;
         item.composeImages = composeImages;
         CartHolder.getInstance().selectedItems.add(item);

@@ -1,7 +1,7 @@
 package com.bravotra.aicapture.ui.print;
 
 import app.module.core.ui.print.CartHolder;
-import idphoto.core.app.feature.edit.EditManager;
+import com.braviro.app.data.cart.CartPrintItem;
 import app.main.common.data.repository.OrderRepository;
 import app.module.main.network.api.AddressRepository;
 import app.module.main.network.api.AbTestClient;
@@ -24,6 +24,8 @@ import com.google.gson.Gson;
 
 import org.reactivestreams.Publisher;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Flowable;
@@ -114,19 +116,23 @@ public class CartViewModel extends PictureProcessViewModel {
     }
 
     /**
-     * Builds the order from the size of the first cart item and the image currently held by
-     * EditManager, not from this view model's own size and image; the order made is then sent the
-     * photos of the items checked out.
+     * Builds the order from the size and colour of the first cart item; the order made is then
+     * sent the photos of the items checked out.
      */
     public void pay(String payMethod, float price, int idCount) {
         setLoadingAndTouchable(true);
-        EditManager editManager = EditManager.getInstance();
+        CartPrintItem item = CartHolder.getInstance().selectedItems.get(0);
 
-        AppendForOrder appendForOrder = AppendForOrder.getInstance(CartHolder.getInstance().selectedItems.get(0).idSize,
-                editManager.widthPx,
-                editManager.sourceId,
-                editManager.sizeUnit,
+        AppendForOrder appendForOrder = AppendForOrder.getInstance(item.idSize,
+                item.idSize.width,
+                item.idSize.height,
+                null,
                 idCount);
+        // The colour chosen in the cart comes first, as the photo cashier sends it.
+        List<String> colours = new ArrayList<>(appendForOrder.getColors());
+        colours.remove(item.currentBgColor);
+        colours.add(0, item.currentBgColor);
+        appendForOrder.setColors(colours);
 
         final OrderRepository orderRepository = OrderRepository.getInstance();
         Flowable<AppOrderResp> order = orderRepository.payOrder(appendForOrder, payMethod, price)

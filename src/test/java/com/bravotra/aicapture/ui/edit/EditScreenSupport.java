@@ -108,6 +108,13 @@ public final class EditScreenSupport {
         return EditManager.getInstance().sizeUnit;
     }
 
+    /** The size table as the size screens leave it: the server's sizes of a category tab. */
+    public static void storeServerSizes(int tab) throws Exception {
+        for (Size size : OrderApiTest.await(SizeRepository.getInstance().fetchSizePage(tab)).getData()) {
+            SizeRepository.getInstance().insertSize(size).blockingGet();
+        }
+    }
+
     /** A size of a category tab as the size screens make it from the server's list. */
     public static IDSize serverSize(int tab, String name) throws Exception {
         for (Size size : OrderApiTest.await(SizeRepository.getInstance().fetchSizePage(tab)).getData()) {

@@ -1,9 +1,10 @@
 package com.bravotra.aicapture.ui.print;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +17,17 @@ import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.AddressRepository;
 import app.module.main.network.api.OrderApiTest;
 import app.module.main.network.api.SizeAdapter;
+import app.photo.core.ui.order.OrderFragment;
 
 import com.alipay.sdk.app.PayTask;
+import com.bravotra.aicapture.R;
 import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
+import com.bravotra.aicapture.ui.order.MyOrderActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonArray;
 
@@ -54,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The print cart against the replacement server: with a second (not default) address picked in
  * the address book, the cart shows it, and checking out with Alipay (whose stand-in user leaves)
  * makes an unpaid print order delivered there. A photo order's 继续冲印 puts its photo in the cart,
- * and 3 copies of it check out to an unpaid order of that photo, whose detail opens.
+ * and 3 copies of it check out to an unpaid order of that photo, whose detail opens and which the
+ * order centre lists with its size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
@@ -155,9 +160,8 @@ public class CartCheckoutTest {
     public void threeCopiesOfAPhotoOrderCheckOutToAnUnpaidOrderOfItsPhoto() throws Exception {
         EditManager.getInstance().reset(); // nothing edited in this run
         addAddress("周九", "13966660000", "珠江路 6 号");
-        Intent shown = new Intent(RuntimeEnvironment.getApplication(), EPhotoDetailActivity.class)
-                .putExtra("intent", EPhotoDetailActivityTest.ephotoOrder());
-        EPhotoDetailActivity detail = Robolectric.buildActivity(EPhotoDetailActivity.class, shown).setup().get();
+        EditScreenSupport.storeServerSizes(2);
+        EPhotoDetailActivity detail = EPhotoDetailActivityTest.openFromOrderCentre(EPhotoDetailActivityTest.ephotoOrder("101"));
         OrderApiTest.waitUntil(() -> detail.idSize != null);
         AppUtils2.lastClickTime = 0;
         ((PhotoDetailBinding) detail.binding).dateText.performClick();
@@ -188,5 +192,23 @@ public class CartCheckoutTest {
             java.awt.image.BufferedImage image = ImageIO.read(response.body().byteStream());
             assertEquals(EPhotoDetailActivityTest.PHOTO_COLOR, image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
         }
+
+        // 我的订单's 冲印版订单 lists it with its size and colour
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        OrderFragment fragment = (OrderFragment) orders.getSupportFragmentManager().findFragmentById(R.id.container);
+        OrderApiTest.waitUntil(() -> fragment.printOrderInfo != null);
+        fragment.binding.footerBar.performClick();
+        RecyclerView rows = fragment.binding.tagList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        int position = -1;
+        for (int i = 0; i < fragment.printAdapter.getData().size(); i++) {
+            if (made.order.getOrderno().equals(((OrderInfo.OrderlistBean) fragment.printAdapter.getData().get(i)).getOrderno())) {
+                position = i;
+            }
+        }
+        View listed = rows.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("一寸", ((TextView) listed.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals("背景：蓝", ((TextView) listed.findViewById(R.id.tv_order_color)).getText().toString());
     }
 }
