@@ -78,6 +78,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                     newItem.printCount = count;
                     newItem.price = defaultItem.price;
                     newItem.title = defaultItem.title;
+                    newItem.images = defaultItem.images;
                     newItem.composeImages = defaultItem.composeImages;
                     newItem.dressingImages = defaultItem.dressingImages;
                     newItem.dressingComposeImages = defaultItem.dressingComposeImages;

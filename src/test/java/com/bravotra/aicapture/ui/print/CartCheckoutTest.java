@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.base.core.util.AppUtils2;
 import app.main.ui.databinding.ItemSelectBinding;
 import app.main.ui.databinding.PhotoDetailBinding;
+import app.main.ui.databinding.SettingsPageBinding;
 import app.main.common.data.repository.OrderRepository;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.AddressRepository;
@@ -20,6 +21,7 @@ import app.module.main.network.api.SizeAdapter;
 import app.photo.core.ui.order.OrderFragment;
 
 import com.alipay.sdk.app.PayTask;
+import com.app.core.ui.dialog.IdPhotoColorDialog;
 import com.bravotra.aicapture.R;
 import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.model.idsize.IDSize;
@@ -41,6 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.File;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import javax.imageio.ImageIO;
@@ -59,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the address book, the cart shows it, and checking out with Alipay (whose stand-in user leaves)
  * makes an unpaid print order delivered there. A photo order's 继续冲印 puts its photo in the cart,
  * and 3 copies of it check out to an unpaid order of that photo, whose detail opens and which the
- * order centre lists with its size.
+ * order centre lists with its size. 去加印 with a second colour adds its prints to the cart, to the
+ * total and to the order checked out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
@@ -154,6 +161,60 @@ public class CartCheckoutTest {
         assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi.getPayOrderState(PHONE, orderNo)).getCode());
         assertEquals(PrintOrderDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addingPrintsOfASecondColourListsCountsAndChecksThemOut() throws Exception {
+        // a user of its own, whose one address is its default
+        OrderApiTest.signIn(server, "13900008888");
+        OrderApiTest.post("api/v4/idphoto/user-address/update", "account", "13900008888",
+                "usertoken", UserLiveData.getInstance().getValue().usertoken, "contact_name", "吴十",
+                "contact_mobile", "13977770000", "address_city", "江苏,南京市,玄武区", "address_detail", "长江路 7 号");
+        // the edited photo on the size's colours, as the preview puts it in the cart
+        putPhotoInCart();
+        CartPrintItem item = CartHolder.getInstance().selectedItems.get(0);
+        int[] colours = {0xFFFFFFFF, 0xFF438EDB};
+        for (int i = 0; i < 2; i++) {
+            BufferedImage image = new BufferedImage(295, 413, BufferedImage.TYPE_INT_RGB);
+            Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), colours[i]);
+            File file = File.createTempFile("photo", ".png");
+            file.deleteOnExit();
+            ImageIO.write(image, "png", file);
+            item.images.put(item.idSize.colors.get(i), file.getPath());
+        }
+        item.composeImages = item.images;
+        alipayLeft();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        OrderApiTest.waitUntil(() -> cart.binding.totalText.getText().toString().startsWith("吴十"));
+
+        // 去加印 -> the second colour -> + -> 确定
+        cart.binding.quantityText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsPageBinding dialog = IdPhotoColorDialog.instance.binding;
+        dialog.radioEleven.performClick(); // its second option (radiobutton_2)
+        dialog.backIcon.performClick();
+        dialog.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = cart.binding.itemList;
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemSelectBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("蓝", row.titleText.getText().toString());
+        assertEquals("2", row.extraText.getText().toString());
+        assertEquals(30.0f, cart.payableAmount, 0.001f);
+
+        cart.onPayConfirmed("alipay", cart.payableAmount);
+        OrderApiTest.waitUntil(cart::isFinishing);
+        PrintOrderDetailActivity made = Robolectric.buildActivity(PrintOrderDetailActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        OrderApiTest.waitUntil(() -> made.order != null);
+        assertEquals(30.0, made.order.getAmount(), 0.001);
+        assertEquals(2, made.order.getPhotos().size());
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(made.order.getPhotos().get(1).getPhoto_image()).build()).execute()) {
+            BufferedImage image = ImageIO.read(response.body().byteStream());
+            assertEquals(colours[1], image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
+        }
     }
 
     @Test
