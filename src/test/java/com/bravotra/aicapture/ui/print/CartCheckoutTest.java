@@ -166,8 +166,8 @@ public class CartCheckoutTest {
     @Test
     public void addingPrintsOfASecondColourListsCountsAndChecksThemOut() throws Exception {
         // a user of its own, whose one address is its default
-        OrderApiTest.signIn(server, "13900008888");
-        OrderApiTest.post("api/v4/idphoto/user-address/update", "account", "13900008888",
+        OrderApiTest.signIn(server, "13900003456");
+        OrderApiTest.post("api/v4/idphoto/user-address/update", "account", "13900003456",
                 "usertoken", UserLiveData.getInstance().getValue().usertoken, "contact_name", "吴十",
                 "contact_mobile", "13977770000", "address_city", "江苏,南京市,玄武区", "address_detail", "长江路 7 号");
         // the edited photo on the size's colours, as the preview puts it in the cart
