@@ -9,6 +9,7 @@ package stubs.server;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -96,6 +97,20 @@ public final class ServerImages {
                 }
             }
         }
+        return out;
+    }
+
+    /**
+     * Puts a cut-out (transparent where the backdrop was) on a background filled from top to
+     * bottom with a gradient of the two colours (one colour twice for a solid background).
+     */
+    public static BufferedImage onBackground(BufferedImage src, int top, int bottom) {
+        BufferedImage out = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = out.createGraphics();
+        g.setPaint(new GradientPaint(0, 0, new Color(top), 0, src.getHeight(), new Color(bottom)));
+        g.fillRect(0, 0, src.getWidth(), src.getHeight());
+        g.drawImage(src, 0, 0, null);
+        g.dispose();
         return out;
     }
 

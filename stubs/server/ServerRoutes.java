@@ -927,7 +927,18 @@ final class ServerRoutes {
             if (img == null) {
                 return fail(NO_IMAGE, "照片不存在");
             }
-            o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoBk, -1));
+            // the url is the cut-out (transparent where the backdrop was): one photo on each colour
+            // the order names, filled as the editor fills it
+            JsonArray colours = photoJson.has("colors") && photoJson.get("colors").isJsonArray()
+                    ? photoJson.getAsJsonArray("colors") : new JsonArray();
+            for (JsonElement c : colours) {
+                String bk = colourCode(c.getAsString());
+                int[] fill = colourFill(bk);
+                o.photoIds.add(addPhoto(s, ServerImages.onBackground(img, fill[0], fill[1]), o.photoSpec, bk, -1));
+            }
+            if (colours.size() == 0) {
+                o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoBk, -1));
+            }
         }
         if (r.str("photo_id") != null && s.photos.containsKey(r.str("photo_id"))) {
             o.photoIds.add(r.str("photo_id"));
@@ -950,6 +961,17 @@ final class ServerRoutes {
         List<String> codes = Arrays.asList("white", "blue", "red", "blue_gradual", "red_gradual", "gray_gradual",
                 "navy_blue", "dark_green", "fog_haze_blue", "champagne", "red_vermilion");
         return names.contains(name) ? codes.get(names.indexOf(name)) : name;
+    }
+
+    /** The top and bottom colours (RGB) the editor fills a background code with (BitmapHelper.colorsForName). */
+    static int[] colourFill(String code) {
+        List<String> codes = Arrays.asList("blue", "red", "blue_gradual", "red_gradual", "gray_gradual", "navy_blue",
+                "dark_green", "fog_haze_blue", "champagne", "red_vermilion");
+        int[][] fills = {{0x3C90E8, 0x3C90E8}, {0xF00001, 0xF00001}, {0x3C90E8, 0xFFFFFF}, {0xF00001, 0xFFFFFF},
+                {0x9D9D9D, 0xFFFFFF}, {0x273C4E, 0x47617C}, {0x1C495C, 0x4C8199}, {0x4084BA, 0xB2C6D9},
+                {0xB4947F, 0xF3D7C2}, {0x800920, 0xAC2B40}};
+        int i = codes.indexOf(code);
+        return i < 0 ? new int[] {0xFFFFFF, 0xFFFFFF} : fills[i];
     }
 
     static JsonObject jsonObject(String text) {

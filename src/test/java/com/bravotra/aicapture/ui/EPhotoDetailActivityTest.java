@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -21,21 +22,28 @@ import app.core.data.database.AppDatabaseHolder;
 import app.main.common.data.repository.OrderRepository;
 import app.main.ui.databinding.CheckoutBinding2;
 import app.main.ui.databinding.PhotoDetailBinding;
+import app.main.ui.databinding.PreviewSettingsBinding;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.OrderApiTest;
 import app.photo.core.ui.order.OrderFragment;
 import app.photo.core.ui.order.OrderState;
 import app.photo.core.util.AlbumSaver;
+import app.photo.core.util.BitmapHelper;
 import com.app.core.module.util.PayStatusPoller;
+import idphoto.core.app.feature.edit.EditManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.album.AlbumActivity;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.print.CartActivity;
 import com.bravotra.aicapture.ui.order.MyOrderActivity;
+import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
+import com.bravotra.aicapture.ui.vippay.VipPaymentTest;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonObject;
 
@@ -48,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The e-photo order detail as the order centre opens it (a tap on an e-photo order's row): it shows
  * that order's number, state and photo; on a paid order its save button puts the photo in the
- * album and hands it to the media scanner, and the saved photos' 加入购物车 puts it in the cart; on
- * an unpaid one an Alipay attempt (the stand-in's user leaves the cashier) leaves the order unpaid.
+ * album and hands it to the media scanner, and the saved photos' 加入购物车 puts it in the cart; a photo
+ * paid for from the preview (支付宝, the provider's paid notice) is shown and saved on each colour
+ * bought; on an unpaid one an Alipay attempt (the stand-in's user leaves the cashier) leaves the order unpaid.
  * Opened with an order number the server doesn't know, it closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -225,6 +235,60 @@ public class EPhotoDetailActivityTest {
         CartPrintItem item = CartHolder.getInstance().selectedItems.get(0);
         assertEquals("一寸", item.idSize.id);
         assertEquals(path, item.images.get("蓝"));
+    }
+
+    @Test
+    public void aPhotoPaidForFromThePreviewIsShownAndSavedOnItsColour() throws Exception {
+        EditScreenSupport.startServices(folder, PHONE);
+        EditScreenSupport.storeServerSizes(2);
+        AlbumSaver.getInstance().albumDir = folder.newFolder("album").getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(VipPaymentTest.packageInfo("com.eg.android.AlipayGphone"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditScreenSupport.oneInchOnBlue(EditScreenSupport.photo(folder));
+        // the editor's 下一步, the preview's 保存电子照, the cashier's 支付宝支付 and 立即支付
+        EditActivity2 editor = Robolectric.buildActivity(EditActivity2.class).setup().get();
+        EditScreenSupport.waitUntil(() -> editor.beautyFragment != null && editor.beautyFragment.virtualVideo != null
+                && editor.rightText.isEnabled());
+        editor.rightText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        ActivityController<AbTestPayActivity> cashier = Robolectric.buildActivity(AbTestPayActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup();
+        EditScreenSupport.waitUntil(() -> cashier.get().totalPrice > 0);
+        cashier.get().binding.radioButton2.performClick();
+        cashier.get().binding.titleText.performClick();
+        EditScreenSupport.waitUntil(cashier.get()::isFinishing);
+        String orderNo = cashier.get().orderResp.getOrderno();
+        cashier.pause().stop().destroy();
+        ServerClient.confirmPayment(orderNo);
+
+        EPhotoDetailActivity activity = openFromOrderCentre(orderNo);
+        EditScreenSupport.waitUntil(() -> {
+            Drawable d = binding(activity).photoImage.getDrawable();
+            return d instanceof BitmapDrawable && activity.idSize != null
+                    && near(((BitmapDrawable) d).getBitmap().getPixel(2, 2), BitmapHelper.solidBlue[0]);
+        });
+        binding(activity).shutterText.performClick();
+        EPhotoDetailViewModel viewModel = (EPhotoDetailViewModel) activity.viewModel;
+        EditScreenSupport.waitUntil(() -> viewModel.saveResult.getValue() != null);
+
+        // the cashier's 多底色套餐 (ticked for an edited photo): the photo on each of the size's colours
+        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT bg_color, path FROM Photo", null)) {
+            assertEquals(EditScreenSupport.defaultSize().colors.size(), cursor.getCount());
+            while (cursor.moveToNext()) {
+                int corner = BitmapFactory.decodeFile(cursor.getString(1)).getPixel(2, 2);
+                assertTrue(cursor.getString(0), near(corner, BitmapHelper.colorsForName(cursor.getString(0))[0]));
+            }
+        }
+        EditManager.instance = null;
+    }
+
+    private static boolean near(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40;
     }
 
     @Test
