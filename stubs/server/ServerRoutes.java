@@ -419,7 +419,7 @@ final class ServerRoutes {
             for (ServerRequest.FilePart f : r.files) {
                 BufferedImage img = ServerImages.read(f.data);
                 if (img != null) {
-                    o.photoIds.add(addPhoto(s, img, o.photoSpec, r.str("photo_bk", o.photoBk), -1));
+                    o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoName, r.str("photo_bk", o.photoBk), -1));
                 }
             }
             return ok("orderno", o.orderno, "count", o.photoIds.size());
@@ -897,6 +897,8 @@ final class ServerRoutes {
         if (infoJson != null) {
             if (infoJson.has("photo_spec")) {
                 o.photoSpec = infoJson.get("photo_spec").getAsString();
+                JsonObject size = s.sizeByName(o.photoSpec);
+                o.photoName = size == null ? o.photoSpec : size.get("name").getAsString();
             }
             if (infoJson.has("photo_id") && s.photos.containsKey(infoJson.get("photo_id").getAsString())) {
                 o.photoIds.add(infoJson.get("photo_id").getAsString());
@@ -912,12 +914,16 @@ final class ServerRoutes {
         }
         if (photoJson != null) {
             // the size and background the photo is ordered on (a print order's photos follow by
-            // multi-upload): the first colour it names (the one chosen)
-            JsonObject size = s.sizeByName(photoJson.has("tt") ? photoJson.get("tt").getAsString() : null);
-            if (size == null && photoJson.has("sz")) {
+            // multi-upload): the first colour it names (the one chosen); its photos are named by
+            // the size's name (tt), a custom size (自定义尺寸, no size of the list) with spec 0
+            String tt = photoJson.has("tt") ? photoJson.get("tt").getAsString() : null;
+            boolean custom = "自定义尺寸".equals(tt);
+            JsonObject size = s.sizeByName(tt);
+            if (size == null && !custom && photoJson.has("sz")) {
                 size = s.sizeByName(photoJson.get("sz").getAsString());
             }
-            o.photoSpec = size == null ? "" : size.get("spec").getAsString();
+            o.photoSpec = size != null ? size.get("spec").getAsString() : custom ? "0" : "";
+            o.photoName = tt != null ? tt : size != null ? size.get("name").getAsString() : "";
             JsonArray colours = photoJson.has("colors") && photoJson.get("colors").isJsonArray()
                     ? photoJson.getAsJsonArray("colors") : new JsonArray();
             o.photoBk = colours.size() > 0 ? colourCode(colours.get(0).getAsString()) : "";
@@ -927,7 +933,7 @@ final class ServerRoutes {
             if (img == null) {
                 return fail(NO_IMAGE, "照片不存在");
             }
-            o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoBk, -1));
+            o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoName, o.photoBk, -1));
         }
         if (r.str("photo_id") != null && s.photos.containsKey(r.str("photo_id"))) {
             o.photoIds.add(r.str("photo_id"));
@@ -1062,6 +1068,7 @@ final class ServerRoutes {
         o.softname = old.softname;
         o.orderType = old.orderType;
         o.photoSpec = old.photoSpec;
+        o.photoName = old.photoName;
         o.photoIds.addAll(old.photoIds);
         o.address = old.address;
         s.orders.put(o.orderno, o);
@@ -1169,7 +1176,8 @@ final class ServerRoutes {
         JsonObject size = s.sizeByName(spec);
         int w = width > 0 ? width : size != null ? size.get("width").getAsInt() : img.getWidth();
         int h = height > 0 ? height : size != null ? size.get("height").getAsInt() : img.getHeight();
-        String id = addPhoto(s, ServerImages.fit(img, w, h), size != null ? size.get("spec").getAsString() : spec, bk, source);
+        String id = addPhoto(s, ServerImages.fit(img, w, h), size != null ? size.get("spec").getAsString() : spec,
+                size != null ? size.get("name").getAsString() : "", bk, source);
         Map<String, Object> photo = s.photos.get(id);
         List<Integer> dims = new ArrayList<>();
         dims.add(w);
@@ -1178,11 +1186,12 @@ final class ServerRoutes {
                 "photo_image", photo.get("photo_image"), "photo_size", dims, "photo_id", id);
     }
 
-    static String addPhoto(ReplacementServer s, BufferedImage img, String spec, String bk, int source) {
+    /** Records a photo of the size spec (0 for a custom size), named by the size's name (photo_name). */
+    static String addPhoto(ReplacementServer s, BufferedImage img, String spec, String name, String bk, int source) {
         String id = s.hex(8);
         s.photos.put(id, m("photo_id", id, "photo_image", s.storePng(img), "photo_spec", parseInt(spec),
                 "photo_width", img.getWidth(), "photo_height", img.getHeight(), "photo_bk", bk == null ? "" : bk,
-                "photo_bk_type", 0, "photo_clothes", 0, "photo_print", 0, "photo_name", spec, "source_id", source));
+                "photo_bk_type", 0, "photo_clothes", 0, "photo_print", 0, "photo_name", name, "source_id", source));
         return id;
     }
 
