@@ -218,9 +218,9 @@ public class OrderRepository {
     /**
      * The multi-upload of a print order made at checkout, as buildUploadRequest sends a photo
      * order's: the account, the order number and the photo of each cart item (the dressed one when
-     * the item shows it). A photo the cart holds by its url (an order's photo) is fetched first, as
-     * the order centre fetches order photos to save them, so this blocks: call it off the main
-     * thread.
+     * the item shows it; not its layout sheet, the server composes the print sheet). A photo the
+     * cart holds by its url (an order's photo) is fetched first, as the order centre fetches order
+     * photos to save them, so this blocks: call it off the main thread.
      */
     public static MultipartBody buildCartUploadRequest(AppOrderResp order, List<CartPrintItem> items) throws Exception {
         UserInfo user = LoginManager.instance.getUserInfo();
@@ -229,7 +229,7 @@ public class OrderRepository {
                 .addFormDataPart("usertoken", user.getUsertoken())
                 .addFormDataPart("orderno", order.getOrderno());
         for (CartPrintItem item : items) {
-            Map<String, String> photos = item.isVisible ? item.dressingComposeImages : item.composeImages;
+            Map<String, String> photos = item.isVisible ? item.dressingImages : item.images;
             String path = photos == null ? null : photos.get(item.currentBgColor);
             if (TextUtils.isEmpty(path)) {
                 continue;
