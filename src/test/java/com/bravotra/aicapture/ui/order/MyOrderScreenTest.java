@@ -4,10 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.base.core.util.AppUtils2;
 import app.main.common.data.repository.OrderRepository;
+import app.main.ui.databinding.PhotoDetailBinding;
+import app.main.ui.databinding.PreviewSettingsBinding;
 import app.module.core.ui.print.CartHolder;
 import app.module.main.network.api.OrderApiTest;
 import app.photo.core.ui.order.OrderFragment;
@@ -15,6 +19,13 @@ import app.photo.core.ui.order.OrderState;
 
 import com.alipay.sdk.app.PayTask;
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.CameraMainActivity;
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
+import com.bravotra.aicapture.ui.ai.IDSizeActivity;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
+import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
@@ -24,13 +35,18 @@ import com.bravotra.loginandpaylib.PayVipEntry;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.google.gson.JsonObject;
 
+import idphoto.core.app.feature.edit.EditManager;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -54,12 +70,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The order centre (MyOrderActivity with its OrderFragment) against the replacement server: the
  * user's print and e-photo orders are listed in their sections, one tap on a section opens it, a
  * print order's row opens its detail, and cancelling an order from its row cancels it on the server and drops it from the list.
- * A VIP order (no photos) is listed in neither section.
+ * A VIP order (no photos) is listed in neither section. A custom-size photo ordered at the cashier
+ * shows its size, colour and price in its row and detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderScreenTest {
     private static final String PHONE = "13900008888";
     private static ReplacementServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -192,5 +212,50 @@ public class MyOrderScreenTest {
         layOut(fragment.binding.itemList);
         assertTrue(numbers(fragment.ephotoAdapter.getData()).contains(photo));
         assertFalse(numbers(fragment.ephotoAdapter.getData()).contains(PayVipEntry.getInstance().mOrderNo));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCustomSizeOrderShowsItsSizeInItsRowAndDetail() throws Exception {
+        // 自定义尺寸 30 x 40 mm, a photo, 下一步, 保存电子照, then Alipay, whose stand-in's user leaves
+        EditScreenSupport.startServices(folder, PHONE);
+        Robolectric.buildActivity(CameraMainActivity.class).setup();
+        IDSizeActivity.onSizeSelected(Robolectric.buildActivity(IDSizeActivity.class).setup().get(), 0, 30, 40);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditManager.getInstance().originalPath = EditScreenSupport.photo(folder).getPath();
+        EditActivity2 edit = Robolectric.buildActivity(EditActivity2.class).setup().get();
+        EditScreenSupport.waitUntil(() -> edit.beautyFragment != null && edit.beautyFragment.virtualVideo != null);
+        edit.rightText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(VipPaymentTest.packageInfo("com.eg.android.AlipayGphone"));
+        PayTask.answerWith(null);
+        AbTestPayActivity cashier = Robolectric.buildActivity(AbTestPayActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        EditScreenSupport.waitUntil(() -> cashier.totalPrice > 0);
+        cashier.binding.radioButton2.performClick();
+        cashier.binding.titleText.performClick();
+        EditScreenSupport.waitUntil(cashier::isFinishing);
+        String orderNo = cashier.orderResp.getOrderno();
+
+        // 电子照订单 lists it with its size, colour and price; its row opens its detail
+        OrderFragment fragment = open();
+        RecyclerView list = fragment.binding.itemList;
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(numbers(fragment.ephotoAdapter.getData()).indexOf(orderNo)).itemView;
+        assertEquals("自定义尺寸", ((TextView) row.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals("px: 354 x 472", ((TextView) row.findViewById(R.id.tv_order_px)).getText().toString());
+        assertEquals("mm: 30 x 40", ((TextView) row.findViewById(R.id.tv_order_mm)).getText().toString());
+        assertEquals("背景：蓝", ((TextView) row.findViewById(R.id.tv_order_color)).getText().toString());
+        assertEquals("¥ " + AppUtils2.formatAmount(cashier.totalPrice), ((TextView) row.findViewById(R.id.tv_order_price)).getText().toString());
+        row.performClick();
+        EPhotoDetailActivity detail = Robolectric.buildActivity(EPhotoDetailActivity.class,
+                shadowOf(fragment.requireActivity()).getNextStartedActivity()).setup().get();
+        PhotoDetailBinding binding = (PhotoDetailBinding) detail.binding;
+        assertEquals("自定义尺寸", binding.focalText.getText().toString());
+        assertEquals("30*40 mm", binding.sizeText.getText().toString());
+        assertEquals("354*472 px", binding.tagText.getText().toString());
+        assertEquals(orderNo, binding.modelText.getText().toString());
     }
 }
