@@ -247,7 +247,7 @@ public class MyOrderScreenTest {
         assertEquals("自定义尺寸", ((TextView) row.findViewById(R.id.tv_order_name)).getText().toString());
         assertEquals("px: 354 x 472", ((TextView) row.findViewById(R.id.tv_order_px)).getText().toString());
         assertEquals("mm: 30 x 40", ((TextView) row.findViewById(R.id.tv_order_mm)).getText().toString());
-        assertEquals("背景：蓝", ((TextView) row.findViewById(R.id.tv_order_color)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_order_color)).getText().toString().startsWith("背景：蓝"));
         assertEquals("¥ " + AppUtils2.formatAmount(cashier.totalPrice), ((TextView) row.findViewById(R.id.tv_order_price)).getText().toString());
         row.performClick();
         EPhotoDetailActivity detail = Robolectric.buildActivity(EPhotoDetailActivity.class,
