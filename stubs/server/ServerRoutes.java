@@ -871,15 +871,21 @@ final class ServerRoutes {
             price = infoJson.has("price") ? infoJson.get("price").getAsDouble() : -1;
             pack = packageFor(s, infoJson.get("packageid").getAsLong(), price);
         }
+        // a VIP's photo costs nothing: a zero-price virtual photo order is taken (and paid) while the VIP lasts
+        boolean free = false;
         if (pack == null && virtual) {
             price = r.real("orderprice", -1);
             pack = packageFor(s, r.num("packageid", -1), price);
+            if (pack == null && price == 0 && u.vipUntil > now()) {
+                pack = packageFor(s, r.num("packageid", -1), -1);
+                free = pack != null && pack.get("vip_days").getAsInt() == 0 && !pack.get("print").getAsBoolean();
+            }
         }
         if (pack == null && infoJson != null && infoJson.has("address_id")) {
             pack = cartPrintPack(s, u, price);
         }
         if (pack == null || (colon > 0 && price < 0)
-                || (price >= 0 && !allowedPrice(pack, price) && !cashierPrice(s, pack, price))) {
+                || (price >= 0 && !free && !allowedPrice(pack, price) && !cashierPrice(s, pack, price))) {
             return fail(BAD_PACKAGE, "套餐或价格不存在");
         }
         o = new ReplacementServer.Order();
@@ -957,6 +963,9 @@ final class ServerRoutes {
             o.address = new LinkedHashMap<>(a);
         }
         s.orders.put(o.orderno, o);
+        if (free) {
+            s.confirmPayment(o.orderno);
+        }
         return ok("orderno", o.orderno, "payappurl", wxParams(s, o), "paygateway", gateway(s, o));
     }
 

@@ -132,7 +132,7 @@ public class OrderApiTest {
     }
 
     /** An order made through the app's pay-order call, as the cashiers make them. */
-    private String newOrder(String pack) throws Exception {
+    public static String newOrder(String pack) throws Exception {
         PayRequestBean request = new PayRequestBean();
         request.account = UserLiveData.getInstance().getValue().username;
         request.paymethod = "alipay";

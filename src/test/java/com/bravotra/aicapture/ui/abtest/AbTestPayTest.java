@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import app.core.data.database.AppDatabaseHolder;
 import app.main.common.data.repository.OrderRepository;
 import app.main.ui.databinding.PreviewSettingsBinding;
 import app.main.ui.databinding.ShadowLayoutBinding;
@@ -21,10 +23,13 @@ import idphoto.core.app.feature.edit.EditManager;
 import com.alipay.sdk.app.PayTask;
 import com.app.core.ui.dialog.PriceDialog;
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.bravotra.loginandpaylib.entity.response.UserInfo;
+import com.bravotra.loginandpaylib.network.repository.LoginRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.BackpressureStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The photo cashier as the preview's save opens it: the price of the photo package comes from the
  * replacement server, an Alipay attempt (whose stand-in user leaves) at the price offered leaves
  * the order of the photo on the chosen colour unpaid, and leaving a dear cashier offers a discount
- * once.
+ * once. A VIP's 保存 takes a free photo order (refused without VIP) and stores the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbTestPayTest {
@@ -96,6 +103,7 @@ public class AbTestPayTest {
             paths.put(colour, photo.getPath());
         }
         editManager.photoKey = "红";
+        editManager.modelId = "蓝";
         editManager.frontPathMap = paths;
         editManager.photoPaths = paths;
         editManager.isRetake = false;
@@ -171,6 +179,44 @@ public class AbTestPayTest {
             }
         }
         throw new AssertionError("no order " + activity.orderResp.getOrderno());
+    }
+
+    @Test
+    public void aVipsSaveIsFreeAndStoresThePhotoWithItsSizeName() throws Exception {
+        EditScreenSupport.startServices(folder, "13900005588");
+        AlbumSaver.getInstance().albumDir = folder.newFolder("album").getPath();
+        EditManager editManager = EditManager.getInstance();
+        editManager.sizeUnit = EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
+        // without VIP the zero-price photo order is refused
+        OrderRepository repository = OrderRepository.getInstance();
+        assertEquals(10040, OrderApiTest.await(repository.orderApi.payVirtualOrder(repository.buildOrderRequest(AppendForOrder
+                .getInstance(editManager.idSize, editManager.widthPx, editManager.sourceId, editManager.sizeUnit, -1)))).getCode());
+        // a year of VIP, paid at the provider (its notice), then the cashier's 保存
+        ServerClient.confirmPayment(OrderApiTest.newOrder("vip_year"));
+        UserInfo user = UserLiveData.getInstance().getValue();
+        UserLiveData.getInstance().setValue(OrderApiTest.await(LoginRepository.getInstance()
+                .memprofile(user.username, user.usertoken).toFlowable(BackpressureStrategy.LATEST)).getUserinfo());
+        AbTestPayActivity activity = openCashier().get();
+        OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
+        activity.binding.titleText.performClick();
+        OrderApiTest.waitUntil(() -> {
+            try (Cursor cursor = AppDatabaseHolder.database.query("SELECT title FROM Photo", null)) {
+                return cursor.getCount() > 0;
+            }
+        });
+
+        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT title FROM Photo", null)) {
+            cursor.moveToFirst();
+            assertEquals("一寸", cursor.getString(0));
+        }
+        String orderNo = editManager.orderResp.getOrderno();
+        for (OrderInfo.OrderlistBean order : OrderApiTest.await(SizeAdapter.getInstance().getOnlineOrders(1, 99)).getOrderlist()) {
+            if (order.getOrderno().equals(orderNo)) {
+                assertEquals(2, order.getStatus());
+                return;
+            }
+        }
+        throw new AssertionError("no order " + orderNo);
     }
 
     @Test
