@@ -848,6 +848,13 @@ final class ServerRoutes {
                 return fail(NO_ORDER, "订单不能支付");
             }
             o.paymethod = r.str("paymethod", o.paymethod);
+            if (virtual) {
+                // a VIP's photo costs nothing: the virtual call settles a photo order while VIP runs
+                if (u.vipUntil <= now() || o.orderType != 1) {
+                    return fail(UNPAID, "仅会员可免费获取电子照");
+                }
+                s.confirmPayment(o.orderno);
+            }
             return ok("orderno", o.orderno, "payappurl", wxParams(s, o), "paygateway", gateway(s, o));
         }
         String info = r.str("orderpackinfo", "");

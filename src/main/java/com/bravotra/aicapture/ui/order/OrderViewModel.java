@@ -196,8 +196,8 @@ public class  OrderViewModel extends  PictureProcessViewModel{
         // that has only a preview gets no row, and its preview path is dropped.
         for (Map.Entry<String, String> kv : photoPaths.entrySet()) {
             Photo photo = new Photo();
-            photo.photoKey = kv.getKey();
-            photo.idSizeId = idSize.id;
+            photo.bg_color = kv.getKey();
+            photo.title = idSize.id;
             // Integer.parseInt throws NumberFormatException when description is null, empty or not
             // an integer. That exception is not among those caught in doInBackground, so it would
             // escape the task.
