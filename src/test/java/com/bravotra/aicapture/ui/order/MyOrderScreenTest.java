@@ -128,7 +128,7 @@ public class MyOrderScreenTest {
         return orderNo;
     }
 
-    private static OrderFragment open() throws Exception {
+    static OrderFragment open() throws Exception {
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         OrderFragment fragment = (OrderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         OrderApiTest.waitUntil(() -> fragment.printOrderInfo != null && fragment.ephotoOrderInfo != null);
@@ -136,7 +136,7 @@ public class MyOrderScreenTest {
         return fragment;
     }
 
-    private static List<String> numbers(List<?> rows) {
+    static List<String> numbers(List<?> rows) {
         List<String> numbers = new ArrayList<>();
         for (Object o : rows) {
             numbers.add(((OrderInfo.OrderlistBean) o).getOrderno());
@@ -145,7 +145,7 @@ public class MyOrderScreenTest {
     }
 
     /** Binds the list's rows as a full screen shows them. */
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }
