@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.capture.core.ui.preview.PaymentDialog;
+import app.common.base.core.util.AppUtils2;
 import app.core.data.database.AppDatabaseHolder;
 import app.main.common.data.repository.OrderRepository;
 import app.main.ui.databinding.CheckoutBinding2;
@@ -259,6 +260,7 @@ public class EPhotoDetailActivityTest {
                 shadowOf(preview).getNextStartedActivity()).setup();
         EditScreenSupport.waitUntil(() -> cashier.get().totalPrice > 0);
         cashier.get().binding.radioButton2.performClick();
+        AppUtils2.lastClickTime = 0;
         cashier.get().binding.titleText.performClick();
         EditScreenSupport.waitUntil(cashier.get()::isFinishing);
         String orderNo = cashier.get().orderResp.getOrderno();

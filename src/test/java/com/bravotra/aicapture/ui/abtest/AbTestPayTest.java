@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import app.common.base.core.util.AppUtils2;
 import app.core.data.database.AppDatabaseHolder;
 import app.main.common.data.repository.OrderRepository;
 import app.main.ui.databinding.PreviewSettingsBinding;
@@ -162,6 +163,7 @@ public class AbTestPayTest {
         assertEquals(21.9f, activity.totalPrice, 0.001f);
 
         binding.radioButton2.performClick();
+        AppUtils2.lastClickTime = 0;
         binding.titleText.performClick();
         OrderApiTest.waitUntil(activity::isFinishing);
 

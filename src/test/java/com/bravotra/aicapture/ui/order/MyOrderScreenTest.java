@@ -235,6 +235,7 @@ public class MyOrderScreenTest {
         AbTestPayActivity cashier = Robolectric.buildActivity(AbTestPayActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
         EditScreenSupport.waitUntil(() -> cashier.totalPrice > 0);
         cashier.binding.radioButton2.performClick();
+        AppUtils2.lastClickTime = 0;
         cashier.binding.titleText.performClick();
         EditScreenSupport.waitUntil(cashier::isFinishing);
         String orderNo = cashier.orderResp.getOrderno();

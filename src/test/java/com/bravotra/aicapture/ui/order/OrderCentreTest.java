@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import app.common.base.core.util.AppUtils2;
 import app.capture.core.ui.PhotoDetailCallback;
 import app.core.data.database.AppDatabaseHolder;
 import app.main.common.data.repository.OrderRepository;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +139,7 @@ public class OrderCentreTest {
         OrderFragment fragment = MyOrderScreenTest.open();
         MyOrderScreenTest.layOut(fragment.binding.itemList);
         int row = MyOrderScreenTest.numbers(fragment.ephotoAdapter.getData()).indexOf(orderNo);
+        AppUtils2.lastClickTime = 0;
         fragment.binding.itemList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_order_pay).performClick();
         OrderApiTest.waitUntil(() -> {
             try (Cursor c = AppDatabaseHolder.database.query("SELECT title FROM Photo", null)) {
@@ -155,9 +158,11 @@ public class OrderCentreTest {
         AlbumActivity photos = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         OrderApiTest.waitUntil(() -> photos.fragments.size() == 1 && !photos.sizes.isEmpty());
         photos.binding.countText.performClick();
-        Robolectric.buildActivity(CartActivity.class, shadowOf(photos).getNextStartedActivity()).setup();
+        ActivityController<CartActivity> cart = Robolectric.buildActivity(CartActivity.class,
+                shadowOf(photos).getNextStartedActivity()).setup();
         OrderApiTest.waitUntil(() -> !CartHolder.getInstance().selectedItems.isEmpty());
         assertEquals("一寸", CartHolder.getInstance().selectedItems.get(0).idSize.id);
+        cart.pause().stop().destroy();
     }
 
     /** The view model holds its navigator weakly: the test keeps it. */

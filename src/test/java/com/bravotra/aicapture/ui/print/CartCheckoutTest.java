@@ -257,7 +257,7 @@ public class CartCheckoutTest {
         // 我的订单's 冲印版订单 lists it with its size and colour
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         OrderFragment fragment = (OrderFragment) orders.getSupportFragmentManager().findFragmentById(R.id.container);
-        OrderApiTest.waitUntil(() -> fragment.printOrderInfo != null);
+        OrderApiTest.waitUntil(() -> fragment.printOrderInfo != null && fragment.ephotoOrderInfo != null);
         fragment.binding.footerBar.performClick();
         RecyclerView rows = fragment.binding.tagList;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
