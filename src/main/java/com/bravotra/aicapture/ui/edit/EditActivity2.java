@@ -148,8 +148,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             layoutPaths.put(color, layoutPath);
             BeautyEditFragment fragment = activity.beautyFragment;
             int[] colorValues = BitmapHelper.colorsForName(color);
-            BeautyEditFragment.SnapshotListener callback = new ImageEditParams(activity, exportDir, exportedPhotos, color,
-                    exportedLayouts, counters, colors, photoPaths, layoutPaths);
+            BeautyEditFragment.SnapshotListener callback = new ImageEditParams(activity, exportDir, photoPaths, color,
+                    layoutPaths, counters, colors, exportedPhotos, exportedLayouts);
             ThreadPoolUtils.executeEx(() -> fragment.captureSnapshot(colorValues, callback));
         }
     }
