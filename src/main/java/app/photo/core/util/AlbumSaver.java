@@ -55,7 +55,9 @@ public class AlbumSaver {
         String to = getInstance().albumDir
                 .concat("/")
                 .concat(name);
-        boolean result = FileUtils.copyFileTo(file, to);
+        // A photo already in the album (saved there from an order) is not copied onto itself,
+        // which would truncate it.
+        boolean result = file.getAbsoluteFile().equals(new File(to).getAbsoluteFile()) || FileUtils.copyFileTo(file, to);
 
         if(result && context != null && context.get() != null){
             context.get().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(to))));

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,10 +20,13 @@ import app.core.common.local.beauty.BeautyPrefs;
 import app.core.data.database.AppDatabaseHolder;
 import app.main.ui.databinding.AlbumPageBinding;
 import app.main.ui.databinding.ItemSettingBinding;
+import app.module.main.network.api.OrderApiTest;
 import app.photo.core.util.AlbumSaver;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.app.core.ui.menu.MenuAdapter;
+import com.bravotra.aicapture.ui.EPhotoDetailActivity;
+import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.dialog.AlertDialog;
 import com.bravotra.aicapture.ui.ai.ProfileActivity;
@@ -45,17 +49,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.ReplacementServer;
 import stubs.server.ServerClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +236,28 @@ public class AlbumActivityTest {
         waitFor(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(album, "蓝-photo.png").exists());
         assertTrue(new File(album, "蓝-result.png").exists());
+    }
+
+    @Test
+    public void savingAPhotoSavedFromAPaidOrderKeepsItsFile() throws Exception {
+        // 我的订单 → the paid order → 保存照片 writes its photo straight into the album
+        OrderApiTest.signIn(ReplacementServer.current(), "13900001112");
+        EditScreenSupport.storeServerSizes(2);
+        String orderNo = EPhotoDetailActivityTest.ephotoOrder("101");
+        assertTrue(ServerClient.confirmPayment(orderNo));
+        EPhotoDetailActivity detail = EPhotoDetailActivityTest.openFromOrderCentre(orderNo);
+        waitFor(() -> detail.idSize != null);
+        detail.binding.shutterText.performClick();
+        waitFor(() -> Boolean.TRUE.equals(detail.viewModel.saveResult.getValue()));
+
+        AlbumActivity activity = openFromProfile();
+        waitFor(() -> activity.fragments.size() == 1);
+        File photo = new File(activity.photos.get(0).path);
+        byte[] before = Files.readAllBytes(photo.toPath());
+        activity.rightText.performClick();
+        waitFor(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+        assertNotNull(BitmapFactory.decodeFile(photo.getPath()));
     }
 
     private static int records() {
