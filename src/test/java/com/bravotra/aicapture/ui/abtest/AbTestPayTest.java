@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -22,10 +23,12 @@ import app.photo.core.util.BitmapHelper;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.app.core.ui.dialog.ActionDialog;
 import com.app.core.ui.dialog.PriceDialog;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.order.OrderInfo;
+import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.BackpressureStrategy;
@@ -67,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The photo cashier as the preview's save opens it: the price of the photo package comes from the
  * replacement server, an Alipay attempt (whose stand-in user leaves) at the price offered leaves
  * the order of the photo on the chosen colour unpaid, and leaving a dear cashier offers a discount
- * once. A VIP's 保存 takes a free photo order (refused without VIP) and stores the photo.
+ * once. A VIP's 保存 after the editor's 下一步 takes a free photo order (refused without VIP) and stores
+ * the photo on each of the size's colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbTestPayTest {
@@ -85,10 +90,14 @@ public class AbTestPayTest {
     }
 
     @Before
-    public void signInAndEditAPhoto() throws Exception {
+    public void signIn() throws Exception {
         CartHolder.instance = null;
         OrderRepository.instance = null;
         OrderApiTest.signIn(server, "13900005555");
+    }
+
+    /** The editor's state after its export, for the cashier's tests that start past the editor. */
+    private static void editAPhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "abtest-photo.png");
         Bitmap bitmap = Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
@@ -136,6 +145,7 @@ public class AbTestPayTest {
 
     @Test
     public void savingFromThePreviewOpensTheCashierWithThePhotoPriceFromTheServer() throws Exception {
+        editAPhoto();
         PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class).setup().get();
         ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
         OrderApiTest.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
@@ -153,6 +163,7 @@ public class AbTestPayTest {
     public void anAlipayAttemptLeavesThePhotoUnpaid() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
         PayTask.answerWith(null);
+        editAPhoto();
         AlbumSaver.getInstance().pictureDir = folder.getRoot().getPath();
         EditManager.getInstance().sizeUnit = EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
         AbTestPayActivity activity = openCashier().get();
@@ -184,33 +195,48 @@ public class AbTestPayTest {
     }
 
     @Test
-    public void aVipsSaveIsFreeAndStoresThePhotoWithItsSizeName() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVipsSaveIsFreeAndStoresThePhotoOnEachColourWithItsSizeName() throws Exception {
         EditScreenSupport.startServices(folder, "13900005588");
         AlbumSaver.getInstance().albumDir = folder.newFolder("album").getPath();
-        EditManager editManager = EditManager.getInstance();
-        editManager.sizeUnit = EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
+        EditManager editManager = EditScreenSupport.oneInchOnBlue(EditScreenSupport.photo(folder));
+        // the editor's 下一步, the preview's 红 and 保存电子照
+        EditActivity2 editor = Robolectric.buildActivity(EditActivity2.class).setup().get();
+        EditScreenSupport.waitUntil(() -> editor.beautyFragment != null && editor.beautyFragment.virtualVideo != null
+                && editor.rightText.isEnabled());
+        editor.rightText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        preview.colorButtons.get(editManager.idSize.colors.indexOf("红")).performClick();
+        ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent cashierIntent = shadowOf(preview).getNextStartedActivity();
         // without VIP the zero-price photo order is refused
         OrderRepository repository = OrderRepository.getInstance();
         assertEquals(10040, OrderApiTest.await(repository.orderApi.payVirtualOrder(repository.buildOrderRequest(AppendForOrder
                 .getInstance(editManager.idSize, editManager.widthPx, editManager.sourceId, editManager.sizeUnit, -1)))).getCode());
-        // a year of VIP, paid at the provider (its notice), then the cashier's 保存
+        // a year of VIP, paid at the provider (its notice), then the cashier's 保存 with the ticks it sets itself
         ServerClient.confirmPayment(OrderApiTest.newOrder("vip_year"));
         UserInfo user = UserLiveData.getInstance().getValue();
         UserLiveData.getInstance().setValue(OrderApiTest.await(LoginRepository.getInstance()
                 .memprofile(user.username, user.usertoken).toFlowable(BackpressureStrategy.LATEST)).getUserinfo());
-        AbTestPayActivity activity = openCashier().get();
-        OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
-        activity.binding.titleText.performClick();
-        OrderApiTest.waitUntil(() -> {
-            try (Cursor cursor = AppDatabaseHolder.database.query("SELECT title FROM Photo", null)) {
-                return cursor.getCount() > 0;
-            }
-        });
+        AbTestPayActivity activity = open(cashierIntent).get();
+        EditScreenSupport.waitUntil(() -> activity.totalPrice > 0);
+        AppUtils2.lastClickTime = 0;
+        activity.binding.subtitleText.performClick();
+        EditScreenSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
 
-        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT title FROM Photo", null)) {
-            cursor.moveToFirst();
-            assertEquals("一寸", cursor.getString(0));
+        // the photo on each of the size's colours, titled with the size's name
+        List<String> colours = new ArrayList<>();
+        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT title, bg_color, path FROM Photo", null)) {
+            while (cursor.moveToNext()) {
+                assertEquals("一寸", cursor.getString(0));
+                colours.add(cursor.getString(1));
+                int corner = BitmapFactory.decodeFile(cursor.getString(2)).getPixel(2, 2);
+                assertTrue(cursor.getString(1), near(corner, BitmapHelper.colorsForName(cursor.getString(1))[0]));
+            }
         }
+        assertEquals(editManager.idSize.colors, colours);
         String orderNo = editManager.orderResp.getOrderno();
         for (OrderInfo.OrderlistBean order : OrderApiTest.await(SizeAdapter.getInstance().getOnlineOrders(1, 99)).getOrderlist()) {
             if (order.getOrderno().equals(orderNo)) {
@@ -221,8 +247,14 @@ public class AbTestPayTest {
         throw new AssertionError("no order " + orderNo);
     }
 
+    private static boolean near(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40;
+    }
+
     @Test
     public void leavingAboveSixteenYuanOffersFiveOffOnce() throws Exception {
+        editAPhoto();
         AbTestPayActivity activity = openCashier().get();
         ShadowLayoutBinding binding = activity.binding;
         OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
