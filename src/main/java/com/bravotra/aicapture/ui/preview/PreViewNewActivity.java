@@ -279,7 +279,8 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
             return;
         }
         PayUtils.reportEvent("", "预览效果", "", "", "保存电子照");
-        SdkManager.instance.abTestEnabled = false;
+        // the photo's order is the cashier's, also after a visit to the cart
+        SdkManager.instance.refreshRequired = false;
         String abTestJson = CacheUtils.get("abTestBean");
         // A cached A/B-test bean is used only while its timestamp is not earlier than server time;
         // otherwise, or with no cache, a fresh one is requested through viewModel.ABTest().
