@@ -203,7 +203,7 @@ public class OrderRepository {
                 .addFormDataPart("usertoken", user.getUsertoken())
                 .addFormDataPart("orderno", order.getOrderno());
         Map<String, String> photos = editManager.hasBackground || editManager.isRetake
-                ? editManager.backgroundCutPaths : editManager.photoPaths;
+                ? editManager.backgroundPaths : editManager.frontPathMap;
         if (photos != null) {
             for (String path : photos.values()) {
                 File file = new File(path);

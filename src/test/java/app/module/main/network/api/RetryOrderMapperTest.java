@@ -69,7 +69,7 @@ public class RetryOrderMapperTest {
         LinkedHashMap<String, String> paths = new LinkedHashMap<>();
         paths.put("蓝", photo.getPath());
         EditManager.getInstance().isRetake = false;
-        EditManager.getInstance().photoPaths = paths;
+        EditManager.getInstance().frontPathMap = paths;
         SdkManager.instance.refreshRequired = false;
         AppOrderResp order = OrderApiTest.await(OrderRepository.getInstance().payOrder(new AppendForOrder(), "alipay", 9.9f));
         CartHolder.getInstance().appOrderResp = null;
