@@ -30,10 +30,12 @@ import app.photo.core.ui.order.OrderFragment;
 import app.photo.core.ui.order.OrderState;
 import app.photo.core.util.AlbumSaver;
 import app.photo.core.util.BitmapHelper;
+import com.app.capture.sdk.SdkManager;
 import com.app.core.module.util.PayStatusPoller;
 import idphoto.core.app.feature.edit.EditManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.app.core.ui.dialog.ActionDialog;
 import com.braviro.app.data.cart.CartPrintItem;
 import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.order.OrderInfo;
@@ -46,6 +48,8 @@ import com.bravotra.aicapture.ui.order.MyOrderActivity;
 import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 import com.bravotra.aicapture.ui.vippay.VipPaymentTest;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
+import com.bravotra.loginandpaylib.entity.response.UserInfo;
+import com.bravotra.loginandpaylib.network.repository.LoginRepository;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -59,7 +63,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.BackpressureStrategy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,6 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
  * album and hands it to the media scanner, and the saved photos' 加入购物车 puts it in the cart; a photo
  * paid for from the preview (支付宝, the provider's paid notice) is shown and saved on each colour
  * bought; on an unpaid one an Alipay attempt (the stand-in's user leaves the cashier) leaves the order unpaid.
+ * After a VIP's 保存 in the photo cashier, its dialog's 查看电子照 opens that order, paid.
  * Opened with an order number the server doesn't know, it closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -248,17 +256,7 @@ public class EPhotoDetailActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EditScreenSupport.oneInchOnBlue(EditScreenSupport.photo(folder));
         // the editor's 下一步, the preview's 保存电子照, the cashier's 支付宝支付 and 立即支付
-        EditActivity2 editor = Robolectric.buildActivity(EditActivity2.class).setup().get();
-        EditScreenSupport.waitUntil(() -> editor.beautyFragment != null && editor.beautyFragment.virtualVideo != null
-                && editor.rightText.isEnabled());
-        editor.rightText.performClick();
-        EditScreenSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
-        EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
-        ActivityController<AbTestPayActivity> cashier = Robolectric.buildActivity(AbTestPayActivity.class,
-                shadowOf(preview).getNextStartedActivity()).setup();
-        EditScreenSupport.waitUntil(() -> cashier.get().totalPrice > 0);
+        ActivityController<AbTestPayActivity> cashier = cashierOfTheEditedPhoto();
         cashier.get().binding.radioButton2.performClick();
         AppUtils2.lastClickTime = 0;
         cashier.get().binding.titleText.performClick();
@@ -288,7 +286,62 @@ public class EPhotoDetailActivityTest {
         EditManager.instance = null;
     }
 
-    private static boolean near(int pixel, int colour) {
+    /** The editor's 下一步 and the preview's 保存电子照 on the photo being edited: the cashier they open, priced. */
+    public static ActivityController<AbTestPayActivity> cashierOfTheEditedPhoto() throws Exception {
+        EditActivity2 editor = Robolectric.buildActivity(EditActivity2.class).setup().get();
+        EditScreenSupport.waitUntil(() -> editor.beautyFragment != null && editor.beautyFragment.virtualVideo != null
+                && editor.rightText.isEnabled());
+        editor.rightText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
+        EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        ActivityController<AbTestPayActivity> cashier = Robolectric.buildActivity(AbTestPayActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup();
+        EditScreenSupport.waitUntil(() -> cashier.get().totalPrice > 0);
+        return cashier;
+    }
+
+    /** A user with a year of VIP (paid at the provider) edits a photo and taps 保存 in its cashier: the cashier, its dialog shown. */
+    public static ActivityController<AbTestPayActivity> savedByAVip(TemporaryFolder folder, String phone) throws Exception {
+        // as on a fresh start: an earlier cart visit (加入购物车, 冲印照片) leaves this flag set, and nothing clears it
+        SdkManager.INSTANCE.refreshRequired = false;
+        EditScreenSupport.startServices(folder, phone);
+        EditScreenSupport.storeServerSizes(2);
+        AlbumSaver.getInstance().albumDir = folder.newFolder("album").getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ServerClient.confirmPayment(OrderApiTest.newOrder("vip_year"));
+        UserInfo user = UserLiveData.getInstance().getValue();
+        UserLiveData.getInstance().setValue(OrderApiTest.await(LoginRepository.getInstance()
+                .memprofile(user.username, user.usertoken).toFlowable(BackpressureStrategy.LATEST)).getUserinfo());
+        EditScreenSupport.oneInchOnBlue(EditScreenSupport.photo(folder));
+        ActivityController<AbTestPayActivity> cashier = cashierOfTheEditedPhoto();
+        AppUtils2.lastClickTime = 0;
+        cashier.get().binding.titleText.performClick();
+        EditScreenSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
+        return cashier;
+    }
+
+    @Test
+    public void aVipsSaveInTheCashierShowsItsOrderFromTheDialog() throws Exception {
+        ActivityController<AbTestPayActivity> cashier = savedByAVip(folder, "13900002470");
+        String orderNo = EditManager.getInstance().orderResp.getOrderno();
+        // 查看电子照
+        ShadowDialog.getLatestDialog().findViewById(R.id.to_cart_btn).performClick();
+        Intent started = shadowOf(cashier.get()).getNextStartedActivity();
+        cashier.pause().stop().destroy();
+        assertEquals(EPhotoDetailActivity.class.getName(), started.getComponent().getClassName());
+        EPhotoDetailActivity activity = Robolectric.buildActivity(EPhotoDetailActivity.class, started).setup().get();
+        EditScreenSupport.waitUntil(() -> activity.idSize != null && binding(activity).photoImage.getDrawable() instanceof BitmapDrawable);
+
+        assertEquals(orderNo, binding(activity).modelText.getText().toString());
+        assertEquals("此订单已付款", binding(activity).exifText.getText().toString());
+        assertEquals("一寸", binding(activity).focalText.getText().toString());
+        EditManager.instance = null;
+    }
+
+    public static boolean near(int pixel, int colour) {
         return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
                 && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40;
     }

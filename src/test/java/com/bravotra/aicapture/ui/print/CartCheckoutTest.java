@@ -1,7 +1,9 @@
 package com.bravotra.aicapture.ui.print;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +21,10 @@ import app.module.main.network.api.AddressRepository;
 import app.module.main.network.api.OrderApiTest;
 import app.module.main.network.api.SizeAdapter;
 import app.photo.core.ui.order.OrderFragment;
+import app.photo.core.util.BitmapHelper;
 
 import com.alipay.sdk.app.PayTask;
+import com.app.capture.sdk.SdkManager;
 import com.app.core.ui.dialog.IdPhotoColorDialog;
 import com.bravotra.aicapture.R;
 import com.braviro.app.data.cart.CartPrintItem;
@@ -28,6 +32,7 @@ import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
+import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.order.MyOrderActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
@@ -37,11 +42,16 @@ import idphoto.core.app.feature.edit.EditManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
@@ -58,6 +68,7 @@ import stubs.server.ServerClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,12 +77,16 @@ import static org.robolectric.Shadows.shadowOf;
  * makes an unpaid print order delivered there. A photo order's 继续冲印 puts its photo in the cart,
  * and 3 copies of it check out to an unpaid order of that photo, whose detail opens and which the
  * order centre lists with its size. 去加印 with a second colour adds its prints to the cart, to the
- * total and to the order checked out.
+ * total and to the order checked out. After a VIP's 保存 in the photo cashier, its dialog's 冲印照片 opens
+ * the cart with the saved photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
     private static final String PHONE = "13900007777";
     private static ReplacementServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -271,5 +286,31 @@ public class CartCheckoutTest {
         View listed = rows.findViewHolderForAdapterPosition(position).itemView;
         assertEquals("一寸", ((TextView) listed.findViewById(R.id.tv_order_name)).getText().toString());
         assertEquals("背景：蓝", ((TextView) listed.findViewById(R.id.tv_order_color)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVipsSavedPhotoGoesToTheCartFromTheCashiersDialog() throws Exception {
+        ActivityController<AbTestPayActivity> cashier = EPhotoDetailActivityTest.savedByAVip(folder, "13900007780");
+        // 冲印照片
+        ShadowDialog.getLatestDialog().findViewById(R.id.cart_btn).performClick();
+        Intent started = shadowOf(cashier.get()).getNextStartedActivity();
+        cashier.pause().stop().destroy();
+        assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CartActivity> cart = Robolectric.buildActivity(CartActivity.class, started).setup();
+        RecyclerView list = cart.get().binding.itemList;
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemSelectBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
+
+        // the one-inch photo on blue, the colour the editor chose
+        assertEquals("一寸", row.tagText.getText().toString());
+        assertEquals("蓝", row.titleText.getText().toString());
+        EditScreenSupport.waitUntil(() -> row.arrowImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(EPhotoDetailActivityTest.near(((BitmapDrawable) row.arrowImage.getDrawable()).getBitmap().getPixel(2, 2),
+                BitmapHelper.solidBlue[0]));
+        cart.pause().stop().destroy();
+        SdkManager.INSTANCE.refreshRequired = false; // the cart flag 冲印照片 set (nothing in the app clears it)
+        EditManager.instance = null;
     }
 }
