@@ -30,7 +30,6 @@ import app.photo.core.ui.order.OrderFragment;
 import app.photo.core.ui.order.OrderState;
 import app.photo.core.util.AlbumSaver;
 import app.photo.core.util.BitmapHelper;
-import com.app.capture.sdk.SdkManager;
 import com.app.core.module.util.PayStatusPoller;
 import idphoto.core.app.feature.edit.EditManager;
 
@@ -304,8 +303,6 @@ public class EPhotoDetailActivityTest {
 
     /** A user with a year of VIP (paid at the provider) edits a photo and taps 保存 in its cashier: the cashier, its dialog shown. */
     public static ActivityController<AbTestPayActivity> savedByAVip(TemporaryFolder folder, String phone) throws Exception {
-        // as on a fresh start: an earlier cart visit (加入购物车, 冲印照片) leaves this flag set, and nothing clears it
-        SdkManager.INSTANCE.refreshRequired = false;
         EditScreenSupport.startServices(folder, phone);
         EditScreenSupport.storeServerSizes(2);
         AlbumSaver.getInstance().albumDir = folder.newFolder("album").getPath();

@@ -26,6 +26,7 @@ import com.alipay.sdk.app.PayTask;
 import com.app.core.ui.dialog.ActionDialog;
 import com.app.core.ui.dialog.PriceDialog;
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.order.OrderInfo;
 import com.bravotra.aicapture.ui.edit.EditActivity2;
@@ -233,7 +234,7 @@ public class AbTestPayTest {
                 assertEquals("一寸", cursor.getString(0));
                 colours.add(cursor.getString(1));
                 int corner = BitmapFactory.decodeFile(cursor.getString(2)).getPixel(2, 2);
-                assertTrue(cursor.getString(1), near(corner, BitmapHelper.colorsForName(cursor.getString(1))[0]));
+                assertTrue(cursor.getString(1), EPhotoDetailActivityTest.near(corner, BitmapHelper.colorsForName(cursor.getString(1))[0]));
             }
         }
         assertEquals(editManager.idSize.colors, colours);
@@ -245,11 +246,6 @@ public class AbTestPayTest {
             }
         }
         throw new AssertionError("no order " + orderNo);
-    }
-
-    private static boolean near(int pixel, int colour) {
-        return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
-                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40;
     }
 
     @Test

@@ -24,7 +24,6 @@ import app.photo.core.ui.order.OrderFragment;
 import app.photo.core.util.BitmapHelper;
 
 import com.alipay.sdk.app.PayTask;
-import com.app.capture.sdk.SdkManager;
 import com.app.core.ui.dialog.IdPhotoColorDialog;
 import com.bravotra.aicapture.R;
 import com.braviro.app.data.cart.CartPrintItem;
@@ -310,7 +309,14 @@ public class CartCheckoutTest {
         assertTrue(EPhotoDetailActivityTest.near(((BitmapDrawable) row.arrowImage.getDrawable()).getBitmap().getPixel(2, 2),
                 BitmapHelper.solidBlue[0]));
         cart.pause().stop().destroy();
-        SdkManager.INSTANCE.refreshRequired = false; // the cart flag 冲印照片 set (nothing in the app clears it)
+
+        // a later 保存 takes an order of its own, not the cart's
+        String earlier = EditManager.getInstance().orderResp.getOrderno();
+        ActivityController<AbTestPayActivity> again = EPhotoDetailActivityTest.cashierOfTheEditedPhoto();
+        AppUtils2.lastClickTime = 0;
+        again.get().binding.titleText.performClick();
+        EditScreenSupport.waitUntil(() -> !earlier.equals(EditManager.getInstance().orderResp.getOrderno()));
+        again.pause().stop().destroy();
         EditManager.instance = null;
     }
 }
