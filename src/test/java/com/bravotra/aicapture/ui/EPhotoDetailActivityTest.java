@@ -285,14 +285,19 @@ public class EPhotoDetailActivityTest {
         EditManager.instance = null;
     }
 
-    /** The editor's 下一步 and the preview's 保存电子照 on the photo being edited: the cashier they open, priced. */
-    public static ActivityController<AbTestPayActivity> cashierOfTheEditedPhoto() throws Exception {
+    /** The editor's 下一步 on the photo being edited: the preview it opens. */
+    public static PreViewNewActivity previewOfTheEditedPhoto() throws Exception {
         EditActivity2 editor = Robolectric.buildActivity(EditActivity2.class).setup().get();
         EditScreenSupport.waitUntil(() -> editor.beautyFragment != null && editor.beautyFragment.virtualVideo != null
                 && editor.rightText.isEnabled());
         editor.rightText.performClick();
         EditScreenSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
+    /** The editor's 下一步 and the preview's 保存电子照 on the photo being edited: the cashier they open, priced. */
+    public static ActivityController<AbTestPayActivity> cashierOfTheEditedPhoto() throws Exception {
+        PreViewNewActivity preview = previewOfTheEditedPhoto();
         ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
         EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
         ActivityController<AbTestPayActivity> cashier = Robolectric.buildActivity(AbTestPayActivity.class,

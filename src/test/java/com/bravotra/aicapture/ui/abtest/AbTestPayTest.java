@@ -29,7 +29,6 @@ import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.EPhotoDetailActivityTest;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.order.OrderInfo;
-import com.bravotra.aicapture.ui.edit.EditActivity2;
 import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.aicapture.ui.preview.PreViewNewActivity;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
@@ -202,12 +201,7 @@ public class AbTestPayTest {
         AlbumSaver.getInstance().albumDir = folder.newFolder("album").getPath();
         EditManager editManager = EditScreenSupport.oneInchOnBlue(EditScreenSupport.photo(folder));
         // the editor's 下一步, the preview's 红 and 保存电子照
-        EditActivity2 editor = Robolectric.buildActivity(EditActivity2.class).setup().get();
-        EditScreenSupport.waitUntil(() -> editor.beautyFragment != null && editor.beautyFragment.virtualVideo != null
-                && editor.rightText.isEnabled());
-        editor.rightText.performClick();
-        EditScreenSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        PreViewNewActivity preview = Robolectric.buildActivity(PreViewNewActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        PreViewNewActivity preview = EPhotoDetailActivityTest.previewOfTheEditedPhoto();
         preview.colorButtons.get(editManager.idSize.colors.indexOf("红")).performClick();
         ((PreviewSettingsBinding) preview.binding).subtitleText.performClick();
         EditScreenSupport.waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
