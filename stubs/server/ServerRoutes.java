@@ -416,9 +416,15 @@ final class ServerRoutes {
             if (o == null || u == null || !o.account.equals(u.username)) {
                 return fail(NO_ORDER, "订单不存在");
             }
+            // the uploaded photos are the order's: each takes the place of the photo composed from
+            // its url at its position, on that one's colour; past those they are added
+            int at = 0;
             for (ServerRequest.FilePart f : r.files) {
                 BufferedImage img = ServerImages.read(f.data);
-                if (img != null) {
+                if (img != null && at < o.urlPhotos) {
+                    Object bk = s.photos.get(o.photoIds.get(at)).get("photo_bk");
+                    o.photoIds.set(at++, addPhoto(s, img, o.photoSpec, o.photoName, (String) bk, -1));
+                } else if (img != null) {
                     o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoName, r.str("photo_bk", o.photoBk), -1));
                 }
             }
@@ -958,6 +964,7 @@ final class ServerRoutes {
             if (colours.size() == 0) {
                 o.photoIds.add(addPhoto(s, img, o.photoSpec, o.photoName, o.photoBk, -1));
             }
+            o.urlPhotos = o.photoIds.size();
         }
         if (r.str("photo_id") != null && s.photos.containsKey(r.str("photo_id"))) {
             o.photoIds.add(r.str("photo_id"));
