@@ -87,7 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
  * album and hands it to the media scanner, and the saved photos' 加入购物车 puts it in the cart; a photo
  * paid for from the preview (支付宝, the provider's paid notice) is shown and saved on each colour
  * bought; on an unpaid one an Alipay attempt (the stand-in's user leaves the cashier) leaves the order unpaid.
- * After a VIP's 保存 in the photo cashier, its dialog's 查看电子照 opens that order, paid.
+ * After a VIP's 保存 in the photo cashier, its dialog's 查看电子照 opens that order, paid, naming each of its size's colours once.
  * Opened with an order number the server doesn't know, it closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -340,6 +340,7 @@ public class EPhotoDetailActivityTest {
         assertEquals(orderNo, binding(activity).modelText.getText().toString());
         assertEquals("此订单已付款", binding(activity).exifText.getText().toString());
         assertEquals("一寸", binding(activity).focalText.getText().toString());
+        assertEquals(String.join("，", EditScreenSupport.defaultSize().colors), binding(activity).titleText.getText().toString());
         EditManager.instance = null;
     }
 
