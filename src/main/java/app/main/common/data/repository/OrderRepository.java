@@ -193,7 +193,8 @@ public class OrderRepository {
 
     /**
      * The multi-upload of a new photo order: the account, the order number and the saved photos
-     * of the photo being edited (the dressed ones when it has a background or was retaken).
+     * of the photo being edited (the dressed ones when it has a background or was retaken), in
+     * the size's colour order, as the server pairs them with the order's colours by position.
      */
     public static MultipartBody buildUploadRequest(OrderRepository repository, AppOrderResp order) {
         UserInfo user = LoginManager.instance.getUserInfo();
@@ -205,8 +206,9 @@ public class OrderRepository {
         Map<String, String> photos = editManager.hasBackground || editManager.isRetake
                 ? editManager.backgroundPaths : editManager.frontPathMap;
         if (photos != null) {
-            for (String path : photos.values()) {
-                File file = new File(path);
+            for (String colour : editManager.idSize.colors) {
+                String path = photos.get(colour);
+                File file = new File(path == null ? "" : path);
                 if (file.isFile()) {
                     builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
