@@ -12,6 +12,7 @@ import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.model.order.OrderInfoSingle;
+import com.bravotra.aicapture.ui.edit.EditScreenSupport;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 
@@ -70,6 +71,7 @@ public class RetryOrderMapperTest {
         paths.put("蓝", photo.getPath());
         EditManager.getInstance().isRetake = false;
         EditManager.getInstance().frontPathMap = paths;
+        EditManager.getInstance().idSize = EditScreenSupport.defaultSize();
         SdkManager.instance.refreshRequired = false;
         AppOrderResp order = OrderApiTest.await(OrderRepository.getInstance().payOrder(new AppendForOrder(), "alipay", 9.9f));
         CartHolder.getInstance().appOrderResp = null;
