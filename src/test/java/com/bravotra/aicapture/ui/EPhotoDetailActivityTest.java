@@ -87,7 +87,8 @@ import static org.robolectric.Shadows.shadowOf;
  * album and hands it to the media scanner, and the saved photos' 加入购物车 puts it in the cart; a photo
  * paid for from the preview (支付宝, the provider's paid notice) is shown and saved on each colour
  * bought; on an unpaid one an Alipay attempt (the stand-in's user leaves the cashier) leaves the order unpaid.
- * After a VIP's 保存 in the photo cashier, its dialog's 查看电子照 opens that order, paid, naming each of its size's colours once.
+ * After a VIP's 保存 in the photo cashier, its dialog's 查看电子照 opens that order, paid, naming each of its size's colours once;
+ * its 保存照片 stores the photo on each of them, labelled with its own colour.
  * Opened with an order number the server doesn't know, it closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -341,6 +342,22 @@ public class EPhotoDetailActivityTest {
         assertEquals("此订单已付款", binding(activity).exifText.getText().toString());
         assertEquals("一寸", binding(activity).focalText.getText().toString());
         assertEquals(String.join("，", EditScreenSupport.defaultSize().colors), binding(activity).titleText.getText().toString());
+
+        // 保存照片 adds the order's photo on each of its colours to the cashier's own rows, each on the colour it is labelled with
+        int before;
+        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT path FROM Photo", null)) {
+            before = cursor.getCount();
+        }
+        binding(activity).shutterText.performClick();
+        EPhotoDetailViewModel viewModel = (EPhotoDetailViewModel) activity.viewModel;
+        EditScreenSupport.waitUntil(() -> viewModel.saveResult.getValue() != null);
+        try (Cursor cursor = AppDatabaseHolder.database.query("SELECT bg_color, path FROM Photo", null)) {
+            assertEquals(before + EditScreenSupport.defaultSize().colors.size(), cursor.getCount());
+            while (cursor.moveToNext()) {
+                int corner = BitmapFactory.decodeFile(cursor.getString(1)).getPixel(2, 2);
+                assertTrue(cursor.getString(0) + " " + Integer.toHexString(corner), near(corner, BitmapHelper.colorsForName(cursor.getString(0))[0]));
+            }
+        }
         EditManager.instance = null;
     }
 
