@@ -125,9 +125,9 @@ public class FaceFrameListener implements ExtraDrawFrameListener {
                     pixelBuffer.asIntBuffer().get(pixels);
 
                     for (int i = 0; i < pixels.length; i++) {
-                        // Keeps the 0xff0000 and 0xff bytes in place and ORs them with the rest;
-                        // the order of the channels is unchanged.
-                        pixels[i] = pixels[i] & 0xff0000 | (~0xff00ff & pixels[i] | pixels[i] & 0xff);
+                        // Swaps the 0xff0000 and 0xff bytes and keeps the rest, turning ABGR
+                        // into ARGB.
+                        pixels[i] = (pixels[i] & 0xff0000) >> 16 | (~0xff00ff & pixels[i]) | (pixels[i] & 0xff) << 16;
                     }
                     final Bitmap frame;
                     frame = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
