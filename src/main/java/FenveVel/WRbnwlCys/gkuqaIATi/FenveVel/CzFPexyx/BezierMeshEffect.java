@@ -39,9 +39,9 @@ public class BezierMeshEffect extends EffectChain.EffectNode {
                     count++;
                 }
             }
-            // The mesh is built once at least four handles are points. Fewer than twelve can still
-            // leave null entries that drawWith reads.
-            if (count >= 4) {
+            // The mesh is built only when all twelve handles are points, since drawWith reads
+            // every entry.
+            if (count == 12) {
                 mesh = new BezierMesh();
             }
         }
@@ -49,6 +49,9 @@ public class BezierMeshEffect extends EffectChain.EffectNode {
 
     @Override
     public void setProgress(float progress) {
+        if (handles == null) {
+            return;
+        }
         for (KeyframeAnimation<PointF, PointF> handle : handles) {
             if (handle != null) {
                 handle.setProgress(progress);
