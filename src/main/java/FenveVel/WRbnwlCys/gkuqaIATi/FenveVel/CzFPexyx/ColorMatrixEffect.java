@@ -88,7 +88,7 @@ public class ColorMatrixEffect extends EffectChain.EffectNode {
     @Override
     public RenderNode render(RenderContext context, boolean first) {
         // The amount is a percentage, e.g. 25 gives value 0.25 and a saturation of 0.75 below.
-        float value = (float) amount.getValue() / 100f;
+        float value = amount != null ? (float) amount.getValue() / 100f : 0f;
 
         context.first = first;
         Canvas canvas = contentNode.start(context.getWidth(), context.getHeight());
