@@ -64,8 +64,11 @@ public class CornerPinEffect extends EffectChain.EffectNode {
 
     @Override
     public void setProgress(float progress) {
-        // points is null if there were fewer than four parameters, so this loop assumes the
-        // constructor filled it.
+        // points is null if there were fewer than four parameters, so there is nothing to
+        // update then.
+        if (points == null) {
+            return;
+        }
         for (KeyframeAnimation<PointF, PointF> point : points) {
             if (point != null) {
                 point.setProgress(progress);
