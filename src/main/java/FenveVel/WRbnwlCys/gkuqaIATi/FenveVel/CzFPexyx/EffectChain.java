@@ -93,9 +93,11 @@ public class EffectChain {
                 // Each stage reads from ctx, which is either the caller's context or a wrapper
                 // around the previous stage's output.
                 RenderNode node = effects.get(k).render(ctx, false);
-                // The context is released right after its stage renders. This also applies to the
-                // caller's context on the first pass.
-                ctx.release();
+                // The context is released once its stage produces output, or after the last stage.
+                // This also applies to the caller's context on the first pass.
+                if (node != null || last) {
+                    ctx.release();
+                }
                 if (last) {
                     if (node != null) {
                         // The caller's alpha is carried onto the effect's own layer paint. If the
