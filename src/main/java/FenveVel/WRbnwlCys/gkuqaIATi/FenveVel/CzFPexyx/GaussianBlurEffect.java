@@ -51,7 +51,7 @@ public class GaussianBlurEffect extends EffectChain.EffectNode {
             matrix = context.drawInput(canvas, paint);
         } finally {
             node.end(canvas);
-            node.setLayerPaint(paint);
+            node.setLayerPaint(null);
         }
         return matrix ? node : null;
     }
