@@ -43,14 +43,16 @@ public class MosaicEffect extends EffectChain.EffectNode {
     public void setProgress(float progress) {
         if (cellSizes != null) {
             for (KeyframeAnimation<Float, Float> cellSize : cellSizes) {
-                cellSize.setProgress(progress);
+                if (cellSize != null) {
+                    cellSize.setProgress(progress);
+                }
             }
         }
     }
 
     @Override
     public RenderNode render(RenderContext context, boolean first) {
-        if (cellSizes.length < 2 || cellSizes[0] == null || cellSizes[1] == null) {
+        if (cellSizes == null || cellSizes.length < 2 || cellSizes[0] == null || cellSizes[1] == null) {
             return null;
         }
         // Both sizes are truncated to whole pixels, e.g. 12.8 by 7.2 gives 12 by 7 cells.
