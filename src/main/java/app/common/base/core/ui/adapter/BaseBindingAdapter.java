@@ -59,9 +59,9 @@ public abstract class BaseBindingAdapter<T, DB extends ViewDataBinding> extends 
 
     public void addItem(T item) {
         this.items.add(item);
-        // Passes the new size, which is one past the added item's index; for example, after adding
-        // to 3 items it passes 4.
-        this.notifyItemInserted(this.items.size());
+        // Passes the added item's index, one less than the new size; for example, after adding
+        // to 3 items it passes 3.
+        this.notifyItemInserted(this.items.size() - 1);
     }
 
     public T getItem(int position) {
