@@ -62,9 +62,9 @@ public class FileUtils {
                 return false;
             }
             copyFile(sourceFile, destFile);
-            // True means only that the destination was prepared; copy errors inside copyFile are
-            // not reported.
-            return true;
+            // copyFile does not report its errors, so a destination shorter or longer than the
+            // source is taken as a failed copy.
+            return destFile.length() == sourceFile.length();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
