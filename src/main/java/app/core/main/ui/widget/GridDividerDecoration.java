@@ -24,9 +24,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     //分隔线的画笔
     public Paint dividerPaint;
 
-    //上分隔线的边界,该值为top + paddingTop的缓存值
+    //上分隔线的边界,该值为paddingTop的缓存值
     public int topBound;
-    //下分隔线的边界,该值为bottom - paddingBottom的缓存值
+    //下分隔线的边界,该值为height - paddingBottom的缓存值
     public int bottomBound;
     public int dividerColor = Color.parseColor("#dddddd");
 
@@ -72,8 +72,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        topBound = parent.getTop() + parent.getPaddingTop();
-        bottomBound = parent.getBottom() - parent.getPaddingBottom();
+        topBound = parent.getPaddingTop();
+        bottomBound = parent.getHeight() - parent.getPaddingBottom();
         int count = parent.getChildCount();
         for (int index = 0; index < count; ++index) {
             View itemView = parent.getChildAt(index);
