@@ -28,22 +28,26 @@ public class HotSizeSaver implements Function<HotSizeResp, List<IDSize>> {
     @Override
     public List<IDSize> apply(final HotSizeResp hotSizeResp) throws Exception {
         final List<IDSize> arrayList = new ArrayList<>();
-        // The inserts and list building run inside the delete callback, so hot sizes are only
-        // written after the old rows are cleared; if the delete fails nothing is added.
+        final List<HotSize> specs = new ArrayList<>();
+        int i = 0;
+        for (HotSizeResp.Data data : hotSizeResp.getData()) {
+            HotSize spec = data.getSpec();
+            // orderId is the server's list position, which getHotSizes sorts by.
+            spec.orderId = i;
+            specs.add(spec);
+            arrayList.add(spec.toIDSize());
+            i++;
+        }
+        // The list is built here, so it is returned filled; only the inserts run inside the delete
+        // callback, so hot sizes are only written after the old rows are cleared; if the delete
+        // fails nothing is written.
         SizeRepository.getInstance().deleteAllHotSizes().subscribe(deletedRows -> {
             LogHelper.log("HotSize删除行数：" + deletedRows);
-            int i = 0;
-            for (HotSizeResp.Data data : hotSizeResp.getData()) {
-                HotSize spec = data.getSpec();
-                // orderId is the server's list position, which getHotSizes sorts by.
-                spec.orderId = i;
+            for (HotSize spec : specs) {
                 this.repository.insertHotSize(spec).subscribe(rowId -> LogHelper.log("HotSize插入成功：" + rowId));
-                arrayList.add(spec.toIDSize());
-                i++;
             }
         }, Throwable::printStackTrace);
-        // The list is filled in a callback, so it can still be empty here if that callback has not
-        // run; the default is cached only when a first entry exists.
+        // The default is cached only when a first entry exists.
         if (!arrayList.isEmpty()) {
             CacheUtils.put("DEFAULT_ID_SIZE", new JsonHelper().toJson(arrayList.get(0)));
         }
