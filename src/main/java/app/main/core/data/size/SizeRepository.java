@@ -81,9 +81,9 @@ public class SizeRepository extends ApiProvider {
         return RxRoom.createFlowable(dao.__db, false, new String[]{"size"}, new QuerySizeListCallable(dao, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Function<Object, Object>() {
+                .map(new Function<Object, List<IDSize>>() {
             @Override
-            public Object apply(Object obj) throws Exception {
+            public List<IDSize> apply(Object obj) throws Exception {
                 ArrayList arrayList = new ArrayList();
                 Iterator it = ((List) obj).iterator();
                 while (it.hasNext()) {
@@ -140,7 +140,8 @@ public class SizeRepository extends ApiProvider {
                 hotSizeRequestBean.buildDataSign();
                 // This fetch result is not kept or handed back, so a failure only leaves the table
                 // empty for the next emission.
-                TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).map(new HotSizeSaver(this));
+                TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).map(new HotSizeSaver(this))
+                        .subscribe(result -> { }, error -> { });
             }
             return list;
         });
@@ -182,9 +183,9 @@ public class SizeRepository extends ApiProvider {
     public Flowable<List<HotSize>> fetchHotSizes() {
         HotSizeRequestBean hotSizeRequestBean = new HotSizeRequestBean();
         hotSizeRequestBean.buildDataSign();
-        return TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).map(new Function<Object, Object>() {
+        return TextHelper.withNewCallback(this.api.reportSpecClick(hotSizeRequestBean)).map(new Function<Object, List<HotSize>>() {
             @Override
-            public Object apply(Object obj) throws Exception {
+            public List<HotSize> apply(Object obj) throws Exception {
                 HotSizeResp hotSizeResp = (HotSizeResp) obj;
                 ArrayList arrayList = new ArrayList();
                 // Only the spec of each entry is kept and nothing is written to the database,
