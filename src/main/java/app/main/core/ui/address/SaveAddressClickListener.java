@@ -69,9 +69,8 @@ public class SaveAddressClickListener implements View.OnClickListener {
                             @Override
                             public void onChanged(Object o) {
                                 BaseResp baseResp = (BaseResp) o;
-                                // A null response here would throw, since isSuccess is called
-                                // without a null check.
-                                if (baseResp.isSuccess()) {
+                                // A null response means the request failed.
+                                if (baseResp != null && baseResp.isSuccess()) {
                                     PayUtils.showToast(activity.getResources().getString(2131755641));
                                     activity.finish();
                                 } else {
