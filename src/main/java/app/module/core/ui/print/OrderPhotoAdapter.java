@@ -74,8 +74,7 @@ public class OrderPhotoAdapter extends LayoutIdAdapter<Object> {
                 arrayList.add("朱红");
                 iDSize = new IDSize(arrayList, "0", "" + AppUtils2.getSizeName(photosBean.getPhoto_width(), photosBean.getPhoto_height()), photosBean.getPhoto_width() + "*" + photosBean.getPhoto_height() + " px", "", Math.round(photosBean.getPhoto_width() / 11.811f) + "*" + Math.round(photosBean.getPhoto_height() / 11.811f) + " mm", new ArrayList(), photosBean.getPhoto_name(), "");
             }
-            // Without a matching size the text views keep whatever an earlier bound row left in
-            // them.
+            // Without a matching size the text views are cleared and the subtitle is hidden.
             if (iDSize != null) {
                 binding.countView.setText(iDSize.id);
                 binding.statusView.setText(iDSize.unit);
@@ -98,6 +97,14 @@ public class OrderPhotoAdapter extends LayoutIdAdapter<Object> {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            } else {
+                binding.countView.setText("");
+                binding.statusView.setText("");
+                binding.dateView.setText("");
+                binding.titleView.setText("");
+                binding.priceView.setText("");
+                binding.footerView.setText("");
+                binding.subtitleView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Log.e("", "");
