@@ -36,9 +36,9 @@ public class OrderListFilter implements Function {
             if(!orderlist.isEmpty()) {
                int i;
                for(i = 0; i < orderlist.size(); ++i) {
-                  // Reads getPhotos().get(0) without a check, so an order with spec "0" and an
-                  // empty or null photo list throws here.
-                  if(TextUtils.equals(((OrderInfo.OrderlistBean) orderlist.get(i)).getPhoto_spec(), "0") && TextUtils.isEmpty(((OrderInfo.OrderlistBean.PhotosBean) ((OrderInfo.OrderlistBean) orderlist.get(i)).getPhotos().get(0)).getPhoto_image())) {
+                  // An order with spec "0" and an empty or null photo list is dropped as well.
+                  List photos = ((OrderInfo.OrderlistBean) orderlist.get(i)).getPhotos();
+                  if(TextUtils.equals(((OrderInfo.OrderlistBean) orderlist.get(i)).getPhoto_spec(), "0") && (photos == null || photos.isEmpty() || TextUtils.isEmpty(((OrderInfo.OrderlistBean.PhotosBean) photos.get(0)).getPhoto_image()))) {
                      ((ArrayList) toRemove).add(orderlist.get(i));
                   }
                }
