@@ -38,6 +38,8 @@ public class PermissionFragment extends Fragment {
 
     public AppCompatActivity activity;
 
+    private int pendingSettings;
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -85,6 +87,7 @@ public class PermissionFragment extends Fragment {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         Uri.parse(new StringBuilder("package:").append(getActivity().getPackageName()).toString()));
                 startActivityForResult(intent, 7777);
+                pendingSettings++;
                 newRequested = true;
             }
         }
@@ -100,6 +103,7 @@ public class PermissionFragment extends Fragment {
                 Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse(new StringBuilder("package:").append(getActivity().getPackageName()).toString()));
                 startActivityForResult(overlay, 7777);
+                pendingSettings++;
                 newRequested = true;
             }
         }
@@ -116,6 +120,21 @@ public class PermissionFragment extends Fragment {
                 runGrantedCallback();
             }
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Once every settings page has returned, run the skipped request; install and overlay
+        // results are replaced with the live system state in onRequestPermissionsResult.
+        if (requestCode != 7777 || --pendingSettings > 0) {
+            return;
+        }
+        ArrayList<String> pNames = new ArrayList<>();
+        for (PermissionEntry p : permissionList.permissions) {
+            pNames.add(p.permissionName);
+        }
+        requestPermissions(pNames.toArray(new String[0]), 7777);
     }
 
     @Override
