@@ -249,6 +249,7 @@ public class BeautyEditFragment extends Fragment {
         // A null show rect renders the media with no fitted framing for the snapshot.
         object.setShowRectF(null);
 
+        Bitmap gradientBitmap = null;
         if (newColor != null) {
             if (1 == newColor.length) {
                 // When the scene holds more than one media, index 0 is an earlier background
@@ -273,7 +274,7 @@ public class BeautyEditFragment extends Fragment {
                             object.getHeight(), newColor);
                     MediaObject object1 = new MediaObject(bitmap);
                     scene1.getAllMedia().add(0, object1);
-                    bitmap.recycle();
+                    gradientBitmap = bitmap;
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
@@ -286,6 +287,9 @@ public class BeautyEditFragment extends Fragment {
         Bitmap bitmap1 = Bitmap.createBitmap(object.getWidth(), object.getHeight(), Bitmap.Config.ARGB_8888);
         boolean success = virtualVideo1.getSnapshot(getContext(), 1.0f, bitmap1, true);
         virtualVideo1.release();
+        if (gradientBitmap != null) {
+            gradientBitmap.recycle();
+        }
         //回主线程告诉结果
         requireActivity().runOnUiThread(() -> onSnapshotReady(listener, success, bitmap1));
     }
@@ -384,7 +388,7 @@ public class BeautyEditFragment extends Fragment {
                     PointF [] keyPoints = faceInfo.getKeyPoints(faceInfo.landmarks);
                     // Landmark indices up to 105 are read below, so this guard must hold for every
                     // index used.
-                    if (keyPoints.length >= 105) {
+                    if (keyPoints.length >= 106) {
                         VisualFilterConfig.FaceAdjustment faceAdjustment = new VisualFilterConfig.FaceAdjustment();
 
                         faceAdjustment.setFacePoints(new PointF[]{
