@@ -179,10 +179,10 @@ public final class CameraPreviewFragment extends Fragment {
                         .setCameraDisplayOrientation(requireActivity(), cameraId, camera);
                 camera.startPreview();
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
-            // Only an IOException from setPreviewDisplay reaches this toast. Runtime failures from
-            // Camera.open propagate to the caller.
+            // An IOException from setPreviewDisplay and runtime failures from Camera.open both
+            // reach this toast.
             Toast.makeText(requireContext(), "Unable to open camera.", Toast.LENGTH_SHORT)
                     .show();
         }
