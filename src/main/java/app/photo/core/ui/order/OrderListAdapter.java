@@ -71,9 +71,9 @@ public class OrderListAdapter extends BaseQuickAdapter
             bks.add("朱红");
             customSize = new IDSize(bks, "0", "5", size, "", remarks, new ArrayList<>(), item.getPhotos().get(0).getPhoto_name(), "");
         }
-        // Rows with no matching size and no custom size are left unbound.
+        // Rows with no matching size and no custom size bind with blank size texts.
         if (customSize == null) {
-            return;
+            customSize = new IDSize(new ArrayList<>(), "", "", "", "", "", new ArrayList<>(), "", "");
         }
 
         ImageView imageView = holder.getView(R.id.iv_order_picture);
@@ -124,6 +124,7 @@ public class OrderListAdapter extends BaseQuickAdapter
             }
         } else {
             holder.setText(R.id.tv_order_price, String.format("¥ %s", AppUtils2.formatAmount(item.getAmount())));
+            holder.getView(R.id.tv_order_price_old).setVisibility(View.GONE);
         }
 
         // Overdue is checked before status, so an overdue unpaid order shows as expired.
