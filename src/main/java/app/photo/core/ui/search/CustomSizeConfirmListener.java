@@ -73,8 +73,15 @@ public class CustomSizeConfirmListener implements View.OnClickListener {
         // --- 4. 重置 EditManager ---
         EditManager.getInstance().reset();
 
-        int widthVal = Integer.parseInt(widthInput.getText().toString());
-        int heightVal = Integer.parseInt(heightInput.getText().toString());
+        int widthVal;
+        int heightVal;
+        try {
+            widthVal = Integer.parseInt(widthInput.getText().toString());
+            heightVal = Integer.parseInt(heightInput.getText().toString());
+        } catch (NumberFormatException e) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
 
         String sizeStr;
         String sizeStrMm;
