@@ -47,12 +47,13 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
             if (usable) {
                 EditManager.getInstance().idSize = size;
                 EditManager.getInstance().sizeId = position;
-                // Blue is preferred when offered; otherwise the first listed colour is used, so an
-                // empty colour list would fail here when the primary value is set.
-                if (EditManager.getInstance().idSize.colors.contains("蓝")) {
+                // Blue is preferred when offered; otherwise the first listed colour is used, and the
+                // current colour is kept when none are listed.
+                ArrayList<String> sizeColors = EditManager.getInstance().idSize.colors;
+                if (sizeColors != null && sizeColors.contains("蓝")) {
                     EditManager.getInstance().modelId = "蓝";
-                } else {
-                    EditManager.getInstance().modelId = EditManager.getInstance().idSize.colors.get(0);
+                } else if (sizeColors != null && !sizeColors.isEmpty()) {
+                    EditManager.getInstance().modelId = sizeColors.get(0);
                 }
                 // The tab number is saved as templateId so the fragment can restore this tab next
                 // time.
