@@ -140,7 +140,9 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
      * quit caption editing outside the timeline and remove other views
      */
     public void removeViewsOutside(float timeline) {
-        for (int i = 0, count = wordLayout.getChildCount(); i < count; i++) {
+        // Children are visited from the last, so a removal here or in quitEditCaptionMode does
+        // not shift a child that is still to be visited.
+        for (int i = wordLayout.getChildCount() - 1; i >= 0; i--) {
             View view = wordLayout.getChildAt(i);
             if (null == view)
                 continue;
