@@ -86,6 +86,7 @@ public class FilterConfigParser {
                 List<VisualCustomFilter> filterList = new ArrayList<>();
                 for (int j = 0; j < inputEffect.length(); ++j) {
                     VisualCustomFilter f = map.get(inputEffect.getString(j));
+                    if (f == null) continue;
                     filterList.add(f);
                     lists.add(f);
                 }
@@ -146,7 +147,7 @@ public class FilterConfigParser {
         }
 
         // The input texture is added in front only when flip_y is false and nit is 0 or missing.
-        parseFilterParams(jsonObject, filter, dirname, !flip_y && jsonObject.optInt("nit") == 0, currentFrame);
+        parseFilterParams(context, jsonObject, filter, dirname, !flip_y && jsonObject.optInt("nit") == 0, currentFrame);
     }
 
     /**
@@ -159,7 +160,7 @@ public class FilterConfigParser {
 
         for (int i = 0; array != null && i < array.length(); ++i) {
             JSONObject jobj = array.getJSONObject(i);
-            parseTextureResource(context, jobj, filter.getDuration(), textures, dirname, null);
+            parseTextureResource(context, jobj, filter.getDuration(), textures, dirname, currentFrame);
         }
 
         if (textures.size() > 0) {
