@@ -15,6 +15,7 @@ import com.alvaza.models.SpeedCurvePoint;
 import com.alvaza.utils.internal.AudioObjectFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @Keep
@@ -697,13 +698,13 @@ public class Music implements Parcelable {
             if (ver >= 2) {
                 Parcelable[] parcelableArray = parcel.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (parcelableArray != null) {
-                    // The cast assumes the Parcel returns an array typed as MusicReverbOption[].
-                    // When the array is null, the field keeps its null default.
-                    mEchoParam = (MusicReverbOption[]) parcelableArray;
+                    // The Parcel returns a plain Parcelable[], so its elements are copied into a
+                    // MusicReverbOption[]. When the array is null, the field keeps its null default.
+                    mEchoParam = Arrays.copyOf(parcelableArray, parcelableArray.length, MusicReverbOption[].class);
                 }
                 parcelableArray = parcel.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (parcelableArray != null) {
-                    mReverbParam = (MusicReverbOption[]) parcelableArray;
+                    mReverbParam = Arrays.copyOf(parcelableArray, parcelableArray.length, MusicReverbOption[].class);
                 }
             }
 
