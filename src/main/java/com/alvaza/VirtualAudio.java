@@ -367,7 +367,7 @@ public final class VirtualAudio implements PlayerControl {
      * @param callback 获取节奏点回调
      */
     public void getCadenceTime(float seconds, CadenceTimeCallback callback) {
-        computeCadenceTimes(musics, seconds, callback);
+        computeCadenceTimes(new ArrayList<Music>(musics), seconds, callback);
     }
 
     /**
