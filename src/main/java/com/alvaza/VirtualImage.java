@@ -767,6 +767,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    success = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                     success = false;
@@ -1223,10 +1224,12 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      */
     public void deleteSubtitleObject(BaseVirtualView previewView, CaptionLiteObject delSub) {
         if (delSub != null) {
-            // previewView must not be null here; deleteSubtitleObject(delSub) passes boundView,
-            // which is null before build.
+            // previewView may be null here; deleteSubtitleObject(delSub) passes boundView,
+            // which is null before build, and then only the list is updated.
             subtitles.remove(delSub);
-            ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(), delSub, seoObjects);
+            if (previewView != null) {
+                ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(), delSub, seoObjects);
+            }
         }
     }
 
