@@ -512,6 +512,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         outputSize.set(guessWHL, 0);
 
         // Block until the AE fragment has been loaded.
+        final boolean[] loaded = new boolean[1];
         boolean hasCallBack = accurate && !outputSizeProbe.loadAeFragment(context, currentMVId, extVirtual.getScenes(), new AeTimelineBuilder.AeFragmentLoadCallback() {
             @Override
             public void onLoaded(AEFragmentInfoImpl info) {
@@ -525,6 +526,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
                 // notifyAll runs even when info is null, so a waiting prepareEditor is always
                 // released once loading finishes.
                 synchronized (buildLock) {
+                    loaded[0] = true;
                     buildLock.notifyAll();
                 }
             }
@@ -532,7 +534,9 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         if (hasCallBack) {
             synchronized (buildLock) {
                 try {
-                    buildLock.wait();
+                    while (!loaded[0]) {
+                        buildLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -613,7 +617,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public Music addMusic(String path, float clipBegin, float timelineStart, int bgmMixFactor, float speed, MusicFilterType musicFilterType, boolean append) throws InvalidArgumentException {
-        return addMusicInternal(path, 0, 0, clipBegin, timelineStart, bgmMixFactor, speed, musicFilterType, 0, append);
+        return addMusicInternal(path, clipBegin, 0, timelineStart, 0, bgmMixFactor, speed, musicFilterType, 0, append);
     }
 
     public VirtualVideo addMusic(Music music, boolean append) throws InvalidArgumentException {
