@@ -206,7 +206,7 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
      */
     @Override
     public boolean isPlaying() {
-        return editor.refresh();
+        return editor.isEditorActive();
     }
 
     /**
