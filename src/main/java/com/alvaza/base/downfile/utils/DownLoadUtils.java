@@ -280,16 +280,23 @@ public class DownLoadUtils {
 			// Redirects are followed by hand because automatic following is turned off above. The
 			// Location value replaces url for the retry and for the file name hash.
 			if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP
-					|| responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
+					|| responseCode == HttpURLConnection.HTTP_MOVED_PERM
+					|| responseCode == HttpURLConnection.HTTP_SEE_OTHER
+					|| responseCode == 307 || responseCode == 308) {
 				String redirectUrl = conn.getHeaderField("Location");
 				LogUtil.i(TAG, "downloadFileTask: redirectUrl " + redirectUrl);
 				if (redirectUrl != null && !redirectUrl.isEmpty()) {
 					url = redirectUrl;
+					if (repeatIndex > maxRetries) {
+						mHandler.obtainMessage(MSG_CANCELED, (int) taskId, 0)
+								.sendToTarget();
+						return;
+					}
 					retryDownload();
 					return;
 				}
 				return;
-			} else if (responseCode >= 200 && responseCode < 400) {
+			} else if (responseCode >= 200 && responseCode < 300) {
 				String filePath = buildFilePath(url, fileName);
 				if (TextUtils.isEmpty(filePath)) {
 					LogUtil.w(TAG, "onHttpUrlConnection: " + filePath);
