@@ -14,6 +14,7 @@ import android.webkit.MimeTypeMap;
 import com.alvaza.base.gallery.Util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -638,17 +639,21 @@ public class FileUtils {
     public static int getGifDuration(InputStream inputStream) {
         int gifDuration = 0;
         try {
-            // The whole stream is read in one call sized by available(), which assumes all bytes
-            // are available at once.
-            int length = inputStream.available();
-            byte[] bytes = new byte[length];
-            inputStream.read(bytes);
+            // The whole stream is read until its end, whatever available() reports.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4 * 1024];
+            int temp;
+            while ((temp = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, temp);
+            }
+            byte[] bytes = out.toByteArray();
+            int length = bytes.length;
 
             Movie m = Movie.decodeByteArray(bytes, 0, length);
 
-            // Movie.decodeByteArray can return null, which throws here and is not caught as an
-            // IOException.
-            gifDuration = m.duration();
+            // Movie.decodeByteArray can return null, in which case the duration stays 0.
+            if (m != null)
+                gifDuration = m.duration();
         } catch (IOException e) {
             e.printStackTrace();
             return gifDuration;
