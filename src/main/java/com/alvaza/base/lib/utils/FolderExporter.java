@@ -25,6 +25,8 @@ public class FolderExporter {
      * delivery happens later.
      */
     public boolean reported = false;
+    private boolean stopped = false;
+    private boolean failed = false;
     public boolean async = false;
     public final int messageWhat = 798;
     public Handler handler = null;
@@ -64,9 +66,8 @@ public class FolderExporter {
             }
             String[] filePath = source.list();
             final boolean[] bStop = {false};
-            // The stop flag is never set, so the loop stops early only by an exception; a stop
-            // from copyFile ends just that file.
-            for (int i = 0; i < filePath.length && !bStop[0]; i++) {
+            // The loop also ends once a stop is requested or a copy fails.
+            for (int i = 0; i < filePath.length && !bStop[0] && !stopped && !failed; i++) {
                 //new source
                 File sourceFile = new File(source, filePath[i]);
                 //new target
@@ -110,6 +111,7 @@ public class FolderExporter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
     }
 
@@ -145,13 +147,17 @@ public class FolderExporter {
                 public void onprogressUpdate(int currentProgress) {
                     // Copying ends before this runs, so setting reported has no effect on the
                     // copy.
-                    if (finalHasListener && listener.onProgress(currentProgress, 1000))
+                    if (finalHasListener && failed)
+                        listener.onError();
+                    else if (finalHasListener && listener.onProgress(currentProgress, 1000))
                         reported = true;
                 }
             });
         } else {
             copyDir(source, target);
-            if (hasListener)
+            if (hasListener && failed)
+                listener.onError();
+            else if (hasListener)
                 listener.onProgress(1000, 1000);
         }
 
@@ -175,13 +181,16 @@ public class FolderExporter {
                 outputStream.write(mByte, 0, t);
                 if (r) {
                     receivedBytes += t;
-                    // A true result stops this file, leaving the target partly written.
-                    if (callback.onBytes(receivedBytes, total))
+                    // A true result stops the copy, leaving the target partly written.
+                    if (callback.onBytes(receivedBytes, total)) {
+                        stopped = true;
                         return;
+                    }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             try {
                 if (null != inputStream)
