@@ -160,8 +160,7 @@ public class HttpClient {
 	public static String postFile(IUploadProgress _progress, String url,
 			List<NameValuePair> fileParams, NameValuePair... params) {
 		try {
-			// Only the null check is used; the headers collected in this builder are not applied
-			// to the request sent below, which is built from scratch.
+			// The headers collected in this builder are applied to the request sent below.
 			Request.Builder requestBuilder = buildRequest(url);
 			if (requestBuilder == null)
 				return "";
@@ -179,7 +178,7 @@ public class HttpClient {
 						RequestBody.create(null, f));
 			}
 			MultipartBody requestBody = builder.build();
-			Request.Builder ffBuilder = new Request.Builder();
+			Request.Builder ffBuilder = requestBuilder;
 			ffBuilder.url(url);
 			ffBuilder.post(requestBody);
 			Request request = ffBuilder.build();
@@ -212,9 +211,8 @@ public class HttpClient {
 	}
 
 	/**
-	 * Order is common params, then fresh signature headers, then headerList. Since init(appKey,
-	 * signKey) also stores signature headers in commonParams, those names can appear twice with
-	 * different timestamps.
+	 * Order is common params, then fresh signature headers, then headerList. init(appKey,
+	 * signKey) clears commonParams, so signature headers are not stored there.
 	 */
 	public static ArrayList<NameValuePair> getAllParams() {
 		ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -434,12 +432,12 @@ public class HttpClient {
 	}
 
 	/**
-	 * Signature headers are computed here with the current timestamp and stored as common params.
+	 * Signature headers are computed per request; the common params are cleared here.
 	 */
 	public static void init(String _appKey, String _signKey) {
 		appKey = _appKey;
 		signKey = _signKey;
-		setCommonParams(getSignatureHeaders());
+		setCommonParams(new ArrayList<NameValuePair>());
 	}
 
 	/**
