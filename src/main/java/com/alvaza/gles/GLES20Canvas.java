@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Draws textures with OpenGL ES 2.0, on the current surface or into a {@link RawTexture}. Calls
- * must come from the GL thread. Positions are in pixels of the current target, from its top
- * left; a texture is sampled through its 4x4 texture transform.
+ * must come from the GL thread. Positions are in pixels of the current target, from the top left
+ * of the surface, and from the bottom left of a render target (where glReadPixels starts); a
+ * texture is sampled through its 4x4 texture transform.
  */
 public class GLES20Canvas {
 
@@ -108,7 +109,8 @@ public class GLES20Canvas {
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false, matrix, 0);
         // Pixel rect to normalised device coordinates.
         float left = 2f * x / targetWidth - 1f;
-        float bottom = 2f * y / targetHeight - 1f;
+        float bottom = currentTarget != null ? 2f * y / targetHeight - 1f
+                : 1f - 2f * (y + h) / targetHeight;
         GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "uRect"), left, bottom,
                 2f * w / targetWidth, 2f * h / targetHeight);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
