@@ -1,5 +1,6 @@
 package com.alvaza.graphics;
 
+import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
@@ -45,6 +46,7 @@ public final class BitmapExFactory {
             opt.inSampleSize = Math.max(1, options.inSampleSize);
             opt.inScaled = options.inScaled;
             opt.inDensity = options.inDensity;
+            opt.inTargetDensity = Resources.getSystem().getDisplayMetrics().densityDpi;
         }
         return opt;
     }
