@@ -45,8 +45,8 @@ public class BlurMaskFilter extends android.graphics.BlurMaskFilter {
 
     private BlurMaskFilter(int kind, float amount, Blur style, float cellWidth, float cellHeight,
                            boolean sharpColors, int angle, boolean scaled, float centerX, float centerY) {
-        // only the plain blur is an Android blur; the engine's own kinds pass no Android radius
-        super(kind == KIND_BLUR ? amount : 0f, style);
+        // only the plain blur is an Android blur; the engine's own kinds pass the smallest positive radius
+        super(kind == KIND_BLUR ? amount : Float.MIN_VALUE, style);
         this.kind = kind;
         this.amount = amount;
         this.cellWidth = cellWidth;
