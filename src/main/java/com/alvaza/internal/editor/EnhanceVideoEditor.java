@@ -592,7 +592,7 @@ public final class EnhanceVideoEditor implements RendererControl {
             return false;
         }
         List<M> ordered = new ArrayList<>(mediaList);
-        sortMediaList(ordered);
+        Collections.sort(ordered, mediaList);
         // Show rects are in the pixels the timeline was laid out for: the extent of the outermost
         // show rects (a scene spans the whole output), else the built size.
         Rect extent = new Rect();
@@ -874,6 +874,7 @@ public final class EnhanceVideoEditor implements RendererControl {
 
     public int exportWithFlags(final String outputfile, VideoFormat videoParams, AudioFormat audioParams,
             int flags, ExportListener2 listener, float ratio) {
+        // A reverse export: its callers, ExportUtils' reverse exports, pass the audio mode as flags.
         return exportReverse(outputfile, null, videoParams, audioParams, flags, listener, ratio);
     }
 
@@ -1639,7 +1640,7 @@ public final class EnhanceVideoEditor implements RendererControl {
                         if (source == null) {
                             source = findMedia(groupId);
                             if (source instanceof MGroup) {
-                                source = ((MGroup) source).getChild(mediaId);
+                                source = ((MGroup) source).findChildInGroups(mediaId, true);
                             }
                         }
                         if (source == null) {
@@ -2192,10 +2193,11 @@ public final class EnhanceVideoEditor implements RendererControl {
             } else {
                 source = new FileInputStream(file);
             }
-            // Ids are the custom count plus 256, capped at 256 entries. After an unregister this
-            // can produce an id that is already in use, and put() replaces that entry.
+            // Ids are the lowest free id from 256, capped at 256 entries.
             if (source.available() > 0 && customFilters.size() < 256) {
-                id = customFilters.size() + FILTER_FLAG_CUSTOM;
+                id = FILTER_FLAG_CUSTOM;
+                while (customFilters.get(id) != null)
+                    id++;
                 FilterEffect c = new FilterEffect();
                 c.setId(id);
                 c.setParam(1, file);
@@ -2222,10 +2224,13 @@ public final class EnhanceVideoEditor implements RendererControl {
     public static int registerFilterId(EffectObject object) {
         if (object instanceof FilterEffect) {
             final FilterEffect e = (FilterEffect) object;
-            // An id of -1 marks an unregistered filter, which gets an id of the GL count plus 512.
+            // An id of -1 marks an unregistered filter, which gets the lowest free id from 512.
             // A filter that already has an id returns it unchanged.
             if (e.getId() == -1) {// not yet enabled
-                e.setId(extraFilters.size() + FILTER_FLAG_GL);
+                int id = FILTER_FLAG_GL;
+                while (extraFilters.get(id) != null)
+                    id++;
+                e.setId(id);
                 extraFilters.put(e.getId(), e);
                 return e.getId();
             }
