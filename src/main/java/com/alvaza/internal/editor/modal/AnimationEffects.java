@@ -311,33 +311,29 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     public void readFromParcel(Parcel source) {
         super.readFromParcel(source);
         // The read order must mirror writeToParcel exactly: applied, then each rect as a presence
-        // byte plus parcelable, then the clip point array.
+        // byte plus parcelable, then the clip point array. The parcelable is read even when the
+        // presence byte is 0, since a null is written in its place.
         applied = (1 == source.readByte());
-        if (1 == source.readByte()) {
-            inRect = source.readParcelable(AnimationEffects.class
-                    .getClassLoader());
-        }
-        if (1 == source.readByte()) {
-            outRect = source.readParcelable(AnimationEffects.class
-                    .getClassLoader());
-        }
-        if (1 == source.readByte()) {
-            startRect = source.readParcelable(AnimationEffects.class
-                    .getClassLoader());
-        }
-        if (1 == source.readByte()) {
-            endRect = source.readParcelable(AnimationEffects.class
-                    .getClassLoader());
-        }
+        source.readByte();
+        inRect = source.readParcelable(AnimationEffects.class
+                .getClassLoader());
+        source.readByte();
+        outRect = source.readParcelable(AnimationEffects.class
+                .getClassLoader());
+        source.readByte();
+        startRect = source.readParcelable(AnimationEffects.class
+                .getClassLoader());
+        source.readByte();
+        endRect = source.readParcelable(AnimationEffects.class
+                .getClassLoader());
 
         // A missing array leaves clipPoints as an empty list, never null.
-        VideoObject.ClipPoint[] pts = (VideoObject.ClipPoint[])
-                source.readParcelableArray(AnimationEffects.class
+        Parcelable[] pts = source.readParcelableArray(AnimationEffects.class
                         .getClassLoader());
         clipPoints = new ArrayList<>();
         if (pts != null) {
-            for (VideoObject.ClipPoint pt : pts) {
-                clipPoints.add(pt);
+            for (Parcelable pt : pts) {
+                clipPoints.add((VideoObject.ClipPoint) pt);
             }
         }
     }
