@@ -50,7 +50,7 @@ public abstract class AnimationParam {
             if (anchor == Anchor.LEFT) {
                 anchorX = bounds.width() / 2F;
             } else if (anchor == Anchor.RIGHT) {
-                anchorX = bounds.left - bounds.width() / 2F;
+                anchorX = bounds.right;
             } else {
                 // Anchors other than LEFT and RIGHT return true without writing to dst.
                 return true;
