@@ -47,6 +47,8 @@ public class AudioObject extends Media {
      */
     public AudioObject(AudioObject src) {
         super(src);
+        speedCurveId = src.speedCurveId;
+        speedCurve = src.speedCurve == null ? null : new ArrayList<>(src.speedCurve);
     }
 
     /**
