@@ -42,6 +42,8 @@ public class BlendVisualM extends VisualM {
 
     public BlendVisualM(BlendVisualM src) {
         super(src);
+        this.mainPicture = src.mainPicture;
+        this.mixGroup = src.mixGroup;
     }
 
     public BlendVisualM(int key, int type) {
