@@ -647,8 +647,8 @@ public final class DoodleObject extends VisualM {
                                                             mode == 7 ? "velocity" : "default";
             // For example, rank 4, width 64, height 64 and mode 2 give "ncells:4 cellwidth:64
             // cellheight:64 step:0 dim:1 rank0:4 sel0:incremental". Unknown modes give "default".
-            // The format uses the default locale, so %d output depends on the device locale.
-            parasite = String.format(Locale.getDefault(),
+            // The format uses a fixed locale, so %d output does not depend on the device locale.
+            parasite = String.format(Locale.US,
                     "ncells:%d cellwidth:%d cellheight:%d step:0 dim:1 rank0:%d sel0:%s",
                     rank, width, height, rank, modeName);
             return this;
@@ -849,6 +849,7 @@ public final class DoodleObject extends VisualM {
             map.put("enabled", enabled);
             map.put("offsetX", offsetX);
             map.put("offsetY", offsetY);
+            map.put("flipped", flipped);
             map.put("scale", scale);
             map.put("angle", angleToRadians(angle));
             map.put("ratio", ratio);
