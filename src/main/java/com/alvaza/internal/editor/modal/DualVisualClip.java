@@ -74,7 +74,7 @@ public abstract class DualVisualClip extends M implements ParamHolder {
                 preservedLength = forward.getDuration();
                 // When the reserved length plus offset and maxLength exceed the right source, only
                 // half of the source is reserved instead.
-                if (preservedLength + offset + maxLength > right.getDuration()) {
+                if (preservedLength + offset + maxLength > right.getLength(true)) {
                     preservedLength = right.getLength(true) / 2;
                 }
             }
