@@ -611,7 +611,7 @@ public abstract class M implements Parcelable {
     public static float roundOneDecimal(float res) {
         // NaN is returned unchanged.
         if (!Float.isNaN(res)) {
-            BigDecimal bd = new BigDecimal(res);
+            BigDecimal bd = new BigDecimal(Float.toString(res));
             // ROUND_FLOOR rounds toward negative infinity, so -1.25 becomes -1.3, not -1.2.
             return bd.setScale(1, BigDecimal.ROUND_FLOOR).floatValue();
         }
