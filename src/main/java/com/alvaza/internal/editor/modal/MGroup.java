@@ -61,6 +61,10 @@ public class MGroup extends VisualM {
         for(int i=0;i<media.children.size();i++)
             addChildAt((VisualM) media.children.get(i).copy(), children.size(), false, false);
         relayoutChildren();
+        aspectRatio = media.aspectRatio;
+        hasCustomRegion = media.hasCustomRegion;
+        if( media.keyFrames != null )
+            setKeyFrames( media.keyFrames );
     }
     private void relayoutChildren(){
         // Array option 7 is rebuilt from scratch with the child handles in list order.
