@@ -49,7 +49,7 @@ public final class ParticleEffect extends VisualM {
         super(particle);
         // Params is copied field by field, so editing the copy's params leaves the source alone.
         // path and size are not copied and keep their defaults.
-        params = new Params(particle.params);
+        params = particle.params != null ? new Params(particle.params) : null;
         position = new PointF(particle.position.x, particle.position.y);
         radius = particle.radius;
     }
