@@ -115,9 +115,8 @@ public class SEO extends ImageObject {
         if (area != null && area.isEmpty()) {
             area = null;
         }
-        // A null or empty area still leaves a zero RectF here instead of null, so applyEffects
-        // treats a border as present.
-        borderArea = new RectF(area);
+        // A null or empty area leaves borderArea null, so no border effect is added.
+        borderArea = area == null ? null : new RectF(area);
         contentWidth = width;
         contentHeight = height;
         // Effect 0 is removed only when native key 65537 holds no data.
