@@ -240,6 +240,8 @@ public class VideoObject extends ImageObject {
 
     public VideoObject(final VideoObject videoObject) {
         super(videoObject);
+        this.speedCurve = videoObject.speedCurve == null ? null : new ArrayList<>(videoObject.speedCurve);
+        this.speedCurveHandle = videoObject.speedCurveHandle;
     }
 
     public VideoObject(String path, int clipLength, int groupId, int sortWeight, boolean lazy) {
