@@ -896,6 +896,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         // Keys above 512 drop adjustment entries, because packParams writes those separately under
         // key 0.
         if (key > 512) {
+            params = params.copy();
             params.removeAdjustments();
         }
         params.writeTo(wrapper);
@@ -1131,6 +1132,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     public void readFromParcel(Parcel in) {
         super.readFromParcel(in);
         setRotationMode(in.readInt());
+        anchor = (PointF) in.readValue(PointF.class.getClassLoader());
     }
 
     /**
@@ -1479,7 +1481,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         // 按90度取整，只替换低32位
         degrees = (degrees / 90) * 90;
         native_setData(20,
-                (native_getLong(20) & ~0xFFFFFFFFL) | degrees);
+                (native_getLong(20) & ~0xFFFFFFFFL) | (degrees & 0xFFFFFFFFL));
         eventQueue.add(1L);
     }
 
