@@ -79,7 +79,7 @@ public final class InputImage {
     @Override
     public void finalize() throws Throwable {
         try {
-            recycle();
+            bitmap = null;
         } catch (RuntimeException e) {
             // ignored
         } finally {
@@ -92,9 +92,11 @@ public final class InputImage {
      * bitmap afterwards.
      */
     public void recycle() {
-        sPool.release(this);
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+        Bitmap b = bitmap;
+        bitmap = null;
+        if (b != null && !b.isRecycled()) {
+            b.recycle();
         }
+        sPool.release(this);
     }
 }
