@@ -73,7 +73,15 @@ public class MattingTaskBitmap extends MattingTask<MattingResult> implements Run
     public void run() {
 
         // Runs on a pool thread; a null result means the native call reported failure.
-        MattingResult result = matting.processSync(inputImage);
+        MattingResult result;
+        try {
+            result = matting.processSync(inputImage);
+        } catch (Exception e) {
+            exception = e;
+            result = null;
+        } catch (OutOfMemoryError e) {
+            result = null;
+        }
         // Stored before posting, so getResult already returns it when success listeners fire.
         this.result = result;
 
@@ -89,7 +97,9 @@ public class MattingTaskBitmap extends MattingTask<MattingResult> implements Run
 
         } else {
             // Set before posting, so getException returns it inside failure callbacks.
-            exception = new InvalidStateException("Matting failed.");
+            if (exception == null) {
+                exception = new InvalidStateException("Matting failed.");
+            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
