@@ -35,7 +35,7 @@ public class MattingerImpl implements Mattinger {
     }
 
     @Override
-    public void close() {
+    public synchronized void close() {
         // Zeroing the handle makes repeated close calls, including the one from finalize, do
         // nothing.
         if (nativeHandle != 0) {
@@ -68,7 +68,12 @@ public class MattingerImpl implements Mattinger {
             // The output is sized to the input and uses ARGB_8888. A negative code means failure:
             // the bitmap is recycled and null is returned.
             bitmap = Bitmap.createBitmap(inputImage.getWidth(), inputImage.getHeight(), Bitmap.Config.ARGB_8888);
-            int code = MattingBase.native_mattingProcess(nativeHandle, inputImage.getBitmap(), bitmap);
+            int code;
+            synchronized (this) {
+                code = nativeHandle != 0
+                        ? MattingBase.native_mattingProcess(nativeHandle, inputImage.getBitmap(), bitmap)
+                        : -1;
+            }
             if (code >= 0) {
                 result = new MattingResult(bitmap);
             } else {
