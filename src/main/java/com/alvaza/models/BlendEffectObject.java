@@ -390,6 +390,7 @@ public class BlendEffectObject implements Parcelable {
         object.height = height;
         object.mChromaColor = mChromaColor;
         object.mMaskClipType = mMaskClipType;
+        object.mForceSWDecoder = mForceSWDecoder;
         return object;
     }
 
@@ -419,8 +420,14 @@ public class BlendEffectObject implements Parcelable {
             src.setDataPosition(position);
         } else {
             int ver = src.readInt();
-            // Newest field first: version 2 added the trim points and version 1 the chroma color,
+            // Newest field first: version 3 added the mask clip type and the software decoder flag,
+            // version 2 the trim points and version 1 the chroma color,
             // matching the order writeToParcel uses.
+            if (ver >= 3) {
+                int clipType = src.readInt();
+                mMaskClipType = clipType == -1 ? null : EffectMaskClipType.values()[clipType];
+                mForceSWDecoder = src.readByte() != 0;
+            }
             if (ver >= 2) {
                 mTrimStart = src.readFloat();
                 mTrimEnd = src.readFloat();
@@ -454,7 +461,7 @@ public class BlendEffectObject implements Parcelable {
      * Raise it when a field is added. Write the new field right after VER, and read it under a
      * matching version check.
      */
-    public static final int VER = 2;
+    public static final int VER = 3;
 
     @Override
     public int describeContents() {
@@ -466,6 +473,8 @@ public class BlendEffectObject implements Parcelable {
         // The order must match the Parcel constructor exactly.
         dest.writeString(VER_TAG);
         dest.writeInt(VER);
+        dest.writeInt(mMaskClipType == null ? -1 : mMaskClipType.ordinal());
+        dest.writeByte(mForceSWDecoder ? (byte) 1 : (byte) 0);
         dest.writeFloat(mTrimStart);
         dest.writeFloat(mTrimEnd);
 
