@@ -164,6 +164,9 @@ public class BlendParameters {
 
         @Override
         public BlendParameters readFromParcel(ParcelWrapper in) {
+            // Step over the common header (int type, boolean useMain as an int) written by marshall.
+            in.readInt();
+            in.readInt();
             int type = in.readInt();
             // Any value other than 2 falls back to MASK_CLIP_LR.
             this.clipType = (type == 2) ? EffectMaskClipType.MASK_CLIP_TB : EffectMaskClipType.MASK_CLIP_LR;
