@@ -7,7 +7,9 @@ import com.alvaza.utils.internal.MediaGroupUtils;
 import com.alvaza.utils.internal.preview.VideoPreview;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 自定义绘制对象
@@ -26,6 +28,7 @@ public abstract class CustomDrawObject {
     public List<MediaObject> mediaObjects;
     public CanvasObject canvasObject;
     public VideoPreview preview;
+    private final Map<MediaObject, List<AudioObject>> mediaAudios = new HashMap<>();
 
     public CustomDrawObject(float duration) {
         // The object starts at timeline time 0.
@@ -176,7 +179,9 @@ public abstract class CustomDrawObject {
 
     public void addMediaObject(MediaObject object) {
         if (null != object) {
+            int from = originalAudios.size();
             MGroup mGroup = createGroup(object);
+            mediaAudios.put(object, new ArrayList<>(originalAudios.subList(from, originalAudios.size())));
             preview.drawGroup(mGroup);
             mediaObjects.add(object);
         }
@@ -200,6 +205,12 @@ public abstract class CustomDrawObject {
         if (null != object) {
             preview.getHolder().removeVisual(object.getInternalObj().getMGroup(), false);
             mediaObjects.remove(object);
+            List<AudioObject> audios = mediaAudios.remove(object);
+            if (null != audios) {
+                for (AudioObject audio : audios) {
+                    originalAudios.remove(audio);
+                }
+            }
         }
     }
 }
