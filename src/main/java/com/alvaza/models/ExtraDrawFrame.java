@@ -27,12 +27,13 @@ public class ExtraDrawFrame {
     }
 
     /**
-     * internalObj is shared. transforms is not copied, so the copy starts with identity.
+     * internalObj is shared. transforms is copied into a new array.
      */
     public ExtraDrawFrame copy() {
         ExtraDrawFrame ret = new ExtraDrawFrame();
         ret.internalObj = internalObj;
         ret.textureId = textureId;
+        ret.transforms = transforms.clone();
         ret.flags = flags;
         ret.width = width;
         ret.height = height;
