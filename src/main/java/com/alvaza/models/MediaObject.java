@@ -884,7 +884,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
     private void applyAudioParam() {
         // Audio parameters reach only the single bound object, which is cast to a video here; with
         // nothing bound they are just stored.
-        if (mBindedImageObject != null) {
+        if (mBindedImageObject instanceof VideoObject) {
             // The filter type is passed by ordinal, 0 when unset.
             int params = mMusicFilterType == null ? 0 : mMusicFilterType.ordinal();
             AudioObject.EqualizerConfig config;
@@ -1720,7 +1720,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         // Returns null when the directory does not exist. A path already under it gives a plain
         // copy, with no file copied.
         if (FileUtils.isExist(dir)) {
-            if (!this.mMediaPath.contains(dir)) {
+            if (this.mMediaPath != null && !this.mMediaPath.contains(dir)) {
                 File src = null;
                 File tar = null;
                 // A URI is resolved to a file path first. The target keeps the source file name
