@@ -284,17 +284,22 @@ public final class ParticleEffect extends VisualM {
         // The emitter settings of a particle config (ParticleConfig) that have no field of their
         // own above; kept with the params.
         public int startColorValue;
+        public int startColorVarValue;
         public int endColorValue;
+        public int endColorVarValue;
         public float durationValue;
         public float lifeValue;
+        public float lifeVarValue;
         public int maxParticlesValue;
         public float startParticleSizeValue;
         public float startParticleSizeVarValue;
         public float endParticleSizeValue;
         public float endParticleSizeVarValue;
         public float angleValue;
+        public float angleVarValue;
         public float startSpainValue;
         public float startSpainVarValue;
+        public float endSpainValue;
         public float endSpainVarValue;
         public boolean yCoordFlippedValue;
         public int blendFuncValue;
@@ -305,8 +310,18 @@ public final class ParticleEffect extends VisualM {
             return this;
         }
 
+        public Params setStartColorVar(int startColorVar) {
+            this.startColorVarValue = startColorVar;
+            return this;
+        }
+
         public Params setEndColor(int endColor) {
             this.endColorValue = endColor;
+            return this;
+        }
+
+        public Params setEndColorVar(int endColorVar) {
+            this.endColorVarValue = endColorVar;
             return this;
         }
 
@@ -317,6 +332,11 @@ public final class ParticleEffect extends VisualM {
 
         public Params setLife(float life) {
             this.lifeValue = life;
+            return this;
+        }
+
+        public Params setLifeVar(float lifeVar) {
+            this.lifeVarValue = lifeVar;
             return this;
         }
 
@@ -350,6 +370,11 @@ public final class ParticleEffect extends VisualM {
             return this;
         }
 
+        public Params setAngleVar(float angleVar) {
+            this.angleVarValue = angleVar;
+            return this;
+        }
+
         public Params setStartSpain(float startSpain) {
             this.startSpainValue = startSpain;
             return this;
@@ -357,6 +382,11 @@ public final class ParticleEffect extends VisualM {
 
         public Params setStartSpainVar(float startSpainVar) {
             this.startSpainVarValue = startSpainVar;
+            return this;
+        }
+
+        public Params setEndSpain(float endSpain) {
+            this.endSpainValue = endSpain;
             return this;
         }
 
