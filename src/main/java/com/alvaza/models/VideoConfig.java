@@ -63,6 +63,9 @@ public class VideoConfig extends AudioConfig {
     private MediaCodecInfo.CodecProfileLevel findProfileLevel(
             MediaCodecInfo.CodecProfileLevel[] profileLevels, int profile) {
         MediaCodecInfo.CodecProfileLevel profileLevel = null;
+        if (profileLevels == null) {
+            return null;
+        }
         for (MediaCodecInfo.CodecProfileLevel level : profileLevels) {
             if (level.profile == profile)
                 profileLevel = level;
@@ -262,8 +265,9 @@ public class VideoConfig extends AudioConfig {
             } else {
                 profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
             }
-            // Needs encoderProfiles filled by checkEncoderProfile first; a null array makes the
-            // loop in findProfileLevel throw.
+            // Fills encoderProfiles through checkEncoderProfile if needed; a null array yields no
+            // match in findProfileLevel.
+            checkEncoderProfile();
             MediaCodecInfo.CodecProfileLevel profileLevel = findProfileLevel(encoderProfiles, profile);
             // If the device does not offer the requested profile, Baseline at level 1 is used
             // instead.
