@@ -50,10 +50,13 @@ public final class VisualCustomFilter implements Serializable {
      * first, so one bad element leaves the previous state unchanged.
      */
     private void setFilters(final List<VisualCustomFilter> filters, final boolean isClone, final boolean isInputs) {
+        if (effect == null) {
+            return;
+        }
         if (filters == null) {
             if (isInputs) {
                 inputs = null;
-                // Throws NullPointerException for a builtin filter, because effect is null there.
+                // Builtin filters have returned above, so effect is not null here.
                 effect.setInputs((List<EffectObject>) null);
             } else {
                 otherFilters = null;
