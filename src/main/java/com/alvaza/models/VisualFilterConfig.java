@@ -199,7 +199,7 @@ public class VisualFilterConfig implements Parcelable {
         mExposure = exposure;
         mContrast = contrast;
         mSaturation = saturation;
-        mTintValue = temperature;
+        mTemperature = temperature;
     }
 
 
@@ -1239,6 +1239,7 @@ public class VisualFilterConfig implements Parcelable {
          * point becomes (0.125, 0.8). With copy false, the given point is changed in place.
          */
         private PointF scalePoint(PointF oldPoint, boolean scale, boolean copy) {
+            if (oldPoint == null) return null;
             PointF tmIn = oldPoint;
             if (copy) {
                 tmIn = new PointF(oldPoint.x, oldPoint.y);
@@ -1493,6 +1494,7 @@ public class VisualFilterConfig implements Parcelable {
         public Liquify reset() {
             tracks.clear();
             railings.clear();
+            currentTrack = null;
             return this;
         }
 
