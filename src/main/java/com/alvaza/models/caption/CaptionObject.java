@@ -466,7 +466,7 @@ public class CaptionObject implements Parcelable {
                 FrameInfo frameInfo = frameList.get(i);
                 s1.addMediaFilePath(MiscUtils.ms2s(frameInfo.time), frameInfo.path);
             }
-        } else if (1 == frameList.size() && FileUtils.isExist(frameList.get(0).path)) {
+        } else {
             s1 = draw2PNG(point, disf, CaptionEditView.SaveState.STATE_SAVE, width, height);
         }
 
@@ -1254,7 +1254,7 @@ public class CaptionObject implements Parcelable {
                           boolean blurMask, boolean background,
                           int backColor, int backStrokeColor, int size, float[] backGroundDistance) {
         mFlower = true;
-        this.mBitmap = bitmap;
+        this.mBitmap = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
         mFlowerTextColor = flowerTextColor;
         mPosition = position;
         mCenterColor = centercolor;
@@ -1888,8 +1888,8 @@ public class CaptionObject implements Parcelable {
     }
 
     private void release() {
-        // This is reached from finalize, so a bitmap shared through setFlower is recycled for
-        // every holder.
+        // This is reached from finalize. setFlower keeps a private copy of the bitmap, so only
+        // this object's own bitmap is recycled.
         if (mBitmap != null) {
             mBitmap.recycle();
         }
