@@ -99,6 +99,9 @@ public final class ExtMediaObject extends BroadcastReceiver {
                 EffectInfo o = cacheInfo.get(i);
                 effectInfoMap.remove(o);
                 EffectType t = o.getEffectType();
+                if (t == null) {
+                    continue;
+                }
                 EffectResource res;
                 if (t.ordinal() < EffectType.SLOW.ordinal() || t.ordinal() > EffectType.REVERSE.ordinal()) {
                     res = createEffectResource(o, new Object[0]);
@@ -110,8 +113,10 @@ public final class ExtMediaObject extends BroadcastReceiver {
                 } else {
                     // Effects that no longer fit the span are dropped from the media object
                     // itself, not just from the map. The size check re-reads the list each pass,
-                    // so the next element moves into the removed index and is skipped.
+                    // and the index steps back so the element moved into the removed index is
+                    // processed next.
                     mMediaObject.getEffectInfos().remove(o);
+                    i--;
                 }
             }
         }
@@ -401,6 +406,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
                 if (mMediaObject.getBindedImageObject() != null) {
                     mMediaObject.getBindedImageObject().setDrawFrameEnabled(true);
                     String action = ExtraDrawIntent.actionFor(mMediaObject.getBindedImageObject());
+                    visualsByAction.put(action.hashCode(), mMediaObject.getBindedImageObject());
                     IntentFilter filter = new IntentFilter(action);
                     BroadcastManager.getInstance().register(this, filter);
                 }
