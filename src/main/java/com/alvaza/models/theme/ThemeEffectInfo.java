@@ -371,7 +371,7 @@ public class ThemeEffectInfo {
                 final int end = reverse ? -ti.getDuration() : beginTime + this.duration;
 
                 // An inverted range makes the effect unusable, so null is returned instead.
-                if (beginTime > end)
+                if (!reverse && beginTime > end)
                     return null;
 
                 m.setTimelineRange(beginTime, end);
