@@ -99,7 +99,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
                                 .append(e.getMessage()).toString());
                 RecorderUtils.RecorderLog.logException(e);
             }
-        } else if (audioRecorder.isRecording()) {
+        } else if (audioRecorder != null && audioRecorder.isRecording()) {
             try {
                 recorder.startRecord();
             } catch (RecorderException e) {
@@ -190,7 +190,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
 
     public void disposeRecorder() {
         // Releasing under the lock keeps it apart from the queued GL-thread teardown in recycle,
-        // though that block locks its Runnable rather than this instance.
+        // which locks this same instance.
         synchronized (this) {
             if (recorder != null) {
                 recorder.release();
@@ -264,7 +264,7 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
                 @Override
                 public void run() {
                     //must sync
-                    synchronized (this) {
+                    synchronized (CustomSourceRecorder.this) {
                         if (recorder != null) {
                             recorder.finishFeature();
                             recorder.uninitializeTransmit();
