@@ -70,9 +70,9 @@ public class FilterEffectInfoEx extends EffectInfo implements RecorderFilterEffe
     }
 
     public void applyInfo(EffectInfo effect) {
-        setFilterId(effect.getFilterId());
+        super.setFilterId(effect.getFilterId());
         setTimelineRange(effect.getStartTime(), effect.getEndTime());
-        if (controller.getVisualM() instanceof AnimationEffects) {
+        if (controller != null && controller.getVisualM() instanceof AnimationEffects) {
             ((AnimationEffects) controller.getVisualM()).setEffectAt(getFilterId(), buildFilterConfig());
         }
     }
