@@ -39,15 +39,17 @@ public class ParticleEffectManager implements PlaybackControl {
             return recorder;
         }
         try {
-            // If construction throws, a null recorder is still stored and added to the list.
+            // If construction throws, nothing is stored or added to the list.
             recorder = new ParticleEffectRecorder(previewUtil, effect, particle);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (recorder == null) {
+            return null;
+        }
 
-        // Stored under the effect hash but looked up by the particle hash, so reuse only works
-        // when the two match.
-        recorderByParticle.put(effect.hashCode(), recorder);
+        // Stored under the particle hash, the same key used for lookup and removal.
+        recorderByParticle.put(particle.hashCode(), recorder);
         effectRecorders.add(recorder);
 
         return recorder;
@@ -111,7 +113,7 @@ public class ParticleEffectManager implements PlaybackControl {
         return result;
     }
 
-    public RecorderParticleEffectCtrl getRecorder(Particle particle) {
+    public synchronized RecorderParticleEffectCtrl getRecorder(Particle particle) {
         ExtendedRecorderConfig config = previewUtil.getConfig();
         // The particle is recycled and its effect reset to enabled, unfrozen, and placed at the
         // gravity or center point before it is looked up.
