@@ -22,6 +22,7 @@ public class PcmAudioRecorder extends Thread {
 	public long readPositionMs = 0;
 	public long lastReadTimeMs = 0;
 	public AudioDataListener listener;
+	private boolean loopExited = false;
 
 	public PcmAudioRecorder(AudioConfig audioConfig,AudioDataListener listener) {
 		int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
@@ -135,6 +136,7 @@ public class PcmAudioRecorder extends Thread {
 		}
 		// Wakes stopRecording, which waits on this monitor for the loop to end.
 		synchronized (audioRecord) {
+			loopExited = true;
 			audioRecord.notifyAll();
 		}
 	}
@@ -143,9 +145,10 @@ public class PcmAudioRecorder extends Thread {
 			setRecording(false);
 			synchronized (audioRecord) {
 				try {
-					// Blocks until run exits; if the thread has already finished, this wait has no
-					// wake-up to return on.
-					audioRecord.wait();
+					// Blocks until run has left its loop; returns at once if it already has.
+					while (!loopExited) {
+						audioRecord.wait();
+					}
 				} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
