@@ -282,7 +282,7 @@ public class RecordMediaPlayer {
 	 * TextureProvider nor a SurfaceTexture.
 	 */
 	private Object getVideoOutput(boolean prepare) {
-		if (outputFrame == null)
+		if (outputFrame == null || previewUtil == null)
 			return null;
 
 		if (prepare) {
@@ -410,6 +410,7 @@ public class RecordMediaPlayer {
 			native_reset();
 		resetState();
 		prepared = false;
+		prepareRequested = false;
 		startPending = false;
 		pausePending = false;
 		pendingSeek = -1;
@@ -468,7 +469,7 @@ public class RecordMediaPlayer {
 
 	public final void prepareAsync() {
 		// prepareRequested keeps repeated start, pause and seekTo calls from preparing twice. It
-		// is cleared only by the prepared event.
+		// is cleared by the prepared event and by reset.
 		if (!prepareRequested && m_nNativeContext != 0) {
 			native_prepareAsync();
 			prepareRequested = true;
