@@ -462,6 +462,7 @@ public class Recorder implements Handler.Callback {
         synchronized (this) {
             startPending = false;
             stopRequested = false;
+            paused = false;
         }
         // Cleared last so pushFrames keeps rejecting frames through stopRequested until native
         // stop has returned.
