@@ -294,7 +294,9 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             }
             // The torch state is reapplied on every open, so it survives switching and reopening
             // the camera.
-            param.setFlashMode(torchOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            if (CameraUtils.isSupported(Camera.Parameters.FLASH_MODE_TORCH, param.getSupportedFlashModes())) {
+                param.setFlashMode(torchOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            }
             if (getSettings().isToggleVideoStabilization()) {
                 param.setVideoStabilization(true);
             }
@@ -355,6 +357,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             camera.setPreviewCallbackWithBuffer(null);
             previewActive = false;
             camera.release();
+            camera = null;
         }
     }
 
@@ -381,6 +384,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         try {
             // Order matters here: preview size and parameters must be set before startPreview, and
             // the zoom handler needs the camera before initializeZoom.
+            releaseCamera();
             camera = Camera.open(cameraId);
             if (camera != null) {
                 cameraInfo = new Camera.CameraInfo();
@@ -884,11 +888,11 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 // When the camera or renderer is not ready, or the recorder is suspended, only
                 // audio is marked pending and the recording call is not made here; openCamera then
                 // starts audio.
+                recorder.setOutput(file, aacFile, speed);
+                recorder.setRotation(getDisplayRotation());
                 if (shouldDeferRecording()) {
                     audioPending = true;
                 } else {
-                    recorder.setOutput(file, aacFile, speed);
-                    recorder.setRotation(getDisplayRotation());
                     startAudioRecording();
                 }
             }
@@ -924,7 +928,8 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 RecorderManager.getInstance().notifyError(-3, "Audio recorder start failed," + e.getMessage());
                 RecorderLog.e(e);
             }
-        } else if (audioRecorder != null && audioRecorder.isRecording()) {
+        } else if ((audioRecorder != null && audioRecorder.isRecording())
+                || RecorderManager.getInstance().getConfig().getAudioConfig() == null) {
             try {
                 recorder.startRecord();
             } catch (RecorderException e) {
@@ -1074,6 +1079,10 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     public void focus(boolean autoFocus, int x, int y, final AutoFocusCallback callback) {
+        if (camera == null) {
+            flagShotReady();
+            return;
+        }
         if (!isFrontFacing()) {
             // An explicit focus cycle runs only for back cameras in auto mode; other back-camera
             // modes focus on an area, and front cameras count as focused at once.
