@@ -423,7 +423,11 @@ public class RecorderManager {
                 inputStream = new FileInputStream(assetPath);
             }
             if (inputStream.available() > 0) {
-                String ret = String.valueOf(assetPaths.size() + 111);
+                int next = assetPaths.size() + 111;
+                while (assetPaths.containsKey(String.valueOf(next))) {
+                    next++;
+                }
+                String ret = String.valueOf(next);
                 assetPaths.put(ret, assetPath);
                 assetPathsByHash.put(assetPath.hashCode(), ret);
                 return ret;
@@ -560,7 +564,11 @@ public class RecorderManager {
      */
     public void notifyPrepared(final int code, final String msg, final SurfaceTexture surfaceTexture) {
         //恢复设置
-        setSourcePath(sourcePath);
+        if (filterConfig != null) {
+            setFilterConfig(filterConfig);
+        } else {
+            setSourcePath(sourcePath);
+        }
         setVolume(volume);
         setFilterConfigs(filterConfigs);
         if (recordCallBack != null && uiHandler != null)
