@@ -25,7 +25,7 @@ public abstract class RecorderObjectManager<T, TEX extends RecorderControl.Facto
     public abstract CTRL createController(T o) throws IOException;
 
     @Override
-    public void setSpeed(double speed) {
+    public synchronized void setSpeed(double speed) {
         for (int i = 0; i < controllers.size(); i++) {
             controllers.valueAt(i).getControl().setSpeed(speed);
         }
@@ -41,14 +41,14 @@ public abstract class RecorderObjectManager<T, TEX extends RecorderControl.Facto
     }
 
     @Override
-    public void setPaused(boolean paused, boolean restart) {
+    public synchronized void setPaused(boolean paused, boolean restart) {
         for (int i = 0; i < controllers.size(); i++) {
             final RecorderControl.Factory mo = controllers.valueAt(i);
             mo.getControl().setPaused(paused, restart);
         }
     }
 
-    public void resetAll() {
+    public synchronized void resetAll() {
         for (int i = 0; i < controllers.size(); i++) {
             final RecorderControl.Factory mo = controllers.valueAt(i);
             mo.getControl().reset();
