@@ -55,20 +55,19 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
                     fragment.mTimeOffset = position;
                 }
             }
-            position -= fragment.mTimeOffset;
-            if (position < fragment.getStartTime()) {
+            double localPosition = position - fragment.mTimeOffset;
+            if (localPosition < fragment.getStartTime()) {
                 continue;
             }
             // Past the end, the fragment is skipped unless its end is unbounded.
-            if (position >= fragment.getEndTime()) {
+            if (localPosition >= fragment.getEndTime()) {
                 if (!fragment.hasUnboundedEnd()) {
                     continue;
                 }
             }
 
             // The fragment is drawn at its local time: position minus offset minus start.
-            position -= fragment.getStartTime();
-            drawFragment(canvas, fragment, position);
+            drawFragment(canvas, fragment, localPosition - fragment.getStartTime());
 
         }
     }
@@ -141,7 +140,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
 
 
     @Override
-    public void setPaused(boolean playing, boolean seek) {
+    public synchronized void setPaused(boolean playing, boolean seek) {
         this.playing = playing;
         if (seek) {
             this.currentTime = RecorderManager.getInstance().getRecordTimestamp();
@@ -183,7 +182,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
     /**
      * Marks all fragments uninitialized so the next draw re-anchors their offsets.
      */
-    public void reset() {
+    public synchronized void reset() {
         currentTime = 0;
         playing = false;
         for (AeFragment fragment : fragments) {
