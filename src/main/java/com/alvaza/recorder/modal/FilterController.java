@@ -247,18 +247,19 @@ public class FilterController {
     }
 
     /**
-     * The list is read later on the handler thread, so changes made to it before the task runs are
-     * picked up. The first entry replaces the current filter and the rest are appended. A null or
+     * The list is copied at call time and the copy is applied on the handler thread, so later
+     * changes to it are not picked up. The first entry replaces the current filter and the rest are appended. A null or
      * empty list only resets the time offset.
      */
     public FilterController setFilters(final List<VisualFilterConfig> actives) {
+        final List<VisualFilterConfig> filters = null == actives ? null : new ArrayList<>(actives);
         runOnHandler(new Runnable() {
             @Override
             public void run() {
-                if (null != actives && actives.size() > 0) {
-                    visualM.setParams(actives.get(0).getId(), actives.get(0).build(), true);
-                    for (int i = 1; i < actives.size(); i++) {
-                        visualM.setEffectAt(actives.get(i).getId(), actives.get(i).build());
+                if (null != filters && filters.size() > 0) {
+                    visualM.setParams(filters.get(0).getId(), filters.get(0).build(), true);
+                    for (int i = 1; i < filters.size(); i++) {
+                        visualM.setEffectAt(filters.get(i).getId(), filters.get(i).build());
                     }
 
                     visualM.enableOrder();
