@@ -397,8 +397,8 @@ public class AEFragmentUtils {
     }
 
     /**
-     * Times are copied index by index up to the shorter list. For opacity keyframes only startFrame
-     * is copied, while the other lists copy both startFrame and endFrame.
+     * Times are copied index by index up to the shorter list. Every list copies both startFrame and
+     * endFrame.
      */
     public static void copyLayerTimes(Layer layer, Layer visitedLayer) {
 
@@ -407,6 +407,7 @@ public class AEFragmentUtils {
         length = Math.min(layer.inOutKeyframes.size(), visitedLayer.inOutKeyframes.size());
         for (int i = 0; i < length; i++) {
             layer.inOutKeyframes.get(i).startFrame = visitedLayer.inOutKeyframes.get(i).startFrame;
+            layer.inOutKeyframes.get(i).endFrame = visitedLayer.inOutKeyframes.get(i).endFrame;
         }
         List<Keyframe<PointF>> pointFS = layer.transform.anchorPoint.keyframes;
         List<Keyframe<PointF>> vPointFS = visitedLayer.transform.anchorPoint.keyframes;
@@ -424,20 +425,28 @@ public class AEFragmentUtils {
             integers.get(i).endFrame = vIntegers.get(i).endFrame;
 
         }
-        List<Keyframe<ScaleXY>> ScaleXYS = layer.transform.scale.keyframes;
-        List<Keyframe<ScaleXY>> vScaleXYS =
-                visitedLayer.transform.scale.keyframes;
-        length = Math.min(ScaleXYS.size(), vScaleXYS.size());
-        for (int i = 0; i < length; i++) {
-            ScaleXYS.get(i).startFrame = vScaleXYS.get(i).startFrame;
-            ScaleXYS.get(i).endFrame = vScaleXYS.get(i).endFrame;
+        if (layer.transform.scale != null && visitedLayer.transform.scale != null) {
+            List<Keyframe<ScaleXY>> ScaleXYS = layer.transform.scale.keyframes;
+            List<Keyframe<ScaleXY>> vScaleXYS =
+                    visitedLayer.transform.scale.keyframes;
+            if (ScaleXYS != null && vScaleXYS != null) {
+                length = Math.min(ScaleXYS.size(), vScaleXYS.size());
+                for (int i = 0; i < length; i++) {
+                    ScaleXYS.get(i).startFrame = vScaleXYS.get(i).startFrame;
+                    ScaleXYS.get(i).endFrame = vScaleXYS.get(i).endFrame;
+                }
+            }
         }
-        List<Keyframe<Float>> rotations = layer.transform.rotation.keyframes;
-        List<Keyframe<Float>> mrotations = visitedLayer.transform.rotation.keyframes;
-        length = Math.min(rotations.size(), mrotations.size());
-        for (int i = 0; i < length; i++) {
-            rotations.get(i).startFrame = mrotations.get(i).startFrame;
-            rotations.get(i).endFrame = mrotations.get(i).endFrame;
+        if (layer.transform.rotation != null && visitedLayer.transform.rotation != null) {
+            List<Keyframe<Float>> rotations = layer.transform.rotation.keyframes;
+            List<Keyframe<Float>> mrotations = visitedLayer.transform.rotation.keyframes;
+            if (rotations != null && mrotations != null) {
+                length = Math.min(rotations.size(), mrotations.size());
+                for (int i = 0; i < length; i++) {
+                    rotations.get(i).startFrame = mrotations.get(i).startFrame;
+                    rotations.get(i).endFrame = mrotations.get(i).endFrame;
+                }
+            }
         }
 
         AnimatableValue<PointF, PointF> position =
