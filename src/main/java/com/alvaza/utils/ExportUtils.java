@@ -333,7 +333,7 @@ public final class ExportUtils {
         // Seconds become milliseconds, truncated: 1.5 s gives 1500. videoConfig must be non-null,
         // because it is dereferenced below.
         media.setClipRange((int) (clipStart * 1000.0F),
-                (int) (clipDuration * 1000.0F));
+                (int) ((clipStart + clipDuration) * 1000.0F));
         editor.addDataSource(media);
 
         float aspectRatio = 0;
@@ -833,11 +833,14 @@ public final class ExportUtils {
 
                     @Override
                     public void onFinish(EnhanceVideoEditor editor, int result) {
-                        // Releases and clears the shared handle, so a later cancelCompress does
-                        // nothing until the next compression starts.
-                        if (getEditor() != null) {
-                            getEditor().release();
-                            setEditor(null);
+                        // Releases this compression's editor and clears the shared handle only if
+                        // it still points to it, so a later cancelCompress does nothing until the
+                        // next compression starts.
+                        if (editor != null) {
+                            editor.release();
+                            if (getEditor() == editor) {
+                                setEditor(null);
+                            }
                         }
                         if (result >= 0) {
                             compressListener.onCompressComplete(outputpath);
