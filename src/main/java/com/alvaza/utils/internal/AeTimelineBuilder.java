@@ -67,15 +67,15 @@ public class AeTimelineBuilder {
     public int imageSizeLimit = CoreHelper.getAEImageSizeLimit();
 
     /**
-     * The pack name is the layer name up to its first '.'; a name with no '.' makes indexOf return
-     * -1 and substring throw.
+     * The pack name is the layer name up to its first '.'; a name with no '.' is used whole.
      */
     private String findThemePath(String refId, List<LayerInfoImpl> bgLayers) {
         for (LayerInfoImpl layer : bgLayers) {
             if (layer.getRefId().equals(refId)) {
                 if (null != currentMV && null != currentMV.getTags()) {
-                    String packName = layer.getName().substring(0,
-                            layer.getName().indexOf("."));
+                    int dot = layer.getName().indexOf(".");
+                    String packName = dot >= 0 ? layer.getName().substring(0, dot)
+                            : layer.getName();
                     for (String tagName : currentMV.getTags()) {
                         if (!TextUtils.isEmpty(tagName) && tagName.contains(packName)) {
                             return tagName;
