@@ -311,13 +311,15 @@ public class CaptionSeoUtils {
         CaptionSeo seo = new CaptionSeo(object.getId());
         List<CaptionLiteObject> liteObjects = object.getCaptionLiteList(false);
         if (liteObjects != null) {
+            List<SEO> captionList = new ArrayList<>();
             for (CaptionLiteObject liteObject : liteObjects) {
                 List<SEO> segments = createSeoList(liteObject, size);
                 if (preview) {
                     liteObject.bindInternalObject(segments);
                 }
-                seo.setCaptionList(segments);
+                captionList.addAll(segments);
             }
+            seo.setCaptionList(captionList);
         }
         if (object.getLabelObjectList(false) != null) {
             seo.setLabelObjectList(object.getLabelObjectList(false));
