@@ -742,7 +742,7 @@ public class EditorUtils2 {
 			try {
 				// The file is PNG only for a ".png" extension; any other extension gets compressed
 				// output at quality 80.
-				BitmapUtils.saveBitmapToFile(out, "png".equals(getExtension
+				BitmapUtils.saveBitmapToFile(out, ".png".equals(getExtension
 						(output)), 80, output);
 				ret = true;
 			} catch (Exception e) {
