@@ -189,8 +189,7 @@ public class MathDrawUtils {
      * @return 新的点
      */
     public static Point rotatePoint(Point c, Point p, float angle) {
-        p.x -= c.x;
-        p.y -= c.y;
+        p = new Point(p.x - c.x, p.y - c.y);
         Point ret = new Point();
         double X = 0.0, Y = 0.0, fTmpDst = Math.sqrt((double) (p.x * p.x + p.y
                 * p.y));
@@ -304,7 +303,7 @@ public class MathDrawUtils {
                     Rect rect = new Rect();
                     // Measures from endIndex (start of the current piece) through j.
                     paint.getTextBounds(s1, endIndex, j, rect);
-                    if (rect.width() > ceilInt) {
+                    if (rect.width() > ceilInt && (j == 1 || j - 1 > endIndex)) {
                         endIndex = j - 1;
                         String s = s1.substring(startPosition, endIndex);
                         sparseArray.put(line, s);
