@@ -91,6 +91,7 @@ public class MediaLoader {
                 if (tmp != bitmap && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
+                bitmap = tmp;
             }
 
             if (clipRect != null && !clipRect.isEmpty()) {
@@ -135,7 +136,7 @@ public class MediaLoader {
                 }
             }
         } catch (OutOfMemoryError e) {
-            // out of memory: hand back the source bitmap
+            // out of memory: hand back the latest intact bitmap
         }
         return bitmap;
     }
