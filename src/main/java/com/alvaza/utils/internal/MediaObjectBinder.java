@@ -96,7 +96,7 @@ public class MediaObjectBinder {
         // the full duration.
         imageObject.setTimelineRange(0,
                 MiscUtils.s2ms(object.getTimelineFrom() >= 0 && object.getTimelineFrom() < object.getTimelineTo() ? object.getLineDuration() : object.getDuration()));
-        return buildMediaResult(false, object, imageObject, showRect, vClip, group);
+        return buildMediaResult(false, object, imageObject, vClip, showRect, group);
     }
 
     public static MediaResult buildMediaResult(boolean newCaeOn, MediaObject object, ImageObject imageObject, Rect vClip, Rect showRect, MGroup group) {
