@@ -21,7 +21,7 @@ public class MediaRefresher {
 
     /**
      * imageObject may be null, in which case the per-image steps fall back to imageObjectList;
-     * oldGroup is dereferenced without a check when a flip is first applied to an ungrouped media.
+     * oldGroup may be null when a flip is first applied to an ungrouped media.
      */
     public static void refreshMedia(MediaObject media, ImageObject imageObject, List<ImageObject> imageObjectList) {
         MGroup oldGroup = media.getInternalObj().getMGroup();
@@ -31,22 +31,37 @@ public class MediaRefresher {
         if (group == null && media.getFlipType() != FlipType.FLIP_TYPE_NONE) {
             if (media.getInternalObj().getFlipMode() == 1) {
                 if (imageObject != null) {
-                    oldGroup.removeChild(imageObject);
+                    if (oldGroup != null) {
+                        oldGroup.removeChild(imageObject);
+                    }
                     // The image's own flip, offsets and show rect are reset to the original clip
                     // because the new group now carries the transform.
                     imageObject.setFlip(0);
                     imageObject.setRegion(media.getInternalObj().getOriginClipRect());
                     imageObject.setOffsetX(0);
                     imageObject.setOffsetY(0);
-                    oldGroup.setChanged(false);
+                    if (oldGroup != null) {
+                        oldGroup.setChanged(false);
+                    }
                 }
                 media.getInternalObj().setMediaGroup(true);
                 group = new MGroup();
-                group.addChild(imageObject);
+                if (imageObject != null) {
+                    group.addChild(imageObject);
+                } else if (imageObjectList != null) {
+                    for (ImageObject imageObject1 : imageObjectList) {
+                        if (oldGroup != null) {
+                            oldGroup.removeChild(imageObject1);
+                        }
+                        group.addChild(imageObject1);
+                    }
+                }
                 media.getInternalObj().setChildGroup(group);
                 // The new group replaces the image in the parent, keeping the parent -> group ->
                 // image nesting.
-                oldGroup.addChild((VisualM) group);
+                if (oldGroup != null) {
+                    oldGroup.addChild((VisualM) group);
+                }
             } else if (media.getInternalObj().getFlipMode() == 2) {
 
             }
