@@ -348,12 +348,11 @@ public class MediaUtils {
         final float oldRatio = oldW / (0.0f + oldH);
         final float newRatio = fixW / (0.0f + fixH);
 
-        // The output is derived only from the fixed width and height; oldRatio only chooses which
-        // side is kept.
+        // oldRatio chooses which fixed side is kept; the other side follows the video aspect.
         if (oldRatio > newRatio) {
-            out.set(0, 0, (int) (fixH * newRatio), fixH);
+            out.set(0, 0, (int) (fixH * oldRatio), fixH);
         } else {
-            out.set(0, 0, fixW, (int) (fixW / newRatio));
+            out.set(0, 0, fixW, (int) (fixW / oldRatio));
         }
     }
 
