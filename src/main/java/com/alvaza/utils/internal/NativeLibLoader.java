@@ -65,6 +65,7 @@ public class NativeLibLoader {
             ClassLoader cl = context.getClassLoader();
             // Falls back to the primary ABI on reflection failure.
             Method findLibraryMethod = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibraryMethod.setAccessible(true);
             Object res = findLibraryMethod.invoke(cl, "art");
             if (res != null) {
                 return ((String) res).contains("lib64");
