@@ -42,6 +42,10 @@ public class ProxyCanvas implements CanvasObject {
      * Wall-clock time at which lockDrawText() last created the offscreen buffer.
      */
     public long lockTimeMillis;
+    /**
+     * Clip bounds the offscreen buffer was sized to in lockDrawText().
+     */
+    private Rect lockClipBounds;
 
     public ProxyCanvas() {
     }
@@ -415,7 +419,9 @@ public class ProxyCanvas implements CanvasObject {
             // clip takes about 8.3 MB. Bitmap.createBitmap rejects a zero width or height, so an
             // empty clip makes this throw.
             offscreenBitmap = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
+            lockClipBounds = new Rect(r);
             offscreenCanvas = new android.graphics.Canvas(offscreenBitmap);
+            offscreenCanvas.translate(-r.left, -r.top);
         }
     }
 
@@ -537,10 +543,10 @@ public class ProxyCanvas implements CanvasObject {
             try {
                 if (offscreenBitmap != null) {
                     if (canvas != null) {
-                        // The whole clip-sized buffer is stretched onto the full canvas, e.g. a
-                        // 540x960 buffer on a 1080x1920 canvas is scaled by 2 on each axis.
+                        // The clip-sized buffer is drawn back over the clip bounds it was taken
+                        // from, at its own size.
                         Rect r1 = new Rect(0, 0, offscreenBitmap.getWidth(), offscreenBitmap.getHeight());
-                        RectF r2 = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
+                        RectF r2 = new RectF(lockClipBounds);
                         canvas.drawBitmap(offscreenBitmap, r1, r2, null);
                     }
 
