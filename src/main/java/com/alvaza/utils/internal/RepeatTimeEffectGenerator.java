@@ -85,8 +85,9 @@ public class RepeatTimeEffectGenerator implements EffectLinker.EffectHandler {
 
         lg = visualM.getTimelineEnd();
 
-        // A tail is only added when the range ends before the source's total duration.
-        if (toMs < totalDuration) {
+        // A tail is only added when the range ends before the source's total duration and
+        // some clip source remains after the repeated span.
+        if (toMs < totalDuration && st < srcOutEndTime) {
 
             visualM = EffectLinker.cloneVideoObject(effectImage);
             visualM.setTimelineRange(lg, effectImage.getTimelineEnd());
