@@ -130,6 +130,9 @@ public class SceneApplyHandler {
             }
             placeGroup(group, neighbour, true, refresh);
             visualGroups.add(group);
+            if (len > 0) {
+                applyTransitionAt(len - 1, preview.getScenes().get(len - 1), false);
+            }
         } else {
             /**
              *
