@@ -94,7 +94,7 @@ public class SceneBuilder {
             Scene sceneObject = scenes.get(i);
             // A limit of 0 means no cap. Any other value stops the loop once the running start
             // reaches it.
-            if (limit != 0 && limit <= this_start) {
+            if (limit != 0 && limit <= loseWidth) {
                 break;
             }
             List<MediaObject> list = sceneObject.getAllMedia();
