@@ -52,14 +52,14 @@ public class SlowMotionSplitter implements EffectLinker.EffectHandler {
         int startTime0 = videoObject.getTimelineStart();
         int endTime0 = videoObject.getTimelineEnd() == 0 ? clipDur : videoObject.getTimelineEnd();
         int timel0 = startTime0 + 0;
-        int clip0 = 0;
+        int clip0 = videoObject.getClipStart();
         /**
          * create video 0, from unchanged
          */
         VideoObject obj0 = EffectLinker.cloneVideoObject(videoObject);
         // The leading normal part exists only when the effect starts after 0; its source length is
         // speed*start.
-        if (start > 0 && actualStartTime < endTime0) {
+        if (start > 0 && startTime0 + start < endTime0) {
 
             clip0 = 0 + videoObject.getClipStart();
             clip0 += obj0.getSpeedFactor() * start;
