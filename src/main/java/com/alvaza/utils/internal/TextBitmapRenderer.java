@@ -41,7 +41,7 @@ public class TextBitmapRenderer {
      */
     private Paint applyTextSize(TextLayout text, ArrayList<String> lines, String longestLine, Paint paint) {
         if (text.getFontSize() > 0) paint.setTextSize(text.getFontSize());
-        else shrinkTextToFit(longestLine(lines), new Rect(0, 0, text.getWidth(), text.getHeight()), text.getPadding(), paint, 1);
+        else shrinkTextToFit(longestLine(lines), new Rect(0, 0, text.getWidth(), text.getHeight()), text.getPadding(), paint, lines.size());
         return paint;
     }
 
@@ -72,8 +72,8 @@ public class TextBitmapRenderer {
      * 依据最大宽度进行换行
      */
     private ArrayList<String> wrapText(Paint paint, String text, int mTextWidth, int mTextHeight) {
-        // Spaces are stripped only to decide emptiness and the loop bound; substrings are still
-        // cut from the original text, so the two lengths differ when the text has spaces.
+        // Spaces are stripped only to decide emptiness; the loop bound and the substrings use
+        // the original text.
         String removeAllSpaceText = text.replace(" ", "").trim();
         ArrayList<String> textLines = new ArrayList<String>();
         int lastPos = 0;
@@ -84,15 +84,17 @@ public class TextBitmapRenderer {
         if (length <= 0) {
             return textLines;
         }
+        length = text.length();
         // Outer loop resumes at lastPos after each break until the inner loop reaches j, the last
-        // index of the space-stripped text.
-        for (int i = lastPos, j = length - 1; i < j; ) {
+        // index of the text.
+        for (int i = lastPos, j = length - 1; i <= j; ) {
             for (; i < length; i++) {
                 // Measures text[lastPos, i) and steps back one char once it overflows, so each
-                // emitted line is the widest prefix that stayed within mTextWidth.
+                // emitted line is the widest prefix that stayed within mTextWidth, but always
+                // keeps at least one char.
                 if (PaintUtils.getWidth(paint,
                         text.substring(lastPos, i)) > mTextWidth) {
-                    i--;
+                    if (i - 1 > lastPos) i--;
                     String line = text.substring(lastPos, i);
                     textLines.add(line);
                     lastPos = i;
@@ -101,7 +103,7 @@ public class TextBitmapRenderer {
                 if (i == j) {
                     String line = text.substring(lastPos, length);
                     textLines.add(line);
-                    i = j;
+                    i = length;
                     break;
                 }
             }
