@@ -66,7 +66,8 @@ public class TextGlyphRenderer implements EnhanceVideoEditor.DataListener {
         Bitmap result = mCache.get(key);
         if (null == result) {
             result = Bitmap.createBitmap(width, height, config);
-            mCache.put(key, result);
+            if (result.getByteCount() <= mCache.maxSize())
+                mCache.put(key, result);
         }
         return result;
     }
