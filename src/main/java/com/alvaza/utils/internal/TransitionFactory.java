@@ -153,8 +153,9 @@ public class TransitionFactory {
                                 // gives frame 10 + 3 = 13.
                                 int frameIndex = (dv % endLoopArray.getDuration()) / inc;
                                 int find = endLoopArray.getBegin() / inc + frameIndex;
-                                // This index is not clamped, so frame data shorter than the loop
-                                // range throws IndexOutOfBounds.
+                                // The index is clamped to the list.
+                                find = Math.min(size - 1, find);
+                                find = Math.max(0, find);
                                 res = frameInfoList.get(find);
                             } else if (pTimelineTimeMs <= videoDurationTime) {
                                 int dv = videoDurationTime - pTimelineTimeMs;
@@ -173,6 +174,8 @@ public class TransitionFactory {
                             int dv = pTimelineTimeMs - normalDuration;
                             int frameIndex = (dv % endLoopArray.getDuration()) / inc;
                             int find = endLoopArray.getBegin() / inc + frameIndex;
+                            find = Math.min(size - 1, find);
+                            find = Math.max(0, find);
                             res = frameInfoList.get(find);
                         }
                     } else {
