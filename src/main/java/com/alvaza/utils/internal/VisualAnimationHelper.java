@@ -43,7 +43,7 @@ public class VisualAnimationHelper {
         }
         // Runs even when visualM is null, so the mask branch that calls visualM.setReverse needs a
         // non-null visualM whenever the mask has a positive id.
-        addMaskKeyFrames(paramsList, media.getMaskObject(), media, durationMs, visualM);
+        addMaskKeyFrames(paramsList, media.getMaskObject(), media, durationMs / 1000f, visualM);
         if (visualM != null) {
             visualM.setParamList(paramsList);
         }
