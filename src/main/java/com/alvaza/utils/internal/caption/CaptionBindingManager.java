@@ -214,10 +214,12 @@ public class CaptionBindingManager {
                     if (obj instanceof SEO) {
                         SEO seo = (SEO) obj;
                         visualCallback.detachVisual(seo, false);
+                        seo.release();
                     } else if (obj instanceof List<?>) {
                         List<SEO> seos = (List<SEO>) obj;
                         for (SEO seo : seos) {
                             visualCallback.detachVisual(seo, false);
+                            seo.release();
                         }
                         seos.clear();
                     }
