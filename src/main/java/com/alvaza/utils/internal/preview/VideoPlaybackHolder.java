@@ -26,9 +26,9 @@ public class VideoPlaybackHolder extends PlaybackHolder {
 
     @Override
     public MGroup createGroup(Scene scene, int type, boolean dirty) {
-        // When scene is null but the early return is not taken, root stays empty and root.get(0)
+        // When scene or video is null, return early; otherwise root stays empty and root.get(0)
         // throws.
-        if (scene == null && video == null && type >= 0) {
+        if (scene == null || video == null) {
             return null;
         }
         ArrayList<VisualM> root = new ArrayList<>();
