@@ -38,6 +38,11 @@ public class ConfirmClickListener implements View.OnClickListener {
 
             int size = CartHolder.getInstance().selectedItems.size();
             CartPrintItem cartPrintItem = new CartPrintItem();
+            for (CartPrintItem item : CartHolder.getInstance().selectedItems) {
+                if (item.isSelected) {
+                    cartPrintItem = item;
+                }
+            }
             // Each pass remembers the last selected item. The loop stops at the first unselected
             // item whose colour matches, or on the final index, where a new item is added.
             for (int i=0;i<size;i++){
