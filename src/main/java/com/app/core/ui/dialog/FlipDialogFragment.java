@@ -71,8 +71,10 @@ public class FlipDialogFragment extends BaseDialogFragment<LottieOverlayBinding,
         binding.lottieView.setOnClickListener(v -> {
             if (countListener != null) {
                 // Tapping the animation grants a count of 50 and closes, the same result as
-                // letting the flip finish.
-                countListener.onCount(50);
+                // letting the flip finish. Once the flip has ended its listener reports the count.
+                if (flipAnimation == null || !flipAnimation.hasEnded()) {
+                    countListener.onCount(50);
+                }
                 dismiss();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
