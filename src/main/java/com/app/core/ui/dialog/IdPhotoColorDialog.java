@@ -227,6 +227,9 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
      * valid index into colorOptions.
      */
     public static void selectColorItem(IdPhotoColorDialog dialog, int i) {
+        if (dialog.idSize == null) {
+            return;
+        }
         ((SettingsPageBinding) dialog.binding).footerText.setText(dialog.idSize.colors.get(i));
         dialog.selectedColor = dialog.idSize.colors.get(i);
         dialog.selectedIndex = i;
