@@ -281,6 +281,7 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
         // and the hints are set directly here because setCurrentTab is not relied on to fire
         // onTabSelect. Setting the text afterwards triggers the watchers, which re-run validation
         // and restore the button state.
+        tabIndex = 0;
         if (!TextUtils.isEmpty(CacheUtils.getString("widthTagSP"))) {
             tabIndex = CacheUtils.getInt("tabTagSP", 0);
             if (tabIndex == 0) {
