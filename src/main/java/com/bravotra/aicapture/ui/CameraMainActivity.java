@@ -205,8 +205,8 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     ShapeLinearLayout llIdSize = binding.shapeLayout;
     AppUtils2.setVisibleOrInvisible(llIdSize, false);
     CameraPreviewFragment controller = activity.getCameraController();
-    // A missing camera or missing parameters skips the shot silently, and any exception is only
-    // printed, which leaves the controls hidden.
+    // A missing camera or missing parameters skips the shot, and any exception is printed; in
+    // both cases the controls are shown again.
     try {
       if (controller.camera != null) {
         Camera camera = controller.camera;
@@ -214,11 +214,13 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
           Camera pictureCamera = controller.camera;
           pictureCamera.takePicture(null, null,
               (data, shotCamera) -> controller.processPicture(data, shotCamera));
+          return;
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
+    showMainViews(activity);
   }
 
   /**
