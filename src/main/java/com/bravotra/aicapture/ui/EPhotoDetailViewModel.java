@@ -170,11 +170,11 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
         this.isOverdue = isOverdue;
         setLoadingAndTouchable(true);
         OrderRepository orderRepository = OrderRepository.getInstance();
-        // The album save starts only after the order has been submitted. This subscription has no
-        // error handler.
+        // The album save starts only after the order has been submitted. A failed submit clears
+        // the loading state.
         addToCompositeDisposable(RxHelper.ioToMain(orderRepository.submitVirtualOrder(orderNo)).subscribe(baseResp -> {
             saveEphoto(orderNo);
-        }));
+        }, throwable -> setLoadingAndTouchable(false)));
     }
     public void reorderPay(String orderno, String payway, float couponid) {
         setIsLoading(true);
