@@ -42,12 +42,13 @@ public class PermissionExplainBean implements Parcelable {
     // 构造函数
     public PermissionExplainBean(Parcel source) {
 
-        // Read order must mirror writeToParcel: type, then title, then explanation. A mismatch
-        // would shift every later value.
+        // Read order must mirror writeToParcel: type, then title, then explanation, then
+        // permission name. A mismatch would shift every later value.
         this.type = source.readInt(); // 读取int值
 
         this.title = source.readString(); // 读取String值
         this.explanation = source.readString(); // 读取String值
+        this.permissionName = source.readString(); // 读取String值
     }
 
     @Override
@@ -61,10 +62,11 @@ public class PermissionExplainBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // Write order is type, title, explanation. Change it together with the Parcel constructor.
+        // Write order is type, title, explanation, permission name. Change it together with the Parcel constructor.
         dest.writeInt(this.type);
         dest.writeString(this.title);
         dest.writeString(this.explanation);
+        dest.writeString(this.permissionName);
 
     }
 }
