@@ -401,5 +401,10 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         public int getCount() {
             return fragments.size();
         }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
     }
 }
