@@ -88,16 +88,16 @@ public class MediaItem implements Parcelable {
         MediaItem mediaItem = (MediaItem) o;
         // An empty path never matches by path, so items built with only a uri compare by uri
         // alone.
-        return Objects.equals(uri, mediaItem.uri) || (!TextUtils.isEmpty(path)) &&
+        return (uri != null && Objects.equals(uri, mediaItem.uri)) || (!TextUtils.isEmpty(path)) &&
                 Objects.equals(path, mediaItem.path);
     }
 
     /**
-     * Hash uses mimeType and uri together.
+     * Hash is constant, since items may be equal by uri or by path alone.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(mimeType, uri);
+        return 0;
     }
 
     @Override
