@@ -78,13 +78,13 @@ class ImagePreViewActivity : BaseActivity() {
 
             if (item != null) {
                 dw.titleText.isSelected = (adapter.isSelected(item))
-                // Allows confirm at any count when minNum is 1, but the unconditional assignment
-                // after this block replaces it.
+                // Allows confirm at any count when minNum is 1; the unconditional assignment
+                // after this block applies the same rule.
                 dw.confirmButton.isEnabled = it >= minNum || minNum == 1
             }
-            // This line runs last and overrides the enable set inside the item check, so the
-            // button is enabled only when the count reaches minNum.
-            dw.confirmButton.isEnabled = it >= minNum
+            // This line runs last, so the button is enabled when the count reaches minNum, or
+            // at any count when minNum is 1.
+            dw.confirmButton.isEnabled = it >= minNum || minNum == 1
         }
         val layoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL, false
