@@ -221,6 +221,7 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                             EditManager manager = EditManager.getInstance();
                             manager.fontCamera = Settings2.CaptureSource.File;
                             manager.originalPath = path;
+                            CameraActivity.this.runOnUiThread(() -> ActivityNavigator.getInstance().startActivity(CameraActivity.this, EditActivity2.class));
                         }
                     };
                     // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees; anything else,
@@ -246,12 +247,11 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     LogHelper.debug("angle = " + angle);
                     if (angle != 0) {
                         // With a rotation, the callback runs on a background thread after the
-                        // rotate task, while EditActivity2 is started immediately below.
+                        // rotate task, and starts EditActivity2 on the UI thread once done.
                         new Thread(new ImageRotateTask(path, callback)).start();
                     } else {
                         callback.onComplete();
                     }
-                    ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
                     return;
                 }
                 message = "\u7167\u7247\u5df2\u635f\u574f";
