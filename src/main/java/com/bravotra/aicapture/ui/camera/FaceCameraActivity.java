@@ -223,7 +223,12 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
         // Opening only when camera is null keeps a single Camera instance, because opening an
         // already-open id fails.
         if (camera == null) {
-            camera = Camera.open(cameraFacing);
+            try {
+                camera = Camera.open(cameraFacing);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                camera = null;
+            }
         }
     }
 
@@ -247,8 +252,8 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
      * 开始预览
      */
     public final void startPreview() {
-        // Only IOException from setPreviewDisplay is caught. A RuntimeException from Camera.open
-        // or setParameters propagates.
+        // Only IOException from setPreviewDisplay is caught. A RuntimeException from
+        // setParameters propagates.
         try {
             // 防御性编程：确保相机已打开
             if (camera == null) {
@@ -388,7 +393,7 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
 
         try {
             // getParameters is called only as a liveness check. Any failure, including from
-            // takePicture, is caught and only logged.
+            // takePicture, is caught and logged, and the controls are turned on again.
             if (camera != null && camera.getParameters() != null && !capturing) {
                 // capturing guards against overlapping takePicture calls; the save result
                 // consumers clear it.
@@ -404,9 +409,13 @@ public class FaceCameraActivity extends BaseActivity<CameraBinding, CameraViewMo
 
                     getViewModel().savePic(getAppCompatActivity(), cameraFacing, data, screenWidth, previewHeight, actualCaptureHeight,  new FaceCameraPathConsumer(this), new FaceCameraErrorConsumer(this));
                 });
+            } else if (!capturing) {
+                setButtonsEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            capturing = false;
+            setButtonsEnabled(true);
         }
     }
 
