@@ -100,11 +100,16 @@ class PhotoMaskParallelResultActivity :
         taskInfo = viewModel.construct(resources, "FACE_BECOMES_CLEAR")
         val result: String = intent.getStringExtra("imagePath") ?: ""
         lifecycleScope.launch(Dispatchers.IO) {
-            var bitmap = Glide.with(this@PhotoMaskParallelResultActivity)
-                .asBitmap()
-                .load(result)
-                .submit()
-                .get()
+            var bitmap = try {
+                Glide.with(this@PhotoMaskParallelResultActivity)
+                    .asBitmap()
+                    .load(result)
+                    .submit()
+                    .get()
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) { AppUtils.showToast("图片压缩失败，请重试!") }
+                return@launch
+            }
             // Scale down so that the longer side is at most 2000 px
             if (max(bitmap.width, bitmap.height) > 2000) {
                 // Always true once the outer check passed; the scale keeps aspect ratio, so
@@ -277,6 +282,10 @@ class PhotoMaskParallelResultActivity :
             activity.binding.sidedView.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
             activity.binding.sidedView.setDrawableLeft(BitmapDrawable(activity.originalBitmap))
             activity.binding.sidedView.setDrawableRight(BitmapDrawable(activity.resources, activity.newBitmap))
+            activity.loadingDialog.dismiss()
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             activity.loadingDialog.dismiss()
         }
 
