@@ -193,7 +193,11 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
                             targetFormat = "PNG";
                             // The output sits beside the source with only the extension swapped.
                             // For example, /a/b.photo.jpeg becomes /a/b.photo.png. A source path
-                            // with no "." makes lastIndexOf return -1, and substring then throws.
+                            // with no "." is reported as a failure.
+                            if (sourcePath.lastIndexOf(".") < 0) {
+                                messageHandler.sendEmptyMessage(1);
+                                return;
+                            }
                             targetPath = sourcePath.substring(0, sourcePath.lastIndexOf(".")) + ".png";
                             try {
                                 Bitmap mFormatConvBmp =
@@ -210,7 +214,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
                                 // Quality 100 is the highest compress setting. The boolean it
                                 // returns is the only success signal, and it picks message 0 or 1
                                 // below.
-                                result = mFormatConvBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                result = mFormatConvBmp != null && mFormatConvBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                                 out.flush();
                                 out.close();
                                 Intent intent =
@@ -227,6 +231,10 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
                             }
                         }else if(binding.radioGroup.getCheckedRadioButtonId()==binding.firstRadio.getId()){
                             targetFormat = "JPG";
+                            if (sourcePath.lastIndexOf(".") < 0) {
+                                messageHandler.sendEmptyMessage(1);
+                                return;
+                            }
                             targetPath = sourcePath.substring(0, sourcePath.lastIndexOf(".")) + ".jpg";
                             try {
                                 Bitmap mFormatConvBmp =
@@ -238,7 +246,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
                                     LogHelper.log("fileImage exist , delete file = " + fileImage.createNewFile());
                                 }
                                 FileOutputStream out = new FileOutputStream(fileImage);
-                                result = mFormatConvBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                result = mFormatConvBmp != null && mFormatConvBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 out.flush();
                                 out.close();
                                 Intent intent =
