@@ -82,6 +82,8 @@ public class PreviewViewModel extends PictureProcessViewModel {
                         } else {
                             // -1 is the shared failure code that observers of payErrorCode react
                             // to.
+                            setIsLoading(false);
+                            getNavigator().onLoadingChanged(true);
                             payErrorCode.setValue(-1);
                         }
                     }
