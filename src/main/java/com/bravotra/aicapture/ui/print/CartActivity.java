@@ -289,12 +289,12 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         }
 
         /**
-         * 我们需要调用callback.invoke，设置参数一为当前网页域名，参数二设置为true，表示允许地理定位。
+         * 我们需要调用callback.invoke，设置参数一为当前网页域名，参数二设置为false，表示不允许地理定位。
          */
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -430,10 +430,14 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     }
 
     /**
-     * Also re-run from onResume after a login, so it rebuilds the adapter and registers the
-     * observers again.
+     * Also re-run from onResume after a login, so it rebuilds the adapter and replaces the
+     * observers.
      */
     public void initData() {
+        ((CartViewModel)this.viewModel).noticeBeanMutableLiveData.removeObservers(this);
+        ((CartViewModel)this.viewModel).payErrorCode.removeObservers(this);
+        ((CartViewModel)this.viewModel).mAddressBaseBean.removeObservers(this);
+        RxBus.getDefault().unregister(this);
         ((CartViewModel)this.viewModel).setNavigator(this);
         this.dialogHandler = new DialogDismissHandler(this);
         if (LoginManager.instance.isVipUser()) {
@@ -711,6 +715,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         paramCartActivity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
         paramCartActivity.trackPayment(true);
+        paramCartActivity.order = null;
         ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
     }
 
