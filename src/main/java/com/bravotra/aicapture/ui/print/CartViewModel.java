@@ -135,10 +135,13 @@ public class CartViewModel extends PictureProcessViewModel {
         appendForOrder.setColors(colours);
 
         final OrderRepository orderRepository = OrderRepository.getInstance();
+        // CartHolder.items holds the rows checked out (set by CartActivity.onPayConfirmed);
+        // CartHolder.selectedItems is the whole cart.
         Flowable<AppOrderResp> order = orderRepository.payOrder(appendForOrder, payMethod, price)
                 .flatMap(resp -> !resp.isSuccess() ? Flowable.just(resp) : orderRepository.orderApi
                         .uploadMultiPhoto(OrderRepository.buildCartUploadRequest(resp, CartHolder.getInstance().items))
-                        .map(uploaded -> resp));
+                        .flatMap(uploaded -> uploaded.isSuccess() ? Flowable.just(resp)
+                                : Flowable.<AppOrderResp>error(new IllegalStateException("photo upload failed"))));
         addToCompositeDisposable(RxHelper.withNewCallback(order)
                 .subscribe(new Consumer<BaseResp>() {
                     @Override
@@ -155,8 +158,9 @@ public class CartViewModel extends PictureProcessViewModel {
                                 getNavigator().onOrderUpdated(CartHolder.getInstance().orderResp);
                             }
                         } else {
-                            // On failure in the success callback the loading state is left on.
-                            // Only the error callback below releases it.
+                            // On failure in the success callback the loading state is released
+                            // here as well as in the error callback below.
+                            setLoadingAndTouchable(false);
                             payErrorCode.setValue(-1);
                         }
                     }
