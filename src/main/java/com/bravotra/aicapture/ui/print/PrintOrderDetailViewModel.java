@@ -165,6 +165,8 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
                                 }
 
                             } else {
+                                setIsLoading(false);
+                                getNavigator().onLoadingChanged(true);
                                 mOrderNo = orderNo;
                                 payErrorCode.setValue(-1);
                             }
