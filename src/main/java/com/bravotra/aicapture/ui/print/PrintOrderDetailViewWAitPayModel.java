@@ -35,6 +35,8 @@ public class PrintOrderDetailViewWAitPayModel extends PictureProcessViewModel {
                                 }
 
                             } else {
+                                setIsLoading(false);
+                                getNavigator().onLoadingChanged(true);
                                 mOrderNo = orderNo;
                                 payErrorCode.setValue(-1);
                             }
