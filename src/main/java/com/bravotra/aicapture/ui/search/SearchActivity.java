@@ -547,6 +547,10 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
         });
 
         txt.setOnClickListener(vv -> {
+            CacheUtils.putString("searchHistory", "");
+            historyAdapter.items.clear();
+            historyAdapter.notifyDataSetChanged();
+            binding.hotLayout.setVisibility(View.GONE);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(vv);
         });
