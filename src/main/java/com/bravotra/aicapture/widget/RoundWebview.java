@@ -55,11 +55,11 @@ public class RoundWebview extends WebView {
         scrollX = getScrollX();
         scrollY = getScrollY();
 
-        // The bitmap covers from the origin to the scrolled viewport's far edge, because the
-        // WebView draws its content offset by the scroll; a 300x200 view scrolled down 500 needs
-        // 300x700.
-        Bitmap bitmap = Bitmap.createBitmap(scrollX + width, scrollY + height, Bitmap.Config.ARGB_8888);
+        // The bitmap covers only the visible viewport; its canvas is shifted by the scroll because
+        // the WebView draws its content offset by the scroll, so a 300x200 view needs 300x200.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas webCanvas = new Canvas(bitmap);
+        webCanvas.translate(-scrollX, -scrollY);
         // Content is drawn first so the corner masks can cut into it afterwards.
         super.draw(webCanvas);
 
@@ -99,7 +99,7 @@ public class RoundWebview extends WebView {
         webCanvas.drawPath(path, maskPaint);
 
         // 绘制结果
-        canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
+        canvas.drawBitmap(bitmap, scrollX, scrollY, bitmapPaint);
         // The bitmap is freed right after drawing, since one is made for every frame.
         bitmap.recycle();
 
