@@ -180,7 +180,7 @@ public class OneKeyLoginHelper {
                 .subscribe(new BaseObserver<LoginResp>() {
                     @Override
                     public void onFailure(Throwable e) {
-                        // Only the bind path hides the SDK loading state on failure. It leaves the
+                        // Hides the SDK loading state on failure. It leaves the
                         // page open so the user can choose again.
                         mPhoneNumberAuthHelper.hideLoginLoading();
                         LoginEntry.getInstance().getOnLoginListener().onLoginResult(LoginType.ONE_KEY, false);
@@ -216,6 +216,7 @@ public class OneKeyLoginHelper {
             // On any failure the login page stays open so the user can pick another method.
             @Override
             public void onFailure(Throwable e) {
+                mPhoneNumberAuthHelper.hideLoginLoading();
                 LoginEntry.getInstance().getOnLoginListener().onLoginResult(LoginType.ONE_KEY, false);
                 ToastUtil.show(R.string.loginlib_login_error);
             }
@@ -231,6 +232,7 @@ public class OneKeyLoginHelper {
                     LoginEntry.getInstance().getOnLoginListener().onLoginResult(LoginType.ONE_KEY, true);
                     mPhoneNumberAuthHelper.quitLoginPage();
                 } else {
+                    mPhoneNumberAuthHelper.hideLoginLoading();
                     LoginEntry.getInstance().getOnLoginListener().onLoginResult(LoginType.ONE_KEY, false);
                     ToastUtil.show(R.string.loginlib_login_error);
                 }
