@@ -186,6 +186,9 @@ public class QQLoginHelper {
     public final FenveVel_2 iUiListener = new MaxAlehFCq() {
         @Override
         public void onComplete(Object o) {
+            if (timeOutCountDown == null) {
+                return;
+            }
             mLoadingDialog.hideLoading();
             if (timeOutCountDown != null) {
                 timeOutCountDown.cancel();
@@ -241,6 +244,9 @@ public class QQLoginHelper {
 
         @Override
         public void onError(FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2 error) {
+            if (timeOutCountDown == null) {
+                return;
+            }
             mLoadingDialog.hideLoading();
             if (timeOutCountDown != null) {
                 timeOutCountDown.cancel();
@@ -250,6 +256,9 @@ public class QQLoginHelper {
 
         @Override
         public void onCancel() {
+            if (timeOutCountDown == null) {
+                return;
+            }
             mLoadingDialog.hideLoading();
             if (timeOutCountDown != null) {
                 timeOutCountDown.cancel();
@@ -290,6 +299,7 @@ public class QQLoginHelper {
 
             @Override
             public void onFinish() {
+                timeOutCountDown = null;
                 mLoadingDialog.hideLoading();
                 mLoginListener.onFailed();
             }
