@@ -84,7 +84,7 @@ public class WebActivity extends AppCompatActivity {
         mBinding.webView.getSettings().setDomStorageEnabled(true);//开启 DOM storage
         mBinding.webView.getSettings().setDatabaseEnabled(true);// 开启 database 存储api
         mBinding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
-        mBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // An empty page is loaded first so the view has a document before the real URL loads. The
         // JSHookAop call mirrors each load for the analytics bridge.
         mBinding.webView.loadData("", "text/html", "UTF-8");
