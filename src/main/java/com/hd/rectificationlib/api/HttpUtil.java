@@ -77,7 +77,15 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean ok = response.isSuccessful();
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    final String message = String.valueOf(e.getMessage());
+                    mainHandler.post(() -> listener.onError(message));
+                    return;
+                }
                 response.close();
                 mainHandler.post(() -> {
                     if (!ok) {
