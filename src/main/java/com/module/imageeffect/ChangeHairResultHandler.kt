@@ -39,6 +39,6 @@ class ChangeHairResultHandler(imageResult: Ref.ObjectRef<TaskIdResult>,
         // First query at zero delay, then every 2500 ms, until ResultOssCheck returns true.
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS).flatMap(
             fetchOssResult
-        ).filter(resultOssCheck)
+        ).filter(resultOssCheck).take(1)
     }
 }
