@@ -42,6 +42,6 @@ class ContorlNetOrigResult4(
                 throw Exception("任务取消")
             }
             return@filter it.data.status == 2
-        }
+        }.take(1)
     }
 }
