@@ -82,7 +82,7 @@ object DressUpFactory {
                                 throw Exception("合成失败")
                             }
                             (it.code == 10000)
-                        }
+                        }.takeUntil { it.video_url != null }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
