@@ -8,8 +8,8 @@ import com.module.imageeffect.callback.RequestCallback
 internal class FaceReplacementResult8(val callback: RequestCallback) :
     (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
-        // A Throwable with a null message produces no callback at all.
-        it?.message?.let {
+        // A Throwable with a null message is reported by its description.
+        (it?.message ?: it?.toString())?.let {
             callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it))
         }
     }
