@@ -7,11 +7,9 @@ class FaceStyleTransferError(
 ) : Function1<Throwable?, Unit> {
 
     override fun invoke(e: Throwable?) {
-        // Does nothing when the error or its message is null, so no failure callback fires then.
+        // Does nothing when the error is null, so no failure callback fires then.
         e?.let { err ->
-            err.message?.let {
-                callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it))
-            }
+            callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(err.message ?: err.toString()))
         }
     }
 }
