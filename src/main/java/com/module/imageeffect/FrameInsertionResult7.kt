@@ -8,8 +8,8 @@ class FrameInsertionResult7(
     private val callback: RequestCallback,
 ) : Lambda<Unit>(1), Function1<Throwable?, Unit> {
     override fun invoke(it: Throwable?) {
-        // A Throwable with a null message reports nothing, so the callback sees no failure for it.
-        it?.message?.let {
+        // A Throwable with a null message is reported by its string form, so the callback still sees the failure.
+        it?.let { t -> t.message ?: t.toString() }?.let {
             callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it))
         }
     }
