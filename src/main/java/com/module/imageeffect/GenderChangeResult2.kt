@@ -8,8 +8,8 @@ class GenderChangeResult2(
     private val callback: RequestCallback,
 ) : Lambda<Unit>(1), Function1<Throwable?, Unit> {
     override fun invoke(it: Throwable?) {
-        // An error without a message is dropped; only non-null messages reach
-        // onTaskProcessFailure.
-        it?.message?.let { callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it)) }
+        // Any error reaches onTaskProcessFailure; an error without a message
+        // is described by its string form.
+        it?.let { t -> callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(t.message ?: t.toString())) }
     }
 }
