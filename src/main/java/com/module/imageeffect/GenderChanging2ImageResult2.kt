@@ -31,5 +31,6 @@ class GenderChanging2ImageResult2(
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
             .flatMap(GenderChanging2ImageTaskId1(imageResult)::invoke)
             .filter(GenderChanging2ImageCheck2(tagTaskID)::invoke)
+            .take(1)
     }
 }
