@@ -750,10 +750,12 @@ object ImageEffectModule {
                 } else {
                     // 上传文件
                     val upload = if (b) {
-                        // When a cached URL is reused, this source never emits and never
-                        // completes, so the flatMap below never runs and no generation request is
-                        // sent for that path.
-                        Observable.create<UploadFileProgressInfo> {}.observeOn(Schedulers.io())
+                        // When a cached URL is reused, this source emits one placeholder and
+                        // completes, so the flatMap below runs once with the cached imageUrl.
+                        Observable.create<UploadFileProgressInfo> { emitter ->
+                            emitter.onNext(UploadFileProgressInfo())
+                            emitter.onComplete()
+                        }.observeOn(Schedulers.io())
                     } else {
                         // Progress events are moved to the main thread so the callback runs there,
                         // then moved back to io for the follow-up request.
@@ -970,7 +972,7 @@ object ImageEffectModule {
                 } else {
                     // 上传文件
                     val upload = if (b) {
-                        // As in aiPainting, this source never emits, so on a cache hit
+                        // This source never emits, so on a cache hit
                         // aiPaintingPara is never called from this branch.
                         Observable.create<UploadFileProgressInfo> {}.observeOn(Schedulers.io())
                     } else {
@@ -2070,7 +2072,10 @@ object ImageEffectModule {
             val flow = if (checkUrlExist) {
                 // When a similar earlier image's URL still resolves, the upload is skipped and
                 // this placeholder source starts the chain, so imageUrl keeps the reused address.
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadFlow.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -2959,6 +2964,7 @@ object ImageEffectModule {
                             DaytaskIdStatic = true
                         }
                     }
+                    .filter { it.url.isNotEmpty() }
             }
 
             // Both paths meet here. With a cache hit urlList already holds the cached URL,
@@ -3511,9 +3517,8 @@ object ImageEffectModule {
                     deWaterRequestProcess =
                         DewaterRequestProcess(strDeviceId, -diff2, strProductInfo)
                     DressUpFactory.init(strDeviceId, -diff2, strProductInfo)
-                    // Gets mDiff unsigned, whereas every other factory and repository gets the
-                    // negated value.
-                    DownloadFactory.init(strDeviceId, mDiff, strProductInfo)
+                    // Gets the negated value, like every other factory and repository.
+                    DownloadFactory.init(strDeviceId, -diff2, strProductInfo)
                 }
             })
             .doOnError({
@@ -3995,7 +4000,7 @@ object ImageEffectModule {
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io()).flatMap { t: TaskIdResult ->
                     taskIdResult = t
-                    isRsNotify = true
+                    isRsNotify = false
                     Observable.just(t)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<TaskIdResult> {
@@ -4150,9 +4155,7 @@ object ImageEffectModule {
                                 val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), url)
                                 picUploadEntity = entity
                                 portraitList?.add(entity)
-                                // Setting isRsNotify means that, for a fresh upload, a
-                                // segmentation result with a non-zero notify is not passed to
-                                // onTaskProcessSuccess.
+                                // isRsNotify records that this picture was freshly uploaded.
                                 isRsNotify = true
                             }
                         } as Observable<Any>
@@ -4166,7 +4169,7 @@ object ImageEffectModule {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ data: TaskIdResult ->
                     if (data.notify == 0) {
                         callback.onTaskProcessStart(null)
-                    } else if (!isRsNotify) {
+                    } else {
                         callback.onTaskProcessSuccess(data)
                     }
                 }, { t: Throwable ->
@@ -5103,10 +5106,11 @@ object ImageEffectModule {
                     }
 
                 }
+                .filter { it.isFinish }
                 .flatMap {
                     // docUrl is read when the flatMap runs, so it only holds the uploaded address
                     // once the Complete item has been seen in doOnNext; items emitted before
-                    // completion pass an empty urlFile.
+                    // completion are filtered out above.
                     getTranslateTexterResult(TranslateTexterResult(content = inputContent, urlFile = docUrl, source, target))
                 }.flatMap {
                     taskIdResult = it
@@ -6743,6 +6747,7 @@ object ImageEffectModule {
                     }
                 }
                 .observeOn(Schedulers.io())
+                .filter { strUrlCache.isNotEmpty() }
                 .map {
                     // Fails the chain if no URL was set, either from the cache or from a finished
                     // upload.
