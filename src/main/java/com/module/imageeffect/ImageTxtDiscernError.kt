@@ -7,9 +7,9 @@ internal class ImageTxtDiscernError(private val callback: RequestCallback) :
     (Throwable?) -> Unit {
 
     override fun invoke(e: Throwable?) {
-        // A throwable with a null message is dropped, so the callback is not told about the
-        // failure.
-        e?.message?.let { message ->
+        // A throwable with a null message is reported to the callback using its string
+        // form.
+        (e?.message ?: e?.toString())?.let { message ->
             callback.onTaskProcessFailure(callbackExceptionDo(message))
         }
     }
