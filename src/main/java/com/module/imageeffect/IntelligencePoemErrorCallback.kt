@@ -6,9 +6,9 @@ internal class IntelligencePoemErrorCallback(
     private val callback: RequestCallback
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
-        // A throwable with a null message reports nothing to the callback.
-        e?.message?.let {
-            callback.onTaskProcessFailure(it)
+        // A throwable with a null message is reported by its string form.
+        e?.let {
+            callback.onTaskProcessFailure(it.message ?: it.toString())
         }
     }
 }
