@@ -8,7 +8,7 @@ internal class LosslessZoomErrorCallback(
     override fun invoke(e: Throwable?) {
         // Passed through callbackExceptionDo, unlike the poem error callback, which reports the
         // raw message.
-        e?.message?.let {
+        (e?.message ?: e?.toString())?.let {
             callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it))
         }
     }
