@@ -26,11 +26,12 @@ class Wav2lip3(
     override fun invoke(it: UploadFileProgressInfo) {
         fileUrl.element = it.url
         val bitmap = BitmapFactory.decodeFile(picOrVideoFile.absolutePath)
-        // Throws if the file does not decode to a bitmap, since the bytes are forced non-null.
-        val bytes = BitmapUtil.getBytes(bitmap)!!
-        picUp.element = PicUploadEntity(bytes, fileUrl.element)
-        // Adds nothing when the list is null, yet putList still runs with that null list.
-        bitmapSh.element?.add(picUp.element!!)
+        // A video does not decode to a bitmap; it is not added to the list of uploaded pictures.
+        if (bitmap != null) {
+            picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap), fileUrl.element)
+            // Adds nothing when the list is null, yet putList still runs with that null list.
+            bitmapSh.element?.add(picUp.element!!)
+        }
         // The list is saved before the upload state is checked, so a failed upload still gets
         // stored.
         EffectSpUtils.putList(
