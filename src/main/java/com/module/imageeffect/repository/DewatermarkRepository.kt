@@ -162,6 +162,7 @@ class DewatermarkRepository(
         param["pitch"] = pitch //音调
         param["volume"] = volume // 音量
         param["rate"] = rate //语速
+        param["voice"] = type //发音人设置
         val sign = signature(param)
         val body: RequestBody = RequestBody.create(MediaType.parse(CONTENT_TYPE), sign)
         val repository = retrofit.create(ApiService::class.java)
@@ -218,6 +219,7 @@ class DewatermarkRepository(
         if (watermark.isNotEmpty()) param["watermark"] = watermark
         param["face_url"] = faceImageUrl
         param["tpl_url"] = tplUrl
+        if (audioUrl.isNotEmpty()) param["audio_url"] = audioUrl
         val sign = signature(param)
         val body: RequestBody = RequestBody.create(MediaType.parse(CONTENT_TYPE), sign)
         val repository = retrofit.create(ApiService::class.java)
