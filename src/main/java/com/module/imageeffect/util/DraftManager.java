@@ -48,8 +48,8 @@ public enum DraftManager {
     public static final void insertDraft(DraftManager manager, DraftBean draftBean) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(draftBean, "$draftBean");
-        // If the open task has not yet finished when this runs, the draft is not stored and no
-        // error is raised.
+        // Tasks run one at a time in submission order, so the open task queued by initialize has
+        // finished before this runs.
         if (manager.mDraftDB != null) {
             DraftDatabase draftDatabase = manager.mDraftDB;
             if (draftDatabase != null) {
@@ -87,8 +87,8 @@ public enum DraftManager {
      */
     public final void initialize(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
-        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(3)");
+        ExecutorService newFixedThreadPool = Executors.newSingleThreadExecutor();
+        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newSingleThreadExecutor()");
         this.mExecutorService = newFixedThreadPool;
         ExecutorService executorService = null;
         if (newFixedThreadPool != null) {
