@@ -37,7 +37,7 @@ public class GaussianBlurEffect extends EffectChain.EffectNode {
 
     @Override
     public RenderNode render(RenderContext context, boolean first) {
-        float radius = this.radius.getValue();
+        float radius = this.radius != null ? this.radius.getValue() : 0f;
         if (radius > 0f) {
             paint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
         } else {
