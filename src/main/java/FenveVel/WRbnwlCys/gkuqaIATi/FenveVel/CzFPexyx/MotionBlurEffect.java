@@ -74,7 +74,7 @@ public class MotionBlurEffect extends EffectChain.EffectNode {
             matrix = context.drawInput(canvas, paint);
         } finally {
             node.end(canvas);
-            node.setLayerPaint(paint);
+            node.setLayerPaint(null);
         }
         return matrix ? node : null;
     }

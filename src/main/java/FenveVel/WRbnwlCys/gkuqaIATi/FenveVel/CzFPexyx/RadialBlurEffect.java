@@ -18,8 +18,8 @@ import com.alvaza.graphics.RenderNode;
  */
 public class RadialBlurEffect extends EffectChain.EffectNode {
     /**
-     * The same paint is set as the node's layer paint after recording, so the blur is applied when
-     * the node is drawn.
+     * The blur is applied once, when the input is recorded; the node gets no layer paint, so it is
+     * not blurred again when drawn.
      */
     public Paint p = new Paint();
     public RenderNode node = RenderNode.create("RadialBlur");
@@ -89,7 +89,7 @@ public class RadialBlurEffect extends EffectChain.EffectNode {
             matrix = context.drawInput(canvas, p);
         } finally {
             node.end(canvas);
-            node.setLayerPaint(p);
+            node.setLayerPaint(null);
         }
         // A null result tells the chain that nothing was drawn.
         return matrix ? node : null;
