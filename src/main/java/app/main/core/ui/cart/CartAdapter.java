@@ -165,14 +165,14 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
                     // Rebuilds the list as placeholder header, every held item reset to
                     // unselected, placeholder footer, matching the layout getItemViewType expects.
                     context.cartAdapter.items.add(new Object());
-                    context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size());
+                    context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size() - 1);
                     for (CartPrintItem item : CartHolder.getInstance().selectedItems){
                         item.isSelected = false;
                         context.cartAdapter.items.add(item);
-                        context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size());
+                        context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size() - 1);
                     }
                     context.cartAdapter.items.add(new Object());
-                    context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size());
+                    context.cartAdapter.notifyItemInserted(context.cartAdapter.items.size() - 1);
                     context.cartAdapter.selectedItems.clear();
                     // All items were just marked unselected, so this copies every held item into
                     // selectedItems.
