@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -149,6 +152,28 @@ public class AlbumActivityV2Test {
         Intent next = shadowOf(album).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FaceCameraActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void columnDividersOfTheFirstRowStartAtItsTop() throws Exception {
+        insertImage("DCIM/Camera/a.jpg", 100);
+        insertImage("DCIM/Camera/b.jpg", 300);
+
+        AlbumActivityV2 album = launchPicker();
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        // the grid sits below the picker's top bar
+        assertTrue(grid.getTop() > 0);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        List<RectF> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(new RectF(left, top, right, bottom));
+            }
+        };
+        grid.getItemDecorationAt(0).onDraw(canvas, grid, new RecyclerView.State());
+        assertTrue(drawn.contains(new RectF(first.getRight(), first.getTop(), first.getRight() + 3, first.getBottom())));
     }
 
     /**
