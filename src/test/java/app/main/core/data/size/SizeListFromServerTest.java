@@ -80,6 +80,13 @@ public class SizeListFromServerTest {
     }
 
     @Test
+    public void anEmptyHotSizeTableIsFilledFromTheServer() {
+        SizeRepository repository = SizeRepository.getInstance();
+        assertTrue(repository.getHotSizes().blockingFirst().isEmpty());
+        assertEquals(repository.fetchHotSizes().blockingFirst().size(), repository.getHotSizes().blockingFirst().size());
+    }
+
+    @Test
     public void hotSizesComeFromTheServerInItsOrder() {
         SizeRepository repository = SizeRepository.getInstance();
         List<HotSize> hot = repository.fetchHotSizes().blockingFirst();
