@@ -1189,7 +1189,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void getCadenceTime(float filterStrength, VirtualAudio.CadenceTimeCallback callback) {
-        VirtualAudio.computeCadenceTimes(musicList, filterStrength, callback);
+        VirtualAudio.computeCadenceTimes(new ArrayList<Music>(musicList), filterStrength, callback);
     }
 
     public void getCadenceTime(VirtualAudio.CadenceTimeCallback callback) {
