@@ -1927,10 +1927,13 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
     }
 
     public void deleteSubtitleObject(BaseVirtualView view, CaptionLiteObject subtitle) {
-        // view must be non-null here.
+        // view may be null here; deleteSubtitleObject(subtitle) passes virtualView, which is null
+        // before build, and then only the list is updated.
         if (subtitle != null) {
             subtitles.remove(subtitle);
-            extVirtual.removeSubtitle(view.getExtVirtualView(), subtitle, seoObjects);
+            if (view != null) {
+                extVirtual.removeSubtitle(view.getExtVirtualView(), subtitle, seoObjects);
+            }
         }
     }
 
