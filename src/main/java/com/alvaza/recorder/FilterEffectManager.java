@@ -59,7 +59,7 @@ public class FilterEffectManager implements PlaybackControl {
     }
 
     @Override
-    public void setPaused(boolean isPause, boolean isStop) {
+    public synchronized void setPaused(boolean isPause, boolean isStop) {
         for (FilterEffectInfoEx effect : effectList) {
             effect.setTimeLocked(isPause, isStop);
         }
@@ -98,7 +98,7 @@ public class FilterEffectManager implements PlaybackControl {
         }
     }
 
-    public void releaseEffects() {
+    public synchronized void releaseEffects() {
         // Resets every effect but keeps it registered.
         for (FilterEffectInfoEx effect : effectList) {
             effect.reset();

@@ -59,7 +59,7 @@ public class ParticleEffectManager implements PlaybackControl {
     public void setSpeed(double speed) {
     }
 
-    public void reset() {
+    public synchronized void reset() {
         for (ParticleEffectRecorder recorder : effectRecorders) {
             recorder.reset();
         }
@@ -72,7 +72,7 @@ public class ParticleEffectManager implements PlaybackControl {
     }
 
     @Override
-    public void setPaused(boolean apply, boolean active) {
+    public synchronized void setPaused(boolean apply, boolean active) {
         for (ParticleEffectRecorder recorder : effectRecorders) {
             recorder.updateState(apply, active);
         }
