@@ -26,9 +26,8 @@ public class ImagePlaybackHolder extends PlaybackHolder {
 
     @Override
     public MGroup createGroup(Scene scene, int type, boolean dirty) {
-        // Returns null only when scene and image are both null and type is not negative. Otherwise
-        // collectVisuals runs, and a null image throws there.
-        if (scene == null && image == null && type >= 0) {
+        // Returns null when scene or image is null; otherwise buildScene would dereference it.
+        if (scene == null || image == null) {
             return null;
         }
         ArrayList<VisualM> root = new ArrayList<>();
