@@ -273,8 +273,9 @@ public class CaptionBindingManager {
             return;
         } else {
             CaptionSeo seo = new CaptionSeo(object.getId());
-            // Each pass replaces the caption list, so the CaptionSeo keeps only the last lite
-            // object's segments. A null lite list throws here.
+            // The CaptionSeo collects the segments of every lite object. A null lite list throws
+            // here.
+            List<SEO> captionList = new ArrayList<>();
             for (CaptionLiteObject liteObject : object.getCaptionLiteList(false)) {
                 segObjs = CaptionSeoUtils.createSeoList(liteObject, size);
                 liteObject.bindInternalObject(segObjs);
@@ -282,8 +283,9 @@ public class CaptionBindingManager {
                     bindVisual(visualCallback, ss, mediaObject);
                 }
 
-                seo.setCaptionList(segObjs);
+                captionList.addAll(segObjs);
             }
+            seo.setCaptionList(captionList);
 
             ArrayList<LabelObject> objects = object.getLabelObjectList(false);
             if (objects != null && objects.size() > 0) {
