@@ -360,7 +360,12 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
      */
     public final void openCamera() {
         if (this.camera == null) {
-            this.camera = Camera.open(this.cameraId);
+            try {
+                this.camera = Camera.open(this.cameraId);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                this.camera = null;
+            }
         }
 
     }
@@ -434,9 +439,13 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     CameraActivity self = CameraActivity.this;
                     model.savePic(self.getAppCompatActivity(), self.cameraId, data, width, shownHeight, visibleHeight, new CameraPathConsumer(self), new CameraErrorConsumer(CameraActivity.this));
                 });
+            } else {
+                this.setButtonsEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.isCapturing = false;
+            this.setButtonsEnabled(true);
         }
 
     }
