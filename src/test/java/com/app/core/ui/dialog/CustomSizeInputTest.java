@@ -1,8 +1,10 @@
 package com.app.core.ui.dialog;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.main.ui.databinding.EditToolbarBinding;
 
@@ -66,5 +68,22 @@ public class CustomSizeInputTest {
         assertEquals(0, confirmed[0]);
         assertEquals(25, confirmed[1]);
         assertEquals(35, confirmed[2]);
+    }
+
+    @Test
+    public void reopenedAfterTheCancelledPixelTabTakesMillimetres() {
+        ((ViewGroup) binding.tabLayout.getChildAt(0)).getChildAt(1).performClick(); // 像素
+        SizeInputDialog dialog = SizeInputDialog.getInstance();
+        FragmentManager manager = dialog.getParentFragmentManager();
+        binding.leftIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.show(manager, "size");
+        ShadowLooper.idleMainLooper();
+        binding = dialog.binding;
+
+        type("25", "35");
+        assertTrue(binding.actionButton.isEnabled());
+        binding.actionButton.performClick();
+        assertEquals(0, confirmed[0]);
     }
 }
