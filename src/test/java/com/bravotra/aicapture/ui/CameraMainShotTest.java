@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 
+import app.common.base.core.util.AppUtils2;
 import app.core.lib.common.Settings2;
 import app.main.core.data.size.SizePageState;
 import idphoto.core.app.feature.edit.EditManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -108,6 +110,20 @@ public class CameraMainShotTest {
         assertEquals("自定义尺寸", activity.binding.descriptionText.getText().toString());
         assertEquals(35, EditManager.getInstance().idSize.heightMm);
         assertEquals(View.VISIBLE, activity.binding.iconImage.getVisibility());
+    }
+
+    @Test
+    public void shutterBeforeTheCameraIsOpenKeepsTheControlsShown() {
+        ActivityController<CameraMainActivity> controller = Robolectric.buildActivity(CameraMainActivity.class).setup();
+        CameraMainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no preview surface yet, so no camera is open
+        AppUtils2.lastClickTime = 0;
+        activity.binding.actionBar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.binding.actionBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.shapeLayout.getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test
