@@ -224,6 +224,18 @@ public class AlbumActivityTest {
     }
 
     @Test
+    public void afterDeletingTheFirstPageThePagerShowsTheNextPhoto() throws Exception {
+        save("蓝", Color.BLUE, Color.CYAN);
+        save("白", Color.WHITE, Color.GRAY);
+        AlbumActivity activity = openFromProfile();
+        waitFor(() -> activity.fragments.size() == 2);
+
+        activity.deleteCurrentPhoto(null);
+        waitFor(() -> activity.photos.size() == 1 && activity.fragments.size() == 1);
+        waitFor(() -> activity.fragments.get(0).isAdded() && centre(page(activity, 0).iconImage) == Color.BLUE);
+    }
+
+    @Test
     public void savingTheShownPhotoPutsItAndItsResultInTheAlbum() throws Exception {
         save("蓝", Color.BLUE, Color.CYAN);
         AlbumActivity activity = openFromProfile();
