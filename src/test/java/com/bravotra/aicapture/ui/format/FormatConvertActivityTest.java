@@ -6,10 +6,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 
+import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 import com.bravotra.loginandpaylib.utils.LoginLibSp;
 import com.bravotra.loginandpaylib.entity.UserLiveData;
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -114,6 +118,23 @@ public class FormatConvertActivityTest {
         BitmapFactory.decodeFile(png.getPath(), options);
         assertEquals("image/png", options.outMimeType);
         assertArrayEquals(pixels(BitmapFactory.decodeFile(source.getPath())), pixels(BitmapFactory.decodeFile(png.getPath())));
+    }
+
+    @Test
+    public void aFileThatIsNoImageIsReportedNotConverted() throws Exception {
+        signInAsVip();
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
+        Files.write(source.toPath(), "not an image".getBytes());
+        FormatConvertActivity activity = open(source);
+
+        activity.binding.titleText.performClick();
+        String failed = activity.getString(R.string.convert_failed);
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
     }
 
     @Test
