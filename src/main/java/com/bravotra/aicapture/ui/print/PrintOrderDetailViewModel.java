@@ -201,6 +201,8 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
                                 }
 
                             } else {
+                                setIsLoading(false);
+                                getNavigator().onLoadingChanged(true);
                                 // Unlike Reorderpay, mOrderNo is left unchanged when the copy
                                 // fails.
                                 payErrorCode.setValue(-1);
@@ -233,6 +235,8 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
                                 }
 
                             } else {
+                                setIsLoading(false);
+                                getNavigator().onLoadingChanged(true);
                                 mOrderNo = orderNo;
                                 payErrorCode.setValue(-1);
                             }
