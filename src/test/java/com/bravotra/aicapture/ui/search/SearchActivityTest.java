@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import app.core.data.database.AppDatabaseHolder;
+import app.core.lib.common.ui.helper.CacheUtils;
 import app.main.core.data.size.SizePageState;
 import app.main.core.data.size.SizeRepository;
 import idphoto.core.app.feature.edit.EditManager;
 
+import com.bravotra.aicapture.R;
 import com.bravotra.aicapture.model.http.bean.Size;
 import com.bravotra.aicapture.model.idsize.IDSize;
 import com.bravotra.repository.database.AppDatabase;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +128,21 @@ public class SearchActivityTest {
         assertEquals("", activity.binding.searchInput.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.historyLayout.getVisibility());
         assertEquals(View.GONE, activity.binding.suggestList.getVisibility());
+    }
+
+    @Test
+    public void confirmingTheHistoryDeleteDialogClearsTheHistory() {
+        CacheUtils.putString("searchHistory", "一寸,二寸");
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
+        assertEquals(2, activity.historyAdapter.items.size());
+
+        activity.binding.clearButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.history_delete).performClick();
+        assertEquals("", CacheUtils.getString("searchHistory"));
+        assertEquals(0, activity.historyAdapter.items.size());
+        assertEquals(View.GONE, activity.binding.hotLayout.getVisibility());
     }
 
     @Test
