@@ -41,13 +41,13 @@ internal class ImageEffectModulePhotoClearAsyncResult1(
             throw Exception("服务器处理异常")
         }
 
-        // First poll fires at once, then every 2500 ms until a code-10000 result passes or an
-        // error ends the stream.
+        // First poll fires at once, then every 2500 ms until a code-10000 result with its url
+        // passes or an error ends the stream.
         val polling = Observable.interval(0L, 2500L, TimeUnit.MILLISECONDS)
         val fetchResult = ImageEffectModulePhotoClearAsyncResult1Sub1(imageResult)
         val results = polling.flatMap { fetchResult.invoke(it) }
         val checkResult = ImageEffectModulePhotoClearAsyncResult1Sub2(tagTaskID)
-        return results.filter { checkResult.invoke(it) }
+        return results.filter { checkResult.invoke(it) }.takeUntil { it.video_url != null }
     }
 
 }
