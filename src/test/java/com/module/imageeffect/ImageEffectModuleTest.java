@@ -121,6 +121,30 @@ public class ImageEffectModuleTest {
     }
 
     @Test
+    public void photoClearTaskReportsItsResultOnce() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        final int[] succeeded = {0};
+        Result result = new Result() {
+            @Override
+            public void onTaskProcessSucceed(String url) {
+                super.onTaskProcessSucceed(url);
+                succeeded[0]++;
+            }
+        };
+
+        ImageEffectModule.INSTANCE.photoClearAsync(bitmap, result);
+        await(result);
+        // the task's result is polled every 2.5 s
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageEffectModule.mMapTaskState.clear();
+
+        assertNotNull(result.url);
+        assertEquals(1, succeeded[0]);
+    }
+
+    @Test
     public void somethingThatIsNoImageComesBackAsAFailure() throws Exception {
         Result result = new Result();
 
