@@ -972,9 +972,12 @@ object ImageEffectModule {
                 } else {
                     // 上传文件
                     val upload = if (b) {
-                        // This source never emits, so on a cache hit
-                        // aiPaintingPara is never called from this branch.
-                        Observable.create<UploadFileProgressInfo> {}.observeOn(Schedulers.io())
+                        // As in aiPainting, this source emits one placeholder and completes, so
+                        // aiPaintingPara runs once with the cached imageUrl.
+                        Observable.create<UploadFileProgressInfo> { emitter ->
+                            emitter.onNext(UploadFileProgressInfo())
+                            emitter.onComplete()
+                        }.observeOn(Schedulers.io())
                     } else {
                         uploadObservable.subscribeOn(Schedulers.io())!!
                             .observeOn(AndroidSchedulers.mainThread())
@@ -2194,7 +2197,10 @@ object ImageEffectModule {
             val flow = if (checkIfUrlExists) {
                 // Reuse path: as in douPai, a placeholder source stands in for the upload, and
                 // imageUrl holds the cached address.
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadFlow.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -3199,7 +3205,10 @@ object ImageEffectModule {
                 } == true && BitmapUtil.checkIfUrlExists(imageUrl!!)
         try {
             val observable = if (isUploaded) {
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadObservable
                         .subscribeOn(Schedulers.io())
@@ -3310,7 +3319,10 @@ object ImageEffectModule {
                 } == true && BitmapUtil.checkIfUrlExists(imageUrl!!)
         try {
             val observable = if (isUploaded) {
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadObservable
                         .subscribeOn(Schedulers.io())
@@ -4375,9 +4387,11 @@ object ImageEffectModule {
         }
         try {
             (if (existImage) {
-                // On a reused URL this source emits nothing, so the flatMap steps below only run
-                // with a value from the upload branch.
-                Observable.create<UploadFileProgressInfo> {
+                // On a reused URL this source emits one placeholder and completes, so the flatMap
+                // steps below run once with the stored imageUrl.
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(UploadFileProgressInfo())
+                    emitter.onComplete()
                 }
             } else {
                 uploadFile.subscribeOn(
@@ -5280,10 +5294,13 @@ object ImageEffectModule {
 
         try {
             // When the similar cached image's URL still resolves, the source upload is skipped and
-            // an emitter-less Observable is used instead; it emits nothing and never completes, so
-            // the audio upload and the later steps never start on this path.
+            // a placeholder item stands in for it, so the audio upload and the later steps run
+            // once with the cached address.
             val observable = if (value) {
-                Observable.create<UploadFileProgressInfo> { }
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(UploadFileProgressInfo())
+                    emitter.onComplete()
+                }
             } else {
                 uploadObservable
                     .subscribeOn(Schedulers.io())
