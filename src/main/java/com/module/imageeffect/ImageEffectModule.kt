@@ -804,14 +804,15 @@ object ImageEffectModule {
 
                                 }
                             }
+                            .filter { it.progress == 100 }
                             .observeOn(Schedulers.io())
                     }
 
                     /*****图生图****/
                     upload.flatMap {
                         // imageUrl is read when flatMap fires, i.e. after doOnNext has stored the
-                        // uploaded URL, so the request carries the new upload, not the empty start
-                        // value.
+                        // uploaded URL (progress items are filtered out above), so the request
+                        // carries the new upload, not the empty start value.
                         imageEffectRepository.aiPainting(
                             negative_prompt,
                             models,
@@ -1017,13 +1018,14 @@ object ImageEffectModule {
 
                                 }
                             }
+                            .filter { it.progress == 100 }
                             .observeOn(Schedulers.io())
                     }
 
                     /*****图生图****/
                     upload.flatMap {
                         // imageUrl holds the URL stored by doOnNext by the time this runs, because
-                        // flatMap only fires after a progress event.
+                        // flatMap only fires after the finished upload.
                         imageEffectRepository.aiPaintingPara(
                             param_extra, imageUrl,
                             style, watermark
@@ -4170,7 +4172,7 @@ object ImageEffectModule {
                                 // isRsNotify records that this picture was freshly uploaded.
                                 isRsNotify = true
                             }
-                        } as Observable<Any>
+                        }.filter { info: UploadFileProgressInfo -> !info.url.isNullOrEmpty() } as Observable<Any>
 
             observString.observeOn(Schedulers.io())
                 .flatMap { _: Any -> imageEffectRepository.portraitSegmentation(taskId!!) }
