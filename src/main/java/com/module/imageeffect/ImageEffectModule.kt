@@ -5273,10 +5273,9 @@ object ImageEffectModule {
         // 与缓存图片相似度超过0.9时复用已上传的地址
         label@ for (i in 0 until (pics?.size ?: 0)) {
             val itemBitmap1 = BitmapUtil.getBitmap(pics!![i].bitmap)!!
-            // The input file is decoded again on every iteration, and a file that cannot be
-            // decoded as a bitmap, such as a video, makes the assertion throw before the try
-            // block.
-            val itemBitmap2 = BitmapFactory.decodeFile(picOrVideoFile.absolutePath)!!
+            // The input file is decoded again on every iteration; a file that cannot be decoded
+            // as a bitmap, such as a video, ends the search and is uploaded.
+            val itemBitmap2 = BitmapFactory.decodeFile(picOrVideoFile.absolutePath) ?: break@label
 
             val similarity = BitmapUtil.similarity(itemBitmap1, itemBitmap2)
             if (similarity > 0.9) {
@@ -5312,10 +5311,13 @@ object ImageEffectModule {
                             it.isFinish -> {
                                 docUrl = it.url
                                 // After a successful upload the image and its URL are appended to
-                                // the cached list and the whole list is written back under
-                                // TEXT_TO_BITMAP_LIST, so later calls can reuse the address.
-                                picLast = PicUploadEntity(BitmapUtil.getBytes(BitmapFactory.decodeFile(picOrVideoFile.absolutePath)), docUrl)
-                                pics?.add(picLast!!)
+                                // the cached list (a video, which decodes to no bitmap, is not)
+                                // and the whole list is written back under TEXT_TO_BITMAP_LIST, so
+                                // later calls can reuse the address.
+                                BitmapFactory.decodeFile(picOrVideoFile.absolutePath)?.let { picture ->
+                                    picLast = PicUploadEntity(BitmapUtil.getBytes(picture), docUrl)
+                                    pics?.add(picLast!!)
+                                }
                                 EffectSpUtils.putObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
