@@ -16,7 +16,7 @@ internal class ImageEffectModulePhotoClearAsyncResult3(
 
     override fun invoke(throwable: Throwable?) {
         if (throwable != null) {
-            throwable.message?.let {
+            (throwable.message ?: throwable.toString()).let {
                 // An empty task id means the failure came before registration, so it is always
                 // reported; otherwise only while the task is still registered.
                 if (tagTaskID.element.isEmpty() || ImageEffectModule.getReqTaskIdState(tagTaskID.element)) {
