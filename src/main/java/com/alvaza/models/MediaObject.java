@@ -45,6 +45,7 @@ import com.alvaza.utils.internal.MediaUtils;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -2022,13 +2023,15 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
                 isMotionImage = src.readByte() == 1;
             }
             if (version >= 6) {
-                MusicFilterType.MusicReverbOption[] EchoParam = (MusicFilterType.MusicReverbOption[]) src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
+                // The Parcel returns a plain Parcelable[], so its elements are copied into a
+                // MusicReverbOption[].
+                Parcelable[] EchoParam = src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
                 if (EchoParam != null) {
-                    mEchoParam = EchoParam;
+                    mEchoParam = Arrays.copyOf(EchoParam, EchoParam.length, MusicFilterType.MusicReverbOption[].class);
                 }
-                EchoParam = (MusicFilterType.MusicReverbOption[]) src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
+                EchoParam = src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
                 if (EchoParam != null) {
-                    mReverbParam = EchoParam;
+                    mReverbParam = Arrays.copyOf(EchoParam, EchoParam.length, MusicFilterType.MusicReverbOption[].class);
                 }
             }
             if (version >= 5) {
