@@ -81,7 +81,7 @@ public class MediaUtils {
         float mFloatValue = mFloat;
         if (!Float.isNaN(mFloat)) {
             try {
-                BigDecimal b = new BigDecimal(mFloat);
+                BigDecimal b = new BigDecimal(Float.toString(mFloat));
                 // ROUND_FLOOR truncates toward negative infinity, e.g. 1.789 with 2 places gives
                 // 1.78 and -1.781 gives -1.79; NaN is returned unchanged.
                 mFloatValue = b.setScale(cout, BigDecimal.ROUND_FLOOR).floatValue();
