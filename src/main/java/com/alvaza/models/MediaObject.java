@@ -45,6 +45,7 @@ import com.alvaza.utils.internal.MediaUtils;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -884,7 +885,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
     private void applyAudioParam() {
         // Audio parameters reach only the single bound object, which is cast to a video here; with
         // nothing bound they are just stored.
-        if (mBindedImageObject != null) {
+        if (mBindedImageObject instanceof VideoObject) {
             // The filter type is passed by ordinal, 0 when unset.
             int params = mMusicFilterType == null ? 0 : mMusicFilterType.ordinal();
             AudioObject.EqualizerConfig config;
@@ -1720,7 +1721,7 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
         // Returns null when the directory does not exist. A path already under it gives a plain
         // copy, with no file copied.
         if (FileUtils.isExist(dir)) {
-            if (!this.mMediaPath.contains(dir)) {
+            if (this.mMediaPath != null && !this.mMediaPath.contains(dir)) {
                 File src = null;
                 File tar = null;
                 // A URI is resolved to a file path first. The target keeps the source file name
@@ -2022,13 +2023,15 @@ public class MediaObject implements Parcelable, FrameSource, VisualFilterInterfa
                 isMotionImage = src.readByte() == 1;
             }
             if (version >= 6) {
-                MusicFilterType.MusicReverbOption[] EchoParam = (MusicFilterType.MusicReverbOption[]) src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
+                // The Parcel returns a plain Parcelable[], so its elements are copied into a
+                // MusicReverbOption[].
+                Parcelable[] EchoParam = src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
                 if (EchoParam != null) {
-                    mEchoParam = EchoParam;
+                    mEchoParam = Arrays.copyOf(EchoParam, EchoParam.length, MusicFilterType.MusicReverbOption[].class);
                 }
-                EchoParam = (MusicFilterType.MusicReverbOption[]) src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
+                EchoParam = src.readParcelableArray(MusicFilterType.MusicReverbOption.class.getClassLoader());
                 if (EchoParam != null) {
-                    mReverbParam = EchoParam;
+                    mReverbParam = Arrays.copyOf(EchoParam, EchoParam.length, MusicFilterType.MusicReverbOption[].class);
                 }
             }
             if (version >= 5) {

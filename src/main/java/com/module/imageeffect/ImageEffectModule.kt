@@ -750,10 +750,12 @@ object ImageEffectModule {
                 } else {
                     // 上传文件
                     val upload = if (b) {
-                        // When a cached URL is reused, this source never emits and never
-                        // completes, so the flatMap below never runs and no generation request is
-                        // sent for that path.
-                        Observable.create<UploadFileProgressInfo> {}.observeOn(Schedulers.io())
+                        // When a cached URL is reused, this source emits one placeholder and
+                        // completes, so the flatMap below runs once with the cached imageUrl.
+                        Observable.create<UploadFileProgressInfo> { emitter ->
+                            emitter.onNext(UploadFileProgressInfo())
+                            emitter.onComplete()
+                        }.observeOn(Schedulers.io())
                     } else {
                         // Progress events are moved to the main thread so the callback runs there,
                         // then moved back to io for the follow-up request.
@@ -802,14 +804,15 @@ object ImageEffectModule {
 
                                 }
                             }
+                            .filter { it.progress == 100 }
                             .observeOn(Schedulers.io())
                     }
 
                     /*****图生图****/
                     upload.flatMap {
                         // imageUrl is read when flatMap fires, i.e. after doOnNext has stored the
-                        // uploaded URL, so the request carries the new upload, not the empty start
-                        // value.
+                        // uploaded URL (progress items are filtered out above), so the request
+                        // carries the new upload, not the empty start value.
                         imageEffectRepository.aiPainting(
                             negative_prompt,
                             models,
@@ -970,9 +973,12 @@ object ImageEffectModule {
                 } else {
                     // 上传文件
                     val upload = if (b) {
-                        // As in aiPainting, this source never emits, so on a cache hit
-                        // aiPaintingPara is never called from this branch.
-                        Observable.create<UploadFileProgressInfo> {}.observeOn(Schedulers.io())
+                        // As in aiPainting, this source emits one placeholder and completes, so
+                        // aiPaintingPara runs once with the cached imageUrl.
+                        Observable.create<UploadFileProgressInfo> { emitter ->
+                            emitter.onNext(UploadFileProgressInfo())
+                            emitter.onComplete()
+                        }.observeOn(Schedulers.io())
                     } else {
                         uploadObservable.subscribeOn(Schedulers.io())!!
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1012,13 +1018,14 @@ object ImageEffectModule {
 
                                 }
                             }
+                            .filter { it.progress == 100 }
                             .observeOn(Schedulers.io())
                     }
 
                     /*****图生图****/
                     upload.flatMap {
                         // imageUrl holds the URL stored by doOnNext by the time this runs, because
-                        // flatMap only fires after a progress event.
+                        // flatMap only fires after the finished upload.
                         imageEffectRepository.aiPaintingPara(
                             param_extra, imageUrl,
                             style, watermark
@@ -2070,7 +2077,10 @@ object ImageEffectModule {
             val flow = if (checkUrlExist) {
                 // When a similar earlier image's URL still resolves, the upload is skipped and
                 // this placeholder source starts the chain, so imageUrl keeps the reused address.
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadFlow.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -2189,7 +2199,10 @@ object ImageEffectModule {
             val flow = if (checkIfUrlExists) {
                 // Reuse path: as in douPai, a placeholder source stands in for the upload, and
                 // imageUrl holds the cached address.
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadFlow.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -2959,6 +2972,7 @@ object ImageEffectModule {
                             DaytaskIdStatic = true
                         }
                     }
+                    .filter { it.url.isNotEmpty() }
             }
 
             // Both paths meet here. With a cache hit urlList already holds the cached URL,
@@ -3193,7 +3207,10 @@ object ImageEffectModule {
                 } == true && BitmapUtil.checkIfUrlExists(imageUrl!!)
         try {
             val observable = if (isUploaded) {
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadObservable
                         .subscribeOn(Schedulers.io())
@@ -3304,7 +3321,10 @@ object ImageEffectModule {
                 } == true && BitmapUtil.checkIfUrlExists(imageUrl!!)
         try {
             val observable = if (isUploaded) {
-                Observable.create<Any> { }
+                Observable.create<Any> { emitter ->
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
             } else {
                 uploadObservable
                         .subscribeOn(Schedulers.io())
@@ -3511,9 +3531,8 @@ object ImageEffectModule {
                     deWaterRequestProcess =
                         DewaterRequestProcess(strDeviceId, -diff2, strProductInfo)
                     DressUpFactory.init(strDeviceId, -diff2, strProductInfo)
-                    // Gets mDiff unsigned, whereas every other factory and repository gets the
-                    // negated value.
-                    DownloadFactory.init(strDeviceId, mDiff, strProductInfo)
+                    // Gets the negated value, like every other factory and repository.
+                    DownloadFactory.init(strDeviceId, -diff2, strProductInfo)
                 }
             })
             .doOnError({
@@ -3995,7 +4014,7 @@ object ImageEffectModule {
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io()).flatMap { t: TaskIdResult ->
                     taskIdResult = t
-                    isRsNotify = true
+                    isRsNotify = false
                     Observable.just(t)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<TaskIdResult> {
@@ -4150,12 +4169,10 @@ object ImageEffectModule {
                                 val entity = PicUploadEntity(BitmapUtil.getBytes(bitmap), url)
                                 picUploadEntity = entity
                                 portraitList?.add(entity)
-                                // Setting isRsNotify means that, for a fresh upload, a
-                                // segmentation result with a non-zero notify is not passed to
-                                // onTaskProcessSuccess.
+                                // isRsNotify records that this picture was freshly uploaded.
                                 isRsNotify = true
                             }
-                        } as Observable<Any>
+                        }.filter { info: UploadFileProgressInfo -> !info.url.isNullOrEmpty() } as Observable<Any>
 
             observString.observeOn(Schedulers.io())
                 .flatMap { _: Any -> imageEffectRepository.portraitSegmentation(taskId!!) }
@@ -4166,7 +4183,7 @@ object ImageEffectModule {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ data: TaskIdResult ->
                     if (data.notify == 0) {
                         callback.onTaskProcessStart(null)
-                    } else if (!isRsNotify) {
+                    } else {
                         callback.onTaskProcessSuccess(data)
                     }
                 }, { t: Throwable ->
@@ -4372,9 +4389,11 @@ object ImageEffectModule {
         }
         try {
             (if (existImage) {
-                // On a reused URL this source emits nothing, so the flatMap steps below only run
-                // with a value from the upload branch.
-                Observable.create<UploadFileProgressInfo> {
+                // On a reused URL this source emits one placeholder and completes, so the flatMap
+                // steps below run once with the stored imageUrl.
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(UploadFileProgressInfo())
+                    emitter.onComplete()
                 }
             } else {
                 uploadFile.subscribeOn(
@@ -5103,10 +5122,11 @@ object ImageEffectModule {
                     }
 
                 }
+                .filter { it.isFinish }
                 .flatMap {
                     // docUrl is read when the flatMap runs, so it only holds the uploaded address
                     // once the Complete item has been seen in doOnNext; items emitted before
-                    // completion pass an empty urlFile.
+                    // completion are filtered out above.
                     getTranslateTexterResult(TranslateTexterResult(content = inputContent, urlFile = docUrl, source, target))
                 }.flatMap {
                     taskIdResult = it
@@ -5253,10 +5273,9 @@ object ImageEffectModule {
         // 与缓存图片相似度超过0.9时复用已上传的地址
         label@ for (i in 0 until (pics?.size ?: 0)) {
             val itemBitmap1 = BitmapUtil.getBitmap(pics!![i].bitmap)!!
-            // The input file is decoded again on every iteration, and a file that cannot be
-            // decoded as a bitmap, such as a video, makes the assertion throw before the try
-            // block.
-            val itemBitmap2 = BitmapFactory.decodeFile(picOrVideoFile.absolutePath)!!
+            // The input file is decoded again on every iteration; a file that cannot be decoded
+            // as a bitmap, such as a video, ends the search and is uploaded.
+            val itemBitmap2 = BitmapFactory.decodeFile(picOrVideoFile.absolutePath) ?: break@label
 
             val similarity = BitmapUtil.similarity(itemBitmap1, itemBitmap2)
             if (similarity > 0.9) {
@@ -5276,10 +5295,13 @@ object ImageEffectModule {
 
         try {
             // When the similar cached image's URL still resolves, the source upload is skipped and
-            // an emitter-less Observable is used instead; it emits nothing and never completes, so
-            // the audio upload and the later steps never start on this path.
+            // a placeholder item stands in for it, so the audio upload and the later steps run
+            // once with the cached address.
             val observable = if (value) {
-                Observable.create<UploadFileProgressInfo> { }
+                Observable.create<UploadFileProgressInfo> { emitter ->
+                    emitter.onNext(UploadFileProgressInfo())
+                    emitter.onComplete()
+                }
             } else {
                 uploadObservable
                     .subscribeOn(Schedulers.io())
@@ -5289,10 +5311,13 @@ object ImageEffectModule {
                             it.isFinish -> {
                                 docUrl = it.url
                                 // After a successful upload the image and its URL are appended to
-                                // the cached list and the whole list is written back under
-                                // TEXT_TO_BITMAP_LIST, so later calls can reuse the address.
-                                picLast = PicUploadEntity(BitmapUtil.getBytes(BitmapFactory.decodeFile(picOrVideoFile.absolutePath)), docUrl)
-                                pics?.add(picLast!!)
+                                // the cached list (a video, which decodes to no bitmap, is not)
+                                // and the whole list is written back under TEXT_TO_BITMAP_LIST, so
+                                // later calls can reuse the address.
+                                BitmapFactory.decodeFile(picOrVideoFile.absolutePath)?.let { picture ->
+                                    picLast = PicUploadEntity(BitmapUtil.getBytes(picture), docUrl)
+                                    pics?.add(picLast!!)
+                                }
                                 EffectSpUtils.putObject(
                                     context!!,
                                     TEXT_TO_BITMAP_LIST,
@@ -6743,6 +6768,7 @@ object ImageEffectModule {
                     }
                 }
                 .observeOn(Schedulers.io())
+                .filter { strUrlCache.isNotEmpty() }
                 .map {
                     // Fails the chain if no URL was set, either from the cache or from a finished
                     // upload.

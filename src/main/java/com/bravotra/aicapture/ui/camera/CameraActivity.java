@@ -221,6 +221,7 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                             EditManager manager = EditManager.getInstance();
                             manager.fontCamera = Settings2.CaptureSource.File;
                             manager.originalPath = path;
+                            CameraActivity.this.runOnUiThread(() -> ActivityNavigator.getInstance().startActivity(CameraActivity.this, EditActivity2.class));
                         }
                     };
                     // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees; anything else,
@@ -246,12 +247,11 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     LogHelper.debug("angle = " + angle);
                     if (angle != 0) {
                         // With a rotation, the callback runs on a background thread after the
-                        // rotate task, while EditActivity2 is started immediately below.
+                        // rotate task, and starts EditActivity2 on the UI thread once done.
                         new Thread(new ImageRotateTask(path, callback)).start();
                     } else {
                         callback.onComplete();
                     }
-                    ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
                     return;
                 }
                 message = "\u7167\u7247\u5df2\u635f\u574f";
@@ -360,7 +360,12 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
      */
     public final void openCamera() {
         if (this.camera == null) {
-            this.camera = Camera.open(this.cameraId);
+            try {
+                this.camera = Camera.open(this.cameraId);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                this.camera = null;
+            }
         }
 
     }
@@ -434,9 +439,13 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     CameraActivity self = CameraActivity.this;
                     model.savePic(self.getAppCompatActivity(), self.cameraId, data, width, shownHeight, visibleHeight, new CameraPathConsumer(self), new CameraErrorConsumer(CameraActivity.this));
                 });
+            } else {
+                this.setButtonsEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.isCapturing = false;
+            this.setButtonsEnabled(true);
         }
 
     }
