@@ -152,7 +152,7 @@ public class SensorsTrackerImpl implements SensorsTracker {
         track(HdEvent.Activity, null, extra, hdContextProperties);
 
         if (adsAnalysisMode) {
-            reportOCPC(eventType, null, ocpcCallBack);
+            reportOCPC(eventType, null, ocpcCallBack, channel);
         } else if (ocpcCallBack != null) {
             ocpcCallBack.ocpcActivityCallBack(null);
         }
@@ -374,9 +374,12 @@ public class SensorsTrackerImpl implements SensorsTracker {
     }
 
     private void reportOCPC(int eventType, Float price, OCPCCallBack ocpcCallBack) {
+        reportOCPC(eventType, price, ocpcCallBack, ChannelUtil.getChannel(application, ""));
+    }
+
+    private void reportOCPC(int eventType, Float price, OCPCCallBack ocpcCallBack, String channel) {
         String appId = OCPCUtils.getHD_APP_ID(application);
         String androidId = SensorsUtil.getAndroidId(application);
-        String channel = ChannelUtil.getChannel(application, "");
         String version = SensorsUtil.getVersionName(application);
         if (ocpcCallBack != null) {
             SensorsAdAction.sendOCPC(application, androidId, appId, oaid, price, version, channel,
