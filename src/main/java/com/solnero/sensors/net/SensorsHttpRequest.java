@@ -209,8 +209,8 @@ public class SensorsHttpRequest {
                                   String hd_app_id, String distinct_id, Float price, String hd_app_store, String hd_app_version, boolean sandbox,int lowcost_pay) throws Exception {
 
 
-            // The flag is set to true before any network work; on failure it is set back to false
-            // below, but if an exception is thrown first it stays true.
+            // The flag is set to true before any network work; on failure, including a thrown
+            // exception, it is set back to false below.
             SharedPreferences sharedPreferences = context.getSharedPreferences("sensors_hd_progress",Context.MODE_PRIVATE);
             sharedPreferences.edit().putBoolean("hd_utm_source",true).apply();
 
@@ -221,6 +221,7 @@ public class SensorsHttpRequest {
         if (sandbox) {
             SERVICE_URL = SensorsUtil.SERVICE_URL_TEST;
         }
+        try {
         String url = SERVICE_URL + SensorsUtil.OCPC_URL;
         URL url1 = new URL(url);
         HttpURLConnection httpConn = (HttpURLConnection) url1.openConnection();
@@ -299,8 +300,8 @@ public class SensorsHttpRequest {
         // Only event type "1" can count as success; for any other type the flag is always reset to
         // false.
         if (!TextUtils.isEmpty(backmsg) && "1".equals(hd_event_type)){
-            // A reply that is not JSON, or has no int "code", throws here and leaves the flag
-            // true.
+            // A reply that is not JSON, or has no int "code", throws here; the catch below then
+            // resets the flag.
             JSONObject jsonObject = new JSONObject(backmsg);
             int code = jsonObject.getInt("code");
             // Codes 0 and 10207 are both treated as success.
@@ -315,6 +316,10 @@ public class SensorsHttpRequest {
 
 
         return msg.toString();
+        } catch (Exception e) {
+            sharedPreferences.edit().putBoolean("hd_utm_source",false).apply();
+            throw e;
+        }
     }
 
 
