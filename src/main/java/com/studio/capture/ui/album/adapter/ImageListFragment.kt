@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -115,7 +114,7 @@ class ImageListFragment :
     @SensorsDataInstrumented
     private fun onCameraClick(it: View) {
         //处理拍照权限
-        if (isCameraGranted()) {
+        if (!isCameraGranted()) {
             PermissionHelper.requestPermissions(
                 requireActivity(),
                 arrayOf(Manifest.permission.CAMERA),
@@ -126,6 +125,9 @@ class ImageListFragment :
                 {},
             )
 
+        } else {
+            ActivityNavigator.getInstance()
+                .startActivity(requireContext(), FaceCameraActivity::class.java)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
@@ -227,11 +229,6 @@ class ImageListFragment :
         albumLoader.loadAll()
         // An empty Album at offset 0 loads the initial media list before any album is picked.
         albumPicker.loadMedia(Album(), 0)
-
-        requireActivity().registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            activityResultCallback
-        )
     }
 
     /**
@@ -365,7 +362,7 @@ class ImageListFragment :
 
     @SensorsDataInstrumented
     private fun onFolderClick(it: View) {
-        if (isCameraGranted()) {
+        if (isStorageGranted()) {
             MediaPicker.open(requireActivity())
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
