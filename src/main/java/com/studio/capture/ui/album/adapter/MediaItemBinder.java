@@ -266,7 +266,7 @@ public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDat
                 boolean remove = selectedItems.contains(item);
                 if (remove) {
                     selectedItems.remove(item);
-                    notifyItemRangeChanged(position, 1, 1);
+                    notifyItemRangeChanged(0, getItemCount(), 1);
                     this.checkNum.setValue(this.selectedItems.size());
                 }
             }
