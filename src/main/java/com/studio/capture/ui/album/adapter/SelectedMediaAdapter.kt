@@ -86,7 +86,7 @@ class SelectedMediaAdapter(liveData: MutableLiveData<Int>) :
             position = -1
         } else if (items.size < maxCount) {
             items.add(item)
-            notifyItemInserted(items.size)
+            notifyItemInserted(items.size - 1)
             position = itemCount - 1
         } else {
             val application = App.instance
