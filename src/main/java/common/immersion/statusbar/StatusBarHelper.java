@@ -72,7 +72,8 @@ public class StatusBarHelper {
         ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
-            root.setFitsSystemWindows(barParams.fitSystemWindow);
+            root.setFitsSystemWindows(barParams.fitSystemWindow
+                    && !(barParams.translucent && barParams.titleBarView != null));
             root.requestApplyInsets();
         }
         View titleBar = barParams.titleBarView;
