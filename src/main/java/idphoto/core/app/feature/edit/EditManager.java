@@ -119,7 +119,7 @@ public class EditManager {
                     return false;
                 }
             }
-            if ((actionType == 4 || actionType == 2) && hasBackground) {
+            if ((actionType == 4 || actionType == 2) && (hasBackground || isRetake)) {
                 if (backgroundPaths == null || backgroundCutPaths == null) {
                     return false;
                 }
@@ -132,7 +132,7 @@ public class EditManager {
                     break;
                 case 2:
                     // With isRetake true and hasBackground false, the background maps are used
-                    // without the null check above.
+                    // as well, after the null check above.
                     if (hasBackground || isRetake) {
                         saveEditRecord(backgroundPaths, backgroundCutPaths, true);
                     } else {
