@@ -27,8 +27,8 @@ public class MediaOptions implements Parcelable {
     public ArrayList<MediaType2> includeList;
     public ArrayList<MediaType2> excludeList;
     /**
-     * Set by MediaPicker from its media type flags and its count argument; the screens read
-     * neither, so they are not parcelled.
+     * mode is set by MediaPicker from its media type flags; the screens read neither, so they
+     * are not parcelled.
      */
     public int mode;
     public int sortType;

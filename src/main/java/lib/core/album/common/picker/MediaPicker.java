@@ -50,7 +50,7 @@ public final class MediaPicker {
    /**
     * checkList and func must not be null; whiteList takes precedence over blackList.
     */
-   public final void launch(int mediaTypeFlags, Context context, ArrayList<String> checkList, int maximumSelectCount, boolean useBlackList, boolean showCamera, ArrayList<MediaType2> whiteList, ArrayList<MediaType2> blackList, int cameraFlag, Function2<? super Activity, ? super ArrayList<String>, Unit> func) {
+   public final void launch(int maximumSelectCount, Context context, ArrayList<String> checkList, int mediaTypeFlags, boolean useBlackList, boolean showCamera, ArrayList<MediaType2> whiteList, ArrayList<MediaType2> blackList, int cameraFlag, Function2<? super Activity, ? super ArrayList<String>, Unit> func) {
 
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(checkList, "checkList");
@@ -58,11 +58,8 @@ public final class MediaPicker {
       onResult = func;
       Intent intent = new Intent(context, AlbumActivityV2.class);
       MediaOptions options = new MediaOptions();
-      // Always 100, independent of maximumSelectCount.
-      options.maxSelectCount = 100;
+      options.maxSelectCount = maximumSelectCount;
       options.mode = mediaTypeFlags;
-      // maximumSelectCount is passed on as sortType, not as a selection limit.
-      options.sortType = maximumSelectCount;
       options.spanCount = 2;
       options.showCamera = showCamera;
       if (whiteList != null) {
