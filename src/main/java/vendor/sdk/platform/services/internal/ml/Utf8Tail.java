@@ -18,7 +18,7 @@ final class Utf8Tail {
             case 0:
                 return lead > -12 ? MALFORMED : lead;
             case 1:
-                return incomplete(lead, bytes[index], -65);
+                return incomplete(lead, bytes[index]);
             case 2:
                 return incomplete(lead, bytes[index], bytes[index + 1]);
             default:
@@ -31,5 +31,12 @@ final class Utf8Tail {
             return MALFORMED;
         }
         return lead ^ (second << 8) ^ (third << 16);
+    }
+
+    private static int incomplete(int lead, int second) {
+        if (lead > -12 || second > -65) {
+            return MALFORMED;
+        }
+        return lead ^ (second << 8);
     }
 }
