@@ -1,6 +1,8 @@
 package com.solnero.sensors;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import app.core.main.ui.widget.AgreementDialog;
@@ -91,6 +93,30 @@ public class SensorsTrackerTest {
         Map<?, ?> properties = (Map<?, ?>) awaitEvent("$AppClick", "$title", title).get("properties");
         assertEquals("agree", properties.get("$element_id"));
         assertEquals(Activity.class.getName(), properties.get("$screen_name"));
+    }
+
+    @Test
+    public void activationReportCarriesManifestChannel() throws Exception {
+        String channel = "store_" + System.nanoTime();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("SENSORS_CHANNEL", channel);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        SensorsTracker tracker = SensorsTrackerFactory.getSensorsTracker();
+        tracker.isOpenAdsAnalysMode(true);
+
+        tracker.trackActivity("SENSORS_CHANNEL", new HdContextProperties());
+
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (Map<String, Object> e : ServerClient.events()) {
+                if ("/common/event.php".equals(e.get("_path")) && channel.equals(e.get("hd_app_store"))) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activation report with hd_app_store=" + channel + " reached the server");
     }
 
     private Map<String, Object> awaitEvent(String event, String key, String value) throws Exception {
