@@ -22,12 +22,14 @@ import com.studio.capture.ui.album.adapter.AlbumAdapter;
 import com.studio.capture.ui.album.adapter.ImageListFragment;
 import com.studio.capture.ui.album.adapter.MediaItemBinder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,6 +57,7 @@ public class AlbumActivityV2Test {
 
     private Application app;
     private ArrayList<String> picked;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +65,13 @@ public class AlbumActivityV2Test {
         DeviceMediaStore.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         picked = null;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.destroy();
+        }
     }
 
     @Test
@@ -155,6 +165,34 @@ public class AlbumActivityV2Test {
     }
 
     @Test
+    public void theCameraButtonAsksForTheCameraWhenNotGranted() throws Exception {
+        AlbumActivityV2 album = launchPicker(true);
+        ImageListFragment grid = (ImageListFragment) album.getSupportFragmentManager().getFragments().get(0);
+
+        grid.binding.thirdImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(album.getSupportFragmentManager().findFragmentByTag("permissionDialog"));
+    }
+
+    @Test
+    public void aSinglePickImportsTheTappedPhotoAtOnce() throws Exception {
+        String photo = insertImage("DCIM/Camera/a.jpg", 100);
+        insertImage("DCIM/Camera/b.jpg", 50);
+
+        // the format tool asks for one photo
+        AlbumActivityV2 album = launchPicker(false, 1);
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        MediaItemBinder adapter = (MediaItemBinder) grid.getAdapter();
+        waitFor(() -> adapter.items.size() == 2);
+        assertEquals(1, adapter.maxCount);
+
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> picked != null);
+        assertEquals(Arrays.asList(photo), picked);
+    }
+
+    @Test
     public void columnDividersOfTheFirstRowStartAtItsTop() throws Exception {
         insertImage("DCIM/Camera/a.jpg", 100);
         insertImage("DCIM/Camera/b.jpg", 300);
@@ -184,14 +222,22 @@ public class AlbumActivityV2Test {
     }
 
     private AlbumActivityV2 launchPicker(boolean showCamera) throws InterruptedException {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MediaPicker.instance.launch(9, caller, new ArrayList<>(), 1, true, showCamera, null, null, 0, (activity, paths) -> {
+        return launchPicker(showCamera, 9);
+    }
+
+    private AlbumActivityV2 launchPicker(boolean showCamera, int maxCount) throws InterruptedException {
+        ActivityController<Activity> callerController = Robolectric.buildActivity(Activity.class).setup();
+        started.add(callerController);
+        Activity caller = callerController.get();
+        MediaPicker.instance.launch(maxCount, caller, new ArrayList<>(), 1, true, showCamera, null, null, 0, (activity, paths) -> {
             picked = paths;
             return Unit.INSTANCE;
         });
         Intent next = shadowOf(caller).getNextStartedActivity();
         assertNotNull(next);
-        AlbumActivityV2 album = Robolectric.buildActivity(AlbumActivityV2.class, next).setup().get();
+        ActivityController<AlbumActivityV2> albumController = Robolectric.buildActivity(AlbumActivityV2.class, next).setup();
+        started.add(albumController);
+        AlbumActivityV2 album = albumController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return album;
     }
