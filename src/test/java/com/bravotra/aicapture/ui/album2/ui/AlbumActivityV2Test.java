@@ -193,6 +193,26 @@ public class AlbumActivityV2Test {
     }
 
     @Test
+    public void thePickForCompressionReturnsEveryTappedPhoto() throws Exception {
+        String newest = insertImage("DCIM/Camera/a.jpg", 100);
+        String older = insertImage("DCIM/Camera/b.jpg", 50);
+
+        // compression asks for up to nine photos
+        AlbumActivityV2 album = launchPicker(false, 9);
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        MediaItemBinder adapter = (MediaItemBinder) grid.getAdapter();
+        waitFor(() -> adapter.items.size() == 2);
+
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        album.findViewById(R.id.btn_import).performClick();
+        waitFor(() -> picked != null);
+        assertEquals(Arrays.asList(newest, older), picked);
+    }
+
+    @Test
     public void columnDividersOfTheFirstRowStartAtItsTop() throws Exception {
         insertImage("DCIM/Camera/a.jpg", 100);
         insertImage("DCIM/Camera/b.jpg", 300);
