@@ -148,4 +148,15 @@ public class EditSaveTest {
             assertEquals(0, cursor.getCount());
         }
     }
+
+    @Test
+    public void retakeSaveWithoutBackgroundMapsFails() throws Exception {
+        File photo = image("photo.jpg", Color.BLUE);
+        File result = image("result.jpg", Color.RED);
+        EditManager manager = session(photo, result, "蓝");
+        // the default retake flag with no background and no background maps handed over
+        manager.actionType = 2;
+
+        assertEquals(Boolean.FALSE, save(manager));
+    }
 }
