@@ -1,8 +1,8 @@
 /*
  * Stand-in for androidx.databinding.ViewDataBinding (the AndroidX data binding runtime, which no
  * registry serves): the base of the generated bindings. It finds the bound views of an inflated
- * layout (CynoTor, under the name the generated code calls it by), keeps the observables a binding
- * watches and runs the binding's executeBindings when something it shows has changed.
+ * layout (mapBindings), keeps the observables a binding watches and runs the binding's
+ * executeBindings when something it shows has changed.
  */
 package androidx.databinding;
 
@@ -184,7 +184,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
      * "binding_i", the root when its tag is "layout/name_i", or the view whose id viewsWithIds maps
      * to i; slots with no such view stay null. Views of a nested binding are not searched.
      */
-    protected static Object[] CynoTor(DataBindingComponent bindingComponent, View root, int numBindings,
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);

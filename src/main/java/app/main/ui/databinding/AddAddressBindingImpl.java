@@ -33,7 +33,7 @@ public class AddAddressBindingImpl extends AddAddressBinding  {
     public AddAddressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: slot 0 is the root, slot 1 the progress bar, and slots 2 to 9 come from the
         // ids above.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
     private AddAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the isLoading observable, is registered under field id 0.

@@ -58,7 +58,7 @@ public class AlbumEditBinding extends AlbumPageBinding {
     public AlbumEditBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the bindings array size, one more than the highest index, 16. Raise it if an index
         // above 16 is added.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 17, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sViewsWithIds));
     }
 
     private AlbumEditBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

@@ -37,7 +37,7 @@ public class AlbumGridBinding extends AlbumItemBinding {
 
   public AlbumGridBinding(DataBindingComponent bindingComponent, View root) {
     // 11 is the array size: the root plus ten mapped views. It must be kept in step with the map.
-    this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sViewsWithIds));
   }
   private AlbumGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slots are in superclass parameter order, not id order; a wrong slot throws

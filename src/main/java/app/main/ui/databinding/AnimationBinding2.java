@@ -20,7 +20,7 @@ public class AnimationBinding2 extends AnimationBaseBinding  {
 
     public AnimationBinding2(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two mapped ids.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
     private AnimationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root field comes second in the parameter list, so bindings[0] sits between slots 1

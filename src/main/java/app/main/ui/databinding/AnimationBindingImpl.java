@@ -32,7 +32,7 @@ public class AnimationBindingImpl extends AnimationBinding {
     public final LinearLayout mboundView0;
 
     public AnimationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
     }
     private AnimationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array slots are passed out of order on purpose: slot 3 is the ImageView, slots 2 and 1

@@ -53,7 +53,7 @@ public class BackgroundEditBinding extends GridImageBinding {
 
     public BackgroundEditBinding(DataBindingComponent bindingComponent, View root) {
         // 19 slots: the root at 0 and the 18 mapped ids at 1 to 18.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 19, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sViewsWithIds));
     }
 
     private BackgroundEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -38,7 +38,7 @@ public class BannerHolderBinding extends BannerBinding {
 
     public BannerHolderBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 covers the root at index 0 and the four views at indexes 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
 
     private BannerHolderBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

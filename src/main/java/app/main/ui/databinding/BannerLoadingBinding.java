@@ -71,7 +71,7 @@ public class BannerLoadingBinding extends MainFragmentBinding {
     public BannerLoadingBinding(DataBindingComponent bindingComponent, View view) {
         // The array size 15 must cover the highest slot, 14; a larger table would need a larger
         // count.
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 15, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass

@@ -25,7 +25,7 @@ public class BaseInfoRowBindingImpl extends BaseInfoRowBinding {
 
     public BaseInfoRowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root container plus two ids.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 3, viewIndexById));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, viewIndexById));
     }
 
     private BaseInfoRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

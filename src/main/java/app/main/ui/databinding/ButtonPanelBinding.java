@@ -35,7 +35,7 @@ public class ButtonPanelBinding extends ConfirmDialogBinding
 
     public ButtonPanelBinding(DataBindingComponent dataBindingComponent, View view)
     {
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 5, viewIndexById));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.

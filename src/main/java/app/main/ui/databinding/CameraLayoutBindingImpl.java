@@ -29,7 +29,7 @@ public class CameraLayoutBindingImpl extends CameraBinding  {
     public CameraLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eleven slots, indices 0 to 10, cover the root, four bound icons and the six views listed
         // above.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sViewsWithIds));
     }
     /**
      * Each slot is cast to the type of the superclass parameter in that position, so reordering

@@ -59,7 +59,7 @@ public class CameraPageBinding extends CameraOverlayBinding {
 
     public CameraPageBinding(DataBindingComponent bindingComponent, View root) {
         // Twenty slots, indexes 0 to 19.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 20, sViewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sViewIds));
     }
 
     private CameraPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

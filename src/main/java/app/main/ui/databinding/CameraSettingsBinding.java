@@ -43,7 +43,7 @@ public class CameraSettingsBinding extends HomeFragmentBinding2 {
     }
 
     public CameraSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 16, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sViewsWithIds));
     }
 
     private CameraSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

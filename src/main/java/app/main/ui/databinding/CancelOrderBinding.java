@@ -32,7 +32,7 @@ public class CancelOrderBinding extends ButtonLayoutBinding  {
 
     public CancelOrderBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: root at 0 plus four mapped views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
     private CancelOrderBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0

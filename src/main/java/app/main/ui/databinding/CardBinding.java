@@ -25,7 +25,7 @@ public class CardBinding extends ThreeImageCardBinding  {
 
     public CardBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at 0 plus the four ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
     private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root card arrives as the second argument, so bindings[1] (the images layout) comes

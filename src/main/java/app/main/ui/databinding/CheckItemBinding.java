@@ -43,7 +43,7 @@ public class CheckItemBinding extends ItemSelectBinding {
 
     public CheckItemBinding(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, indexes 0 to 11.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 12, sViewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sViewIds));
     }
 
     private CheckItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -25,7 +25,7 @@ public class CheckItemBindingImpl extends CheckBoxItemBinding  {
 
     public CheckItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots are used: the root at 0 and the two views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
     private CheckItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

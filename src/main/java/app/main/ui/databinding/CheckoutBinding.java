@@ -41,7 +41,7 @@ public class CheckoutBinding extends CheckoutBinding2  {
 
     public CheckoutBinding(DataBindingComponent bindingComponent, View root) {
         // 14 slots: root at 0, the two tagged rows at 1 and 2, and eleven mapped views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 14, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sViewsWithIds));
     }
     private CheckoutBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0

@@ -35,7 +35,7 @@ public class CityPickerBinding extends MainPageBinding  {
 
     public CityPickerBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots cover the root at 0 plus the eight mapped views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds));
     }
     private CityPickerBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         // The argument order follows the superclass constructor, not the slot numbers, so slots

@@ -17,7 +17,7 @@ public class ClickableFrameBinding extends FrameBinding  {
 
     public ClickableFrameBinding(DataBindingComponent bindingComponent, View root) {
         // The null map means no views beyond the root at slot 0 are looked up.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
     }
     private ClickableFrameBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0

@@ -33,7 +33,7 @@ public class ConstraintImageBinding extends OverlayBinding {
   public ConstraintImageBinding(DataBindingComponent bindingComponent, View root) {
     // 6 is the array size: the root plus the five mapped views. It must change whenever a view is
     // added.
-    this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewsWithIds));
   }
   private ConstraintImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slot order follows the superclass parameters rather than the id order; each slot must

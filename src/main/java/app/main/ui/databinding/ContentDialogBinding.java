@@ -36,7 +36,7 @@ public class ContentDialogBinding extends TextTripleBinding {
 
     public ContentDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 4 covers the root at index 0 and indexes 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
     }
 
     private ContentDialogBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

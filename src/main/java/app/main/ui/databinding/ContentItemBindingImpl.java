@@ -24,7 +24,7 @@ public class ContentItemBindingImpl extends TitleBinding  {
 
     public ContentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots are used: the root at 0 and the text view at 1.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
     private ContentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

@@ -24,7 +24,7 @@ public class ContentTextBindingImpl extends TextOnlyBinding  {
 
     public ContentTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 2 covers the root in slot 0 and the TextView in slot 1.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
     private ContentTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

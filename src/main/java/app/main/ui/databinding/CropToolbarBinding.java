@@ -43,7 +43,7 @@ public class CropToolbarBinding extends CameraLayoutBinding {
     public CropToolbarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the array size for indexes 0 to 9. Index 0 is the root, and 1 to 9 are views found
         // by id.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
 
     private CropToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

@@ -30,7 +30,7 @@ public class DressingBinding extends RecyclerTabBinding {
     public final LinearLayout rootLayout;
 
     public DressingBinding(DataBindingComponent root, View declaredRoot) {
-        this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 3, sViewsWithIds));
+        this(root, declaredRoot, ViewDataBinding.mapBindings(root, declaredRoot, 3, sViewsWithIds));
     }
 
     private DressingBinding(DataBindingComponent root, View declaredRoot, Object[] bindings) {

@@ -41,7 +41,7 @@ public class DressingBinding2 extends DressingBinding3 {
 
     public DressingBinding2(DataBindingComponent bindingComponent, View root) {
         // Size 7 covers slots 0 through 6.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewIdToIndex));
     }
 
     private DressingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

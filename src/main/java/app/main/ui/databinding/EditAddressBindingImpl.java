@@ -26,7 +26,7 @@ public class EditAddressBindingImpl extends ButtonListBinding {
 
     public EditAddressBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root, the list at index 1 and the button at index 2.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 3, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sViewIdMap));
     }
     private EditAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

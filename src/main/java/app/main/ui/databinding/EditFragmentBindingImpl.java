@@ -64,7 +64,7 @@ public class EditFragmentBindingImpl extends EditFragmentBinding {
     public EditFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 slots: index 0 is the root, index 1 is progressBar and indices 2 to 26 come from
         // sViewIdMap.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 27, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sViewIdMap));
     }
     private EditFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: slot 0 watches viewModel.isLoading.

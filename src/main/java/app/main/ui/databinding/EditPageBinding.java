@@ -52,7 +52,7 @@ public class EditPageBinding extends EditLayoutBinding {
 
     public EditPageBinding(DataBindingComponent bindingComponent, View root) {
         // The array holds 15 slots (indexes 0 to 14), one more than the highest index in sViewIds.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 15, sViewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sViewIds));
     }
 
     private EditPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 public class FrameBinding2 extends FrameLayoutBinding  {
 
     public FrameBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
     }
     private FrameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

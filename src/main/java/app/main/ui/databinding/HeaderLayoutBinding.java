@@ -29,7 +29,7 @@ public class HeaderLayoutBinding extends ItemTextBinding {
     }
 
     public HeaderLayoutBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 4, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass

@@ -70,7 +70,7 @@ public class HomeFragmentBinding extends VipPayBinding {
     public HomeFragmentBinding(DataBindingComponent root, View declaredRoot) {
         // The array size 28 must be one more than the highest slot index in sViewsWithIds, or the
         // lookups in the constructor below go out of range.
-        this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 28, sViewsWithIds));
+        this(root, declaredRoot, ViewDataBinding.mapBindings(root, declaredRoot, 28, sViewsWithIds));
     }
 
     private HomeFragmentBinding(DataBindingComponent root, View declaredRoot, Object[] bindings) {

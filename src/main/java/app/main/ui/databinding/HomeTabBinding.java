@@ -37,7 +37,7 @@ public class HomeTabBinding extends MainContentBinding {
     }
 
     public HomeTabBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 13, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass

@@ -15,7 +15,7 @@ public class ImageItemBinding extends ImageOnlyBinding {
     public long dirtyFlags;
 
     public ImageItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0, (ImageView) CynoTor(bindingComponent, root, 1, null)[0]);
+        super(bindingComponent, root, 0, (ImageView) mapBindings(bindingComponent, root, 1, null)[0]);
         this.dirtyFlags = -1;
 
         this.image.setTag(null);

@@ -24,7 +24,7 @@ public class ImageLayoutBinding extends ImageRowBinding  {
 
     public ImageLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: the container at 0 and the image at 1.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
     private ImageLayoutBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         super(bindingComponent, root, 0

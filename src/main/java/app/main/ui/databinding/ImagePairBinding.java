@@ -31,7 +31,7 @@ public class ImagePairBinding extends DualImageBinding {
 
     public ImagePairBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 3 covers the root at index 0 and image views at indexes 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
 
     private ImagePairBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

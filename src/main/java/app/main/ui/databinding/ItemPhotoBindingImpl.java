@@ -26,7 +26,7 @@ public class ItemPhotoBindingImpl extends ImageTextBinding {
 
     public ItemPhotoBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: index 0 is the root and indices 1 to 3 are the mapped views.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 4, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sViewIdMap));
     }
     private ItemPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

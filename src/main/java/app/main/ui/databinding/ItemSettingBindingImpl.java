@@ -40,7 +40,7 @@ public class ItemSettingBindingImpl extends ItemSettingBinding {
     public ItemSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 5 equals the root slot plus the four mapped ids. It must grow whenever an
         // entry is added to sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sViewsWithIds));
     }
 

@@ -30,7 +30,7 @@ public class ListItemBindingImpl extends ListItemBinding2  {
     public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 7 covers the root plus six views; raise it together with any new
         // sViewsWithIds entry.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewsWithIds));
     }
     private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the ListItemBinding2 parameters: slot 6 becomes iconView, slot 3

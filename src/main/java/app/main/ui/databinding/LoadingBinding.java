@@ -30,7 +30,7 @@ public class LoadingBinding extends ProgressBinding  {
 
     public LoadingBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 and the four id-mapped views at 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
     private LoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0, since nothing is observed.

@@ -27,7 +27,7 @@ public class LoadingListBinding extends ProgressRecyclerBinding {
 
     public LoadingListBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the frame root at 0, then the list at 1 and the progress bar at 2.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 3, viewIndexById));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, viewIndexById));
     }
 
     private LoadingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

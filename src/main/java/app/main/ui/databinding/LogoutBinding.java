@@ -36,7 +36,7 @@ public class LogoutBinding extends WebViewBinding {
 
     public LogoutBinding(DataBindingComponent bindingComponent, View root) {
         // Asks for 4 slots: the root plus the three ids in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
     }
 
     private LogoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

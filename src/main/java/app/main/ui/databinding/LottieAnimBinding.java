@@ -31,7 +31,7 @@ public class LottieAnimBinding extends LottieLayoutBinding {
 
   public LottieAnimBinding(DataBindingComponent bindingComponent, View root) {
     // 5 is the array size: the root plus four mapped views.
-    this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
   }
   private LottieAnimBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots 3 and 4 are passed in swapped order, because the parameter order differs from the id

@@ -28,7 +28,7 @@ public class LottieBindingImpl extends LottieLoadingBinding  {
 
     public LottieBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 6 is the root plus five mapped views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewsWithIds));
     }
     private LottieBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast has to match the view type in the layout at that slot; a mismatch throws

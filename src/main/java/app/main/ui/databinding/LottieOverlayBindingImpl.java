@@ -29,7 +29,7 @@ public class LottieOverlayBindingImpl extends LottieOverlayBinding {
 
     public LottieOverlayBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus actionImage, logoImage, iconImage and animationView.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
 
     private LottieOverlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

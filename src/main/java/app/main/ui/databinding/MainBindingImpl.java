@@ -54,7 +54,7 @@ public class MainBindingImpl extends MainBinding {
     public final RelativeLayout mboundView0;
 
     public MainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 21, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sViewsWithIds));
     }
 
     private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

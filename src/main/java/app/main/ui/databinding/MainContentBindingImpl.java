@@ -59,7 +59,7 @@ public class MainContentBindingImpl extends PhotoEditBinding  {
     public MainContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 37 is 35 mapped slots plus the root in slot 0 and the tagged text view in slot 36; this
         // count must be raised together with any new entry above.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 37, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, sViewsWithIds));
     }
     private MainContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order; for example slot 33

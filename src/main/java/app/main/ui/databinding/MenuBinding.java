@@ -36,7 +36,7 @@ public class MenuBinding extends ItemHeaderBinding {
 
   public MenuBinding(DataBindingComponent bindingComponent, View root) {
     // 10 is the array size: the root plus nine mapped views.
-    this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
   }
   private MenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slots are in superclass parameter order; four AppCompatTextViews share one type, so a

@@ -75,7 +75,7 @@ public class OptionSettingsBinding extends ShadowLayoutBinding {
     public OptionSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // The array size 31 must be one more than the highest index in the map (30); a smaller
         // size would leave views out of the array.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 31, sViewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sViewIdToIndex));
     }
 
     private OptionSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

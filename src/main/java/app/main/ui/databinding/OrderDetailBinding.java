@@ -42,7 +42,7 @@ public class OrderDetailBinding extends OrderItemBinding2 {
     public final LinearLayout mboundView0;
 
     public OrderDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
     }
 
     /**

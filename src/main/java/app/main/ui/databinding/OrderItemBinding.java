@@ -41,7 +41,7 @@ public class OrderItemBinding extends ItemListBinding  {
     public OrderItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count of 12 must be one more than the highest slot in sViewsWithIds, or slot 11
         // would fall outside the array.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
     }
     private OrderItemBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         // The 0 is the number of observable fields this binding watches; each cast must match the

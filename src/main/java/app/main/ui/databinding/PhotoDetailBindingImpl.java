@@ -46,7 +46,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
     public final android.widget.RelativeLayout mboundView0;
 
     public PhotoDetailBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 20, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sViewIdMap));
     }
     private PhotoDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 reserves slot 0 for the observed isLoading value.

@@ -41,7 +41,7 @@ public class PhotoSpecListBinding extends BaseItemBinding {
 
     public PhotoSpecListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the array size for indexes 0 to 10. Keep it above the highest index in the id map.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sViewsWithIds));
     }
 
     private PhotoSpecListBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

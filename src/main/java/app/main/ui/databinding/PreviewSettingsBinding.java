@@ -60,7 +60,7 @@ public class PreviewSettingsBinding extends PreviewBinding  {
     public PreviewSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the root at 0, two tagged views at 1 and 2 and nineteen id-mapped views at 3
         // to 21.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 22, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sViewsWithIds));
     }
     private PreviewSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, for the loading flag; each cast must match the view in that slot.

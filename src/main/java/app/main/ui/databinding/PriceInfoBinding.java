@@ -26,7 +26,7 @@ public class PriceInfoBinding extends IdSizeItemBinding {
     public PriceInfoBinding(DataBindingComponent root, View declaredRoot) {
         // No id map is passed, so every bound view is found through its tag; seven slots cover
         // indexes 0 to 6.
-        this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 7, null));
+        this(root, declaredRoot, ViewDataBinding.mapBindings(root, declaredRoot, 7, null));
     }
 
     private PriceInfoBinding(DataBindingComponent root, View declaredRoot, Object[] bindings) {

@@ -50,7 +50,7 @@ public class PrintCartBinding extends ActivityCartBinding {
     public PrintCartBinding(DataBindingComponent bindingComponent, View root) {
         // The bindings array holds 18 slots: index 0 is the root, index 1 the loading bar, and
         // indexes 2 to 17 come from the id table.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 18, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sViewsWithIds));
     }
 
     private PrintCartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

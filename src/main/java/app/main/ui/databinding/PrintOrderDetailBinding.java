@@ -59,7 +59,7 @@ public class PrintOrderDetailBinding extends PrintOrderDetailBinding2  {
 
     public PrintOrderDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 30 slots: root at 0, loading bar at 1, and the 28 mapped views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 30, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sViewsWithIds));
     }
     private PrintOrderDetailBinding(DataBindingComponent bindingComponent, View root, Object _bindings[]) {
         // The 1 is the count of observable fields watched; local field 0 is viewModel.isLoading.

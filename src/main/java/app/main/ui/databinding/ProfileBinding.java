@@ -41,7 +41,7 @@ public class ProfileBinding extends ListItemBinding {
   public ProfileBinding(DataBindingComponent bindingComponent, View root) {
     // 14 is the size of the bindings array: the root plus the 13 mapped views. It must grow
     // whenever a view is added to the map.
-    this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 14, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sViewsWithIds));
   }
   private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The indices must agree with sViewsWithIds and with the parameter order of the superclass

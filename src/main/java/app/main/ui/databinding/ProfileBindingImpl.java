@@ -53,7 +53,7 @@ public class ProfileBindingImpl extends ProfileLayoutBinding  {
     public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 is the slot count: the root at 0, the loading bar at 1 and the fourteen id-mapped
         // views at 2 to 15.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 16, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sViewsWithIds));
     }
     private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count, one slot for the loading-flag observable; the casts must

@@ -32,7 +32,7 @@ public class ProfileBindingImpl2 extends ListItemBinding3  {
 
     public ProfileBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // Eleven slots, from the root at 0 to slot 10.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sViewsWithIds));
     }
     private ProfileBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in layout order rather than numeric order, for example slot 10 comes

@@ -34,7 +34,7 @@ public class ProgressLayoutBinding extends ActivitySettingBinding {
     public final FrameLayout mboundView0;
 
     public ProgressLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
 
     private ProgressLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

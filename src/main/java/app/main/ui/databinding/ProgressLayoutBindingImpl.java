@@ -33,7 +33,7 @@ public class ProgressLayoutBindingImpl extends ProgressLayoutBinding2 {
     public final FrameLayout mboundView0;
 
     public ProgressLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
 
     private ProgressLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -43,7 +43,7 @@ public class RadioOptionsBindingImpl extends RadioOptionsBinding {
 
     public RadioOptionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 slots: the root plus 13 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 14, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sViewsWithIds));
     }
 
     private RadioOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

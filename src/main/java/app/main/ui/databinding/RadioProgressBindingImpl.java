@@ -31,7 +31,7 @@ public class RadioProgressBindingImpl extends RadioFilterBinding  {
     public RadioProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count must equal the largest slot plus one, here 8 + 1 = 9, or the bindings array is
         // too short for the casts.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sViewsWithIds));
     }
     private RadioProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are handed over in superclass parameter order, for example slot 7 first and slot 8

@@ -24,7 +24,7 @@ public class RecyclerItemBindingImpl extends RecyclerBinding  {
 
     public RecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots are used: the root at 0 and the list at 1.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
     private RecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

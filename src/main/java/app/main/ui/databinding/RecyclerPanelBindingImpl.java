@@ -45,7 +45,7 @@ public class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
     public RecyclerPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The value 10 is the nine mapped slots plus the root slot. An id added without raising
         // this count would index past the array.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 10,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10,
                 sViewsWithIds));
     }
 

@@ -32,7 +32,7 @@ public class RelativeContentBinding extends AbstractRelativeBinding {
 
     public RelativeContentBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 covers the root at slot 0 plus the two mapped views at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewIdToIndex));
     }
 
     private RelativeContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -34,7 +34,7 @@ public class RelativeTextBinding extends RelativeImageBinding
 
     public RelativeTextBinding(DataBindingComponent dataBindingComponent, View view)
     {
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 4, viewIndexById));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.

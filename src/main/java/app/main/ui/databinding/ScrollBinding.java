@@ -20,7 +20,7 @@ public class ScrollBinding extends ViewBindingBase
     public ScrollBinding(DataBindingComponent dataBindingComponent, View view)
     {
         // Null id map with size 1: only the root is collected, into slot 0.
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 1, null));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null));
     }
 
     // Views are mapped once before the superclass is set up.

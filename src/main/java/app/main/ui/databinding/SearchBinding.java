@@ -55,7 +55,7 @@ public class SearchBinding extends SearchBinding2 {
 
     public SearchBinding(DataBindingComponent bindingComponent, View root) {
         // 20 slots: the root at 0, the tagged loadingBar at 1 and ids at 2 to 19.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 20, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sViewsWithIds));
     }
 
     private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

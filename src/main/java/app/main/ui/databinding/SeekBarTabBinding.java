@@ -35,7 +35,7 @@ public class SeekBarTabBinding extends FaceBeautyBinding
 
     public SeekBarTabBinding(DataBindingComponent dataBindingComponent, View view)
     {
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 4, viewIndexById));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.

@@ -61,7 +61,7 @@ public class SettingsBinding extends SettingsPageBinding
     {
         // The array size must be one more than the largest slot, 25, or the cast of slot 25 goes
         // out of range.
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 26, viewIndexById));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 26, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.

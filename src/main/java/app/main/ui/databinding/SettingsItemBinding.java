@@ -32,7 +32,7 @@ public class SettingsItemBinding extends DetailPanelBinding {
     }
 
     public SettingsItemBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 8, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass

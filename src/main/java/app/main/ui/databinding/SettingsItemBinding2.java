@@ -34,7 +34,7 @@ public class SettingsItemBinding2 extends ItemInfoBinding {
 
     public SettingsItemBinding2(DataBindingComponent root, View declaredRoot) {
         // The size 8 must stay one more than the highest index in sViewsWithIds.
-        this(root, declaredRoot, ViewDataBinding.CynoTor(root, declaredRoot, 8, sViewsWithIds));
+        this(root, declaredRoot, ViewDataBinding.mapBindings(root, declaredRoot, 8, sViewsWithIds));
     }
 
     private SettingsItemBinding2(DataBindingComponent root, View declaredRoot, Object[] bindings) {

@@ -32,7 +32,7 @@ public class ShapeImageBinding extends ItemAvatarBinding
 
     public ShapeImageBinding(DataBindingComponent dataBindingComponent, View view)
     {
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 3, viewIndexById));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.

@@ -23,7 +23,7 @@ public class SingleTextBindingImpl extends ItemTitleBinding  {
     public SingleTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 2 means root plus one view and has to match the largest slot in sViewsWithIds
         // plus one.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
     private SingleTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

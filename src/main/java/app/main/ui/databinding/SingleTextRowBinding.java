@@ -30,7 +30,7 @@ public class SingleTextRowBinding extends TitleTextBinding {
 
     public SingleTextRowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 2 covers the root at index 0 and the text view at index 1.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
 
     private SingleTextRowBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

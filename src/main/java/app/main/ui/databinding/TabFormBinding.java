@@ -44,7 +44,7 @@ public class TabFormBinding extends EditToolbarBinding {
 
     public TabFormBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots: index 0 is the root layout and indexes 1 to 14 come from the id table.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 15, viewIndexById));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, viewIndexById));
     }
 
     private TabFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -40,7 +40,7 @@ public class TabPagerBinding extends SlidingTabBinding {
     public TabPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the array size for indexes 0 to 6. Index 0 is the root, and 1 to 6 come from the id
         // map.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewsWithIds));
     }
 
     private TabPagerBinding(DataBindingComponent bindingComponent, View root, Object[] views) {

@@ -16,7 +16,7 @@ public class TextDividerBindingImpl extends TextViewBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Values are slots in the bindings array; slot 0 is the root, so entries run from 1 up to
-        // the count passed to CynoTor minus one.
+        // the count passed to mapBindings minus one.
         sViewsWithIds.put(2131297621, 1);
         sViewsWithIds.put(2131297302, 2);
     }
@@ -26,7 +26,7 @@ public class TextDividerBindingImpl extends TextViewBinding  {
     public TextDividerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 3 covers the root plus the two mapped views; it must grow whenever an entry is
         // added to sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
     private TextDividerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is passed before slot 1 because the superclass takes its views in its own

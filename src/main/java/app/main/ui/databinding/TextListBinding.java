@@ -32,7 +32,7 @@ public class TextListBinding extends ListPageBinding {
 
     public TextListBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus four mapped ids.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
 
     private TextListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -24,7 +24,7 @@ public class TextPairBinding extends TwoTextBinding  {
 
     public TextPairBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two text views.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewsWithIds));
     }
     private TextPairBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

@@ -27,7 +27,7 @@ public class TitleBarBinding extends ItemTabBinding {
 
     public TitleBarBinding(DataBindingComponent bindingComponent, View view) {
         // Two mapped views plus the root at slot 0 give an array size of 3.
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 3, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass

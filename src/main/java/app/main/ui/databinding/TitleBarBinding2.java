@@ -35,7 +35,7 @@ public class TitleBarBinding2 extends ItemPreviewBinding {
 
     public TitleBarBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 4 covers the root at index 0 and the views at indexes 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewsWithIds));
     }
 
     private TitleBarBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {

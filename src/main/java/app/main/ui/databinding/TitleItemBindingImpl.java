@@ -21,7 +21,7 @@ public class TitleItemBindingImpl extends LinearTextBinding {
 
     public TitleItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: index 0 is rootLayout itself and indices 1 and 2 are the text views.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 3, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sViewIdMap));
     }
     private TitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

@@ -33,7 +33,7 @@ public class TouchSeekBarBindingImpl extends RadioSettingsBinding {
     public TouchSeekBarBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array holds 11 slots: index 0 is the root, index 1 is tagged in the layout, and
         // indices 2 to 10 come from sViewIdMap.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 11, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sViewIdMap));
     }
     private TouchSeekBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

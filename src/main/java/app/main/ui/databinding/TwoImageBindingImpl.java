@@ -31,7 +31,7 @@ public class TwoImageBindingImpl extends TwoImageBinding
 
     public TwoImageBindingImpl(DataBindingComponent dataBindingComponent, View view)
     {
-        this(dataBindingComponent, view, ViewDataBinding.CynoTor(dataBindingComponent, view, 3, viewIndexById));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, viewIndexById));
     }
 
     // Views are mapped once and handed on to the superclass.

@@ -28,7 +28,7 @@ public class ViewPagerBindingImpl extends ViewPagerBinding  {
     public ViewPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 5 means root plus four views; adding a view here also means raising this
         // count.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sViewsWithIds));
     }
     private ViewPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass constructor: the three images first, then the

@@ -27,7 +27,7 @@ public class WebPageBinding2 extends WebPageBinding {
 
     public WebPageBinding2(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus three ids from the table.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 4, viewIndexById));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, viewIndexById));
     }
 
     private WebPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -33,7 +33,7 @@ public class ActivitySysPermissionBindingImpl extends ActivitySysPermissionBindi
     public final LinearLayout mboundView0;
 
     public ActivitySysPermissionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewsWithIds));
     }
 
     private ActivitySysPermissionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
