@@ -158,7 +158,7 @@ public class BannerLoadingBinding extends MainFragmentBinding {
             }
             // Not loading, or no view model, hides the bar with GONE (8); loading shows it (0).
             if (!z) {
-                i = 8;
+                i = View.GONE;
             }
         }
         if ((j & 7) != 0) {

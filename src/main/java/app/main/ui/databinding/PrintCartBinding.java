@@ -156,9 +156,8 @@ public class PrintCartBinding extends ActivityCartBinding {
             }
             // the loading bar is gone unless the view model is loading
             if (!viewModelIsLoadingGet) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so a null view model or null flag hides
-                // the bar.
-                visibility = 8;
+                // A null view model or null flag hides the bar too (the start value 0 is VISIBLE).
+                visibility = View.GONE;
             }
         }
         if ((dirtyFlags & 7) != 0) {
