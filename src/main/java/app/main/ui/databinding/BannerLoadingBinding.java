@@ -53,13 +53,13 @@ public class BannerLoadingBinding extends MainFragmentBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 6 is accepted; any other id returns false so the caller knows it was
         // not bound here.
-        if (6 != i) {
+        if (6 != variableId) {
             return false;
         }
-        this.viewModel = (MainFragmentViewModel) obj;
+        this.viewModel = (MainFragmentViewModel) value;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -105,14 +105,14 @@ public class BannerLoadingBinding extends MainFragmentBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the loading flag, is observed; other ids are not handled.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        ObservableBoolean observableBoolean = (ObservableBoolean) obj;
+        ObservableBoolean observableBoolean = (ObservableBoolean) object;
         // Only a whole-value change (id 0) of the observable marks the flag dirty.
-        if (i2 != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -123,21 +123,21 @@ public class BannerLoadingBinding extends MainFragmentBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         ObservableBoolean observableBoolean;
         // Flags are read and cleared together under the lock so a change arriving during the bind
         // is kept for the next pass.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        int i = 0;
+        int progressBarVisibility = 0;
         BaseViewModel baseViewModel = this.viewModel;
-        boolean z = false;
+        boolean isLoading = false;
         // Mask 7 covers flag, view model and full rebind bits; any of them means the loading bar
         // must be rebound.
-        long j2 = j & 7;
-        if (j2 != 0) {
+        long loadingBarFlags = dirtyFlags & 7;
+        if (loadingBarFlags != 0) {
             if (baseViewModel != null) {
                 observableBoolean = baseViewModel.getIsLoading();
             } else {
@@ -147,22 +147,22 @@ public class BannerLoadingBinding extends MainFragmentBinding {
             // onFieldChange.
             updateRegistration(0, observableBoolean);
             if (observableBoolean != null) {
-                z = observableBoolean.get();
+                isLoading = observableBoolean.get();
             }
-            if (j2 != 0) {
-                if (z) {
-                    j = j | 16;
+            if (loadingBarFlags != 0) {
+                if (isLoading) {
+                    dirtyFlags = dirtyFlags | 16;
                 } else {
-                    j = j | 8;
+                    dirtyFlags = dirtyFlags | 8;
                 }
             }
             // Not loading, or no view model, hides the bar with GONE (8); loading shows it (0).
-            if (!z) {
-                i = View.GONE;
+            if (!isLoading) {
+                progressBarVisibility = View.GONE;
             }
         }
-        if ((j & 7) != 0) {
-            this.progressBar.setVisibility(i);
+        if ((dirtyFlags & 7) != 0) {
+            this.progressBar.setVisibility(progressBarVisibility);
         }
     }
 }

@@ -76,32 +76,32 @@ public class DressingBinding2 extends DressingBinding3 {
             this.mDirtyFlags = 0L;
         }
         DressingViewModel dressingViewModel = this.viewModel;
-        ActionHolder observableFieldCopy = null;
+        ActionHolder viewModelClear = null;
         // bit 1: view model changed, bit 2: full rebind
         long changed = dirtyFlags & 3L;
         if (changed != 0L && dressingViewModel != null) {
             // With a null view model the field stays null, and null is still passed on so the view
             // is reset.
-            observableFieldCopy = dressingViewModel.clear;
+            viewModelClear = dressingViewModel.clear;
         }
         if (changed != 0L) {
-            ViewAdapter.onClickCommand(this.containerLayout, observableFieldCopy, false);
+            ViewAdapter.onClickCommand(this.containerLayout, viewModelClear, false);
         }
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable id 6 is handled; any other id returns false so the caller knows it was not
         // consumed.
-        if (6 != i) {
+        if (6 != variableId) {
             return false;
         }
-        this.viewModel = (DressingViewModel) obj;
+        this.viewModel = (DressingViewModel) value;
         synchronized (this) {
             // Sets bit 1 so the next executeBindings treats the view model as changed.
             this.mDirtyFlags |= 1L;

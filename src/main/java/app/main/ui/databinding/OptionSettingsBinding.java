@@ -107,12 +107,12 @@ public class OptionSettingsBinding extends ShadowLayoutBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Accepts any variable id and value without storing it, because this layout declares no
         // variables.
         return true;

@@ -56,12 +56,12 @@ public class RelativeContentBinding extends AbstractRelativeBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Accepts every id and ignores the value, because no variables are declared.
         return true;
     }
