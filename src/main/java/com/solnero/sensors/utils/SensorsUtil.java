@@ -57,7 +57,7 @@ public class SensorsUtil {
         if (attributes != null && attributes.size() > 0) {
             Set<String> keys = attributes.keySet();
             for (String key : keys) {
-                jsonObject.put(key, (Object) attributes.get(key));
+                jsonObject.put(key, attributes.get(key));
             }
         }
     }

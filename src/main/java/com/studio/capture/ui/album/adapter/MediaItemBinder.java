@@ -154,7 +154,7 @@ public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDat
     @Override
     public void bindItem(@NotNull ViewDataBinding dataBinding, @NotNull MediaItem t, int position) {
         AlbumItemBinding binding = (AlbumItemBinding) dataBinding;
-        MediaItem data = (MediaItem) t;
+        MediaItem data = t;
         bindSelectionState(binding, data);
      Glide.with(binding.photoView)
                 .asBitmap()
@@ -248,7 +248,7 @@ public final class MediaItemBinder extends BaseBindingAdapter<MediaItem, ViewDat
         while (positionStart <= s) {
             int position = positionStart;
 
-            MediaItem item = (MediaItem) this.getItem(positionStart++);
+            MediaItem item = this.getItem(positionStart++);
             if (add) {
                 if (item != null) {
                     // Adding stops taking items once maxCount is reached, so a long drag selects
