@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import WRbnwlCys.TCzYaEFjC.sYJqqutR_2;
+import kotlin.text.StringsKt;
 
 import retrofit2.Response;
 
@@ -39,7 +39,7 @@ public final class DowloadBuildKt {
         // Rejects a null url with the Kotlin null-check exception before any search.
         Intrinsics.checkNotNullParameter(url,"url");
         // A result of -1 means no "." was found.
-        int i=sYJqqutR_2.TzIRuDlp(url,".",0,false,6);
+        int i=StringsKt.lastIndexOf(url,".",StringsKt.getLastIndex(url),false);
         String suffix = "";
         if (-1 != i) {
             //-1表示不在这个字符串中
