@@ -41,7 +41,7 @@ import java.util.Map;
         Intrinsics.checkNotNull(string);
         byte[] bytes = string.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode(bytes, 0));
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode(bytes, Base64.DEFAULT));
         ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
         Object readObject = objectInputStream.readObject();
         byteArrayInputStream.close();
@@ -51,8 +51,7 @@ import java.util.Map;
 
     private static SharedPreferences getSp(Context context) {
         if (sp == null) {
-            // Mode 0 is MODE_PRIVATE.
-            sp = context.getSharedPreferences(name, 0);
+            sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
         return sp;
     }
@@ -65,9 +64,8 @@ import java.util.Map;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
         objectOutputStream.writeObject(obj);
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks; decoding with the same flag in get
-        // accepts them.
-        byte[] encode = Base64.encode(byteArrayOutputStream.toByteArray(), 0);
+        // Base64.DEFAULT inserts line breaks; decoding with the same flag in get accepts them.
+        byte[] encode = Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(encode, "encode(baos.toByteArray(), Base64.DEFAULT)");
         String str2 = new String(encode, Charsets.UTF_8);
         byteArrayOutputStream.close();

@@ -91,7 +91,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
         // The pager matches this page to its view by equality, so the returned object must be the
         // view that was added.
-        container.addView(view,-1,-1);
+        container.addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
         return view;
     }

@@ -8,6 +8,7 @@ import com.studio.capture.app.App
 import app.main.ui.databinding.ItemAvatarBinding
 import com.toast.core.ui.widget.helper.LazyFactory
 
+import android.util.Log
 import android.view.ViewGroup
 
 import androidx.annotation.LayoutRes
@@ -146,7 +147,7 @@ class SelectedMediaAdapter(liveData: MutableLiveData<Int>) :
      * Returns a copy, so callers cannot change the adapter's list.
      */
     fun getSelectedItems(): ArrayList<MediaItem> {
-        LogHelper.log(6, null, "data size = " + items.size)
+        LogHelper.log(Log.ERROR, null, "data size = " + items.size)
         return ArrayList(items)
     }
 }

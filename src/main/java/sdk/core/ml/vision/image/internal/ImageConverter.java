@@ -5,6 +5,7 @@ import sdk.core.ml.vision.image.InputFrame;
 import app.common.base.core.util.AppUtils2;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.media.Image;
 import android.os.Build;
 
@@ -26,7 +27,7 @@ public class ImageConverter {
       case -1: // Bitmap
         Bitmap bitmap = mediaImage.bitmap;
         AppUtils2.checkNotNull(bitmap);
-        if (Build.VERSION.SDK_INT >= 26 && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
           // Copies this bitmap if the config is HARDWARE because getPixels() needs a
           // software bitmap.
           bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, bitmap.isMutable());
@@ -64,7 +65,7 @@ public class ImageConverter {
           }
         }
         return buffer;
-      case 35: // YUV_420_888
+      case ImageFormat.YUV_420_888:
         AppUtils2.checkNotNull(null);
         Image.Plane[] planes = null;
         int frameWidth = mediaImage.width;
@@ -117,7 +118,7 @@ public class ImageConverter {
               /* dstPixelStride= */ 2);
         }
         return ByteBuffer.wrap(nv21Bytes);
-      case 17: // NV21
+      case ImageFormat.NV21:
         ByteBuffer originalBuffer = mediaImage.byteBuffer;
         AppUtils2.checkNotNull(originalBuffer);
 
@@ -134,7 +135,7 @@ public class ImageConverter {
           originalBuffer.get(copiedBytes);
           return ByteBuffer.wrap(copiedBytes);
         }
-      case 842094169: // YV12
+      case ImageFormat.YV12:
         ByteBuffer yv12Buffer = mediaImage.byteBuffer;
         AppUtils2.checkNotNull(yv12Buffer);
         yv12Buffer.rewind();
