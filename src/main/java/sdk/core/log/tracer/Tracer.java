@@ -16,7 +16,7 @@ public class Tracer {
     }
 
     /**
-     * Under the class lock, queues message 1024 once (dropping pending ones), flushes, stops the
+     * Under the class lock, queues MSG_FLUSH once (dropping pending ones), flushes, stops the
      * worker thread and drops the singleton so the next call rebuilds it.
      */
     public static void release() {
@@ -24,11 +24,11 @@ public class Tracer {
             Tracer tracer = Tracer.getInstance();
             FileLogWorker worker = tracer.worker;
             if (worker != null) {
-                if (worker.handler.hasMessages(1024)) {
-                    tracer.worker.handler.removeMessages(1024);
+                if (worker.handler.hasMessages(FileLogWorker.MSG_FLUSH)) {
+                    tracer.worker.handler.removeMessages(FileLogWorker.MSG_FLUSH);
                 }
                 {
-                    tracer.worker.handler.sendEmptyMessage(1024);
+                    tracer.worker.handler.sendEmptyMessage(FileLogWorker.MSG_FLUSH);
                     {
                         FileLogWorker worker2 = tracer.worker;
                         {
