@@ -23,12 +23,10 @@ public abstract class HiAnalyticsInstance {
     public static void onEventLegacy(Context context, String eventId, String mapValue) {
         if (getInstance() != null) {
             InstanceConfig instanceConfig = instance;
-            String str = "hmsSdk";
-            Logger.info(str, "HiAnalyticsInstance.onEvent(eventId, mapValue) is execute.TAG : " + instanceConfig.tag);
-            String str2 = "eventId";
+            Logger.info("hmsSdk", "HiAnalyticsInstance.onEvent(eventId, mapValue) is execute.TAG : " + instanceConfig.tag);
             // The event id must pass the 256 limit and type 0 must be allowed for this instance,
             // or nothing is recorded.
-            if (!ValueChecker.checkString(str2, eventId, 256) || !instanceConfig.isTypeAllowed(0)) {
+            if (!ValueChecker.checkString("eventId", eventId, 256) || !instanceConfig.isTypeAllowed(0)) {
                 Logger.warn("hmsSdk", "onEvent() parameters check fail. Nothing will be recorded.TAG: " + instanceConfig.tag);
                 return;
             }
@@ -63,14 +61,14 @@ public abstract class HiAnalyticsInstance {
                 Logger.info("hmsSdk", "Data type no longer collects range.type: " + type);
                 return;
             }
-            String str = "hmsSdk";
-            Logger.infoFormat(str, "HiAnalyticsInstance.onEvent(int type, String eventId, Map<String, String> mapValue) is execute.TAG: %s,TYPE: %d", instanceConfig.tag, type);
+            String logTag = "hmsSdk";
+            Logger.infoFormat(logTag, "HiAnalyticsInstance.onEvent(int type, String eventId, Map<String, String> mapValue) is execute.TAG: %s,TYPE: %d", instanceConfig.tag, type);
             if (!ValueChecker.checkString("eventId", eventId, 256) || !instanceConfig.isTypeAllowed(type)) {
-                Logger.warn(str, "onEvent() parameters check fail. Nothing will be recorded.TAG: " + instanceConfig.tag + ", TYPE: " + type);
+                Logger.warn(logTag, "onEvent() parameters check fail. Nothing will be recorded.TAG: " + instanceConfig.tag + ", TYPE: " + type);
                 return;
             } else if (mapValue == null || mapValue.size() == 0) {
                 checkType = false;
-                Logger.warn(str, "onEvent() mapValue has not data.so,The data will be empty");
+                Logger.warn(logTag, "onEvent() mapValue has not data.so,The data will be empty");
             } else if (mapValue.size() != 1 || (mapValue.get("constants") == null && mapValue.get("_constants") == null)) {
                 // Oversized maps are dropped whole rather than trimmed: more than 2048 entries, or
                 // a toString() longer than 204800 characters, clears the payload but the event is
@@ -81,17 +79,17 @@ public abstract class HiAnalyticsInstance {
                     stringBuilder.append(mapValue.size());
                     stringBuilder.append(" length: ");
                     stringBuilder.append(mapValue.toString().length());
-                    Logger.warn(str, stringBuilder.toString());
+                    Logger.warn(logTag, stringBuilder.toString());
                     checkType = false;
                 }
             } else {
                 checkType = false;
-                Logger.warn(str, "checkMap() the key can't be constants or _constants");
+                Logger.warn(logTag, "checkMap() the key can't be constants or _constants");
             }
             // Every path that clears checkType still records the event with an empty JSON object;
             // only a bad eventId or disallowed type returns early.
             if (!checkType) {
-                Logger.warn(str, "onEvent() parameter mapValue will be cleared.TAG: " + instanceConfig.tag + ", TYPE: " + type);
+                Logger.warn(logTag, "onEvent() parameter mapValue will be cleared.TAG: " + instanceConfig.tag + ", TYPE: " + type);
                 mapValue = null;
             }
             EventManager.getInstance();

@@ -30,9 +30,8 @@ public class Tracer {
                 {
                     tracer.worker.handler.sendEmptyMessage(FileLogWorker.MSG_FLUSH);
                     {
-                        FileLogWorker worker2 = tracer.worker;
                         {
-                            worker2.flush();
+                            tracer.worker.flush();
                             tracer.worker.handlerThread.quit();
 
                             tracer.worker = null;

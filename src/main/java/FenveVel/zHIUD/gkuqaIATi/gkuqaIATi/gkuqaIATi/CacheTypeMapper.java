@@ -12,7 +12,6 @@ public class CacheTypeMapper extends EntityMapper {
 
     @Override
     public BaseType map(Response response, BaseType request) throws Exception {
-        CacheType request2 = (CacheType) request;
-        return request2;
+        return (CacheType) request;
     }
 }

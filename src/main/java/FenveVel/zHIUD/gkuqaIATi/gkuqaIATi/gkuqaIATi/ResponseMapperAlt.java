@@ -12,7 +12,6 @@ public class ResponseMapperAlt extends EntityMapper {
 
     @Override
     public BaseType map(Response response, BaseType request) throws Exception {
-        StandardType request2 = (StandardType) request;
-        return request2;
+        return (StandardType) request;
     }
 }
