@@ -21,13 +21,13 @@ class DeWatermarkResult5(
     override fun invoke(it: TaskIdResult): ObservableSource<out ResultDataOss> {
         taskResult.element = it
         // poll the result every 2.5s until the check accepts it
-        val requestData3: Observable<Long> = Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-        val requestData4: (Long) -> ObservableSource<out ResultDataOss> =
+        val ticks: Observable<Long> = Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+        val fetchResult: (Long) -> ObservableSource<out ResultDataOss> =
             DeWatermarkResult51(taskResult)
-        val requestData5: (ResultDataOss) -> Boolean = DeWatermarkResult52
+        val isDone: (ResultDataOss) -> Boolean = DeWatermarkResult52
         // interval starts at 0, so the first poll runs at once; takeUntil still emits the accepted
         // result before completing.
-        return requestData3.flatMap(requestData4).takeUntil(requestData5)
+        return ticks.flatMap(fetchResult).takeUntil(isDone)
     }
 
 }

@@ -17,12 +17,12 @@ class DouPaiResult2(
         // The task result is stored in the shared ref that DouPaiResult21 reads on each poll.
         imageResult.element = it
         // poll the result every 2.5s until DouPaiResult22 reports success
-        val requestData3: Observable<Long> = Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
-        val requestData4: (Long) -> ObservableSource<out ResultDataOss> =
+        val ticks: Observable<Long> = Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
+        val fetchResult: (Long) -> ObservableSource<out ResultDataOss> =
             DouPaiResult21(imageResult)
-        val requestData5: (ResultDataOss) -> Boolean = DouPaiResult22
+        val isDone: (ResultDataOss) -> Boolean = DouPaiResult22
         // flatMap runs the requests concurrently, so a slow response can arrive after a later one.
-        return requestData3.flatMap(requestData4).takeUntil(requestData5)
+        return ticks.flatMap(fetchResult).takeUntil(isDone)
     }
 
 }

@@ -11,15 +11,15 @@ import java.util.ArrayList;
      * Null or empty text gives a disabled watermark config. Any other text is placed verbatim
      * between the quotes of the text field.
      */
-    public static String addwatermark(String str) {
-        boolean z = true;
-        if (str != null && str.length() != 0) {
-            z = false;
+    public static String addwatermark(String text) {
+        boolean empty = true;
+        if (text != null && text.length() != 0) {
+            empty = false;
         }
-        if (z) {
+        if (empty) {
             return "{\"isopen\":false,\"text\":\"\"}";
         }
-        return "{\"isopen\":true,\"text\":\"" + str + "\"}";
+        return "{\"isopen\":true,\"text\":\"" + text + "\"}";
     }
 
     /**

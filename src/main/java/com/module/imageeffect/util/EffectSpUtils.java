@@ -33,8 +33,8 @@ import java.util.Map;
      * Both an absent key and a stored empty string give null, because getString defaults to "".
      * Malformed Base64 or serialized data throws, and the public getters catch this.
      */
-    private static Object get(Context context, String str) throws IOException, ClassNotFoundException {
-        String string = getString(context, str);
+    private static Object get(Context context, String key) throws IOException, ClassNotFoundException {
+        String string = getString(context, key);
         if (TextUtils.isEmpty(string)) {
             return null;
         }
@@ -56,35 +56,35 @@ import java.util.Map;
         return sp;
     }
 
-    private static void put(Context context, String str, Object obj) throws IOException {
+    private static void put(Context context, String key, Object value) throws IOException {
         // A null value is ignored, so any earlier value stored under the key is kept.
-        if (obj == null) {
+        if (value == null) {
             return;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-        objectOutputStream.writeObject(obj);
+        objectOutputStream.writeObject(value);
         // Base64.DEFAULT inserts line breaks; decoding with the same flag in get accepts them.
         byte[] encode = Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(encode, "encode(baos.toByteArray(), Base64.DEFAULT)");
-        String str2 = new String(encode, Charsets.UTF_8);
+        String encoded = new String(encode, Charsets.UTF_8);
         byteArrayOutputStream.close();
         objectOutputStream.close();
-        putString(context, str, str2);
+        putString(context, key, encoded);
     }
 
-    public static boolean getBoolean(Context context, String str, boolean z) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
-        return sharedPreferences.getBoolean(str, z);
+        return sharedPreferences.getBoolean(key, defValue);
     }
 
-    public static int getInt(Context context, String str, int i) {
+    public static int getInt(Context context, String key, int defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
-        return sharedPreferences.getInt(str, i);
+        return sharedPreferences.getInt(key, defValue);
     }
 
     /**
@@ -102,11 +102,11 @@ import java.util.Map;
         }
     }
 
-    public static long getLong(Context context, String str, long j) {
+    public static long getLong(Context context, String key, long defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
-        return sharedPreferences.getLong(str, j);
+        return sharedPreferences.getLong(key, defValue);
     }
 
     public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key) {
@@ -138,38 +138,38 @@ import java.util.Map;
     /**
      * An absent key gives "" rather than null.
      */
-    public static String getString(Context context, String str) {
+    public static String getString(Context context, String key) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
-        return sharedPreferences.getString(str, "");
+        return sharedPreferences.getString(key, "");
     }
 
-    public static String getString(Context context, String str, String str2) {
+    public static String getString(Context context, String key, String defValue) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
-        return sharedPreferences.getString(str, str2);
+        return sharedPreferences.getString(key, defValue);
     }
 
     /**
      * commit writes synchronously and blocks the calling thread; its success flag is ignored.
      */
-    public static void putBoolean(Context context, String str, boolean z) {
+    public static void putBoolean(Context context, String key, boolean value) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(str, z);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static void putInt(Context context, String str, int i) {
+    public static void putInt(Context context, String key, int value) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(str, i);
+        editor.putInt(key, value);
         editor.commit();
     }
 
@@ -186,12 +186,12 @@ import java.util.Map;
         }
     }
 
-    public static void putLong(Context context, String str, long j) {
+    public static void putLong(Context context, String key, long value) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong(str, j);
+        editor.putLong(key, value);
         editor.commit();
     }
 
@@ -215,12 +215,12 @@ import java.util.Map;
         }
     }
 
-    public static void putString(Context context, String str, String str2) {
+    public static void putString(Context context, String key, String value) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = getSp(context);
         Intrinsics.checkNotNull(sharedPreferences);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(str, str2);
+        editor.putString(key, value);
         editor.commit();
     }
 }

@@ -29,30 +29,30 @@ public class RecordDao extends AbstractDao {
         // Bindings are cleared first so a null field leaves its slot NULL instead of the previous
         // row's value.
         statement.clearBindings();
-        Long l = entity.id;
-        if (l != null) {
+        Long id = entity.id;
+        if (id != null) {
             // Parameter indexes are 1-based and must follow the column order above.
-            statement.bindLong(1, l.longValue());
+            statement.bindLong(1, id.longValue());
         }
-        String str = entity.category;
-        if (str != null) {
-            statement.bindString(2, str);
+        String category = entity.category;
+        if (category != null) {
+            statement.bindString(2, category);
         }
-        String str2 = entity.tag;
-        if (str2 != null) {
-            statement.bindString(3, str2);
+        String tag = entity.tag;
+        if (tag != null) {
+            statement.bindString(3, tag);
         }
-        String str3 = entity.content;
-        if (str3 != null) {
-            statement.bindString(4, str3);
+        String content = entity.content;
+        if (content != null) {
+            statement.bindString(4, content);
         }
-        String str4 = entity.extra;
-        if (str4 != null) {
-            statement.bindString(5, str4);
+        String extra = entity.extra;
+        if (extra != null) {
+            statement.bindString(5, extra);
         }
-        Long l2 = entity.timestamp;
-        if (l2 != null) {
-            statement.bindLong(6, l2.longValue());
+        Long timestamp = entity.timestamp;
+        if (timestamp != null) {
+            statement.bindLong(6, timestamp.longValue());
         }
     }
 
@@ -62,29 +62,29 @@ public class RecordDao extends AbstractDao {
         // Same bindings as the method above, on a plain SQLiteStatement. Keep the two in step
         // whenever columns change.
         sQLiteStatement.clearBindings();
-        Long l = entity.id;
-        if (l != null) {
-            sQLiteStatement.bindLong(1, l.longValue());
+        Long id = entity.id;
+        if (id != null) {
+            sQLiteStatement.bindLong(1, id.longValue());
         }
-        String str = entity.category;
-        if (str != null) {
-            sQLiteStatement.bindString(2, str);
+        String category = entity.category;
+        if (category != null) {
+            sQLiteStatement.bindString(2, category);
         }
-        String str2 = entity.tag;
-        if (str2 != null) {
-            sQLiteStatement.bindString(3, str2);
+        String tag = entity.tag;
+        if (tag != null) {
+            sQLiteStatement.bindString(3, tag);
         }
-        String str3 = entity.content;
-        if (str3 != null) {
-            sQLiteStatement.bindString(4, str3);
+        String content = entity.content;
+        if (content != null) {
+            sQLiteStatement.bindString(4, content);
         }
-        String str4 = entity.extra;
-        if (str4 != null) {
-            sQLiteStatement.bindString(5, str4);
+        String extra = entity.extra;
+        if (extra != null) {
+            sQLiteStatement.bindString(5, extra);
         }
-        Long l2 = entity.timestamp;
-        if (l2 != null) {
-            sQLiteStatement.bindLong(6, l2.longValue());
+        Long timestamp = entity.timestamp;
+        if (timestamp != null) {
+            sQLiteStatement.bindLong(6, timestamp.longValue());
         }
     }
 
@@ -93,17 +93,17 @@ public class RecordDao extends AbstractDao {
         // Reads offsets i to i+5 in the order they are bound, so offset i+5 is the timestamp. NULL
         // columns stay null.
         int i2 = i + 0;
-        Long valueOf = cursor.isNull(i2) ? null : Long.valueOf(cursor.getLong(i2));
+        Long id = cursor.isNull(i2) ? null : Long.valueOf(cursor.getLong(i2));
         int i3 = i + 1;
-        String string = cursor.isNull(i3) ? null : cursor.getString(i3);
+        String category = cursor.isNull(i3) ? null : cursor.getString(i3);
         int i4 = i + 2;
-        String string2 = cursor.isNull(i4) ? null : cursor.getString(i4);
+        String tag = cursor.isNull(i4) ? null : cursor.getString(i4);
         int i5 = i + 3;
-        String string3 = cursor.isNull(i5) ? null : cursor.getString(i5);
+        String content = cursor.isNull(i5) ? null : cursor.getString(i5);
         int i6 = i + 4;
-        String string4 = cursor.isNull(i6) ? null : cursor.getString(i6);
+        String extra = cursor.isNull(i6) ? null : cursor.getString(i6);
         int i7 = i + 5;
-        RecordEntity entity = new RecordEntity(valueOf, string, string2, string3, string4, cursor.isNull(i7) ? null : Long.valueOf(cursor.getLong(i7)));
+        RecordEntity entity = new RecordEntity(id, category, tag, content, extra, cursor.isNull(i7) ? null : Long.valueOf(cursor.getLong(i7)));
         return entity;
     }
 
