@@ -1672,15 +1672,15 @@ object ImageEffectModule {
         var hasProcess = false
         var trailResultBean: TaskIdResult? = null
         val observableFetch = uploadFileRepository.uploadFile(file, FileType.Photo)
-        var list2: ArrayList<PicUploadEntity>? = ArrayList()
-        list2 = EffectSpUtils.getObject(
+        var cachedUploads: ArrayList<PicUploadEntity>? = ArrayList()
+        cachedUploads = EffectSpUtils.getObject(
             context!!,
             TEXT_TO_BITMAP_LIST
         ) as ArrayList<PicUploadEntity>?
         var picUrl: String? = ""
         var isExists =false
         var picUploadEntity:PicUploadEntity? = null
-        list2?.let { list ->
+        cachedUploads?.let { list ->
             for (i in 0 until list.size) {
                 // A cached upload is reused when the similarity score is above 0.9, and the first
                 // such match wins.
@@ -1715,8 +1715,8 @@ object ImageEffectModule {
                             picUrl = progressInfo.url
                             val entity = PicUploadEntity(BitmapUtil.getBytes(mBitmap), picUrl)
                             picUploadEntity = entity
-                            list2?.add(entity)
-                            EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, list2)
+                            cachedUploads?.add(entity)
+                            EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, cachedUploads)
                         } else if (!hasProcess) {
                             hasProcess = true
                             callback.onTaskProcessStart()
@@ -1860,7 +1860,7 @@ object ImageEffectModule {
         try {
             // When a live URL is reused, a single dummy emission stands in for the upload so the
             // same flatMap submits the task with the cached URL already in fileItems.
-            val test1 = if (observable != null) {
+            val taskSubmission = if (observable != null) {
                 (if (!urlExists) {
                     observable.subscribeOn(Schedulers.io())!!
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1917,7 +1917,7 @@ object ImageEffectModule {
 
             // taskSubmitted is set before onTaskStart so a later error in this chain can tell that
             // the caller already owns a task id.
-            test1.flatMap { taskIdResult ->
+            taskSubmission.flatMap { taskIdResult ->
                 // 处理成功，获取包含 taskId 的 TaskIdResult 对象
                 taskId = taskIdResult.data.taskId
                 taskSubmitted = true
@@ -3515,24 +3515,24 @@ object ImageEffectModule {
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
             .doOnNext({ entity ->
-                var diff2: Long? = null
+                var diff: Long? = null
                 if (entity.utctime != 0L) {
                     // Local time minus server time; for example a local clock of 1000 and a server
                     // time of 800 give 200, and the repositories below receive -200.
-                    diff2 = System.currentTimeMillis() - entity.utctime
-                    mDiff = diff2
-                    uploadFileRepository = UploadFileRepository(strDeviceId, -diff2, strProductInfo)
+                    diff = System.currentTimeMillis() - entity.utctime
+                    mDiff = diff
+                    uploadFileRepository = UploadFileRepository(strDeviceId, -diff, strProductInfo)
                     imageEffectRepository =
-                        ImageEffectRepository(strDeviceId, -diff2, strProductInfo)
+                        ImageEffectRepository(strDeviceId, -diff, strProductInfo)
                     dewatermarkRepository =
-                        DewatermarkRepository(strDeviceId, -diff2, strProductInfo)
+                        DewatermarkRepository(strDeviceId, -diff, strProductInfo)
                     getResultAtOssRepository =
-                        GetResultAtOssRepository(strDeviceId, -diff2, strProductInfo)
+                        GetResultAtOssRepository(strDeviceId, -diff, strProductInfo)
                     deWaterRequestProcess =
-                        DewaterRequestProcess(strDeviceId, -diff2, strProductInfo)
-                    DressUpFactory.init(strDeviceId, -diff2, strProductInfo)
+                        DewaterRequestProcess(strDeviceId, -diff, strProductInfo)
+                    DressUpFactory.init(strDeviceId, -diff, strProductInfo)
                     // Gets the negated value, like every other factory and repository.
-                    DownloadFactory.init(strDeviceId, -diff2, strProductInfo)
+                    DownloadFactory.init(strDeviceId, -diff, strProductInfo)
                 }
             })
             .doOnError({
@@ -6114,12 +6114,12 @@ object ImageEffectModule {
     fun simSwapLambda154(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         // A fresh, default-valued progress info is emitted, so downstream steps must not assume
         // any field has been filled in yet.
-        val ok = UploadFileProgressInfo()
+        val fileProgressInfo = UploadFileProgressInfo()
 
 
         // Only onNext is called; the emitter is never completed or failed here, so termination
         // depends on later operators in the chain.
-        emitter.onNext(ok)
+        emitter.onNext(fileProgressInfo)
     }
 
     @JvmStatic
@@ -6371,12 +6371,12 @@ object ImageEffectModule {
     fun textToImageLambda342(emitter: ObservableEmitter<UploadFileProgressInfo>) {
         // A new instance per call means no progress state is shared between separate text-to-image
         // requests.
-        val ok = UploadFileProgressInfo()
+        val fileProgressInfo = UploadFileProgressInfo()
 
 
         // As with the sim swap source, only one item is pushed and completion is left to the rest
         // of the chain.
-        emitter.onNext(ok)
+        emitter.onNext(fileProgressInfo)
     }
 
     @JvmStatic
