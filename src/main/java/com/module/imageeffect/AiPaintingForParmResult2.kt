@@ -27,8 +27,8 @@ class AiPaintingForParmResult2(
     private val progress: Ref.IntRef,
     private val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
-    override fun invoke(p1: UploadFileProgressInfo) {
-        imageUrl.element = p1.url
+    override fun invoke(uploadInfo: UploadFileProgressInfo) {
+        imageUrl.element = uploadInfo.url
         val byte = BitmapUtil.getBytes(bitmap.element!!)!!
         picUp.element = PicUploadEntity(byte, imageUrl.element)
         // The entry is cached and the list persisted before the state and code checks, so a failed
@@ -43,14 +43,14 @@ class AiPaintingForParmResult2(
         callback.onProgress(progress.element)
         // Throwing here ends the chain; the failure callback has already fired by then, so the
         // error handler sees the exception after it.
-        if (p1.state == ProcessState.ERROR) {
-            callback.onTaskProcessFailure(p1.message)
-            throw Exception(TextHelper.newBuilderOf("上传失败：").append(p1.url).toString())
+        if (uploadInfo.state == ProcessState.ERROR) {
+            callback.onTaskProcessFailure(uploadInfo.message)
+            throw Exception(TextHelper.newBuilderOf("上传失败：").append(uploadInfo.url).toString())
         }
 
-        if (p1.code != 10000) {
-            callback.onTaskProcessFailure(p1.message)
-            throw Exception(TextHelper.describe(p1, TextHelper.newBuilderOf("上传失败：")))
+        if (uploadInfo.code != 10000) {
+            callback.onTaskProcessFailure(uploadInfo.message)
+            throw Exception(TextHelper.describe(uploadInfo, TextHelper.newBuilderOf("上传失败：")))
         }
     }
 }

@@ -17,7 +17,7 @@ class AiPaintingForParmResult3
     (private val paramExtra: String, private val imageUrl: Ref.ObjectRef<String?>,
     private val isVip: Int, private val watermark: String?)
     : (UploadFileProgressInfo) -> ObservableSource<out TaskIdResult> {
-    override fun invoke(p1: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
+    override fun invoke(uploadInfo: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         return ImageEffectModule.imageEffectRepository.aiPaintingPara(paramExtra, imageUrl.element, isVip, watermark ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

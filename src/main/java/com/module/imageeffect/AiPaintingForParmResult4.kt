@@ -23,8 +23,8 @@ class AiPaintingForParmResult4(
     private val isCancel: Ref.BooleanRef
 ) : (TaskIdResult) -> ObservableSource<out ResultDataOss> {
 
-    override fun invoke(p1: TaskIdResult): ObservableSource<out ResultDataOss> {
-        taskIdResult.element = p1
+    override fun invoke(result: TaskIdResult): ObservableSource<out ResultDataOss> {
+        taskIdResult.element = result
         tagTaskID.element = TextHelper.appendTaskId(taskIdResult.element, StringBuilder(), "aiPainting")
         callback.onGetTaskIDSuccess(tagTaskID.element)
         // An empty id is never registered, so getReqTaskIdState on it decides whether later polls

@@ -12,7 +12,7 @@ import io.reactivex.ObservableSource
  */
 class AiPaintingForParmResult4_1(private val taskIdResult: Ref.ObjectRef<TaskIdResult>) :
     (Long) -> ObservableSource<out ResultDataOss> {
-    override fun invoke(p1: Long): ObservableSource<out ResultDataOss> {
+    override fun invoke(tick: Long): ObservableSource<out ResultDataOss> {
         return ImageEffectModule.getResultAtOssRepository.getResult(taskIdResult.element.task_id)
     }
 }

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Ref
  * otherwise.
  */
 class AiPaintingForParmResult4_2(private val tagTaskID: Ref.ObjectRef<String>): (ResultDataOss) -> Boolean {
-    override fun invoke(p1: ResultDataOss): Boolean {
+    override fun invoke(result: ResultDataOss): Boolean {
         // 100602 keeps polling, 10000 means the result is ready; anything else fails
-        if (p1.code != 100602
-            && p1.code != 10000
+        if (result.code != 100602
+            && result.code != 10000
         ) {
             throw Exception(
                 ImageEffectModule.getTaskIdResultException(
-                    p1.message,
-                    TextHelper.newBuilderOf("转化失败").append(p1.code)
+                    result.message,
+                    TextHelper.newBuilderOf("转化失败").append(result.code)
                         .toString()
                 )
             )
@@ -27,6 +27,6 @@ class AiPaintingForParmResult4_2(private val tagTaskID: Ref.ObjectRef<String>): 
         // Checked after the code test, so a result fails with "任务取消" once the task id is no longer
         // active, even if ready.
         if (!ImageEffectModule.getReqTaskIdState(tagTaskID.element)) throw Exception("任务取消")
-        return p1.code == 10000
+        return result.code == 10000
     }
 }

@@ -13,9 +13,9 @@ class AiPaintingForParmResult5(
     private val callback: RequestCallback,
     private  val progress: Ref.IntRef
 ) : (ResultDataOss?) -> Unit {
-    override fun invoke(p1: ResultDataOss?) {
+    override fun invoke(result: ResultDataOss?) {
         if (ImageEffectModule.getReqTaskIdState(tagTaskID.element)) {
-            p1?.video_url?.let {
+            result?.video_url?.let {
                 callback.onProgress(100)
                 // Progress 100 is reported before the URL check, so failure can follow a full bar.
                 if (ImageEffectModule.checkResultUrl(it)) {

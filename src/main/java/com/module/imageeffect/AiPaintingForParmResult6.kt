@@ -12,9 +12,9 @@ class AiPaintingForParmResult6(
     private val isCancel : Ref.BooleanRef,
     private val callback: RequestCallback
 ) : (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(error: Throwable?) {
         // A null throwable or message reports nothing.
-        p1?.message?.let { message ->
+        error?.message?.let { message ->
             if (!ImageEffectModule.getReqTaskIdState(tagTaskID.element) && isCancel.element) {
                 // after the task was dropped only an upload failure is still reported
                 if (message == "上传失败") callback.onTaskProcessFailure("图片不合规")

@@ -28,8 +28,8 @@ class AiPaintv2Result5
     private val progress: Ref.IntRef,
     private val callback: RequestCallback) :
     (UploadFileProgressInfo) -> Unit {
-    override fun invoke(p1: UploadFileProgressInfo) {
-        imageUrl.element = p1.url
+    override fun invoke(uploadInfo: UploadFileProgressInfo) {
+        imageUrl.element = uploadInfo.url
         // The URL is added before any check, so pics also holds URLs of failed uploads, possibly
         // null.
         pics.element.add(imageUrl.element)
@@ -46,14 +46,14 @@ class AiPaintv2Result5
         callback.onProgress(progress.element)
         // Error state is checked before the code; either one calls the failure callback, then
         // throws to end the chain.
-        if (p1.state == ProcessState.ERROR) {
-            callback.onTaskProcessFailure(p1.message)
-            throw Exception(TextHelper.newBuilderOf("上传失败：").append(p1.url).toString())
+        if (uploadInfo.state == ProcessState.ERROR) {
+            callback.onTaskProcessFailure(uploadInfo.message)
+            throw Exception(TextHelper.newBuilderOf("上传失败：").append(uploadInfo.url).toString())
         }
 
-        if (p1.code != 10000) {
-            callback.onTaskProcessFailure(p1.message)
-            throw Exception(TextHelper.describe(p1, TextHelper.newBuilderOf("上传失败：")))
+        if (uploadInfo.code != 10000) {
+            callback.onTaskProcessFailure(uploadInfo.message)
+            throw Exception(TextHelper.describe(uploadInfo, TextHelper.newBuilderOf("上传失败：")))
         }
     }
 }

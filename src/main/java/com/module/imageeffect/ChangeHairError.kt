@@ -14,8 +14,8 @@ class ChangeHairError(taskID: Ref.ObjectRef<String>,
 
     private val callback = callback
 
-    override fun invoke(p1: Throwable?) {
-        p1?.let {
+    override fun invoke(error: Throwable?) {
+        error?.let {
             it.message?.let { message ->
                 if(tagTaskID.element.isEmpty() || ImageEffectModule.getReqTaskIdState(tagTaskID.element)) {
                     callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(message))

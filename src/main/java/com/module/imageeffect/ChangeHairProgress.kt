@@ -17,17 +17,17 @@ class ChangeHairProgress(taskID: Ref.ObjectRef<String>,
 
     private val progress = progress
 
-    override fun invoke(p1: ResultDataOss?) {
+    override fun invoke(result: ResultDataOss?) {
         // Cancelled tasks report nothing.
         if (!ImageEffectModule.getReqTaskIdState(tagTaskID.element)) return
 
         // A null result or no URL counts as still running.
-        if (p1?.video_url != null) {
+        if (result?.video_url != null) {
             callback.onProgress(100)
             //检验下url的有效性
-            val checkResultUrl = ImageEffectModule.checkResultUrl(p1.video_url)
+            val checkResultUrl = ImageEffectModule.checkResultUrl(result.video_url)
             if (checkResultUrl) {
-                callback.onTaskProcessSucceed(p1.video_url)
+                callback.onTaskProcessSucceed(result.video_url)
             } else {
                 callback.onTaskProcessFailure("返回数据异常, 请更换音频再试!")
             }

@@ -29,7 +29,7 @@ class ChangeHairRequest(
      * Reads imageUriList.element at call time, so the value set by an earlier step is used, not
      * the one at construction.
      */
-    override fun invoke(p1: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
+    override fun invoke(uploadInfo: UploadFileProgressInfo): ObservableSource<out TaskIdResult> {
         //换发
         return ImageEffectModule.dewatermarkRepository.changeHair(imageUriList.element,tempUrl,hairType,watermark)
     }

@@ -22,8 +22,8 @@ class ChangeHairResultHandler(imageResult: Ref.ObjectRef<TaskIdResult>,
 
     private val callback = callback
 
-    override fun invoke(p1: com.module.imageeffect.entity.TaskIdResult): ObservableSource<out ResultDataOss> {
-        imageResult.element = p1
+    override fun invoke(result: com.module.imageeffect.entity.TaskIdResult): ObservableSource<out ResultDataOss> {
+        imageResult.element = result
 
         // Suffix keeps this tag apart from tags of other effects built from the same task.
         tagTaskID.element = "${imageResult.element}hair"

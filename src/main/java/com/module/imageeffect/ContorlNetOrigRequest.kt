@@ -49,7 +49,7 @@ class ContorlNetOrigRequest(pics: Ref.ObjectRef<ArrayList<String>>,
     /**
      * pics.element is read at call time, so it holds URLs added by the upload handler.
      */
-    override fun invoke(p1: UploadFileProgressInfo): ObservableSource<out ImageResult> {
+    override fun invoke(uploadInfo: UploadFileProgressInfo): ObservableSource<out ImageResult> {
         return GetNewUrlRepository.contorlNetOrig(pics.element,prompt,useType,count,language,scale,srRate,outJson,outZip,watermark).subscribeOn(
             Schedulers.io()
         ).observeOn(Schedulers.io())

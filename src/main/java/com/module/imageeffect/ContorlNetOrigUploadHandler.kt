@@ -38,8 +38,8 @@ class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
 
     private val callback = callback
 
-    override fun invoke(p1: UploadFileProgressInfo) {
-        imageUrl.element = p1.url
+    override fun invoke(uploadInfo: UploadFileProgressInfo) {
+        imageUrl.element = uploadInfo.url
         // The URL is added and saved before the state check, so a failed upload still leaves an
         // entry.
         pics.element.add(imageUrl.element)
@@ -53,13 +53,13 @@ class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
         progress.element = 8
         callback.onProgress(8)
         //上传结果 state=ProcessState.ERROR 或 code不为10000 时视为失败
-        if(p1.state == ProcessState.ERROR ){
-            callback.onTaskProcessFailure(p1.message)
+        if(uploadInfo.state == ProcessState.ERROR ){
+            callback.onTaskProcessFailure(uploadInfo.message)
             // Throwing after the callback stops the next step; the callback fires once, here.
-            throw Exception("上传失败："+p1.url)
-        } else if (p1.code != 10000){
-            callback.onTaskProcessFailure(p1.message)
-            throw Exception("上传失败：$p1")
+            throw Exception("上传失败："+uploadInfo.url)
+        } else if (uploadInfo.code != 10000){
+            callback.onTaskProcessFailure(uploadInfo.message)
+            throw Exception("上传失败：$uploadInfo")
         }
     }
 }

@@ -13,9 +13,9 @@ class EraseResultPoller(
     private val imageResult: Ref.ObjectRef<ImageResult>,
     private val frameImageUrl: ArrayList<String>
 ) : Function1<ImageResult, ObservableSource<out ResultDataEntity>> {
-    override operator fun invoke(p1: ImageResult): ObservableSource<out ResultDataEntity> {
+    override operator fun invoke(result: ImageResult): ObservableSource<out ResultDataEntity> {
         // Later polls read the task id from the shared holder rather than from this argument.
-        imageResult.element = p1
+        imageResult.element = result
 
         return Observable.interval(
             0L,

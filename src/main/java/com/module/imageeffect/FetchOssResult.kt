@@ -12,7 +12,7 @@ class FetchOssResult(imageResult: Ref.ObjectRef<TaskIdResult>) : (Long) -> Obser
 
     private val imageResult = imageResult
 
-    override fun invoke(p1: Long): ObservableSource<out ResultDataOss> {
+    override fun invoke(tick: Long): ObservableSource<out ResultDataOss> {
         // imageResult.element must already be set by the result handler before the first tick, or
         // this reads an unset task.
         return ImageEffectModule.getResultAtOssRepository.getResult(imageResult.element.task_id)

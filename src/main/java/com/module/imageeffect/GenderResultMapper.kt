@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit
 
 class GenderResultMapper(private val imageResult: Ref.ObjectRef<ImageResult>) :
     Function1<ImageResult, ObservableSource<out ResultDataEntity>> {
-    override operator fun invoke(p1: ImageResult): ObservableSource<out ResultDataEntity> {
+    override operator fun invoke(result: ImageResult): ObservableSource<out ResultDataEntity> {
         // Stores the latest result in the shared holder so later stages can read it after this
         // call returns.
-        imageResult.element = p1
+        imageResult.element = result
 
         return Observable.interval(
             0L,

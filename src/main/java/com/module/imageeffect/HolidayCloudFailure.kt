@@ -9,7 +9,7 @@ class HolidayCloudFailure(callback: RequestCloudCallback) : (Throwable?) -> Unit
 
     private val callback = callback
 
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(error: Throwable?) {
         callback.onLoadFailure("fail")
     }
 }

@@ -10,7 +10,7 @@ class HolidayCloudSuccess(callback: RequestCloudCallback): (CloudInfo) -> Unit {
 
     private val callback = callback
 
-    override fun invoke(p1: CloudInfo) {
-        callback.onLoadSucceed(p1)
+    override fun invoke(cloudInfo: CloudInfo) {
+        callback.onLoadSucceed(cloudInfo)
     }
 }

@@ -10,10 +10,10 @@ class ResultOssCheck(taskID: Ref.ObjectRef<String>) : (ResultDataOss) -> Boolean
 
     private val tagTaskID = taskID
 
-    override fun invoke(p1: ResultDataOss): Boolean {
+    override fun invoke(result: ResultDataOss): Boolean {
         // Any code other than done or in progress aborts the chain with the server message.
-        if(p1.code != 10000 && p1.code != 100602){//100602代表任务进行中
-            throw Exception(ImageEffectModule.getTaskIdResultException(p1.message,"生成失败"))
+        if(result.code != 10000 && result.code != 100602){//100602代表任务进行中
+            throw Exception(ImageEffectModule.getTaskIdResultException(result.message,"生成失败"))
         }
 
         // A task removed from the active set stops polling as cancelled.
@@ -21,6 +21,6 @@ class ResultOssCheck(taskID: Ref.ObjectRef<String>) : (ResultDataOss) -> Boolean
             throw Exception("任务取消")
         }
 
-        return p1.code == 10000
+        return result.code == 10000
     }
 }

@@ -12,5 +12,5 @@ class UploadCompletionCheck(
     /**
      * Passes only once every file has reported, e.g. 3 counted events for a list of 3 files.
      */
-    override operator fun invoke(p1: UploadFileProgressInfo) = inNum.element == arrayList.size
+    override operator fun invoke(uploadInfo: UploadFileProgressInfo) = inNum.element == arrayList.size
 }

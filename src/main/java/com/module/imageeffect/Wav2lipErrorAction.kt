@@ -6,8 +6,8 @@ internal class Wav2lipErrorAction(
     private val callback: RequestCallback
 ) : Function1<Throwable?, Unit> {
 
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(error: Throwable?) {
         // Errors without a message produce no failure callback.
-        p1?.message?.let { callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it)) }
+        error?.message?.let { callback.onTaskProcessFailure(ImageEffectModule.callbackExceptionDo(it)) }
     }
 }

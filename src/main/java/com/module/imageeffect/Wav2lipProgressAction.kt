@@ -9,12 +9,12 @@ internal class Wav2lipProgressAction(
     private val progress: Ref.IntRef
 ) : Function1<ResultDataOss?, Unit> {
 
-    override fun invoke(p1: ResultDataOss?) {
+    override fun invoke(result: ResultDataOss?) {
         // A video url marks completion; anything else only advances simulated progress.
-        if (p1?.video_url != null) {
+        if (result?.video_url != null) {
             callback.onProgress(100)
-            if (ImageEffectModule.checkResultUrl(p1.video_url)) {
-                callback.onTaskProcessSucceed(p1.video_url)
+            if (ImageEffectModule.checkResultUrl(result.video_url)) {
+                callback.onTaskProcessSucceed(result.video_url)
             } else {
                 callback.onTaskProcessFailure("返回数据异常, 请更换音频再试!")
             }

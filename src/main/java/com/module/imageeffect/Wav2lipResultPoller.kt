@@ -15,8 +15,8 @@ internal class Wav2lipResultPoller(
 ) : Function1<TaskIdResult, ObservableSource<out ResultDataOss>> {
 
     // Polls the task result every 2.5 s and lets only finished results through
-    override fun invoke(p1: TaskIdResult): ObservableSource<out ResultDataOss> {
-        taskIdResult.element = p1
+    override fun invoke(result: TaskIdResult): ObservableSource<out ResultDataOss> {
+        taskIdResult.element = result
         // First poll fires immediately, then every 2500 ms, so ten ticks span about 22.5 s.
         return Observable.interval(0, 2500, TimeUnit.MILLISECONDS)
             .flatMap {
