@@ -26,7 +26,7 @@ public class DiscoveryTabClickListener implements View.OnClickListener {
         ((MainBinding) MainActivity.getViewBinding2(activity)).viewPager.setCurrentItem(1);
         // Saving false means the badge dot will not be shown again after restart.
         CacheUtils.saveBoolean("DOT_DISCOVERY", false);
-        ((MainBinding) activity.binding).divider.setVisibility(View.GONE);
+        activity.binding.divider.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -2,7 +2,6 @@ package app.capture.core.ui;
 
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
-import app.main.ui.databinding.PhotoEditBinding;
 import app.photo.core.ui.camera.CameraPreviewFragment;
 
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class FlashToggleAction extends Lambda implements Function0 {
         // Without every permission the tap is only tracked and the camera is left alone.
         if (PermissionHelper.INSTANCE.hasAllPermissions(activity)) {
             activity.getCameraController().switchCamera(false);
-            ImageView flashView = ((PhotoEditBinding) activity.binding).infoImage;
+            ImageView flashView = activity.binding.infoImage;
             // Hides the flash icon when the camera id is 1 and shows it for every other id.
             AppUtils2.setVisible(flashView, !(activity.getCameraController().cameraId == 1));
             // The UI and the controller are both given the same flash mode, so they stay in

@@ -2,7 +2,6 @@ package app.capture.core.ui;
 
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.PermissionHelper;
-import app.main.ui.databinding.PhotoDetailBinding;
 import app.photo.core.util.LoginManager;
 
 import android.text.TextUtils;
@@ -30,7 +29,7 @@ public class PayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label text decides the mode, so changing the save_photo string or the button text
         // changes behaviour.
-        if (TextUtils.equals(((PhotoDetailBinding) activity.binding).shutterText.getText().toString(), activity.getString(R.string.save_photo))) {
+        if (TextUtils.equals(activity.binding.shutterText.getText().toString(), activity.getString(R.string.save_photo))) {
             PermissionHelper.INSTANCE.requestPermissions(activity, new SavePhotoAction(activity), new EmptyDetailAction(activity), false);
         } else {
             if (LoginManager.INSTANCE.isZeroVip()) {

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.blankj.rxbus.RxBus;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
-import com.bravotra.aicapture.ui.EPhotoDetailViewModel;
 import com.bravotra.aicapture.ui.PictureProcessViewModel;
 
 public class PayResultCallback extends RxBus.Callback<Object> {
@@ -42,10 +41,10 @@ public class PayResultCallback extends RxBus.Callback<Object> {
                     // A reorder checks the order number held by the view model; otherwise it
                     // checks the activity's current order.
                     if (this.activity.isReorder) {
-                        viewModel = (EPhotoDetailViewModel) this.activity.viewModel;
+                        viewModel = this.activity.viewModel;
                         orderNo = viewModel.mOrderNo;
                     } else {
-                        viewModel = (EPhotoDetailViewModel) this.activity.viewModel;
+                        viewModel = this.activity.viewModel;
                         orderNo = this.activity.order.getOrderno();
                     }
                     viewModel.verifyPayResult(orderNo);

@@ -5,7 +5,6 @@ import client.lib.base.common.util.network.NetworkUtils;
 
 import android.view.View;
 
-import com.bravotra.aicapture.ui.preview.CheckoutViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -36,7 +35,7 @@ public class ConfirmPayClickListener implements View.OnClickListener {
         // Without a callback the dialog stays open and nothing is paid.
         if (PaymentDialog.callback != null) {
             // The method may be null if none was ever selected; it is passed on as is.
-            PaymentDialog.callback.onPayConfirmed(((CheckoutViewModel) PaymentDialog.viewModel).payMethod.getValue(), PaymentDialog.price);
+            PaymentDialog.callback.onPayConfirmed(PaymentDialog.viewModel.payMethod.getValue(), PaymentDialog.price);
             PaymentDialog.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

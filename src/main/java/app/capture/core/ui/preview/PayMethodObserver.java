@@ -20,7 +20,7 @@ public class PayMethodObserver implements Observer<String> {
     @Override
     public void onChanged(String payMethod) {
         ((CheckoutBinding2) PaymentDialog.getBinding(PaymentDialog)).bankIcon.setVisibility("weixinpay".equals(payMethod) ? View.VISIBLE : View.GONE);
-        ((CheckoutBinding2) PaymentDialog.binding).payIcon.setVisibility("alipay".equals(payMethod) ? View.VISIBLE : View.GONE);
+        PaymentDialog.binding.payIcon.setVisibility("alipay".equals(payMethod) ? View.VISIBLE : View.GONE);
 
     }
 }

@@ -73,12 +73,12 @@ public class PaymentDialog extends BaseDialogFragment<CheckoutBinding2, Checkout
         super.onViewCreated(view, savedInstanceState);
         // The price must be read in onCreate before this formats it into the button label.
         String tag = String.format(getString(R.string.confirm_payment), price);
-        ((CheckoutBinding2) binding).confirmButton.setText(tag);
-        ((CheckoutBinding2) binding).footerDivider.setOnClickListener(new DismissClickListener(this));
+        binding.confirmButton.setText(tag);
+        binding.footerDivider.setOnClickListener(new DismissClickListener(this));
 
-        ((CheckoutViewModel) viewModel).payMethod.observe(this, new PayMethodObserver(this));
+        viewModel.payMethod.observe(this, new PayMethodObserver(this));
 
-        ((CheckoutBinding2) binding).confirmButton.setOnClickListener(new ConfirmPayClickListener(this));
+        binding.confirmButton.setOnClickListener(new ConfirmPayClickListener(this));
     }
 
 }

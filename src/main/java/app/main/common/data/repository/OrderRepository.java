@@ -116,7 +116,7 @@ public class OrderRepository {
         return orderApi.retryOrder(user.getUsername(), user.getUsertoken(), orderNo, orderNo)
                 .flatMap(copy -> {
                     if (!copy.isSuccess()) {
-                        return Flowable.just((AppOrderResp) copy);
+                        return Flowable.just(copy);
                     }
                     return repayOrder(copy.getOrderno(), payMethod, price);
                 })

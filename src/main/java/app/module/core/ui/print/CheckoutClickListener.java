@@ -1,6 +1,5 @@
 package app.module.core.ui.print;
 
-import app.capture.core.databinding.ActivityCartBinding;
 import app.capture.core.ui.preview.PaymentDialog;
 import app.util.text.TextHelper;
 import app.common.base.core.util.AppUtils2;
@@ -25,7 +24,7 @@ public class CheckoutClickListener implements View.OnClickListener {
         AppUtils2.trackEvent("冲印照收银台", CartHolder.getInstance().getFirstOrderNo());
         // Visibility 0 is View.VISIBLE; a visible price text means checkout is refused with the
         // select-photo toast.
-        if (((ActivityCartBinding) activity.binding).addAddressLayout.getVisibility() == 0) {
+        if (activity.binding.addAddressLayout.getVisibility() == 0) {
             AppUtils2.showToast(activity.getString(R.string.toast_select_photo_to_print));
         } else if (activity.cartAdapter.items.isEmpty()) {
             AppUtils2.showToast(activity.getString(R.string.toast_upload_photo_first));

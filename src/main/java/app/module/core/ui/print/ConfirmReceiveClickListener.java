@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 
 import com.bravotra.aicapture.model.http.bean.BaseResp;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
-import com.bravotra.aicapture.ui.print.PrintOrderDetailViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,7 +22,7 @@ public class ConfirmReceiveClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        ((PrintOrderDetailViewModel) this.activity.viewModel).confirmReceive(this.activity.order.getOrderno()).observe(this.activity, new Observer() { // from class: app.module.core.ui.print.ConfirmReceiveClickListener.1
+        this.activity.viewModel.confirmReceive(this.activity.order.getOrderno()).observe(this.activity, new Observer() { // from class: app.module.core.ui.print.ConfirmReceiveClickListener.1
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
                 // A null response means the confirmation failed and only a toast is shown.

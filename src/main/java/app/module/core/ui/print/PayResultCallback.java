@@ -5,7 +5,6 @@ import common.core.base.app.SdkInitializer;
 import com.blankj.rxbus.RxBus;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailActivity;
-import com.bravotra.aicapture.ui.print.PrintOrderDetailViewModel;
 
 public class PayResultCallback extends RxBus.Callback<WeChatResult> {
     public final PrintOrderDetailActivity activity;
@@ -28,10 +27,10 @@ public class PayResultCallback extends RxBus.Callback<WeChatResult> {
                     // A reorder verifies against the view model's order number; otherwise the
                     // activity's current order number is used.
                     if (this.activity.isReorder) {
-                        ((PrintOrderDetailViewModel) this.activity.viewModel).verifyPayResult(((PrintOrderDetailViewModel) this.activity.viewModel).mOrderNo);
+                        this.activity.viewModel.verifyPayResult(this.activity.viewModel.mOrderNo);
                         return;
                     } else {
-                        ((PrintOrderDetailViewModel) this.activity.viewModel).verifyPayResult(this.activity.order.getOrderno());
+                        this.activity.viewModel.verifyPayResult(this.activity.order.getOrderno());
                         return;
                     }
                 // Unknown error codes clear isPaying but trigger no follow-up.

@@ -39,7 +39,7 @@ public class OrderListFilter implements Function {
                   // An order with spec "0" and an empty or null photo list is dropped as well.
                   List photos = ((OrderInfo.OrderlistBean) orderlist.get(i)).getPhotos();
                   if(TextUtils.equals(((OrderInfo.OrderlistBean) orderlist.get(i)).getPhoto_spec(), "0") && (photos == null || photos.isEmpty() || TextUtils.isEmpty(((OrderInfo.OrderlistBean.PhotosBean) photos.get(0)).getPhoto_image()))) {
-                     ((ArrayList) toRemove).add(orderlist.get(i));
+                     toRemove.add(orderlist.get(i));
                   }
                }
             }

@@ -1,6 +1,5 @@
 package app.photo.core.ui.search;
 
-import app.main.ui.databinding.SearchBinding2;
 
 import android.view.View;
 
@@ -20,7 +19,7 @@ public class SearchClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // State switches to history before clearing; the watcher also reacts to the empty text.
         activity.updateState(activity.STATE_HISTORY);
-        ((SearchBinding2) activity.binding).searchInput.setText("");
+        activity.binding.searchInput.setText("");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -36,7 +36,7 @@ public class SearchTextWatcher implements TextWatcher {
         // text is searched and the icon shown.
         if (TextUtils.isEmpty(text)) {
             activity.updateState(activity.STATE_HISTORY);
-            ((SearchBinding2) activity.binding).searchIcon.setVisibility(View.GONE);
+            activity.binding.searchIcon.setVisibility(View.GONE);
         } else {
             // Untrimmed text decides emptiness, so whitespace-only input still triggers a search
             // with an empty query.
