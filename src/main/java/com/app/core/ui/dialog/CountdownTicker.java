@@ -1,6 +1,5 @@
 package com.app.core.ui.dialog;
 
-import app.main.ui.databinding.RadioOptionsBinding;
 import app.photo.core.util.DateFormats;
 
 import android.os.CountDownTimer;
@@ -50,7 +49,7 @@ public class CountdownTicker extends CountDownTimer {
             // minutes, seconds and milliseconds.
             String[] ts = timeStr.split(":");
             if (ts.length == 3){
-                ((RadioOptionsBinding) PayRetainDialog.bindingOf(dialog)).titleText.setText(ts[0]);
+                PayRetainDialog.bindingOf(dialog).titleText.setText(ts[0]);
                 dialog.binding.noteText.setText(ts[1]);
                 dialog.binding.priceText.setText(ts[2]);
             }

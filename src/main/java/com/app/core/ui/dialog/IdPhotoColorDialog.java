@@ -43,22 +43,22 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((SettingsPageBinding) binding).closeIcon.setOnClickListener(new DismissClickListener(this));
-        ((SettingsPageBinding) binding).saveButton.setOnClickListener(new ConfirmClickListener(this));
-        ((SettingsPageBinding) binding).backIcon.setOnClickListener(new CountIncreaseClickListener(this));
-        ((SettingsPageBinding) binding).helpIcon.setOnClickListener(new DecreaseClickListener(this));
+        binding.closeIcon.setOnClickListener(new DismissClickListener(this));
+        binding.saveButton.setOnClickListener(new ConfirmClickListener(this));
+        binding.backIcon.setOnClickListener(new CountIncreaseClickListener(this));
+        binding.helpIcon.setOnClickListener(new DecreaseClickListener(this));
         OptionCheckListener listener = new OptionCheckListener(this);
-        ((SettingsPageBinding) binding).radioEight.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioEleven.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioFive.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioNine.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioTen.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioTwo.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioSeven.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioSix.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioThree.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioOne.setOnCheckedChangeListener(listener);
-        ((SettingsPageBinding) binding).radioFour.setOnCheckedChangeListener(listener);
+        binding.radioEight.setOnCheckedChangeListener(listener);
+        binding.radioEleven.setOnCheckedChangeListener(listener);
+        binding.radioFive.setOnCheckedChangeListener(listener);
+        binding.radioNine.setOnCheckedChangeListener(listener);
+        binding.radioTen.setOnCheckedChangeListener(listener);
+        binding.radioTwo.setOnCheckedChangeListener(listener);
+        binding.radioSeven.setOnCheckedChangeListener(listener);
+        binding.radioSix.setOnCheckedChangeListener(listener);
+        binding.radioThree.setOnCheckedChangeListener(listener);
+        binding.radioOne.setOnCheckedChangeListener(listener);
+        binding.radioFour.setOnCheckedChangeListener(listener);
         CartPrintItem bean;
         try {
             // Only the first selected cart item is read; an empty list or a missing holder throws
@@ -74,44 +74,44 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
         selectedColor = idSize.colors.get(0);
         selectedIndex = 0;
         ArrayList<RadioButton> rbList = new ArrayList<>();
-        rbList.add(((SettingsPageBinding)binding).radioEight);
-        rbList.add(((SettingsPageBinding)binding).radioEleven);
-        rbList.add(((SettingsPageBinding)binding).radioFive);
-        rbList.add(((SettingsPageBinding)binding).radioNine);
-        rbList.add(((SettingsPageBinding)binding).radioTen);
-        rbList.add(((SettingsPageBinding)binding).radioTwo);
-        rbList.add(((SettingsPageBinding)binding).radioSeven);
-        rbList.add(((SettingsPageBinding)binding).radioSix);
-        rbList.add(((SettingsPageBinding)binding).radioThree);
-        rbList.add(((SettingsPageBinding)binding).radioOne);
-        rbList.add(((SettingsPageBinding)binding).radioFour);
+        rbList.add(binding.radioEight);
+        rbList.add(binding.radioEleven);
+        rbList.add(binding.radioFive);
+        rbList.add(binding.radioNine);
+        rbList.add(binding.radioTen);
+        rbList.add(binding.radioTwo);
+        rbList.add(binding.radioSeven);
+        rbList.add(binding.radioSix);
+        rbList.add(binding.radioThree);
+        rbList.add(binding.radioOne);
+        rbList.add(binding.radioFour);
         // Preview images come from one of two maps keyed by color name, chosen by the item's
         // visible flag; a name missing from the map loads null.
         colorMap = bean.isVisible?bean.dressingImages:bean.images;
-        ImageLoader.with(((SettingsPageBinding)binding).infoIcon).load(
+        ImageLoader.with(binding.infoIcon).load(
                 colorMap.get(idSize.colors.get(0))
-        ).into(((SettingsPageBinding)binding).infoIcon);
-        ((SettingsPageBinding)binding).detailText.setText(idSize.id);
-        ((SettingsPageBinding)binding).footerText.setText(idSize.colors.get(0));
-        ((SettingsPageBinding)binding).valueText.setText(idSize.unit);
-        ((SettingsPageBinding)binding).descriptionText.setText(idSize.code);
-        ((SettingsPageBinding)binding).labelText.setText( String.format(getResources().getString(2131755673), bean.price));
+        ).into(binding.infoIcon);
+        binding.detailText.setText(idSize.id);
+        binding.footerText.setText(idSize.colors.get(0));
+        binding.valueText.setText(idSize.unit);
+        binding.descriptionText.setText(idSize.code);
+        binding.labelText.setText( String.format(getResources().getString(2131755673), bean.price));
         // More than three colors shows both groups without touching singleColorView, so it keeps
         // whatever visibility the layout gives it.
         if (idSize.colors.size() > 3){
-            ((SettingsPageBinding)binding).modeGroup.setVisibility(View.VISIBLE);
-            ((SettingsPageBinding)binding).formatGroup.setVisibility(View.VISIBLE);
+            binding.modeGroup.setVisibility(View.VISIBLE);
+            binding.formatGroup.setVisibility(View.VISIBLE);
         }else{
             // With exactly one color the choice groups are hidden and the single-color view is
             // shown instead.
             if (idSize.colors.size() == 1){
-                ((SettingsPageBinding)binding).summaryText.setVisibility(View.VISIBLE);
-                ((SettingsPageBinding)binding).modeGroup.setVisibility(View.GONE);
-                ((SettingsPageBinding)binding).formatGroup.setVisibility(View.GONE);
+                binding.summaryText.setVisibility(View.VISIBLE);
+                binding.modeGroup.setVisibility(View.GONE);
+                binding.formatGroup.setVisibility(View.GONE);
             }else{
-                ((SettingsPageBinding)binding).summaryText.setVisibility(View.GONE);
-                ((SettingsPageBinding)binding).modeGroup.setVisibility(View.VISIBLE);
-                ((SettingsPageBinding)binding).formatGroup.setVisibility(View.VISIBLE);
+                binding.summaryText.setVisibility(View.GONE);
+                binding.modeGroup.setVisibility(View.VISIBLE);
+                binding.formatGroup.setVisibility(View.VISIBLE);
             }
         }
 
@@ -230,12 +230,12 @@ public class IdPhotoColorDialog extends BaseDialogFragment<SettingsPageBinding, 
         if (dialog.idSize == null) {
             return;
         }
-        ((SettingsPageBinding) dialog.binding).footerText.setText(dialog.idSize.colors.get(i));
+        dialog.binding.footerText.setText(dialog.idSize.colors.get(i));
         dialog.selectedColor = dialog.idSize.colors.get(i);
         dialog.selectedIndex = i;
-        ImageLoader.with(((SettingsPageBinding)dialog.binding).infoIcon).load(
+        ImageLoader.with(dialog.binding.infoIcon).load(
                 dialog.colorMap.get(dialog.idSize.colors.get(i))
-        ).into(((SettingsPageBinding)dialog.binding).infoIcon);
+        ).into(dialog.binding.infoIcon);
     }
 
 

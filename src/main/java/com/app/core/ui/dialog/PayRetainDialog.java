@@ -38,7 +38,7 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
     public ObjectAnimator animator;
 
     public static RadioOptionsBinding bindingOf(PayRetainDialog dialog) {
-        return (RadioOptionsBinding) dialog.binding;
+        return dialog.binding;
     }
 
     public PayRetainDialog(PayWay payWay) {
@@ -60,16 +60,16 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
                 requireContext().getAssets(),
                 "fonts/vip_font.ttf"
         );
-        ((RadioOptionsBinding)binding).discountText.setTypeface(typeface);
+        binding.discountText.setTypeface(typeface);
 
         if (payWay == PayWay.ZFB) {
-            ((RadioOptionsBinding)binding).radioGroup.checkById(R.id.text3);
+            binding.radioGroup.checkById(R.id.text3);
         } else {
-            ((RadioOptionsBinding)binding).radioGroup.checkById(R.id.text2);
+            binding.radioGroup.checkById(R.id.text2);
         }
-        ((RadioOptionsBinding)binding).secondIcon.setOnClickListener(this::onCloseClick);
-        ((RadioOptionsBinding)binding).headerLayout.setOnClickListener(this::onPayClick);
-        ((RadioOptionsBinding)binding).footerText.setOnClickListener(view1 -> {
+        binding.secondIcon.setOnClickListener(this::onCloseClick);
+        binding.headerLayout.setOnClickListener(this::onPayClick);
+        binding.footerText.setOnClickListener(view1 -> {
             // 打开用户协议页面
             if (AppUtils2.isClickAllowed()) {
                 ActivityNavigator.getInstance().startActivity(
@@ -83,7 +83,7 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
             }
         });
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                ((RadioOptionsBinding)binding).headerLayout,
+                binding.headerLayout,
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 0.8f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 0.8f, 1f)
         );
@@ -150,7 +150,7 @@ public class PayRetainDialog extends BaseDialogFragment<RadioOptionsBinding, Emp
             if (callback != null) {
                 // The checked button decides the pay way; anything but the WeChat button is
                 // treated as Alipay.
-                if (((RadioOptionsBinding)binding).radioGroup.getCheckedRadioButtonId() == R.id.text2) {
+                if (binding.radioGroup.getCheckedRadioButtonId() == R.id.text2) {
                     payWay = PayWay.WX;
                 } else {
                     payWay = PayWay.ZFB;
