@@ -18,7 +18,7 @@ public class HideOnClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View it) {
-        ((MainBinding) MainActivity.getViewBinding1(this.activity)).layoutFive.setVisibility(8);
+        ((MainBinding) MainActivity.getViewBinding1(this.activity)).layoutFive.setVisibility(View.GONE);
         // The click is reported to the Sensors auto-track helper after the view has been hidden.
         SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }

@@ -70,7 +70,7 @@ public final class SaveToAlbumAction extends Lambda<Unit> implements Function0<U
                     StringBuilder sb2 = new StringBuilder();
                     // From API 29 the base is the public DCIM directory, below that the storage
                     // root.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         sb2.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
                     } else {
                         sb2.append(Environment.getExternalStorageDirectory().getAbsolutePath());

@@ -1,6 +1,7 @@
 package app.common.base.core.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class PermissionHelper {
         // On API 30 and above, granting the storage permissions alone is not enough when all-files
         // access is wanted, so the success callback is wrapped to ask for it after the runtime
         // grant.
-        if (Build.VERSION.SDK_INT >= 30 && requestManageStorage) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && requestManageStorage) {
             call = new ManageStorageAction(call, activity, onDenied);
         }
         requestWithExplanation(activity, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, call, onDenied);
@@ -105,7 +106,7 @@ public final class PermissionHelper {
     public final void requestStorage(FragmentActivity activity, Function0<Unit> call, Function0<Unit> onDenied, boolean requestManageStorage) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(call, "call");
-        if (Build.VERSION.SDK_INT >= 30 && requestManageStorage) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && requestManageStorage) {
             call = new ManageStorageAction(call, activity, onDenied);
         }
         requestWithExplanation(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, call, onDenied);
@@ -186,8 +187,8 @@ public final class PermissionHelper {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         for (String permission : permissions) {
-            // Any result other than zero (granted) counts as missing; an empty array yields true.
-            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+            // Any result other than granted counts as missing; an empty array yields true.
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

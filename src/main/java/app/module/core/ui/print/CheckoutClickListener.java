@@ -22,9 +22,8 @@ public class CheckoutClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         AppUtils2.trackEvent("冲印照收银台", CartHolder.getInstance().getFirstOrderNo());
-        // Visibility 0 is View.VISIBLE; a visible price text means checkout is refused with the
-        // select-photo toast.
-        if (activity.binding.addAddressLayout.getVisibility() == 0) {
+        // A visible price text means checkout is refused with the select-photo toast.
+        if (activity.binding.addAddressLayout.getVisibility() == View.VISIBLE) {
             AppUtils2.showToast(activity.getString(R.string.toast_select_photo_to_print));
         } else if (activity.cartAdapter.items.isEmpty()) {
             AppUtils2.showToast(activity.getString(R.string.toast_upload_photo_first));

@@ -5,6 +5,7 @@ import app.common.base.core.util.AppUtils2;
 
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -26,32 +27,31 @@ public class PrintOrderObserver implements Observer<PrintOrderItem> {
         detailActivity.order = printOrderItem.getOrder();
         detailActivity.binding.nameText.setText(String.format("%s  %s", new Object[]{detailActivity.order.getAddress().getContact_name(), detailActivity.order.getAddress().getContact_mobile()}));
         detailActivity.binding.titleText.setText(String.format("%s%s", new Object[]{detailActivity.order.getAddress().getAddress_city(), detailActivity.order.getAddress().getAddress_detail()}));
-        // Status 1 is the unpaid state used below; it hides the bottom layout and divider (8 is
-        // View.GONE).
+        // Status 1 is the unpaid state used below; it hides the bottom layout and divider.
         if (detailActivity.order.getStatus() == 1) {
-            detailActivity.binding.bottomLayout.setVisibility(8);
-            detailActivity.binding.footerDivider.setVisibility(8);
+            detailActivity.binding.bottomLayout.setVisibility(View.GONE);
+            detailActivity.binding.footerDivider.setVisibility(View.GONE);
         } else {
-            detailActivity.binding.bottomLayout.setVisibility(0);
-            detailActivity.binding.footerDivider.setVisibility(0);
+            detailActivity.binding.bottomLayout.setVisibility(View.VISIBLE);
+            detailActivity.binding.footerDivider.setVisibility(View.VISIBLE);
             // Express status 0, 1 and 2 each set their own views; any other value leaves the
             // express views as they were.
             if (detailActivity.order.getExpress().getExpress_status() == 0) {
-                detailActivity.binding.addressLayout.setVisibility(8);
+                detailActivity.binding.addressLayout.setVisibility(View.GONE);
                 detailActivity.binding.createTimeText.setText(detailActivity.getString(R.string.text_estimated_sending_time));
-                detailActivity.binding.orderNoText.setVisibility(8);
+                detailActivity.binding.orderNoText.setVisibility(View.GONE);
             } else if (detailActivity.order.getExpress().getExpress_status() == 1) {
-                detailActivity.binding.addressLayout.setVisibility(0);
+                detailActivity.binding.addressLayout.setVisibility(View.VISIBLE);
                 detailActivity.binding.createTimeText.setText(detailActivity.getString(R.string.text_order_sending_time));
                 detailActivity.binding.totalText.setText(detailActivity.order.getExpress().getExpress_no());
-                detailActivity.binding.orderNoText.setVisibility(0);
+                detailActivity.binding.orderNoText.setVisibility(View.VISIBLE);
                 detailActivity.binding.actionButton.setEnabled(true);
                 detailActivity.binding.actionButton.setBackgroundResource(R.drawable.bg_blue_corner30);
             } else if (detailActivity.order.getExpress().getExpress_status() == 2) {
-                detailActivity.binding.addressLayout.setVisibility(0);
+                detailActivity.binding.addressLayout.setVisibility(View.VISIBLE);
                 detailActivity.binding.createTimeText.setText(detailActivity.getString(R.string.text_order_sending_time));
                 detailActivity.binding.totalText.setText(detailActivity.order.getExpress().getExpress_no());
-                detailActivity.binding.orderNoText.setVisibility(0);
+                detailActivity.binding.orderNoText.setVisibility(View.VISIBLE);
                 detailActivity.binding.actionButton.setText(detailActivity.getString(R.string.text_order_sending));
                 detailActivity.binding.actionButton.setEnabled(false);
                 detailActivity.binding.actionButton.setBackgroundResource(R.drawable.bg_gray_corners30);
@@ -83,7 +83,7 @@ public class PrintOrderObserver implements Observer<PrintOrderItem> {
             detailActivity.binding.discountText.setText("此订单已付款");
             TextHelper.setTextColorRes(detailActivity, R.color.black, detailActivity.binding.discountText);
             detailActivity.binding.statusIcon.setImageResource(R.drawable.icon_paid);
-            detailActivity.binding.payButton.setVisibility(8);
+            detailActivity.binding.payButton.setVisibility(View.GONE);
             detailActivity.binding.noteText.setTextColor(detailActivity.getResources().getColor(R.color.dark_gray));
         }
         // The overdue check runs last so its status text, icon and amount override the paid or

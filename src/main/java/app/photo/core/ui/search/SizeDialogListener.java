@@ -113,10 +113,9 @@ public class SizeDialogListener implements View.OnClickListener {
         // 绑定关闭按钮点击监听器
         confirmBtn.setOnClickListener(new DismissDialogListener(activity, dialog));
         WindowManager.LayoutParams params = window.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width sheet anchored to the
-        // bottom.
-        params.width = -1;
-        params.height = -2;
+        // A full-width sheet anchored to the bottom.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
