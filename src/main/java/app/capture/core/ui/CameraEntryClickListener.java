@@ -50,7 +50,7 @@ public class CameraEntryClickListener implements View.OnClickListener {
             public Unit invoke() {
                 // When the camera cannot be opened the callback silently does nothing.
                 if (CameraHelper.canOpenCamera()) {
-                    if (LoginManager.instance.isLogin2()) {
+                    if (LoginManager.instance.isLogin()) {
                         // The edit state is set before the camera starts, using template 1 and
                         // size id 0.
                         EditManager.getInstance().idSize = i;

@@ -44,7 +44,7 @@ public class AlbumSaver {
     /**
      * 为不压缩的相册保存路径
      */
-    public boolean saveToAlbum2(String path){
+    public boolean saveToAlbum(String path){
         Log.d("TAG", "saveToAlbum() called with: path = [" + path + "]");
         if(path == null){
             return false;

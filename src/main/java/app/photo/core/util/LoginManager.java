@@ -33,16 +33,16 @@ public final class LoginManager {
     /**
      * The library's user LiveData, for screens that follow login and VIP changes.
      */
-    public UserLiveData getUserLiveData2() {
+    public UserLiveData getUserLiveData() {
         return UserLiveData.getInstance();
     }
 
-    public boolean isLogin2() {
+    public boolean isLogin() {
         return getUserInfo().isLogin();
     }
 
     public boolean needLogin() {
-        return !isLogin2();
+        return !isLogin();
     }
 
     /**

@@ -510,7 +510,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       EditManager.getInstance().clearSelection();
       orderLoadCount = 0;
       orderList.clear();
-      if (LoginManager.INSTANCE.isLogin2()) {
+      if (LoginManager.INSTANCE.isLogin()) {
         viewModel.refreshUserInfo();
       }
       // Settings2.enabled acts as a one-shot request: the back camera is reset once and the flag

@@ -172,7 +172,7 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
         }
         // The extra layout shows only for a logged-in VIP who opened the page with an order
         // number.
-        if (LoginManager.instance.isLogin2()&&LoginManager.instance.isVip()&& !TextUtils.isEmpty( orderNumber)){
+        if (LoginManager.instance.isLogin()&&LoginManager.instance.isVip()&& !TextUtils.isEmpty( orderNumber)){
             binding.infoContainer.setVisibility(View.VISIBLE);
         }else{
             binding.infoContainer.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
         super.onResume();
         // This resumes a payment that onPayConfirmed deferred. The flag is cleared so that a later
         // resume does not pay a second time.
-        if ((LoginManager.instance.isLogin2()) && navBarHidden) {
+        if ((LoginManager.instance.isLogin()) && navBarHidden) {
             doPay(payType, amount);
             navBarHidden = false;
         }

@@ -20,7 +20,7 @@ public final class LoginCheckAction extends Lambda implements Function0 {
    public final Object invoke() {
       boolean enabled = AppUtils2.isEnabled();
       if (enabled) {
-         boolean loggedIn = LoginManager.instance.isLogin2();
+         boolean loggedIn = LoginManager.instance.isLogin();
          if (loggedIn) {
             RectificationConfig config = this.activity.rectificationConfig;
             // The config may be unset, in which case a logged-in tap does nothing.

@@ -51,7 +51,7 @@ public class ActivityNavigator {
      * Reads the "open_activity" key that startActivityWithParcelable writes; the return type is
      * unchecked and inferred by the caller.
      */
-    public <T> T getParcelableExtra2(Activity activity) {
+    public <T> T getParcelableExtra(Activity activity) {
         return activity.getIntent().getParcelableExtra("open_activity");
     }
 

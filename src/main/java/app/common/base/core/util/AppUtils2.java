@@ -419,7 +419,7 @@ public class AppUtils2 {
     }
 
     public static boolean isLoggedIn() {
-        return LoginManager.INSTANCE.isLogin2();
+        return LoginManager.INSTANCE.isLogin();
     }
 
     /** The installed app's version name, or "" when it can't be read. */

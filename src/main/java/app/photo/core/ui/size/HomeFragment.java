@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
 
         // The observers are tied to the view lifecycle, so they stop when the view is destroyed,
         // not when the fragment is.
-        LoginManager.instance.getUserLiveData2().observe(getViewLifecycleOwner(),this::updateVipVisibility);
+        LoginManager.instance.getUserLiveData().observe(getViewLifecycleOwner(),this::updateVipVisibility);
         // 设置Banner
         setupBanner();
         // 加载会员图标

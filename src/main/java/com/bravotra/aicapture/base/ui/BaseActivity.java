@@ -298,7 +298,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 
     public boolean shouldHideVivoNavBar() {
         // navBarHidden is only ever set to true; a later call returning false leaves it unchanged.
-        if (AppDomains.INSTANCE.getChannelName().equalsIgnoreCase("vivo") && !LoginManager.INSTANCE.isLogin2()) {
+        if (AppDomains.INSTANCE.getChannelName().equalsIgnoreCase("vivo") && !LoginManager.INSTANCE.isLogin()) {
             navBarHidden = true;
             return true;
         } else {

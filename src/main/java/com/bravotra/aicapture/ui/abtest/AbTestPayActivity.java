@@ -118,7 +118,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         viewModel.mPriceList.observe(this, new PriceObserver(this));
         viewModel.payErrorCode.observe(this, new StatusObserver(this));
         viewModel.mVipLimitBean.observe(this, new VipLimitObserver(this));
-        LoginManager.INSTANCE.getUserLiveData2().observe(this, new UserInfoObserver(this));
+        LoginManager.INSTANCE.getUserLiveData().observe(this, new UserInfoObserver(this));
         viewModel.lastSaveEphotoOrderno.observe(this, new SavePathObserver(this));
         RxBus.getDefault().subscribe(this,new WeChatResultCallback(this));
         binding.checkBox2.setOnCheckedChangeListener(new CompressSwitchListener(this));
@@ -132,7 +132,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         binding.radioGroup.setOnCheckedChangeListener(new FormatStyleListener(this));
         // payBean must be read before loadSampleImages and initPriceList, which both dereference
         // it.
-        payBean = (AbTestPayBean) ActivityNavigator.getInstance().getParcelableExtra2(this);
+        payBean = (AbTestPayBean) ActivityNavigator.getInstance().getParcelableExtra(this);
         photoSpecs = new PhotoSpecs(payBean.beautifulPath, payBean.noBeautifulPath);
         loadSampleImages();
         updateSaveTitle();
@@ -403,7 +403,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         super.onResume();
         // navBarHidden marks a pending purchase. After login the payment resumes once, and only
         // for a non-VIP user, then the flag is cleared.
-        if (LoginManager.INSTANCE.isLogin2()) {
+        if (LoginManager.INSTANCE.isLogin()) {
             if (navBarHidden) {
                 if (!LoginManager.INSTANCE.isVip()) {
                     payByCheckedMethod();
@@ -507,7 +507,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
     public static void onPayClick(AbTestPayActivity activity) {
         // Only a logged-in VIP skips payment. With checkBox2 checked, the number field must be
         // filled and must be at least 10.
-        if (LoginManager.INSTANCE.isLogin2() && LoginManager.INSTANCE.isVip()) {
+        if (LoginManager.INSTANCE.isLogin() && LoginManager.INSTANCE.isVip()) {
             LogHelper.log("isChecked = " + activity.binding.checkBox2.isChecked());
             if (activity.binding.checkBox2.isChecked() && TextUtils.isEmpty(activity.binding.inputEdit.getText())) {
                 AppUtils2.showToast(activity.getString(R.string.error_empty_errorcode));

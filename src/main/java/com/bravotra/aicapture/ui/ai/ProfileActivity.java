@@ -149,7 +149,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
 
         // The observer is tied to this activity's lifecycle, so it stops when the activity is
         // destroyed. Each emission repaints the nickname, ID, avatar and VIP views.
-        LoginManager.instance.getUserLiveData2().observe(this, userInfo -> onUserInfoChanged(this, userInfo));
+        LoginManager.instance.getUserLiveData().observe(this, userInfo -> onUserInfoChanged(this, userInfo));
         // Set at the end of onCreate, after clicks and the observer are bound.
         AppState.profileVisited = true;
     }
@@ -252,7 +252,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         switch (position) {
             case 0: // Certificate - open album
                 // When logged in but without storage permission, the tap does nothing.
-                if (LoginManager.instance.isLogin2()) {
+                if (LoginManager.instance.isLogin()) {
                     if (AppUtils.hasStoragePermission()) {
                         AppUtils.trackEvent("", "我的", "", "", "我的证件照");
                         SdkInitializer.instance.isFirstLaunch = false;

@@ -269,8 +269,8 @@ public class AlbumViewModel extends BaseViewModel<PhotoActionCallback> {
             // the task reports false.
             try {
                 // Only the first vararg is used; export always passes exactly one photo.
-                AlbumSaver.getInstance().saveToAlbum2(photo[0].path);
-                AlbumSaver.getInstance().saveToAlbum2(photo[0].res_path);
+                AlbumSaver.getInstance().saveToAlbum(photo[0].path);
+                AlbumSaver.getInstance().saveToAlbum(photo[0].res_path);
             } catch (Exception e) {
                 success = false;
                 e.printStackTrace();

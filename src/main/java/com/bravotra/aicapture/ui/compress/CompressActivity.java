@@ -294,7 +294,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
                             final Pair<String, Boolean> pair = new Pair<String, Boolean>(newPath, result);
                             if (pair.second) {
                                 output.add(pair.first);
-                                AlbumSaver.getInstance().saveToAlbum2(pair.first);
+                                AlbumSaver.getInstance().saveToAlbum(pair.first);
                             }
                         }
                         // Reports success if any image succeeded, so a partial failure still goes

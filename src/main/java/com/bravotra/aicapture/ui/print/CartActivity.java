@@ -669,7 +669,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     @Override
     public void onResume() {
         super.onResume();
-        if (LoginManager.instance.isLogin2() && loginStateChanged) {
+        if (LoginManager.instance.isLogin() && loginStateChanged) {
             AppUtils2.showToast(getString(2131755882));
             viewModel.getAddressList();
             initData();

@@ -469,7 +469,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
         super.onResume();
         // A deferred payment resumes only for a logged-in user. navBarHidden is cleared after the
         // call so that later resumes do not start it again.
-        if (LoginManager.instance.isLogin2()) {
+        if (LoginManager.instance.isLogin()) {
             if (navBarHidden) {
                 startPay(payMethod, amount);
                 navBarHidden = false;

@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
         }
 
 
-        LoginManager.INSTANCE.getUserLiveData2().observe(this,
+        LoginManager.INSTANCE.getUserLiveData().observe(this,
                 userInfo -> LogHelper.log("userInfo = " + (userInfo == null)));
 
         viewModel.positionOfThisType.observe(this, this::onPositionChanged);

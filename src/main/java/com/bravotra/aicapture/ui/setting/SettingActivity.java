@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 
         // The account actions show only for a logged-in user; this is checked once in onCreate,
         // not when the screen resumes.
-        if (LoginManager.instance.isLogin2()) {
+        if (LoginManager.instance.isLogin()) {
             ((ActivitySettingBinding) binding).accountCancelLayout.setVisibility(View.VISIBLE);
             ((ActivitySettingBinding) binding).logoutButton.setVisibility(View.VISIBLE);
         } else {

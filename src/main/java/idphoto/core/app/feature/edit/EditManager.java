@@ -211,7 +211,7 @@ public class EditManager {
             String key = entry.getKey();
             if (backgroundPaths.containsKey(key)) {
                 String final_path = backgroundPaths.get(key);
-                AlbumSaver.getInstance().saveToAlbum2(final_path);
+                AlbumSaver.getInstance().saveToAlbum(final_path);
                 manager.savedPaths.add(final_path);
                 photo.res_path = final_path;
             }
@@ -356,7 +356,7 @@ public class EditManager {
                     String final_path = resultPaths.get(this.photoKey);
                     photo.res_path = final_path;
                     this.savedPaths.add(final_path);
-                    AlbumSaver.getInstance().saveToAlbum2(final_path);
+                    AlbumSaver.getInstance().saveToAlbum(final_path);
                 }
                 if (AppDatabaseHolder.getInstance() == null) {
                     throw new NullPointerException();

@@ -101,7 +101,7 @@ final public class UserBean implements Serializable {
         public final UserBean getInstance() {
             String str;
             UserBean userBean = new UserBean();
-            if (LoginManager.INSTANCE.isLogin2()) {
+            if (LoginManager.INSTANCE.isLogin()) {
                 userBean.setAvatar(LoginManager.INSTANCE.getUserInfo().getHead_portrait());
                 LoginManager instance = LoginManager.INSTANCE;
                 userBean.setSex(instance.gender);
