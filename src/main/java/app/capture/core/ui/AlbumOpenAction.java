@@ -30,10 +30,9 @@ public final class AlbumOpenAction extends Lambda implements Function0 {
             AppUtils.showToast("请先登录");
             LoginManager.INSTANCE.login(this.activity, null);
         } else {
-            PermissionHelper instance = PermissionHelper.INSTANCE;
             CameraMainActivity cameraMainActivity = this.activity;
             // The pick action runs only after permission is granted.
-            instance.requestCameraAndStorage(cameraMainActivity, new CameraEditLambda(cameraMainActivity), null, false);
+            PermissionHelper.INSTANCE.requestCameraAndStorage(cameraMainActivity, new CameraEditLambda(cameraMainActivity), null, false);
         }
         return Unit.INSTANCE;
     }

@@ -20,11 +20,10 @@ public final class CameraEditLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        MediaPicker instance = MediaPicker.INSTANCE;
         CameraMainActivity cameraMainActivity = this.activity;
         // Opens the media picker with an empty preselection list, and the chosen result is passed
         // to EditResultCallback for this activity.
-        instance.launch(1, cameraMainActivity, new ArrayList(), 1, true, false, null, null, 0, new EditResultCallback(cameraMainActivity));
+        MediaPicker.INSTANCE.launch(1, cameraMainActivity, new ArrayList(), 1, true, false, null, null, 0, new EditResultCallback(cameraMainActivity));
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,6 @@ public final class CaptureButtonAction extends Lambda implements Function0 {
         } else {
             CameraMainActivity.checkPermission(activity);
         }
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,6 @@ public final class FlashToggleAction extends Lambda implements Function0 {
             CameraMainActivity.updateFlashMode(activity, CameraMainActivity.getFlashMode$default(activity, 0, 1));
             activity.getCameraController().setFlashMode(CameraMainActivity.getFlashMode$default(activity, 0, 1));
         }
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }

@@ -26,9 +26,8 @@ public final class IdSizeLaunchAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AppUtils.trackEvent("", "首页", "", "", "选择尺寸");
-        ActivityLauncher launcher = this.activity.launcher;
         // The result handler does nothing, so whatever the picker returns is ignored here.
-        ActivityLauncher.launch(launcher, new Intent(this.activity, IDSizeActivity.class), null,
+        ActivityLauncher.launch(this.activity.launcher, new Intent(this.activity, IDSizeActivity.class), null,
                 ActivityResultNoOpAction.INSTANCE, 2);
         return Unit.INSTANCE;
     }

@@ -30,7 +30,6 @@ public final class LaunchCoroutineAction extends Lambda implements Function0 {
         // The default context and start mode are used.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, new CameraLaunchBlock(activity, null));
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }

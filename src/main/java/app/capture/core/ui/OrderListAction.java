@@ -24,7 +24,6 @@ public final class OrderListAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ActivityNavigator.getInstance().startActivity(activity, MyOrderActivity.class);
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }

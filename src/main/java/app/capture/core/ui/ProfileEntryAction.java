@@ -28,7 +28,6 @@ public final class ProfileEntryAction extends Lambda implements Function0 {
         AppUtils2.trackClick("", "首页", "", "", "我的");
         activity.startActivity(new Intent(activity, ProfileActivity.class));
         // Returns the shared singleton result instead of null, as every action of this kind does.
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }

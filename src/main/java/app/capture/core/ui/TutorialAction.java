@@ -26,7 +26,6 @@ public final class TutorialAction extends Lambda implements Function0 {
         AppUtils2.trackClick("", "首页", "", "", "拍照教程");
         // The "tutorial" tag names the fragment inside the activity's fragment manager.
         new BannerFragment().show(activity.getSupportFragmentManager(), "tutorial");
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }
