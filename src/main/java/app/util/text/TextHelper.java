@@ -207,8 +207,8 @@ public class TextHelper {
         return sb.toString();
     }
 
-    public static void setTextColorRes(Context PrintOrderDetailActivity, int r, TextView textView) {
-        textView.setTextColor(PrintOrderDetailActivity.getResources().getColor(r));
+    public static void setTextColorRes(Context context, int colorRes, TextView textView) {
+        textView.setTextColor(context.getResources().getColor(colorRes));
     }
 
     public static String appendMessage(UploadFileProgressInfo uploadFileProgressInfo, StringBuilder sb) {
@@ -219,10 +219,10 @@ public class TextHelper {
     /**
      * The simple name appears twice, each time followed by its separator.
      */
-    public static String appendSimpleNames(Class yourKl, StringBuilder stringBuilder, String str, String str2) {
-        stringBuilder.append(yourKl.getSimpleName());
+    public static String appendSimpleNames(Class clazz, StringBuilder stringBuilder, String str, String str2) {
+        stringBuilder.append(clazz.getSimpleName());
         stringBuilder.append(str);
-        stringBuilder.append(yourKl.getSimpleName());
+        stringBuilder.append(clazz.getSimpleName());
         stringBuilder.append(str2);
         return stringBuilder.toString();
     }
@@ -250,9 +250,9 @@ public class TextHelper {
         return sb.toString();
     }
 
-    public static void enableAndColor(Button button, boolean z, Fragment SizeInputDialog, int r, EditText editText) {
-        button.setEnabled(z);
-        editText.setTextColor(SizeInputDialog.getResources().getColor(r));
+    public static void enableAndColor(Button button, boolean enabled, Fragment fragment, int colorRes, EditText editText) {
+        button.setEnabled(enabled);
+        editText.setTextColor(fragment.getResources().getColor(colorRes));
     }
 
     public static String concatAllThree(String a, String b, String c) {

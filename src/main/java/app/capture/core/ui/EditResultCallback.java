@@ -28,10 +28,10 @@ public final class EditResultCallback extends Lambda implements Function2 {
      * The picker hands over the activity and the selected paths; only the first path is used.
      */
     @Override
-    public final Object invoke(Object activity, Object strings) {
-        Activity activity2 = (Activity) activity;
+    public final Object invoke(Object picker, Object strings) {
+        Activity pickerActivity = (Activity) picker;
         ArrayList<String> arrayList = (ArrayList) strings;
-        MediaPicker.INSTANCE.finishWithResult(activity2);
+        MediaPicker.INSTANCE.finishWithResult(pickerActivity);
         // Position defaults are applied only when no position has been set, so an earlier choice
         // is kept.
         if (!this.activity.hasPositionSet) {

@@ -12,10 +12,10 @@ public class OrderListObserver implements Observer {
     public final PrintOrderDetailActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object list2) {
+    public void onChanged(Object sizes) {
         // Appends to the adapter's size list rather than replacing it, so each emission adds
         // entries; duplicates are kept, and the first match wins in the adapter's lookup.
-        List<IDSize> list = (List<IDSize>) list2;
+        List<IDSize> list = (List<IDSize>) sizes;
         OrderPhotoAdapter adapter = this.activity.photoAdapter;
         adapter.sizeList.addAll(list);
         adapter.notifyDataSetChanged();

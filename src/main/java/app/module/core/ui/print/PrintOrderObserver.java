@@ -103,7 +103,7 @@ public class PrintOrderObserver implements Observer<PrintOrderItem> {
     /**
      * Keeps the activity so each emission can write to its binding and adapter.
      */
-    public PrintOrderObserver(PrintOrderDetailActivity detailActivity2) {
-        this.detailActivity = detailActivity2;
+    public PrintOrderObserver(PrintOrderDetailActivity detailActivity) {
+        this.detailActivity = detailActivity;
     }
 }

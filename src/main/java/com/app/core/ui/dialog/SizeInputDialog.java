@@ -311,23 +311,23 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
 
 
     // 校验宽高输入的范围与比例，并更新提示、颜色和提交按钮状态
-    private void validateInput(EditText editText, EditText searchCounterText, Button submitButton, TextView counterTextView, LinearLayout infoLayout) {
-        String input0 = editText.getText().toString();
-        String input1 = searchCounterText.getText().toString();
-        String text = getString(2131755180);
-        String text3 = getString(2131755186);
-        String text4 = getString(2131755187);
-        String text5 = getString(2131755188);
-        String text6 = getString(2131755189);
-        String text7 = getString(2131755190);
-        String text8 = getString(2131755191);
-        String text9 = getString(2131755192);
-        String text10 = getString(2131755193);
-        String text11 = getString(2131755181);
-        String text12 = getString(2131755182);
-        String text13 = getString(2131755183);
-        String text14 = getString(2131755184);
-        String text15 = getString(2131755185);
+    private void validateInput(EditText widthField, EditText heightField, Button submitButton, TextView counterTextView, LinearLayout infoLayout) {
+        String widthText = widthField.getText().toString();
+        String heightText = heightField.getText().toString();
+        String mmWidthTooLargeText = getString(2131755180);
+        String mmBothTooSmallText = getString(2131755186);
+        String pxWidthTooLargeText = getString(2131755187);
+        String pxHeightTooLargeText = getString(2131755188);
+        String pxWidthTooSmallText = getString(2131755189);
+        String pxHeightTooSmallText = getString(2131755190);
+        String pxBothTooLargeText = getString(2131755191);
+        String pxBothTooSmallText = getString(2131755192);
+        String ratioTooSmallText = getString(2131755193);
+        String widthOverHeightText = getString(2131755181);
+        String mmHeightTooLargeText = getString(2131755182);
+        String mmWidthTooSmallText = getString(2131755183);
+        String mmHeightTooSmallText = getString(2131755184);
+        String mmBothTooLargeText = getString(2131755185);
 
         // -1 marks an empty field, and the range branches below test for it explicitly. A
         // non-numeric or overflowing entry is caught and leaves that side at -1, so it is treated
@@ -335,11 +335,11 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
         int firstNumber = -1;
         int secondNumber = -1;
         try {
-            if (!TextUtils.isEmpty(input0)) {
-                firstNumber = Integer.parseInt(input0);
+            if (!TextUtils.isEmpty(widthText)) {
+                firstNumber = Integer.parseInt(widthText);
             }
-            if (!TextUtils.isEmpty(input1)) {
-                secondNumber = Integer.parseInt(input1);
+            if (!TextUtils.isEmpty(heightText)) {
+                secondNumber = Integer.parseInt(heightText);
             }
         } catch (Exception e) {
             Log.e("mira", "");
@@ -354,23 +354,23 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
                 // is enabled.
                 float aspectRatio = (float) firstNumber / secondNumber;
                 if (firstNumber > secondNumber) {
-                    editText.setTextColor(getResources().getColor(2131099743));
-                    searchCounterText.setTextColor(getResources().getColor(2131099689));
-                    counterTextView.setText(text11);
+                    widthField.setTextColor(getResources().getColor(2131099743));
+                    heightField.setTextColor(getResources().getColor(2131099689));
+                    counterTextView.setText(widthOverHeightText);
                     infoLayout.setVisibility(View.VISIBLE);
                     submitButton.setEnabled(false);
                     return;
                 }
                 if (aspectRatio < 0.6f) {
                     submitButton.setEnabled(false);
-                    editText.setTextColor(getResources().getColor(2131099743));
-                    searchCounterText.setTextColor(getResources().getColor(2131099743));
-                    counterTextView.setText(text10);
+                    widthField.setTextColor(getResources().getColor(2131099743));
+                    heightField.setTextColor(getResources().getColor(2131099743));
+                    counterTextView.setText(ratioTooSmallText);
                     infoLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                editText.setTextColor(getResources().getColor(2131099689));
-                searchCounterText.setTextColor(getResources().getColor(2131099689));
+                widthField.setTextColor(getResources().getColor(2131099689));
+                heightField.setTextColor(getResources().getColor(2131099689));
                 infoLayout.setVisibility(View.INVISIBLE);
                 submitButton.setEnabled(true);
                 return;
@@ -378,58 +378,58 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
             } else if ((firstNumber == -1 && secondNumber < 10) ||
                     (firstNumber >= 10 && firstNumber <= 90 && secondNumber < 10 && secondNumber != -1)) {
                 submitButton.setEnabled(false);
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text14);
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(mmHeightTooSmallText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             }
 
             else if ((firstNumber == -1 && secondNumber > 90) || (firstNumber >= 10 && firstNumber <= 90 && secondNumber > 10)) {
                 submitButton.setEnabled(false);
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text12);
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(mmHeightTooLargeText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             }
 
             else if (firstNumber == -1 && secondNumber <= 90 && secondNumber >= 10) {
                 submitButton.setEnabled(false);
-                searchCounterText.setTextColor(getResources().getColor(2131099689));
-                counterTextView.setText(text12);
+                heightField.setTextColor(getResources().getColor(2131099689));
+                counterTextView.setText(mmHeightTooLargeText);
                 infoLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             else if (secondNumber == -1 && firstNumber > 90 || (secondNumber >= 10 && secondNumber <= 90 && firstNumber > 90)) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(mmWidthTooLargeText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             }
             else if ((secondNumber == -1 && firstNumber < 10) || (secondNumber >= 10 && secondNumber <= 90 && firstNumber < 10) && firstNumber != -1) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text13);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(mmWidthTooSmallText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             } else if (secondNumber == -1 && firstNumber <= 90 && firstNumber >= 10) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099689));
-                counterTextView.setText(text12);
+                widthField.setTextColor(getResources().getColor(2131099689));
+                counterTextView.setText(mmHeightTooLargeText);
                 infoLayout.setVisibility(View.INVISIBLE);
                 return;
             } else if (firstNumber < 10 && secondNumber < 10) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text3);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(mmBothTooSmallText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             } else if (firstNumber > 90 && secondNumber > 90) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text15);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(mmBothTooLargeText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             } else {
@@ -442,23 +442,23 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
             if (firstNumber >= 100 && firstNumber <= 999 && secondNumber <= 999 && secondNumber >= 100) {
                 float aspectRatio = (float) firstNumber / secondNumber;
                 if (firstNumber > secondNumber) {
-                    editText.setTextColor(getResources().getColor(2131099743));
-                    searchCounterText.setTextColor(getResources().getColor(2131099689));
-                    counterTextView.setText(text11);
+                    widthField.setTextColor(getResources().getColor(2131099743));
+                    heightField.setTextColor(getResources().getColor(2131099689));
+                    counterTextView.setText(widthOverHeightText);
                     infoLayout.setVisibility(View.VISIBLE);
                     submitButton.setEnabled(false);
                     return;
                 }
                 if (aspectRatio < 0.6f) {
                     submitButton.setEnabled(false);
-                    editText.setTextColor(getResources().getColor(2131099743));
-                    searchCounterText.setTextColor(getResources().getColor(2131099743));
-                    counterTextView.setText(text10);
+                    widthField.setTextColor(getResources().getColor(2131099743));
+                    heightField.setTextColor(getResources().getColor(2131099743));
+                    counterTextView.setText(ratioTooSmallText);
                     infoLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                editText.setTextColor(getResources().getColor(2131099689));
-                searchCounterText.setTextColor(getResources().getColor(2131099689));
+                widthField.setTextColor(getResources().getColor(2131099689));
+                heightField.setTextColor(getResources().getColor(2131099689));
                 infoLayout.setVisibility(View.INVISIBLE);
                 submitButton.setEnabled(true);
                 return;
@@ -466,58 +466,58 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
             } else if ((firstNumber == -1 && secondNumber < 100) ||
                     (firstNumber >= 100 && firstNumber <= 999 && secondNumber < 100 && secondNumber != -1)) {
                 submitButton.setEnabled(false);
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text7);
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(pxHeightTooSmallText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             }
 
             else if ((firstNumber == -1 && secondNumber > 999) || (firstNumber >= 100 && firstNumber <= 999 && secondNumber > 999)) {
                 submitButton.setEnabled(false);
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text5);
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(pxHeightTooLargeText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             }
 
             else if (firstNumber == -1 && secondNumber <= 999 && secondNumber >= 100) {
                 submitButton.setEnabled(false);
-                searchCounterText.setTextColor(getResources().getColor(2131099689));
-                counterTextView.setText(text5);
+                heightField.setTextColor(getResources().getColor(2131099689));
+                counterTextView.setText(pxHeightTooLargeText);
                 infoLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             else if (secondNumber == -1 && firstNumber > 999 || (secondNumber >= 100 && secondNumber <= 999 && firstNumber > 999)) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text4);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(pxWidthTooLargeText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             }
             else if ((secondNumber == -1 && firstNumber < 100) || (secondNumber >= 100 && secondNumber <= 999 && firstNumber < 100) && firstNumber != -1) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text6);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(pxWidthTooSmallText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             } else if (secondNumber == -1 && firstNumber <= 999 && firstNumber >= 100) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099689));
-                counterTextView.setText(text5);
+                widthField.setTextColor(getResources().getColor(2131099689));
+                counterTextView.setText(pxHeightTooLargeText);
                 infoLayout.setVisibility(View.INVISIBLE);
                 return;
             } else if (firstNumber < 100 && secondNumber < 100) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text9);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(pxBothTooSmallText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             } else if (firstNumber > 999 && secondNumber > 999) {
                 submitButton.setEnabled(false);
-                editText.setTextColor(getResources().getColor(2131099743));
-                searchCounterText.setTextColor(getResources().getColor(2131099743));
-                counterTextView.setText(text8);
+                widthField.setTextColor(getResources().getColor(2131099743));
+                heightField.setTextColor(getResources().getColor(2131099743));
+                counterTextView.setText(pxBothTooLargeText);
                 infoLayout.setVisibility(View.VISIBLE);
                 return;
             } else {
