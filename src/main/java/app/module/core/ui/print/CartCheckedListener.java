@@ -18,13 +18,13 @@ public class CartCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     @SensorsDataInstrumented
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         CartActivity cartActivity = this.activity;
         // A select-all change sets this flag so this listener skips one callback and only clears
         // the flag; the analytics event still fires.
         if (cartActivity.selectAllChecked) {
             cartActivity.selectAllChecked = false;
-        } else if (z) {
+        } else if (isChecked) {
             // Rebuilds the adapter selection from the session list, taking only items whose
             // isSelected is false.
             cartActivity.cartAdapter.selectedItems.clear();

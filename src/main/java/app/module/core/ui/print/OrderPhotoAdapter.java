@@ -29,17 +29,17 @@ public class OrderPhotoAdapter extends LayoutIdAdapter<Object> {
     public Context context;
 
     @Override // app.common.base.core.ui.adapter.LayoutIdAdapter
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return 2131493102;
     }
 
     @Override // app.common.base.core.ui.adapter.LayoutIdAdapter
-    public void bindItem(ViewDataBinding viewDataBinding, Object obj, final int i) {
+    public void bindItem(ViewDataBinding viewDataBinding, Object item, final int position) {
         BaseItemBinding binding = (BaseItemBinding) viewDataBinding;
         try {
             // Any exception in binding, including a bad cast or missing index, is caught and the
             // row is left partly bound.
-            final OrderInfo.OrderlistBean.PhotosBean photosBean = (OrderInfo.OrderlistBean.PhotosBean) this.items.get(i);
+            final OrderInfo.OrderlistBean.PhotosBean photosBean = (OrderInfo.OrderlistBean.PhotosBean) this.items.get(position);
             ImageLoader.with(binding.iconView).load(photosBean.getPhoto_image()).into(binding.iconView);
             String photo_spec = photosBean.getPhoto_spec() + "";
             Iterator<IDSize> it = this.sizeList.iterator();
