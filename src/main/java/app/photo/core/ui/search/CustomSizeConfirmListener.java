@@ -46,7 +46,7 @@ public class CustomSizeConfirmListener implements View.OnClickListener {
         // --- 1. 收起键盘 ---
         try {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(anchorView.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(anchorView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }

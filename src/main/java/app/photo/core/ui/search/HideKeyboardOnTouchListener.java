@@ -21,7 +21,7 @@ public class HideKeyboardOnTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         try {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(v.getWindowToken(), 2);
+                    .hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             // Ignore
         }

@@ -8,6 +8,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -97,7 +98,7 @@ public class SizeInputDialog extends BaseDialogFragment<EditToolbarBinding, Base
             // because the dialog window exists by then.
             Window window = getDialog().getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.gravity = Gravity.BOTTOM;
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
