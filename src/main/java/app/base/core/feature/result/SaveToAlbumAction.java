@@ -67,15 +67,15 @@ public final class SaveToAlbumAction extends Lambda<Unit> implements Function0<U
                 // Shared storage is used only while it is mounted; otherwise the app's private
                 // files directory is the base.
                 if (Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
-                    StringBuilder sb2 = new StringBuilder();
+                    StringBuilder basePath = new StringBuilder();
                     // From API 29 the base is the public DCIM directory, below that the storage
                     // root.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        sb2.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
+                        basePath.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
                     } else {
-                        sb2.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+                        basePath.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                     }
-                    filename = sb2.toString();
+                    filename = basePath.toString();
                 } else {
                     filename = activity.getApplicationContext().getFilesDir().toString();
                 }

@@ -227,11 +227,11 @@ public final class CameraPreviewFragment extends Fragment {
             // On success the preview is not restarted, and the callback owns what happens next. If
             // no callback is set, the preview stays stopped.
             if (LazyFactory.isAvailable(requireActivity())) {
-                Function1<? super String, Unit> handler2 = resultCallback;
-                if (handler2 == null) {
+                Function1<? super String, Unit> handler = resultCallback;
+                if (handler == null) {
                     return;
                 }
-                handler2.invoke(s);
+                handler.invoke(s);
                 return;
             } else {
                 String str = getResources().getString(R.string.album_has_close_tips);
