@@ -1,7 +1,9 @@
 /*
  * Stand-in for com.to.aboomy.banner.Banner (the banner library, which no registry serves), under
- * the member names its callers use: pages made by the holder creator from the given items, shown
- * in a ViewPager that turns to the next page every few seconds, with an optional dot indicator.
+ * the library's member names (its callers set the holder creator and the outer page listener
+ * directly, so those fields are public here): pages made by the holder creator from the given
+ * items, shown in a ViewPager that turns to the next page every few seconds, with an optional dot
+ * indicator.
  */
 package com.to.aboomy.banner;
 
@@ -27,11 +29,11 @@ public class Banner extends RelativeLayout {
     }
 
     /** The page maker. */
-    public HolderCreator ndLWbLU;
+    public HolderCreator holderCreator;
     /** Told of the page changes, with positions in the list given to setPages. */
-    public ViewPager.OnPageChangeListener sYJqqutR;
+    public ViewPager.OnPageChangeListener outerPageChangeListener;
     /** Turns to the next page and schedules itself again. */
-    public final Runnable ZEULIEju = new Runnable() {
+    public final Runnable task = new Runnable() {
         @Override
         public void run() {
             if (items.size() > 1) {
@@ -56,8 +58,8 @@ public class Banner extends RelativeLayout {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (sYJqqutR != null) {
-                    sYJqqutR.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (outerPageChangeListener != null) {
+                    outerPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -66,15 +68,15 @@ public class Banner extends RelativeLayout {
                 if (indicator != null) {
                     indicator.setSelected(position);
                 }
-                if (sYJqqutR != null) {
-                    sYJqqutR.onPageSelected(position);
+                if (outerPageChangeListener != null) {
+                    outerPageChangeListener.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (sYJqqutR != null) {
-                    sYJqqutR.onPageScrollStateChanged(state);
+                if (outerPageChangeListener != null) {
+                    outerPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -83,7 +85,7 @@ public class Banner extends RelativeLayout {
     /**
      * Sets the dot indicator; attachToRoot puts it into this banner, centred at the bottom.
      */
-    public Banner CzFPexyx(IndicatorView indicatorView, boolean attachToRoot) {
+    public Banner setIndicator(IndicatorView indicatorView, boolean attachToRoot) {
         if (indicator != null && indicator.getParent() == this) {
             removeView(indicator);
         }
@@ -92,7 +94,7 @@ public class Banner extends RelativeLayout {
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.addRule(ALIGN_PARENT_BOTTOM);
             lp.addRule(CENTER_HORIZONTAL);
-            lp.bottomMargin = indicatorView.gkuqaIATi(10f);
+            lp.bottomMargin = indicatorView.dip2px(10f);
             addView(indicatorView, lp);
         }
         indicator.setCount(items.size());
@@ -101,7 +103,7 @@ public class Banner extends RelativeLayout {
 
     /** Shows one page per item, from the first, and starts turning them when there are several. */
     public void setPages(List<?> pages) {
-        removeCallbacks(ZEULIEju);
+        removeCallbacks(task);
         items.clear();
         if (pages != null) {
             items.addAll(pages);
@@ -119,7 +121,7 @@ public class Banner extends RelativeLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View view = ndLWbLU.createView(container.getContext(), position, items.get(position));
+                View view = holderCreator.createView(container.getContext(), position, items.get(position));
                 container.addView(view);
                 return view;
             }
@@ -134,13 +136,13 @@ public class Banner extends RelativeLayout {
             indicator.setSelected(0);
         }
         if (items.size() > 1) {
-            postDelayed(ZEULIEju, TURNING_TIME);
+            postDelayed(task, TURNING_TIME);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(ZEULIEju);
+        removeCallbacks(task);
         super.onDetachedFromWindow();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.to.aboomy.banner.IndicatorView (the banner library, which no registry serves),
- * under the member names its callers use: a row of dots, the one of the shown page in the
- * selected colour.
+ * under the library's member names (its callers set the style, spacing and colour fields
+ * directly, so those are public here): a row of dots, the one of the shown page in the selected
+ * colour.
  */
 package com.to.aboomy.banner;
 
@@ -14,13 +15,13 @@ import android.view.View;
 
 public class IndicatorView extends View {
     /** Dot style: 0 round dots, any other value short bars. */
-    public int XHZGi;
+    public int indicatorStyle;
     /** Space between two dots, in pixels. */
-    public float zSNcwNm;
+    public float indicatorSpacing;
     /** Colour of the dots of the other pages. */
-    public int CynoTor = Color.LTGRAY;
+    public int unColor = Color.LTGRAY;
     /** Colour of the dot of the shown page. */
-    public int eKDSHdbPC = Color.WHITE;
+    public int selectedColor = Color.WHITE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private int count;
@@ -32,12 +33,12 @@ public class IndicatorView extends View {
 
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = gkuqaIATi(3f);
-        zSNcwNm = gkuqaIATi(6f);
+        radius = dip2px(3f);
+        indicatorSpacing = dip2px(6f);
     }
 
     /** dp to pixels on this display. */
-    public int gkuqaIATi(float dp) {
+    public int dip2px(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -54,7 +55,7 @@ public class IndicatorView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = count == 0 ? 0 : (int) (count * 2 * radius + (count - 1) * zSNcwNm);
+        int w = count == 0 ? 0 : (int) (count * 2 * radius + (count - 1) * indicatorSpacing);
         int h = (int) (2 * radius);
         setMeasuredDimension(resolveSize(w + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(h + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
@@ -64,9 +65,9 @@ public class IndicatorView extends View {
     protected void onDraw(Canvas canvas) {
         float cy = getPaddingTop() + radius;
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == selected ? eKDSHdbPC : CynoTor);
-            float cx = getPaddingLeft() + radius + i * (2 * radius + zSNcwNm);
-            if (XHZGi == 0) {
+            paint.setColor(i == selected ? selectedColor : unColor);
+            float cx = getPaddingLeft() + radius + i * (2 * radius + indicatorSpacing);
+            if (indicatorStyle == 0) {
                 canvas.drawCircle(cx, cy, radius, paint);
             } else {
                 canvas.drawRect(cx - radius, cy - radius / 2, cx + radius, cy + radius / 2, paint);

@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             resImg.add(2131623944);
             resImg.add(2131623945);
             resImg.add(2131623946);
-            binding.bannerView.ndLWbLU = (context, position, item) -> {
+            binding.bannerView.holderCreator = (context, position, item) -> {
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(v -> onBannerClick(position, v));
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
                 // image in the three-banner list, and only position 0 opens the tutorial.
                 List<? super Integer> resImg2 = new ArrayList<>();
                 resImg2.add(2131623946);
-                binding.bannerView.ndLWbLU = (context, position, item) -> {
+                binding.bannerView.holderCreator = (context, position, item) -> {
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // 唯一一张Banner跳转到教程界面
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         // Stops the banner's pending auto-scroll callback so it cannot run after the fragment is
         // destroyed.
         if (binding != null && binding.bannerView != null) {
-            binding.bannerView.removeCallbacks(binding.bannerView.ZEULIEju);
+            binding.bannerView.removeCallbacks(binding.bannerView.task);
         }
         super.onDestroy();
     }

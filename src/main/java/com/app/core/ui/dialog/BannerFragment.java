@@ -35,13 +35,13 @@ public class BannerFragment extends BaseDialogFragment<BannerBinding, EmptyBaseV
         pages.add(R.mipmap.icon_tutorial_second);
         pages.add(R.mipmap.icon_tutorial_three);
         Banner banner = binding.bannerView;
-        banner.ndLWbLU = (context, position, itemData) -> {
+        banner.holderCreator = (context, position, itemData) -> {
             ImageView image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageLoader.with(image).asDrawable().load(itemData).into(image);
             return image;
         };
-        banner.CzFPexyx(binding.indicatorView, false);
+        banner.setIndicator(binding.indicatorView, false);
         banner.setPages(pages);
         binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class BaseBinding3 extends BaseDialogFragment<BannerBinding, EmptyBaseVie
         // Sets the first title directly, since no page-change event is received for the initial
         // page.
         binding.titleText.setText(titles[0]);
-        banner.ndLWbLU = (context, position, itemData) -> {
+        banner.holderCreator = (context, position, itemData) -> {
             ImageView mImage = new ImageView(context);
             mImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Each item is a drawable resource id from data, loaded into a freshly created
@@ -63,15 +63,14 @@ public class BaseBinding3 extends BaseDialogFragment<BannerBinding, EmptyBaseVie
         };
         //初始化点点指示器
         IndicatorView indicator = binding.indicatorView;
-        indicator.XHZGi = 0;
-        // The value 10.0F is passed through gkuqaIATi before being assigned; the result is not a
-        // raw 10.
-        indicator.zSNcwNm = indicator.gkuqaIATi(10.0F);
-        indicator.CynoTor = getResources().getColor(R.color.gray66);
-        indicator.eKDSHdbPC = Color.parseColor("#d8366e");
+        indicator.indicatorStyle = 0;
+        // The spacing is 10 dp, converted to pixels by dip2px.
+        indicator.indicatorSpacing = indicator.dip2px(10.0F);
+        indicator.unColor = getResources().getColor(R.color.gray66);
+        indicator.selectedColor = Color.parseColor("#d8366e");
         // The indicator is attached to the banner before the pages are set.
-        banner.CzFPexyx(indicator, false);
-        banner.sYJqqutR = new ViewPager.OnPageChangeListener() {
+        banner.setIndicator(indicator, false);
+        banner.outerPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
