@@ -22,30 +22,30 @@ import java.util.ArrayList;
  * (not served; the served flycoTabLayout 3.0.0 has only the ViewPager one under this name, and
  * build/resources.sh leaves that class out when it unpacks the AAR). Its callers
  * (IDSizeActivity, app.tabs.SlidingTabClickListener) fill its fields and build the tab views
- * themselves, so it keeps the field names they use: a strip of tab views in a horizontal scroll
- * view, the current tab following the attached ViewPager2, the current tab's title in the
- * selected colour with an indicator line under it.
+ * themselves, so the library's fields they use are public here, under the library's names: a
+ * strip of tab views in a horizontal scroll view, the current tab following the attached
+ * ViewPager2, the current tab's title in the selected colour with an indicator line under it.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
     /** Context the tab views are inflated with. */
-    public Context sYJqqutR;
+    public Context mContext;
     /** The attached pager. */
-    public ViewPager2 zHIUD;
+    public ViewPager2 mViewPager;
     /** Tab titles; null means the pager's page count decides the tab count. */
-    public ArrayList<String> ndLWbLU;
+    public ArrayList<String> mTitles;
     /** Holds one view per tab. */
-    public LinearLayout rvQfBtsCJ;
+    public LinearLayout mTabsContainer;
     /** Number of tabs. */
-    public int CynoTor;
+    public int mTabCount;
     private int currentTab;
     private float currentPositionOffset;
     /** Tabs share the width equally. */
-    public boolean zSNcwNm;
+    public boolean mTabSpaceEqual;
     /** Fixed tab width in px; 0 or less means none. */
-    public float TCzYaEFjC;
+    public float mTabWidth;
     /** A tab click moves the pager without the page animation. */
-    public boolean wAIeBsuZ;
-    public OnTabSelectListener wmLoOMyMJ;
+    public boolean mSnapOnTabClick;
+    public OnTabSelectListener mListener;
     private final int textSelectColor = Color.parseColor("#222222");
     private final int textUnselectColor = Color.parseColor("#888888");
     private final int indicatorColor = Color.parseColor("#2F6BFF");
@@ -54,7 +54,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Follows the pager: the current tab and its offset while scrolling, the selection on a page change. */
-    public ViewPager2.OnPageChangeCallback TvjsJdG = new ViewPager2.OnPageChangeCallback() {
+    public ViewPager2.OnPageChangeCallback mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             currentTab = position;
@@ -83,21 +83,21 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setWillNotDraw(false);
         setClipChildren(false);
         setClipToPadding(false);
-        sYJqqutR = context;
-        rvQfBtsCJ = new LinearLayout(context);
-        addView(rvQfBtsCJ);
+        mContext = context;
+        mTabsContainer = new LinearLayout(context);
+        addView(mTabsContainer);
         indicatorHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         tabPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
     }
 
     public void setSnapOnTabClick(boolean snapOnTabClick) {
-        wAIeBsuZ = snapOnTabClick;
+        mSnapOnTabClick = snapOnTabClick;
     }
 
     /** Styles the tab views: padding, and the title colour of the current tab and the others. */
-    public void zHIUD() {
-        for (int i = 0; i < CynoTor; i++) {
-            View tabView = rvQfBtsCJ.getChildAt(i);
+    public void updateTabStyles() {
+        for (int i = 0; i < mTabCount; i++) {
+            View tabView = mTabsContainer.getChildAt(i);
             tabView.setPadding((int) tabPadding, tabView.getPaddingTop(), (int) tabPadding, tabView.getPaddingBottom());
             TextView title = tabView.findViewById(R.id.tv_tab_title);
             if (title != null) {
@@ -111,8 +111,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         currentTab = position;
         currentPositionOffset = 0;
         invalidate();
-        for (int i = 0; i < CynoTor; ++i) {
-            View tabView = rvQfBtsCJ.getChildAt(i);
+        for (int i = 0; i < mTabCount; ++i) {
+            View tabView = mTabsContainer.getChildAt(i);
             boolean selected = i == position;
             TextView title = tabView.findViewById(R.id.tv_tab_title);
             if (title != null) {
@@ -123,10 +123,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /** Scrolls so that the current tab, with its share of the pager's offset, is at the left edge. */
     private void scrollToCurrentTab() {
-        if (CynoTor <= 0 || currentTab >= rvQfBtsCJ.getChildCount()) {
+        if (mTabCount <= 0 || currentTab >= mTabsContainer.getChildCount()) {
             return;
         }
-        View tab = rvQfBtsCJ.getChildAt(currentTab);
+        View tab = mTabsContainer.getChildAt(currentTab);
         int offset = (int) (currentPositionOffset * tab.getWidth());
         smoothScrollTo(tab.getLeft() + offset, 0);
     }
@@ -134,15 +134,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isInEditMode() || CynoTor <= 0 || currentTab >= rvQfBtsCJ.getChildCount()) {
+        if (isInEditMode() || mTabCount <= 0 || currentTab >= mTabsContainer.getChildCount()) {
             return;
         }
-        View tab = rvQfBtsCJ.getChildAt(currentTab);
+        View tab = mTabsContainer.getChildAt(currentTab);
         float left = tab.getLeft();
         float right = tab.getRight();
         // While the pager scrolls, the line moves towards the next tab by the page offset.
-        if (currentPositionOffset > 0 && currentTab < CynoTor - 1) {
-            View next = rvQfBtsCJ.getChildAt(currentTab + 1);
+        if (currentPositionOffset > 0 && currentTab < mTabCount - 1) {
+            View next = mTabsContainer.getChildAt(currentTab + 1);
             left += currentPositionOffset * (next.getLeft() - left);
             right += currentPositionOffset * (next.getRight() - right);
         }

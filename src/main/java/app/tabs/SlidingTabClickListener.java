@@ -23,11 +23,11 @@ public class SlidingTabClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Finds the clicked view's index among the tab container's children. A view not found there
     // changes nothing.
-    for (int i = 0; i < tabLayout.rvQfBtsCJ.getChildCount(); i++) {
-      if (v == tabLayout.rvQfBtsCJ.getChildAt(i)) {
-        if (tabLayout.zHIUD.getCurrentItem() != i) {
-          if (tabLayout.wAIeBsuZ) {
-            ViewPager2 viewPager = tabLayout.zHIUD;
+    for (int i = 0; i < tabLayout.mTabsContainer.getChildCount(); i++) {
+      if (v == tabLayout.mTabsContainer.getChildAt(i)) {
+        if (tabLayout.mViewPager.getCurrentItem() != i) {
+          if (tabLayout.mSnapOnTabClick) {
+            ViewPager2 viewPager = tabLayout.mViewPager;
             // Per the message, the current item cannot change during a fake drag, so this throws
             // instead.
             if (viewPager.isFakeDragging()) {
@@ -35,15 +35,15 @@ public class SlidingTabClickListener implements View.OnClickListener {
             }
             viewPager.setCurrentItem(i, false);
           } else {
-            tabLayout.zHIUD.setCurrentItem(i);
+            tabLayout.mViewPager.setCurrentItem(i);
           }
           // The listener is optional and is told only after the page change.
-          if (tabLayout.wmLoOMyMJ != null) {
-            tabLayout.wmLoOMyMJ.onTabSelect(i);
+          if (tabLayout.mListener != null) {
+            tabLayout.mListener.onTabSelect(i);
           }
         } else {
-          if (tabLayout.wmLoOMyMJ != null) {
-            tabLayout.wmLoOMyMJ.onTabReselect(i);
+          if (tabLayout.mListener != null) {
+            tabLayout.mListener.onTabReselect(i);
           }
         }
       }

@@ -231,29 +231,29 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       if (titleArray.length != viewPager.getAdapter().getItemCount()) {
          throw new IllegalStateException("Titles length must be the same as the page count !");
       }
-      tabLayout.zHIUD = viewPager;
-      Collections.addAll(tabLayout.ndLWbLU = new ArrayList<>(), titleArray);
-      ViewPager2 attachedPager = tabLayout.zHIUD;
+      tabLayout.mViewPager = viewPager;
+      Collections.addAll(tabLayout.mTitles = new ArrayList<>(), titleArray);
+      ViewPager2 attachedPager = tabLayout.mViewPager;
       // The page callback is removed before it is added, so the pager never holds it twice.
-      ViewPager2.OnPageChangeCallback pageCallback = tabLayout.TvjsJdG;
+      ViewPager2.OnPageChangeCallback pageCallback = tabLayout.mPageChangeCallback;
       attachedPager.unregisterOnPageChangeCallback(pageCallback);
-      ViewPager2 attachedPager2 = tabLayout.zHIUD;
-      ViewPager2.OnPageChangeCallback pageCallback2 = tabLayout.TvjsJdG;
+      ViewPager2 attachedPager2 = tabLayout.mViewPager;
+      ViewPager2.OnPageChangeCallback pageCallback2 = tabLayout.mPageChangeCallback;
       attachedPager2.registerOnPageChangeCallback(pageCallback2);
-      View pagerChild = tabLayout.zHIUD.getChildAt(0);
+      View pagerChild = tabLayout.mViewPager.getChildAt(0);
       // Only the pager's inner RecyclerView gets the overscroll mode change.
       if (pagerChild instanceof RecyclerView) {
          Log.e("mViewPager", "------>");
          pagerChild.setOverScrollMode(1);
       }
-      tabLayout.rvQfBtsCJ.removeAllViews();
-      ArrayList<String> tabTitles = tabLayout.ndLWbLU;
+      tabLayout.mTabsContainer.removeAllViews();
+      ArrayList<String> tabTitles = tabLayout.mTitles;
       // With no titles list, the tab count falls back to the adapter's page count.
-      tabLayout.CynoTor = tabTitles == null ? Objects.requireNonNull(tabLayout.zHIUD.getAdapter()).getItemCount()
+      tabLayout.mTabCount = tabTitles == null ? Objects.requireNonNull(tabLayout.mViewPager.getAdapter()).getItemCount()
             : tabTitles.size();
-      for (int i = 0; i < tabLayout.CynoTor; i++) {
-         View tabView = View.inflate(tabLayout.sYJqqutR, R.layout.layout_tab, null);
-         String title = ((CharSequence) tabLayout.ndLWbLU.get(i)).toString();
+      for (int i = 0; i < tabLayout.mTabCount; i++) {
+         View tabView = View.inflate(tabLayout.mContext, R.layout.layout_tab, null);
+         String title = ((CharSequence) tabLayout.mTitles.get(i)).toString();
          TextView titleView = (TextView) tabView.findViewById(R.id.tv_tab_title);
          if (titleView != null && title != null) {
             titleView.setText(title);
@@ -261,14 +261,14 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          tabView.setOnClickListener(new SlidingTabClickListener(tabLayout));
          // Tabs either share the width equally or wrap their content; a positive fixed width takes
          // precedence over both.
-         LinearLayout.LayoutParams params = tabLayout.zSNcwNm ? new LinearLayout.LayoutParams(0, -1, 1.0F)
+         LinearLayout.LayoutParams params = tabLayout.mTabSpaceEqual ? new LinearLayout.LayoutParams(0, -1, 1.0F)
                : new LinearLayout.LayoutParams(-2, -1);
-         if (tabLayout.TCzYaEFjC > 0.0F) {
-            params = new LinearLayout.LayoutParams((int) tabLayout.TCzYaEFjC, -1);
+         if (tabLayout.mTabWidth > 0.0F) {
+            params = new LinearLayout.LayoutParams((int) tabLayout.mTabWidth, -1);
          }
-         tabLayout.rvQfBtsCJ.addView(tabView, i, params);
+         tabLayout.mTabsContainer.addView(tabView, i, params);
       }
-      tabLayout.zHIUD();
+      tabLayout.updateTabStyles();
 
       pagerBinding.slidingTabLayout.setSnapOnTabClick(true);
       // The flag is set on every creation; the main camera screen resets to the back camera on

@@ -82,13 +82,13 @@ public class IDSizeActivityTest {
     public void oneTabPerCategoryAndATabShowsItsPage() {
         SlidingTabLayout tabs = activity.binding.slidingTabLayout;
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.rvQfBtsCJ.getChildCount(); i++) {
-            titles.add(((TextView) tabs.rvQfBtsCJ.getChildAt(i).findViewById(R.id.tv_tab_title)).getText().toString());
+        for (int i = 0; i < tabs.mTabsContainer.getChildCount(); i++) {
+            titles.add(((TextView) tabs.mTabsContainer.getChildAt(i).findViewById(R.id.tv_tab_title)).getText().toString());
         }
         assertEquals(Arrays.asList("热门规格", "常规尺寸", "护照签证", "考试照片", "生活其他"), titles);
         assertEquals(5, activity.binding.viewPager.getAdapter().getItemCount());
 
-        tabs.rvQfBtsCJ.getChildAt(2).performClick();
+        tabs.mTabsContainer.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.binding.viewPager.getCurrentItem());
     }
@@ -101,7 +101,7 @@ public class IDSizeActivityTest {
         Observer<SizePageState> home = posted::add;
         LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).observeForever(home);
         try {
-            activity.binding.slidingTabLayout.rvQfBtsCJ.getChildAt(2).performClick();
+            activity.binding.slidingTabLayout.mTabsContainer.getChildAt(2).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             MoreSizeFragment page = (MoreSizeFragment) activity.getSupportFragmentManager().findFragmentByTag("f2");
             RecyclerView list = page.binding.recyclerView;
