@@ -24,15 +24,15 @@ public class CommonTabClickListener implements View.OnClickListener {
     // ClassCastException.
     int position = (Integer) v.getTag();
 
-    if (tabLayout.rvQfBtsCJ != position) {
+    if (tabLayout.mCurrentTab != position) {
       // The listener runs after setCurrentTab.
       tabLayout.setCurrentTab(position);
-      if (tabLayout.grFbvDplAS != null) {
-        tabLayout.grFbvDplAS.onTabSelect(position);
+      if (tabLayout.mListener != null) {
+        tabLayout.mListener.onTabSelect(position);
       }
     } else {
-      if (tabLayout.grFbvDplAS != null) {
-        tabLayout.grFbvDplAS.onTabReselect(position);
+      if (tabLayout.mListener != null) {
+        tabLayout.mListener.onTabReselect(position);
       }
     }
     // Tracked on both the select and reselect paths.
