@@ -18,7 +18,7 @@ public class DismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// Any failure in the native call is swallowed so closing the dialog cannot throw.
 		try {
-			if (JniInterface.gkuqaIATi) {
+			if (JniInterface.isJniOk) {
 				JniInterface.clearAllPWD();
 			}
 		}

@@ -7,7 +7,7 @@ package com.tencent.open.web.security;
 
 public class JniInterface {
     /** Whether the native library is loaded; never, in the stand-in. */
-    public static boolean gkuqaIATi;
+    public static boolean isJniOk;
 
     public static void clearAllPWD() {
     }

@@ -1,13 +1,18 @@
 package com.bravotra.loginandpaylib.core;
 
-import FenveVel.qlfGnWtbt.CzFPexyx.FenveVel_2;
-import FenveVel.qlfGnWtbt.CzFPexyx.MaxAlehFCq;
-import FenveVel.qlfGnWtbt.CzFPexyx.sYJqqutR_2;
-import FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU.BjeUsh_2;
-import FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU.CynoTor_2;
-import FenveVel.qlfGnWtbt.MaxAlehFCq.zHIUD.gkuqaIATi;
-import FenveVel.qlfGnWtbt.gkuqaIATi.CzFPexyx.eKDSHdbPC_2;
-import FenveVel.qlfGnWtbt.gkuqaIATi.CzFPexyx.zHIUD_2;
+import FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.HttpUtils;
+import FenveVel.qlfGnWtbt.CzFPexyx.DefaultUiListener;
+import FenveVel.qlfGnWtbt.CzFPexyx.IUiListener;
+import FenveVel.qlfGnWtbt.CzFPexyx.Tencent;
+import FenveVel.qlfGnWtbt.CzFPexyx.UiError;
+import FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU.ApkExternalInfoTool;
+import FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU.InstalledApk;
+import FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU.Util;
+import FenveVel.qlfGnWtbt.MaxAlehFCq.zHIUD.SLog;
+import FenveVel.qlfGnWtbt.gkuqaIATi.CzFPexyx.QQAuth;
+import FenveVel.qlfGnWtbt.gkuqaIATi.CzFPexyx.QQToken;
+import FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.BaseApi;
+import FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.UIListenerManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,35 +46,34 @@ public class QQLoginHelper {
     public static final String TAG = "QQHelper";
 
     public final Application mApplication;
-    public sYJqqutR_2 mTencent;
+    public Tencent mTencent;
     public LoadingDialog mLoadingDialog;
     public CountDownTimer timeOutCountDown;
     public OnThirdLoginListener mLoginListener;
 
     // Hands the QQ SDK activity result to the registered listener, falling back to iUiListener
     public void onActivityResultData(int requestCode, int resultCode, Intent data) {
-        FenveVel_2 listener = this.iUiListener;
-        gkuqaIATi.zHIUD("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
+        IUiListener listener = this.iUiListener;
+        SLog.i("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
                 + ", resultcode = " + resultCode + ", data = null ? " + (data == null)
                 + ", listener = null ? " + (listener == null));
-        sYJqqutR_2.gkuqaIATi("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
-        FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.FenveVel_2 listenerManager =
-                FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.FenveVel_2.gkuqaIATi();
-        gkuqaIATi.zHIUD("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
-        FenveVel_2 registeredListener = listenerManager.CzFPexyx(requestCode);
+        Tencent.logApiCall("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
+        UIListenerManager listenerManager = UIListenerManager.getInstance();
+        SLog.i("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
+        IUiListener registeredListener = listenerManager.getListnerWithRequestCode(requestCode);
         if (registeredListener == null) {
             if (listener == null) {
-                gkuqaIATi.CzFPexyx("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
+                SLog.e("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
                 return;
             }
             if (requestCode == 11101) {
-                gkuqaIATi.CzFPexyx("openSDK_LOG.UIListenerManager",
+                SLog.e("openSDK_LOG.UIListenerManager",
                         "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
             } else if (requestCode == 11105) {
-                gkuqaIATi.CzFPexyx("openSDK_LOG.UIListenerManager",
+                SLog.e("openSDK_LOG.UIListenerManager",
                         "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
             } else if (requestCode == 11106) {
-                gkuqaIATi.CzFPexyx("openSDK_LOG.UIListenerManager",
+                SLog.e("openSDK_LOG.UIListenerManager",
                         "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
             }
         } else {
@@ -77,7 +81,7 @@ public class QQLoginHelper {
         }
         if (resultCode == -1) {
             if (data == null) {
-                listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(-6, "onActivityResult intent data is null.",
+                listener.onError(new UiError(-6, "onActivityResult intent data is null.",
                         "onActivityResult intent data is null."));
                 return;
             }
@@ -88,36 +92,36 @@ public class QQLoginHelper {
                     String response = data.getStringExtra("key_response");
                     if (response != null) {
                         try {
-                            listener.onComplete(BjeUsh_2.eKDSHdbPC(response));
+                            listener.onComplete(Util.parseJson(response));
                             return;
                         } catch (JSONException e) {
-                            listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(-4,
+                            listener.onError(new UiError(-4,
                                     "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", response));
-                            gkuqaIATi.FenveVel("openSDK_LOG.UIListenerManager",
+                            SLog.e("openSDK_LOG.UIListenerManager",
                                     "OpenUi, onActivityResult, json error", e);
                             return;
                         }
                     }
-                    gkuqaIATi.MaxAlehFCq("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
+                    SLog.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
                     listener.onComplete(new JSONObject());
                     return;
                 }
-                gkuqaIATi.CzFPexyx("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
+                SLog.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
                 String errorMsg = data.getStringExtra("key_error_msg");
                 String errorDetail = data.getStringExtra("key_error_detail");
-                listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(errorCode, errorMsg, errorDetail));
+                listener.onError(new UiError(errorCode, errorMsg, errorDetail));
                 return;
             }
             if (!"action_share".equals(action) && !"action_request_avatar".equals(action)
                     && !"action_request_dynamic_avatar".equals(action)
                     && !"action_request_set_emotion".equals(action) && !"guildOpen".equals(action)) {
-                FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2 jsonError;
+                UiError jsonError;
                 if ("action_common_channel".equals(action)) {
                     int errorCode = data.getIntExtra("key_error_code", 0);
                     if (errorCode != 0) {
                         String errorMsg = data.getStringExtra("key_error_msg");
                         String errorDetail = data.getStringExtra("key_error_detail");
-                        listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(errorCode, errorMsg, errorDetail));
+                        listener.onError(new UiError(errorCode, errorMsg, errorDetail));
                         return;
                     }
                     String response = data.getStringExtra("response");
@@ -127,12 +131,12 @@ public class QQLoginHelper {
                     }
                     try {
                         String message = data.getStringExtra("message");
-                        JSONObject json = BjeUsh_2.eKDSHdbPC(response);
+                        JSONObject json = Util.parseJson(response);
                         json.put("message", message);
                         listener.onComplete(json);
                         return;
                     } catch (JSONException e) {
-                        jsonError = new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(-4,
+                        jsonError = new UiError(-4,
                                 "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", response);
                     }
                 } else {
@@ -140,7 +144,7 @@ public class QQLoginHelper {
                     if (errorCode != 0) {
                         String errorMsg = data.getStringExtra("key_error_msg");
                         String errorDetail = data.getStringExtra("key_error_detail");
-                        listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(errorCode, errorMsg, errorDetail));
+                        listener.onError(new UiError(errorCode, errorMsg, errorDetail));
                         return;
                     }
                     String response = data.getStringExtra("key_response");
@@ -149,10 +153,10 @@ public class QQLoginHelper {
                         return;
                     }
                     try {
-                        listener.onComplete(BjeUsh_2.eKDSHdbPC(response));
+                        listener.onComplete(Util.parseJson(response));
                         return;
                     } catch (JSONException e) {
-                        jsonError = new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(-4,
+                        jsonError = new UiError(-4,
                                 "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", response);
                     }
                 }
@@ -168,22 +172,22 @@ public class QQLoginHelper {
                             listener.onComplete(new JSONObject(response == null ? "{\"ret\": 0}" : response));
                             return;
                         } catch (JSONException e) {
-                            gkuqaIATi.FenveVel("openSDK_LOG.UIListenerManager", "JSONException", e);
-                            listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(-4, "json error",
+                            SLog.e("openSDK_LOG.UIListenerManager", "JSONException", e);
+                            listener.onError(new UiError(-4, "json error",
                                     response + ""));
                             return;
                         }
                     }
                     return;
                 }
-                listener.onError(new FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2(-6, "unknown error", response + ""));
+                listener.onError(new UiError(-6, "unknown error", response + ""));
                 return;
             }
         }
         listener.onCancel();
     }
 
-    public final FenveVel_2 iUiListener = new MaxAlehFCq() {
+    public final IUiListener iUiListener = new DefaultUiListener() {
         @Override
         public void onComplete(Object o) {
             if (timeOutCountDown == null) {
@@ -196,14 +200,13 @@ public class QQLoginHelper {
             try {
                 JSONObject response = (JSONObject) o;
                 String openId = response.getString("openid");
-                mTencent.rvQfBtsCJ(openId);
-                mTencent.zHIUD(response.getString("access_token"), response.getString("expires_in"));
-                gkuqaIATi.zHIUD("openSDK_LOG.Tencent", "getQQToken()");
-                sYJqqutR_2.gkuqaIATi("getQQToken");
-                zHIUD_2 qqToken = mTencent.gkuqaIATi_4.MaxAlehFCq;
-                FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi userInfoApi =
-                        new FenveVel.qlfGnWtbt.gkuqaIATi.gkuqaIATi(qqToken);
-                MaxAlehFCq userInfoListener = new MaxAlehFCq() {
+                mTencent.setOpenId(openId);
+                mTencent.setAccessToken(response.getString("access_token"), response.getString("expires_in"));
+                SLog.i("openSDK_LOG.Tencent", "getQQToken()");
+                Tencent.logApiCall("getQQToken");
+                QQToken qqToken = mTencent.mQQAuth.qqToken;
+                BaseApi userInfoApi = new FenveVel.qlfGnWtbt.gkuqaIATi.UserInfo(qqToken);
+                DefaultUiListener userInfoListener = new DefaultUiListener() {
                     @Override
                     public void onComplete(Object o) {
                         try {
@@ -218,7 +221,7 @@ public class QQLoginHelper {
                     }
 
                     @Override
-                    public void onError(FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2 uiError) {
+                    public void onError(UiError uiError) {
                         Log.d(TAG, "onCancel: \u7528\u6237\u6388\u6743\u51fa\u9519");
                         mLoginListener.onFailed();
                     }
@@ -230,11 +233,10 @@ public class QQLoginHelper {
                     }
                 };
                 // Requests the user's simple profile (nickname and avatar) from the QQ open API
-                Bundle params = userInfoApi.MaxAlehFCq();
-                FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.gkuqaIATi_2 requestListener =
-                        userInfoApi.new gkuqaIATi_2(userInfoListener);
-                FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi.fENxAZMKm(userInfoApi.gkuqaIATi_4,
-                        FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq.gkuqaIATi.MaxAlehFCq(),
+                Bundle params = userInfoApi.composeCGIParams();
+                BaseApi.TempRequestListener requestListener =
+                        userInfoApi.new TempRequestListener(userInfoListener);
+                HttpUtils.requestAsync(userInfoApi.mToken, HttpUtils.getContext(),
                         "user/get_simple_userinfo", params, "GET", requestListener);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -243,7 +245,7 @@ public class QQLoginHelper {
         }
 
         @Override
-        public void onError(FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2 error) {
+        public void onError(UiError error) {
             if (timeOutCountDown == null) {
                 return;
             }
@@ -270,8 +272,8 @@ public class QQLoginHelper {
     public QQLoginHelper(Application application, String appID) {
         this.mApplication = application;
         try {
-            mTencent = sYJqqutR_2.CzFPexyx(appID, application);
-            sYJqqutR_2.ndLWbLU(true);
+            mTencent = Tencent.createInstance(appID, application);
+            Tencent.setIsPermissionGranted(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,35 +306,35 @@ public class QQLoginHelper {
                 mLoginListener.onFailed();
             }
         }.start();
-        FenveVel_2 uiListener = iUiListener;
-        gkuqaIATi.zHIUD("openSDK_LOG.Tencent", "login() with activity, scope is all");
-        sYJqqutR_2.gkuqaIATi("login_scope", "scope", "all");
-        eKDSHdbPC_2 qqAuth = mTencent.gkuqaIATi_4;
-        gkuqaIATi.zHIUD("openSDK_LOG.QQAuth", "login()");
-        gkuqaIATi.zHIUD("openSDK_LOG.QQAuth", "-->login activity: " + activity);
+        IUiListener uiListener = iUiListener;
+        SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is all");
+        Tencent.logApiCall("login_scope", "scope", "all");
+        QQAuth qqAuth = mTencent.mQQAuth;
+        SLog.i("openSDK_LOG.QQAuth", "login()");
+        SLog.i("openSDK_LOG.QQAuth", "-->login activity: " + activity);
         // Logs in through the OEM path when a channel id is embedded in the installed package
         try {
-            String path = CynoTor_2.FenveVel(activity);
+            String path = InstalledApk.getPath(activity);
             if (path != null) {
-                String channelId = FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU.sYJqqutR_2.gkuqaIATi(new File(path));
+                String channelId = ApkExternalInfoTool.readChannelId(new File(path));
                 if (!TextUtils.isEmpty(channelId)) {
-                    gkuqaIATi.rvQfBtsCJ("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
-                    gkuqaIATi.zHIUD("openSDK_LOG.QQAuth", "loginWithOEM");
-                    FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.sYJqqutR = true;
+                    SLog.v("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
+                    SLog.i("openSDK_LOG.QQAuth", "loginWithOEM");
+                    BaseApi.isOEM = true;
                     String registerChannel = channelId.equals("") ? "null" : channelId;
-                    FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.CzFPexyx = channelId.equals("") ? "null" : channelId;
-                    FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.MaxAlehFCq_3 = registerChannel;
-                    FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.FenveVel_4 = "null";
-                    qqAuth.gkuqaIATi_4.sYJqqutR(activity, "all", uiListener, false, null, false, null);
+                    BaseApi.installChannel = channelId.equals("") ? "null" : channelId;
+                    BaseApi.registerChannel = registerChannel;
+                    BaseApi.businessId = "null";
+                    qqAuth.authAgent.doLogin(activity, "all", uiListener, false, null, false, null);
                     return;
                 }
             }
         } catch (Throwable e) {
-            gkuqaIATi.FenveVel("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
+            SLog.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
         }
-        gkuqaIATi.MaxAlehFCq("openSDK_LOG.QQAuth", "-->login channelId is null ");
-        FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.sYJqqutR = false;
-        qqAuth.gkuqaIATi_4.sYJqqutR(activity, "all", uiListener, false, null, false, null);
+        SLog.d("openSDK_LOG.QQAuth", "-->login channelId is null ");
+        BaseApi.isOEM = false;
+        qqAuth.authAgent.doLogin(activity, "all", uiListener, false, null, false, null);
     }
 
     private void processLogin(String openId, String nickName, String icon) {

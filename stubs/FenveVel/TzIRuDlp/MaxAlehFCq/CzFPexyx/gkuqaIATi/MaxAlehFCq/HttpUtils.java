@@ -1,7 +1,8 @@
 /*
- * Stands in for a part of the QQ open SDK (Tencent login), which can't be had here, under the
- * names the login library's QQLoginHelper uses for it. The SDK's HTTP helper. A request needs a signed-in
- * token; the stand-in never signs anyone in, so each request is answered with an error.
+ * Stands in for a part of the QQ open SDK (Tencent login), which can't be had here, in the packages
+ * QQLoginHelper imports it from, under the SDK's own names where known. The SDK's HTTP helper. A
+ * request needs a signed-in token; the stand-in never signs anyone in, so each request is answered
+ * with an error.
  */
 package FenveVel.TzIRuDlp.MaxAlehFCq.CzFPexyx.gkuqaIATi.MaxAlehFCq;
 
@@ -10,13 +11,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import FenveVel.qlfGnWtbt.CzFPexyx.zHIUD_2;
+import FenveVel.qlfGnWtbt.CzFPexyx.UiError;
+import FenveVel.qlfGnWtbt.gkuqaIATi.CzFPexyx.QQToken;
+import FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.BaseApi;
 
-public class gkuqaIATi {
+public class HttpUtils {
     private static Context context;
 
     /** The context of the SDK (the application). */
-    public static Context MaxAlehFCq() {
+    public static Context getContext() {
         return context;
     }
 
@@ -25,9 +28,8 @@ public class gkuqaIATi {
     }
 
     /** Sends an open API request; without a valid token it fails with "not signed in". */
-    public static void fENxAZMKm(final FenveVel.qlfGnWtbt.gkuqaIATi.CzFPexyx.zHIUD_2 token, Context ctx, final String path,
-                                 Bundle params, String method,
-                                 final FenveVel.qlfGnWtbt.gkuqaIATi.FenveVel.gkuqaIATi.gkuqaIATi_2 listener) {
+    public static void requestAsync(final QQToken token, Context ctx, final String path, Bundle params,
+                                    String method, final BaseApi.TempRequestListener listener) {
         if (listener == null || listener.listener == null) {
             return;
         }
@@ -35,7 +37,7 @@ public class gkuqaIATi {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.listener.onError(new zHIUD_2(signedIn ? -2 : -1,
+                listener.listener.onError(new UiError(signedIn ? -2 : -1,
                         signedIn ? "no network for " + path : "not signed in", path));
             }
         });

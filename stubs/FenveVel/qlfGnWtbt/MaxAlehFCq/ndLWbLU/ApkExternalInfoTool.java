@@ -1,7 +1,8 @@
 /*
- * Stands in for a part of the QQ open SDK (Tencent login), which can't be had here, under the
- * names the login library's QQLoginHelper uses for it. The OEM channel id written into a package file: a
- * "channelId=..." line in its assets/channel entry, or null when there is none.
+ * Stands in for a part of the QQ open SDK (Tencent login), which can't be had here, in the packages
+ * QQLoginHelper imports it from, under the SDK's own names where known. The OEM channel id written
+ * into a package file: a "channelId=..." line in its assets/channel entry, or null when there is
+ * none.
  */
 package FenveVel.qlfGnWtbt.MaxAlehFCq.ndLWbLU;
 
@@ -13,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class sYJqqutR_2 {
-    public static String gkuqaIATi(File apk) throws IOException {
+public class ApkExternalInfoTool {
+    public static String readChannelId(File apk) throws IOException {
         if (apk == null || !apk.isFile()) {
             return null;
         }
