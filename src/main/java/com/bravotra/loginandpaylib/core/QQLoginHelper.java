@@ -79,7 +79,7 @@ public class QQLoginHelper {
         } else {
             listener = registeredListener;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 listener.onError(new UiError(-6, "onActivityResult intent data is null.",
                         "onActivityResult intent data is null."));
