@@ -13,19 +13,19 @@ import android.os.Looper;
 import android.os.Message;
 
 public class a {
-    public final Context MaxAlehFCq;
-    public final boolean FenveVel_4;
-    public d gkuqaIATi_4;
-    public final Handler sYJqqutR;
+    public final Context context;
+    public final boolean cancelable;
+    public d dialog;
+    public final Handler timeoutHandler;
 
     public a(Context context, boolean cancelable) {
-        this.MaxAlehFCq = context;
-        this.FenveVel_4 = cancelable;
-        this.sYJqqutR = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        this.context = context;
+        this.cancelable = cancelable;
+        this.timeoutHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 1 && gkuqaIATi_4 != null && gkuqaIATi_4.isShowing()) {
-                    gkuqaIATi_4.dismiss();
+                if (msg.what == 1 && dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 return true;
             }

@@ -7,9 +7,9 @@ package com.alipay.sdk.m.x;
 import android.app.Activity;
 
 public class d {
-    public final Activity sYJqqutR;
+    public final Activity activity;
 
     public d(Activity activity) {
-        this.sYJqqutR = activity;
+        this.activity = activity;
     }
 }

@@ -15,7 +15,7 @@ public class FinishActivityTask implements Runnable {
 
     @Override
     public void run() {
-        target.sYJqqutR.finish();
+        target.activity.finish();
     }
 
 }

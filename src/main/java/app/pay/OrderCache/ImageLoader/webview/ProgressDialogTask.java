@@ -12,16 +12,16 @@ public class ProgressDialogTask implements Runnable {
     public void run() {
         // The dialog is created once and reused, so the cancelable flag is applied only at
         // creation.
-        if (owner.gkuqaIATi_4 == null) {
-            owner.gkuqaIATi_4 = owner.new d(owner.MaxAlehFCq);
-            owner.gkuqaIATi_4.setCancelable(owner.FenveVel_4);
+        if (owner.dialog == null) {
+            owner.dialog = owner.new d(owner.context);
+            owner.dialog.setCancelable(owner.cancelable);
         }
         try {
             // The isShowing check keeps a second call from scheduling a duplicate message 1, which
             // follows 10 seconds after showing.
-            if (!owner.gkuqaIATi_4.isShowing()) {
-                owner.gkuqaIATi_4.show();
-                owner.sYJqqutR.sendEmptyMessageDelayed(
+            if (!owner.dialog.isShowing()) {
+                owner.dialog.show();
+                owner.timeoutHandler.sendEmptyMessageDelayed(
                         1,
                         10000L);
             }
