@@ -2,6 +2,7 @@ package app.auth.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public class AddAppClickListener extends AuthAgent.PromptHelper.DialogAction {
 			}
 
 			params.putString("platform", "androidqz");
-			SharedPreferences pfStore = LazyFactory.getContext().getSharedPreferences("pfStore", 0);
+			SharedPreferences pfStore = LazyFactory.getContext().getSharedPreferences("pfStore", Context.MODE_PRIVATE);
 			// Desktop mode builds the pf value from channel, platform, version and source, each
 			// separated by dashes.
 			if (ApiBase.useDesktopPf) {

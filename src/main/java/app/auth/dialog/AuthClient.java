@@ -53,7 +53,7 @@ public class AuthClient {
 			Tracer.error("OpenConfig", message.toString());
 		}
 
-		SharedPreferences prefs = context.getSharedPreferences("BuglySdkInfos", 0);
+		SharedPreferences prefs = context.getSharedPreferences("BuglySdkInfos", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("bcb3903995", "3.5.15.lite");
 		// apply writes asynchronously, so the constructor does not block on disk.

@@ -62,8 +62,7 @@ public class PrefsStore {
         this.prefsName = name;
         this.context = context;
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE.
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
     }
 
@@ -90,7 +89,7 @@ public class PrefsStore {
         if (sharedPreferences2 != null) {
             Context context2 = this.context;
             if (context2 != null) {
-                this.prefs = context2.getSharedPreferences(this.prefsName, 0);
+                this.prefs = context2.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
             }
         }
         return committed;
