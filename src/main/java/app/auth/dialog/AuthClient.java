@@ -13,17 +13,17 @@ import app.util.text.TextHelper;
  * SDK version.
  */
 public class AuthClient {
-	public AuthToken params;
-	public AuthAgent sdkHelper;
+	public AuthToken token;
+	public AuthAgent agent;
 
 	public AuthClient(String appId, Context context) {
 		Tracer.info("openSDK_LOG.QQAuth", "new QQAuth() --start");
-		params = new AuthToken(appId);
-		sdkHelper = new AuthAgent(params);
-		AuthToken authParams = params;
+		token = new AuthToken(appId);
+		agent = new AuthAgent(token);
+		AuthToken authToken = token;
 		// The stats service is keyed by the app id prefixed with "Aqc", e.g. app id 123 gives
 		// "Aqc123".
-		String statAppId = TextHelper.concat("Aqc", authParams.appId);
+		String statAppId = TextHelper.concat("Aqc", authToken.appId);
 		// The stat service is optional and only wired up by reflection when present
 		try {
 			StatHelper.statConfigClass = Class.forName("com.tencent.stat.StatConfig");
@@ -33,7 +33,7 @@ public class AuthClient {
 			// Only checked to exist; a missing method aborts setup through the catch below.
 			StatHelper.statServiceClass.getMethod("commitEvents", Context.class, Integer.TYPE);
 			StatHelper.setEnableStatServiceMethod = StatHelper.statConfigClass.getMethod("setEnableStatService", Boolean.TYPE);
-			StatHelper.updateEnabled(context, authParams);
+			StatHelper.updateEnabled(context, authToken);
 			StatHelper.statConfigClass.getMethod("setAutoExceptionCaught", Boolean.TYPE).invoke(StatHelper.statConfigClass, Boolean.FALSE);
 			StatHelper.statConfigClass.getMethod("setEnableSmartReporting", Boolean.TYPE).invoke(StatHelper.statConfigClass, Boolean.TRUE);
 			// 1440 minutes is one day, the reporting period used with the PERIOD strategy set
