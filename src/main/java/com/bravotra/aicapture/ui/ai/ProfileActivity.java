@@ -80,8 +80,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProfileViewModel profileviewmodel = (ProfileViewModel) viewModel;
-        profileviewmodel.setNavigator(this);
+        viewModel.setNavigator(this);
         // Function0 must return a value, so invoke returns Unit after finishing the activity.
         final class CloseAction extends Lambda<Object> implements Function0<Object> {
             CloseAction() {

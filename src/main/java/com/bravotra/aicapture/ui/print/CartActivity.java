@@ -253,12 +253,12 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     public void onSelectionChanged(boolean isFull)
     {
         if (isFull) {
-            selectAllChecked = ((ActivityCartBinding)binding).selectCheckBox.isChecked() ^ true;
+            selectAllChecked = binding.selectCheckBox.isChecked() ^ true;
         }
         else {
-            selectAllChecked = ((ActivityCartBinding)binding).selectCheckBox.isChecked();
+            selectAllChecked = binding.selectCheckBox.isChecked();
         }
-        ((ActivityCartBinding)binding).selectCheckBox.setChecked(isFull);
+        binding.selectCheckBox.setChecked(isFull);
     }
 
     public WebViewClient webViewClient = new WebViewClient() {
@@ -434,17 +434,17 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
      * observers.
      */
     public void initData() {
-        ((CartViewModel)this.viewModel).noticeBeanMutableLiveData.removeObservers(this);
-        ((CartViewModel)this.viewModel).payErrorCode.removeObservers(this);
-        ((CartViewModel)this.viewModel).mAddressBaseBean.removeObservers(this);
+        this.viewModel.noticeBeanMutableLiveData.removeObservers(this);
+        this.viewModel.payErrorCode.removeObservers(this);
+        this.viewModel.mAddressBaseBean.removeObservers(this);
         RxBus.getDefault().unregister(this);
-        ((CartViewModel)this.viewModel).setNavigator(this);
+        this.viewModel.setNavigator(this);
         this.dialogHandler = new DialogDismissHandler(this);
         if (LoginManager.instance.isVipUser()) {
             unitPrice = 15;
             extraItemFee = 10;
         }
-        ((CartViewModel)this.viewModel).noticeBeanMutableLiveData.observe(this, new Observer() {
+        this.viewModel.noticeBeanMutableLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object noticeBean) {
                 // A notice is shown only for code 10000 with a non-empty url in data.
@@ -453,7 +453,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
             }
         });
-        ((CartViewModel)this.viewModel).getNoticeData();
+        this.viewModel.getNoticeData();
         RxBus.getDefault().subscribe(this, new RxBus.Callback() {
             @Override
             public void onEvent(Object paramAnonymousObject) {
@@ -472,7 +472,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
             }
         });
-        ((CartViewModel)this.viewModel).payErrorCode.observe(this, new Observer() {
+        this.viewModel.payErrorCode.observe(this, new Observer() {
             @Override
             public void onChanged(Object paramAnonymousObject) {
                 // 1 means the server confirmed payment and -1 means it did not; other values only
@@ -486,7 +486,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
             }
         });
-        ((CartViewModel)this.viewModel).mAddressBaseBean.observe(this, new Observer()
+        this.viewModel.mAddressBaseBean.observe(this, new Observer()
         {
             @Override
             public void onChanged(Object paramAnonymousObject)
@@ -497,13 +497,13 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 // is shown.
                 if ((bean != null) && (!CartHolder.getInstance().addressLiveData.getValue().getAddress().isEmpty()))
                 {
-                    ((ActivityCartBinding)CartActivity.this.binding).addAddressLayout.setVisibility(View.GONE);
-                    ((ActivityCartBinding)CartActivity.this.binding).addressLayout.setVisibility(View.VISIBLE);
+                    CartActivity.this.binding.addAddressLayout.setVisibility(View.GONE);
+                    CartActivity.this.binding.addressLayout.setVisibility(View.VISIBLE);
                     if (CartHolder.getInstance().totalCount == -1)
                     {
                         CartActivity.setAddressVisible(CartActivity.this, false);
-                        ((ActivityCartBinding)CartActivity.this.binding).totalText.setText(String.format("%s   %s", bean.getAddress().get(0).getContact_name(), bean.getAddress().get(0).getContact_mobile()));
-                        ((ActivityCartBinding)CartActivity.this.binding).nameText.setText(String.format("%s%s", bean.getAddress().get(0).getAddress_city(), bean.getAddress().get(0).getAddress_detail()));
+                        CartActivity.this.binding.totalText.setText(String.format("%s   %s", bean.getAddress().get(0).getContact_name(), bean.getAddress().get(0).getContact_mobile()));
+                        CartActivity.this.binding.nameText.setText(String.format("%s%s", bean.getAddress().get(0).getAddress_city(), bean.getAddress().get(0).getAddress_detail()));
                     }
                     for (int i = 0; i < bean.getAddress().size(); i++)
                     {
@@ -511,11 +511,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                         {
                             LogHelper.log("isDefaultAddress-------------111111111111");
                             CartActivity.setAddressVisible(CartActivity.this, true);
-                            ((ActivityCartBinding)CartActivity.this.binding).totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
-                            ((ActivityCartBinding)CartActivity.this.binding).nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
+                            CartActivity.this.binding.totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
+                            CartActivity.this.binding.nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
                             try
                             {
-                                ((ActivityCartBinding)CartActivity.this.binding).descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
+                                CartActivity.this.binding.descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
                             }
                             catch (Exception localException1)
                             {
@@ -526,11 +526,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                         {
                             LogHelper.log("isDefaultAddress-------------222222222");
                             CartActivity.setAddressVisible(CartActivity.this, bean.getAddress().get(i).getIs_default() == 1);
-                            ((ActivityCartBinding)CartActivity.this.binding).totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
-                            ((ActivityCartBinding)CartActivity.this.binding).nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
+                            CartActivity.this.binding.totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
+                            CartActivity.this.binding.nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
                             try
                             {
-                                ((ActivityCartBinding)CartActivity.this.binding).descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
+                                CartActivity.this.binding.descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
                             }
                             catch (Exception localException2)
                             {
@@ -541,16 +541,16 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
                 else
                 {
-                    ((ActivityCartBinding)CartActivity.this.binding).addAddressLayout.setVisibility(0);
-                    ((ActivityCartBinding)CartActivity.this.binding).addressLayout.setVisibility(8);
+                    CartActivity.this.binding.addAddressLayout.setVisibility(0);
+                    CartActivity.this.binding.addressLayout.setVisibility(8);
                 }
             }
         });
         this.cartAdapter = new CartAdapter(this);
         this.cartAdapter.clearItems();
         this.cartAdapter.hasSelectionLimit = false;
-        ((ActivityCartBinding)this.binding).itemList.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((ActivityCartBinding)this.binding).itemList.setAdapter(this.cartAdapter);
+        this.binding.itemList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.binding.itemList.setAdapter(this.cartAdapter);
         // A placeholder Object is added before and after the print items, apparently as header and
         // footer rows. Index 0 is the header refreshed further down.
         CartAdapter localCartAdapter = this.cartAdapter;
@@ -579,19 +579,19 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
             }
         }
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        ((ActivityCartBinding)this.binding).footerLayout.setVisibility(8);
+        this.binding.footerLayout.setVisibility(8);
         updateTotal();
-        ((CartViewModel)this.viewModel).getAddressList();
+        this.viewModel.getAddressList();
         this.openActivityType = getIntent().getIntExtra("open_activity_int", -1);
         if (this.openActivityType > 0)
         {
-            ((ActivityCartBinding)this.binding).priceLayout.setVisibility(View.GONE);
+            this.binding.priceLayout.setVisibility(View.GONE);
             this.cartAdapter.hideFooter = true;
             this.cartAdapter.notifyItemChanged(0);
         }
         else
         {
-            ((ActivityCartBinding)this.binding).priceLayout.setVisibility(View.VISIBLE);
+            this.binding.priceLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -623,24 +623,24 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                     k += (j - 1) * this.extraItemFee;
                     f = j * this.unitPrice - k;
                 }
-                ((ActivityCartBinding)this.binding).countText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf(k) }));
-                ((ActivityCartBinding)this.binding).emptyText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf((int)f) }));
+                this.binding.countText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf(k) }));
+                this.binding.emptyText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf((int)f) }));
                 if (j == 0)
                 {
-                    ((ActivityCartBinding)this.binding).quantityText.setVisibility(View.GONE);
-                    ((ActivityCartBinding)this.binding).footerLayout.setVisibility(View.GONE);
+                    this.binding.quantityText.setVisibility(View.GONE);
+                    this.binding.footerLayout.setVisibility(View.GONE);
                 }
                 else if ((f == this.unitPrice) && (this.discount == 0))
                 {
-                    ((ActivityCartBinding)this.binding).quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
-                    ((ActivityCartBinding)this.binding).quantityText.setVisibility(View.VISIBLE);
-                    ((ActivityCartBinding)this.binding).footerLayout.setVisibility(View.GONE);
+                    this.binding.quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
+                    this.binding.quantityText.setVisibility(View.VISIBLE);
+                    this.binding.footerLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    ((ActivityCartBinding)this.binding).quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
-                    ((ActivityCartBinding)this.binding).quantityText.setVisibility(View.VISIBLE);
-                    ((ActivityCartBinding)this.binding).footerLayout.setVisibility(View.VISIBLE);
+                    this.binding.quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
+                    this.binding.quantityText.setVisibility(View.VISIBLE);
+                    this.binding.footerLayout.setVisibility(View.VISIBLE);
                 }
                 this.payableAmount = f;
                 return;
@@ -655,11 +655,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         super.onCreate(paramBundle);
         AppUtils2.trackEvent("冲印服务", "");
         initData();
-        ((ActivityCartBinding)this.binding).quantityText.setOnClickListener(new CartActivityListener(this));
-        ((ActivityCartBinding)this.binding).selectCheckBox.setOnCheckedChangeListener(new CartCheckedListener(this));
-        ((ActivityCartBinding)this.binding).addAddressLayout.setOnClickListener(new AddAddressClickListener(this));
-        ((ActivityCartBinding)this.binding).addressLayout.setOnClickListener(new EditAddressClickListener(this));
-        ((ActivityCartBinding)this.binding).summaryLayout.setOnClickListener(new CheckoutClickListener(this));
+        this.binding.quantityText.setOnClickListener(new CartActivityListener(this));
+        this.binding.selectCheckBox.setOnCheckedChangeListener(new CartCheckedListener(this));
+        this.binding.addAddressLayout.setOnClickListener(new AddAddressClickListener(this));
+        this.binding.addressLayout.setOnClickListener(new EditAddressClickListener(this));
+        this.binding.summaryLayout.setOnClickListener(new CheckoutClickListener(this));
     }
 
     /**
@@ -758,13 +758,13 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     {
         if (paramBoolean)
         {
-            ((ActivityCartBinding)activity.binding).descriptionText.setVisibility(View.GONE);
-            ((ActivityCartBinding)activity.binding).subtotalText.setVisibility(View.VISIBLE);
+            activity.binding.descriptionText.setVisibility(View.GONE);
+            activity.binding.subtotalText.setVisibility(View.VISIBLE);
         }
         else
         {
-            ((ActivityCartBinding)activity.binding).subtotalText.setVisibility(View.GONE);
-            ((ActivityCartBinding)activity.binding).descriptionText.setVisibility(View.VISIBLE);
+            activity.binding.subtotalText.setVisibility(View.GONE);
+            activity.binding.descriptionText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -107,7 +107,7 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
                 .cancelOrder(orderNo))
                 .subscribe(this::handleOrderInfo, throwable -> {
                     setIsLoading(false);
-                    ((PhotoDetailCallback) getNavigator()).onLoadingChanged(true);
+                    getNavigator().onLoadingChanged(true);
                 }));
     }
 

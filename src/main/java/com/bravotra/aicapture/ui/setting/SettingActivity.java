@@ -44,19 +44,19 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         // The account actions show only for a logged-in user; this is checked once in onCreate,
         // not when the screen resumes.
         if (LoginManager.instance.isLogin()) {
-            ((ActivitySettingBinding) binding).accountCancelLayout.setVisibility(View.VISIBLE);
-            ((ActivitySettingBinding) binding).logoutButton.setVisibility(View.VISIBLE);
+            binding.accountCancelLayout.setVisibility(View.VISIBLE);
+            binding.logoutButton.setVisibility(View.VISIBLE);
         } else {
-            ((ActivitySettingBinding) binding).accountCancelLayout.setVisibility(View.GONE);
-            ((ActivitySettingBinding) binding).logoutButton.setVisibility(View.GONE);
+            binding.accountCancelLayout.setVisibility(View.GONE);
+            binding.logoutButton.setVisibility(View.GONE);
         }
-        ((ActivitySettingBinding) binding).permissionLayout.setOnClickListener(v -> {
+        binding.permissionLayout.setOnClickListener(v -> {
             ActivityNavigator.getInstance().startActivity(this,SysPermissionActivity.class);
         });
-        ((ActivitySettingBinding) binding).accountCancelLayout.setOnClickListener(v -> {
+        binding.accountCancelLayout.setOnClickListener(v -> {
             ActivityNavigator.getInstance().startActivity(this,LogoutActivity.class);
         });
-        ((ActivitySettingBinding) binding).logoutButton.setOnClickListener(v -> {
+        binding.logoutButton.setOnClickListener(v -> {
             // The tap is tracked even if the user then cancels the dialog.
             AppUtils2.trackEvent("", "我的页","","设置","退出登录");
             //退出登录
@@ -76,17 +76,17 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         });
 
         //加载数据中转圈圈
-        ((SettingViewModel) viewModel).mIsLoading.observe(this, new Observer<Boolean>() {
+        viewModel.mIsLoading.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Touch input is disabled while loading so no second action starts during a
                 // request.
                 setFlagHidden(!aBoolean);
-                ((ActivitySettingBinding) binding).loadingView.setVisibility(aBoolean?View.VISIBLE:View.GONE);
+                binding.loadingView.setVisibility(aBoolean?View.VISIBLE:View.GONE);
             }
         });
 
-        ((SettingViewModel) viewModel).mLoginOut.observe(this, new Observer<Boolean>() {
+        viewModel.mLoginOut.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A null value would fail when unboxed here, so posters must always send true or
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                 String str = aBoolean ? "退出登录成功" : "退出登录失败";
                 // The button is hidden only on success, so the user can try again after a failure.
                 if (aBoolean) {
-                    ((ActivitySettingBinding) binding).logoutButton.setVisibility(View.GONE);
+                    binding.logoutButton.setVisibility(View.GONE);
                 }
                 AppUtils2.showToast(str);
             }
@@ -102,14 +102,14 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     private void showLoadingView(boolean show) {
-        ((ActivitySettingBinding) binding).loadingView.setVisibility(show?View.VISIBLE:View.GONE);
+        binding.loadingView.setVisibility(show?View.VISIBLE:View.GONE);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed and ignored while the loading view is on screen, so logout cannot be
         // cut short.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !((ActivitySettingBinding) binding).loadingView.isShown()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !binding.loadingView.isShown()) {
             return super.onKeyDown(keyCode, event);
         } else {
             return false;

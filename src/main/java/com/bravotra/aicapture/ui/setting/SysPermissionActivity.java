@@ -29,8 +29,8 @@ public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivitySysPermissionBinding) binding).storagePermissionItem.setOnClickListener(v -> PermissionSettingsUtil.openAppSettings(this));
-        ((ActivitySysPermissionBinding) binding).cameraPermissionItem.setOnClickListener(v -> PermissionSettingsUtil.openAppSettings(this));
+        binding.storagePermissionItem.setOnClickListener(v -> PermissionSettingsUtil.openAppSettings(this));
+        binding.cameraPermissionItem.setOnClickListener(v -> PermissionSettingsUtil.openAppSettings(this));
     }
 
     @Override
@@ -41,19 +41,19 @@ public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBin
         try {
             // Storage counts as granted only when both the read and write permissions are held.
             if (AppUtils2.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ((ActivitySysPermissionBinding) binding).storageStatusText.setText(getString(R.string.seller_dimension_open));
-                ((ActivitySysPermissionBinding) binding).storageStatusIcon.setImageResource(2131624119);
+                binding.storageStatusText.setText(getString(R.string.seller_dimension_open));
+                binding.storageStatusIcon.setImageResource(2131624119);
             } else {
-                ((ActivitySysPermissionBinding) binding).storageStatusText.setText(getString(R.string.seller_dimension_close));
-                ((ActivitySysPermissionBinding) binding).storageStatusIcon.setImageResource(2131624121);
+                binding.storageStatusText.setText(getString(R.string.seller_dimension_close));
+                binding.storageStatusIcon.setImageResource(2131624121);
             }
 
             if (AppUtils2.hasPermissions(this, "android.permission.CAMERA")) {
-                ((ActivitySysPermissionBinding) binding).cameraStatusText.setText(getString(R.string.seller_dimension_open));
-                ((ActivitySysPermissionBinding) binding).cameraStatusIcon.setImageResource(2131624119);
+                binding.cameraStatusText.setText(getString(R.string.seller_dimension_open));
+                binding.cameraStatusIcon.setImageResource(2131624119);
             } else {
-                ((ActivitySysPermissionBinding) binding).cameraStatusText.setText(getString(R.string.seller_dimension_close));
-                ((ActivitySysPermissionBinding) binding).cameraStatusIcon.setImageResource(2131624121);
+                binding.cameraStatusText.setText(getString(R.string.seller_dimension_close));
+                binding.cameraStatusIcon.setImageResource(2131624121);
             }
         } catch (Exception e) {
             // On failure the labels and icons stay as they were when the screen was last drawn.
