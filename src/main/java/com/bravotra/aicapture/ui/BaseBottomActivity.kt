@@ -17,7 +17,7 @@ import java.lang.reflect.Method
 abstract  class BaseBottomActivity<DB : ViewDataBinding, VM : BaseViewModel<*>> : BaseActivity<DB, VM>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Android 8.0 上半透明或悬浮的 Activity 不能固定屏幕方向，这里将其重置为未指定
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             var isTranslucentOrFloating = false
             try {
                 val styleableRes = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null) as IntArray
@@ -53,7 +53,7 @@ abstract  class BaseBottomActivity<DB : ViewDataBinding, VM : BaseViewModel<*>> 
         val dimensionPixelSize = try {
             // Below API 30 the id comes from the internal R$dimen field. From 30 on it is looked
             // up by name. If either path throws, the app's own dimension is used instead.
-            val resId = if (Build.VERSION.SDK_INT < 30) {
+            val resId = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 val c = Class.forName("com.android.internal.R\$dimen")
                 val o = c.newInstance()
                 c.getField("status_bar_height").get(o).toString().toInt()

@@ -598,11 +598,11 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       // A second back press within 2000 ms sends the user to the launcher instead of finishing the
       // activity; a slower press only shows the toast and restarts the window.
       if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-        Toast.makeText(this, getString(2131755444), 0).show();
+        Toast.makeText(this, getString(2131755444), Toast.LENGTH_SHORT).show();
         lastBackPressTime = System.currentTimeMillis();
       } else {
         Intent home = new Intent();

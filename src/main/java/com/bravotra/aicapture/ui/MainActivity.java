@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> imple
         fragments.add(new OrderFragment());
         fragments.add(new ProfileFragment());
 
-        FragmentListAdapter adapter = new FragmentListAdapter(fragments, getSupportFragmentManager(), 0);
+        FragmentListAdapter adapter = new FragmentListAdapter(fragments, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         // Limit 3 with four pages keeps every page alive, so switching tabs never rebuilds a
         // fragment.
         binding.viewPager.setOffscreenPageLimit(3);

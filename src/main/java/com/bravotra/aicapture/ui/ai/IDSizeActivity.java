@@ -244,7 +244,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       // Only the pager's inner RecyclerView gets the overscroll mode change.
       if (pagerChild instanceof RecyclerView) {
          Log.e("mViewPager", "------>");
-         pagerChild.setOverScrollMode(1);
+         pagerChild.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
       }
       tabLayout.mTabsContainer.removeAllViews();
       ArrayList<String> tabTitles = tabLayout.mTitles;
@@ -261,10 +261,10 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          tabView.setOnClickListener(new SlidingTabClickListener(tabLayout));
          // Tabs either share the width equally or wrap their content; a positive fixed width takes
          // precedence over both.
-         LinearLayout.LayoutParams params = tabLayout.mTabSpaceEqual ? new LinearLayout.LayoutParams(0, -1, 1.0F)
-               : new LinearLayout.LayoutParams(-2, -1);
+         LinearLayout.LayoutParams params = tabLayout.mTabSpaceEqual ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F)
+               : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
          if (tabLayout.mTabWidth > 0.0F) {
-            params = new LinearLayout.LayoutParams((int) tabLayout.mTabWidth, -1);
+            params = new LinearLayout.LayoutParams((int) tabLayout.mTabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
          }
          tabLayout.mTabsContainer.addView(tabView, i, params);
       }

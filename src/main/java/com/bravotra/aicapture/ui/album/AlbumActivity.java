@@ -60,7 +60,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     public final List<PhotoPageFragment> fragments = new ArrayList<>();
     public final List<Photo> items = new ArrayList<>();
     public final List<Photo> photos = new ArrayList<>();
-    public final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), 0);
+    public final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 
     /**
      * Pending action for onSizeChosen: 0 adds to cart, 1 edits; any other value, such as the

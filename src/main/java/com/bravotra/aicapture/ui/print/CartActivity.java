@@ -34,6 +34,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -57,6 +58,8 @@ import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.NoticeBean;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
 import com.solnero.sensors.bean.HdPaidPlatform;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.util.ArrayList;
@@ -235,12 +238,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         Window window = activity.noticeDialog.getWindow();
         activity.noticeDialog.setCancelable(true);
         activity.noticeDialog.setCanceledOnTouchOutside(true);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Example: on a 1080 px wide display the dialog is 918 px wide.
         attributes.width = (int) (defaultDisplay.getWidth() * 0.85F);
-        // -2 is WRAP_CONTENT, and 17 above is Gravity.CENTER.
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         activity.noticeDialog.show();
     }
@@ -460,12 +462,12 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 WeChatResult result = (WeChatResult)paramAnonymousObject;
                 // Only WeChat results of type 5 are handled here. Error -1 fails and -2 cancels;
                 // other codes, including success, are left to the check run in onResume.
-                if (result.getType() == 5) {
+                if (result.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                     switch (result.getErrCode()) {
-                        case -1:
+                        case BaseResp.ErrCode.ERR_COMM:
                             CartActivity.onPayFailed(CartActivity.this);
                             break;
-                        case -2:
+                        case BaseResp.ErrCode.ERR_USER_CANCEL:
                             Log.e("mira", "ERR_USER_CANCEL cartActivity");
                             CartActivity.onPayCancelled(CartActivity.this);
                     }
@@ -541,15 +543,15 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
                 else
                 {
-                    CartActivity.this.binding.addAddressLayout.setVisibility(0);
-                    CartActivity.this.binding.addressLayout.setVisibility(8);
+                    CartActivity.this.binding.addAddressLayout.setVisibility(View.VISIBLE);
+                    CartActivity.this.binding.addressLayout.setVisibility(View.GONE);
                 }
             }
         });
         this.cartAdapter = new CartAdapter(this);
         this.cartAdapter.clearItems();
         this.cartAdapter.hasSelectionLimit = false;
-        this.binding.itemList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.binding.itemList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.binding.itemList.setAdapter(this.cartAdapter);
         // A placeholder Object is added before and after the print items, apparently as header and
         // footer rows. Index 0 is the header refreshed further down.
@@ -579,7 +581,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
             }
         }
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        this.binding.footerLayout.setVisibility(8);
+        this.binding.footerLayout.setVisibility(View.GONE);
         updateTotal();
         this.viewModel.getAddressList();
         this.openActivityType = getIntent().getIntExtra("open_activity_int", -1);
@@ -695,15 +697,15 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     }
 
     /**
-     * 16 is FLAG_NOT_TOUCHABLE: the window ignores touches while loading.
+     * The window ignores touches while loading.
      */
     @Override
     public void onLoadingChanged(boolean openTouchListen) {
         if (openTouchListen) {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             return;
         }
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**
