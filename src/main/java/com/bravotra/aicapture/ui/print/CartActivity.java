@@ -152,10 +152,10 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
          * counts as a failure.
          */
         @Override
-        public void handleMessage(Message paramAnonymousMessage)
+        public void handleMessage(Message msg)
         {
-            super.handleMessage(paramAnonymousMessage);
-            String resultStatus = new AliPayResult((Map)paramAnonymousMessage.obj).getResultStatus();
+            super.handleMessage(msg);
+            String resultStatus = new AliPayResult((Map)msg.obj).getResultStatus();
             if (TextUtils.equals(resultStatus, "9000"))
             {
                 // Success is not trusted from the client result alone; the order number is sent
@@ -177,9 +177,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
 
         public CartActivity activity;
 
-        public DialogDismissHandler(CartActivity paramCartActivity)
+        public DialogDismissHandler(CartActivity activity)
         {
-            this.activity = paramCartActivity;
+            this.activity = activity;
         }
 
         /**
@@ -187,7 +187,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
          * to NoticeJsInterface, so page script is what closes the dialog.
          */
         @Override
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
             if (this.activity == null) {
                 return;
@@ -195,7 +195,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
             if (Thread.currentThread().isInterrupted()) {
                 return;
             }
-            if (paramMessage.what == 6666)
+            if (msg.what == 6666)
             {
                 if ((noticeDialog != null) && (noticeDialog.isShowing())) {
                     noticeDialog.dismiss();
@@ -458,8 +458,8 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         this.viewModel.getNoticeData();
         RxBus.getDefault().subscribe(this, new RxBus.Callback() {
             @Override
-            public void onEvent(Object paramAnonymousObject) {
-                WeChatResult result = (WeChatResult)paramAnonymousObject;
+            public void onEvent(Object event) {
+                WeChatResult result = (WeChatResult)event;
                 // Only WeChat results of type 5 are handled here. Error -1 fails and -2 cancels;
                 // other codes, including success, are left to the check run in onResume.
                 if (result.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
@@ -476,10 +476,10 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         });
         this.viewModel.payErrorCode.observe(this, new Observer() {
             @Override
-            public void onChanged(Object paramAnonymousObject) {
+            public void onChanged(Object value) {
                 // 1 means the server confirmed payment and -1 means it did not; other values only
                 // clear the loading state.
-                Integer code = (Integer)paramAnonymousObject;
+                Integer code = (Integer)value;
                 viewModel.setLoadingAndTouchable(false);
                 if (code.intValue() == 1) {
                     onPaySuccess(CartActivity.this);
@@ -491,9 +491,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         this.viewModel.mAddressBaseBean.observe(this, new Observer()
         {
             @Override
-            public void onChanged(Object paramAnonymousObject)
+            public void onChanged(Object value)
             {
-                AddressBaseBean bean = (AddressBaseBean)paramAnonymousObject;
+                AddressBaseBean bean = (AddressBaseBean)value;
                 // Throws if addressLiveData holds no value. The default address is used only while
                 // no addressId has been chosen; otherwise the address whose id matches addressId
                 // is shown.
@@ -519,9 +519,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                             {
                                 CartActivity.this.binding.descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
                             }
-                            catch (Exception localException1)
+                            catch (Exception e)
                             {
-                                localException1.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                         else if (bean.getAddress().get(i).getId() == CartHolder.getInstance().addressId)
@@ -534,9 +534,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                             {
                                 CartActivity.this.binding.descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
                             }
-                            catch (Exception localException2)
+                            catch (Exception e)
                             {
-                                localException2.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -555,29 +555,29 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         this.binding.itemList.setAdapter(this.cartAdapter);
         // A placeholder Object is added before and after the print items, apparently as header and
         // footer rows. Index 0 is the header refreshed further down.
-        CartAdapter localCartAdapter = this.cartAdapter;
-        Object localObject = new Object();
-        localCartAdapter.items.add(localObject);
-        localCartAdapter.notifyItemInserted(localCartAdapter.items.size());
-        Iterator localIterator = CartHolder.getInstance().selectedItems.iterator();
-        while (localIterator.hasNext())
+        CartAdapter adapter = this.cartAdapter;
+        Object item = new Object();
+        adapter.items.add(item);
+        adapter.notifyItemInserted(adapter.items.size());
+        Iterator iterator = CartHolder.getInstance().selectedItems.iterator();
+        while (iterator.hasNext())
         {
-            localObject = (CartPrintItem)localIterator.next();
-            this.cartAdapter.addItem(localObject);
+            item = (CartPrintItem)iterator.next();
+            this.cartAdapter.addItem(item);
         }
-        localCartAdapter = this.cartAdapter;
-        localObject = new Object();
-        localCartAdapter.items.add(localObject);
-        localCartAdapter.notifyItemInserted(localCartAdapter.items.size());
+        adapter = this.cartAdapter;
+        item = new Object();
+        adapter.items.add(item);
+        adapter.notifyItemInserted(adapter.items.size());
         this.cartAdapter.listener = this;
         this.cartAdapter.notifyDataSetChanged();
         // Only items whose isSelected is false are copied into selectedItems, and that list drives
         // updateTotal.
         for (int i = 0; i < CartHolder.getInstance().selectedItems.size(); i++)
         {
-            localObject = CartHolder.getInstance().selectedItems.get(i);
-            if (!(((CartPrintItem)localObject).isSelected)) {
-                this.cartAdapter.selectedItems.add((CartPrintItem)localObject);
+            item = CartHolder.getInstance().selectedItems.get(i);
+            if (!(((CartPrintItem)item).isSelected)) {
+                this.cartAdapter.selectedItems.add((CartPrintItem)item);
             }
         }
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -609,13 +609,13 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         int i = 0;
         int j = 0;
         int k = this.discount;
-        ArrayList localArrayList = this.cartAdapter.selectedItems;
+        ArrayList items = this.cartAdapter.selectedItems;
         for (;;)
         {
-            if (i < localArrayList.size())
+            if (i < items.size())
             {
-                CartPrintItem localPrintItem = (CartPrintItem)localArrayList.get(i);
-                j += localPrintItem.printCount;
+                CartPrintItem printItem = (CartPrintItem)items.get(i);
+                j += printItem.printCount;
             }
             else
             {
@@ -652,9 +652,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         AppUtils2.trackEvent("冲印服务", "");
         initData();
         this.binding.quantityText.setOnClickListener(new CartActivityListener(this));
@@ -711,40 +711,40 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     /**
      * Unlike failure and cancel, success does not finish this activity.
      */
-    public static void onPaySuccess(CartActivity paramCartActivity)
+    public static void onPaySuccess(CartActivity activity)
     {
         AppUtils2.showToast("支付成功");
-        paramCartActivity.viewModel.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
-        paramCartActivity.trackPayment(true);
-        paramCartActivity.order = null;
-        ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
+        activity.trackPayment(true);
+        activity.order = null;
+        ActivityNavigator.getInstance().startActivity(activity, PrintOrderDetailActivity.class);
     }
 
     /**
      * Without an order (the server refused to make it) the user is told and stays in the cart;
      * otherwise the order's detail opens.
      */
-    public static void onPayFailed(CartActivity paramCartActivity)
+    public static void onPayFailed(CartActivity activity)
     {
-        paramCartActivity.viewModel.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
-        paramCartActivity.trackPayment(false);
+        activity.trackPayment(false);
         AppUtils2.showToast("支付失败");
-        if (paramCartActivity.order == null) {
+        if (activity.order == null) {
             return;
         }
-        ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
-        paramCartActivity.finish();
+        ActivityNavigator.getInstance().startActivity(activity, PrintOrderDetailActivity.class);
+        activity.finish();
     }
 
-    public static void onPayCancelled(CartActivity paramCartActivity)
+    public static void onPayCancelled(CartActivity activity)
     {
-        paramCartActivity.viewModel.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
-        paramCartActivity.trackPayment(false);
-        ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
-        paramCartActivity.finish();
+        activity.trackPayment(false);
+        ActivityNavigator.getInstance().startActivity(activity, PrintOrderDetailActivity.class);
+        activity.finish();
     }
 
     @Override
@@ -756,9 +756,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     /**
      * true shows subtotalText and hides descriptionText; false does the reverse.
      */
-    public static void setAddressVisible(CartActivity activity, boolean paramBoolean)
+    public static void setAddressVisible(CartActivity activity, boolean isDefault)
     {
-        if (paramBoolean)
+        if (isDefault)
         {
             activity.binding.descriptionText.setVisibility(View.GONE);
             activity.binding.subtotalText.setVisibility(View.VISIBLE);
