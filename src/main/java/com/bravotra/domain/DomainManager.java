@@ -58,109 +58,88 @@ public enum DomainManager {
 
     DomainManager() {
         //每项依次为主域名、备用域名，最后一项为校验方式
-        Domain app_xunjiepdf_com = Domain.app_xunjiepdf_com;
         this.mDomains.append(
-                app_xunjiepdf_com.ordinal(),
+                Domain.app_xunjiepdf_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain xunjieoss_xunjiepdf_com = Domain.xunjieoss_xunjiepdf_com;
         this.mDomains.append(
-                xunjieoss_xunjiepdf_com.ordinal(),
+                Domain.xunjieoss_xunjiepdf_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain h5_daotudashi_com = Domain.h5_daotudashi_com;
         this.mDomains.append(
-                h5_daotudashi_com.ordinal(),
+                Domain.h5_daotudashi_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain user_api_hudunsoft_com = Domain.user_api_hudunsoft_com;
         this.mDomains.append(
-                user_api_hudunsoft_com.ordinal(),
+                Domain.user_api_hudunsoft_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain voice_xunjiepdf_com = Domain.voice_xunjiepdf_com;
         this.mDomains.append(
-                voice_xunjiepdf_com.ordinal(),
+                Domain.voice_xunjiepdf_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain tj_huduntech_com = Domain.tj_huduntech_com;
         this.mDomains.append(
-                tj_huduntech_com.ordinal(),
+                Domain.tj_huduntech_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_NO_HEALTH)));
 
-        Domain kuaishouapi_yiyongcad_com = Domain.kuaishouapi_yiyongcad_com;
         this.mDomains.append(
-                kuaishouapi_yiyongcad_com.ordinal(),
+                Domain.kuaishouapi_yiyongcad_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_NO_HEAD)));
 
-        Domain wallpaper_yiyongcad_com = Domain.wallpaper_yiyongcad_com;
         this.mDomains.append(
-                wallpaper_yiyongcad_com.ordinal(),
+                Domain.wallpaper_yiyongcad_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain iconvert_api_xunjietupian_com = Domain.iconvert_api_xunjietupian_com;
         this.mDomains.append(
-                iconvert_api_xunjietupian_com .ordinal(),
+                Domain.iconvert_api_xunjietupian_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain videoeditor_yiyongcad_com = Domain.videoeditor_yiyongcad_com;
         this.mDomains.append(
-                videoeditor_yiyongcad_com .ordinal(),
+                Domain.videoeditor_yiyongcad_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain certificate_yiyongcad_com = Domain.certificate_yiyongcad_com;
         this.mDomains.append(
-                certificate_yiyongcad_com .ordinal(),
+                Domain.certificate_yiyongcad_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain vesystem_pptbest_com = Domain.vesystem_pptbest_com;
         this.mDomains.append(
-                vesystem_pptbest_com.ordinal(),
+                Domain.vesystem_pptbest_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain aesystem_pptbest_com = Domain.aesystem_pptbest_com;
         this.mDomains.append(
-                aesystem_pptbest_com.ordinal(),
+                Domain.aesystem_pptbest_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain pesystem_pptbest_com = Domain.pesystem_pptbest_com;
         this.mDomains.append(
-                pesystem_pptbest_com.ordinal(),
+                Domain.pesystem_pptbest_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain paper_xunjiepdf_com = Domain.paper_xunjiepdf_com;
         this.mDomains.append(
-                paper_xunjiepdf_com .ordinal(),
+                Domain.paper_xunjiepdf_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_NULL)));
 
-        Domain www_xunjiepdf_com = Domain.www_xunjiepdf_com;
         this.mDomains.append(
-                www_xunjiepdf_com .ordinal(),
+                Domain.www_xunjiepdf_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain www_xunjieshipin_com = Domain.www_xunjieshipin_com;
         this.mDomains.append(
-                www_xunjieshipin_com .ordinal(),
+                Domain.www_xunjieshipin_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain logo_haidongxinxi_com = Domain.logo_haidongxinxi_com;
         this.mDomains.append(
-                logo_haidongxinxi_com .ordinal(),
+                Domain.logo_haidongxinxi_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(),serverHost(), STR_X_MACHINE_ID)));
 
-        Domain tj2_sjhfrj_com = Domain.tj2_sjhfrj_com;
         this.mDomains.append(
-                tj2_sjhfrj_com.ordinal(),
+                Domain.tj2_sjhfrj_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
 
-        Domain xiaomaai_nnxieli_com = Domain.xiaomaai_nnxieli_com;
         this.mDomains.append(
-                xiaomaai_nnxieli_com.ordinal(),
+                Domain.xiaomaai_nnxieli_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(),serverHost(), STR_X_MACHINE_ID)));
 
-        Domain clip_video_yiyongcad_com = Domain.clip_video_yiyongcad_com;
         this.mDomains.append(
-                clip_video_yiyongcad_com.ordinal(),
+                Domain.clip_video_yiyongcad_com.ordinal(),
                 new ArrayList<>(Arrays.asList(serverHost(), serverHost(), STR_X_MACHINE_ID)));
     }
 
