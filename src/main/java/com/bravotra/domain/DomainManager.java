@@ -204,9 +204,9 @@ public enum DomainManager {
             // the verify string.
             if (STR_X_MACHINE_ID.equals(verify)) {
                 String headerField = connection.getHeaderField("x-machineid");
-                return 200 == responseCode && headerField != null && headerField.equals(verify);
+                return HttpURLConnection.HTTP_OK == responseCode && headerField != null && headerField.equals(verify);
             } else {
-                return 200 == responseCode;
+                return HttpURLConnection.HTTP_OK == responseCode;
             }
         } catch (Exception e) {
             e.printStackTrace();
