@@ -40,7 +40,7 @@ public class SizeRespMapper implements FlowableTransformer<SizeResp, List<IDSize
                             list.add(size.toIDSize());
                         }
                         // save to database
-                        viewModel.this$0.saveSizeToDatabase(viewModel.val$request, resp.getData());
+                        viewModel.viewModel.saveSizeToDatabase(viewModel.sizeId, resp.getData());
                         return list;
                     }
                 })

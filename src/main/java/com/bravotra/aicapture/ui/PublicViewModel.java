@@ -41,19 +41,19 @@ public class PublicViewModel extends BaseViewModel<Object> {
      * subscription, so one failed row does not stop the others.
      */
     public static final class SizeInsertTask implements Consumer<Integer> {
-        public final PublicViewModel this$0;
-        public final List<Size> val$sizes;
+        public final PublicViewModel viewModel;
+        public final List<Size> sizes;
 
         public SizeInsertTask(PublicViewModel viewModel, List<Size> sizes) {
-            this.this$0 = viewModel;
-            this.val$sizes = sizes;
+            this.viewModel = viewModel;
+            this.sizes = sizes;
         }
 
         @Override
         public void accept(Integer deleted) throws Exception {
             Log.d("yl", "Size删除行数：" + deleted);
-            for (Size size : val$sizes) {
-                this$0.addToCompositeDisposable(SizeRepository.getInstance().insertSize(size)
+            for (Size size : sizes) {
+                viewModel.addToCompositeDisposable(SizeRepository.getInstance().insertSize(size)
                         .subscribe(new SizeInsertConsumer(this), new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
@@ -68,12 +68,12 @@ public class PublicViewModel extends BaseViewModel<Object> {
      * A size page load (SizeRespMapper): the view model that stores the page and the page id.
      */
     public static final class SizeLoader {
-        public final PublicViewModel this$0;
-        public final int val$request;
+        public final PublicViewModel viewModel;
+        public final int sizeId;
 
-        public SizeLoader(PublicViewModel viewModel, int request) {
-            this.this$0 = viewModel;
-            this.val$request = request;
+        public SizeLoader(PublicViewModel viewModel, int sizeId) {
+            this.viewModel = viewModel;
+            this.sizeId = sizeId;
         }
     }
 }

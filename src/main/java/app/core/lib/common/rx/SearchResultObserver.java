@@ -42,13 +42,13 @@ public abstract class SearchResultObserver<T> extends CancellableSubscriber<T> {
                 // way.
                 int id = -1;
                 try {
-                    id = Integer.parseInt(vm.val$keyword);
+                    id = Integer.parseInt(vm.keyword);
                 } catch (Exception e) {
                     // keyword is not a number
                 }
                 // The keyword is quoted literally, so regex characters in user input match as
                 // plain text, ignoring case.
-                Pattern pattern = Pattern.compile(".*\\Q" + vm.val$keyword + "\\E.*", Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(".*\\Q" + vm.keyword + "\\E.*", Pattern.CASE_INSENSITIVE);
                 List<IDSize> sizes = new ArrayList<>();
                 // Numeric keywords match against unit plus code; any other keyword matches against
                 // id (the size name).
@@ -72,11 +72,11 @@ public abstract class SearchResultObserver<T> extends CancellableSubscriber<T> {
                 // An empty match list is published as null, the same as an empty result, so
                 // observers see one "no result" value.
                 if (sizes.size() != 0) {
-                    vm.this$0.idSizeLiveData.setValue(sizes);
+                    vm.viewModel.idSizeLiveData.setValue(sizes);
                     return;
                 }
             }
-            vm.this$0.idSizeLiveData.setValue(null);
+            vm.viewModel.idSizeLiveData.setValue(null);
             return;
         }
 

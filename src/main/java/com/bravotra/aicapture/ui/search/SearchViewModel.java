@@ -98,13 +98,13 @@ public class SearchViewModel extends BaseViewModel<Object> {
      * idSizeLiveData; see SearchResultObserver.
      */
     public static class SearchObserver extends SearchResultObserver<List<IDSize>> {
-        public final SearchViewModel this$0;
-        public final String val$keyword;
+        public final SearchViewModel viewModel;
+        public final String keyword;
 
         public SearchObserver(SearchViewModel viewModel, Context context, String keyword) {
             super(context);
-            this.this$0 = viewModel;
-            this.val$keyword = keyword;
+            this.viewModel = viewModel;
+            this.keyword = keyword;
         }
     }
 }
