@@ -72,7 +72,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
    }
 
    @SensorsDataInstrumented
-   public static final void onCreate$lambda$0(IDSizeActivity activity, View view) {
+   public static final void onCloseClick(IDSizeActivity activity, View view) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
       AppUtils.trackEvent("", "选择尺寸", "", "", "取消选择尺寸");
       activity.finish();
@@ -179,7 +179,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       SlidingTabBinding binding = this.binding;
-      binding.imageView.setOnClickListener(view -> onCreate$lambda$0(this, view));
+      binding.imageView.setOnClickListener(view -> onCloseClick(this, view));
       RelativeLayout container = binding.container;
       Intrinsics.checkNotNullExpressionValue(container, "relSearch");
       AppUtils.bindAction(container, new OpenSearchAction(this));

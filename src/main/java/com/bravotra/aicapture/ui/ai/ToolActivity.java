@@ -136,25 +136,25 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
    }
 
    @SensorsDataInstrumented
-   public static final void onSharpenClick(ToolActivity this$0, View it) {
+   public static final void onSharpenClick(ToolActivity activity, View view) {
       AppUtils2.trackEvent("", "工具", "", "", "模糊变高清");
       // The type has to be set before startPicker, because the pick action reads it when it runs.
-      this$0.toolType = 2;
-      this$0.startPicker();
-      SensorsDataAutoTrackHelper.trackViewOnClick(it);
+      activity.toolType = 2;
+      activity.startPicker();
+      SensorsDataAutoTrackHelper.trackViewOnClick(view);
    }
 
    @SensorsDataInstrumented
-   public static final void onCompressClick(ToolActivity this$0, View it) {
+   public static final void onCompressClick(ToolActivity activity, View view) {
       AppUtils2.trackEvent("", "工具", "", "", "压缩证件照");
-      this$0.toolType = 1;
-      this$0.startPicker();
-      SensorsDataAutoTrackHelper.trackViewOnClick(it);
+      activity.toolType = 1;
+      activity.startPicker();
+      SensorsDataAutoTrackHelper.trackViewOnClick(view);
    }
 
    @SensorsDataInstrumented
-   public static final void onSizeClick(ToolActivity this$0, View it) {
-      AppUtils2.trackEvent("", "工具", "", "", this$0.getString(2131755846));
+   public static final void onSizeClick(ToolActivity activity, View view) {
+      AppUtils2.trackEvent("", "工具", "", "", activity.getString(2131755846));
       final class LoadIdSizeAction extends Lambda implements Function0 {
          public LoadIdSizeAction() {
             super(0);
@@ -162,7 +162,6 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
 
          @Override
          public Object invoke() {
-            ToolActivity activity = this$0;
             // The result comes back through mMarryIDSize, which onCreate observes and hands to
             // forwardIdSizeToHome.
             activity.viewModel.getMarrySize(activity.getString(2131755846), 5);
@@ -170,20 +169,20 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
          }
       }
       // A denied permission does nothing, so the size list is not requested.
-      PermissionHelper.requestPermissionAndRun(PermissionHelper.INSTANCE, this$0, new LoadIdSizeAction(),
+      PermissionHelper.requestPermissionAndRun(PermissionHelper.INSTANCE, activity, new LoadIdSizeAction(),
               NoOpAction2.INSTANCE, false, 8);
-      SensorsDataAutoTrackHelper.trackViewOnClick(it);
+      SensorsDataAutoTrackHelper.trackViewOnClick(view);
    }
 
    @SensorsDataInstrumented
-   public static final void onFormatConvertClick(ToolActivity this$0, View it) {
+   public static final void onFormatConvertClick(ToolActivity activity, View view) {
       AppUtils2.trackEvent("", "工具", "", "", "证件照格式转换");
-      this$0.toolType = 0;
-      this$0.startPicker();
-      SensorsDataAutoTrackHelper.trackViewOnClick(it);
+      activity.toolType = 0;
+      activity.startPicker();
+      SensorsDataAutoTrackHelper.trackViewOnClick(view);
    }
 
-   public static final void forwardIdSizeToHome(ToolActivity this$0, IDSize idSize) {
+   public static final void forwardIdSizeToHome(ToolActivity activity, IDSize idSize) {
       // Throws if the LiveData emits null.
       Intrinsics.checkNotNull(idSize);
       LogHelper.log(Intrinsics.stringPlus("isCameraUseable = ", CameraHelper.canOpenCamera()));
@@ -198,6 +197,6 @@ public final class ToolActivity extends BaseBottomActivity<HomeFragmentBinding2,
       observable.post(event);
       // The activity finishes only after posting, so the event is sent before this screen is
       // destroyed.
-      this$0.finish();
+      activity.finish();
    }
 }
