@@ -28,7 +28,7 @@ import java.util.List;
 public final class AlbumPop extends BaseBottomDialog {
 
     public final MediaOptions options;
-    public AlbumAdapter mAlbumVm;
+    public AlbumAdapter albumAdapter;
     public ArrayList<Album> albumList;
     public RecyclerView recyclerView;
     public Function1<? super Album, Unit> callback;
@@ -60,27 +60,27 @@ public final class AlbumPop extends BaseBottomDialog {
     @Override
     public void show() {
         super.show();
-        if (this.mAlbumVm == null) {
+        if (this.albumAdapter == null) {
             LogHelper.d("options = " + options);
             AlbumAdapter albumAdapter = new AlbumAdapter(options);
-            this.mAlbumVm = albumAdapter;
-            recyclerView.setAdapter(mAlbumVm);
+            this.albumAdapter = albumAdapter;
+            recyclerView.setAdapter(albumAdapter);
 
-            BaseBindingAdapter mAlbumVm = this.mAlbumVm;
+            BaseBindingAdapter listAdapter = this.albumAdapter;
             Integer itemCount = null;
-            if (mAlbumVm != null) {
-                List list = mAlbumVm.items;
+            if (listAdapter != null) {
+                List list = listAdapter.items;
                 if (list != null) {
                     itemCount = list.size();
                 }
             }
 
             LogHelper.d("mAlbumVm data list = " + itemCount);
-            BaseBindingAdapter mAlbumVm1;
-            if ((mAlbumVm1 = this.mAlbumVm) != null) {
+            BaseBindingAdapter clickAdapter;
+            if ((clickAdapter = this.albumAdapter) != null) {
                 // Tapping an album reports it first, then moves the highlight and closes the
                 // dialog.
-                mAlbumVm1.onItemClickListener = (BaseBindingAdapter.OnItemClickListener<Album>) (new BaseBindingAdapter.OnItemClickListener<Album>() {
+                clickAdapter.onItemClickListener = (BaseBindingAdapter.OnItemClickListener<Album>) (new BaseBindingAdapter.OnItemClickListener<Album>() {
                     @Override
                     public final void onItemClick(int position, Album t, View view) {
                         Intrinsics.checkNotNullParameter(AlbumPop.this, "this$0");
@@ -93,7 +93,7 @@ public final class AlbumPop extends BaseBottomDialog {
                             Intrinsics.checkNotNullExpressionValue(it, "t");
                             callback.invoke(it);
                         }
-                        AlbumAdapter adapter = AlbumPop.this.mAlbumVm;
+                        AlbumAdapter adapter = AlbumPop.this.albumAdapter;
                         if (adapter != null) {
                             // Both the old and the new position are refreshed so the previous
                             // highlight clears and the new one draws.
@@ -111,10 +111,10 @@ public final class AlbumPop extends BaseBottomDialog {
 
         // Loads albumList as set by setData before this show; data set while the dialog is open
         // appears only on the next show.
-        BaseBindingAdapter adapter = this.mAlbumVm;
+        BaseBindingAdapter adapter = this.albumAdapter;
         Intrinsics.checkNotNull(adapter);
         adapter.replaceItems((List) this.albumList);
-        RecyclerView.Adapter recyclerAdapter = this.mAlbumVm;
+        RecyclerView.Adapter recyclerAdapter = this.albumAdapter;
         Intrinsics.checkNotNull(recyclerAdapter);
         recyclerAdapter.notifyDataSetChanged();
         // showCallback gets true on every show and false on every dismiss.
