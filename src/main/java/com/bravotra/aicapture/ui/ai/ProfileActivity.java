@@ -138,7 +138,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         adapter.notifyDataSetChanged();
 
         // Clicks go through the static handler with this activity passed explicitly.
-        adapter.onItemClickListener = (position, item, view) -> onMenuItemClick2(this, position, item, view);
+        adapter.onItemClickListener = (position, item, view) -> onProfileMenuItemClick(this, position, item, view);
 
         AppUtils.bindClick(binding.avatarImage, new LoginCheckAction(this));
         AppUtils.bindClick(binding.levelText, new UserIdClickAction(this));
@@ -245,7 +245,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         LoginManager.instance.login(activity, LoginResultListener.INSTANCE);
     }
 
-    public static final void onMenuItemClick2(ProfileActivity activity, int position, MenuItem item, View view) {
+    public static final void onProfileMenuItemClick(ProfileActivity activity, int position, MenuItem item, View view) {
         // Positions follow the order items were added in onCreate, so reordering that list changes
         // which action each row triggers.
         switch (position) {
