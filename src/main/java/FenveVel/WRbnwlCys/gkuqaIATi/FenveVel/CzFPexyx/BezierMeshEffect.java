@@ -1,7 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.PointAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 import ae.player.core.util.mesh.BezierMesh;
@@ -35,7 +34,7 @@ public class BezierMeshEffect extends EffectChain.EffectNode {
             for (int i = 0; i < 12; i++) {
                 param = chain.params.get(i);
                 if (param instanceof LayerModel.PointParam) {
-                    handles[i] = ((PointAnimatable) ((LayerModel.PointParam) param).value).createAnimation();
+                    handles[i] = ((LayerModel.PointParam) param).value.createAnimation();
                     count++;
                 }
             }

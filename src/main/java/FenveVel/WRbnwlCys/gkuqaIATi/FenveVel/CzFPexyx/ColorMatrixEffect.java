@@ -1,8 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.ColorAnimatable;
-import ae.player.core.layer.animation.FloatAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 
@@ -48,8 +46,7 @@ public class ColorMatrixEffect extends EffectChain.EffectNode {
 
             for (LayerModel.EffectParam item : chain.params) {
                 if (item instanceof LayerModel.FloatParam) {
-                    amount = ((FloatAnimatable)
-                            ((LayerModel.FloatParam) item).value).createAnimation();
+                    amount = ((LayerModel.FloatParam) item).value.createAnimation();
                 } else if (item instanceof LayerModel.ColorParam) {
                     if (count == 0) {
                         before = ((LayerModel.ColorParam) item).value;
@@ -58,11 +55,9 @@ public class ColorMatrixEffect extends EffectChain.EffectNode {
                     }
                 } else if (item instanceof LayerModel.AnimatedColorParam) {
                     if (count == 0) {
-                        colorBefore = ((ColorAnimatable)
-                                ((LayerModel.AnimatedColorParam) item).value).createAnimation();
+                        colorBefore = ((LayerModel.AnimatedColorParam) item).value.createAnimation();
                     } else if (count == 1) {
-                        colorAfter = ((ColorAnimatable)
-                                ((LayerModel.AnimatedColorParam) item).value).createAnimation();
+                        colorAfter = ((LayerModel.AnimatedColorParam) item).value.createAnimation();
                     }
                 }
                 // count advances for every parameter, not only colors. A color parameter is

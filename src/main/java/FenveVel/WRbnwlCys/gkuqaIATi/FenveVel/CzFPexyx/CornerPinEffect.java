@@ -1,7 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.PointAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 import ae.player.core.util.mesh.Mesh;
@@ -35,22 +34,22 @@ public class CornerPinEffect extends EffectChain.EffectNode {
             LayerModel.EffectParam param;
             if (chain.params.get(0) instanceof LayerModel.PointParam) {
                 param = chain.params.get(0);
-                points[0] = ((PointAnimatable) ((LayerModel.PointParam) param).value).createAnimation();
+                points[0] = ((LayerModel.PointParam) param).value.createAnimation();
                 count++;
             }
             if (chain.params.get(1) instanceof LayerModel.PointParam) {
                 param = chain.params.get(1);
-                points[1] = ((PointAnimatable) ((LayerModel.PointParam) param).value).createAnimation();
+                points[1] = ((LayerModel.PointParam) param).value.createAnimation();
                 count++;
             }
             if (chain.params.get(2) instanceof LayerModel.PointParam) {
                 param = chain.params.get(2);
-                points[2] = ((PointAnimatable) ((LayerModel.PointParam) param).value).createAnimation();
+                points[2] = ((LayerModel.PointParam) param).value.createAnimation();
                 count++;
             }
             if (chain.params.get(3) instanceof LayerModel.PointParam) {
                 param = chain.params.get(3);
-                points[3] = ((PointAnimatable) ((LayerModel.PointParam) param).value).createAnimation();
+                points[3] = ((LayerModel.PointParam) param).value.createAnimation();
                 count++;
             }
             // The mesh is created only when all four corners are points. Without it, drawWith

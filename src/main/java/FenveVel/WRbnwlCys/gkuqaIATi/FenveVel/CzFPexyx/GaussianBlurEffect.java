@@ -1,7 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.FloatAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 
@@ -23,7 +22,7 @@ public class GaussianBlurEffect extends EffectChain.EffectNode {
         super(chain, EffectChain.BEHIND);
         for (LayerModel.EffectParam item : chain.params) {
             if (item instanceof LayerModel.FloatParam) {
-                radius = ((FloatAnimatable) ((LayerModel.FloatParam) item).value).createAnimation();
+                radius = ((LayerModel.FloatParam) item).value.createAnimation();
             }
         }
     }

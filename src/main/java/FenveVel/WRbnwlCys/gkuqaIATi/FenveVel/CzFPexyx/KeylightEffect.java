@@ -1,8 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.ColorAnimatable;
-import ae.player.core.layer.animation.FloatAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 import ae.player.core.util.ColorUtils;
@@ -46,11 +44,11 @@ public class KeylightEffect extends EffectChain.EffectNode {
             if (param instanceof LayerModel.ColorParam) {
                 staticColor = ((LayerModel.ColorParam) param).value;
             } else if (param instanceof LayerModel.AnimatedColorParam) {
-                colorSource = ((ColorAnimatable) ((LayerModel.AnimatedColorParam) param).value).createAnimation();
+                colorSource = ((LayerModel.AnimatedColorParam) param).value.createAnimation();
             }
             LayerModel.EffectParam param1 = chain.paramsByNameHash.get("Keylight 906-0005".toLowerCase().hashCode());
             if (param1 instanceof LayerModel.FloatParam) {
-                tolerance = ((FloatAnimatable) ((LayerModel.FloatParam) param1).value).createAnimation();
+                tolerance = ((LayerModel.FloatParam) param1).value.createAnimation();
             }
         }
     }

@@ -1,7 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.FloatAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 
@@ -33,7 +32,7 @@ public class MosaicEffect extends EffectChain.EffectNode {
             for (int index = 0; index < 2; index++) {
                 LayerModel.EffectParam param = chain.params.get(index);
                 if (param instanceof LayerModel.FloatParam) {
-                    cellSizes[index] = ((FloatAnimatable) ((LayerModel.FloatParam) param).value).createAnimation();
+                    cellSizes[index] = ((LayerModel.FloatParam) param).value.createAnimation();
                 }
             }
         }

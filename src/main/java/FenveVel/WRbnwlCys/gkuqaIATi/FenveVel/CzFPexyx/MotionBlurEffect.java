@@ -1,7 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.FloatAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 
@@ -32,11 +31,11 @@ public class MotionBlurEffect extends EffectChain.EffectNode {
         if (chain.params.size() > 1) {
             LayerModel.EffectParam param = chain.params.get(0);
             if (param instanceof LayerModel.FloatParam) {
-                angle = ((FloatAnimatable) ((LayerModel.FloatParam) param).value).createAnimation();
+                angle = ((LayerModel.FloatParam) param).value.createAnimation();
             }
             LayerModel.EffectParam param1 = chain.params.get(1);
             if (param1 instanceof LayerModel.FloatParam) {
-                length = ((FloatAnimatable) ((LayerModel.FloatParam) param1).value).createAnimation();
+                length = ((LayerModel.FloatParam) param1).value.createAnimation();
             }
         }
     }

@@ -1,8 +1,6 @@
 package FenveVel.WRbnwlCys.gkuqaIATi.FenveVel.CzFPexyx;
 
 import ae.player.core.layer.RenderContext;
-import ae.player.core.layer.animation.FloatAnimatable;
-import ae.player.core.layer.animation.PointAnimatable;
 import ae.player.core.layer.animation.keyframe.KeyframeAnimation;
 import ae.player.core.layer.animation.model.LayerModel;
 
@@ -38,11 +36,11 @@ public class RadialBlurEffect extends EffectChain.EffectNode {
         if (chain.params.size() >= 4) {
             LayerModel.EffectParam param = chain.params.get(1);
             if (param instanceof LayerModel.FloatParam) {
-                amount = ((FloatAnimatable) ((LayerModel.FloatParam) param).value).createAnimation();
+                amount = ((LayerModel.FloatParam) param).value.createAnimation();
             }
             LayerModel.EffectParam param1 = chain.params.get(2);
             if (param1 instanceof LayerModel.PointParam) {
-                center = ((PointAnimatable) ((LayerModel.PointParam) param1).value).createAnimation();
+                center = ((LayerModel.PointParam) param1).value.createAnimation();
             }
 
             LayerModel.EffectParam param2 = chain.params.get(3);
