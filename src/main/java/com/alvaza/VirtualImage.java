@@ -154,8 +154,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         mvMusicRemoved = false;
         dataSource = new CaptionSegmentBuilder();
         extVirtual = new ImagePreview(this, dataSource);
-        pipController = new PipController((ImagePreview) extVirtual);
-        overlayPip = new PipController((ImagePreview) extVirtual);
+        pipController = new PipController(extVirtual);
+        overlayPip = new PipController(extVirtual);
     }
 
     /**
@@ -166,9 +166,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // whole timeline. Example: scenes of 2s and 3s put a fragment at local 1s of the second
         // scene at 3s.
         int start = 0;
-        int count = ((ImagePreview) extVirtual).getScenes().size();
+        int count = extVirtual.getScenes().size();
         for (int i = 0; i < count; i++) {
-            Scene scene = ((ImagePreview) extVirtual).getScenes().get(i);
+            Scene scene = extVirtual.getScenes().get(i);
             List<AEFragmentTimeline> list = scene.getAllAEFragmentList();
             if (list != null) {
                 //暂支持一个时间贴纸
@@ -274,7 +274,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             rendererControl = (RendererControl) target;
         }
 
-        helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, frontResources, ((ImagePreview) extVirtual));
+        helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, frontResources, extVirtual);
         List<VisualM> visuals = null;
         try {
             visuals = helper.buildAll(keepScenes, force);
@@ -282,7 +282,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // The renderer is bound in finally so an exception from build still leaves an offline
             // preview attached to its renderer; online builds never bind.
             if (!isOnline) {
-                ((ImagePreview) extVirtual).bindRenderer(rendererControl);
+                extVirtual.bindRenderer(rendererControl);
             }
         }
         return visuals;
@@ -463,7 +463,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         final int maxLen = previewView.getPreviewMaxWH();
         outputSize.set(maxLen, 0);
         //为预览视图设置一个合适的输出分辨率
-        previewAspectRatio = BaseVirtual.getMediaObjectOutSize(((ImagePreview) extVirtual).getScenes(),
+        previewAspectRatio = BaseVirtual.getMediaObjectOutSize(extVirtual.getScenes(),
                 previewView.getPreviewAspectRatio(), outputSize);
         LogUtil.i("AlvaZa(VirturalImage)",
                 "addAllDataSource:" + previewView.getPreviewAspectRatio()
@@ -484,7 +484,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             }
         }
         //设置输出尺寸
-        ((ImagePreview) extVirtual).setSize(outputSize);
+        extVirtual.setSize(outputSize);
         addBackgroundImage(previewView, outputSize);
         addMediaObjects(previewView.getContext(), visualList, false);
         buildFragments();
@@ -502,7 +502,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         previewView.seekTo(0);
         previewView.setBuildVirtualVideo(this);
 
-        viewBinder = new SceneApplyHandler(((ImagePreview) extVirtual), previewView, visualList, previewView.getExtVirtualView());
+        viewBinder = new SceneApplyHandler(extVirtual, previewView, visualList, previewView.getExtVirtualView());
         playbackInUse = true;
     }
 
@@ -543,10 +543,10 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (toBuild && aspectRatio > 0) {
             MediaUtils.fillEmptySize(aspectRatio, fixed,
                     outputSize);
-        } else if (((ImagePreview) extVirtual).getScenes().size() == 0) {
+        } else if (extVirtual.getScenes().size() == 0) {
             getMediaObjectOutSize(aspectRatio, outputSize);
         } else {
-            BaseVirtual.getMediaObjectOutSize(((ImagePreview) extVirtual).getScenes(),
+            BaseVirtual.getMediaObjectOutSize(extVirtual.getScenes(),
                     aspectRatio, outputSize, toBuild ? false : fixed,
                     fullscreen);
         }
@@ -659,7 +659,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // COMBINATION_MODE.
         boolean combineAll = isOnline;
         if (!isOnline) {
-            for (Scene scene : ((ImagePreview) extVirtual).getScenes()) {
+            for (Scene scene : extVirtual.getScenes()) {
                 if (scene.getPermutationMode() == PermutationMode.COMBINATION_MODE) {
                     combineAll = true;
                     break;
@@ -709,7 +709,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     private List<T> collectTransitions() {
-        return EditorUtils2.buildTransitions(((ImagePreview) extVirtual).getScenes(), visuals);
+        return EditorUtils2.buildTransitions(extVirtual.getScenes(), visuals);
     }
 
     private List<BlendVisualM> collectMaskVisuals() {
@@ -859,7 +859,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         customDrawer.enableOrder();
 
-        ((ImagePreview) extVirtual).setCustomDraw(customDrawer);
+        extVirtual.setCustomDraw(customDrawer);
     }
 
 
@@ -893,13 +893,13 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     @Override
     public void applyWatermark(Watermark watermark, EnhanceVideoEditor editor) {
         EditorUtils2.addWatermark(watermark, editor, outputSize,
-                ((ImagePreview) extVirtual).getScenes());
+                extVirtual.getScenes());
     }
 
     @Override
     public void setFilterConfigs(List<VisualFilterConfig> configList, boolean colorFilter) throws InvalidArgumentException {
         super.setFilterConfigs(configList, colorFilter);
-        ((ImagePreview) extVirtual).applyFilters(filterConfigs);
+        extVirtual.applyFilters(filterConfigs);
         applyCaptionLayers();
         applyFilters();
         refreshLayers();
@@ -1020,7 +1020,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         if (CoreHelper.isInitialized()) {
             this.boundView = view;
-            view.bind(((ImagePreview) extVirtual));
+            view.bind(extVirtual);
             buildView(view);
         } else {
             LogUtil.e("PECore  not be initialized.................");
@@ -1187,7 +1187,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (captions.contains(delCaption)) {
                 captions.remove(delCaption);
             }
-            ((ImagePreview) extVirtual).removeCaption(previewView.getExtVirtualView(), delCaption, seoObjects);
+            extVirtual.removeCaption(previewView.getExtVirtualView(), delCaption, seoObjects);
         }
     }
 
@@ -1228,7 +1228,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // which is null before build, and then only the list is updated.
             subtitles.remove(delSub);
             if (previewView != null) {
-                ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(), delSub, seoObjects);
+                extVirtual.removeSubtitle(previewView.getExtVirtualView(), delSub, seoObjects);
             }
         }
     }
@@ -1280,7 +1280,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * @return 场景总时长
      */
     public float getDuration() {
-        return EditorUtils2.totalDuration(((ImagePreview) extVirtual).getScenes());
+        return EditorUtils2.totalDuration(extVirtual.getScenes());
     }
 
     /**
@@ -1299,8 +1299,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
      * existing size keeps its ratio; otherwise it becomes 540x540.
      */
     public float getMediaObjectOutSize(float aspectRatio, Size minOutSize) {
-        if (((ImagePreview) extVirtual).getScenes().size() > 0) {
-            return BaseVirtual.getMediaObjectOutSize(((ImagePreview) extVirtual).getScenes(),
+        if (extVirtual.getScenes().size() > 0) {
+            return BaseVirtual.getMediaObjectOutSize(extVirtual.getScenes(),
                     aspectRatio, minOutSize, false,
                     false);
         } else if (fragmentList.size() > 0) {
@@ -1424,9 +1424,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
         // Scene media bindings are cleaned only for offline builds; online builds keep them.
         if (!keepScenes) {
-            int sceneSize = ((ImagePreview) extVirtual).getScenes().size();
+            int sceneSize = extVirtual.getScenes().size();
             for (int i = 0; i < sceneSize; i++) {
-                Scene scene = ((ImagePreview) extVirtual).getScenes().get(i);
+                Scene scene = extVirtual.getScenes().get(i);
                 List<MediaObject> extraMedia = scene.getAllMedia();
                 if (extraMedia != null) {
                     int size = extraMedia.size();
@@ -1488,7 +1488,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
 
         pipController.clear();
-        ((ImagePreview) extVirtual).release();
+        extVirtual.release();
         if (watermarkList != null) {
             watermarkList.clear();
         }
@@ -1525,7 +1525,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             // Reusing the helper releases its previous end media, so only one end media is kept;
             // null is ignored.
             if (this.endMediaHelper == null) {
-                this.endMediaHelper = new PipController((ImagePreview) extVirtual);
+                this.endMediaHelper = new PipController(extVirtual);
             } else {
                 this.endMediaHelper.clear();
             }
@@ -1534,7 +1534,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     public void setExtraDrawListener(ExtraDrawFrameListener listener) {
-        ((ImagePreview) extVirtual).setFrameListener(listener);
+        extVirtual.setFrameListener(listener);
     }
 
     public void setIsZishuo(boolean enabled) {
@@ -1549,7 +1549,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     public synchronized VirtualImage setPEScene(PEScene peScene) {
         Scene scene = peScene.getInternal().toScene();
         scene.addMedia(peScene.getPEImageObject().getInternal());
-        ((ImagePreview) extVirtual).addScene(scene);
+        extVirtual.addScene(scene);
         return this;
     }
 
@@ -1574,7 +1574,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         // Only the first watermark media is removed before the new one is inserted at slot 7. A
         // null argument just clears it while a view is bound.
         if (boundView != null && this.overlayPip.hasMediaObjects()) {
-            this.overlayPip.removeMediaObject((MediaObject) this.overlayPip.getMediaObjects().get(0));
+            this.overlayPip.removeMediaObject(this.overlayPip.getMediaObjects().get(0));
         }
         this.watermarkEx = wm;
         if (wm != null) {
@@ -1591,8 +1591,8 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (!captions.contains(caption)) {
                 captions.add(caption);
             }
-            ((ImagePreview) extVirtual).removeCaption(previewView.getExtVirtualView(), caption, seoObjects);
-            ((ImagePreview) extVirtual).bindCaption(previewView.getExtVirtualView(), caption, seoObjects,
+            extVirtual.removeCaption(previewView.getExtVirtualView(), caption, seoObjects);
+            extVirtual.bindCaption(previewView.getExtVirtualView(), caption, seoObjects,
                     getInsertAt(4));
         }
 
@@ -1658,9 +1658,9 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (!subtitles.contains(subtitleObject)) {
                 subtitles.add(subtitleObject);
             }
-            ((ImagePreview) extVirtual).removeSubtitle(previewView.getExtVirtualView(),
+            extVirtual.removeSubtitle(previewView.getExtVirtualView(),
                     subtitleObject, seoObjects);
-            ((ImagePreview) extVirtual).bindCaption(previewView.getExtVirtualView(),
+            extVirtual.bindCaption(previewView.getExtVirtualView(),
                     subtitleObject, seoObjects, getInsertAt(4));
         }
     }
@@ -1677,7 +1677,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     private void applyToView(VirtualImageView view) {
         this.virtualView = view;
         this.boundView = view;
-        ((ImagePreview) extVirtual).bind(view, view.getInternalView());
+        extVirtual.bind(view, view.getInternalView());
     }
 
     /** Lets the preview editor pick up a changed configuration. */

@@ -1271,7 +1271,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         // Any previous extended watermark is removed first, so at most one is shown; it goes at
         // slot 7.
         if (virtualView != null && overlayPip.hasMediaObjects())
-            overlayPip.removeMediaObject((MediaObject) overlayPip.getMediaObjects().get(0));
+            overlayPip.removeMediaObject(overlayPip.getMediaObjects().get(0));
         this.watermarkEx = watermark;
         if (watermarkEx != null) {
             overlayPip.attach(watermark, getInsertAt(7), false, 0, true);

@@ -121,7 +121,7 @@ public class EffectInfo implements Parcelable, EffectResourceStore {
             } else if (delType == TAG_SERIALIZABLE) {
                 // With TAG_OTHER nothing follows, so mTag stays null. A tag that is neither
                 // Parcelable nor Serializable is lost in a parcel.
-                mTag = (Serializable) in.readSerializable();
+                mTag = in.readSerializable();
             } else {
                 // TAG_OTHER
             }

@@ -209,7 +209,7 @@ public class Particle implements Parcelable {
         ParticleEffect.Params record = particleConfig.getConfig();
         // Slower speed gives a larger factor: speed 0.5 gives 1.0, speed 0 gives 2.0, and speed 1
         // or more is clamped to 0.01*2 = 0.02.
-        float resize = (float) Math.max((1.0f - speed), 0.01F) * 2;
+        float resize = Math.max((1.0f - speed), 0.01F) * 2;
         ParticleEffect.Params copy = record.setScale(record.getScale() * resize)
                 .setMinLife(record.getMinLife() * resize)
                 .setParticleCount(

@@ -418,7 +418,7 @@ public class Scene implements Parcelable, FrameSource, VisualFilterInterface {
         int myPos = in.dataPosition();
         // Older data has no marker. The position saved above allows a rewind, so that the first
         // read becomes the media list.
-        if (!(boolean) (VER_TAG.equals(in.readString()))) {//兼容之前的数据
+        if (!VER_TAG.equals(in.readString())) {//兼容之前的数据
             hasVer = false;
         } else {
             hasVer = true;

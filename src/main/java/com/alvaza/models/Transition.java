@@ -86,7 +86,7 @@ public final class Transition implements Parcelable {
         int myPos = in.dataPosition();
 
 
-        if (!(boolean) (VER_TAG.equals(in.readString()))) {//兼容之前的数据
+        if (!VER_TAG.equals(in.readString())) {//兼容之前的数据
             hasVer = false;
         } else {
             hasVer = true;

@@ -324,7 +324,7 @@ public class AEFragmentUtils {
                                                List<AECustomTextInfo> customTextInfos,
                                                float avaliableDuration) {
 
-        Composition fragment = (Composition) CompositionParser.fromJsonInputStreamSync(stream, null).value;
+        Composition fragment = CompositionParser.fromJsonInputStreamSync(stream, null).value;
         AEFragmentInfo fragmentInfo = null;
 
         if (fragment != null) {
@@ -377,7 +377,7 @@ public class AEFragmentUtils {
             if(fragment.startFrame > 0){
                 // startFrame divided by getDurationFrames() gives a start offset. It is passed negated so
                 // that collected layer times are measured from that offset.
-                emptyStart = fragment.startFrame / (float)fragment.getDurationFrames();
+                emptyStart = fragment.startFrame / fragment.getDurationFrames();
             }
             // The larger of the text end and the available seconds is converted to frames. For
             // example, max(5, 4) * 25 = 125. It is only written when positive, so with no texts

@@ -254,7 +254,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
         // instance.
         EnhanceVideoEditor.setMediaList(clipList);
         for (int i = 0; i < clipList.size(); i++) {
-            videoEditor.addDataSource((M) clipList.get(i));
+            videoEditor.addDataSource(clipList.get(i));
         }
         final Iterator<AudioObject> it = audioObjects.iterator();
         while (it.hasNext()) {

@@ -22,15 +22,15 @@ public class AEFragmentInfoImpl implements AEFragmentInfo, lib.lottie.core.Fragm
 
     public AEFragmentInfoImpl(Composition composition) {
         lottieComposition = composition;
-        width = (int) lottieComposition.bounds.width();
-        height = (int) lottieComposition.bounds.height();
+        width = lottieComposition.bounds.width();
+        height = lottieComposition.bounds.height();
     }
 
     //仅复制composition及宽高，不复制图层
     public AEFragmentInfoImpl(AEFragmentInfoImpl base) {
         lottieComposition = base.lottieComposition;
-        width = (int) lottieComposition.bounds.width();
-        height = (int) lottieComposition.bounds.height();
+        width = lottieComposition.bounds.width();
+        height = lottieComposition.bounds.height();
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
-import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.internal.AEFragmentInfoImpl;
 import com.alvaza.models.internal.AEFragmentTimeline;
 import com.alvaza.models.internal.LayerInfoImpl;
@@ -94,7 +93,7 @@ public class AeTimelineBuilder {
     private boolean hasNoEffects(MediaObject mediaObject) {
         if (mediaObject.getFilterList() != null && mediaObject.getFilterList().size() > 0
                 && !(mediaObject.getFilterList().size() == 1
-                && ((VisualFilterConfig) mediaObject.getFilterList().get(0)).getId() == 0)) {
+                && mediaObject.getFilterList().get(0).getId() == 0)) {
             return false;
         }
         return true;

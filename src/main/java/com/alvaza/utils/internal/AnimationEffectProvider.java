@@ -63,7 +63,7 @@ public class AnimationEffectProvider implements EffectDispatcher.EffectHandler {
 
             //bind target
             if (null != mediaObject && mediaObject.getInternalObj().getVisualM() != null) {
-                animationEffects.setMask((VisualM) (mediaObject.getInternalObj().getVisualM()));
+                animationEffects.setMask(mediaObject.getInternalObj().getVisualM());
                 mediaObject.getInternalObj().addAnimation(animationEffects);
             }
         }

@@ -153,7 +153,7 @@ public class CaptionSeoUtils {
                         if (animationObject.getAtTime() >= 0 && animationObject.getAtTime() <= duration) {
                             keyFrameList.add(new VisualM.KeyFrame(toMillis(animationObject.getAtTime()),
                                     scaleRect(animationObject
-                                            .getRectPosition(), size), (int) animationObject.getRotate()));
+                                            .getRectPosition(), size), animationObject.getRotate()));
                         } else {
                             Log.e("SEOUtils", "createSubtitleEffectsByAnimationObject: please " +
                                     "check CaptionLiteObject AnimationObject.setAtTime(float)！");

@@ -436,7 +436,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
      */
     @Override
     public AnimationType2 getAnimationType() {
-        int animationTypeInt = (int) native_getInteger(13);
+        int animationTypeInt = native_getInteger(13);
         // Only the low 16 bits hold the animation type. The interpolator bits are dropped.
         return AnimationType2.valueOf(animationTypeInt & 0X0000ffff);
     }

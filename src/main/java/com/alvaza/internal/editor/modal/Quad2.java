@@ -74,7 +74,7 @@ public class Quad2 implements Parcelable {
             int y = (int) (p.y * 100000f);
             if (y < 0) {
                 long value = Math.abs(y);
-                result |= ((long) ((1 << 30) | (value & ((1 << 30) - 1)))) << 32;
+                result |= ((1 << 30) | (value & ((1 << 30) - 1))) << 32;
             } else {
                 result |= ((long) (y & ((1 << 30) - 1))) << 32;
             }

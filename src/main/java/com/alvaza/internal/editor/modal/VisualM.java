@@ -1408,7 +1408,7 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
     }
 
     public AnimationType2 getAnimationType() {
-        return AnimationType2.valueOf((int) (native_getInteger(13) & 0xFFFF));
+        return AnimationType2.valueOf(native_getInteger(13) & 0xFFFF);
     }
 
     /**

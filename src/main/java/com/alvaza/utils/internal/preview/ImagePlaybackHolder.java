@@ -61,7 +61,7 @@ public class ImagePlaybackHolder extends PlaybackHolder {
         ImageObject createImageObject = ext.createBGColorImageObject(
                 scene, false, false, 0, duration, ext.getSceneRect(),
                 scene.getPermutationMode(),
-                ((ImagePreview) image.getExtVirtual()).getVideoObjects(),
+                image.getExtVirtual().getVideoObjects(),
                 image.getExtVirtual().getMusicFilterParams());
 
         if (null != createImageObject) {

@@ -43,7 +43,7 @@ public class ImagePreview extends PreviewBase {
 
     @Override
     public PlaybackHolder getHolder() {
-        return imageView != null ? (ImagePlaybackHolder) imageView.getExtVirtualView() : null;
+        return imageView != null ? imageView.getExtVirtualView() : null;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class VideoPlaybackHolder extends PlaybackHolder {
         ImageObject createImageObject = ext.createBGColorImageObject(
                 scene, false, false, 0, duration, ext.getSceneRect(),
                 scene.getPermutationMode(),
-                ((VideoPreview) video.getExtVirtual()).getVideoObjects(),
+                video.getExtVirtual().getVideoObjects(),
                 video.getExtVirtual().getMusicFilterParams());
 
         if (null != createImageObject) {

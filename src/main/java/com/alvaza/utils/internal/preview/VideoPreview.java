@@ -95,7 +95,7 @@ public class VideoPreview extends PreviewBase {
     @Override
     public PlaybackHolder getHolder() {
         // Assumes the view's ext virtual view is a VideoPlaybackHolder.
-        return videoView != null ? (VideoPlaybackHolder) videoView.getExtVirtualView() : null;
+        return videoView != null ? videoView.getExtVirtualView() : null;
     }
 
     public void drawGroup(MGroup group) {
