@@ -110,7 +110,7 @@ public class AEFragmentUtils {
             }
         }
 
-        // The anchor, opacity and scale reads above already dereference dBAgjkqGs, so this null
+        // The anchor, opacity and scale reads above already dereference transform, so this null
         // check only guards the rotation branch.
         if (layer.transform != null) {
             BaseAnimatableValue rotationValue = layer.transform.rotation;
@@ -502,7 +502,7 @@ public class AEFragmentUtils {
             // before.
             actualEnd = Math.min(1f, actualEnd + start);
 
-            // Layers are merged by ndLWbLU reference id. An identical start and end pair is
+            // Layers are merged by their reference id (refId). An identical start and end pair is
             // skipped, so repeated precompositions add no duplicate timeline.
             for (LayerInfoImpl layerInfo : layerInfos) {
                 if (layerInfo.getRefId().equals(layer.refId)) {
