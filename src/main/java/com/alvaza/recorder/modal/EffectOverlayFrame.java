@@ -1,6 +1,7 @@
 package com.alvaza.recorder.modal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.alvaza.graphics.Canvas;
@@ -33,7 +34,7 @@ public class EffectOverlayFrame extends FilterController implements PlaybackCont
     public EffectOverlayFrame(ImageObject imageObject, RecorderPreviewUtil previewUtil) {
         super(imageObject, previewUtil);
         paint.setAntiAlias(true);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         fragments = new ArrayList<>();
         // The visual is flipped and drawn in overlay mode.
         visualM.setReverse(true);

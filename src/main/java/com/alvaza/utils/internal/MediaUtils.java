@@ -834,6 +834,6 @@ public class MediaUtils {
 
     /** Text outlines are joined with Path.op, which the platform has from API 19. */
     public static boolean isUnionSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 19;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT;
     }
 }

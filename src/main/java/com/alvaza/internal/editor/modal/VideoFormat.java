@@ -1,5 +1,7 @@
 package com.alvaza.internal.editor.modal;
 
+import android.graphics.Color;
+
 import com.alvaza.base.lib.utils.DeviceSupportUtils;
 import com.alvaza.internal.editor.utils.EditorUtils;
 
@@ -172,7 +174,7 @@ public class VideoFormat {
             setEncodeFlag(true);
             setBitrate(4000000);
         }
-        setAuxValue(-16777216);
+        setAuxValue(Color.BLACK);
         setFastStart(true);
     }
 
