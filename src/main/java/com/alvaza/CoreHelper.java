@@ -241,7 +241,7 @@ public final class CoreHelper {
             ttfTypefaces.clear();
             forceSWDecoder = forceSWGLDecoder;
             // Set only after every engine initialized. An exception before this line leaves it
-            // false, while one after it, in saveConfig or later, leaves it true.
+            // false, while one after it, in saveCoreConfig or later, leaves it true.
             initialized = true;
             // The saved config is what BaseVirtualView uses to initialize from store when
             // isInitialized is false.
@@ -448,7 +448,7 @@ public final class CoreHelper {
             themeInfo.setName(mv.getName());
             ThemeRegistry.getInstance().registerTheme(themeInfo, themeInfo.getPath());
 
-            // The parsed config is read here, before setThemeInfo below replaces it with the
+            // The parsed config is read here, before setTheme below replaces it with the
             // registered theme. Durations go from ms to seconds, so 1500 becomes 1.5.
             ThemeInfo cfg = mv.getTheme();
             if (null != cfg) {

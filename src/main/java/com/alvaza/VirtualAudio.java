@@ -273,7 +273,7 @@ public final class VirtualAudio implements PlayerControl {
     }
 
     /**
-     * Reads the field once so the null check and endExport act on the same editor. The field is
+     * Reads the field once so the null check and cancelExport act on the same editor. The field is
      * cleared afterwards so the running-export check in export passes again.
      */
     private void releaseExportEditor() {
@@ -376,7 +376,7 @@ public final class VirtualAudio implements PlayerControl {
      * @param callback 获取节奏点回调
      */
     public void getCadenceTime(CadenceTimeCallback callback) {
-        // 0.5 is the default for seconds, passed on to getCadencePositions.
+        // 0.5 is the default for seconds, passed on to computeSegments.
         getCadenceTime(0.5f, callback);
     }
 

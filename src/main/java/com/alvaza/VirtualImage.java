@@ -187,7 +187,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
     /**
      * Only the first config is flagged as the color filter (i == 0); the rest are added as
-     * ordinary filters. commitFilters runs once after all setFilter calls, even when the list is
+     * ordinary filters. enableOrder runs once after all setParams calls, even when the list is
      * empty, which clears to no filters.
      */
     private void applyFilters() {
@@ -216,7 +216,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     /**
      * Order matters here: user and range animations and the PiP visuals are set before layers,
      * subtitle SEOs are rebuilt from scratch, and watermark effects are recreated (which rebinds
-     * each dewatermark's internal object) before setLayers receives them. Returns the dispatcher's
+     * each dewatermark's internal object) before dispatch receives them. Returns the dispatcher's
      * resulting duration in milliseconds.
      */
     private int buildScene(Context context, EditorDispatcher layerHelper, List<VisualM> mediaVisuals, List<T> transitions) {
@@ -235,7 +235,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         }
         layerHelper.dispatchVisuals(mediaVisuals, frontEffects, extraVisuals, this.rangeAnimations, customDrawer);
         layerHelper.dispatchDoodles(doodles, outputSize.width, outputSize.height);
-        // subtitleSeos, blendVisuals and watermarkAnimations are cleared first because each build
+        // seoObjects, blendVisuals and watermarkAnimations are cleared first because each build
         // regenerates them from the source lists.
         seoObjects.clear();
         List<SEO> subtitleSEOs = collectSubtitleSEOs();
@@ -647,7 +647,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
     }
 
     private void prepareEditor(boolean isOnline, int flag) {
-        // Only the first fragment's width/height ratio is used, overriding outputAspectRatio; with
+        // Only the first fragment's width/height ratio is used, overriding previewAspectRatio; with
         // no fragments the current value stays.
         for (AEFragmentTimeline l : fragmentList) {
             previewAspectRatio = l.getAeInfo().getWidth() / (l.getAeInfo().getHeight() + 0.0f);

@@ -294,7 +294,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
         thumbCreator.dispatch(enableTitlingOuter, this.currentMVId, mvMusicRemoved, mvFactor, mvMediaList, mvFilterEnabled, blendEffects, filterConfigs, this.animationEffects, blendVisuals, getBlendVisuals(), seoObjects, clipOverlays, masks, captionSeos);
         //Audios
         thumbCreator.dispatchAudio(this.originalAudios, this.musicAudios);
-        // onConfigChanged must follow setAudios so the renderer sees the full configuration.
+        // onConfigChanged must follow dispatchAudio so the renderer sees the full configuration.
         onConfigChanged();
 
         return thumbCreator.getMaxEndTime();

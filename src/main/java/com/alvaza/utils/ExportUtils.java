@@ -816,7 +816,7 @@ public final class ExportUtils {
         int outW = compressConfig.videoWidth == 0 ? size.width : compressConfig.videoWidth;
         int outH = compressConfig.videoHeight == 0 ? size.height : compressConfig.videoHeight;
         BaseVirtual.Size outSize = new BaseVirtual.Size(outW, outH);
-        // Hardware encoding is turned off whenever isSizeSupported returns true for the final
+        // Hardware encoding is turned off whenever fixOutputSize returns true for the final
         // size. This runs after the config's flag was applied, so it overrides enableHWCode.
         if (MediaUtils.fixOutputSize(outSize, false))
             videoFormat.setEncodeFlag(false);

@@ -204,7 +204,7 @@ public class MediaObjectBuilder {
         if (!error && lastTime > 0 && lastTime < atTime) {
 
             // This synthetic end key takes its time from the limit. Its geometry comes from
-            // applyAnimationKeys, which pairs it with lasstKey.
+            // applyMediaLayout, which pairs it with lasstKey.
             atKey = new AnimationObject(atTime);
 
             img = new ImageObject(mo.getMediaPath(), MiscUtils.s2ms(mo.getIntrinsicDuration()), mo.getWidthInternal(), mo.getHeightInternal());

@@ -121,7 +121,7 @@ public class MediaUtils {
             exportConfig.setAudioEncodingParameters(a.getChannels(), a.getSampleRate(),
                     a.getBitrate());
         }
-        // Positive results from setupEncoder are divided by 1000 before returning; zero and
+        // Positive results from queryMediaInfoWithKeys are divided by 1000 before returning; zero and
         // negative codes are returned unchanged as error values.
         return result > 0 ? result / 1000f : result;
     }
@@ -364,7 +364,7 @@ public class MediaUtils {
         }
         // prefs must be set here before saveTimestamp or hasTimestampAtLeast do anything; both
         // silently do nothing while it is null.
-        prefs = context.getSharedPreferences("coreData", 0);
+        prefs = context.getSharedPreferences("coreData", Context.MODE_PRIVATE);
         StoragePaths.init(context, misc1);
         // Unless unzip checks are ignored, bundled resources are unpacked and loaded; any unzip
         // failure, or a missing archive, loads with a null directory instead.

@@ -35,7 +35,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     };
 
     /**
-     * Clip point rects are fractions of the canvas. applyCanvas scales them to pixels and pushes
+     * Clip point rects are fractions of the canvas. prepare scales them to pixels and pushes
      * them to native array slots 0 and 1.
      */
     public List<VideoObject.ClipPoint> clipPoints = new ArrayList<>();
@@ -447,7 +447,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
      * @return {@link AnimationEffects}
      */
     public AnimationEffects setStartEndRects(RectF startRect, RectF endRect) {
-        // Copies are stored. Both rects are scaled against the canvas on the next applyCanvas
+        // Copies are stored. Both rects are scaled against the canvas on the next prepare
         // call.
         this.startRect = new RectF(startRect);
         this.endRect = new RectF(endRect);

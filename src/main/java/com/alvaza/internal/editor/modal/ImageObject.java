@@ -129,7 +129,7 @@ public class ImageObject extends VisualM {
                 final RectF dst = new RectF();
                 M.tempMatrix.reset();
                 // The rectangle is scaled by 5% about the layout centre. The two zoom types pass
-                // the same rectangles to applyZoom in opposite order, and that order reverses the
+                // the same rectangles to setAnimationRect in opposite order, and that order reverses the
                 // direction of the zoom.
                 M.tempMatrix.setScale(1.050f, 1.050f, width / 2f, height / 2f);
                 M.tempMatrix.mapRect(dst, src);

@@ -26,7 +26,7 @@ public class LabelObject extends SEO {
     public LabelState state = new LabelState();
     public PointF position = new PointF();
     /**
-     * Pending-update flags of the label: the setters raise them and pushToNative checks them.
+     * Pending-update flags of the label: the setters raise them and update checks them.
      */
     public final PendingFlags media = new PendingFlags();
 
@@ -234,7 +234,7 @@ public class LabelObject extends SEO {
      * Only acts when the point or scale actually differs. A null point keeps the previous position
      * but still applies the scale. Scale is capped at 32, and both width and height of the encoded
      * rect carry scale times 1000, e.g. scale 1.5 sends 1500 for each; this call sets only media
-     * flag 1, not 7, so pushToNative alone does not pick it up.
+     * flag 1, not 7, so update alone does not pick it up.
      */
     public void setPosition(PointF point, float scale) {
         // position is never null here, so a null point compares unequal and falls through to the

@@ -54,7 +54,7 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
     }
 
     /**
-     * The clip is recycled even when replaceClip throws, so callers must not use the clip after
+     * The clip is recycled even when updateDualClip throws, so callers must not use the clip after
      * this call.
      */
     public boolean applyAndRecycle(T doc, boolean ignored) {
@@ -77,7 +77,7 @@ public abstract class PlaybackHolder implements VisualUpdater,VisualCallback {
 
     @Override
     public void refresh() {
-        // Calls only isEditorRunning and ignores the result.
+        // Calls only isEditorActive and ignores the result.
         playbackView.isEditorActive();
     }
 
