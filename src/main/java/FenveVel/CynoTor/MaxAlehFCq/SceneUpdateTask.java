@@ -51,9 +51,9 @@ public class SceneUpdateTask implements Runnable {
         }
     }
 
-    public SceneUpdateTask(BeautyEditFragment owner, boolean useCachedBitmap, int[] iArr) {
+    public SceneUpdateTask(BeautyEditFragment owner, boolean useCachedBitmap, int[] colors) {
         this.owner = owner;
         this.useCachedBitmap = useCachedBitmap;
-        this.colors = iArr;
+        this.colors = colors;
     }
 }

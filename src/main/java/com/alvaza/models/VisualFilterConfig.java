@@ -1837,13 +1837,13 @@ public class VisualFilterConfig implements Parcelable {
         @Override
         public void readFromParcel(Parcel in) {
             super.readFromParcel(in);
-            int i2 = in.dataPosition();
+            int pos = in.dataPosition();
             boolean newVersion = false;
             String verTag = in.readString();
             if (ver.equals(verTag)) {
                 newVersion = true;
             } else {
-                in.setDataPosition(i2);
+                in.setDataPosition(pos);
             }
             int version = 0;
             if (newVersion) {

@@ -48,22 +48,22 @@ public class FaceFrameListener implements ExtraDrawFrameListener {
 
         // Sizes are worked out once, from the first frame; later frames are assumed to match.
         if (scaledWidth <= 0 || scaledHeight <= 0) {
-            int n;
-            final int n2;
+            int width;
+            final int height;
             int rotation = extraDrawFrame.degress;
             // For 90 or 270 degrees width and height swap, and the angle is turned a further 180.
             // Example: 90 becomes 270.
             if (rotation % 180 == 90) {
-                n = extraDrawFrame.height;
-                n2 = extraDrawFrame.width;
+                width = extraDrawFrame.height;
+                height = extraDrawFrame.width;
                 rotation += 180;
                 rotation %= 360;
             } else {
-                n = extraDrawFrame.width;
-                n2 = extraDrawFrame.height;
+                width = extraDrawFrame.width;
+                height = extraDrawFrame.height;
             }
-            sourceWidth = n;
-            sourceHeight = n2;
+            sourceWidth = width;
+            sourceHeight = height;
             this.rotation = rotation;
 
             // Scale the shorter side down to 640 for detection

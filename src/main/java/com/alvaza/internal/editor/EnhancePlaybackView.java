@@ -320,7 +320,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
     public EnhanceVideoEditor.ErrorListener errorListener = new EnhanceVideoEditor.ErrorListener() {
         @Override
         public boolean onError(EnhanceVideoEditor videoEditor,
-                               int i, int i2) {
+                               int error, int extra) {
             // An error leaves the view unprepared and ended, and it stops progress callbacks
             // before the listener sees the error.
             prepared = false;
@@ -328,7 +328,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements RendererControl 
             removeCallbacks(progressRunnable);
             if (playbackListener != null) {
                 return playbackListener.onError(
-                        EnhancePlaybackView.this, i, i2);
+                        EnhancePlaybackView.this, error, extra);
             }
             return false;
         }

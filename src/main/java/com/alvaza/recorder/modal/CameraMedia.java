@@ -41,12 +41,12 @@ public class CameraMedia extends MediaObject {
             return;
         }
         Matrix matrix = new Matrix();
-        float f2 = 360 - getOriginalAngle();
-        matrix.preRotate(f2);
-        // The rotation pushes the rect into negative coordinates. For angle 90 (f2 = 270) the
+        float rotation = 360 - getOriginalAngle();
+        matrix.preRotate(rotation);
+        // The rotation pushes the rect into negative coordinates. For angle 90 (rotation = 270) the
         // shift is along y by the internal height. For any other angle it is along x by the
         // internal width.
-        if (f2 == 270.0f) {
+        if (rotation == 270.0f) {
             matrix.postTranslate(0.0f, (float) getHeightInternal());
         } else {
             matrix.postTranslate((float) getWidthInternal(), 0.0f);

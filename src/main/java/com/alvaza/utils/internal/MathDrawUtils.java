@@ -255,9 +255,9 @@ public class MathDrawUtils {
     public static int countLines(String str) {
         int lineCount = 1;
         if (!TextUtils.isEmpty(str)) {
-            String[] strArr = str.split("\n");
-            if (strArr != null) {
-                lineCount = strArr.length;
+            String[] lines = str.split("\n");
+            if (lines != null) {
+                lineCount = lines.length;
             }
         }
         // Guards the case where split returns an empty array, e.g. for "\n".
@@ -270,8 +270,8 @@ public class MathDrawUtils {
     public static boolean isSingleCharPerLine(String str) {
         // Empty lines pass; empty or null input returns false.
         if (!TextUtils.isEmpty(str)) {
-            String[] strArr = str.split("\n");
-            for (String d : strArr) {
+            String[] lines = str.split("\n");
+            for (String d : lines) {
                 if (!TextUtils.isEmpty(d) && d.length() > 1) {
                     return false;
                 }

@@ -144,7 +144,7 @@ public class EffectChain {
         }
 
         @Override
-        public boolean drawWithMatrix(Canvas canvas, int qExport, int qLayerCoord, float[] fArrMatrix, Paint paint) {
+        public boolean drawWithMatrix(Canvas canvas, int meshWidth, int meshHeight, float[] vertices, Paint paint) {
             return false;
         }
 
