@@ -492,10 +492,9 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
     }
 
     private void applyCameraFacing(int id) {
-        // Facing value 1 is CAMERA_FACING_FRONT in the platform camera API.
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(id, info);
-        getSettings().getVideoConfiguration().setFrontFacing(info.facing == 1);
+        getSettings().getVideoConfiguration().setFrontFacing(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
     private ExtendedRecorderConfig getSettings(){
