@@ -152,10 +152,10 @@ public final class MusicRecordPlayer extends RecordMediaPlayer {
         this.prepared = prepared;
     }
 
-    private float trim;
-    private float trim2;
+    private float trimStart;
+    private float trimEnd;
 
-    public void setTrim(float trim, float trim2) {
-        this.trim = trim; this.trim2 = trim2;
+    public void setTrim(float trimStart, float trimEnd) {
+        this.trimStart = trimStart; this.trimEnd = trimEnd;
     }
 }

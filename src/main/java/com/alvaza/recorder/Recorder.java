@@ -577,10 +577,10 @@ public class Recorder implements Handler.Callback {
         this.suspended = suspended;
     }
 
-    private int videoSize;
-    private int videoSize2;
+    private int videoWidth;
+    private int videoHeight;
 
-    public void setVideoSize(int videoSize, int videoSize2) {
-        this.videoSize = videoSize; this.videoSize2 = videoSize2;
+    public void setVideoSize(int videoWidth, int videoHeight) {
+        this.videoWidth = videoWidth; this.videoHeight = videoHeight;
     }
 }

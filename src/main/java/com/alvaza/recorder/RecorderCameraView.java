@@ -1373,19 +1373,19 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         this.filterPath = filterPath;
     }
 
-    private boolean flagsValue;
-    private boolean flags2;
+    private boolean hasInput;
+    private boolean autoStart;
 
-    public void setFlags(boolean flagsValue, boolean flags2) {
-        this.flagsValue = flagsValue; this.flags2 = flags2;
+    public void setFlags(boolean hasInput, boolean autoStart) {
+        this.hasInput = hasInput; this.autoStart = autoStart;
     }
 
-    private int frameParam;
-    private int frameParam2;
-    private double frameParam3;
+    private int frameWidth;
+    private int frameHeight;
+    private double frameRate;
 
-    public void setFrameParam(int frameParam, int frameParam2, double frameParam3) {
-        this.frameParam = frameParam; this.frameParam2 = frameParam2; this.frameParam3 = frameParam3;
+    public void setFrameParam(int frameWidth, int frameHeight, double frameRate) {
+        this.frameWidth = frameWidth; this.frameHeight = frameHeight; this.frameRate = frameRate;
     }
 
     private float volume;

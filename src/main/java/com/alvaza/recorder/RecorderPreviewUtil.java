@@ -486,10 +486,10 @@ public class RecorderPreviewUtil {
         this.recording = recording;
     }
 
-    private int viewSize;
-    private int viewSize2;
+    private int viewWidth;
+    private int viewHeight;
 
-    public void setViewSize(int viewSize, int viewSize2) {
-        this.viewSize = viewSize; this.viewSize2 = viewSize2;
+    public void setViewSize(int viewWidth, int viewHeight) {
+        this.viewWidth = viewWidth; this.viewHeight = viewHeight;
     }
 }

@@ -200,19 +200,19 @@ public class VideoConfig2 implements Serializable {
         return String.format("vw:%d,vh:%d,pw:%d,ph:%d,bitrate:%d,frame rate:%d ,id:%d", getVideoWidth(), getVideoHeight(), getPreviewWidth(), getPreviewHeight(), getBitrate(), getFrameRate(), hashCode());
     }
 
-    private int cameraSize;
-    private int cameraSize2;
+    private int cameraWidth;
+    private int cameraHeight;
 
-    public void setCameraSize(int cameraSize, int cameraSize2) {
-        this.cameraSize = cameraSize; this.cameraSize2 = cameraSize2;
+    public void setCameraSize(int cameraWidth, int cameraHeight) {
+        this.cameraWidth = cameraWidth; this.cameraHeight = cameraHeight;
     }
 
     public int getCameraWidth() {
-        return cameraSize;
+        return cameraWidth;
     }
 
     public int getCameraHeight() {
-        return cameraSize2;
+        return cameraHeight;
     }
 
     private boolean encodeMode;
@@ -247,10 +247,10 @@ public class VideoConfig2 implements Serializable {
         return keyFrameTime;
     }
 
-    private int sizeValue;
-    private int size2;
+    private int sizeWidth;
+    private int sizeHeight;
 
-    public void setSize(int sizeValue, int size2) {
-        this.sizeValue = sizeValue; this.size2 = size2;
+    public void setSize(int sizeWidth, int sizeHeight) {
+        this.sizeWidth = sizeWidth; this.sizeHeight = sizeHeight;
     }
 }

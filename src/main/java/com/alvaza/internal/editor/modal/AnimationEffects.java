@@ -468,18 +468,18 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         this.backgroundType = backgroundType;
     }
 
-    private int fadeTime;
-    private int fadeTime2;
+    private int fadeInTime;
+    private int fadeOutTime;
 
-    public void setFadeTime(int fadeTime, int fadeTime2) {
-        this.fadeTime = fadeTime; this.fadeTime2 = fadeTime2;
+    public void setFadeTime(int fadeInTime, int fadeOutTime) {
+        this.fadeInTime = fadeInTime; this.fadeOutTime = fadeOutTime;
     }
 
-    private RectF rectsValue;
-    private RectF rects2;
+    private RectF fromRect;
+    private RectF toRect;
 
-    public void setRects(RectF rectsValue, RectF rects2) {
-        this.rectsValue = rectsValue; this.rects2 = rects2;
+    public void setRects(RectF fromRect, RectF toRect) {
+        this.fromRect = fromRect; this.toRect = toRect;
     }
 
     private int positionValue;

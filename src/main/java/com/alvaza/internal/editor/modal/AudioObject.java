@@ -662,18 +662,18 @@ public class AudioObject extends Media {
         this.fadeEnabled = fadeEnabled;
     }
 
-    private int fadeInOut;
-    private int fadeInOut2;
+    private int fadeIn;
+    private int fadeOut;
 
-    public void setFadeInOut(int fadeInOut, int fadeInOut2) {
-        this.fadeInOut = fadeInOut; this.fadeInOut2 = fadeInOut2;
+    public void setFadeInOut(int fadeIn, int fadeOut) {
+        this.fadeIn = fadeIn; this.fadeOut = fadeOut;
     }
 
-    private int musicFilter;
-    private EqualizerConfig musicFilter2;
+    private int filterType;
+    private EqualizerConfig equalizer;
 
-    public void setMusicFilter(int musicFilter, EqualizerConfig musicFilter2) {
-        this.musicFilter = musicFilter; this.musicFilter2 = musicFilter2;
+    public void setMusicFilter(int filterType, EqualizerConfig equalizer) {
+        this.filterType = filterType; this.equalizer = equalizer;
     }
 
     private byte musicNsLevel;
@@ -694,11 +694,11 @@ public class AudioObject extends Media {
         this.repeatEnabled = repeatEnabled;
     }
 
-    private int trim;
-    private int trim2;
+    private int trimStart;
+    private int trimEnd;
 
-    public void setTrim(int trim, int trim2) {
-        this.trim = trim; this.trim2 = trim2;
+    public void setTrim(int trimStart, int trimEnd) {
+        this.trimStart = trimStart; this.trimEnd = trimEnd;
     }
 
     private int volume;
@@ -708,11 +708,11 @@ public class AudioObject extends Media {
         this.volume = volume; this.volume2 = volume2;
     }
 
-    private int fadeTime;
-    private int fadeTime2;
+    private int fadeInTime;
+    private int fadeOutTime;
 
-    public void setFadeTime(int fadeTime, int fadeTime2) {
-        this.fadeTime = fadeTime; this.fadeTime2 = fadeTime2;
+    public void setFadeTime(int fadeInTime, int fadeOutTime) {
+        this.fadeInTime = fadeInTime; this.fadeOutTime = fadeOutTime;
     }
 
     private byte[] mixFactorPoints;

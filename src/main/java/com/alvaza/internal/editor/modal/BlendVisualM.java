@@ -323,11 +323,11 @@ public class BlendVisualM extends VisualM {
         this.colorValue = colorValue;
     }
 
-    private int filter;
-    private EffectParams filter2;
+    private int filterId;
+    private EffectParams filterParams;
 
-    public void setFilter(int filter, EffectParams filter2) {
-        this.filter = filter; this.filter2 = filter2;
+    public void setFilter(int filterId, EffectParams filterParams) {
+        this.filterId = filterId; this.filterParams = filterParams;
     }
 
     private boolean keepRatio;

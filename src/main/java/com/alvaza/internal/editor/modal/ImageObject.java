@@ -357,11 +357,11 @@ public class ImageObject extends VisualM {
         this.repeat = repeat;
     }
 
-    private int rotationPivot;
-    private int rotationPivot2;
+    private int startRotate;
+    private int endRotate;
 
-    public void setRotationPivot(int rotationPivot, int rotationPivot2) {
-        this.rotationPivot = rotationPivot; this.rotationPivot2 = rotationPivot2;
+    public void setRotationPivot(int startRotate, int endRotate) {
+        this.startRotate = startRotate; this.endRotate = endRotate;
     }
 
     private int scaleType;

@@ -841,11 +841,11 @@ public class LabelObject extends SEO {
         this.autoPosition = autoPosition;
     }
 
-    private int canvasSize;
-    private int canvasSize2;
+    private int canvasWidth;
+    private int canvasHeight;
 
-    public void setCanvasSize(int canvasSize, int canvasSize2) {
-        this.canvasSize = canvasSize; this.canvasSize2 = canvasSize2;
+    public void setCanvasSize(int canvasWidth, int canvasHeight) {
+        this.canvasWidth = canvasWidth; this.canvasHeight = canvasHeight;
     }
 
     private EffectConfig effectConfig;
@@ -872,11 +872,11 @@ public class LabelObject extends SEO {
         this.lineSpacing = lineSpacing;
     }
 
-    private int outlineValue;
-    private float outline2;
+    private int outlineColor;
+    private float outlineWidth;
 
-    public void setOutline(int outlineValue, float outline2) {
-        this.outlineValue = outlineValue; this.outline2 = outline2;
+    public void setOutline(int outlineColor, float outlineWidth) {
+        this.outlineColor = outlineColor; this.outlineWidth = outlineWidth;
     }
 
     private boolean defaults;

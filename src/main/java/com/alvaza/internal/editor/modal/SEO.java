@@ -269,10 +269,10 @@ public class SEO extends ImageObject {
     };
 
     private int angle;
-    private int angle2;
+    private int endAngle;
 
     public void setAngle(int angle, int endAngle) {
-        this.angle = angle; this.angle2 = endAngle;
+        this.angle = angle; this.endAngle = endAngle;
     }
 
     private int aspectMode;
@@ -281,11 +281,11 @@ public class SEO extends ImageObject {
         this.aspectMode = aspectMode;
     }
 
-    private int fadeInOut;
-    private int fadeInOut2;
+    private int fadeIn;
+    private int fadeOut;
 
-    public void setFadeInOut(int fadeInOut, int fadeInOut2) {
-        this.fadeInOut = fadeInOut; this.fadeInOut2 = fadeInOut2;
+    public void setFadeInOut(int fadeIn, int fadeOut) {
+        this.fadeIn = fadeIn; this.fadeOut = fadeOut;
     }
 
     private boolean rotationEnabled;
@@ -345,7 +345,7 @@ public class SEO extends ImageObject {
     }
 
     public int getEndAngle() {
-        return angle2;
+        return endAngle;
     }
 
     public void setAnimationRects(Rect start, Rect end) {

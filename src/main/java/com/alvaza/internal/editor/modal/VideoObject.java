@@ -438,11 +438,11 @@ public class VideoObject extends ImageObject {
         this.mixCurve = mixCurve;
     }
 
-    private int musicFilter;
-    private AudioObject.EqualizerConfig musicFilter2;
+    private int filterType;
+    private AudioObject.EqualizerConfig equalizer;
 
-    public void setMusicFilter(int musicFilter, AudioObject.EqualizerConfig musicFilter2) {
-        this.musicFilter = musicFilter; this.musicFilter2 = musicFilter2;
+    public void setMusicFilter(int filterType, AudioObject.EqualizerConfig equalizer) {
+        this.filterType = filterType; this.equalizer = equalizer;
     }
 
     private boolean softwareDecoder;
@@ -451,11 +451,11 @@ public class VideoObject extends ImageObject {
         this.softwareDecoder = softwareDecoder;
     }
 
-    private int audioFade;
-    private int audioFade2;
+    private int audioFadeIn;
+    private int audioFadeOut;
 
-    public void setAudioFade(int audioFade, int audioFade2) {
-        this.audioFade = audioFade; this.audioFade2 = audioFade2;
+    public void setAudioFade(int audioFadeIn, int audioFadeOut) {
+        this.audioFadeIn = audioFadeIn; this.audioFadeOut = audioFadeOut;
     }
 
     private boolean forceSWDecoder;

@@ -1640,11 +1640,11 @@ public abstract class VisualM extends Media implements FrameSource, ParamHolder 
         setRegionF(from, to);
     }
 
-    private int sizeValue;
-    private int size2;
+    private int sizeWidth;
+    private int sizeHeight;
 
-    public void setSize(int sizeValue, int size2) {
-        this.sizeValue = sizeValue; this.size2 = size2;
+    public void setSize(int sizeWidth, int sizeHeight) {
+        this.sizeWidth = sizeWidth; this.sizeHeight = sizeHeight;
     }
 
     // Set once the visual has been placed by its group's layout.
