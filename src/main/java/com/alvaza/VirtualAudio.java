@@ -802,9 +802,8 @@ public final class VirtualAudio implements PlayerControl {
         // made while this export is being set up.
         exportEditor = new EnhanceVideoEditor();
         AlvaZaAuth.checkExport();
-        // Export gets editor copies of the audio objects (toEditorAudio), while build adds the
-        // objects themselves to the player. Original tracks are added before background music in
-        // both.
+        // Export adds the audio objects themselves to its editor, as build adds them to the
+        // player. Original tracks are added before background music in both.
         for (AudioObject audioObject : audios) {
             exportEditor.addAudioSource(audioObject, false);
         }
