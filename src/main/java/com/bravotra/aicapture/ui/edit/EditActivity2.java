@@ -63,7 +63,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.edit.facebeauty.FaceBeautyControlViewModel;
 import com.lljjcoder.style.citypickerview.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -191,7 +190,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     public static void postPreviewSetup(EditActivity2 activity) {
-        ((EditFragmentBinding)activity.binding).bodyLayout.post(new PreviewLayoutRunnable(activity));
+        activity.binding.bodyLayout.post(new PreviewLayoutRunnable(activity));
     }
 
     public static ViewDataBinding getContentBinding(EditActivity2 activity) {
@@ -204,8 +203,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
 
     public static void onLoadingFinished(EditActivity2 activity) {
         activity.rightText.setEnabled(true);
-        ((EditFragmentBinding)activity.binding).scrollView.setVisibility(8);
-        ((EditFragmentBinding)activity.binding).animationView.cancelAnimation();
+        activity.binding.scrollView.setVisibility(8);
+        activity.binding.animationView.cancelAnimation();
     }
 
     public static ViewDataBinding getBoundViews(EditActivity2 activity) {
@@ -294,7 +293,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // progress update.
         this.loadingCancelled = true;
         AppUtils2.trackEvent("", "加载页面", "", "", "取消加载");
-        ((EditFragmentBinding)this.binding).scrollView.setVisibility(8);
+        this.binding.scrollView.setVisibility(8);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -309,9 +308,9 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // corners.
         Glide.with(this).applyDefaultRequestOptions(RequestOptions.noAnimation()
                 .transform(new RoundedCorners(this.getResources().getDimensionPixelSize(2131165336))));
-        Glide.with(this).load(string).into(((EditFragmentBinding)this.binding).imageThree);
-        ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
-        ((EditFragmentBinding)this.binding).animationView.playAnimation();
+        Glide.with(this).load(string).into(this.binding.imageThree);
+        this.binding.scrollView.setVisibility(0);
+        this.binding.animationView.playAnimation();
     }
 
     @Override
@@ -375,20 +374,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         BeautyPrefs.getInstance().setBeautyEye(0.3f);
         BeautyPrefs.getInstance().setCheekThinning(0.4f);
         if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
-            ((EditFragmentBinding)this.binding).radioGroup.setVisibility(8);
+            this.binding.radioGroup.setVisibility(8);
         } else {
-            ((EditFragmentBinding)this.binding).radioGroup.setVisibility(0);
+            this.binding.radioGroup.setVisibility(0);
             if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-                ((EditFragmentBinding)this.binding).radioFour.setVisibility(8);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
+                this.binding.radioFour.setVisibility(8);
+                this.binding.radioTwo.setBackgroundResource(R.color.white);
+                this.binding.radioThree.setBackgroundResource(2131230876);
             } else {
-                ((EditFragmentBinding)this.binding).radioFour.setVisibility(0);
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131099771);
+                this.binding.radioFour.setVisibility(0);
+                this.binding.radioFour.setBackgroundResource(R.color.white);
+                this.binding.radioTwo.setBackgroundResource(2131230876);
+                this.binding.radioThree.setBackgroundResource(2131099771);
             }
-            ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+            this.binding.radioOne.setBackgroundResource(2131099771);
         }
         SizeFragment sizeFragment = new SizeFragment();
         this.faceBeautyFragment = new FaceBeautyFragment();
@@ -412,11 +411,11 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         // Behavior 0 is passed through to the pager adapter's base class unchanged.
         FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(), 0);
-        ((EditFragmentBinding)this.binding).editPager.setOffscreenPageLimit(3);
-        ((EditFragmentBinding)this.binding).editPager.setAdapter(fragmentListAdapter);
-        ((EditFragmentBinding)this.binding).editPager.addOnPageChangeListener(this);
-        ((EditFragmentBinding)this.binding).editPager.setScanScroll(false);
-        ((EditFragmentBinding)this.binding).editPager.setCurrentItem(0);
+        this.binding.editPager.setOffscreenPageLimit(3);
+        this.binding.editPager.setAdapter(fragmentListAdapter);
+        this.binding.editPager.addOnPageChangeListener(this);
+        this.binding.editPager.setScanScroll(false);
+        this.binding.editPager.setCurrentItem(0);
         ArrayList<CheckableItem> tips = new ArrayList<CheckableItem>();
         for (String string : this.getResources().getStringArray(2130903042)) {
             CheckableItem tip = new CheckableItem();
@@ -427,20 +426,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.progressAdapter = adapter;
         adapter.items = tips;
         adapter.notifyDataSetChanged();
-        ((EditFragmentBinding)this.binding).listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((EditFragmentBinding)this.binding).listView.setAdapter(this.progressAdapter);
+        this.binding.listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.binding.listView.setAdapter(this.progressAdapter);
         this.showSizeInfo();
         LogHelper.log(new JsonHelper().toJson(this.editManager.idSize));
         this.rightText.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.rightText.setBackground(ContextCompat.getDrawable(this, 2131231116));
         CartHolder.getInstance().count = 0;
-        ((EditViewModel)this.viewModel).setNavigator(this);
+        this.viewModel.setNavigator(this);
         this.setRightTextVisible(true);
         this.titleText.setSelected(true);
         NextStepClickListener listener = new NextStepClickListener(this);
         this.rightText.setOnClickListener(listener);
-        ((EditViewModel)this.viewModel).httpResultClothes.observe(this, new ProcessStateObserver(this));
-        ((EditViewModel)this.viewModel).getClothes();
+        this.viewModel.httpResultClothes.observe(this, new ProcessStateObserver(this));
+        this.viewModel.getClothes();
         // With no mask yet, the photo is shown under a loading layer while the mask is requested.
         // With a mask already present, the preview is built straight from it in the chosen
         // background colour.
@@ -455,27 +454,27 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 String height = "" + (idSize.height == 0 ? (int) (idSize.heightMm * 11.8) : idSize.height);
                 String width = "" + (idSize.width == 0 ? (int) (idSize.widthMm * 11.8) : idSize.width);
                 // Height is passed before width, and the last argument is a literal "2".
-                maskData = ((EditViewModel)this.viewModel).getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
+                maskData = this.viewModel.getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
                 observer = new ProcessingObserver(this);
             } else {
-                maskData = ((EditViewModel)this.viewModel).getMask(this, this.editManager.originalPath, this.editManager.idSize.id);
+                maskData = this.viewModel.getMask(this, this.editManager.originalPath, this.editManager.idSize.id);
                 observer = new FaceCheckObserver(this);
             }
             maskData.observe(this, observer);
         } else {
-            ((EditFragmentBinding)this.binding).bodyLayout.post(new PreviewLayoutRunnable(this));
-            ((EditViewModel)this.viewModel).createBitmapWithBackground(this.editManager.modelId);
-            ((EditFragmentBinding)this.binding).bodyLayout.setVisibility(0);
+            this.binding.bodyLayout.post(new PreviewLayoutRunnable(this));
+            this.viewModel.createBitmapWithBackground(this.editManager.modelId);
+            this.binding.bodyLayout.setVisibility(0);
         }
-        ((EditViewModel)this.viewModel).httpResultChange.observe(this, new LoadStateObserver(this));
-        ((EditViewModel)this.viewModel).makingProgress.observe(this, this::onProgressChanged);
-        ((EditFragmentBinding)this.binding).imageOne.setOnTouchListener(new TouchToggleListener(this));
-        ((EditFragmentBinding)this.binding).imageTwo.setOnClickListener(new DrawFaceClickListener(this));
-        ((EditFragmentBinding)this.binding).radioFour.setOnCheckedChangeListener(new SpecTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioTwo.setOnCheckedChangeListener(new SizeTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioThree.setOnCheckedChangeListener(new OutfitTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioOne.setOnCheckedChangeListener(new BackgroundTabListener(this));
-        ((EditFragmentBinding)this.binding).labelOne.setOnClickListener(this::onCancelLoadClick);
+        this.viewModel.httpResultChange.observe(this, new LoadStateObserver(this));
+        this.viewModel.makingProgress.observe(this, this::onProgressChanged);
+        this.binding.imageOne.setOnTouchListener(new TouchToggleListener(this));
+        this.binding.imageTwo.setOnClickListener(new DrawFaceClickListener(this));
+        this.binding.radioFour.setOnCheckedChangeListener(new SpecTabCheckListener(this));
+        this.binding.radioTwo.setOnCheckedChangeListener(new SizeTabCheckListener(this));
+        this.binding.radioThree.setOnCheckedChangeListener(new OutfitTabCheckListener(this));
+        this.binding.radioOne.setOnCheckedChangeListener(new BackgroundTabListener(this));
+        this.binding.labelOne.setOnClickListener(this::onCancelLoadClick);
     }
 
     @Override
@@ -488,53 +487,53 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // is background.
         if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
             if (n == 0) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+                this.binding.radioFour.setBackgroundResource(2131230877);
+                this.binding.radioTwo.setBackgroundResource(R.color.white);
+                this.binding.radioThree.setBackgroundResource(2131230876);
+                this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
             if (n == 1) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131230876);
+                this.binding.radioFour.setBackgroundResource(2131099771);
+                this.binding.radioTwo.setBackgroundResource(2131230877);
+                this.binding.radioThree.setBackgroundResource(R.color.white);
+                this.binding.radioOne.setBackgroundResource(2131230876);
                 return;
             }
             // Positions beyond the known tabs leave every background unchanged.
             if (n != 2) {
                 return;
             }
-            ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230877);
+            this.binding.radioFour.setBackgroundResource(2131099771);
+            this.binding.radioTwo.setBackgroundResource(2131099771);
+            this.binding.radioThree.setBackgroundResource(2131230877);
         } else {
             if (n == 0) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+                this.binding.radioFour.setBackgroundResource(R.color.white);
+                this.binding.radioTwo.setBackgroundResource(2131230876);
+                this.binding.radioThree.setBackgroundResource(2131099771);
+                this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
             if (n == 1) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+                this.binding.radioFour.setBackgroundResource(2131230877);
+                this.binding.radioTwo.setBackgroundResource(R.color.white);
+                this.binding.radioThree.setBackgroundResource(2131230876);
+                this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
             if (n == 2) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131230876);
+                this.binding.radioFour.setBackgroundResource(2131099771);
+                this.binding.radioTwo.setBackgroundResource(2131230877);
+                this.binding.radioThree.setBackgroundResource(R.color.white);
+                this.binding.radioOne.setBackgroundResource(2131230876);
                 return;
             }
-            ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230877);
+            this.binding.radioFour.setBackgroundResource(2131099771);
+            this.binding.radioTwo.setBackgroundResource(2131099771);
+            this.binding.radioThree.setBackgroundResource(2131230877);
         }
-        ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(R.color.white);
+        this.binding.radioOne.setBackgroundResource(R.color.white);
     }
 
     /**
@@ -562,7 +561,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             new Handler(Looper.myLooper()).postDelayed(new EditReadyRunnable(this), 300L);
             return;
         }
-        ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
+        this.binding.scrollView.setVisibility(0);
     }
 
     @Override
@@ -576,13 +575,13 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public final void showSizeInfo() {
         // 11.8 px per mm
         IDSize idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.width / 11.8) : idSize.widthMm) + "mm"));
+        this.binding.labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.width / 11.8) : idSize.widthMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.height / 11.8) : idSize.heightMm) + "mm"));
+        this.binding.labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.height / 11.8) : idSize.heightMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelSix.setText((CharSequence)((idSize.width == 0 ? (int)(idSize.widthMm * 11.8) : idSize.width) + "px"));
+        this.binding.labelSix.setText((CharSequence)((idSize.width == 0 ? (int)(idSize.widthMm * 11.8) : idSize.width) + "px"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelFive.setText((CharSequence)((idSize.height == 0 ? (int)(idSize.heightMm * 11.8) : idSize.height) + "px"));
+        this.binding.labelFive.setText((CharSequence)((idSize.height == 0 ? (int)(idSize.heightMm * 11.8) : idSize.height) + "px"));
     }
 
     /**
@@ -645,14 +644,14 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                                 FaceBeautyFragment beautyPanel = EditActivity2.this.faceBeautyFragment;
                                 beautyPanel.slimValue = 0.0F;
                                 beautyPanel.eyeValue = 0.0F;
-                                ((FaceBeautyControlViewModel) beautyPanel.viewModel).selectIndex
+                                beautyPanel.viewModel.selectIndex
                                         .setValue(beautyPanel.tabPosition);
-                                ((EditFragmentBinding) EditActivity2.this.binding).imageTwo.setVisibility(0);
+                                EditActivity2.this.binding.imageTwo.setVisibility(0);
                             }
                             // Beauty is applied on every face-count report, whether there is one
                             // face or many.
                             EditActivity2.applyBeauty(EditActivity2.this);
-                            ((EditFragmentBinding) EditActivity2.this.binding).bodyLayout.setVisibility(0);
+                            EditActivity2.this.binding.bodyLayout.setVisibility(0);
                         }
                     };
                     return;
