@@ -6,7 +6,6 @@ import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 import app.photo.core.util.BitmapHelper;
 import app.main.core.ui.edit.background.BackgroundEditFragment;
-import app.main.ui.databinding.EditFragmentBinding;
 
 import android.os.Handler;
 import android.text.TextUtils;
@@ -32,8 +31,8 @@ public class BackgroundColorCallback implements BackgroundEditFragment.Listener 
     public void onColorSelected(String color) {
         LogHelper.log("select bg color = " + color);
         // The page index depends on the mode: page 3 normally, or page 2 when the size is custom.
-        if (colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 3 && colorDialog.userSelected ||
-                colorDialog.getUserVisibleHint() && ((EditFragmentBinding) activity.binding).editPager.getCurrentItem() == 2 && colorDialog.userSelected && TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
+        if (colorDialog.getUserVisibleHint() && activity.binding.editPager.getCurrentItem() == 3 && colorDialog.userSelected ||
+                colorDialog.getUserVisibleHint() && activity.binding.editPager.getCurrentItem() == 2 && colorDialog.userSelected && TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
             // Cleared first so a repeated callback for the same pick does not run the work twice.
             colorDialog.userSelected = false;
             activity.loadingDialog = AppUtils2.createLoadingDialog(activity);

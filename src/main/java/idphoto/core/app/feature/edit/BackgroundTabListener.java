@@ -1,6 +1,5 @@
 package idphoto.core.app.feature.edit;
 
-import app.main.ui.databinding.EditFragmentBinding;
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
 
@@ -25,11 +24,11 @@ public class BackgroundTabListener implements CompoundButton.OnCheckedChangeList
         // of 3; idSize must be set or this throws.
         if (isChecked) {
             if (TextUtils.equals(EditManager.get().idSize.id, "自定义尺寸")) {
-                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(2);
+                activity.binding.editPager.setCurrentItem(2);
             } else {
                 LogHelper.log("背景");
                 AppUtils2.trackClickEvent("", "编辑证件照", "", "", "背景");
-                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(3);
+                activity.binding.editPager.setCurrentItem(3);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);

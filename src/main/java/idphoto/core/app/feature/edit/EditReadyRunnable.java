@@ -1,6 +1,5 @@
 package idphoto.core.app.feature.edit;
 
-import app.main.ui.databinding.EditFragmentBinding;
 
 import android.view.View;
 
@@ -19,8 +18,8 @@ public class EditReadyRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((EditFragmentBinding) activity.binding).scrollView.setVisibility(View.GONE);
-        ((EditFragmentBinding) activity.binding).animationView.cancelAnimation();
+        activity.binding.scrollView.setVisibility(View.GONE);
+        activity.binding.animationView.cancelAnimation();
         activity.rightText.setEnabled(true);
     }
 }

@@ -2,7 +2,6 @@ package idphoto.core.app.feature.edit;
 
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import app.main.ui.databinding.EditFragmentBinding;
 
 import android.text.TextUtils;
 import android.widget.CompoundButton;
@@ -28,12 +27,12 @@ public class OutfitTabCheckListener implements CompoundButton.OnCheckedChangeLis
         if (isChecked) {
             // The log line and click event are sent only in the non-custom branch.
             if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸"))
-                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(1);
+                activity.binding.editPager.setCurrentItem(1);
             else {
                 LogHelper.log("换装");
                 AppUtils2
                         .trackClickEvent("", "编辑证件照", "", "", "换装");
-                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(2);
+                activity.binding.editPager.setCurrentItem(2);
             }
         }
         // Called whether or not the button became checked, so unchecking is tracked too.

@@ -1,7 +1,6 @@
 package idphoto.core.app.feature.edit;
 
 import app.photo.beauty.BeautyEditFragment;
-import app.main.ui.databinding.EditFragmentBinding;
 import app.photo.core.util.BitmapHelper;
 
 import android.graphics.Path;
@@ -30,36 +29,36 @@ public class PreviewLayoutRunnable implements Runnable {
     public void loadPreview() {
         // 加载预览图 | Load the preview image
         Glide.with(activity).load(EditManager.getInstance().sizeUnit)
-                .into(((EditFragmentBinding) activity.binding).imageFour);
+                .into(activity.binding.imageFour);
     }
 
     @Override
     public void run() {
         float displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        float paddingTop = ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingTop();
-        float paddingBottom = ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingBottom();
-        float height = ((EditFragmentBinding) activity.binding).bodyLayout.getHeight() - paddingTop - paddingBottom;
+        float paddingTop = activity.binding.bodyLayout.getPaddingTop();
+        float paddingBottom = activity.binding.bodyLayout.getPaddingBottom();
+        float height = activity.binding.bodyLayout.getHeight() - paddingTop - paddingBottom;
         // The target aspect is widthPx : sourceId. For example, a height of 800 with sourceId 400
         // and widthPx 300 gives a width of 600.
         float width = height / activity.editManager.sourceId * activity.editManager.widthPx;
-        float maxWidth = displayWidth - ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingLeft()
-                - ((EditFragmentBinding) activity.binding).bodyLayout.getPaddingRight();
+        float maxWidth = displayWidth - activity.binding.bodyLayout.getPaddingLeft()
+                - activity.binding.bodyLayout.getPaddingRight();
         // 按可用高度等比缩放，超出可用宽度时改按宽度缩放 | Fit to the available height, or to the width when that is exceeded
         if (width >= maxWidth) {
             height = maxWidth / activity.editManager.widthPx * activity.editManager.sourceId;
             width = maxWidth;
         }
-        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) ((EditFragmentBinding) activity.binding).fragmentContainer.getLayoutParams();
-        RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) ((EditFragmentBinding) activity.binding).imageSix.getLayoutParams();
+        RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) activity.binding.fragmentContainer.getLayoutParams();
+        RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) activity.binding.imageSix.getLayoutParams();
         bgParams.width = Math.round(width);
         bgParams.height = Math.round(height);
         imgParams.width = Math.round(width);
         imgParams.height = Math.round(height);
-        ((EditFragmentBinding) activity.binding).fragmentContainer.setLayoutParams(bgParams);
-        ((EditFragmentBinding) activity.binding).imageSix.setLayoutParams(bgParams);
-        ((EditFragmentBinding) activity.binding).imageFour.setLayoutParams(bgParams);
+        activity.binding.fragmentContainer.setLayoutParams(bgParams);
+        activity.binding.imageSix.setLayoutParams(bgParams);
+        activity.binding.imageFour.setLayoutParams(bgParams);
         // 初始化预览图 | Initialize preview image
-        ((EditFragmentBinding) activity.binding).imageFour.post(this::loadPreview);
+        activity.binding.imageFour.post(this::loadPreview);
         // The processed output is shown when a background exists, otherwise the original input.
         String previewImage = activity.editManager.hasBackground ? activity.editManager.outputPath : activity.editManager.sourcePath;
         int color = BitmapHelper.colorsForName(activity.editManager.modelId)[0];

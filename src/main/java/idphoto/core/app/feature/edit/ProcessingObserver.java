@@ -26,7 +26,7 @@ public class ProcessingObserver implements Observer<Boolean> {
         // Unboxing a null value would throw here, so the observed value must be non-null.
         if (flagged) {
             EditActivity2.postPreviewSetup(activity);
-            ((EditActivity2) activity).handler.sendEmptyMessageDelayed(2, activity.delay);
+            activity.handler.sendEmptyMessageDelayed(2, activity.delay);
         } else {
             // The no-face dialog is posted to the UI thread because it touches views.
             activity.runOnUiThread(new NoFaceDialogTask2(this));

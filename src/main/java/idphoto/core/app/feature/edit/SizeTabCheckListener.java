@@ -1,7 +1,6 @@
 package idphoto.core.app.feature.edit;
 
 import app.common.base.core.util.AppUtils2;
-import app.main.ui.databinding.EditFragmentBinding;
 
 import android.text.TextUtils;
 import android.widget.CompoundButton;
@@ -29,11 +28,11 @@ public class SizeTabCheckListener implements CompoundButton.OnCheckedChangeListe
             // Custom size shows page 0 here, and the beauty event is tracked only in the other
             // branch.
             if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸"))
-                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(0);
+                activity.binding.editPager.setCurrentItem(0);
             else {
                 AppUtils2
                         .trackClickEvent("", "编辑证件照", "", "", "美颜");
-                ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(1);
+                activity.binding.editPager.setCurrentItem(1);
             }
         }
         // Runs on both check and uncheck, so every toggle is reported to the analytics helper.

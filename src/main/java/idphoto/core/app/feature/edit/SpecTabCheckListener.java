@@ -2,7 +2,6 @@ package idphoto.core.app.feature.edit;
 
 import app.common.base.core.util.AppUtils2;
 import app.common.base.core.util.LogHelper;
-import app.main.ui.databinding.EditFragmentBinding;
 
 import android.text.TextUtils;
 import android.widget.CompoundButton;
@@ -29,7 +28,7 @@ public class SpecTabCheckListener implements CompoundButton.OnCheckedChangeListe
             LogHelper.log("规格");
             AppUtils2
                     .trackClickEvent("", "编辑证件照", "", "", "规格");
-            ((EditFragmentBinding) activity.binding).editPager.setCurrentItem(0);
+            activity.binding.editPager.setCurrentItem(0);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }

@@ -1,6 +1,5 @@
 package idphoto.core.app.feature.edit;
 
-import app.main.ui.databinding.EditFragmentBinding;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,12 +23,12 @@ public class TouchToggleListener implements View.OnTouchListener {
         // Only down and up are handled. A cancel event leaves imageFour shown until the next up.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ((EditFragmentBinding) activity.binding).imageFour.setVisibility(View.VISIBLE);
-                ((EditFragmentBinding) activity.binding).fragmentContainer.setVisibility(View.INVISIBLE);
+                activity.binding.imageFour.setVisibility(View.VISIBLE);
+                activity.binding.fragmentContainer.setVisibility(View.INVISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
-                ((EditFragmentBinding) activity.binding).imageFour.setVisibility(View.INVISIBLE);
-                ((EditFragmentBinding) activity.binding).fragmentContainer.setVisibility(View.VISIBLE);
+                activity.binding.imageFour.setVisibility(View.INVISIBLE);
+                activity.binding.fragmentContainer.setVisibility(View.VISIBLE);
                 break;
         }
         // Returning true consumes the gesture, which is needed to receive ACTION_UP after
