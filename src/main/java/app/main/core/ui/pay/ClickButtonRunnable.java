@@ -1,6 +1,5 @@
 package app.main.core.ui.pay;
 
-import app.main.ui.databinding.VipPayBinding;
 
 import com.bravotra.aicapture.ui.vippay.VipPaymentActivity;
 
@@ -16,6 +15,6 @@ public class ClickButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((VipPayBinding) VipPaymentActivity.getPayBinding(this.activity)).originalPriceText.callOnClick();
+        VipPaymentActivity.getPayBinding(this.activity).originalPriceText.callOnClick();
     }
 }

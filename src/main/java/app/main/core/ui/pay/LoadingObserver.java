@@ -1,7 +1,5 @@
 package app.main.core.ui.pay;
 
-import app.main.ui.databinding.RadioOptionsBinding;
-import app.main.ui.databinding.VipPayBinding;
 import com.app.core.ui.dialog.PayRetainDialog;
 
 import androidx.lifecycle.Observer;
@@ -20,14 +18,14 @@ public class LoadingObserver implements Observer<Boolean> {
         // GONE by default. It becomes VISIBLE only when loading is shown and the dialog branch
         // runs.
         int visibility = 8;
-        ((VipPayBinding) VipPaymentActivity.getUiBinding(this.activity)).progressBar.setVisibility(showLoading.booleanValue() ? 0 : 8);
+        VipPaymentActivity.getUiBinding(this.activity).progressBar.setVisibility(showLoading.booleanValue() ? 0 : 8);
         // Mirror the loading state in the retain dialog while it is showing
         if (this.activity.retainDialog != null && this.activity.retainDialog.getDialog() != null && this.activity.retainDialog.requireDialog().isShowing()) {
             PayRetainDialog dialog = this.activity.retainDialog;
             if (showLoading.booleanValue()) {
                 visibility = 0;
             }
-            ((RadioOptionsBinding) dialog.binding).progressBar.setVisibility(visibility);
+            dialog.binding.progressBar.setVisibility(visibility);
         }
     }
 }

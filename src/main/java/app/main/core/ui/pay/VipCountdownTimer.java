@@ -1,6 +1,5 @@
 package app.main.core.ui.pay;
 
-import app.main.ui.databinding.VipPayBinding;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -48,13 +47,13 @@ public class VipCountdownTimer extends CountDownTimer {
         if (!TextUtils.isEmpty(timeStr)) {
             String[] split = timeStr.split(":");
             if (split.length == 4) {
-                ((VipPayBinding) VipPaymentActivity.getTabBinding(activity))
+                VipPaymentActivity.getTabBinding(activity)
                         .shapeText.setText(split[0]);
-                ((VipPayBinding) activity.binding)
+                activity.binding
                         .vipShapeText.setText(split[1]);
-                ((VipPayBinding) activity.binding)
+                activity.binding
                         .tagText.setText(split[2]);
-                ((VipPayBinding) activity.binding)
+                activity.binding
                         .vipTag.setText(split[3]);
             }
         }

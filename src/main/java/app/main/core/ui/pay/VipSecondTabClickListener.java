@@ -1,6 +1,5 @@
 package app.main.core.ui.pay;
 
-import app.main.ui.databinding.VipPayBinding;
 
 import android.view.View;
 
@@ -21,7 +20,7 @@ public class VipSecondTabClickListener implements View.OnClickListener {
         //切换 tab
         VipPaymentActivity.selectSecondTab(activity);
         //切换 列表
-        ((VipPayBinding) activity.binding)
+        activity.binding
                 .recyclerView.scrollToPosition(1);
         // The analytics click is recorded after the switch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

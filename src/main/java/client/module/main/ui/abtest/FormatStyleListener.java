@@ -26,12 +26,12 @@ public class FormatStyleListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.rb_select_jpg:
                 ((ShadowLayoutBinding) AbTestPayActivity.getCheckoutBinding(activity)).radioButton3.setTextColor(activity.getResources().getColor(R.color.colorRad));
-                ((ShadowLayoutBinding) activity.binding).radioButton3.setTypeface(Typeface.DEFAULT_BOLD);
+                activity.binding.radioButton3.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             case R.id.rb_select_png:
                 ((ShadowLayoutBinding) AbTestPayActivity.getPriceBinding(activity)).radioButton4.setTextColor(activity.getResources().getColor(R.color.colorRad));
-                ((ShadowLayoutBinding) activity.binding).radioButton4.setTypeface(Typeface.DEFAULT_BOLD);
-                ((ShadowLayoutBinding) activity.binding).radioButton3.setTypeface(Typeface.DEFAULT);
+                activity.binding.radioButton4.setTypeface(Typeface.DEFAULT_BOLD);
+                activity.binding.radioButton3.setTypeface(Typeface.DEFAULT);
                 break;
         }
 

@@ -13,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.core.lib.common.ui.BaseDialogFragment;
 import app.common.base.core.util.ActivityNavigator;
 import app.common.base.core.util.AppUtils2;
-import app.main.ui.databinding.ShadowLayoutBinding;
 import idphoto.core.app.feature.edit.EditManager;
 import app.image.loader.ImageLoader;
 import com.bumptech.glide.RequestManager;
@@ -79,7 +78,7 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
 
                 AppUtils2.trackEvent("", "保存电子照", "", "", "美颜和换装");
 
-                ((ShadowLayoutBinding) activity.binding).text6.setText(activity.photoSpecs.beautySpec);
+                activity.binding.text6.setText(activity.photoSpecs.beautySpec);
 
                 // Each selected key is looked up in beautyLabels; a key missing from that map adds
                 // a null item.
@@ -87,10 +86,10 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
                     activity.priceAdapter.addItem(EditManager.getInstance().backgroundPaths.get(EditManager.getInstance().idSize.colors.get(i)));
                 }
 
-                RequestManager requestManager = ImageLoader.with(((ShadowLayoutBinding) activity.binding).image3);
+                RequestManager requestManager = ImageLoader.with(activity.binding.image3);
                 // Preview switches to the background-cut image for the current photo key.
                 requestManager.load(activity.payData.backgroundCutPaths.get(activity.payData.photoKey))
-                        .into(((ShadowLayoutBinding) activity.binding).image3);
+                        .into(activity.binding.image3);
 
                 // photoCount takes the first number parsed from the spec text; a spec with no
                 // numbers makes this index fail.
@@ -98,16 +97,16 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
 
             } else {
 
-                ((ShadowLayoutBinding) activity.binding).text6.setText(activity.photoSpecs.plainSpec);
+                activity.binding.text6.setText(activity.photoSpecs.plainSpec);
 
                 for (int i = 0; i < EditManager.getInstance().idSize.colors.size(); i++) {
                     activity.priceAdapter.addItem(EditManager.getInstance().frontPathMap.get(EditManager.getInstance().idSize.colors.get(i)));
                 }
 
-                RequestManager requestManager2 = ImageLoader.with(((ShadowLayoutBinding) activity.binding).image3);
+                RequestManager requestManager2 = ImageLoader.with(activity.binding.image3);
                 // Preview switches back to the original image for the current photo key.
                 requestManager2.load(activity.payData.photoPaths.get(activity.payData.photoKey))
-                        .into(((ShadowLayoutBinding) activity.binding).image3);
+                        .into(activity.binding.image3);
 
                 activity.photoCount = AppUtils2.parseNumbers(activity.photoSpecs.plainSpec)[0];
             }

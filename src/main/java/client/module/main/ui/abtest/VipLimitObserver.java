@@ -1,6 +1,5 @@
 package client.module.main.ui.abtest;
 
-import app.main.ui.databinding.ShadowLayoutBinding;
 
 import android.view.View;
 
@@ -26,8 +25,8 @@ public class VipLimitObserver implements Observer {
         // it, text7 is left unchanged.
         if (bean.getUse_times() >= bean.getMax_times()) {
             //免费次数已用完
-            ((ShadowLayoutBinding) activity.binding).text7.setVisibility(View.VISIBLE);
-            ((ShadowLayoutBinding) activity.binding).text7.setText(String.format(activity.getString(2131755887),
+            activity.binding.text7.setVisibility(View.VISIBLE);
+            activity.binding.text7.setText(String.format(activity.getString(2131755887),
                     bean.getDate_interval(), bean.getMax_times()));
         }
     }

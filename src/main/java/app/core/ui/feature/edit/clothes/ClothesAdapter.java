@@ -32,8 +32,8 @@ public class ClothesAdapter extends BaseBindingAdapter<ClothesBean.ManBean, Imag
 
     @Override
     public void bindItem(ImageRowBinding binding, ClothesBean.ManBean item, int position) {
-        ImageRowBinding rowBinding = (ImageRowBinding) binding;
-        ClothesBean.ManBean manBean = (ClothesBean.ManBean) item;
+        ImageRowBinding rowBinding = binding;
+        ClothesBean.ManBean manBean = item;
         // 加载图片
         Glide.with(rowBinding.iconImage).load(
                 manBean.getLink()

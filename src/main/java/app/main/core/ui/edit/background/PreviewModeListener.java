@@ -18,9 +18,9 @@ public class PreviewModeListener implements FlowRadioGroup.OnModeChangeListener 
     @Override
     public void onModeChanged(FlowRadioGroup flowRadioGroup, int checkedId) {
         ((GridImageBinding) BackgroundEditFragment.getBinding(this.fragment)).firstLayout.setVisibility(checkedId == 2131297141 ? 0 : 8);
-        ((GridImageBinding) this.fragment.binding).firstShapeLayout.setVisibility(checkedId == 2131297141 ? 0 : 8);
-        ((GridImageBinding) this.fragment.binding).secondLayout.setVisibility(checkedId == 2131297146 ? 0 : 8);
-        ((GridImageBinding) this.fragment.binding).secondShapeLayout.setVisibility(checkedId != 2131297146 ? 8 : 0);
+        this.fragment.binding.firstShapeLayout.setVisibility(checkedId == 2131297141 ? 0 : 8);
+        this.fragment.binding.secondLayout.setVisibility(checkedId == 2131297146 ? 0 : 8);
+        this.fragment.binding.secondShapeLayout.setVisibility(checkedId != 2131297146 ? 8 : 0);
         // The event is tracked only when the second mode is checked, not when the first one is.
         if (checkedId == 2131297146) {
             AppUtils2.trackEvent("", "预览页", "", "", "高级色");

@@ -1,6 +1,5 @@
 package app.main.core.ui.edit.background;
 
-import app.main.ui.databinding.GridImageBinding;
 
 import androidx.lifecycle.Observer;
 
@@ -30,7 +29,7 @@ public class ThemeChangeObserver implements Observer<Integer> {
         switch (themeId.intValue()) {
             case 1:
                 BackgroundEditFragment backgroundEditFragment = this.owner;
-                backgroundEditFragment.indicatorView = ((GridImageBinding) backgroundEditFragment.binding).firstImage;
+                backgroundEditFragment.indicatorView = backgroundEditFragment.binding.firstImage;
                 // The name is sent only when userSelected is set, so a theme applied by the
                 // program moves the marker without reporting a color.
                 if (this.owner.listener != null && this.owner.userSelected) {
@@ -39,63 +38,63 @@ public class ThemeChangeObserver implements Observer<Integer> {
                 break;
             case 2:
                 BackgroundEditFragment backgroundEditFragment2 = this.owner;
-                backgroundEditFragment2.indicatorView = ((GridImageBinding) backgroundEditFragment2.binding).ninthImage;
+                backgroundEditFragment2.indicatorView = backgroundEditFragment2.binding.ninthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("\u7ea2");
                 }
                 break;
             case 3:
                 BackgroundEditFragment backgroundEditFragment3 = this.owner;
-                backgroundEditFragment3.indicatorView = ((GridImageBinding) backgroundEditFragment3.binding).secondImage;
+                backgroundEditFragment3.indicatorView = backgroundEditFragment3.binding.secondImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("蓝色渐变");
                 }
                 break;
             case 4:
                 BackgroundEditFragment backgroundEditFragment4 = this.owner;
-                backgroundEditFragment4.indicatorView = ((GridImageBinding) backgroundEditFragment4.binding).tenthImage;
+                backgroundEditFragment4.indicatorView = backgroundEditFragment4.binding.tenthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("红色渐变");
                 }
                 break;
             case 5:
                 BackgroundEditFragment backgroundEditFragment5 = this.owner;
-                backgroundEditFragment5.indicatorView = ((GridImageBinding) backgroundEditFragment5.binding).eighthImage;
+                backgroundEditFragment5.indicatorView = backgroundEditFragment5.binding.eighthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("灰色渐变");
                 }
                 break;
             case 6:
                 BackgroundEditFragment backgroundEditFragment6 = this.owner;
-                backgroundEditFragment6.indicatorView = ((GridImageBinding) backgroundEditFragment6.binding).fourthImage;
+                backgroundEditFragment6.indicatorView = backgroundEditFragment6.binding.fourthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("藏青");
                 }
                 break;
             case 7:
                 BackgroundEditFragment backgroundEditFragment7 = this.owner;
-                backgroundEditFragment7.indicatorView = ((GridImageBinding) backgroundEditFragment7.binding).thirdImage;
+                backgroundEditFragment7.indicatorView = backgroundEditFragment7.binding.thirdImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("墨绿");
                 }
                 break;
             case 8:
                 BackgroundEditFragment backgroundEditFragment8 = this.owner;
-                backgroundEditFragment8.indicatorView = ((GridImageBinding) backgroundEditFragment8.binding).fifthImage;
+                backgroundEditFragment8.indicatorView = backgroundEditFragment8.binding.fifthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("雾霾蓝");
                 }
                 break;
             case 9:
                 BackgroundEditFragment backgroundEditFragment9 = this.owner;
-                backgroundEditFragment9.indicatorView = ((GridImageBinding) backgroundEditFragment9.binding).seventhImage;
+                backgroundEditFragment9.indicatorView = backgroundEditFragment9.binding.seventhImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("香槟色");
                 }
                 break;
             case 10:
                 BackgroundEditFragment backgroundEditFragment10 = this.owner;
-                backgroundEditFragment10.indicatorView = ((GridImageBinding) backgroundEditFragment10.binding).sixthImage;
+                backgroundEditFragment10.indicatorView = backgroundEditFragment10.binding.sixthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("朱红");
                 }
@@ -103,7 +102,7 @@ public class ThemeChangeObserver implements Observer<Integer> {
             // A null themeId never gets here, because intValue above throws first.
             default:
                 BackgroundEditFragment backgroundEditFragment11 = this.owner;
-                backgroundEditFragment11.indicatorView = ((GridImageBinding) backgroundEditFragment11.binding).eleventhImage;
+                backgroundEditFragment11.indicatorView = backgroundEditFragment11.binding.eleventhImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("白");
                 }
