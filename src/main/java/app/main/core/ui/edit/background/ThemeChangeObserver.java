@@ -28,8 +28,7 @@ public class ThemeChangeObserver implements Observer<Integer> {
         // image.
         switch (themeId.intValue()) {
             case 1:
-                BackgroundEditFragment backgroundEditFragment = this.owner;
-                backgroundEditFragment.indicatorView = backgroundEditFragment.binding.firstImage;
+                this.owner.indicatorView = this.owner.binding.firstImage;
                 // The name is sent only when userSelected is set, so a theme applied by the
                 // program moves the marker without reporting a color.
                 if (this.owner.listener != null && this.owner.userSelected) {
@@ -37,72 +36,62 @@ public class ThemeChangeObserver implements Observer<Integer> {
                 }
                 break;
             case 2:
-                BackgroundEditFragment backgroundEditFragment2 = this.owner;
-                backgroundEditFragment2.indicatorView = backgroundEditFragment2.binding.ninthImage;
+                this.owner.indicatorView = this.owner.binding.ninthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("\u7ea2");
                 }
                 break;
             case 3:
-                BackgroundEditFragment backgroundEditFragment3 = this.owner;
-                backgroundEditFragment3.indicatorView = backgroundEditFragment3.binding.secondImage;
+                this.owner.indicatorView = this.owner.binding.secondImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("蓝色渐变");
                 }
                 break;
             case 4:
-                BackgroundEditFragment backgroundEditFragment4 = this.owner;
-                backgroundEditFragment4.indicatorView = backgroundEditFragment4.binding.tenthImage;
+                this.owner.indicatorView = this.owner.binding.tenthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("红色渐变");
                 }
                 break;
             case 5:
-                BackgroundEditFragment backgroundEditFragment5 = this.owner;
-                backgroundEditFragment5.indicatorView = backgroundEditFragment5.binding.eighthImage;
+                this.owner.indicatorView = this.owner.binding.eighthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("灰色渐变");
                 }
                 break;
             case 6:
-                BackgroundEditFragment backgroundEditFragment6 = this.owner;
-                backgroundEditFragment6.indicatorView = backgroundEditFragment6.binding.fourthImage;
+                this.owner.indicatorView = this.owner.binding.fourthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("藏青");
                 }
                 break;
             case 7:
-                BackgroundEditFragment backgroundEditFragment7 = this.owner;
-                backgroundEditFragment7.indicatorView = backgroundEditFragment7.binding.thirdImage;
+                this.owner.indicatorView = this.owner.binding.thirdImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("墨绿");
                 }
                 break;
             case 8:
-                BackgroundEditFragment backgroundEditFragment8 = this.owner;
-                backgroundEditFragment8.indicatorView = backgroundEditFragment8.binding.fifthImage;
+                this.owner.indicatorView = this.owner.binding.fifthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("雾霾蓝");
                 }
                 break;
             case 9:
-                BackgroundEditFragment backgroundEditFragment9 = this.owner;
-                backgroundEditFragment9.indicatorView = backgroundEditFragment9.binding.seventhImage;
+                this.owner.indicatorView = this.owner.binding.seventhImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("香槟色");
                 }
                 break;
             case 10:
-                BackgroundEditFragment backgroundEditFragment10 = this.owner;
-                backgroundEditFragment10.indicatorView = backgroundEditFragment10.binding.sixthImage;
+                this.owner.indicatorView = this.owner.binding.sixthImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("朱红");
                 }
                 break;
             // A null themeId never gets here, because intValue above throws first.
             default:
-                BackgroundEditFragment backgroundEditFragment11 = this.owner;
-                backgroundEditFragment11.indicatorView = backgroundEditFragment11.binding.eleventhImage;
+                this.owner.indicatorView = this.owner.binding.eleventhImage;
                 if (this.owner.listener != null && this.owner.userSelected) {
                     this.owner.listener.onColorSelected("白");
                 }
