@@ -49,6 +49,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -203,7 +204,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
 
     public static void onLoadingFinished(EditActivity2 activity) {
         activity.rightText.setEnabled(true);
-        activity.binding.scrollView.setVisibility(8);
+        activity.binding.scrollView.setVisibility(View.GONE);
         activity.binding.animationView.cancelAnimation();
     }
 
@@ -293,7 +294,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // progress update.
         this.loadingCancelled = true;
         AppUtils2.trackEvent("", "加载页面", "", "", "取消加载");
-        this.binding.scrollView.setVisibility(8);
+        this.binding.scrollView.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -309,7 +310,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         Glide.with(this).applyDefaultRequestOptions(RequestOptions.noAnimation()
                 .transform(new RoundedCorners(this.getResources().getDimensionPixelSize(2131165336))));
         Glide.with(this).load(string).into(this.binding.imageThree);
-        this.binding.scrollView.setVisibility(0);
+        this.binding.scrollView.setVisibility(View.VISIBLE);
         this.binding.animationView.playAnimation();
     }
 
@@ -347,11 +348,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     @Override
     public void setTouchable(boolean touchable) {
         if (touchable) {
-            // 16 is FLAG_NOT_TOUCHABLE. Clearing it restores input, and setting it makes the
+            // Clearing FLAG_NOT_TOUCHABLE restores input, and setting it makes the
             // window ignore touches while work is in progress.
-            this.getWindow().clearFlags(16);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
-            this.getWindow().setFlags(16, 16);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -359,8 +361,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils2.trackPageView("编辑证件照", "");
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while processing runs.
-        this.getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake while processing runs.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Blue is preferred when the size offers it, otherwise the first listed colour. A size
         // with no colours at all makes get(0) throw.
         if (TextUtils.isEmpty(this.editManager.modelId)) {
@@ -374,15 +376,15 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         BeautyPrefs.getInstance().setBeautyEye(0.3f);
         BeautyPrefs.getInstance().setCheekThinning(0.4f);
         if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
-            this.binding.radioGroup.setVisibility(8);
+            this.binding.radioGroup.setVisibility(View.GONE);
         } else {
-            this.binding.radioGroup.setVisibility(0);
+            this.binding.radioGroup.setVisibility(View.VISIBLE);
             if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-                this.binding.radioFour.setVisibility(8);
+                this.binding.radioFour.setVisibility(View.GONE);
                 this.binding.radioTwo.setBackgroundResource(R.color.white);
                 this.binding.radioThree.setBackgroundResource(2131230876);
             } else {
-                this.binding.radioFour.setVisibility(0);
+                this.binding.radioFour.setVisibility(View.VISIBLE);
                 this.binding.radioFour.setBackgroundResource(R.color.white);
                 this.binding.radioTwo.setBackgroundResource(2131230876);
                 this.binding.radioThree.setBackgroundResource(2131099771);
@@ -409,8 +411,9 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             this.fragments.add(clothesFragment);
             this.fragments.add(backgroundFragment);
         }
-        // Behavior 0 is passed through to the pager adapter's base class unchanged.
-        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(), 0);
+        // The behavior is passed through to the pager adapter's base class unchanged.
+        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.binding.editPager.setOffscreenPageLimit(3);
         this.binding.editPager.setAdapter(fragmentListAdapter);
         this.binding.editPager.addOnPageChangeListener(this);
@@ -426,7 +429,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.progressAdapter = adapter;
         adapter.items = tips;
         adapter.notifyDataSetChanged();
-        this.binding.listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.binding.listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.binding.listView.setAdapter(this.progressAdapter);
         this.showSizeInfo();
         LogHelper.log(new JsonHelper().toJson(this.editManager.idSize));
@@ -464,7 +467,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         } else {
             this.binding.bodyLayout.post(new PreviewLayoutRunnable(this));
             this.viewModel.createBitmapWithBackground(this.editManager.modelId);
-            this.binding.bodyLayout.setVisibility(0);
+            this.binding.bodyLayout.setVisibility(View.VISIBLE);
         }
         this.viewModel.httpResultChange.observe(this, new LoadStateObserver(this));
         this.viewModel.makingProgress.observe(this, this::onProgressChanged);
@@ -561,7 +564,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             new Handler(Looper.myLooper()).postDelayed(new EditReadyRunnable(this), 300L);
             return;
         }
-        this.binding.scrollView.setVisibility(0);
+        this.binding.scrollView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -646,12 +649,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                                 beautyPanel.eyeValue = 0.0F;
                                 beautyPanel.viewModel.selectIndex
                                         .setValue(beautyPanel.tabPosition);
-                                EditActivity2.this.binding.imageTwo.setVisibility(0);
+                                EditActivity2.this.binding.imageTwo.setVisibility(View.VISIBLE);
                             }
                             // Beauty is applied on every face-count report, whether there is one
                             // face or many.
                             EditActivity2.applyBeauty(EditActivity2.this);
-                            EditActivity2.this.binding.bodyLayout.setVisibility(0);
+                            EditActivity2.this.binding.bodyLayout.setVisibility(View.VISIBLE);
                         }
                     };
                     return;
