@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Same as SingleSpanLookup, but both overrides return -1 instead of 1.
+ * Same as SingleSpanLookup, but both overrides return SNAP_TO_START instead of SNAP_TO_END.
  */
 public class FullSpanLookup extends LinearSmoothScroller {
         public FullSpanLookup(Context context) {
@@ -14,11 +14,11 @@ public class FullSpanLookup extends LinearSmoothScroller {
 
         @Override
         public int getHorizontalSnapPreference() {
-            return -1;
+            return SNAP_TO_START;
         }
 
         @Override
         public int getVerticalSnapPreference() {
-            return -1;
+            return SNAP_TO_START;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Both overrides return 1. FullSpanLookup returns -1 instead.
+ * Both overrides return SNAP_TO_END. FullSpanLookup returns SNAP_TO_START instead.
  */
 public class SingleSpanLookup extends LinearSmoothScroller {
         public SingleSpanLookup(Context context) {
@@ -14,11 +14,11 @@ public class SingleSpanLookup extends LinearSmoothScroller {
 
         @Override
         public int getHorizontalSnapPreference() {
-            return 1;
+            return SNAP_TO_END;
         }
 
         @Override
         public int getVerticalSnapPreference() {
-            return 1;
+            return SNAP_TO_END;
         }
     }

@@ -228,10 +228,10 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     // or an unreadable file, counts as 0.
                     int angle = 0;
                     try {
-                        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
-                        if (orientation != 3) {
-                            if (orientation != 6) {
-                                if (orientation == 8) {
+                        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                        if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                            if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                                if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                     angle = 270;
                                 }
                             } else {
