@@ -194,9 +194,9 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.cropPath = photo.cropPath;
         manager.widthPx = photo.width;
         manager.sourceId = photo.source_id;
-        manager.density = photo.density;
-        manager.statusBarHeight = photo.statusBarHeight;
-        manager.screenHeight = photo.cheeking_level;
+        manager.smoothingLevel = photo.density;
+        manager.whiteningLevel = photo.statusBarHeight;
+        manager.cheekThinningLevel = photo.cheeking_level;
         manager.templateId = templateId;
         manager.sizeId = sizeId;
         manager.sourceType = photo.sourceType;
@@ -221,9 +221,9 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.cropPath = photo.cropPath;
         manager.widthPx = photo.width;
         manager.sourceId = photo.source_id;
-        manager.density = photo.density;
-        manager.statusBarHeight = photo.statusBarHeight;
-        manager.screenHeight = photo.cheeking_level;
+        manager.smoothingLevel = photo.density;
+        manager.whiteningLevel = photo.statusBarHeight;
+        manager.cheekThinningLevel = photo.cheeking_level;
         manager.templateId = photo.templateId;
         manager.sizeId = photo.sizeId;
         manager.sourceType = photo.sourceType;

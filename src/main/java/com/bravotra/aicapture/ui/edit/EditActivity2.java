@@ -213,22 +213,22 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     public static void applyBeauty(EditActivity2 activity) {
-        activity.editManager.density = BeautyPrefs.getInstance().getBlueLevel();
-        activity.editManager.statusBarHeight = BeautyPrefs.getInstance().getColorLevel();
-        activity.editManager.screenWidth = BeautyPrefs.getInstance().getBeautyRed();
-        activity.editManager.navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
-        activity.editManager.screenHeight = BeautyPrefs.getInstance().getCheekThinning();
+        activity.editManager.smoothingLevel = BeautyPrefs.getInstance().getBlueLevel();
+        activity.editManager.whiteningLevel = BeautyPrefs.getInstance().getColorLevel();
+        activity.editManager.ruddyLevel = BeautyPrefs.getInstance().getBeautyRed();
+        activity.editManager.bigEyesLevel = BeautyPrefs.getInstance().getBeautyEye();
+        activity.editManager.cheekThinningLevel = BeautyPrefs.getInstance().getCheekThinning();
         EditManager manager = activity.editManager;
         // Beauty counts as changed when any of the five strengths is non-zero. All zero means the
         // photo is left as captured.
-        manager.isEdited = manager.density != 0.0F || manager.statusBarHeight != 0.0F || manager.screenWidth != 0.0F
-                || manager.navBarHeight != 0.0F || manager.screenHeight != 0.0F;
+        manager.isEdited = manager.smoothingLevel != 0.0F || manager.whiteningLevel != 0.0F || manager.ruddyLevel != 0.0F
+                || manager.bigEyesLevel != 0.0F || manager.cheekThinningLevel != 0.0F;
         BeautyEditFragment fragment = activity.beautyFragment;
         FaceState params = fragment.beautyData;
         EditManager manager1 = activity.editManager;
-        params.smoothing = manager1.density;
-        params.whitening = manager1.statusBarHeight;
-        params.ruddy = manager1.screenWidth;
+        params.smoothing = manager1.smoothingLevel;
+        params.whitening = manager1.whiteningLevel;
+        params.ruddy = manager1.ruddyLevel;
         fragment.resultCallback = new EditActivityHolderImpl(activity);
         activity.beautyFragment.dragView.setDrawFace(false);
         ArrayList<FaceInfo2> faces = activity.beautyFragment.faceFrameListener.faces;
@@ -251,8 +251,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 EditManager manager2 = activity.editManager;
                 // Eye enlarging and face thinning are stored on the face itself, not on the shared
                 // params, so they apply only to the selected face.
-                face.bigEyes = manager2.navBarHeight;
-                face.faceLift = manager2.screenHeight;
+                face.bigEyes = manager2.bigEyesLevel;
+                face.faceLift = manager2.cheekThinningLevel;
             }
         }
         // A failed refresh is logged and swallowed so the editor stays open. The preview may then

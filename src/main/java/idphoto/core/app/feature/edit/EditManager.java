@@ -186,17 +186,17 @@ public class EditManager {
             photo.errorCode = manager.errorCode;
             photo.width = manager.widthPx;
             photo.source_id = manager.sourceId;
-            photo.density = manager.density;
-            photo.statusBarHeight = manager.statusBarHeight;
-            photo.screenWidth = manager.screenWidth;
+            photo.density = manager.smoothingLevel;
+            photo.statusBarHeight = manager.whiteningLevel;
+            photo.screenWidth = manager.ruddyLevel;
             photo.sourceType = manager.sourceType;
             photo.create_time = System.currentTimeMillis();
             // the table's own columns for the colour key, the size name and the beauty levels
             photo.bg_color = entry.getKey();
             photo.title = manager.idSize.id;
-            photo.blur = manager.density;
-            photo.color_level = manager.statusBarHeight;
-            photo.cheeking_level = manager.screenHeight;
+            photo.blur = manager.smoothingLevel;
+            photo.color_level = manager.whiteningLevel;
+            photo.cheeking_level = manager.cheekThinningLevel;
             String position3path = entry.getValue();
             AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
             manager.savedPaths.add(position3path);
@@ -323,17 +323,17 @@ public class EditManager {
         photo.errorCode = this.errorCode;
         photo.width = this.widthPx;
         photo.source_id = this.sourceId;
-        photo.density = this.density;
-        photo.statusBarHeight = this.statusBarHeight;
-        photo.screenWidth = this.screenWidth;
+        photo.density = this.smoothingLevel;
+        photo.statusBarHeight = this.whiteningLevel;
+        photo.screenWidth = this.ruddyLevel;
         photo.sourceType = this.sourceType;
         photo.create_time = System.currentTimeMillis();
         // the table's own columns for the colour key, the size name and the beauty levels
         photo.bg_color = this.photoKey;
         photo.title = this.idSize.id;
-        photo.blur = this.density;
-        photo.color_level = this.statusBarHeight;
-        photo.cheeking_level = this.screenHeight;
+        photo.blur = this.smoothingLevel;
+        photo.color_level = this.whiteningLevel;
+        photo.cheeking_level = this.cheekThinningLevel;
         if (isReplace && hasBackground) {
             photo.offsetX = offsetX;
             photo.scaleRatio = scaleRatio;
@@ -379,11 +379,11 @@ public class EditManager {
     /**
      * Captured once when the singleton is built; later preference changes are not seen.
      */
-    public float density = BeautyPrefs.getInstance().getBlueLevel();
-    public float statusBarHeight = BeautyPrefs.getInstance().getColorLevel();
-    public float screenHeight = BeautyPrefs.getInstance().getCheekThinning();
-    public float navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
-    public float screenWidth = BeautyPrefs.getInstance().getBeautyRed();
+    public float smoothingLevel = BeautyPrefs.getInstance().getBlueLevel();
+    public float whiteningLevel = BeautyPrefs.getInstance().getColorLevel();
+    public float cheekThinningLevel = BeautyPrefs.getInstance().getCheekThinning();
+    public float bigEyesLevel = BeautyPrefs.getInstance().getBeautyEye();
+    public float ruddyLevel = BeautyPrefs.getInstance().getBeautyRed();
 
     public String outputPath;
     public int sourceType;
