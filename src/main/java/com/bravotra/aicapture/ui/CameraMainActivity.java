@@ -235,8 +235,8 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     }
     IDSize idSize = state.selected;
     activity.currentIdSize = idSize;
-    EditManager.getInstance().pendingCount = state.pendingCount;
-    EditManager.getInstance().taskType = state.taskType;
+    EditManager.getInstance().customHeightPx = state.customHeightPx;
+    EditManager.getInstance().customWidthPx = state.customWidthPx;
     activity.updatePosition(state.pageSize, state.pageIndex, state.hasMore);
     String title = activity.currentIdSize.id;
     String marryTitle = activity.getString(R.string.tools_marry);

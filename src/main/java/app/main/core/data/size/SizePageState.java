@@ -12,7 +12,7 @@ public class SizePageState {
     public int pageSize;
     public IDSize selected;
     public int total = 0;
-    /** EditManager's pendingCount and taskType when the size was picked; home puts them back. */
-    public int pendingCount;
-    public int taskType;
+    /** EditManager's customHeightPx and customWidthPx at the size pick; home puts them back. */
+    public int customHeightPx;
+    public int customWidthPx;
 }

@@ -97,16 +97,16 @@ public class CustomSizeConfirmListener implements View.OnClickListener {
             sizeStr = Math.round(widthPx) + "*" + Math.round(heightPx) + " px";
 
             // 设置任务总数和任务类型
-            EditManager.getInstance().pendingCount = Math.round(heightPx);
-            EditManager.getInstance().taskType = Math.round(widthPx);
+            EditManager.getInstance().customHeightPx = Math.round(heightPx);
+            EditManager.getInstance().customWidthPx = Math.round(widthPx);
 
         } else {
             // px 转 mm
             sizeStrMm = Math.round(widthVal / 11.811f) + "*" + Math.round(heightVal / 11.811f) + " mm";
             sizeStr = widthVal + "*" + heightVal + " px";
 
-            EditManager.getInstance().pendingCount = heightVal;
-            EditManager.getInstance().taskType = widthVal;
+            EditManager.getInstance().customHeightPx = heightVal;
+            EditManager.getInstance().customWidthPx = widthVal;
         }
 
         // --- 6. 构造并设置 IDSize 对象 ---

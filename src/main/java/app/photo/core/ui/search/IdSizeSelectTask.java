@@ -35,8 +35,8 @@ public class IdSizeSelectTask implements Function0 {
         pageState.hasMore = false;
 
         // --- 2. 从单例中读取总数和任务类型 ---
-        pageState.pendingCount = EditManager.getInstance().pendingCount;
-        pageState.taskType = EditManager.getInstance().taskType;
+        pageState.customHeightPx = EditManager.getInstance().customHeightPx;
+        pageState.customWidthPx = EditManager.getInstance().customWidthPx;
 
         // --- 3. 通过 LiveEventBus 分发数据 ---
         LiveEventBus.get("ID_SIZE_SELECT_TO_HOME", SizePageState.class).post(pageState);

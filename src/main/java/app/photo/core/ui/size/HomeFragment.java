@@ -378,13 +378,13 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             float widthPx = width * 11.811F;
             float heightPx = height * 11.811F;
             pxText = Math.round(widthPx) + "*" + Math.round(heightPx) + " px";
-            EditManager.getInstance().pendingCount = Math.round(heightPx);
-            EditManager.getInstance().taskType = Math.round(widthPx);
+            EditManager.getInstance().customHeightPx = Math.round(heightPx);
+            EditManager.getInstance().customWidthPx = Math.round(widthPx);
         } else {
             mmText = Math.round(width / 11.811F) + "*" + Math.round(height / 11.811F) + " mm";
             pxText = width + "*" + height + " px";
-            EditManager.getInstance().pendingCount = height;
-            EditManager.getInstance().taskType = width;
+            EditManager.getInstance().customHeightPx = height;
+            EditManager.getInstance().customWidthPx = width;
         }
         IDSize idSize = new IDSize(colors, "0", "5", pxText, "", mmText, new ArrayList<>(), "自定义尺寸", "");
         // Only the unit the user typed is stored on the IDSize. The other unit appears only in the

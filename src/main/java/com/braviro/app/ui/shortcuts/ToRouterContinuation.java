@@ -41,7 +41,7 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
         colors.add("蓝色渐变"); colors.add("红色渐变"); colors.add("灰色渐变");
         colors.add("藏青"); colors.add("墨绿"); colors.add("雾霾蓝");
         colors.add("香槟色"); colors.add("朱红");
-        // Clears earlier edit state before the pixel size is stored in pendingCount and taskType
+        // Clears earlier edit state before the size is stored in customHeightPx and customWidthPx
         // below.
         EditManager.getInstance().reset();
         String sizeText;
@@ -55,10 +55,10 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
             pendingW = Math.round(wPx);
             pendingH = Math.round(hPx);
             pxText = "" + pendingW + "*" + pendingH + " px";
-            // pendingCount holds the pixel height and taskType the pixel width; the confirm
+            // customHeightPx holds the pixel height and customWidthPx the pixel width; the confirm
             // callback reads them back into SizePageState.
-            EditManager.getInstance().pendingCount = pendingH;
-            EditManager.getInstance().taskType = pendingW;
+            EditManager.getInstance().customHeightPx = pendingH;
+            EditManager.getInstance().customWidthPx = pendingW;
         } else {
             // Pixel input is converted back to mm only for the label; the stored pixel size is the
             // raw input, e.g. 413 px / 11.811 rounds to 35 mm.
@@ -68,8 +68,8 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
             int hMm = Math.round(hPxMm);
             sizeText = "" + wMm + '*' + hMm + " mm";
             pxText = "" + width + "*" + height + " px";
-            EditManager.getInstance().pendingCount = height;
-            EditManager.getInstance().taskType = width;
+            EditManager.getInstance().customHeightPx = height;
+            EditManager.getInstance().customWidthPx = width;
         }
         IDSize idSize = new IDSize(colors, "0", "5", pxText, "", sizeText, new ArrayList(), "自定义尺寸", "");
         // mm input fills heightMm and widthMm, pixel input fills height and width, so only one
@@ -97,8 +97,8 @@ public final class ToRouterContinuation extends SuspendLambda implements Functio
                     pageState.pageSize = 1;
                     pageState.pageIndex = 0;
                     pageState.hasMore = false;
-                    pageState.pendingCount = EditManager.getInstance().pendingCount;
-                    pageState.taskType = EditManager.getInstance().taskType;
+                    pageState.customHeightPx = EditManager.getInstance().customHeightPx;
+                    pageState.customWidthPx = EditManager.getInstance().customWidthPx;
                     observable.post(pageState);
                     activity.finish();
                 }

@@ -123,10 +123,10 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          float pxWidth = width * 11.811F;
          float pxHeight = height * 11.811F;
          pxText = Math.round(pxWidth) + "*" + Math.round(pxHeight) + " px";
-         // EditManager keeps the pixel height in pendingCount and the pixel width in taskType; the
+         // EditManager keeps the pixel height in customHeightPx and the width in customWidthPx; the
          // posted state reads both back below.
-         EditManager.getInstance().pendingCount = Math.round(pxHeight);
-         EditManager.getInstance().taskType = Math.round(pxWidth);
+         EditManager.getInstance().customHeightPx = Math.round(pxHeight);
+         EditManager.getInstance().customWidthPx = Math.round(pxWidth);
       } else {
          StringBuilder mmBuilder = new StringBuilder();
          // Pixel input is turned back into millimetres for display only, e.g. 413*531 px shows as
@@ -139,8 +139,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          pxText = width + "*" + height + " px";
          // Pixel input is stored unchanged, so both branches leave EditManager holding pixel
          // sizes.
-         EditManager.getInstance().pendingCount = height;
-         EditManager.getInstance().taskType = width;
+         EditManager.getInstance().customHeightPx = height;
+         EditManager.getInstance().customWidthPx = width;
       }
 
       IDSize size = new IDSize(colors, "0", "5", pxText, "", mmText, new ArrayList(), "自定义尺寸", "");
@@ -163,8 +163,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       state.pageSize = 1;
       state.pageIndex = 0;
       state.hasMore = false;
-      state.pendingCount = EditManager.getInstance().pendingCount;
-      state.taskType = EditManager.getInstance().taskType;
+      state.customHeightPx = EditManager.getInstance().customHeightPx;
+      state.customWidthPx = EditManager.getInstance().customWidthPx;
       observable.post(state);
       // The activity closes only after the state has been posted.
       activity.finish();

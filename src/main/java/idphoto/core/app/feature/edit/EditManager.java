@@ -398,7 +398,7 @@ public class EditManager {
     public int actionType = 0;
 
     /** A custom size's width in px, sent with the photo requests (0: the spec's own size). */
-    public int taskType = 0;
+    public int customWidthPx = 0;
 
     //重置状态
     public EditManager reset() {
@@ -426,8 +426,8 @@ public class EditManager {
         backgroundCutPaths = null;
         backgroundPath = "";
         actionType = 0;
-        pendingCount = 0;
-        taskType = 0;
+        customHeightPx = 0;
+        customWidthPx = 0;
         return this;
     }
 
@@ -462,7 +462,7 @@ public class EditManager {
     public boolean reinitialized = false;
 
     /** A custom size's height in px, sent with the photo requests (0: the spec's own size). */
-    public int pendingCount = 0;
+    public int customHeightPx = 0;
     public int failCount = 0;
     public int retryCount = 0;
 

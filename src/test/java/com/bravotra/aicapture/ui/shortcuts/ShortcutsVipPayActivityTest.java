@@ -142,8 +142,8 @@ public class ShortcutsVipPayActivityTest {
         assertEquals("自定义尺寸", home.binding.descriptionText.getText().toString());
         assertEquals(25, home.currentIdSize.widthMm);
         assertEquals(35, home.currentIdSize.heightMm);
-        assertEquals(413, EditManager.getInstance().pendingCount);
-        assertEquals(295, EditManager.getInstance().taskType);
+        assertEquals(413, EditManager.getInstance().customHeightPx);
+        assertEquals(295, EditManager.getInstance().customWidthPx);
 
         ShortcutsVipPayActivity compress = start(shortcuts.get(3));
         Map<String, Intent> screens = started(compress);

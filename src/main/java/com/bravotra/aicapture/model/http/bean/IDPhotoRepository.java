@@ -58,8 +58,8 @@ public class IDPhotoRepository {
         // Only the custom-size spec sends explicit pixel dimensions. The others rely on
         // photo_spec.
         if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-            requestBodyMap.put("photo_height", createFormDataRequestBody(EditManager.getInstance().pendingCount + ""));
-            requestBodyMap.put("photo_width", createFormDataRequestBody(EditManager.getInstance().taskType + ""));
+            requestBodyMap.put("photo_height", createFormDataRequestBody(EditManager.getInstance().customHeightPx + ""));
+            requestBodyMap.put("photo_width", createFormDataRequestBody(EditManager.getInstance().customWidthPx + ""));
         }
         requestBodyMap.put("photo_spec", createFormDataRequestBody(spec));
         requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().fontCamera.getValue()));
@@ -127,8 +127,8 @@ public class IDPhotoRepository {
         changeClothesRequestBean.setPhoto_spec(photo_spec);
         // A custom size's px come from the shared edit state, not from the arguments (0 for the
         // other sizes: the spec's own size).
-        changeClothesRequestBean.setPhoto_width(EditManager.getInstance().taskType);
-        changeClothesRequestBean.setPhoto_height(EditManager.getInstance().pendingCount);
+        changeClothesRequestBean.setPhoto_width(EditManager.getInstance().customWidthPx);
+        changeClothesRequestBean.setPhoto_height(EditManager.getInstance().customHeightPx);
 
         changeClothesRequestBean.buildDataSign();
         return api.changeClothes(changeClothesRequestBean);
