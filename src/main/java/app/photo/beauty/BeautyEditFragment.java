@@ -305,7 +305,7 @@ public class BeautyEditFragment extends Fragment {
             if (success) {
                 params.activity.rightText.setEnabled(true);
                 EditManager manager = params.activity.editManager;
-                Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.sourceId);
+                Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.heightPx);
                 Bitmap convertedBitmap = AppUtils2.convertBitmap(scaledBitmap);
                 String[] fileNames = AppUtils2.createFileNames();
                 String scaledPath = BitmapHelper.saveCompressedJpeg(scaledBitmap, params.saveDir, fileNames[0],

@@ -86,7 +86,7 @@ public class ABTestViewModel extends PictureProcessViewModel {
         setLoadingAndTouchable(true);
         EditManager editManager = EditManager.getInstance();
         AppendForOrder order = AppendForOrder.getInstance(editManager.idSize, editManager.widthPx,
-                editManager.sourceId, editManager.sizeUnit, vipCode);
+                editManager.heightPx, editManager.resultImageUrl, vipCode);
         // The colour the user chose comes first; with the several-backgrounds option unticked
         // (vipCode 0) it is the only one.
         List<String> colours = vipCode == -1 ? new ArrayList<>(order.getColors()) : new ArrayList<>();
@@ -135,7 +135,7 @@ public class ABTestViewModel extends PictureProcessViewModel {
         EditManager editManager = EditManager.getInstance();
         // A vip code of -1 is passed here, where pay() passes the caller's code.
         AppendForOrder order = AppendForOrder.getInstance(editManager.idSize, editManager.widthPx,
-                editManager.sourceId, editManager.sizeUnit, -1);
+                editManager.heightPx, editManager.resultImageUrl, -1);
 
         addToCompositeDisposable(
                 TextHelper.withNewCallback(repository.orderApi.payVirtualOrder(repository.buildOrderRequest(order))

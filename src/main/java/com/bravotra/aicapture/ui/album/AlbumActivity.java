@@ -185,7 +185,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.idSize = size;
         manager.originalPath = photo.path;
         manager.sourcePath = photo.sourcePath;
-        manager.sizeUnit = photo.sizeUnit;
+        manager.resultImageUrl = photo.sizeUnit;
         manager.rotation = photo.rotation;
         manager.modelId = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
@@ -193,7 +193,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.outputPath = photo.outputPath;
         manager.cropPath = photo.cropPath;
         manager.widthPx = photo.width;
-        manager.sourceId = photo.source_id;
+        manager.heightPx = photo.source_id;
         manager.smoothingLevel = photo.density;
         manager.whiteningLevel = photo.statusBarHeight;
         manager.cheekThinningLevel = photo.cheeking_level;
@@ -212,7 +212,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.idSize = size;
         manager.originalPath = photo.path;
         manager.sourcePath = photo.sourcePath;
-        manager.sizeUnit = photo.sizeUnit;
+        manager.resultImageUrl = photo.sizeUnit;
         manager.rotation = photo.rotation;
         manager.modelId = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
@@ -220,7 +220,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.outputPath = photo.outputPath;
         manager.cropPath = photo.cropPath;
         manager.widthPx = photo.width;
-        manager.sourceId = photo.source_id;
+        manager.heightPx = photo.source_id;
         manager.smoothingLevel = photo.density;
         manager.whiteningLevel = photo.statusBarHeight;
         manager.cheekThinningLevel = photo.cheeking_level;

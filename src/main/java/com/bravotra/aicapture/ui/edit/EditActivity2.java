@@ -121,7 +121,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // built from that null.
         Bitmap bitmap = BitmapFactory.decodeFile(activity.editManager.sourcePath);
         EditManager manager = activity.editManager;
-        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.sourceId);
+        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.heightPx);
         LinkedHashMap photoPaths = new LinkedHashMap<>();
         LinkedHashMap layoutPaths = new LinkedHashMap<>();
         LinkedHashMap exportedPhotos = new LinkedHashMap<>();

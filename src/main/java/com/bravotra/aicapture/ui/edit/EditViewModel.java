@@ -166,10 +166,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             public void run() {
                 super.run();
                 Bitmap bitmap = null;
-                // A bitmap is decoded only once a result URL is recorded in sizeUnit, which the
+                // A bitmap is decoded only once a result URL is in resultImageUrl, which the
                 // download stages set before originPath. A null bitmap, for example when no file
                 // is at originPath, skips the overlay.
-                if (EditManager.getInstance().sizeUnit != null) {
+                if (EditManager.getInstance().resultImageUrl != null) {
                     bitmap = BitmapFactory.decodeFile(EditManager.getInstance().sourcePath);
                 }
                 if (bitmap != null) {
@@ -269,14 +269,14 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
 
     public Publisher<Boolean> downloadSpecificationResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         // The response counts as usable only with code 10000 and a photo_size of exactly two
-        // entries; index 0 is stored as widthPx and index 1 as sourceId, so a shorter list must
+        // entries; index 0 is stored as widthPx and index 1 as heightPx, so a shorter list must
         // never pass this check.
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
-            EditManager.getInstance().sizeUnit = imgUrl;
+            EditManager.getInstance().resultImageUrl = imgUrl;
             EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
-            EditManager.getInstance().sourceId = responseBeanNew.getPhoto_size().get(1);
+            EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath from a failed download makes this constructor throw
             // NullPointerException, which ends the chain in its error callback rather than in the
@@ -307,10 +307,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
     public Publisher<Boolean> downloadCustomResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
-            EditManager.getInstance().sizeUnit = imgUrl;
+            EditManager.getInstance().resultImageUrl = imgUrl;
             EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
-            EditManager.getInstance().sourceId = responseBeanNew.getPhoto_size().get(1);
+            EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath throws here, so a failed download reaches the error callback, not
             // the false result.
@@ -344,10 +344,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             Log.e("yl", String.valueOf(responseBeanNew.getPhoto_size().get(0)) + "/" + String.valueOf(responseBeanNew.getPhoto_size().get(1)));
             String imgUrl = responseBeanNew.getPhoto_image();
-            EditManager.getInstance().sizeUnit = imgUrl;
+            EditManager.getInstance().resultImageUrl = imgUrl;
             EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
-            EditManager.getInstance().sourceId = responseBeanNew.getPhoto_size().get(1);
+            EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             LogHelper.debug("--------------------------");
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath throws here, so a failed download reaches the error callback, not

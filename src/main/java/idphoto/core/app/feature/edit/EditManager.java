@@ -52,7 +52,7 @@ public class EditManager {
     public LinkedHashMap<String, String> backgroundPaths;
     public LinkedHashMap<String, String> backgroundCutPaths;
     public OnEditFinishListener listener;
-    public String sizeUnit;
+    public String resultImageUrl;
     public int errorCode;
     /** How many photos of the exported size fit on one print sheet. */
     public int layoutCount;
@@ -182,10 +182,10 @@ public class EditManager {
             photo.sizeId = manager.sizeId;
             photo.templateId = manager.templateId;
             photo.sourcePath = manager.sourcePath;
-            photo.sizeUnit = manager.sizeUnit;
+            photo.sizeUnit = manager.resultImageUrl;
             photo.errorCode = manager.errorCode;
             photo.width = manager.widthPx;
-            photo.source_id = manager.sourceId;
+            photo.source_id = manager.heightPx;
             photo.density = manager.smoothingLevel;
             photo.statusBarHeight = manager.whiteningLevel;
             photo.screenWidth = manager.ruddyLevel;
@@ -262,10 +262,10 @@ public class EditManager {
                 jsonString = "{}";
             }
             infoBean = new JsonHelper().fromJson(jsonString, EditStoreInfo.class);
-            this.sizeUnit = infoBean.sizeUnit;
+            this.resultImageUrl = infoBean.sizeUnit;
             this.sourceType = infoBean.sourceType;
             this.widthPx = infoBean.widthPx;
-            this.sourceId = infoBean.sourceId;
+            this.heightPx = infoBean.sourceId;
             this.sourcePath = infoBean.sourcePath;
             this.changeResult = infoBean.changeResult;
             this.outputPath = infoBean.outputPath;
@@ -286,12 +286,12 @@ public class EditManager {
      */
     public void saveStoreInfo() {
         EditStoreInfo infoBean = new EditStoreInfo();
-        infoBean.sizeUnit = this.sizeUnit;
+        infoBean.sizeUnit = this.resultImageUrl;
         infoBean.sourcePath = this.sourcePath;
         infoBean.outputPath = this.outputPath;
         infoBean.sourceType = this.sourceType;
         infoBean.widthPx = this.widthPx;
-        infoBean.sourceId = this.sourceId;
+        infoBean.sourceId = this.heightPx;
         infoBean.changeResult = this.changeResult;
         infoBean.tempPath = this.tempPath;
         infoBean.hasBackground = this.hasBackground;
@@ -319,10 +319,10 @@ public class EditManager {
         photo.sizeId = this.sizeId;
         photo.templateId = this.templateId;
         photo.sourcePath = this.sourcePath;
-        photo.sizeUnit = this.sizeUnit;
+        photo.sizeUnit = this.resultImageUrl;
         photo.errorCode = this.errorCode;
         photo.width = this.widthPx;
-        photo.source_id = this.sourceId;
+        photo.source_id = this.heightPx;
         photo.density = this.smoothingLevel;
         photo.statusBarHeight = this.whiteningLevel;
         photo.screenWidth = this.ruddyLevel;
@@ -387,7 +387,7 @@ public class EditManager {
 
     public String outputPath;
     public int sourceType;
-    public int sourceId;
+    public int heightPx;
     public int templateId;
     public ClothesBean clothesBean;
     public ClothesChangeResult changeResult;
@@ -405,14 +405,14 @@ public class EditManager {
         outputPath = null;
         cropPath = null;
         widthPx = 0;
-        sourceId = 0;
+        heightPx = 0;
         modelId = "";
         photoKey = "";
 
         idSize = null;
         sizeId = -1;
 
-        sizeUnit = null;
+        resultImageUrl = null;
         sourceType = -1;
         sourcePath = null;
         listener = null;
@@ -441,7 +441,7 @@ public class EditManager {
         photoKey = "";
         modelId = "";
 
-        sizeUnit = null;
+        resultImageUrl = null;
         sourceType = -1;
         sourcePath = null;
         listener = null;

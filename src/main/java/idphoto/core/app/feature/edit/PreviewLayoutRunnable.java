@@ -28,7 +28,7 @@ public class PreviewLayoutRunnable implements Runnable {
 
     public void loadPreview() {
         // 加载预览图 | Load the preview image
-        Glide.with(activity).load(EditManager.getInstance().sizeUnit)
+        Glide.with(activity).load(EditManager.getInstance().resultImageUrl)
                 .into(activity.binding.imageFour);
     }
 
@@ -38,14 +38,14 @@ public class PreviewLayoutRunnable implements Runnable {
         float paddingTop = activity.binding.bodyLayout.getPaddingTop();
         float paddingBottom = activity.binding.bodyLayout.getPaddingBottom();
         float height = activity.binding.bodyLayout.getHeight() - paddingTop - paddingBottom;
-        // The target aspect is widthPx : sourceId. For example, a height of 800 with sourceId 400
+        // The target aspect is widthPx : heightPx. For example, a height of 800 with heightPx 400
         // and widthPx 300 gives a width of 600.
-        float width = height / activity.editManager.sourceId * activity.editManager.widthPx;
+        float width = height / activity.editManager.heightPx * activity.editManager.widthPx;
         float maxWidth = displayWidth - activity.binding.bodyLayout.getPaddingLeft()
                 - activity.binding.bodyLayout.getPaddingRight();
         // 按可用高度等比缩放，超出可用宽度时改按宽度缩放 | Fit to the available height, or to the width when that is exceeded
         if (width >= maxWidth) {
-            height = maxWidth / activity.editManager.widthPx * activity.editManager.sourceId;
+            height = maxWidth / activity.editManager.widthPx * activity.editManager.heightPx;
             width = maxWidth;
         }
         RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) activity.binding.fragmentContainer.getLayoutParams();

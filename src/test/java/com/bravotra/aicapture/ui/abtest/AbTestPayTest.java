@@ -165,7 +165,7 @@ public class AbTestPayTest {
         PayTask.answerWith(null);
         editAPhoto();
         AlbumSaver.getInstance().pictureDir = folder.getRoot().getPath();
-        EditManager.getInstance().sizeUnit = EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
+        EditManager.getInstance().resultImageUrl = EditScreenSupport.photoOnServer(EditScreenSupport.photo(folder));
         AbTestPayActivity activity = openCashier().get();
         ShadowLayoutBinding binding = activity.binding;
         OrderApiTest.waitUntil(() -> activity.totalPrice == 9.9f);
@@ -209,7 +209,7 @@ public class AbTestPayTest {
         // without VIP the zero-price photo order is refused
         OrderRepository repository = OrderRepository.getInstance();
         assertEquals(10040, OrderApiTest.await(repository.orderApi.payVirtualOrder(repository.buildOrderRequest(AppendForOrder
-                .getInstance(editManager.idSize, editManager.widthPx, editManager.sourceId, editManager.sizeUnit, -1)))).getCode());
+                .getInstance(editManager.idSize, editManager.widthPx, editManager.heightPx, editManager.resultImageUrl, -1)))).getCode());
         // a year of VIP, paid at the provider (its notice), then the cashier's 保存 with the ticks it sets itself
         ServerClient.confirmPayment(OrderApiTest.newOrder("vip_year"));
         UserInfo user = UserLiveData.getInstance().getValue();

@@ -105,7 +105,7 @@ public final class EditScreenSupport {
         if (!edit.httpResult.getValue()) {
             throw new AssertionError("the server made no photo");
         }
-        return EditManager.getInstance().sizeUnit;
+        return EditManager.getInstance().resultImageUrl;
     }
 
     /** The size table as the size screens leave it: the server's sizes of a category tab. */

@@ -94,7 +94,7 @@ public class EditSaveTest {
         manager.frontPathMap.put("k", photo.getPath());
         manager.photoPaths = new LinkedHashMap<>();
         manager.photoPaths.put("k", result.getPath());
-        manager.sourceId = 7;
+        manager.heightPx = 7;
         manager.widthPx = 295;
         manager.compressEnabled = true;
         manager.isEdited = false;
