@@ -321,7 +321,7 @@ public class BeautyEditFragment extends Fragment {
                     EditManager resultManager = params.activity.editManager;
                     resultManager.frontPathMap = params.resultImages;
                     resultManager.photoPaths = params.resultInfos;
-                    resultManager.photoKey = resultManager.modelId;
+                    resultManager.photoKey = resultManager.backgroundColor;
                     // 计算两种排列方向下可容纳的数量，取较多者
                     int width = scaledBitmap.getWidth();
                     int height = scaledBitmap.getHeight();

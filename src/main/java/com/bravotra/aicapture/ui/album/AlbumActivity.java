@@ -187,7 +187,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.sourcePath = photo.sourcePath;
         manager.resultImageUrl = photo.sizeUnit;
         manager.rotation = photo.rotation;
-        manager.modelId = photo.bg_color;
+        manager.backgroundColor = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
         manager.isRetake = photo.isRetake;
         manager.outputPath = photo.outputPath;
@@ -214,7 +214,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.sourcePath = photo.sourcePath;
         manager.resultImageUrl = photo.sizeUnit;
         manager.rotation = photo.rotation;
-        manager.modelId = photo.bg_color;
+        manager.backgroundColor = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
         manager.isRetake = photo.isRetake;
         manager.outputPath = photo.outputPath;

@@ -365,8 +365,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Blue is preferred when the size offers it, otherwise the first listed colour. A size
         // with no colours at all makes get(0) throw.
-        if (TextUtils.isEmpty(this.editManager.modelId)) {
-            this.editManager.modelId = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
+        if (TextUtils.isEmpty(this.editManager.backgroundColor)) {
+            this.editManager.backgroundColor = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
         }
         // Default strengths are written on every creation, so slider values from an earlier
         // session are not carried over.
@@ -466,7 +466,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             maskData.observe(this, observer);
         } else {
             this.binding.bodyLayout.post(new PreviewLayoutRunnable(this));
-            this.viewModel.createBitmapWithBackground(this.editManager.modelId);
+            this.viewModel.createBitmapWithBackground(this.editManager.backgroundColor);
             this.binding.bodyLayout.setVisibility(View.VISIBLE);
         }
         this.viewModel.httpResultChange.observe(this, new LoadStateObserver(this));

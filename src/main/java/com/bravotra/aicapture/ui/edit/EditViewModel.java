@@ -160,7 +160,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
 
         // The colour is stored right away, on the caller's thread, before the background work
         // starts.
-        EditManager.getInstance().modelId = colorHex;
+        EditManager.getInstance().backgroundColor = colorHex;
         new Thread() {
             @Override
             public void run() {

@@ -38,7 +38,7 @@ public class EditManager {
     public int sizeId;
     public int widthPx;
     public String tempPath;
-    public String modelId;
+    public String backgroundColor;
     public String sourcePath;
     public IDSize idSize;
     public boolean hasBackground;
@@ -274,7 +274,7 @@ public class EditManager {
             this.templateId = infoBean.templateId;
             this.idSize = infoBean.idSize;
             this.sizeId = infoBean.sizeId;
-            this.modelId = infoBean.modelId;
+            this.backgroundColor = infoBean.modelId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -298,7 +298,7 @@ public class EditManager {
         infoBean.templateId = this.templateId;
         infoBean.idSize = this.idSize;
         infoBean.sizeId = this.sizeId;
-        infoBean.modelId = this.modelId;
+        infoBean.modelId = this.backgroundColor;
 
         String jsonString = new JsonHelper().toJson(infoBean);
         CacheUtils.putString("EDIT_STORE_INFO", jsonString);
@@ -307,7 +307,7 @@ public class EditManager {
 
 
     /**
-     * Stores one record for photoKey, and only when modelId is one of idSize.colors; otherwise
+     * Stores one record for photoKey, only when backgroundColor is one of idSize.colors; otherwise
      * nothing is saved and no album copy is made. Offsets, scale and rotation are copied only in
      * replace mode with a background.
      */
@@ -343,8 +343,8 @@ public class EditManager {
             photo.hasBackground = true;
             photo.cropPath = cropPath;
         }
-        if (this.modelId != null && idSize.colors != null) {
-            if (idSize.colors.contains(modelId)) {
+        if (this.backgroundColor != null && idSize.colors != null) {
+            if (idSize.colors.contains(backgroundColor)) {
                 if (photoPaths.containsKey(this.photoKey)) {
                     String position3path = photoPaths.get(this.photoKey);
                     photo.path = position3path;
@@ -406,7 +406,7 @@ public class EditManager {
         cropPath = null;
         widthPx = 0;
         heightPx = 0;
-        modelId = "";
+        backgroundColor = "";
         photoKey = "";
 
         idSize = null;
@@ -439,7 +439,7 @@ public class EditManager {
         outputPath = null;
         cropPath = null;
         photoKey = "";
-        modelId = "";
+        backgroundColor = "";
 
         resultImageUrl = null;
         sourceType = -1;

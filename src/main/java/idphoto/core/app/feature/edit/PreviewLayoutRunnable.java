@@ -61,7 +61,7 @@ public class PreviewLayoutRunnable implements Runnable {
         activity.binding.imageFour.post(this::loadPreview);
         // The processed output is shown when a background exists, otherwise the original input.
         String previewImage = activity.editManager.hasBackground ? activity.editManager.outputPath : activity.editManager.sourcePath;
-        int color = BitmapHelper.colorsForName(activity.editManager.modelId)[0];
+        int color = BitmapHelper.colorsForName(activity.editManager.backgroundColor)[0];
         activity.beautyFragment = BeautyEditFragment.newInstance(previewImage, color);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         if (supportFragmentManager == null) {

@@ -113,7 +113,7 @@ public class AbTestPayTest {
             paths.put(colour, photo.getPath());
         }
         editManager.photoKey = "红";
-        editManager.modelId = "蓝";
+        editManager.backgroundColor = "蓝";
         editManager.frontPathMap = paths;
         editManager.photoPaths = paths;
         editManager.isRetake = false;

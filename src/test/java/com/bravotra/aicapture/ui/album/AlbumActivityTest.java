@@ -132,7 +132,7 @@ public class AlbumActivityTest {
         File result = image(colour + "-result.png", resultColor);
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = EditScreenSupport.defaultSize();
-        manager.modelId = colour;
+        manager.backgroundColor = colour;
         manager.photoKey = colour;
         manager.frontPathMap = new LinkedHashMap<>();
         manager.frontPathMap.put(colour, photo.getPath());

@@ -84,7 +84,7 @@ public class BackgroundPickTest {
         shadowOf(Looper.getMainLooper()).idle();
         BackgroundEditFragment tab = (BackgroundEditFragment) activity.fragments.get(3);
         tab.getView().findViewById(R.id.cloudImage1).performClick();
-        waitUntil(() -> "红".equals(manager.modelId));
+        waitUntil(() -> "红".equals(manager.backgroundColor));
         // the photo area shows the person on red
         View preview = activity.beautyFragment.videoView;
         waitUntil(() -> Color.red(drawn(preview).getPixel(2, 2)) > 200 && Color.green(drawn(preview).getPixel(2, 2)) < 60);

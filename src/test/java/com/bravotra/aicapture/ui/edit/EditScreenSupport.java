@@ -87,7 +87,7 @@ public final class EditScreenSupport {
     public static EditManager oneInchOnBlue(File photo) {
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = defaultSize();
-        manager.modelId = "蓝";
+        manager.backgroundColor = "蓝";
         manager.originalPath = photo.getPath();
         return manager;
     }

@@ -88,7 +88,7 @@ public class EditSaveTest {
     private EditManager session(File photo, File result, String modelId) {
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = EditScreenSupport.defaultSize();
-        manager.modelId = modelId;
+        manager.backgroundColor = modelId;
         manager.photoKey = "k";
         manager.frontPathMap = new LinkedHashMap<>();
         manager.frontPathMap.put("k", photo.getPath());

@@ -84,7 +84,7 @@ public class ClothesFragment extends BaseFragment<DressingBinding3, DressingView
         editManager.tempPath = "";
         EditActivity2.postPreviewSetup(activity);
         EditActivity2 currentActivity = callback.activity;
-        currentActivity.viewModel.createBitmapWithBackground(currentActivity.editManager.modelId);
+        currentActivity.viewModel.createBitmapWithBackground(currentActivity.editManager.backgroundColor);
         manAdapter.setCheckedPosition(-1);
         womenAdapter.setCheckedPosition(-1);
         // Marks the "no clothes" container as the current choice once both lists are empty.

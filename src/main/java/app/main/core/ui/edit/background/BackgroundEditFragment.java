@@ -42,7 +42,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
 
     /**
      * Set only by a click that gets past the debounce, so it tells a user pick apart from the
-     * preset chosen from modelId.
+     * preset chosen from backgroundColor.
      */
     public Boolean userSelected = false;
     public Listener listener;
@@ -190,9 +190,9 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
             // The observer is attached before the preset index is set so it receives that initial
             // value.
             viewModel.currentIndex.observe(getViewLifecycleOwner(), new ThemeChangeObserver(this));
-            // A modelId not listed here, including one with no matching option view, selects index
+            // A colour not listed here, including one with no matching option view, selects index
             // 0.
-            switch (EditManager.getInstance().modelId) {
+            switch (EditManager.getInstance().backgroundColor) {
                 case "\u84dd":
                     viewModel.currentIndex.setValue(1);
                     break;
@@ -289,7 +289,7 @@ public class BackgroundEditFragment extends BaseFragment<GridImageBinding, EditB
                     }
                 }
                 // Re-applies the preset, overwriting any earlier user pick.
-                switch (EditManager.getInstance().modelId) {
+                switch (EditManager.getInstance().backgroundColor) {
                     case "\u84dd":
                         viewModel.currentIndex.setValue(1);
                         break;

@@ -51,9 +51,9 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
                 // current colour is kept when none are listed.
                 ArrayList<String> sizeColors = EditManager.getInstance().idSize.colors;
                 if (sizeColors != null && sizeColors.contains("蓝")) {
-                    EditManager.getInstance().modelId = "蓝";
+                    EditManager.getInstance().backgroundColor = "蓝";
                 } else if (sizeColors != null && !sizeColors.isEmpty()) {
-                    EditManager.getInstance().modelId = sizeColors.get(0);
+                    EditManager.getInstance().backgroundColor = sizeColors.get(0);
                 }
                 // The tab number is saved as templateId so the fragment can restore this tab next
                 // time.

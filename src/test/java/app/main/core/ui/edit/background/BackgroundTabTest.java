@@ -51,7 +51,7 @@ public class BackgroundTabTest {
         ((GridImageBinding) BackgroundEditFragment.getBinding(tab)).thirdImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("红", manager.modelId);
+        assertEquals("红", manager.backgroundColor);
         // the preview's scene gets the red background layer under the photo
         BeautyEditFragment preview = activity.beautyFragment;
         waitUntil(() -> preview.scene.getAllMedia().size() == 2);

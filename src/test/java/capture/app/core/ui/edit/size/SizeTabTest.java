@@ -110,7 +110,7 @@ public class SizeTabTest {
 
         assertEquals("二寸", manager.idSize.id);
         assertEquals(position, manager.sizeId);
-        assertEquals("蓝", manager.modelId);
+        assertEquals("蓝", manager.backgroundColor);
         assertEquals("35mm", screen.labelFour.getText().toString());
         assertEquals("49mm", screen.labelThree.getText().toString());
         Bitmap photo = BitmapFactory.decodeFile(manager.outputPath);
@@ -134,13 +134,13 @@ public class SizeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitUntil(() -> activity.rightText.isEnabled() && activity.beautyFragment.virtualVideo != null);
         activity.rightText.performClick();
-        waitUntil(() -> manager.backgroundPaths != null && manager.backgroundPaths.get(manager.modelId) != null);
+        waitUntil(() -> manager.backgroundPaths != null && manager.backgroundPaths.get(manager.backgroundColor) != null);
 
         // no outfit: the editor works on the plain photo
         assertFalse(manager.hasBackground);
         assertEquals("22mm", screen.labelFour.getText().toString());
         assertEquals("32mm", screen.labelThree.getText().toString());
-        Bitmap photo = BitmapFactory.decodeFile(manager.backgroundPaths.get(manager.modelId));
+        Bitmap photo = BitmapFactory.decodeFile(manager.backgroundPaths.get(manager.backgroundColor));
         assertEquals(260, photo.getWidth());
         assertEquals(378, photo.getHeight());
     }
