@@ -31,7 +31,7 @@ class CameraDemoCreator(private val activity: CameraMainActivity) {
             // screen starts.
             val editManager = EditManager.getInstance()
             editManager.originalPath = file.absolutePath
-            editManager.fontCamera = CaptureSource.Demo
+            editManager.captureSource = CaptureSource.Demo
             // 继续进入编辑
             ActivityNavigator.getInstance().startActivity(activity, EditActivity2::class.java)
         }

@@ -40,7 +40,7 @@ public final class EditResultCallback extends Lambda implements Function2 {
         // The shared edit manager is marked as file-sourced before EditActivity2 starts, so the
         // editor reads these fields when it opens.
         EditManager editManager = EditManager.getInstance();
-        editManager.fontCamera = CaptureSource.File;
+        editManager.captureSource = CaptureSource.File;
         // Throws if the picker returns an empty list, because element 0 is read without a check.
         editManager.originalPath = arrayList.get(0);
         ActivityNavigator.getInstance().startActivity(this.activity, EditActivity2.class);

@@ -390,7 +390,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
         // Camera id 1 is recorded as the front-camera source; every other id counts as back
         // camera.
         int isFront = activity.getCameraController().cameraId != 1 ? 0 : 1;
-        EditManager.getInstance().fontCamera = isFront != 0
+        EditManager.getInstance().captureSource = isFront != 0
             ? Settings2.CaptureSource.FontCamera
             : Settings2.CaptureSource.BackCamera;
         ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);

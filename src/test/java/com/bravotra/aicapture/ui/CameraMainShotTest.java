@@ -165,7 +165,7 @@ public class CameraMainShotTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(Settings2.CaptureSource.FontCamera, manager.fontCamera);
+        assertEquals(Settings2.CaptureSource.FontCamera, manager.captureSource);
         Bitmap photo = BitmapFactory.decodeFile(manager.originalPath);
         assertNotNull(photo);
         assertEquals(300, photo.getWidth());

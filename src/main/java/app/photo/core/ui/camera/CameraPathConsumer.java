@@ -42,9 +42,9 @@ public class CameraPathConsumer implements Consumer<String> {
                 // camera id 0 is the back camera
                 if (activity.cameraId == 0) {
                     // Any camera id other than 0 is recorded as the front source.
-                    EditManager.getInstance().fontCamera = CaptureSource.BackCamera;
+                    EditManager.getInstance().captureSource = CaptureSource.BackCamera;
                 } else {
-                    EditManager.getInstance().fontCamera = CaptureSource.FontCamera;
+                    EditManager.getInstance().captureSource = CaptureSource.FontCamera;
                 }
                 ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
             } else {

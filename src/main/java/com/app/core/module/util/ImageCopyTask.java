@@ -47,7 +47,7 @@ public class ImageCopyTask implements Runnable {
                 // On success the EditManager records a file capture source and the new path, and
                 // no callback is made.
                 EditManager editManager = EditManager.getInstance();
-                editManager.fontCamera = Settings2.CaptureSource.File;
+                editManager.captureSource = Settings2.CaptureSource.File;
                 editManager.originalPath = newImagePath;
 
                 return;
@@ -56,7 +56,7 @@ public class ImageCopyTask implements Runnable {
             if (AppUtils2.copyImage(sourcePath, newImagePath, new File(sourcePath).length())) {
 
                 EditManager editManager = EditManager.getInstance();
-                editManager.fontCamera = Settings2.CaptureSource.File;
+                editManager.captureSource = Settings2.CaptureSource.File;
                 editManager.originalPath = newImagePath;
                 return;
             }

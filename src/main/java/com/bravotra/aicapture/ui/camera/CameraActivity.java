@@ -219,7 +219,7 @@ public class CameraActivity extends BaseActivity<CameraOverlayBinding, CameraVie
                     ImageCopyCallback callback = new ImageCopyCallback() {
                         public void onComplete() {
                             EditManager manager = EditManager.getInstance();
-                            manager.fontCamera = Settings2.CaptureSource.File;
+                            manager.captureSource = Settings2.CaptureSource.File;
                             manager.originalPath = path;
                             CameraActivity.this.runOnUiThread(() -> ActivityNavigator.getInstance().startActivity(CameraActivity.this, EditActivity2.class));
                         }

@@ -195,7 +195,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
         binding.optionGroup.setOnCheckedChangeListener(this);
         binding.titleText.setOnClickListener(new PreviewPrintClickListener(this));
 
-        if (previewConfig.fontCamera == Settings2.CaptureSource.Demo){
+        if (previewConfig.captureSource == Settings2.CaptureSource.Demo){
             binding.titleText.setVisibility(View.GONE);
         }else {
             binding.titleText.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
     public void save() {
         // Demo captures skip payment: the listener is set before the task starts so its result
         // reaches onSaveResult, which clears loading and shows a toast.
-        if (previewConfig.fontCamera == Settings2.CaptureSource.Demo){
+        if (previewConfig.captureSource == Settings2.CaptureSource.Demo){
             EditManager.getInstance().listener = this::onSaveResult;
             EditManager.getInstance().actionType = 2;
             EditManager.getInstance().startSaveTask();

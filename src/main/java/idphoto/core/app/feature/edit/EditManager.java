@@ -393,7 +393,7 @@ public class EditManager {
     public ClothesChangeResult changeResult;
     public AppOrderResp orderResp;
     public boolean isRetake = true;
-    public Settings2.CaptureSource fontCamera = Settings2.CaptureSource.FontCamera;
+    public Settings2.CaptureSource captureSource = Settings2.CaptureSource.FontCamera;
     public String cropPath;
     public int actionType = 0;
 

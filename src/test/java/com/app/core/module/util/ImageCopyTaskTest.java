@@ -69,7 +69,7 @@ public class ImageCopyTaskTest {
         assertTrue(copy.exists());
         assertEquals(picked.length(), copy.length());
         assertEquals(copy.getPath(), EditManager.getInstance().originalPath);
-        assertEquals(Settings2.CaptureSource.File, EditManager.getInstance().fontCamera);
+        assertEquals(Settings2.CaptureSource.File, EditManager.getInstance().captureSource);
         assertFalse(failed.get());
     }
 

@@ -96,7 +96,7 @@ public class CameraShotTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
 
-            assertEquals(Settings2.CaptureSource.FontCamera, manager.fontCamera);
+            assertEquals(Settings2.CaptureSource.FontCamera, manager.captureSource);
             Bitmap photo = BitmapFactory.decodeFile(manager.originalPath);
             assertNotNull(photo);
             // front camera: the photo is mirrored, so the blue half is now on the left

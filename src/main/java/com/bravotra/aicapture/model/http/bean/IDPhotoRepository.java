@@ -62,7 +62,7 @@ public class IDPhotoRepository {
             requestBodyMap.put("photo_width", createFormDataRequestBody(EditManager.getInstance().customWidthPx + ""));
         }
         requestBodyMap.put("photo_spec", createFormDataRequestBody(spec));
-        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().fontCamera.getValue()));
+        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().captureSource.getValue()));
         MultipartBody.Part body = null;
         // The whole file is read when the request is written, not now, so it must still exist when
         // the call runs.
@@ -93,7 +93,7 @@ public class IDPhotoRepository {
         requestBodyMap.put("photo_width", createFormDataRequestBody(width));
         requestBodyMap.put("photo_height", createFormDataRequestBody(height));
         requestBodyMap.put("people_number", createFormDataRequestBody(content));
-        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().fontCamera.getValue()));
+        requestBodyMap.put("source_mode", createFormDataRequestBody(EditManager.getInstance().captureSource.getValue()));
         MultipartBody.Part body = null;
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photo);
         String fileName = photo.getName();
