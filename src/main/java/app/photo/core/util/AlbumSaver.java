@@ -79,7 +79,7 @@ public class AlbumSaver {
         EditManager manager = EditManager.getInstance();
         Bitmap bitmap;
         File file;
-        int flag = EditManager.getInstance().errorCode;
+        int flag = EditManager.getInstance().compressMaxSizeKb;
         if(manager.compressEnabled){
             //存储jpg图片
             to = getInstance().albumDir

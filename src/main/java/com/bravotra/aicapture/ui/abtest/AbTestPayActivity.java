@@ -205,10 +205,10 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
             LogHelper.log("isChecked = " + binding.checkBox2.isChecked());
 
 
-            // A blank field stores 0. A non-numeric value throws, so errorCode keeps its previous
+            // A blank field stores 0. A non-numeric value throws, so compressMaxSizeKb keeps its old
             // value.
             int res = TextUtils.isEmpty(binding.inputEdit.getText().toString().trim()) ? 0 : Integer.parseInt(binding.inputEdit.getText().toString().trim());
-            EditManager.getInstance().errorCode = res;
+            EditManager.getInstance().compressMaxSizeKb = res;
 
         } catch (Exception e) {
             e.printStackTrace();

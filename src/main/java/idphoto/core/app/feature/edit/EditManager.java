@@ -53,7 +53,7 @@ public class EditManager {
     public LinkedHashMap<String, String> backgroundCutPaths;
     public OnEditFinishListener listener;
     public String resultImageUrl;
-    public int errorCode;
+    public int compressMaxSizeKb;
     /** How many photos of the exported size fit on one print sheet. */
     public int layoutCount;
     public List<String> savedPaths = new ArrayList<>();
@@ -183,7 +183,7 @@ public class EditManager {
             photo.templateId = manager.templateId;
             photo.sourcePath = manager.sourcePath;
             photo.sizeUnit = manager.resultImageUrl;
-            photo.errorCode = manager.errorCode;
+            photo.errorCode = manager.compressMaxSizeKb;
             photo.width = manager.widthPx;
             photo.source_id = manager.heightPx;
             photo.density = manager.smoothingLevel;
@@ -320,7 +320,7 @@ public class EditManager {
         photo.templateId = this.templateId;
         photo.sourcePath = this.sourcePath;
         photo.sizeUnit = this.resultImageUrl;
-        photo.errorCode = this.errorCode;
+        photo.errorCode = this.compressMaxSizeKb;
         photo.width = this.widthPx;
         photo.source_id = this.heightPx;
         photo.density = this.smoothingLevel;
