@@ -57,16 +57,16 @@ public final class CameraPreviewActivity extends BaseActivity<CameraLayoutBindin
      * still runs after finish is requested.
      */
     @SensorsDataInstrumented
-    public static final void onCloseClick(CameraPreviewActivity this$0, View view) {
-        this$0.finish();
+    public static final void onCloseClick(CameraPreviewActivity activity, View view) {
+        activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
-    public static final void onCancelClick(CameraPreviewActivity this$0, View view) {
+    public static final void onCancelClick(CameraPreviewActivity activity, View view) {
         // Cancel records a "取消" click event and then closes without forwarding anything.
         AppUtils.trackClick("", "模糊变高清", "", "", "取消");
-        this$0.finish();
+        activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -75,12 +75,12 @@ public final class CameraPreviewActivity extends BaseActivity<CameraLayoutBindin
      * extra, then finishes so back does not return here.
      */
     @SensorsDataInstrumented
-    public static final void onConfirmClick(CameraPreviewActivity this$0, String str, View view) {
+    public static final void onConfirmClick(CameraPreviewActivity activity, String imagePath, View view) {
         AppUtils.trackClick("", "模糊变高清", "", "", "确定");
-        Intent intent = new Intent(this$0, PhotoMaskParallelResultActivity.class);
-        intent.putExtra("imagePath", str);
-        this$0.startActivity(intent);
-        this$0.finish();
+        Intent intent = new Intent(activity, PhotoMaskParallelResultActivity.class);
+        intent.putExtra("imagePath", imagePath);
+        activity.startActivity(intent);
+        activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

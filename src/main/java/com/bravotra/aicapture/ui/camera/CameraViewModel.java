@@ -66,12 +66,12 @@ public class CameraViewModel extends BaseViewModel<CameraViewCallback> {
      * AppUtils.saveImage is evaluated immediately on the calling thread to build the callable;
      * only the resulting Observable chain is deferred.
      */
-    public void savePic(Context context, final int displayOrientation, final byte[] data, final int cameraFacing, final int previewWidth, final int previewHeight, Consumer<String> success, Consumer<Throwable> failed) {
+    public void savePic(Context context, final int cameraId, final byte[] data, final int screenWidth, final int previewHeight, final int picHeight, Consumer<String> success, Consumer<Throwable> failed) {
         // Registering the subscription lets the base view model dispose it, so success or failed
         // are not called after teardown.
         addToCompositeDisposable(
                 Observable.fromCallable(
-                        AppUtils.saveImage(context, displayOrientation, data, cameraFacing, previewWidth, previewHeight)).toFlowable(BackpressureStrategy.LATEST).compose(new ModelConverter<>())
+                        AppUtils.saveImage(context, cameraId, data, screenWidth, previewHeight, picHeight)).toFlowable(BackpressureStrategy.LATEST).compose(new ModelConverter<>())
                         .subscribe(success, failed, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
         );
 

@@ -58,15 +58,15 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
                 // The tab number is saved as templateId so the fragment can restore this tab next
                 // time.
                 EditManager.getInstance().templateId = fragment.currentTab;
-                EditActivity2 activity2 = (EditActivity2) fragment.getActivity();
+                EditActivity2 activity = (EditActivity2) fragment.getActivity();
                 // Stored info is saved before the preview and specification change, which read
                 // editManager.
-                activity2.editManager.saveStoreInfo();
-                activity2.loadingCancelled = false;
-                activity2.loadPreviewImage();
-                activity2.setTitleText(activity2.editManager.idSize.id);
-                activity2.viewModel.changeSpecification(activity2, activity2.editManager.sourceType, activity2.editManager.idSize.id, true, activity2.editManager.tempPath);
-                activity2.showSizeInfo();
+                activity.editManager.saveStoreInfo();
+                activity.loadingCancelled = false;
+                activity.loadPreviewImage();
+                activity.setTitleText(activity.editManager.idSize.id);
+                activity.viewModel.changeSpecification(activity, activity.editManager.sourceType, activity.editManager.idSize.id, true, activity.editManager.tempPath);
+                activity.showSizeInfo();
                 // Redraw so the new highlight shows and the old one clears.
                 fragment.sizeAdapter.notifyDataSetChanged();
             } else {
