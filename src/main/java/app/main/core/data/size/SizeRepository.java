@@ -47,7 +47,7 @@ public class SizeRepository extends ApiProvider {
     public Single<Integer> deleteAllSizes() {
         SizeDaoImpl dao = (SizeDaoImpl) AppDatabaseHolder.getInstance().database.sizeDao();
         // Each database operation is wrapped as a deferred single and runs on the scheduler given
-        // to zHIUD.
+        // to subscribeOn.
         return Single.fromCallable(new DeleteAllSizesCallable(dao)).subscribeOn(Schedulers.io());
     }
 

@@ -146,7 +146,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
             selectedcartItemBinding.titleText.setText(item.currentBgColor);
             selectedcartItemBinding.labelText.setText(item.idSize.unit);
             selectedcartItemBinding.subtitleText.setText(item.idSize.code);
-            // The price template is filled with the item's quantity field, not selectedCount.
+            // The price template is filled with the item's quantity field, printCount.
             selectedcartItemBinding.valueText.setText(String.format(context.getResources().getString(R.string.price), item.printCount));
             String head = item.images.get(item.currentBgColor);
             // Dressing images replace the originals when isVisible is set; both maps are keyed by
@@ -375,7 +375,7 @@ public class CartAdapter extends LayoutIdAdapter<Object> {
     }
 
     /**
-     * Sums selectedCount over selected entries only; returns 0 when nothing is selected.
+     * Sums printCount over selected entries only; returns 0 when nothing is selected.
      */
     public final int getTotalQuantity(){
         int total = 0;

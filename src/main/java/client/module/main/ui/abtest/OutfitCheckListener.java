@@ -80,7 +80,7 @@ public class OutfitCheckListener implements CompoundButton.OnCheckedChangeListen
 
                 activity.binding.text6.setText(activity.photoSpecs.beautySpec);
 
-                // Each selected key is looked up in beautyLabels; a key missing from that map adds
+                // Each selected key is looked up in backgroundPaths; a key missing from it adds
                 // a null item.
                 for (int i = 0; i < EditManager.getInstance().idSize.colors.size(); i++) {
                     activity.priceAdapter.addItem(EditManager.getInstance().backgroundPaths.get(EditManager.getInstance().idSize.colors.get(i)));

@@ -83,7 +83,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             File file = new File(path);
             if (file.exists()) {
                 // makingProgress and httpResult are written with setValue from every stage before
-                // the FenveVel_4 switch, so the source and these stages have to stay on the main
+                // the observeOn(io) switch, so the source and these stages have to stay on the main
                 // thread; moving the compression earlier would break those writes.
                 makingProgress.setValue(0);
                 addToCompositeDisposable(((Flowable<Boolean>) TextHelper.withNewCallback(Flowable.fromCallable(PayUtils.compressImage(context, file))
@@ -167,8 +167,8 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                 super.run();
                 Bitmap bitmap = null;
                 // A bitmap is decoded only once a result URL is in resultImageUrl, which the
-                // download stages set before originPath. A null bitmap, for example when no file
-                // is at originPath, skips the overlay.
+                // download stages set before sourcePath. A null bitmap, for example when no file
+                // is at sourcePath, skips the overlay.
                 if (EditManager.getInstance().resultImageUrl != null) {
                     bitmap = BitmapFactory.decodeFile(EditManager.getInstance().sourcePath);
                 }
@@ -242,14 +242,14 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             String separator = File.separator;
             if (result) {
                 // A clothes result is stored in outputPath, while specification and mask results
-                // go to originPath.
+                // go to sourcePath.
                 EditManager.getInstance().outputPath = outputImgPath;
                 return Flowable.just(true);
             } else {
                 return Flowable.just(false);
             }
         } else {
-            // A failed response clears clothesResult, so an earlier result does not stay alongside
+            // A failed response clears changeResult, so an earlier result does not stay alongside
             // the new failure.
             EditManager.getInstance().changeResult = null;
             result = false;

@@ -22,7 +22,7 @@ public class LoadStateObserver implements Observer {
             activity.editManager.loadStoreInfo();
         } else if (mediaInfo.flagged) {
             EditActivity2.postPreviewSetup(activity);
-            // Sends message 2 after the activity's timeoutMs.
+            // Sends message 2 after the activity's delay.
             activity.handler.sendEmptyMessageDelayed(2, activity.delay);
         } else {
             activity.runOnUiThread(new DeleteFileTask(this, mediaInfo));
