@@ -54,8 +54,8 @@ public class CameraEntryClickListener implements View.OnClickListener {
                         // The edit state is set before the camera starts, using template 1 and
                         // size id 0.
                         EditManager.getInstance().idSize = i;
-                        EditManager.getInstance().templateId = 1;
-                        EditManager.getInstance().sizeId = 0;
+                        EditManager.getInstance().sizeTab = 1;
+                        EditManager.getInstance().sizePosition = 0;
                         ActivityNavigator.getInstance().startActivity(activity, CameraActivity.class);
                     } else {
                         // A user who is not logged in gets the view model initialised and then the

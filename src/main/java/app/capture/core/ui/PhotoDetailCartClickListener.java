@@ -47,7 +47,7 @@ public class PhotoDetailCartClickListener implements View.OnClickListener {
             item.isVisible = editManager.initialized;
             item.idSize = activity.idSize;
             item.currentBgColor = color;
-            item.currentBgColorIndex = editManager.sizeId;
+            item.currentBgColorIndex = editManager.sizePosition;
             item.pdCount = editManager.widthPx;
             item.images = photo;
             item.composeImages = photo;

@@ -55,8 +55,8 @@ public class PhotoFormatFragment extends BaseFragment<HomeFragmentBinding2, Tool
             // capture.
             EditManager.getInstance().reset();
             EditManager.getInstance().idSize = idSize;
-            EditManager.getInstance().templateId = 1;
-            EditManager.getInstance().sizeId = 0;
+            EditManager.getInstance().sizeTab = 1;
+            EditManager.getInstance().sizePosition = 0;
             ActivityNavigator.getInstance().startActivity(getActivity(), CameraActivity.class);
         }
     }

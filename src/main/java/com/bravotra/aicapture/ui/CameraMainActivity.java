@@ -548,9 +548,9 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       EditManager.getInstance().reset();
     }
     EditManager.getInstance().idSize = currentIdSize;
-    EditManager.getInstance().templateId = currentPosition;
-    EditManager.getInstance().sizeId = currentPositionTitle;
-    LogHelper.log("currentPosition = " + EditManager.getInstance().sizeId);
+    EditManager.getInstance().sizeTab = currentPosition;
+    EditManager.getInstance().sizePosition = currentPositionTitle;
+    LogHelper.log("currentPosition = " + EditManager.getInstance().sizePosition);
     if (PermissionHelper.INSTANCE.hasAllPermissions(this)) {
       initGuides();
     }

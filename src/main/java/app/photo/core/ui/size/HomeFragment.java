@@ -304,8 +304,8 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         if (CameraHelper.canOpenCamera()) {
             // 设置编辑管理器中的规格字典和模板类型
             EditManager.getInstance().idSize = idSize;
-            EditManager.getInstance().templateId = 1;
-            EditManager.getInstance().sizeId = 0;
+            EditManager.getInstance().sizeTab = 1;
+            EditManager.getInstance().sizePosition = 0;
             // 启动相机界面
             ActivityNavigator.getInstance().startActivity(getActivity(), CameraActivity.class);
         }

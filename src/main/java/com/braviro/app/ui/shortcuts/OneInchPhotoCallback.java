@@ -56,8 +56,8 @@ public final class OneInchPhotoCallback extends Lambda implements Function2 {
             // EditManager and the posted SizePageState carry the same size, template 1 and size 0,
             // so both must stay in step.
             EditManager.getInstance().idSize = idSize1;
-            EditManager.getInstance().templateId = 1;
-            EditManager.getInstance().sizeId = 0;
+            EditManager.getInstance().sizeTab = 1;
+            EditManager.getInstance().sizePosition = 0;
             SizePageState pageState = new SizePageState();
             pageState.selected = idSize1;
             pageState.pageSize = 1;

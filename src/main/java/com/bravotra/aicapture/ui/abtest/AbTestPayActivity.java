@@ -563,7 +563,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
         cartItem.isVisible = current.initialized;
         cartItem.idSize = current.idSize;
         cartItem.currentBgColor = current.photoKey;
-        cartItem.currentBgColorIndex = current.sizeId;
+        cartItem.currentBgColorIndex = current.sizePosition;
         cartItem.pdCount = current.widthPx;
         cartItem.images = current.frontPathMap;
         cartItem.composeImages = current.photoPaths;

@@ -197,8 +197,8 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.smoothingLevel = photo.density;
         manager.whiteningLevel = photo.statusBarHeight;
         manager.cheekThinningLevel = photo.cheeking_level;
-        manager.templateId = templateId;
-        manager.sizeId = sizeId;
+        manager.sizeTab = templateId;
+        manager.sizePosition = sizeId;
         manager.sourceType = photo.sourceType;
         ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
     }
@@ -224,8 +224,8 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.smoothingLevel = photo.density;
         manager.whiteningLevel = photo.statusBarHeight;
         manager.cheekThinningLevel = photo.cheeking_level;
-        manager.templateId = photo.templateId;
-        manager.sizeId = photo.sizeId;
+        manager.sizeTab = photo.templateId;
+        manager.sizePosition = photo.sizeId;
         manager.sourceType = photo.sourceType;
         CartPrintItem item = new CartPrintItem();
         item.isVisible = false;

@@ -86,8 +86,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
      */
     public final EditManager editManager = EditManager.getInstance();
     public final IDSize originalSize = this.editManager.idSize;
-    public final int originalSizeIndex = this.editManager.sizeId;
-    public final int originalGroupIndex = this.editManager.templateId;
+    public final int originalSizeIndex = this.editManager.sizePosition;
+    public final int originalGroupIndex = this.editManager.sizeTab;
     public final List<Fragment> fragments = new ArrayList<Fragment>();
     public CheckItemAdapter progressAdapter;
     public FaceBeautyFragment faceBeautyFragment;
@@ -321,8 +321,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // survives the reset. Swapping the order would lose it.
         manager.reset();
         manager.idSize = this.originalSize;
-        manager.sizeId = this.originalSizeIndex;
-        manager.templateId = this.originalGroupIndex;
+        manager.sizePosition = this.originalSizeIndex;
+        manager.sizeTab = this.originalGroupIndex;
         super.onBackPressed();
     }
 

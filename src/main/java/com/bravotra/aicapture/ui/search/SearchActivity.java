@@ -470,8 +470,8 @@ public class SearchActivity extends BaseActivity<SearchBinding2, SearchViewModel
         // carries over.
         EditManager.getInstance().reset();
         EditManager.getInstance().idSize = selectedIdSize;
-        EditManager.getInstance().templateId = AppUtils2.formatTitle(selectedIdSize.title);
-        EditManager.getInstance().sizeId = index;
+        EditManager.getInstance().sizeTab = AppUtils2.formatTitle(selectedIdSize.title);
+        EditManager.getInstance().sizePosition = index;
 
         // 选择
         SizePageState state = new SizePageState();

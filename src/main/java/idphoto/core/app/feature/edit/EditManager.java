@@ -35,7 +35,7 @@ import java.util.Map;
 public class EditManager {
     public String photoKey;
     public boolean initialized;
-    public int sizeId;
+    public int sizePosition;
     public int widthPx;
     public String tempPath;
     public String backgroundColor;
@@ -179,8 +179,8 @@ public class EditManager {
             photo.photoKey = entry.getKey();
             photo.idSizeId = manager.idSize.id;
             photo.backgroundPath = manager.backgroundPath;
-            photo.sizeId = manager.sizeId;
-            photo.templateId = manager.templateId;
+            photo.sizeId = manager.sizePosition;
+            photo.templateId = manager.sizeTab;
             photo.sourcePath = manager.sourcePath;
             photo.sizeUnit = manager.resultImageUrl;
             photo.errorCode = manager.compressMaxSizeKb;
@@ -271,9 +271,9 @@ public class EditManager {
             this.outputPath = infoBean.outputPath;
             this.hasBackground = infoBean.hasBackground;
             this.tempPath = infoBean.tempPath;
-            this.templateId = infoBean.templateId;
+            this.sizeTab = infoBean.templateId;
             this.idSize = infoBean.idSize;
-            this.sizeId = infoBean.sizeId;
+            this.sizePosition = infoBean.sizeId;
             this.backgroundColor = infoBean.modelId;
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,9 +295,9 @@ public class EditManager {
         infoBean.changeResult = this.changeResult;
         infoBean.tempPath = this.tempPath;
         infoBean.hasBackground = this.hasBackground;
-        infoBean.templateId = this.templateId;
+        infoBean.templateId = this.sizeTab;
         infoBean.idSize = this.idSize;
-        infoBean.sizeId = this.sizeId;
+        infoBean.sizeId = this.sizePosition;
         infoBean.modelId = this.backgroundColor;
 
         String jsonString = new JsonHelper().toJson(infoBean);
@@ -316,8 +316,8 @@ public class EditManager {
         photo.photoKey = this.photoKey;
         photo.idSizeId = this.idSize.id;
         photo.backgroundPath = this.backgroundPath;
-        photo.sizeId = this.sizeId;
-        photo.templateId = this.templateId;
+        photo.sizeId = this.sizePosition;
+        photo.templateId = this.sizeTab;
         photo.sourcePath = this.sourcePath;
         photo.sizeUnit = this.resultImageUrl;
         photo.errorCode = this.compressMaxSizeKb;
@@ -388,7 +388,7 @@ public class EditManager {
     public String outputPath;
     public int sourceType;
     public int heightPx;
-    public int templateId;
+    public int sizeTab;
     public ClothesBean clothesBean;
     public ClothesChangeResult changeResult;
     public AppOrderResp orderResp;
@@ -410,7 +410,7 @@ public class EditManager {
         photoKey = "";
 
         idSize = null;
-        sizeId = -1;
+        sizePosition = -1;
 
         resultImageUrl = null;
         sourceType = -1;

@@ -46,7 +46,7 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
             }
             if (usable) {
                 EditManager.getInstance().idSize = size;
-                EditManager.getInstance().sizeId = position;
+                EditManager.getInstance().sizePosition = position;
                 // Blue is preferred when offered; otherwise the first listed colour is used, and the
                 // current colour is kept when none are listed.
                 ArrayList<String> sizeColors = EditManager.getInstance().idSize.colors;
@@ -55,9 +55,9 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
                 } else if (sizeColors != null && !sizeColors.isEmpty()) {
                     EditManager.getInstance().backgroundColor = sizeColors.get(0);
                 }
-                // The tab number is saved as templateId so the fragment can restore this tab next
+                // The tab number is saved as sizeTab so the fragment can restore this tab next
                 // time.
-                EditManager.getInstance().templateId = fragment.currentTab;
+                EditManager.getInstance().sizeTab = fragment.currentTab;
                 EditActivity2 activity = (EditActivity2) fragment.getActivity();
                 // Stored info is saved before the preview and specification change, which read
                 // editManager.

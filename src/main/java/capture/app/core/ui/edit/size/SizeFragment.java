@@ -36,17 +36,17 @@ public class SizeFragment extends BaseFragment<RecyclerTabBinding, Specification
         sizeAdapter = new SizeAdapter(getActivity(), new SizeAdapterCallbackImpl(this));
         // Restores the last chosen position and tab from EditManager so the saved size is
         // highlighted again.
-        sizeAdapter.selectedPosition = EditManager.getInstance().sizeId;
-        sizeAdapter.selectedTab = EditManager.getInstance().templateId;
+        sizeAdapter.selectedPosition = EditManager.getInstance().sizePosition;
+        sizeAdapter.selectedTab = EditManager.getInstance().sizeTab;
         // Starts loading the saved tab's sizes before the adapter is attached to the list.
-        sizeAdapter.selectTab(EditManager.getInstance().templateId);
-        currentTab = EditManager.getInstance().templateId;
+        sizeAdapter.selectTab(EditManager.getInstance().sizeTab);
+        currentTab = EditManager.getInstance().sizeTab;
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(sizeAdapter);
 
         // Selecting the matching tab also fires the listener, which sets the tab again and reloads
-        // its sizes; templateId values outside 1 to 4 select the fifth tab.
-        switch (EditManager.getInstance().templateId) {
+        // its sizes; sizeTab values outside 1 to 4 select the fifth tab.
+        switch (EditManager.getInstance().sizeTab) {
             case 1:
                 binding.tabLayout.getTabAt(0).select();
                 break;

@@ -28,10 +28,10 @@ public class SizeListObserver implements Observer<List<IDSize>> {
         SizeAdapter.SizeAdapterCallback callback = fragment.sizeAdapter.callback;
         if (null != callback) {
             int selectedTab = fragment.sizeAdapter.selectedTab;
-            // Only the tab holding the stored selection returns to the saved sizeId; any other tab
-            // goes back to position 0.
+            // Only the tab holding the stored selection returns to the saved sizePosition; others
+            // go back to position 0.
             if (((SizeAdapterCallbackImpl) callback).fragment.currentTab == selectedTab) {
-                ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.scrollToPosition(EditManager.getInstance().sizeId);
+                ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.scrollToPosition(EditManager.getInstance().sizePosition);
             } else {
                 ((SizeAdapterCallbackImpl) callback).fragment.binding.recyclerView.scrollToPosition(0);
             }

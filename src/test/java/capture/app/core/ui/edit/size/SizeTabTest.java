@@ -65,8 +65,8 @@ public class SizeTabTest {
         manager.idSize = OrderApiTest.await(SizeRepository.getInstance().getHotSizes()).get(0);
         manager.originalPath = photo(folder).getPath();
         // the editor was opened on the first popular size
-        manager.templateId = 1;
-        manager.sizeId = 0;
+        manager.sizeTab = 1;
+        manager.sizePosition = 0;
 
         EditActivity2 activity = Robolectric.buildActivity(EditActivity2.class).setup().get();
         SizeFragment sizeTab = (SizeFragment) activity.fragments.get(0);
@@ -109,7 +109,7 @@ public class SizeTabTest {
         waitUntil(() -> !dressed.equals(manager.outputPath));
 
         assertEquals("二寸", manager.idSize.id);
-        assertEquals(position, manager.sizeId);
+        assertEquals(position, manager.sizePosition);
         assertEquals("蓝", manager.backgroundColor);
         assertEquals("35mm", screen.labelFour.getText().toString());
         assertEquals("49mm", screen.labelThree.getText().toString());
