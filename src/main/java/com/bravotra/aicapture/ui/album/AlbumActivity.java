@@ -199,7 +199,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.cheekThinningLevel = photo.cheeking_level;
         manager.sizeTab = templateId;
         manager.sizePosition = sizeId;
-        manager.sourceType = photo.sourceType;
+        manager.photoSourceId = photo.sourceType;
         ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
     }
 
@@ -226,7 +226,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.cheekThinningLevel = photo.cheeking_level;
         manager.sizeTab = photo.templateId;
         manager.sizePosition = photo.sizeId;
-        manager.sourceType = photo.sourceType;
+        manager.photoSourceId = photo.sourceType;
         CartPrintItem item = new CartPrintItem();
         item.isVisible = false;
         item.idSize = size;

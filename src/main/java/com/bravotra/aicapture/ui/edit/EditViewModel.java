@@ -274,7 +274,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
             EditManager.getInstance().resultImageUrl = imgUrl;
-            EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
+            EditManager.getInstance().photoSourceId = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
             EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
@@ -308,7 +308,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
             EditManager.getInstance().resultImageUrl = imgUrl;
-            EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
+            EditManager.getInstance().photoSourceId = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
             EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
@@ -345,7 +345,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             Log.e("yl", String.valueOf(responseBeanNew.getPhoto_size().get(0)) + "/" + String.valueOf(responseBeanNew.getPhoto_size().get(1)));
             String imgUrl = responseBeanNew.getPhoto_image();
             EditManager.getInstance().resultImageUrl = imgUrl;
-            EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
+            EditManager.getInstance().photoSourceId = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
             EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             LogHelper.debug("--------------------------");

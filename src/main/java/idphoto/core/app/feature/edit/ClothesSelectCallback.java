@@ -31,7 +31,7 @@ public class ClothesSelectCallback implements ClothesFragment.SelectionCallback 
         activity.clothesListFragment = clothesAdapter;
         activity.selectedPosition = position;
         activity.previewLayout = frameLayout;
-        activity.viewModel.changeClothes(activity, activity.editManager.sourceType,
+        activity.viewModel.changeClothes(activity, activity.editManager.photoSourceId,
                 activity.editManager.idSize.id, manBean.getName());
     }
 }

@@ -189,7 +189,7 @@ public class EditManager {
             photo.density = manager.smoothingLevel;
             photo.statusBarHeight = manager.whiteningLevel;
             photo.screenWidth = manager.ruddyLevel;
-            photo.sourceType = manager.sourceType;
+            photo.sourceType = manager.photoSourceId;
             photo.create_time = System.currentTimeMillis();
             // the table's own columns for the colour key, the size name and the beauty levels
             photo.bg_color = entry.getKey();
@@ -263,7 +263,7 @@ public class EditManager {
             }
             infoBean = new JsonHelper().fromJson(jsonString, EditStoreInfo.class);
             this.resultImageUrl = infoBean.sizeUnit;
-            this.sourceType = infoBean.sourceType;
+            this.photoSourceId = infoBean.sourceType;
             this.widthPx = infoBean.widthPx;
             this.heightPx = infoBean.sourceId;
             this.sourcePath = infoBean.sourcePath;
@@ -289,7 +289,7 @@ public class EditManager {
         infoBean.sizeUnit = this.resultImageUrl;
         infoBean.sourcePath = this.sourcePath;
         infoBean.outputPath = this.outputPath;
-        infoBean.sourceType = this.sourceType;
+        infoBean.sourceType = this.photoSourceId;
         infoBean.widthPx = this.widthPx;
         infoBean.sourceId = this.heightPx;
         infoBean.changeResult = this.changeResult;
@@ -326,7 +326,7 @@ public class EditManager {
         photo.density = this.smoothingLevel;
         photo.statusBarHeight = this.whiteningLevel;
         photo.screenWidth = this.ruddyLevel;
-        photo.sourceType = this.sourceType;
+        photo.sourceType = this.photoSourceId;
         photo.create_time = System.currentTimeMillis();
         // the table's own columns for the colour key, the size name and the beauty levels
         photo.bg_color = this.photoKey;
@@ -386,7 +386,7 @@ public class EditManager {
     public float ruddyLevel = BeautyPrefs.getInstance().getBeautyRed();
 
     public String outputPath;
-    public int sourceType;
+    public int photoSourceId;
     public int heightPx;
     public int sizeTab;
     public ClothesBean clothesBean;
@@ -413,7 +413,7 @@ public class EditManager {
         sizePosition = -1;
 
         resultImageUrl = null;
-        sourceType = -1;
+        photoSourceId = -1;
         sourcePath = null;
         listener = null;
         frontPathMap = null;
@@ -442,7 +442,7 @@ public class EditManager {
         backgroundColor = "";
 
         resultImageUrl = null;
-        sourceType = -1;
+        photoSourceId = -1;
         sourcePath = null;
         listener = null;
         frontPathMap = null;

@@ -102,7 +102,7 @@ public class EditPhotoServerTest {
         EditManager manager = EditManager.getInstance();
 
         MediaInfo[] answer = new MediaInfo[1];
-        viewModel.changeClothes(app, manager.sourceType, "101", "m1").observeForever(info -> answer[0] = info);
+        viewModel.changeClothes(app, manager.photoSourceId, "101", "m1").observeForever(info -> answer[0] = info);
         OrderApiTest.waitUntil(() -> answer[0] != null);
 
         assertTrue(answer[0].flagged);

@@ -65,7 +65,7 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
                 activity.loadingCancelled = false;
                 activity.loadPreviewImage();
                 activity.setTitleText(activity.editManager.idSize.id);
-                activity.viewModel.changeSpecification(activity, activity.editManager.sourceType, activity.editManager.idSize.id, true, activity.editManager.tempPath);
+                activity.viewModel.changeSpecification(activity, activity.editManager.photoSourceId, activity.editManager.idSize.id, true, activity.editManager.tempPath);
                 activity.showSizeInfo();
                 // Redraw so the new highlight shows and the old one clears.
                 fragment.sizeAdapter.notifyDataSetChanged();
