@@ -387,13 +387,13 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                 .subscribe(
                         aBoolean -> {
                             makingProgress.setValue(aBoolean ? 4 : 3);
-                            // flagged holds the success value; on error it keeps the default of a
+                            // success holds the outcome; on error it keeps the default of a
                             // new MediaInfo.
-                            info.flagged = aBoolean;
+                            info.success = aBoolean;
                             httpResultClothes.setValue(info);
                         }, throwable -> {
                             // The same LiveData is posted on error, so observers have to look at
-                            // flagged and path to tell the outcomes apart.
+                            // success and path to tell the outcomes apart.
                             httpResultClothes.setValue(info);
                         }
                 ));
@@ -430,7 +430,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                             aBoolean -> {
                                 LogHelper.debug("httpResultClothes accept");
                                 makingProgress.setValue(aBoolean ? 4 : 3);
-                                info.flagged = aBoolean;
+                                info.success = aBoolean;
                                 httpResultChange.setValue(info);
                             }, throwable -> {
                                 LogHelper.debug("httpResultClothes throwable");

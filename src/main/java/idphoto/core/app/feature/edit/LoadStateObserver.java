@@ -20,7 +20,7 @@ public class LoadStateObserver implements Observer {
         MediaInfo mediaInfo = (MediaInfo) obj;
         if (activity.loadingCancelled) {
             activity.editManager.loadStoreInfo();
-        } else if (mediaInfo.flagged) {
+        } else if (mediaInfo.success) {
             EditActivity2.postPreviewSetup(activity);
             // Sends message 2 after the activity's delay.
             activity.handler.sendEmptyMessageDelayed(2, activity.delay);

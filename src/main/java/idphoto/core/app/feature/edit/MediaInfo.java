@@ -9,5 +9,5 @@ public class MediaInfo {
      * The path may be null or empty. DeleteFileTask skips deletion in that case.
      */
     public String path;
-    public boolean flagged;
+    public boolean success;
 }

@@ -20,7 +20,7 @@ public class ProcessStateObserver implements Observer {
         // A cancelled load restores the saved state and ignores the result.
         if (activity.loadingCancelled) {
             activity.editManager.loadStoreInfo();
-        } else if (mediaInfo.flagged) {
+        } else if (mediaInfo.success) {
             // A pending index of -1 marks the item layout as selected. Any other index clears the
             // layout's selection and lets the adapter mark the position.
             if (activity.selectedPosition == -1) {

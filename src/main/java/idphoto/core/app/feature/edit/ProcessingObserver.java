@@ -17,14 +17,14 @@ public class ProcessingObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onChanged(Boolean flagged) {
+    public void onChanged(Boolean success) {
         // After cancellation the result is ignored. Only the stored info is reloaded.
         if (activity.loadingCancelled) {
             activity.editManager.loadStoreInfo();
             return;
         }
         // Unboxing a null value would throw here, so the observed value must be non-null.
-        if (flagged) {
+        if (success) {
             EditActivity2.postPreviewSetup(activity);
             activity.handler.sendEmptyMessageDelayed(2, activity.delay);
         } else {

@@ -105,7 +105,7 @@ public class EditPhotoServerTest {
         viewModel.changeClothes(app, manager.photoSourceId, "101", "m1").observeForever(info -> answer[0] = info);
         OrderApiTest.waitUntil(() -> answer[0] != null);
 
-        assertTrue(answer[0].flagged);
+        assertTrue(answer[0].success);
         assertNotNull(manager.changeResult);
         Bitmap dressed = BitmapFactory.decodeFile(manager.outputPath);
         Bitmap plain = BitmapFactory.decodeFile(manager.sourcePath);
