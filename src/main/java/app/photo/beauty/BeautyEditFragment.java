@@ -241,11 +241,11 @@ public class BeautyEditFragment extends Fragment {
      * The image is always the last media.
      */
     public void captureSnapshot(final int[] newColor, final SnapshotListener listener) {
-        VirtualVideo virtualVideo1 = new VirtualVideo();
-        Scene scene1 = scene.copy();
-        virtualVideo1.addScene(scene1);
+        VirtualVideo snapshotVideo = new VirtualVideo();
+        Scene snapshotScene = scene.copy();
+        snapshotVideo.addScene(snapshotScene);
 
-        MediaObject object = scene1.getAllMedia().get(scene1.getAllMedia().size() - 1);
+        MediaObject object = snapshotScene.getAllMedia().get(snapshotScene.getAllMedia().size() - 1);
         // A null show rect renders the media with no fitted framing for the snapshot.
         object.setShowRectF(null);
 
@@ -254,15 +254,15 @@ public class BeautyEditFragment extends Fragment {
             if (1 == newColor.length) {
                 // When the scene holds more than one media, index 0 is an earlier background
                 // layer. It is dropped before the new one is applied.
-                if (1 < scene1.getAllMedia().size()) {
-                    scene1.getAllMedia().remove(0);
+                if (1 < snapshotScene.getAllMedia().size()) {
+                    snapshotScene.getAllMedia().remove(0);
                 }
 
                 // A single colour becomes a flat scene background.
-                scene1.setBackground(newColor[0]);
+                snapshotScene.setBackground(newColor[0]);
             } else {
-                if (1 < scene1.getAllMedia().size()) {
-                    scene1.getAllMedia().remove(0);
+                if (1 < snapshotScene.getAllMedia().size()) {
+                    snapshotScene.getAllMedia().remove(0);
                 }
 
                 Bitmap bitmap = null;
@@ -272,8 +272,8 @@ public class BeautyEditFragment extends Fragment {
                     bitmap = createGradientBitmap(
                             object.getWidth(),
                             object.getHeight(), newColor);
-                    MediaObject object1 = new MediaObject(bitmap);
-                    scene1.getAllMedia().add(0, object1);
+                    MediaObject backgroundObject = new MediaObject(bitmap);
+                    snapshotScene.getAllMedia().add(0, backgroundObject);
                     gradientBitmap = bitmap;
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
@@ -284,14 +284,14 @@ public class BeautyEditFragment extends Fragment {
 
 
         // The output matches the source image size, not the preview size.
-        Bitmap bitmap1 = Bitmap.createBitmap(object.getWidth(), object.getHeight(), Bitmap.Config.ARGB_8888);
-        boolean success = virtualVideo1.getSnapshot(getContext(), 1.0f, bitmap1, true);
-        virtualVideo1.release();
+        Bitmap snapshot = Bitmap.createBitmap(object.getWidth(), object.getHeight(), Bitmap.Config.ARGB_8888);
+        boolean success = snapshotVideo.getSnapshot(getContext(), 1.0f, snapshot, true);
+        snapshotVideo.release();
         if (gradientBitmap != null) {
             gradientBitmap.recycle();
         }
         //回主线程告诉结果
-        requireActivity().runOnUiThread(() -> onSnapshotReady(listener, success, bitmap1));
+        requireActivity().runOnUiThread(() -> onSnapshotReady(listener, success, snapshot));
     }
 
 
