@@ -35,20 +35,20 @@ public final class CameraPreviewActivity extends BaseActivity<CameraLayoutBindin
         }
 
         // Size the top spacer to the system status bar height.
-        ViewGroup.LayoutParams layoutParams = CameraPreviewActivity.this.binding.divider.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.divider.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(
                 getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        CameraPreviewActivity.this.binding.divider.setLayoutParams(layoutParams);
+        binding.divider.setLayoutParams(layoutParams);
 
         // The incoming image is shown in the switchCameraButton view, which acts as the preview
         // here.
-        ImageLoader.with(this).asBitmap().load(imgPath).into(CameraPreviewActivity.this.binding.switchCameraButton);
+        ImageLoader.with(this).asBitmap().load(imgPath).into(binding.switchCameraButton);
 
         // Effectively final copy so the confirm lambda can capture the resolved path.
         String imagePath = imgPath;
-        CameraPreviewActivity.this.binding.backButton.setOnClickListener(view -> onCloseClick(CameraPreviewActivity.this, view));
-        CameraPreviewActivity.this.binding.flashButton.setOnClickListener(view -> onCancelClick(CameraPreviewActivity.this, view));
-        CameraPreviewActivity.this.binding.takePicButton.setOnClickListener(view -> onConfirmClick(CameraPreviewActivity.this, imagePath, view));
+        binding.backButton.setOnClickListener(view -> onCloseClick(this, view));
+        binding.flashButton.setOnClickListener(view -> onCancelClick(this, view));
+        binding.takePicButton.setOnClickListener(view -> onConfirmClick(this, imagePath, view));
     }
 
 
