@@ -37,7 +37,7 @@ public class AboutAppActivity extends BaseActivity<OrderItemBinding, EmptyBaseVi
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "关于我们";
-        config.position = R.mipmap.ic_back;
+        config.navigationIcon = R.mipmap.ic_back;
         return config;
     }
 

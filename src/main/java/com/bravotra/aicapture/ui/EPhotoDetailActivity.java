@@ -269,7 +269,7 @@ public class EPhotoDetailActivity extends BaseActivity<PhotoDetailBinding, EPhot
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = "电子照订单详情";
-        titleHolder.position = 2131624024;
+        titleHolder.navigationIcon = 2131624024;
         return titleHolder;
     }
     @Override

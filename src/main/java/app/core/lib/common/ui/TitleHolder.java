@@ -4,7 +4,7 @@ import com.bravotra.aicapture.base.ui.BaseActivity;
 
 public class TitleHolder {
     public String title;
-    public int position;
+    public int navigationIcon;
     public TitleHost host;
 
     public TitleHolder setTitle(String title) {

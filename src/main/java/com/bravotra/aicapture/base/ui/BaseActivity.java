@@ -155,8 +155,8 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
             }
             titleText.setText(holder.title);
             // A position of 0 means there is no navigation icon and no back handling.
-            if (holder.position != 0) {
-                toolbar.setNavigationIcon(holder.position);
+            if (holder.navigationIcon != 0) {
+                toolbar.setNavigationIcon(holder.navigationIcon);
                 toolbar.setNavigationOnClickListener(view -> {
                     this.finishPage();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -96,7 +96,7 @@ public class AbTestPayActivity extends BaseActivity<ShadowLayoutBinding, ABTestV
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(R.string.pay);
-        titleHolder.position = R.mipmap.ic_back;
+        titleHolder.navigationIcon = R.mipmap.ic_back;
         return titleHolder;
     }
 

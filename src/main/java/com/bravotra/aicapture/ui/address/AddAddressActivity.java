@@ -44,7 +44,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressBinding, AddAddre
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "收货地址";
-        config.position = R.mipmap.ic_back;
+        config.navigationIcon = R.mipmap.ic_back;
         return config;
     }
 

@@ -30,7 +30,7 @@ public class EditAddressActivity extends BaseActivity<ButtonListBinding, EditAdd
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "收货地址";
-        config.position = R.mipmap.ic_back;
+        config.navigationIcon = R.mipmap.ic_back;
         return config;
     }
 

@@ -373,7 +373,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     @Override
     public TitleHolder getTitleBarConfig() {
         TitleHolder holder = new TitleHolder();
-        holder.position = R.mipmap.ic_back;
+        holder.navigationIcon = R.mipmap.ic_back;
         holder.title = getString(R.string.profile_menu_photos);
         return holder;
     }

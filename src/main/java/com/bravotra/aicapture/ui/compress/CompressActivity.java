@@ -63,7 +63,7 @@ public class CompressActivity extends BaseActivity<RadioSettingsBinding, BaseVie
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(2131755844);
-        titleHolder.position = 2131623943;
+        titleHolder.navigationIcon = 2131623943;
         return titleHolder;
     }
 

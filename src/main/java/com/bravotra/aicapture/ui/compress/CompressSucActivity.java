@@ -37,7 +37,7 @@ public class CompressSucActivity extends BaseActivity<ProgressBinding, BaseViewM
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(2131755167);
-        titleHolder.position = 2131624024;
+        titleHolder.navigationIcon = 2131624024;
         return titleHolder;
     }
 

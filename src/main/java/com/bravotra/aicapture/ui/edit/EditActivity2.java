@@ -284,7 +284,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = this.editManager.idSize.id;
-        titleHolder.position = 2131624024;
+        titleHolder.navigationIcon = 2131624024;
         return titleHolder;
     }
 

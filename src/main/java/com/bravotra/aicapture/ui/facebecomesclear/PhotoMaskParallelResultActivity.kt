@@ -71,7 +71,7 @@ class PhotoMaskParallelResultActivity :
     override fun getTitleBarConfig(): TitleHolder {
         return TitleHolder().apply {
             title = "模糊变高清"
-            position = R.mipmap.ic_back
+            navigationIcon = R.mipmap.ic_back
         }
     }
 

@@ -277,7 +277,7 @@ public class FormatConvertActivity extends BaseActivity<RadioFilterBinding, Base
     public TitleHolder getTitleBarConfig() {
         TitleHolder _config = new TitleHolder();
         _config.title = this.getString(R.string.title_format_convert);
-        _config.position = R.mipmap.ic_nav_arrow_back;
+        _config.navigationIcon = R.mipmap.ic_nav_arrow_back;
         return _config;
     }
 

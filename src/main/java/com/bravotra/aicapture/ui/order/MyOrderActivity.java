@@ -19,7 +19,7 @@ public final class MyOrderActivity extends BaseActivity<FrameLayoutBinding, Empt
         TitleHolder config = new TitleHolder();
         config.title = getString(R.string.my_order);
         // The back icon is passed through the position field.
-        config.position = R.mipmap.ic_back;
+        config.navigationIcon = R.mipmap.ic_back;
         return config;
     }
 

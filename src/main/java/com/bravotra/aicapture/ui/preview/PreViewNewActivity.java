@@ -400,7 +400,7 @@ public class PreViewNewActivity extends BaseActivity<PreviewBinding, PreViewNewV
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "";
-        config.position = 2131624024;
+        config.navigationIcon = 2131624024;
         return config;
     }
 

@@ -372,7 +372,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     public TitleHolder getTitleBarConfig() {
         TitleHolder title = new TitleHolder();
         title.title = getString(R.string.pactitem_details);
-        title.position = R.mipmap.ic_back;
+        title.navigationIcon = R.mipmap.ic_back;
         return title;
     }
 

@@ -386,7 +386,7 @@ public class PrintOrderDetailActivity extends BaseActivity<PrintOrderDetailBindi
     public TitleHolder getTitleBarConfig() {
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = getString(R.string.order_detail_title);
-        titleHolder.position = R.mipmap.ic_back;
+        titleHolder.navigationIcon = R.mipmap.ic_back;
         return titleHolder;
     }
 

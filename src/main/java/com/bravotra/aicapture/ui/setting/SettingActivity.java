@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "设置";
-        config.position = R.mipmap.delete;
+        config.navigationIcon = R.mipmap.delete;
         return config;
     }
 

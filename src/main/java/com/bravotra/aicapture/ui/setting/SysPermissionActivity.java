@@ -22,7 +22,7 @@ public class SysPermissionActivity extends BaseActivity<ActivitySysPermissionBin
     public TitleHolder getTitleBarConfig() {
         TitleHolder config = new TitleHolder();
         config.title = "系统权限管理";
-        config.position = R.mipmap.delete;
+        config.navigationIcon = R.mipmap.delete;
         return config;
     }
 
