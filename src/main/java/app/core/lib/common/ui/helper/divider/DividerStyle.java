@@ -15,9 +15,9 @@ public class DividerStyle {
 
     public boolean enabled = false;
 
-    public DividerStyle(boolean enabled, int size_color_resource, float size, float startOffset, float endOffset) {
+    public DividerStyle(boolean enabled, int color, float size, float startOffset, float endOffset) {
         this.enabled = enabled;
-        this.color = size_color_resource;
+        this.color = color;
         this.size = size;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
