@@ -51,7 +51,7 @@ public final class LazyProvider implements Provider<Object> {
                     // ClassCastException here.
                     ApplicationBase.OwnerSupplier supplier = (ApplicationBase.OwnerSupplier) owner;
                     instance = new AppComponent(
-                        new ContextBinder(supplier.this$0), null
+                        new ContextBinder(supplier.application), null
                     );
                 }
             }

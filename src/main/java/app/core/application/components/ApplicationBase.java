@@ -11,14 +11,14 @@ import lazy.Owner;
 public class ApplicationBase extends Application {
 
     /**
-     * The owner the AppComponent is built from; this$0 is the application.
+     * The owner the AppComponent is built from: the application.
      */
     public static final class OwnerSupplier implements Owner {
 
-        public final ApplicationBase this$0;
+        public final ApplicationBase application;
 
         public OwnerSupplier(ApplicationBase application) {
-            this.this$0 = application;
+            this.application = application;
         }
     }
 }
