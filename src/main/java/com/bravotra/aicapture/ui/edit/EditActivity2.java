@@ -481,22 +481,22 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int n, float f, int n2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n) {
+    public void onPageSelected(int position) {
         // In the custom layout the size tab is hidden, so position 0 is beauty, 1 is clothes and 2
         // is background.
         if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-            if (n == 0) {
+            if (position == 0) {
                 this.binding.radioFour.setBackgroundResource(2131230877);
                 this.binding.radioTwo.setBackgroundResource(R.color.white);
                 this.binding.radioThree.setBackgroundResource(2131230876);
                 this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
-            if (n == 1) {
+            if (position == 1) {
                 this.binding.radioFour.setBackgroundResource(2131099771);
                 this.binding.radioTwo.setBackgroundResource(2131230877);
                 this.binding.radioThree.setBackgroundResource(R.color.white);
@@ -504,28 +504,28 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 return;
             }
             // Positions beyond the known tabs leave every background unchanged.
-            if (n != 2) {
+            if (position != 2) {
                 return;
             }
             this.binding.radioFour.setBackgroundResource(2131099771);
             this.binding.radioTwo.setBackgroundResource(2131099771);
             this.binding.radioThree.setBackgroundResource(2131230877);
         } else {
-            if (n == 0) {
+            if (position == 0) {
                 this.binding.radioFour.setBackgroundResource(R.color.white);
                 this.binding.radioTwo.setBackgroundResource(2131230876);
                 this.binding.radioThree.setBackgroundResource(2131099771);
                 this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
-            if (n == 1) {
+            if (position == 1) {
                 this.binding.radioFour.setBackgroundResource(2131230877);
                 this.binding.radioTwo.setBackgroundResource(R.color.white);
                 this.binding.radioThree.setBackgroundResource(2131230876);
                 this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
-            if (n == 2) {
+            if (position == 2) {
                 this.binding.radioFour.setBackgroundResource(2131099771);
                 this.binding.radioTwo.setBackgroundResource(2131230877);
                 this.binding.radioThree.setBackgroundResource(R.color.white);
@@ -540,10 +540,10 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Progress values index the tip list. Every tip at or below n is ticked. A value of 4 ends
+     * Progress values index the tip list. Tips up to the value are ticked. A value of 4 ends
      * loading after a 300 ms delay, and any other value keeps the loading layer visible.
      */
-    public void onProgressChanged(Integer n) {
+    public void onProgressChanged(Integer progress) {
         // The cancel call runs on every progress update that arrives after the user cancelled, not
         // just the first one.
         if (this.loadingCancelled) {
@@ -551,16 +551,16 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             return;
         }
         CheckItemAdapter adapter = this.progressAdapter;
-        int n3 = n;
+        int progressValue = progress;
         // Values past the end of the tip list skip the ticking step but still reach the checks
         // below.
-        if (n3 <= adapter.getItemCount()) {
+        if (progressValue <= adapter.getItemCount()) {
             for (int i = 0; i < adapter.getItemCount(); ++i) {
-                ((CheckableItem)adapter.getItem(i)).checked = i <= n3;
+                ((CheckableItem)adapter.getItem(i)).checked = i <= progressValue;
             }
             adapter.notifyDataSetChanged();
         }
-        if (n == 4) {
+        if (progress == 4) {
             new Handler(Looper.myLooper()).postDelayed(new EditReadyRunnable(this), 300L);
             return;
         }
@@ -568,7 +568,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int n) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -601,8 +601,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public Fragment getItem(int n) {
-            return this.fragments.get(n);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
@@ -618,12 +618,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             LogHelper.log("msg what = " + message.what);
-            int n = message.what;
+            int what = message.what;
             // Message codes: 0 means the export failed, 1 means the face data is ready, 2 or 3
             // means loading finished, and 4 means the export completed. Any other code is only
             // logged.
-            if (n != 0) {
-                if (n == 1) {
+            if (what != 0) {
+                if (what == 1) {
                     // This logs whether the fragment is null before it is dereferenced on the next
                     // line.
                     LogHelper.log("mBeautyFragment == null is " + (EditActivity2.this.beautyFragment == null));
@@ -659,8 +659,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                     };
                     return;
                 }
-                if (n != 2 && n != 3) {
-                    if (n == 4) {
+                if (what != 2 && what != 3) {
+                    if (what == 4) {
                         // The dialog is assumed to be the one shown by exportImages. A code 0 or 4
                         // message that arrives without it would hit a null field.
                         EditActivity2.this.viewModel.setLoadingAndTouchable(false);
