@@ -312,15 +312,15 @@ public class BeautyEditFragment extends Fragment {
                         params.activity.editManager.idSize.id);
                 String convertedPath = BitmapHelper.saveCompressedJpeg(convertedBitmap, params.saveDir, fileNames[1],
                         params.activity.editManager.idSize.id);
-                params.scaledPaths.put(params.key, scaledPath);
-                params.convertedPaths.put(params.key, convertedPath);
+                params.editedPhotoPaths.put(params.color, scaledPath);
+                params.editedLayoutPaths.put(params.color, convertedPath);
                 int[] counter = params.counter;
                 counter[1]++;
-                if (counter[1] == params.items.size()) {
+                if (counter[1] == params.colors.size()) {
                     params.activity.loadingDialog.dismiss();
                     EditManager resultManager = params.activity.editManager;
-                    resultManager.frontPathMap = params.resultImages;
-                    resultManager.photoPaths = params.resultInfos;
+                    resultManager.frontPathMap = params.photoPaths;
+                    resultManager.photoPaths = params.layoutPaths;
                     resultManager.photoKey = resultManager.backgroundColor;
                     // 计算两种排列方向下可容纳的数量，取较多者
                     int width = scaledBitmap.getWidth();
@@ -344,8 +344,8 @@ public class BeautyEditFragment extends Fragment {
                     // background or a retake.
                     if (flagManager.hasBackground || flagManager.isRetake) {
                         EditManager pathManager = params.activity.editManager;
-                        pathManager.backgroundPaths = params.scaledPaths;
-                        pathManager.backgroundCutPaths = params.convertedPaths;
+                        pathManager.backgroundPaths = params.editedPhotoPaths;
+                        pathManager.backgroundCutPaths = params.editedLayoutPaths;
                     }
                     ActivityNavigator navigator = ActivityNavigator.getInstance();
                     EditActivity2 activity = params.activity;

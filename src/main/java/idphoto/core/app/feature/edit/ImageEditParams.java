@@ -13,28 +13,28 @@ import java.util.LinkedHashMap;
  */
 public class ImageEditParams implements BeautyEditFragment.SnapshotListener {
     public final EditActivity2 activity;
-    public final String key;
-    public final LinkedHashMap resultImages;
-    public final LinkedHashMap resultInfos;
+    public final String color;
+    public final LinkedHashMap photoPaths;
+    public final LinkedHashMap layoutPaths;
     public final int[] counter;
-    public final ArrayList items;
-    public final LinkedHashMap scaledPaths;
-    public final LinkedHashMap convertedPaths;
+    public final ArrayList colors;
+    public final LinkedHashMap editedPhotoPaths;
+    public final LinkedHashMap editedLayoutPaths;
     public final String saveDir;
 
     /**
-     * The parameter order differs from the field order: saveDir comes second and key fourth.
+     * The parameter order differs from the field order: saveDir comes second and color fourth.
      */
-    public ImageEditParams(EditActivity2 editActivity, String saveDir, LinkedHashMap resultImages, String key, LinkedHashMap resultInfos, int[] counter, ArrayList items, LinkedHashMap scaledPaths, LinkedHashMap convertedPaths) {
+    public ImageEditParams(EditActivity2 editActivity, String saveDir, LinkedHashMap photoPaths, String color, LinkedHashMap layoutPaths, int[] counter, ArrayList colors, LinkedHashMap editedPhotoPaths, LinkedHashMap editedLayoutPaths) {
         this.activity = editActivity;
         this.saveDir = saveDir;
-        this.resultImages = resultImages;
-        this.key = key;
-        this.resultInfos = resultInfos;
+        this.photoPaths = photoPaths;
+        this.color = color;
+        this.layoutPaths = layoutPaths;
         this.counter = counter;
-        this.items = items;
-        this.scaledPaths = scaledPaths;
-        this.convertedPaths = convertedPaths;
+        this.colors = colors;
+        this.editedPhotoPaths = editedPhotoPaths;
+        this.editedLayoutPaths = editedLayoutPaths;
     }
 
 }
