@@ -58,8 +58,6 @@ import com.bravotra.aicapture.model.http.bean.AppOrderResp;
 import com.bravotra.aicapture.model.http.bean.NoticeBean;
 import com.bravotra.aicapture.model.http.bean.WeChatResult;
 import com.solnero.sensors.bean.HdPaidPlatform;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.util.ArrayList;
@@ -462,12 +460,12 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 WeChatResult result = (WeChatResult)event;
                 // Only WeChat results of type 5 are handled here. Error -1 fails and -2 cancels;
                 // other codes, including success, are left to the check run in onResume.
-                if (result.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                if (result.getType() == 5) {
                     switch (result.getErrCode()) {
-                        case BaseResp.ErrCode.ERR_COMM:
+                        case -1:
                             CartActivity.onPayFailed(CartActivity.this);
                             break;
-                        case BaseResp.ErrCode.ERR_USER_CANCEL:
+                        case -2:
                             Log.e("mira", "ERR_USER_CANCEL cartActivity");
                             CartActivity.onPayCancelled(CartActivity.this);
                     }
