@@ -273,7 +273,7 @@ public final class VirtualAudio implements PlayerControl {
     }
 
     /**
-     * Reads the field once so the null check and endExport act on the same editor. The field is
+     * Reads the field once so the null check and cancelExport act on the same editor. The field is
      * cleared afterwards so the running-export check in export passes again.
      */
     private void releaseExportEditor() {
@@ -376,7 +376,7 @@ public final class VirtualAudio implements PlayerControl {
      * @param callback 获取节奏点回调
      */
     public void getCadenceTime(CadenceTimeCallback callback) {
-        // 0.5 is the default for seconds, passed on to getCadencePositions.
+        // 0.5 is the default for seconds, passed on to computeSegments.
         getCadenceTime(0.5f, callback);
     }
 
@@ -802,9 +802,8 @@ public final class VirtualAudio implements PlayerControl {
         // made while this export is being set up.
         exportEditor = new EnhanceVideoEditor();
         AlvaZaAuth.checkExport();
-        // Export gets editor copies of the audio objects (toEditorAudio), while build adds the
-        // objects themselves to the player. Original tracks are added before background music in
-        // both.
+        // Export adds the audio objects themselves to its editor, as build adds them to the
+        // player. Original tracks are added before background music in both.
         for (AudioObject audioObject : audios) {
             exportEditor.addAudioSource(audioObject, false);
         }

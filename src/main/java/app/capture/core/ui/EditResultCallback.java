@@ -28,10 +28,10 @@ public final class EditResultCallback extends Lambda implements Function2 {
      * The picker hands over the activity and the selected paths; only the first path is used.
      */
     @Override
-    public final Object invoke(Object activity, Object strings) {
-        Activity activity2 = (Activity) activity;
+    public final Object invoke(Object picker, Object strings) {
+        Activity pickerActivity = (Activity) picker;
         ArrayList<String> arrayList = (ArrayList) strings;
-        MediaPicker.INSTANCE.finishWithResult(activity2);
+        MediaPicker.INSTANCE.finishWithResult(pickerActivity);
         // Position defaults are applied only when no position has been set, so an earlier choice
         // is kept.
         if (!this.activity.hasPositionSet) {
@@ -40,7 +40,7 @@ public final class EditResultCallback extends Lambda implements Function2 {
         // The shared edit manager is marked as file-sourced before EditActivity2 starts, so the
         // editor reads these fields when it opens.
         EditManager editManager = EditManager.getInstance();
-        editManager.fontCamera = CaptureSource.File;
+        editManager.captureSource = CaptureSource.File;
         // Throws if the picker returns an empty list, because element 0 is read without a check.
         editManager.originalPath = arrayList.get(0);
         ActivityNavigator.getInstance().startActivity(this.activity, EditActivity2.class);

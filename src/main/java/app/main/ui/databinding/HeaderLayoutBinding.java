@@ -29,7 +29,7 @@ public class HeaderLayoutBinding extends ItemTextBinding {
     }
 
     public HeaderLayoutBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 4, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
@@ -56,13 +56,13 @@ public class HeaderLayoutBinding extends ItemTextBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Returns true for any id though no variable exists.
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

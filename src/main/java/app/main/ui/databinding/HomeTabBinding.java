@@ -37,7 +37,7 @@ public class HomeTabBinding extends MainContentBinding {
     }
 
     public HomeTabBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 13, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
@@ -67,13 +67,13 @@ public class HomeTabBinding extends MainContentBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Accepts every id without storing anything.
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -75,7 +75,7 @@ public class OptionSettingsBinding extends ShadowLayoutBinding {
     public OptionSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // The array size 31 must be one more than the highest index in the map (30); a smaller
         // size would leave views out of the array.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 31, sViewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sViewIdToIndex));
     }
 
     private OptionSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -107,12 +107,12 @@ public class OptionSettingsBinding extends ShadowLayoutBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Accepts any variable id and value without storing it, because this layout declares no
         // variables.
         return true;

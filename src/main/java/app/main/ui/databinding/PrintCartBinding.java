@@ -50,7 +50,7 @@ public class PrintCartBinding extends ActivityCartBinding {
     public PrintCartBinding(DataBindingComponent bindingComponent, View root) {
         // The bindings array holds 18 slots: index 0 is the root, index 1 the loading bar, and
         // indexes 2 to 17 come from the id table.
-        this(bindingComponent, root, CynoTor(bindingComponent, root, 18, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sViewsWithIds));
     }
 
     private PrintCartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -156,9 +156,8 @@ public class PrintCartBinding extends ActivityCartBinding {
             }
             // the loading bar is gone unless the view model is loading
             if (!viewModelIsLoadingGet) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so a null view model or null flag hides
-                // the bar.
-                visibility = 8;
+                // A null view model or null flag hides the bar too (the start value 0 is VISIBLE).
+                visibility = View.GONE;
             }
         }
         if ((dirtyFlags & 7) != 0) {

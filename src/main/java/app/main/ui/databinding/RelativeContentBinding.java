@@ -32,7 +32,7 @@ public class RelativeContentBinding extends AbstractRelativeBinding {
 
     public RelativeContentBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 covers the root at slot 0 plus the two mapped views at 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.CynoTor(bindingComponent, root, 3, sViewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewIdToIndex));
     }
 
     private RelativeContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,12 +56,12 @@ public class RelativeContentBinding extends AbstractRelativeBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Accepts every id and ignores the value, because no variables are declared.
         return true;
     }

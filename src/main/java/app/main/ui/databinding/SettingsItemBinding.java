@@ -32,7 +32,7 @@ public class SettingsItemBinding extends DetailPanelBinding {
     }
 
     public SettingsItemBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 8, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
@@ -60,14 +60,14 @@ public class SettingsItemBinding extends DetailPanelBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Returns true for every id although nothing is stored, so callers see every variable as
         // accepted.
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

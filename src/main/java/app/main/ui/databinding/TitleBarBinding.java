@@ -27,7 +27,7 @@ public class TitleBarBinding extends ItemTabBinding {
 
     public TitleBarBinding(DataBindingComponent bindingComponent, View view) {
         // Two mapped views plus the root at slot 0 give an array size of 3.
-        this(bindingComponent, view, ViewDataBinding.CynoTor(bindingComponent, view, 3, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, viewIds));
     }
 
     // The layout's views are mapped first so they can be handed to the superclass
@@ -53,13 +53,13 @@ public class TitleBarBinding extends ItemTabBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         // Accepts any id while storing nothing.
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class AlbumSaver {
     /**
      * 为不压缩的相册保存路径
      */
-    public boolean saveToAlbum2(String path){
+    public boolean saveToAlbum(String path){
         Log.d("TAG", "saveToAlbum() called with: path = [" + path + "]");
         if(path == null){
             return false;
@@ -79,7 +79,7 @@ public class AlbumSaver {
         EditManager manager = EditManager.getInstance();
         Bitmap bitmap;
         File file;
-        int flag = EditManager.getInstance().errorCode;
+        int flag = EditManager.getInstance().compressMaxSizeKb;
         if(manager.compressEnabled){
             //存储jpg图片
             to = getInstance().albumDir

@@ -235,8 +235,8 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
     }
     IDSize idSize = state.selected;
     activity.currentIdSize = idSize;
-    EditManager.getInstance().pendingCount = state.pendingCount;
-    EditManager.getInstance().taskType = state.taskType;
+    EditManager.getInstance().customHeightPx = state.customHeightPx;
+    EditManager.getInstance().customWidthPx = state.customWidthPx;
     activity.updatePosition(state.pageSize, state.pageIndex, state.hasMore);
     String title = activity.currentIdSize.id;
     String marryTitle = activity.getString(R.string.tools_marry);
@@ -390,7 +390,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
         // Camera id 1 is recorded as the front-camera source; every other id counts as back
         // camera.
         int isFront = activity.getCameraController().cameraId != 1 ? 0 : 1;
-        EditManager.getInstance().fontCamera = isFront != 0
+        EditManager.getInstance().captureSource = isFront != 0
             ? Settings2.CaptureSource.FontCamera
             : Settings2.CaptureSource.BackCamera;
         ActivityNavigator.getInstance().startActivity(activity, EditActivity2.class);
@@ -510,7 +510,7 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       EditManager.getInstance().clearSelection();
       orderLoadCount = 0;
       orderList.clear();
-      if (LoginManager.INSTANCE.isLogin2()) {
+      if (LoginManager.INSTANCE.isLogin()) {
         viewModel.refreshUserInfo();
       }
       // Settings2.enabled acts as a one-shot request: the back camera is reset once and the flag
@@ -548,9 +548,9 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
       EditManager.getInstance().reset();
     }
     EditManager.getInstance().idSize = currentIdSize;
-    EditManager.getInstance().templateId = currentPosition;
-    EditManager.getInstance().sizeId = currentPositionTitle;
-    LogHelper.log("currentPosition = " + EditManager.getInstance().sizeId);
+    EditManager.getInstance().sizeTab = currentPosition;
+    EditManager.getInstance().sizePosition = currentPositionTitle;
+    LogHelper.log("currentPosition = " + EditManager.getInstance().sizePosition);
     if (PermissionHelper.INSTANCE.hasAllPermissions(this)) {
       initGuides();
     }
@@ -598,11 +598,11 @@ public final class CameraMainActivity extends BaseActivity<PhotoEditBinding, Mai
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       // A second back press within 2000 ms sends the user to the launcher instead of finishing the
       // activity; a slower press only shows the toast and restarts the window.
       if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-        Toast.makeText(this, getString(2131755444), 0).show();
+        Toast.makeText(this, getString(2131755444), Toast.LENGTH_SHORT).show();
         lastBackPressTime = System.currentTimeMillis();
       } else {
         Intent home = new Intent();

@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
 
         // The observers are tied to the view lifecycle, so they stop when the view is destroyed,
         // not when the fragment is.
-        LoginManager.instance.getUserLiveData2().observe(getViewLifecycleOwner(),this::updateVipVisibility);
+        LoginManager.instance.getUserLiveData().observe(getViewLifecycleOwner(),this::updateVipVisibility);
         // 设置Banner
         setupBanner();
         // 加载会员图标
@@ -304,8 +304,8 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         if (CameraHelper.canOpenCamera()) {
             // 设置编辑管理器中的规格字典和模板类型
             EditManager.getInstance().idSize = idSize;
-            EditManager.getInstance().templateId = 1;
-            EditManager.getInstance().sizeId = 0;
+            EditManager.getInstance().sizeTab = 1;
+            EditManager.getInstance().sizePosition = 0;
             // 启动相机界面
             ActivityNavigator.getInstance().startActivity(getActivity(), CameraActivity.class);
         }
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             resImg.add(2131623944);
             resImg.add(2131623945);
             resImg.add(2131623946);
-            binding.bannerView.ndLWbLU = (context, position, item) -> {
+            binding.bannerView.holderCreator = (context, position, item) -> {
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setOnClickListener(v -> onBannerClick(position, v));
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
                 // image in the three-banner list, and only position 0 opens the tutorial.
                 List<? super Integer> resImg2 = new ArrayList<>();
                 resImg2.add(2131623946);
-                binding.bannerView.ndLWbLU = (context, position, item) -> {
+                binding.bannerView.holderCreator = (context, position, item) -> {
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // 唯一一张Banner跳转到教程界面
@@ -378,13 +378,13 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
             float widthPx = width * 11.811F;
             float heightPx = height * 11.811F;
             pxText = Math.round(widthPx) + "*" + Math.round(heightPx) + " px";
-            EditManager.getInstance().pendingCount = Math.round(heightPx);
-            EditManager.getInstance().taskType = Math.round(widthPx);
+            EditManager.getInstance().customHeightPx = Math.round(heightPx);
+            EditManager.getInstance().customWidthPx = Math.round(widthPx);
         } else {
             mmText = Math.round(width / 11.811F) + "*" + Math.round(height / 11.811F) + " mm";
             pxText = width + "*" + height + " px";
-            EditManager.getInstance().pendingCount = height;
-            EditManager.getInstance().taskType = width;
+            EditManager.getInstance().customHeightPx = height;
+            EditManager.getInstance().customWidthPx = width;
         }
         IDSize idSize = new IDSize(colors, "0", "5", pxText, "", mmText, new ArrayList<>(), "自定义尺寸", "");
         // Only the unit the user typed is stored on the IDSize. The other unit appears only in the
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment<MainFragmentBinding, MainFragment
         // Stops the banner's pending auto-scroll callback so it cannot run after the fragment is
         // destroyed.
         if (binding != null && binding.bannerView != null) {
-            binding.bannerView.removeCallbacks(binding.bannerView.ZEULIEju);
+            binding.bannerView.removeCallbacks(binding.bannerView.task);
         }
         super.onDestroy();
     }

@@ -35,7 +35,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
     };
 
     /**
-     * Clip point rects are fractions of the canvas. applyCanvas scales them to pixels and pushes
+     * Clip point rects are fractions of the canvas. prepare scales them to pixels and pushes
      * them to native array slots 0 and 1.
      */
     public List<VideoObject.ClipPoint> clipPoints = new ArrayList<>();
@@ -436,7 +436,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
      */
     @Override
     public AnimationType2 getAnimationType() {
-        int animationTypeInt = (int) native_getInteger(13);
+        int animationTypeInt = native_getInteger(13);
         // Only the low 16 bits hold the animation type. The interpolator bits are dropped.
         return AnimationType2.valueOf(animationTypeInt & 0X0000ffff);
     }
@@ -447,7 +447,7 @@ public class AnimationEffects extends VisualM implements ParamHolder {
      * @return {@link AnimationEffects}
      */
     public AnimationEffects setStartEndRects(RectF startRect, RectF endRect) {
-        // Copies are stored. Both rects are scaled against the canvas on the next applyCanvas
+        // Copies are stored. Both rects are scaled against the canvas on the next prepare
         // call.
         this.startRect = new RectF(startRect);
         this.endRect = new RectF(endRect);
@@ -468,18 +468,18 @@ public class AnimationEffects extends VisualM implements ParamHolder {
         this.backgroundType = backgroundType;
     }
 
-    private int fadeTime;
-    private int fadeTime2;
+    private int fadeInTime;
+    private int fadeOutTime;
 
-    public void setFadeTime(int fadeTime, int fadeTime2) {
-        this.fadeTime = fadeTime; this.fadeTime2 = fadeTime2;
+    public void setFadeTime(int fadeInTime, int fadeOutTime) {
+        this.fadeInTime = fadeInTime; this.fadeOutTime = fadeOutTime;
     }
 
-    private RectF rectsValue;
-    private RectF rects2;
+    private RectF fromRect;
+    private RectF toRect;
 
-    public void setRects(RectF rectsValue, RectF rects2) {
-        this.rectsValue = rectsValue; this.rects2 = rects2;
+    public void setRects(RectF fromRect, RectF toRect) {
+        this.fromRect = fromRect; this.toRect = toRect;
     }
 
     private int positionValue;

@@ -72,7 +72,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
    }
 
    @SensorsDataInstrumented
-   public static final void onCreate$lambda$0(IDSizeActivity activity, View view) {
+   public static final void onCloseClick(IDSizeActivity activity, View view) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
       AppUtils.trackEvent("", "选择尺寸", "", "", "取消选择尺寸");
       activity.finish();
@@ -123,10 +123,10 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          float pxWidth = width * 11.811F;
          float pxHeight = height * 11.811F;
          pxText = Math.round(pxWidth) + "*" + Math.round(pxHeight) + " px";
-         // EditManager keeps the pixel height in pendingCount and the pixel width in taskType; the
+         // EditManager keeps the pixel height in customHeightPx and the width in customWidthPx; the
          // posted state reads both back below.
-         EditManager.getInstance().pendingCount = Math.round(pxHeight);
-         EditManager.getInstance().taskType = Math.round(pxWidth);
+         EditManager.getInstance().customHeightPx = Math.round(pxHeight);
+         EditManager.getInstance().customWidthPx = Math.round(pxWidth);
       } else {
          StringBuilder mmBuilder = new StringBuilder();
          // Pixel input is turned back into millimetres for display only, e.g. 413*531 px shows as
@@ -139,8 +139,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          pxText = width + "*" + height + " px";
          // Pixel input is stored unchanged, so both branches leave EditManager holding pixel
          // sizes.
-         EditManager.getInstance().pendingCount = height;
-         EditManager.getInstance().taskType = width;
+         EditManager.getInstance().customHeightPx = height;
+         EditManager.getInstance().customWidthPx = width;
       }
 
       IDSize size = new IDSize(colors, "0", "5", pxText, "", mmText, new ArrayList(), "自定义尺寸", "");
@@ -163,8 +163,8 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       state.pageSize = 1;
       state.pageIndex = 0;
       state.hasMore = false;
-      state.pendingCount = EditManager.getInstance().pendingCount;
-      state.taskType = EditManager.getInstance().taskType;
+      state.customHeightPx = EditManager.getInstance().customHeightPx;
+      state.customWidthPx = EditManager.getInstance().customWidthPx;
       observable.post(state);
       // The activity closes only after the state has been posted.
       activity.finish();
@@ -179,7 +179,7 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       SlidingTabBinding binding = this.binding;
-      binding.imageView.setOnClickListener(view -> onCreate$lambda$0(this, view));
+      binding.imageView.setOnClickListener(view -> onCloseClick(this, view));
       RelativeLayout container = binding.container;
       Intrinsics.checkNotNullExpressionValue(container, "relSearch");
       AppUtils.bindAction(container, new OpenSearchAction(this));
@@ -231,29 +231,29 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
       if (titleArray.length != viewPager.getAdapter().getItemCount()) {
          throw new IllegalStateException("Titles length must be the same as the page count !");
       }
-      tabLayout.zHIUD = viewPager;
-      Collections.addAll(tabLayout.ndLWbLU = new ArrayList<>(), titleArray);
-      ViewPager2 attachedPager = tabLayout.zHIUD;
+      tabLayout.mViewPager = viewPager;
+      Collections.addAll(tabLayout.mTitles = new ArrayList<>(), titleArray);
+      ViewPager2 attachedPager = tabLayout.mViewPager;
       // The page callback is removed before it is added, so the pager never holds it twice.
-      ViewPager2.OnPageChangeCallback pageCallback = tabLayout.TvjsJdG;
+      ViewPager2.OnPageChangeCallback pageCallback = tabLayout.mPageChangeCallback;
       attachedPager.unregisterOnPageChangeCallback(pageCallback);
-      ViewPager2 attachedPager2 = tabLayout.zHIUD;
-      ViewPager2.OnPageChangeCallback pageCallback2 = tabLayout.TvjsJdG;
+      ViewPager2 attachedPager2 = tabLayout.mViewPager;
+      ViewPager2.OnPageChangeCallback pageCallback2 = tabLayout.mPageChangeCallback;
       attachedPager2.registerOnPageChangeCallback(pageCallback2);
-      View pagerChild = tabLayout.zHIUD.getChildAt(0);
+      View pagerChild = tabLayout.mViewPager.getChildAt(0);
       // Only the pager's inner RecyclerView gets the overscroll mode change.
       if (pagerChild instanceof RecyclerView) {
          Log.e("mViewPager", "------>");
-         pagerChild.setOverScrollMode(1);
+         pagerChild.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
       }
-      tabLayout.rvQfBtsCJ.removeAllViews();
-      ArrayList<String> tabTitles = tabLayout.ndLWbLU;
+      tabLayout.mTabsContainer.removeAllViews();
+      ArrayList<String> tabTitles = tabLayout.mTitles;
       // With no titles list, the tab count falls back to the adapter's page count.
-      tabLayout.CynoTor = tabTitles == null ? Objects.requireNonNull(tabLayout.zHIUD.getAdapter()).getItemCount()
+      tabLayout.mTabCount = tabTitles == null ? Objects.requireNonNull(tabLayout.mViewPager.getAdapter()).getItemCount()
             : tabTitles.size();
-      for (int i = 0; i < tabLayout.CynoTor; i++) {
-         View tabView = View.inflate(tabLayout.sYJqqutR, R.layout.layout_tab, null);
-         String title = ((CharSequence) tabLayout.ndLWbLU.get(i)).toString();
+      for (int i = 0; i < tabLayout.mTabCount; i++) {
+         View tabView = View.inflate(tabLayout.mContext, R.layout.layout_tab, null);
+         String title = ((CharSequence) tabLayout.mTitles.get(i)).toString();
          TextView titleView = (TextView) tabView.findViewById(R.id.tv_tab_title);
          if (titleView != null && title != null) {
             titleView.setText(title);
@@ -261,14 +261,14 @@ public final class IDSizeActivity extends BaseBottomActivity<SlidingTabBinding, 
          tabView.setOnClickListener(new SlidingTabClickListener(tabLayout));
          // Tabs either share the width equally or wrap their content; a positive fixed width takes
          // precedence over both.
-         LinearLayout.LayoutParams params = tabLayout.zSNcwNm ? new LinearLayout.LayoutParams(0, -1, 1.0F)
-               : new LinearLayout.LayoutParams(-2, -1);
-         if (tabLayout.TCzYaEFjC > 0.0F) {
-            params = new LinearLayout.LayoutParams((int) tabLayout.TCzYaEFjC, -1);
+         LinearLayout.LayoutParams params = tabLayout.mTabSpaceEqual ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F)
+               : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+         if (tabLayout.mTabWidth > 0.0F) {
+            params = new LinearLayout.LayoutParams((int) tabLayout.mTabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
          }
-         tabLayout.rvQfBtsCJ.addView(tabView, i, params);
+         tabLayout.mTabsContainer.addView(tabView, i, params);
       }
-      tabLayout.zHIUD();
+      tabLayout.updateTabStyles();
 
       pagerBinding.slidingTabLayout.setSnapOnTabClick(true);
       // The flag is set on every creation; the main camera screen resets to the back camera on

@@ -80,8 +80,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProfileViewModel profileviewmodel = (ProfileViewModel) viewModel;
-        profileviewmodel.setNavigator(this);
+        viewModel.setNavigator(this);
         // Function0 must return a value, so invoke returns Unit after finishing the activity.
         final class CloseAction extends Lambda<Object> implements Function0<Object> {
             CloseAction() {
@@ -139,7 +138,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         adapter.notifyDataSetChanged();
 
         // Clicks go through the static handler with this activity passed explicitly.
-        adapter.onItemClickListener = (position, item, view) -> onMenuItemClick2(this, position, item, view);
+        adapter.onItemClickListener = (position, item, view) -> onProfileMenuItemClick(this, position, item, view);
 
         AppUtils.bindClick(binding.avatarImage, new LoginCheckAction(this));
         AppUtils.bindClick(binding.levelText, new UserIdClickAction(this));
@@ -149,7 +148,7 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
 
         // The observer is tied to this activity's lifecycle, so it stops when the activity is
         // destroyed. Each emission repaints the nickname, ID, avatar and VIP views.
-        LoginManager.instance.getUserLiveData2().observe(this, userInfo -> onUserInfoChanged(this, userInfo));
+        LoginManager.instance.getUserLiveData().observe(this, userInfo -> onUserInfoChanged(this, userInfo));
         // Set at the end of onCreate, after clicks and the observer are bound.
         AppState.profileVisited = true;
     }
@@ -246,13 +245,13 @@ public final class ProfileActivity extends BaseBottomActivity<ProfileLayoutBindi
         LoginManager.instance.login(activity, LoginResultListener.INSTANCE);
     }
 
-    public static final void onMenuItemClick2(ProfileActivity activity, int position, MenuItem item, View view) {
+    public static final void onProfileMenuItemClick(ProfileActivity activity, int position, MenuItem item, View view) {
         // Positions follow the order items were added in onCreate, so reordering that list changes
         // which action each row triggers.
         switch (position) {
             case 0: // Certificate - open album
                 // When logged in but without storage permission, the tap does nothing.
-                if (LoginManager.instance.isLogin2()) {
+                if (LoginManager.instance.isLogin()) {
                     if (AppUtils.hasStoragePermission()) {
                         AppUtils.trackEvent("", "我的", "", "", "我的证件照");
                         SdkInitializer.instance.isFirstLaunch = false;

@@ -60,7 +60,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     public final List<PhotoPageFragment> fragments = new ArrayList<>();
     public final List<Photo> items = new ArrayList<>();
     public final List<Photo> photos = new ArrayList<>();
-    public final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), 0);
+    public final PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 
     /**
      * Pending action for onSizeChosen: 0 adds to cart, 1 edits; any other value, such as the
@@ -185,21 +185,21 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.idSize = size;
         manager.originalPath = photo.path;
         manager.sourcePath = photo.sourcePath;
-        manager.sizeUnit = photo.sizeUnit;
+        manager.resultImageUrl = photo.sizeUnit;
         manager.rotation = photo.rotation;
-        manager.modelId = photo.bg_color;
+        manager.backgroundColor = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
         manager.isRetake = photo.isRetake;
         manager.outputPath = photo.outputPath;
         manager.cropPath = photo.cropPath;
         manager.widthPx = photo.width;
-        manager.sourceId = photo.source_id;
-        manager.density = photo.density;
-        manager.statusBarHeight = photo.statusBarHeight;
-        manager.screenHeight = photo.cheeking_level;
-        manager.templateId = templateId;
-        manager.sizeId = sizeId;
-        manager.sourceType = photo.sourceType;
+        manager.heightPx = photo.source_id;
+        manager.smoothingLevel = photo.density;
+        manager.whiteningLevel = photo.statusBarHeight;
+        manager.cheekThinningLevel = photo.cheeking_level;
+        manager.sizeTab = templateId;
+        manager.sizePosition = sizeId;
+        manager.photoSourceId = photo.sourceType;
         ActivityNavigator.getInstance().startActivity(this, EditActivity2.class);
     }
 
@@ -212,21 +212,21 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
         manager.idSize = size;
         manager.originalPath = photo.path;
         manager.sourcePath = photo.sourcePath;
-        manager.sizeUnit = photo.sizeUnit;
+        manager.resultImageUrl = photo.sizeUnit;
         manager.rotation = photo.rotation;
-        manager.modelId = photo.bg_color;
+        manager.backgroundColor = photo.bg_color;
         manager.hasBackground = photo.hasBackground;
         manager.isRetake = photo.isRetake;
         manager.outputPath = photo.outputPath;
         manager.cropPath = photo.cropPath;
         manager.widthPx = photo.width;
-        manager.sourceId = photo.source_id;
-        manager.density = photo.density;
-        manager.statusBarHeight = photo.statusBarHeight;
-        manager.screenHeight = photo.cheeking_level;
-        manager.templateId = photo.templateId;
-        manager.sizeId = photo.sizeId;
-        manager.sourceType = photo.sourceType;
+        manager.heightPx = photo.source_id;
+        manager.smoothingLevel = photo.density;
+        manager.whiteningLevel = photo.statusBarHeight;
+        manager.cheekThinningLevel = photo.cheeking_level;
+        manager.sizeTab = photo.templateId;
+        manager.sizePosition = photo.sizeId;
+        manager.photoSourceId = photo.sourceType;
         CartPrintItem item = new CartPrintItem();
         item.isVisible = false;
         item.idSize = size;
@@ -373,7 +373,7 @@ public class AlbumActivity extends BaseActivity<AlbumPageBinding, AlbumViewModel
     @Override
     public TitleHolder getTitleBarConfig() {
         TitleHolder holder = new TitleHolder();
-        holder.position = R.mipmap.ic_back;
+        holder.navigationIcon = R.mipmap.ic_back;
         holder.title = getString(R.string.profile_menu_photos);
         return holder;
     }

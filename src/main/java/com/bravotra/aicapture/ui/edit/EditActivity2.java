@@ -49,6 +49,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -63,7 +64,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bravotra.aicapture.base.ui.BaseActivity;
 import com.bravotra.aicapture.model.idsize.IDSize;
-import com.bravotra.aicapture.ui.edit.facebeauty.FaceBeautyControlViewModel;
 import com.lljjcoder.style.citypickerview.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -86,8 +86,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
      */
     public final EditManager editManager = EditManager.getInstance();
     public final IDSize originalSize = this.editManager.idSize;
-    public final int originalSizeIndex = this.editManager.sizeId;
-    public final int originalGroupIndex = this.editManager.templateId;
+    public final int originalSizeIndex = this.editManager.sizePosition;
+    public final int originalGroupIndex = this.editManager.sizeTab;
     public final List<Fragment> fragments = new ArrayList<Fragment>();
     public CheckItemAdapter progressAdapter;
     public FaceBeautyFragment faceBeautyFragment;
@@ -121,7 +121,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // built from that null.
         Bitmap bitmap = BitmapFactory.decodeFile(activity.editManager.sourcePath);
         EditManager manager = activity.editManager;
-        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.sourceId);
+        Bitmap scaledBitmap = AppUtils2.scaleBitmap(bitmap, manager.widthPx, manager.heightPx);
         LinkedHashMap photoPaths = new LinkedHashMap<>();
         LinkedHashMap layoutPaths = new LinkedHashMap<>();
         LinkedHashMap exportedPhotos = new LinkedHashMap<>();
@@ -191,7 +191,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     public static void postPreviewSetup(EditActivity2 activity) {
-        ((EditFragmentBinding)activity.binding).bodyLayout.post(new PreviewLayoutRunnable(activity));
+        activity.binding.bodyLayout.post(new PreviewLayoutRunnable(activity));
     }
 
     public static ViewDataBinding getContentBinding(EditActivity2 activity) {
@@ -204,8 +204,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
 
     public static void onLoadingFinished(EditActivity2 activity) {
         activity.rightText.setEnabled(true);
-        ((EditFragmentBinding)activity.binding).scrollView.setVisibility(8);
-        ((EditFragmentBinding)activity.binding).animationView.cancelAnimation();
+        activity.binding.scrollView.setVisibility(View.GONE);
+        activity.binding.animationView.cancelAnimation();
     }
 
     public static ViewDataBinding getBoundViews(EditActivity2 activity) {
@@ -213,22 +213,22 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     }
 
     public static void applyBeauty(EditActivity2 activity) {
-        activity.editManager.density = BeautyPrefs.getInstance().getBlueLevel();
-        activity.editManager.statusBarHeight = BeautyPrefs.getInstance().getColorLevel();
-        activity.editManager.screenWidth = BeautyPrefs.getInstance().getBeautyRed();
-        activity.editManager.navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
-        activity.editManager.screenHeight = BeautyPrefs.getInstance().getCheekThinning();
+        activity.editManager.smoothingLevel = BeautyPrefs.getInstance().getBlueLevel();
+        activity.editManager.whiteningLevel = BeautyPrefs.getInstance().getColorLevel();
+        activity.editManager.ruddyLevel = BeautyPrefs.getInstance().getBeautyRed();
+        activity.editManager.bigEyesLevel = BeautyPrefs.getInstance().getBeautyEye();
+        activity.editManager.cheekThinningLevel = BeautyPrefs.getInstance().getCheekThinning();
         EditManager manager = activity.editManager;
         // Beauty counts as changed when any of the five strengths is non-zero. All zero means the
         // photo is left as captured.
-        manager.isEdited = manager.density != 0.0F || manager.statusBarHeight != 0.0F || manager.screenWidth != 0.0F
-                || manager.navBarHeight != 0.0F || manager.screenHeight != 0.0F;
+        manager.isEdited = manager.smoothingLevel != 0.0F || manager.whiteningLevel != 0.0F || manager.ruddyLevel != 0.0F
+                || manager.bigEyesLevel != 0.0F || manager.cheekThinningLevel != 0.0F;
         BeautyEditFragment fragment = activity.beautyFragment;
         FaceState params = fragment.beautyData;
         EditManager manager1 = activity.editManager;
-        params.smoothing = manager1.density;
-        params.whitening = manager1.statusBarHeight;
-        params.ruddy = manager1.screenWidth;
+        params.smoothing = manager1.smoothingLevel;
+        params.whitening = manager1.whiteningLevel;
+        params.ruddy = manager1.ruddyLevel;
         fragment.resultCallback = new EditActivityHolderImpl(activity);
         activity.beautyFragment.dragView.setDrawFace(false);
         ArrayList<FaceInfo2> faces = activity.beautyFragment.faceFrameListener.faces;
@@ -251,8 +251,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 EditManager manager2 = activity.editManager;
                 // Eye enlarging and face thinning are stored on the face itself, not on the shared
                 // params, so they apply only to the selected face.
-                face.bigEyes = manager2.navBarHeight;
-                face.faceLift = manager2.screenHeight;
+                face.bigEyes = manager2.bigEyesLevel;
+                face.faceLift = manager2.cheekThinningLevel;
             }
         }
         // A failed refresh is logged and swallowed so the editor stays open. The preview may then
@@ -284,7 +284,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
         TitleHolder titleHolder = new TitleHolder();
         titleHolder.title = this.editManager.idSize.id;
-        titleHolder.position = 2131624024;
+        titleHolder.navigationIcon = 2131624024;
         return titleHolder;
     }
 
@@ -294,7 +294,7 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // progress update.
         this.loadingCancelled = true;
         AppUtils2.trackEvent("", "加载页面", "", "", "取消加载");
-        ((EditFragmentBinding)this.binding).scrollView.setVisibility(8);
+        this.binding.scrollView.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -309,9 +309,9 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // corners.
         Glide.with(this).applyDefaultRequestOptions(RequestOptions.noAnimation()
                 .transform(new RoundedCorners(this.getResources().getDimensionPixelSize(2131165336))));
-        Glide.with(this).load(string).into(((EditFragmentBinding)this.binding).imageThree);
-        ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
-        ((EditFragmentBinding)this.binding).animationView.playAnimation();
+        Glide.with(this).load(string).into(this.binding.imageThree);
+        this.binding.scrollView.setVisibility(View.VISIBLE);
+        this.binding.animationView.playAnimation();
     }
 
     @Override
@@ -321,8 +321,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         // survives the reset. Swapping the order would lose it.
         manager.reset();
         manager.idSize = this.originalSize;
-        manager.sizeId = this.originalSizeIndex;
-        manager.templateId = this.originalGroupIndex;
+        manager.sizePosition = this.originalSizeIndex;
+        manager.sizeTab = this.originalGroupIndex;
         super.onBackPressed();
     }
 
@@ -348,11 +348,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     @Override
     public void setTouchable(boolean touchable) {
         if (touchable) {
-            // 16 is FLAG_NOT_TOUCHABLE. Clearing it restores input, and setting it makes the
+            // Clearing FLAG_NOT_TOUCHABLE restores input, and setting it makes the
             // window ignore touches while work is in progress.
-            this.getWindow().clearFlags(16);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
-            this.getWindow().setFlags(16, 16);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -360,12 +361,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils2.trackPageView("编辑证件照", "");
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while processing runs.
-        this.getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake while processing runs.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Blue is preferred when the size offers it, otherwise the first listed colour. A size
         // with no colours at all makes get(0) throw.
-        if (TextUtils.isEmpty(this.editManager.modelId)) {
-            this.editManager.modelId = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
+        if (TextUtils.isEmpty(this.editManager.backgroundColor)) {
+            this.editManager.backgroundColor = this.editManager.idSize.colors.contains("蓝") ? "蓝" : this.editManager.idSize.colors.get(0);
         }
         // Default strengths are written on every creation, so slider values from an earlier
         // session are not carried over.
@@ -375,20 +376,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         BeautyPrefs.getInstance().setBeautyEye(0.3f);
         BeautyPrefs.getInstance().setCheekThinning(0.4f);
         if (TextUtils.equals(EditManager.getInstance().idSize.id, this.getString(2131755846))) {
-            ((EditFragmentBinding)this.binding).radioGroup.setVisibility(8);
+            this.binding.radioGroup.setVisibility(View.GONE);
         } else {
-            ((EditFragmentBinding)this.binding).radioGroup.setVisibility(0);
+            this.binding.radioGroup.setVisibility(View.VISIBLE);
             if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-                ((EditFragmentBinding)this.binding).radioFour.setVisibility(8);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
+                this.binding.radioFour.setVisibility(View.GONE);
+                this.binding.radioTwo.setBackgroundResource(R.color.white);
+                this.binding.radioThree.setBackgroundResource(2131230876);
             } else {
-                ((EditFragmentBinding)this.binding).radioFour.setVisibility(0);
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131099771);
+                this.binding.radioFour.setVisibility(View.VISIBLE);
+                this.binding.radioFour.setBackgroundResource(R.color.white);
+                this.binding.radioTwo.setBackgroundResource(2131230876);
+                this.binding.radioThree.setBackgroundResource(2131099771);
             }
-            ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+            this.binding.radioOne.setBackgroundResource(2131099771);
         }
         SizeFragment sizeFragment = new SizeFragment();
         this.faceBeautyFragment = new FaceBeautyFragment();
@@ -410,13 +411,14 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             this.fragments.add(clothesFragment);
             this.fragments.add(backgroundFragment);
         }
-        // Behavior 0 is passed through to the pager adapter's base class unchanged.
-        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(), 0);
-        ((EditFragmentBinding)this.binding).editPager.setOffscreenPageLimit(3);
-        ((EditFragmentBinding)this.binding).editPager.setAdapter(fragmentListAdapter);
-        ((EditFragmentBinding)this.binding).editPager.addOnPageChangeListener(this);
-        ((EditFragmentBinding)this.binding).editPager.setScanScroll(false);
-        ((EditFragmentBinding)this.binding).editPager.setCurrentItem(0);
+        // The behavior is passed through to the pager adapter's base class unchanged.
+        FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(this.fragments, this.getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
+        this.binding.editPager.setOffscreenPageLimit(3);
+        this.binding.editPager.setAdapter(fragmentListAdapter);
+        this.binding.editPager.addOnPageChangeListener(this);
+        this.binding.editPager.setScanScroll(false);
+        this.binding.editPager.setCurrentItem(0);
         ArrayList<CheckableItem> tips = new ArrayList<CheckableItem>();
         for (String string : this.getResources().getStringArray(2130903042)) {
             CheckableItem tip = new CheckableItem();
@@ -427,20 +429,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         this.progressAdapter = adapter;
         adapter.items = tips;
         adapter.notifyDataSetChanged();
-        ((EditFragmentBinding)this.binding).listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((EditFragmentBinding)this.binding).listView.setAdapter(this.progressAdapter);
+        this.binding.listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        this.binding.listView.setAdapter(this.progressAdapter);
         this.showSizeInfo();
         LogHelper.log(new JsonHelper().toJson(this.editManager.idSize));
         this.rightText.setTextColor(ContextCompat.getColor(this, R.color.white));
         this.rightText.setBackground(ContextCompat.getDrawable(this, 2131231116));
         CartHolder.getInstance().count = 0;
-        ((EditViewModel)this.viewModel).setNavigator(this);
+        this.viewModel.setNavigator(this);
         this.setRightTextVisible(true);
         this.titleText.setSelected(true);
         NextStepClickListener listener = new NextStepClickListener(this);
         this.rightText.setOnClickListener(listener);
-        ((EditViewModel)this.viewModel).httpResultClothes.observe(this, new ProcessStateObserver(this));
-        ((EditViewModel)this.viewModel).getClothes();
+        this.viewModel.httpResultClothes.observe(this, new ProcessStateObserver(this));
+        this.viewModel.getClothes();
         // With no mask yet, the photo is shown under a loading layer while the mask is requested.
         // With a mask already present, the preview is built straight from it in the chosen
         // background colour.
@@ -455,93 +457,93 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                 String height = "" + (idSize.height == 0 ? (int) (idSize.heightMm * 11.8) : idSize.height);
                 String width = "" + (idSize.width == 0 ? (int) (idSize.widthMm * 11.8) : idSize.width);
                 // Height is passed before width, and the last argument is a literal "2".
-                maskData = ((EditViewModel)this.viewModel).getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
+                maskData = this.viewModel.getMaskCustomOrMarriageCertificate(this, this.editManager.originalPath, height, width, "2");
                 observer = new ProcessingObserver(this);
             } else {
-                maskData = ((EditViewModel)this.viewModel).getMask(this, this.editManager.originalPath, this.editManager.idSize.id);
+                maskData = this.viewModel.getMask(this, this.editManager.originalPath, this.editManager.idSize.id);
                 observer = new FaceCheckObserver(this);
             }
             maskData.observe(this, observer);
         } else {
-            ((EditFragmentBinding)this.binding).bodyLayout.post(new PreviewLayoutRunnable(this));
-            ((EditViewModel)this.viewModel).createBitmapWithBackground(this.editManager.modelId);
-            ((EditFragmentBinding)this.binding).bodyLayout.setVisibility(0);
+            this.binding.bodyLayout.post(new PreviewLayoutRunnable(this));
+            this.viewModel.createBitmapWithBackground(this.editManager.backgroundColor);
+            this.binding.bodyLayout.setVisibility(View.VISIBLE);
         }
-        ((EditViewModel)this.viewModel).httpResultChange.observe(this, new LoadStateObserver(this));
-        ((EditViewModel)this.viewModel).makingProgress.observe(this, this::onProgressChanged);
-        ((EditFragmentBinding)this.binding).imageOne.setOnTouchListener(new TouchToggleListener(this));
-        ((EditFragmentBinding)this.binding).imageTwo.setOnClickListener(new DrawFaceClickListener(this));
-        ((EditFragmentBinding)this.binding).radioFour.setOnCheckedChangeListener(new SpecTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioTwo.setOnCheckedChangeListener(new SizeTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioThree.setOnCheckedChangeListener(new OutfitTabCheckListener(this));
-        ((EditFragmentBinding)this.binding).radioOne.setOnCheckedChangeListener(new BackgroundTabListener(this));
-        ((EditFragmentBinding)this.binding).labelOne.setOnClickListener(this::onCancelLoadClick);
+        this.viewModel.httpResultChange.observe(this, new LoadStateObserver(this));
+        this.viewModel.makingProgress.observe(this, this::onProgressChanged);
+        this.binding.imageOne.setOnTouchListener(new TouchToggleListener(this));
+        this.binding.imageTwo.setOnClickListener(new DrawFaceClickListener(this));
+        this.binding.radioFour.setOnCheckedChangeListener(new SpecTabCheckListener(this));
+        this.binding.radioTwo.setOnCheckedChangeListener(new SizeTabCheckListener(this));
+        this.binding.radioThree.setOnCheckedChangeListener(new OutfitTabCheckListener(this));
+        this.binding.radioOne.setOnCheckedChangeListener(new BackgroundTabListener(this));
+        this.binding.labelOne.setOnClickListener(this::onCancelLoadClick);
     }
 
     @Override
-    public void onPageScrolled(int n, float f, int n2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n) {
+    public void onPageSelected(int position) {
         // In the custom layout the size tab is hidden, so position 0 is beauty, 1 is clothes and 2
         // is background.
         if (TextUtils.equals(EditManager.getInstance().idSize.id, "自定义尺寸")) {
-            if (n == 0) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+            if (position == 0) {
+                this.binding.radioFour.setBackgroundResource(2131230877);
+                this.binding.radioTwo.setBackgroundResource(R.color.white);
+                this.binding.radioThree.setBackgroundResource(2131230876);
+                this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
-            if (n == 1) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131230876);
+            if (position == 1) {
+                this.binding.radioFour.setBackgroundResource(2131099771);
+                this.binding.radioTwo.setBackgroundResource(2131230877);
+                this.binding.radioThree.setBackgroundResource(R.color.white);
+                this.binding.radioOne.setBackgroundResource(2131230876);
                 return;
             }
             // Positions beyond the known tabs leave every background unchanged.
-            if (n != 2) {
+            if (position != 2) {
                 return;
             }
-            ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230877);
+            this.binding.radioFour.setBackgroundResource(2131099771);
+            this.binding.radioTwo.setBackgroundResource(2131099771);
+            this.binding.radioThree.setBackgroundResource(2131230877);
         } else {
-            if (n == 0) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+            if (position == 0) {
+                this.binding.radioFour.setBackgroundResource(R.color.white);
+                this.binding.radioTwo.setBackgroundResource(2131230876);
+                this.binding.radioThree.setBackgroundResource(2131099771);
+                this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
-            if (n == 1) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230876);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131099771);
+            if (position == 1) {
+                this.binding.radioFour.setBackgroundResource(2131230877);
+                this.binding.radioTwo.setBackgroundResource(R.color.white);
+                this.binding.radioThree.setBackgroundResource(2131230876);
+                this.binding.radioOne.setBackgroundResource(2131099771);
                 return;
             }
-            if (n == 2) {
-                ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-                ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131230877);
-                ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(R.color.white);
-                ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(2131230876);
+            if (position == 2) {
+                this.binding.radioFour.setBackgroundResource(2131099771);
+                this.binding.radioTwo.setBackgroundResource(2131230877);
+                this.binding.radioThree.setBackgroundResource(R.color.white);
+                this.binding.radioOne.setBackgroundResource(2131230876);
                 return;
             }
-            ((EditFragmentBinding)this.binding).radioFour.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioTwo.setBackgroundResource(2131099771);
-            ((EditFragmentBinding)this.binding).radioThree.setBackgroundResource(2131230877);
+            this.binding.radioFour.setBackgroundResource(2131099771);
+            this.binding.radioTwo.setBackgroundResource(2131099771);
+            this.binding.radioThree.setBackgroundResource(2131230877);
         }
-        ((EditFragmentBinding)this.binding).radioOne.setBackgroundResource(R.color.white);
+        this.binding.radioOne.setBackgroundResource(R.color.white);
     }
 
     /**
-     * Progress values index the tip list. Every tip at or below n is ticked. A value of 4 ends
+     * Progress values index the tip list. Tips up to the value are ticked. A value of 4 ends
      * loading after a 300 ms delay, and any other value keeps the loading layer visible.
      */
-    public void onProgressChanged(Integer n) {
+    public void onProgressChanged(Integer progress) {
         // The cancel call runs on every progress update that arrives after the user cancelled, not
         // just the first one.
         if (this.loadingCancelled) {
@@ -549,24 +551,24 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
             return;
         }
         CheckItemAdapter adapter = this.progressAdapter;
-        int n3 = n;
+        int progressValue = progress;
         // Values past the end of the tip list skip the ticking step but still reach the checks
         // below.
-        if (n3 <= adapter.getItemCount()) {
+        if (progressValue <= adapter.getItemCount()) {
             for (int i = 0; i < adapter.getItemCount(); ++i) {
-                ((CheckableItem)adapter.getItem(i)).checked = i <= n3;
+                ((CheckableItem)adapter.getItem(i)).checked = i <= progressValue;
             }
             adapter.notifyDataSetChanged();
         }
-        if (n == 4) {
+        if (progress == 4) {
             new Handler(Looper.myLooper()).postDelayed(new EditReadyRunnable(this), 300L);
             return;
         }
-        ((EditFragmentBinding)this.binding).scrollView.setVisibility(0);
+        this.binding.scrollView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPageScrollStateChanged(int n) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -576,13 +578,13 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
     public final void showSizeInfo() {
         // 11.8 px per mm
         IDSize idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.width / 11.8) : idSize.widthMm) + "mm"));
+        this.binding.labelFour.setText((CharSequence)((idSize.widthMm == 0 ? (int)(idSize.width / 11.8) : idSize.widthMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.height / 11.8) : idSize.heightMm) + "mm"));
+        this.binding.labelThree.setText((CharSequence)((idSize.heightMm == 0 ? (int)(idSize.height / 11.8) : idSize.heightMm) + "mm"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelSix.setText((CharSequence)((idSize.width == 0 ? (int)(idSize.widthMm * 11.8) : idSize.width) + "px"));
+        this.binding.labelSix.setText((CharSequence)((idSize.width == 0 ? (int)(idSize.widthMm * 11.8) : idSize.width) + "px"));
         idSize = this.editManager.idSize;
-        ((EditFragmentBinding)this.binding).labelFive.setText((CharSequence)((idSize.height == 0 ? (int)(idSize.heightMm * 11.8) : idSize.height) + "px"));
+        this.binding.labelFive.setText((CharSequence)((idSize.height == 0 ? (int)(idSize.heightMm * 11.8) : idSize.height) + "px"));
     }
 
     /**
@@ -599,8 +601,8 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         }
 
         @Override
-        public Fragment getItem(int n) {
-            return this.fragments.get(n);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
@@ -616,12 +618,12 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             LogHelper.log("msg what = " + message.what);
-            int n = message.what;
+            int what = message.what;
             // Message codes: 0 means the export failed, 1 means the face data is ready, 2 or 3
             // means loading finished, and 4 means the export completed. Any other code is only
             // logged.
-            if (n != 0) {
-                if (n == 1) {
+            if (what != 0) {
+                if (what == 1) {
                     // This logs whether the fragment is null before it is dereferenced on the next
                     // line.
                     LogHelper.log("mBeautyFragment == null is " + (EditActivity2.this.beautyFragment == null));
@@ -645,20 +647,20 @@ implements EditNavigator, ViewPager.OnPageChangeListener {
                                 FaceBeautyFragment beautyPanel = EditActivity2.this.faceBeautyFragment;
                                 beautyPanel.slimValue = 0.0F;
                                 beautyPanel.eyeValue = 0.0F;
-                                ((FaceBeautyControlViewModel) beautyPanel.viewModel).selectIndex
+                                beautyPanel.viewModel.selectIndex
                                         .setValue(beautyPanel.tabPosition);
-                                ((EditFragmentBinding) EditActivity2.this.binding).imageTwo.setVisibility(0);
+                                EditActivity2.this.binding.imageTwo.setVisibility(View.VISIBLE);
                             }
                             // Beauty is applied on every face-count report, whether there is one
                             // face or many.
                             EditActivity2.applyBeauty(EditActivity2.this);
-                            ((EditFragmentBinding) EditActivity2.this.binding).bodyLayout.setVisibility(0);
+                            EditActivity2.this.binding.bodyLayout.setVisibility(View.VISIBLE);
                         }
                     };
                     return;
                 }
-                if (n != 2 && n != 3) {
-                    if (n == 4) {
+                if (what != 2 && what != 3) {
+                    if (what == 4) {
                         // The dialog is assumed to be the one shown by exportImages. A code 0 or 4
                         // message that arrives without it would hit a null field.
                         EditActivity2.this.viewModel.setLoadingAndTouchable(false);

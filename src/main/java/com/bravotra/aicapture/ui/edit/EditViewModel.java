@@ -83,7 +83,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             File file = new File(path);
             if (file.exists()) {
                 // makingProgress and httpResult are written with setValue from every stage before
-                // the FenveVel_4 switch, so the source and these stages have to stay on the main
+                // the observeOn(io) switch, so the source and these stages have to stay on the main
                 // thread; moving the compression earlier would break those writes.
                 makingProgress.setValue(0);
                 addToCompositeDisposable(((Flowable<Boolean>) TextHelper.withNewCallback(Flowable.fromCallable(PayUtils.compressImage(context, file))
@@ -160,16 +160,16 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
 
         // The colour is stored right away, on the caller's thread, before the background work
         // starts.
-        EditManager.getInstance().modelId = colorHex;
+        EditManager.getInstance().backgroundColor = colorHex;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 Bitmap bitmap = null;
-                // A bitmap is decoded only once a result URL is recorded in sizeUnit, which the
-                // download stages set before originPath. A null bitmap, for example when no file
-                // is at originPath, skips the overlay.
-                if (EditManager.getInstance().sizeUnit != null) {
+                // A bitmap is decoded only once a result URL is in resultImageUrl, which the
+                // download stages set before sourcePath. A null bitmap, for example when no file
+                // is at sourcePath, skips the overlay.
+                if (EditManager.getInstance().resultImageUrl != null) {
                     bitmap = BitmapFactory.decodeFile(EditManager.getInstance().sourcePath);
                 }
                 if (bitmap != null) {
@@ -242,14 +242,14 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
             String separator = File.separator;
             if (result) {
                 // A clothes result is stored in outputPath, while specification and mask results
-                // go to originPath.
+                // go to sourcePath.
                 EditManager.getInstance().outputPath = outputImgPath;
                 return Flowable.just(true);
             } else {
                 return Flowable.just(false);
             }
         } else {
-            // A failed response clears clothesResult, so an earlier result does not stay alongside
+            // A failed response clears changeResult, so an earlier result does not stay alongside
             // the new failure.
             EditManager.getInstance().changeResult = null;
             result = false;
@@ -269,14 +269,14 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
 
     public Publisher<Boolean> downloadSpecificationResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         // The response counts as usable only with code 10000 and a photo_size of exactly two
-        // entries; index 0 is stored as widthPx and index 1 as sourceId, so a shorter list must
+        // entries; index 0 is stored as widthPx and index 1 as heightPx, so a shorter list must
         // never pass this check.
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
-            EditManager.getInstance().sizeUnit = imgUrl;
-            EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
+            EditManager.getInstance().resultImageUrl = imgUrl;
+            EditManager.getInstance().photoSourceId = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
-            EditManager.getInstance().sourceId = responseBeanNew.getPhoto_size().get(1);
+            EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath from a failed download makes this constructor throw
             // NullPointerException, which ends the chain in its error callback rather than in the
@@ -307,10 +307,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
     public Publisher<Boolean> downloadCustomResult(Context context, ResponseBeanNew responseBeanNew) throws Exception {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             String imgUrl = responseBeanNew.getPhoto_image();
-            EditManager.getInstance().sizeUnit = imgUrl;
-            EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
+            EditManager.getInstance().resultImageUrl = imgUrl;
+            EditManager.getInstance().photoSourceId = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
-            EditManager.getInstance().sourceId = responseBeanNew.getPhoto_size().get(1);
+            EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath throws here, so a failed download reaches the error callback, not
             // the false result.
@@ -344,10 +344,10 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
         if (responseBeanNew.getPhoto_size() != null && responseBeanNew.getPhoto_size().size() == 2 && responseBeanNew.getCode() == 10000) {
             Log.e("yl", String.valueOf(responseBeanNew.getPhoto_size().get(0)) + "/" + String.valueOf(responseBeanNew.getPhoto_size().get(1)));
             String imgUrl = responseBeanNew.getPhoto_image();
-            EditManager.getInstance().sizeUnit = imgUrl;
-            EditManager.getInstance().sourceType = responseBeanNew.getSource_id();
+            EditManager.getInstance().resultImageUrl = imgUrl;
+            EditManager.getInstance().photoSourceId = responseBeanNew.getSource_id();
             EditManager.getInstance().widthPx = responseBeanNew.getPhoto_size().get(0);
-            EditManager.getInstance().sourceId = responseBeanNew.getPhoto_size().get(1);
+            EditManager.getInstance().heightPx = responseBeanNew.getPhoto_size().get(1);
             LogHelper.debug("--------------------------");
             String bitmapPath = downloadHttpPictureForBitmap(context, imgUrl);
             // A null bitmapPath throws here, so a failed download reaches the error callback, not
@@ -387,13 +387,13 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                 .subscribe(
                         aBoolean -> {
                             makingProgress.setValue(aBoolean ? 4 : 3);
-                            // flagged holds the success value; on error it keeps the default of a
+                            // success holds the outcome; on error it keeps the default of a
                             // new MediaInfo.
-                            info.flagged = aBoolean;
+                            info.success = aBoolean;
                             httpResultClothes.setValue(info);
                         }, throwable -> {
                             // The same LiveData is posted on error, so observers have to look at
-                            // flagged and path to tell the outcomes apart.
+                            // success and path to tell the outcomes apart.
                             httpResultClothes.setValue(info);
                         }
                 ));
@@ -430,7 +430,7 @@ public class EditViewModel extends BaseViewModel<EditNavigator> {
                             aBoolean -> {
                                 LogHelper.debug("httpResultClothes accept");
                                 makingProgress.setValue(aBoolean ? 4 : 3);
-                                info.flagged = aBoolean;
+                                info.success = aBoolean;
                                 httpResultChange.setValue(info);
                             }, throwable -> {
                                 LogHelper.debug("httpResultClothes throwable");

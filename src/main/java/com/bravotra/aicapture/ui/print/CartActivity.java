@@ -34,6 +34,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -149,10 +150,10 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
          * counts as a failure.
          */
         @Override
-        public void handleMessage(Message paramAnonymousMessage)
+        public void handleMessage(Message msg)
         {
-            super.handleMessage(paramAnonymousMessage);
-            String resultStatus = new AliPayResult((Map)paramAnonymousMessage.obj).getResultStatus();
+            super.handleMessage(msg);
+            String resultStatus = new AliPayResult((Map)msg.obj).getResultStatus();
             if (TextUtils.equals(resultStatus, "9000"))
             {
                 // Success is not trusted from the client result alone; the order number is sent
@@ -174,9 +175,9 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
 
         public CartActivity activity;
 
-        public DialogDismissHandler(CartActivity paramCartActivity)
+        public DialogDismissHandler(CartActivity activity)
         {
-            this.activity = paramCartActivity;
+            this.activity = activity;
         }
 
         /**
@@ -184,7 +185,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
          * to NoticeJsInterface, so page script is what closes the dialog.
          */
         @Override
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
             if (this.activity == null) {
                 return;
@@ -192,7 +193,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
             if (Thread.currentThread().isInterrupted()) {
                 return;
             }
-            if (paramMessage.what == 6666)
+            if (msg.what == 6666)
             {
                 if ((noticeDialog != null) && (noticeDialog.isShowing())) {
                     noticeDialog.dismiss();
@@ -235,12 +236,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         Window window = activity.noticeDialog.getWindow();
         activity.noticeDialog.setCancelable(true);
         activity.noticeDialog.setCanceledOnTouchOutside(true);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Example: on a 1080 px wide display the dialog is 918 px wide.
         attributes.width = (int) (defaultDisplay.getWidth() * 0.85F);
-        // -2 is WRAP_CONTENT, and 17 above is Gravity.CENTER.
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         activity.noticeDialog.show();
     }
@@ -253,12 +253,12 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     public void onSelectionChanged(boolean isFull)
     {
         if (isFull) {
-            selectAllChecked = ((ActivityCartBinding)binding).selectCheckBox.isChecked() ^ true;
+            selectAllChecked = binding.selectCheckBox.isChecked() ^ true;
         }
         else {
-            selectAllChecked = ((ActivityCartBinding)binding).selectCheckBox.isChecked();
+            selectAllChecked = binding.selectCheckBox.isChecked();
         }
-        ((ActivityCartBinding)binding).selectCheckBox.setChecked(isFull);
+        binding.selectCheckBox.setChecked(isFull);
     }
 
     public WebViewClient webViewClient = new WebViewClient() {
@@ -370,7 +370,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     public TitleHolder getTitleBarConfig() {
         TitleHolder title = new TitleHolder();
         title.title = getString(R.string.pactitem_details);
-        title.position = R.mipmap.ic_back;
+        title.navigationIcon = R.mipmap.ic_back;
         return title;
     }
 
@@ -434,17 +434,17 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
      * observers.
      */
     public void initData() {
-        ((CartViewModel)this.viewModel).noticeBeanMutableLiveData.removeObservers(this);
-        ((CartViewModel)this.viewModel).payErrorCode.removeObservers(this);
-        ((CartViewModel)this.viewModel).mAddressBaseBean.removeObservers(this);
+        this.viewModel.noticeBeanMutableLiveData.removeObservers(this);
+        this.viewModel.payErrorCode.removeObservers(this);
+        this.viewModel.mAddressBaseBean.removeObservers(this);
         RxBus.getDefault().unregister(this);
-        ((CartViewModel)this.viewModel).setNavigator(this);
+        this.viewModel.setNavigator(this);
         this.dialogHandler = new DialogDismissHandler(this);
         if (LoginManager.instance.isVipUser()) {
             unitPrice = 15;
             extraItemFee = 10;
         }
-        ((CartViewModel)this.viewModel).noticeBeanMutableLiveData.observe(this, new Observer() {
+        this.viewModel.noticeBeanMutableLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object noticeBean) {
                 // A notice is shown only for code 10000 with a non-empty url in data.
@@ -453,11 +453,11 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
             }
         });
-        ((CartViewModel)this.viewModel).getNoticeData();
+        this.viewModel.getNoticeData();
         RxBus.getDefault().subscribe(this, new RxBus.Callback() {
             @Override
-            public void onEvent(Object paramAnonymousObject) {
-                WeChatResult result = (WeChatResult)paramAnonymousObject;
+            public void onEvent(Object event) {
+                WeChatResult result = (WeChatResult)event;
                 // Only WeChat results of type 5 are handled here. Error -1 fails and -2 cancels;
                 // other codes, including success, are left to the check run in onResume.
                 if (result.getType() == 5) {
@@ -472,12 +472,12 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
             }
         });
-        ((CartViewModel)this.viewModel).payErrorCode.observe(this, new Observer() {
+        this.viewModel.payErrorCode.observe(this, new Observer() {
             @Override
-            public void onChanged(Object paramAnonymousObject) {
+            public void onChanged(Object value) {
                 // 1 means the server confirmed payment and -1 means it did not; other values only
                 // clear the loading state.
-                Integer code = (Integer)paramAnonymousObject;
+                Integer code = (Integer)value;
                 viewModel.setLoadingAndTouchable(false);
                 if (code.intValue() == 1) {
                     onPaySuccess(CartActivity.this);
@@ -486,24 +486,24 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                 }
             }
         });
-        ((CartViewModel)this.viewModel).mAddressBaseBean.observe(this, new Observer()
+        this.viewModel.mAddressBaseBean.observe(this, new Observer()
         {
             @Override
-            public void onChanged(Object paramAnonymousObject)
+            public void onChanged(Object value)
             {
-                AddressBaseBean bean = (AddressBaseBean)paramAnonymousObject;
+                AddressBaseBean bean = (AddressBaseBean)value;
                 // Throws if addressLiveData holds no value. The default address is used only while
                 // no addressId has been chosen; otherwise the address whose id matches addressId
                 // is shown.
                 if ((bean != null) && (!CartHolder.getInstance().addressLiveData.getValue().getAddress().isEmpty()))
                 {
-                    ((ActivityCartBinding)CartActivity.this.binding).addAddressLayout.setVisibility(View.GONE);
-                    ((ActivityCartBinding)CartActivity.this.binding).addressLayout.setVisibility(View.VISIBLE);
+                    CartActivity.this.binding.addAddressLayout.setVisibility(View.GONE);
+                    CartActivity.this.binding.addressLayout.setVisibility(View.VISIBLE);
                     if (CartHolder.getInstance().totalCount == -1)
                     {
                         CartActivity.setAddressVisible(CartActivity.this, false);
-                        ((ActivityCartBinding)CartActivity.this.binding).totalText.setText(String.format("%s   %s", bean.getAddress().get(0).getContact_name(), bean.getAddress().get(0).getContact_mobile()));
-                        ((ActivityCartBinding)CartActivity.this.binding).nameText.setText(String.format("%s%s", bean.getAddress().get(0).getAddress_city(), bean.getAddress().get(0).getAddress_detail()));
+                        CartActivity.this.binding.totalText.setText(String.format("%s   %s", bean.getAddress().get(0).getContact_name(), bean.getAddress().get(0).getContact_mobile()));
+                        CartActivity.this.binding.nameText.setText(String.format("%s%s", bean.getAddress().get(0).getAddress_city(), bean.getAddress().get(0).getAddress_detail()));
                     }
                     for (int i = 0; i < bean.getAddress().size(); i++)
                     {
@@ -511,87 +511,87 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                         {
                             LogHelper.log("isDefaultAddress-------------111111111111");
                             CartActivity.setAddressVisible(CartActivity.this, true);
-                            ((ActivityCartBinding)CartActivity.this.binding).totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
-                            ((ActivityCartBinding)CartActivity.this.binding).nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
+                            CartActivity.this.binding.totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
+                            CartActivity.this.binding.nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
                             try
                             {
-                                ((ActivityCartBinding)CartActivity.this.binding).descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
+                                CartActivity.this.binding.descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
                             }
-                            catch (Exception localException1)
+                            catch (Exception e)
                             {
-                                localException1.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                         else if (bean.getAddress().get(i).getId() == CartHolder.getInstance().addressId)
                         {
                             LogHelper.log("isDefaultAddress-------------222222222");
                             CartActivity.setAddressVisible(CartActivity.this, bean.getAddress().get(i).getIs_default() == 1);
-                            ((ActivityCartBinding)CartActivity.this.binding).totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
-                            ((ActivityCartBinding)CartActivity.this.binding).nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
+                            CartActivity.this.binding.totalText.setText(String.format("%s   %s", bean.getAddress().get(i).getContact_name(), bean.getAddress().get(i).getContact_mobile()));
+                            CartActivity.this.binding.nameText.setText(String.format("%s%s", bean.getAddress().get(i).getAddress_city(), bean.getAddress().get(i).getAddress_detail()));
                             try
                             {
-                                ((ActivityCartBinding)CartActivity.this.binding).descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
+                                CartActivity.this.binding.descriptionText.setText(bean.getAddress().get(i).getContact_name().substring(0, 1));
                             }
-                            catch (Exception localException2)
+                            catch (Exception e)
                             {
-                                localException2.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                     }
                 }
                 else
                 {
-                    ((ActivityCartBinding)CartActivity.this.binding).addAddressLayout.setVisibility(0);
-                    ((ActivityCartBinding)CartActivity.this.binding).addressLayout.setVisibility(8);
+                    CartActivity.this.binding.addAddressLayout.setVisibility(View.VISIBLE);
+                    CartActivity.this.binding.addressLayout.setVisibility(View.GONE);
                 }
             }
         });
         this.cartAdapter = new CartAdapter(this);
         this.cartAdapter.clearItems();
         this.cartAdapter.hasSelectionLimit = false;
-        ((ActivityCartBinding)this.binding).itemList.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((ActivityCartBinding)this.binding).itemList.setAdapter(this.cartAdapter);
+        this.binding.itemList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        this.binding.itemList.setAdapter(this.cartAdapter);
         // A placeholder Object is added before and after the print items, apparently as header and
         // footer rows. Index 0 is the header refreshed further down.
-        CartAdapter localCartAdapter = this.cartAdapter;
-        Object localObject = new Object();
-        localCartAdapter.items.add(localObject);
-        localCartAdapter.notifyItemInserted(localCartAdapter.items.size());
-        Iterator localIterator = CartHolder.getInstance().selectedItems.iterator();
-        while (localIterator.hasNext())
+        CartAdapter adapter = this.cartAdapter;
+        Object item = new Object();
+        adapter.items.add(item);
+        adapter.notifyItemInserted(adapter.items.size());
+        Iterator iterator = CartHolder.getInstance().selectedItems.iterator();
+        while (iterator.hasNext())
         {
-            localObject = (CartPrintItem)localIterator.next();
-            this.cartAdapter.addItem(localObject);
+            item = (CartPrintItem)iterator.next();
+            this.cartAdapter.addItem(item);
         }
-        localCartAdapter = this.cartAdapter;
-        localObject = new Object();
-        localCartAdapter.items.add(localObject);
-        localCartAdapter.notifyItemInserted(localCartAdapter.items.size());
+        adapter = this.cartAdapter;
+        item = new Object();
+        adapter.items.add(item);
+        adapter.notifyItemInserted(adapter.items.size());
         this.cartAdapter.listener = this;
         this.cartAdapter.notifyDataSetChanged();
         // Only items whose isSelected is false are copied into selectedItems, and that list drives
         // updateTotal.
         for (int i = 0; i < CartHolder.getInstance().selectedItems.size(); i++)
         {
-            localObject = CartHolder.getInstance().selectedItems.get(i);
-            if (!(((CartPrintItem)localObject).isSelected)) {
-                this.cartAdapter.selectedItems.add((CartPrintItem)localObject);
+            item = CartHolder.getInstance().selectedItems.get(i);
+            if (!(((CartPrintItem)item).isSelected)) {
+                this.cartAdapter.selectedItems.add((CartPrintItem)item);
             }
         }
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        ((ActivityCartBinding)this.binding).footerLayout.setVisibility(8);
+        this.binding.footerLayout.setVisibility(View.GONE);
         updateTotal();
-        ((CartViewModel)this.viewModel).getAddressList();
+        this.viewModel.getAddressList();
         this.openActivityType = getIntent().getIntExtra("open_activity_int", -1);
         if (this.openActivityType > 0)
         {
-            ((ActivityCartBinding)this.binding).priceLayout.setVisibility(View.GONE);
+            this.binding.priceLayout.setVisibility(View.GONE);
             this.cartAdapter.hideFooter = true;
             this.cartAdapter.notifyItemChanged(0);
         }
         else
         {
-            ((ActivityCartBinding)this.binding).priceLayout.setVisibility(View.VISIBLE);
+            this.binding.priceLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -607,13 +607,13 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
         int i = 0;
         int j = 0;
         int k = this.discount;
-        ArrayList localArrayList = this.cartAdapter.selectedItems;
+        ArrayList items = this.cartAdapter.selectedItems;
         for (;;)
         {
-            if (i < localArrayList.size())
+            if (i < items.size())
             {
-                CartPrintItem localPrintItem = (CartPrintItem)localArrayList.get(i);
-                j += localPrintItem.printCount;
+                CartPrintItem printItem = (CartPrintItem)items.get(i);
+                j += printItem.printCount;
             }
             else
             {
@@ -623,24 +623,24 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
                     k += (j - 1) * this.extraItemFee;
                     f = j * this.unitPrice - k;
                 }
-                ((ActivityCartBinding)this.binding).countText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf(k) }));
-                ((ActivityCartBinding)this.binding).emptyText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf((int)f) }));
+                this.binding.countText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf(k) }));
+                this.binding.emptyText.setText(String.format("¥%d.00", new Object[] { Integer.valueOf((int)f) }));
                 if (j == 0)
                 {
-                    ((ActivityCartBinding)this.binding).quantityText.setVisibility(View.GONE);
-                    ((ActivityCartBinding)this.binding).footerLayout.setVisibility(View.GONE);
+                    this.binding.quantityText.setVisibility(View.GONE);
+                    this.binding.footerLayout.setVisibility(View.GONE);
                 }
                 else if ((f == this.unitPrice) && (this.discount == 0))
                 {
-                    ((ActivityCartBinding)this.binding).quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
-                    ((ActivityCartBinding)this.binding).quantityText.setVisibility(View.VISIBLE);
-                    ((ActivityCartBinding)this.binding).footerLayout.setVisibility(View.GONE);
+                    this.binding.quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
+                    this.binding.quantityText.setVisibility(View.VISIBLE);
+                    this.binding.footerLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    ((ActivityCartBinding)this.binding).quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
-                    ((ActivityCartBinding)this.binding).quantityText.setVisibility(View.VISIBLE);
-                    ((ActivityCartBinding)this.binding).footerLayout.setVisibility(View.VISIBLE);
+                    this.binding.quantityText.setText(Html.fromHtml(String.format(getResources().getString(R.string.applicator_des), new Object[] { "<font color=\"#FF0024\">1</font>", "<font color=\"#FF0024\">5</font>", "<font color=\"#FF0024\">&emsp;去加印&nbsp;></font>" })));
+                    this.binding.quantityText.setVisibility(View.VISIBLE);
+                    this.binding.footerLayout.setVisibility(View.VISIBLE);
                 }
                 this.payableAmount = f;
                 return;
@@ -650,16 +650,16 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         AppUtils2.trackEvent("冲印服务", "");
         initData();
-        ((ActivityCartBinding)this.binding).quantityText.setOnClickListener(new CartActivityListener(this));
-        ((ActivityCartBinding)this.binding).selectCheckBox.setOnCheckedChangeListener(new CartCheckedListener(this));
-        ((ActivityCartBinding)this.binding).addAddressLayout.setOnClickListener(new AddAddressClickListener(this));
-        ((ActivityCartBinding)this.binding).addressLayout.setOnClickListener(new EditAddressClickListener(this));
-        ((ActivityCartBinding)this.binding).summaryLayout.setOnClickListener(new CheckoutClickListener(this));
+        this.binding.quantityText.setOnClickListener(new CartActivityListener(this));
+        this.binding.selectCheckBox.setOnCheckedChangeListener(new CartCheckedListener(this));
+        this.binding.addAddressLayout.setOnClickListener(new AddAddressClickListener(this));
+        this.binding.addressLayout.setOnClickListener(new EditAddressClickListener(this));
+        this.binding.summaryLayout.setOnClickListener(new CheckoutClickListener(this));
     }
 
     /**
@@ -669,7 +669,7 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     @Override
     public void onResume() {
         super.onResume();
-        if (LoginManager.instance.isLogin2() && loginStateChanged) {
+        if (LoginManager.instance.isLogin() && loginStateChanged) {
             AppUtils2.showToast(getString(2131755882));
             viewModel.getAddressList();
             initData();
@@ -695,54 +695,54 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     }
 
     /**
-     * 16 is FLAG_NOT_TOUCHABLE: the window ignores touches while loading.
+     * The window ignores touches while loading.
      */
     @Override
     public void onLoadingChanged(boolean openTouchListen) {
         if (openTouchListen) {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             return;
         }
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**
      * Unlike failure and cancel, success does not finish this activity.
      */
-    public static void onPaySuccess(CartActivity paramCartActivity)
+    public static void onPaySuccess(CartActivity activity)
     {
         AppUtils2.showToast("支付成功");
-        paramCartActivity.viewModel.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
-        paramCartActivity.trackPayment(true);
-        paramCartActivity.order = null;
-        ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
+        activity.trackPayment(true);
+        activity.order = null;
+        ActivityNavigator.getInstance().startActivity(activity, PrintOrderDetailActivity.class);
     }
 
     /**
      * Without an order (the server refused to make it) the user is told and stays in the cart;
      * otherwise the order's detail opens.
      */
-    public static void onPayFailed(CartActivity paramCartActivity)
+    public static void onPayFailed(CartActivity activity)
     {
-        paramCartActivity.viewModel.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
-        paramCartActivity.trackPayment(false);
+        activity.trackPayment(false);
         AppUtils2.showToast("支付失败");
-        if (paramCartActivity.order == null) {
+        if (activity.order == null) {
             return;
         }
-        ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
-        paramCartActivity.finish();
+        ActivityNavigator.getInstance().startActivity(activity, PrintOrderDetailActivity.class);
+        activity.finish();
     }
 
-    public static void onPayCancelled(CartActivity paramCartActivity)
+    public static void onPayCancelled(CartActivity activity)
     {
-        paramCartActivity.viewModel.setLoadingAndTouchable(false);
+        activity.viewModel.setLoadingAndTouchable(false);
         OrderState.getInstance().fromDetail = false;
-        paramCartActivity.trackPayment(false);
-        ActivityNavigator.getInstance().startActivity(paramCartActivity, PrintOrderDetailActivity.class);
-        paramCartActivity.finish();
+        activity.trackPayment(false);
+        ActivityNavigator.getInstance().startActivity(activity, PrintOrderDetailActivity.class);
+        activity.finish();
     }
 
     @Override
@@ -754,17 +754,17 @@ public class CartActivity extends BaseActivity<ActivityCartBinding, CartViewMode
     /**
      * true shows subtotalText and hides descriptionText; false does the reverse.
      */
-    public static void setAddressVisible(CartActivity activity, boolean paramBoolean)
+    public static void setAddressVisible(CartActivity activity, boolean isDefault)
     {
-        if (paramBoolean)
+        if (isDefault)
         {
-            ((ActivityCartBinding)activity.binding).descriptionText.setVisibility(View.GONE);
-            ((ActivityCartBinding)activity.binding).subtotalText.setVisibility(View.VISIBLE);
+            activity.binding.descriptionText.setVisibility(View.GONE);
+            activity.binding.subtotalText.setVisibility(View.VISIBLE);
         }
         else
         {
-            ((ActivityCartBinding)activity.binding).subtotalText.setVisibility(View.GONE);
-            ((ActivityCartBinding)activity.binding).descriptionText.setVisibility(View.VISIBLE);
+            activity.binding.subtotalText.setVisibility(View.GONE);
+            activity.binding.descriptionText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -35,10 +35,10 @@ import java.util.Map;
 public class EditManager {
     public String photoKey;
     public boolean initialized;
-    public int sizeId;
+    public int sizePosition;
     public int widthPx;
     public String tempPath;
-    public String modelId;
+    public String backgroundColor;
     public String sourcePath;
     public IDSize idSize;
     public boolean hasBackground;
@@ -52,8 +52,8 @@ public class EditManager {
     public LinkedHashMap<String, String> backgroundPaths;
     public LinkedHashMap<String, String> backgroundCutPaths;
     public OnEditFinishListener listener;
-    public String sizeUnit;
-    public int errorCode;
+    public String resultImageUrl;
+    public int compressMaxSizeKb;
     /** How many photos of the exported size fit on one print sheet. */
     public int layoutCount;
     public List<String> savedPaths = new ArrayList<>();
@@ -179,24 +179,24 @@ public class EditManager {
             photo.photoKey = entry.getKey();
             photo.idSizeId = manager.idSize.id;
             photo.backgroundPath = manager.backgroundPath;
-            photo.sizeId = manager.sizeId;
-            photo.templateId = manager.templateId;
+            photo.sizeId = manager.sizePosition;
+            photo.templateId = manager.sizeTab;
             photo.sourcePath = manager.sourcePath;
-            photo.sizeUnit = manager.sizeUnit;
-            photo.errorCode = manager.errorCode;
+            photo.sizeUnit = manager.resultImageUrl;
+            photo.errorCode = manager.compressMaxSizeKb;
             photo.width = manager.widthPx;
-            photo.source_id = manager.sourceId;
-            photo.density = manager.density;
-            photo.statusBarHeight = manager.statusBarHeight;
-            photo.screenWidth = manager.screenWidth;
-            photo.sourceType = manager.sourceType;
+            photo.source_id = manager.heightPx;
+            photo.density = manager.smoothingLevel;
+            photo.statusBarHeight = manager.whiteningLevel;
+            photo.screenWidth = manager.ruddyLevel;
+            photo.sourceType = manager.photoSourceId;
             photo.create_time = System.currentTimeMillis();
             // the table's own columns for the colour key, the size name and the beauty levels
             photo.bg_color = entry.getKey();
             photo.title = manager.idSize.id;
-            photo.blur = manager.density;
-            photo.color_level = manager.statusBarHeight;
-            photo.cheeking_level = manager.screenHeight;
+            photo.blur = manager.smoothingLevel;
+            photo.color_level = manager.whiteningLevel;
+            photo.cheeking_level = manager.cheekThinningLevel;
             String position3path = entry.getValue();
             AlbumSaver.getInstance().saveToAlbumCompressed(position3path);
             manager.savedPaths.add(position3path);
@@ -211,7 +211,7 @@ public class EditManager {
             String key = entry.getKey();
             if (backgroundPaths.containsKey(key)) {
                 String final_path = backgroundPaths.get(key);
-                AlbumSaver.getInstance().saveToAlbum2(final_path);
+                AlbumSaver.getInstance().saveToAlbum(final_path);
                 manager.savedPaths.add(final_path);
                 photo.res_path = final_path;
             }
@@ -262,19 +262,19 @@ public class EditManager {
                 jsonString = "{}";
             }
             infoBean = new JsonHelper().fromJson(jsonString, EditStoreInfo.class);
-            this.sizeUnit = infoBean.sizeUnit;
-            this.sourceType = infoBean.sourceType;
+            this.resultImageUrl = infoBean.sizeUnit;
+            this.photoSourceId = infoBean.sourceType;
             this.widthPx = infoBean.widthPx;
-            this.sourceId = infoBean.sourceId;
+            this.heightPx = infoBean.sourceId;
             this.sourcePath = infoBean.sourcePath;
             this.changeResult = infoBean.changeResult;
             this.outputPath = infoBean.outputPath;
             this.hasBackground = infoBean.hasBackground;
             this.tempPath = infoBean.tempPath;
-            this.templateId = infoBean.templateId;
+            this.sizeTab = infoBean.templateId;
             this.idSize = infoBean.idSize;
-            this.sizeId = infoBean.sizeId;
-            this.modelId = infoBean.modelId;
+            this.sizePosition = infoBean.sizeId;
+            this.backgroundColor = infoBean.modelId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,19 +286,19 @@ public class EditManager {
      */
     public void saveStoreInfo() {
         EditStoreInfo infoBean = new EditStoreInfo();
-        infoBean.sizeUnit = this.sizeUnit;
+        infoBean.sizeUnit = this.resultImageUrl;
         infoBean.sourcePath = this.sourcePath;
         infoBean.outputPath = this.outputPath;
-        infoBean.sourceType = this.sourceType;
+        infoBean.sourceType = this.photoSourceId;
         infoBean.widthPx = this.widthPx;
-        infoBean.sourceId = this.sourceId;
+        infoBean.sourceId = this.heightPx;
         infoBean.changeResult = this.changeResult;
         infoBean.tempPath = this.tempPath;
         infoBean.hasBackground = this.hasBackground;
-        infoBean.templateId = this.templateId;
+        infoBean.templateId = this.sizeTab;
         infoBean.idSize = this.idSize;
-        infoBean.sizeId = this.sizeId;
-        infoBean.modelId = this.modelId;
+        infoBean.sizeId = this.sizePosition;
+        infoBean.modelId = this.backgroundColor;
 
         String jsonString = new JsonHelper().toJson(infoBean);
         CacheUtils.putString("EDIT_STORE_INFO", jsonString);
@@ -307,7 +307,7 @@ public class EditManager {
 
 
     /**
-     * Stores one record for photoKey, and only when modelId is one of idSize.colors; otherwise
+     * Stores one record for photoKey, only when backgroundColor is one of idSize.colors; otherwise
      * nothing is saved and no album copy is made. Offsets, scale and rotation are copied only in
      * replace mode with a background.
      */
@@ -316,24 +316,24 @@ public class EditManager {
         photo.photoKey = this.photoKey;
         photo.idSizeId = this.idSize.id;
         photo.backgroundPath = this.backgroundPath;
-        photo.sizeId = this.sizeId;
-        photo.templateId = this.templateId;
+        photo.sizeId = this.sizePosition;
+        photo.templateId = this.sizeTab;
         photo.sourcePath = this.sourcePath;
-        photo.sizeUnit = this.sizeUnit;
-        photo.errorCode = this.errorCode;
+        photo.sizeUnit = this.resultImageUrl;
+        photo.errorCode = this.compressMaxSizeKb;
         photo.width = this.widthPx;
-        photo.source_id = this.sourceId;
-        photo.density = this.density;
-        photo.statusBarHeight = this.statusBarHeight;
-        photo.screenWidth = this.screenWidth;
-        photo.sourceType = this.sourceType;
+        photo.source_id = this.heightPx;
+        photo.density = this.smoothingLevel;
+        photo.statusBarHeight = this.whiteningLevel;
+        photo.screenWidth = this.ruddyLevel;
+        photo.sourceType = this.photoSourceId;
         photo.create_time = System.currentTimeMillis();
         // the table's own columns for the colour key, the size name and the beauty levels
         photo.bg_color = this.photoKey;
         photo.title = this.idSize.id;
-        photo.blur = this.density;
-        photo.color_level = this.statusBarHeight;
-        photo.cheeking_level = this.screenHeight;
+        photo.blur = this.smoothingLevel;
+        photo.color_level = this.whiteningLevel;
+        photo.cheeking_level = this.cheekThinningLevel;
         if (isReplace && hasBackground) {
             photo.offsetX = offsetX;
             photo.scaleRatio = scaleRatio;
@@ -343,8 +343,8 @@ public class EditManager {
             photo.hasBackground = true;
             photo.cropPath = cropPath;
         }
-        if (this.modelId != null && idSize.colors != null) {
-            if (idSize.colors.contains(modelId)) {
+        if (this.backgroundColor != null && idSize.colors != null) {
+            if (idSize.colors.contains(backgroundColor)) {
                 if (photoPaths.containsKey(this.photoKey)) {
                     String position3path = photoPaths.get(this.photoKey);
                     photo.path = position3path;
@@ -356,7 +356,7 @@ public class EditManager {
                     String final_path = resultPaths.get(this.photoKey);
                     photo.res_path = final_path;
                     this.savedPaths.add(final_path);
-                    AlbumSaver.getInstance().saveToAlbum2(final_path);
+                    AlbumSaver.getInstance().saveToAlbum(final_path);
                 }
                 if (AppDatabaseHolder.getInstance() == null) {
                     throw new NullPointerException();
@@ -379,41 +379,41 @@ public class EditManager {
     /**
      * Captured once when the singleton is built; later preference changes are not seen.
      */
-    public float density = BeautyPrefs.getInstance().getBlueLevel();
-    public float statusBarHeight = BeautyPrefs.getInstance().getColorLevel();
-    public float screenHeight = BeautyPrefs.getInstance().getCheekThinning();
-    public float navBarHeight = BeautyPrefs.getInstance().getBeautyEye();
-    public float screenWidth = BeautyPrefs.getInstance().getBeautyRed();
+    public float smoothingLevel = BeautyPrefs.getInstance().getBlueLevel();
+    public float whiteningLevel = BeautyPrefs.getInstance().getColorLevel();
+    public float cheekThinningLevel = BeautyPrefs.getInstance().getCheekThinning();
+    public float bigEyesLevel = BeautyPrefs.getInstance().getBeautyEye();
+    public float ruddyLevel = BeautyPrefs.getInstance().getBeautyRed();
 
     public String outputPath;
-    public int sourceType;
-    public int sourceId;
-    public int templateId;
+    public int photoSourceId;
+    public int heightPx;
+    public int sizeTab;
     public ClothesBean clothesBean;
     public ClothesChangeResult changeResult;
     public AppOrderResp orderResp;
     public boolean isRetake = true;
-    public Settings2.CaptureSource fontCamera = Settings2.CaptureSource.FontCamera;
+    public Settings2.CaptureSource captureSource = Settings2.CaptureSource.FontCamera;
     public String cropPath;
     public int actionType = 0;
 
     /** A custom size's width in px, sent with the photo requests (0: the spec's own size). */
-    public int taskType = 0;
+    public int customWidthPx = 0;
 
     //重置状态
     public EditManager reset() {
         outputPath = null;
         cropPath = null;
         widthPx = 0;
-        sourceId = 0;
-        modelId = "";
+        heightPx = 0;
+        backgroundColor = "";
         photoKey = "";
 
         idSize = null;
-        sizeId = -1;
+        sizePosition = -1;
 
-        sizeUnit = null;
-        sourceType = -1;
+        resultImageUrl = null;
+        photoSourceId = -1;
         sourcePath = null;
         listener = null;
         frontPathMap = null;
@@ -426,8 +426,8 @@ public class EditManager {
         backgroundCutPaths = null;
         backgroundPath = "";
         actionType = 0;
-        pendingCount = 0;
-        taskType = 0;
+        customHeightPx = 0;
+        customWidthPx = 0;
         return this;
     }
 
@@ -439,10 +439,10 @@ public class EditManager {
         outputPath = null;
         cropPath = null;
         photoKey = "";
-        modelId = "";
+        backgroundColor = "";
 
-        sizeUnit = null;
-        sourceType = -1;
+        resultImageUrl = null;
+        photoSourceId = -1;
         sourcePath = null;
         listener = null;
         frontPathMap = null;
@@ -462,7 +462,7 @@ public class EditManager {
     public boolean reinitialized = false;
 
     /** A custom size's height in px, sent with the photo requests (0: the spec's own size). */
-    public int pendingCount = 0;
+    public int customHeightPx = 0;
     public int failCount = 0;
     public int retryCount = 0;
 

@@ -17,16 +17,16 @@ public class ProcessingObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onChanged(Boolean flagged) {
+    public void onChanged(Boolean success) {
         // After cancellation the result is ignored. Only the stored info is reloaded.
         if (activity.loadingCancelled) {
             activity.editManager.loadStoreInfo();
             return;
         }
         // Unboxing a null value would throw here, so the observed value must be non-null.
-        if (flagged) {
+        if (success) {
             EditActivity2.postPreviewSetup(activity);
-            ((EditActivity2) activity).handler.sendEmptyMessageDelayed(2, activity.delay);
+            activity.handler.sendEmptyMessageDelayed(2, activity.delay);
         } else {
             // The no-face dialog is posted to the UI thread because it touches views.
             activity.runOnUiThread(new NoFaceDialogTask2(this));

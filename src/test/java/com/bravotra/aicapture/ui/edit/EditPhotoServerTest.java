@@ -102,10 +102,10 @@ public class EditPhotoServerTest {
         EditManager manager = EditManager.getInstance();
 
         MediaInfo[] answer = new MediaInfo[1];
-        viewModel.changeClothes(app, manager.sourceType, "101", "m1").observeForever(info -> answer[0] = info);
+        viewModel.changeClothes(app, manager.photoSourceId, "101", "m1").observeForever(info -> answer[0] = info);
         OrderApiTest.waitUntil(() -> answer[0] != null);
 
-        assertTrue(answer[0].flagged);
+        assertTrue(answer[0].success);
         assertNotNull(manager.changeResult);
         Bitmap dressed = BitmapFactory.decodeFile(manager.outputPath);
         Bitmap plain = BitmapFactory.decodeFile(manager.sourcePath);

@@ -87,7 +87,7 @@ public final class EditScreenSupport {
     public static EditManager oneInchOnBlue(File photo) {
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = defaultSize();
-        manager.modelId = "蓝";
+        manager.backgroundColor = "蓝";
         manager.originalPath = photo.getPath();
         return manager;
     }
@@ -105,7 +105,7 @@ public final class EditScreenSupport {
         if (!edit.httpResult.getValue()) {
             throw new AssertionError("the server made no photo");
         }
-        return EditManager.getInstance().sizeUnit;
+        return EditManager.getInstance().resultImageUrl;
     }
 
     /** The size table as the size screens leave it: the server's sizes of a category tab. */

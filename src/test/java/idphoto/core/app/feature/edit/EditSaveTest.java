@@ -88,13 +88,13 @@ public class EditSaveTest {
     private EditManager session(File photo, File result, String modelId) {
         EditManager manager = EditManager.getInstance().reset();
         manager.idSize = EditScreenSupport.defaultSize();
-        manager.modelId = modelId;
+        manager.backgroundColor = modelId;
         manager.photoKey = "k";
         manager.frontPathMap = new LinkedHashMap<>();
         manager.frontPathMap.put("k", photo.getPath());
         manager.photoPaths = new LinkedHashMap<>();
         manager.photoPaths.put("k", result.getPath());
-        manager.sourceId = 7;
+        manager.heightPx = 7;
         manager.widthPx = 295;
         manager.compressEnabled = true;
         manager.isEdited = false;

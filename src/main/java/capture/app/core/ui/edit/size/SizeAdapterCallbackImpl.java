@@ -46,27 +46,27 @@ public class SizeAdapterCallbackImpl implements SizeAdapter.SizeAdapterCallback 
             }
             if (usable) {
                 EditManager.getInstance().idSize = size;
-                EditManager.getInstance().sizeId = position;
+                EditManager.getInstance().sizePosition = position;
                 // Blue is preferred when offered; otherwise the first listed colour is used, and the
                 // current colour is kept when none are listed.
                 ArrayList<String> sizeColors = EditManager.getInstance().idSize.colors;
                 if (sizeColors != null && sizeColors.contains("蓝")) {
-                    EditManager.getInstance().modelId = "蓝";
+                    EditManager.getInstance().backgroundColor = "蓝";
                 } else if (sizeColors != null && !sizeColors.isEmpty()) {
-                    EditManager.getInstance().modelId = sizeColors.get(0);
+                    EditManager.getInstance().backgroundColor = sizeColors.get(0);
                 }
-                // The tab number is saved as templateId so the fragment can restore this tab next
+                // The tab number is saved as sizeTab so the fragment can restore this tab next
                 // time.
-                EditManager.getInstance().templateId = fragment.currentTab;
-                EditActivity2 activity2 = (EditActivity2) fragment.getActivity();
+                EditManager.getInstance().sizeTab = fragment.currentTab;
+                EditActivity2 activity = (EditActivity2) fragment.getActivity();
                 // Stored info is saved before the preview and specification change, which read
                 // editManager.
-                activity2.editManager.saveStoreInfo();
-                activity2.loadingCancelled = false;
-                activity2.loadPreviewImage();
-                activity2.setTitleText(activity2.editManager.idSize.id);
-                activity2.viewModel.changeSpecification(activity2, activity2.editManager.sourceType, activity2.editManager.idSize.id, true, activity2.editManager.tempPath);
-                activity2.showSizeInfo();
+                activity.editManager.saveStoreInfo();
+                activity.loadingCancelled = false;
+                activity.loadPreviewImage();
+                activity.setTitleText(activity.editManager.idSize.id);
+                activity.viewModel.changeSpecification(activity, activity.editManager.photoSourceId, activity.editManager.idSize.id, true, activity.editManager.tempPath);
+                activity.showSizeInfo();
                 // Redraw so the new highlight shows and the old one clears.
                 fragment.sizeAdapter.notifyDataSetChanged();
             } else {

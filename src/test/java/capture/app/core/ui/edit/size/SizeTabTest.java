@@ -65,8 +65,8 @@ public class SizeTabTest {
         manager.idSize = OrderApiTest.await(SizeRepository.getInstance().getHotSizes()).get(0);
         manager.originalPath = photo(folder).getPath();
         // the editor was opened on the first popular size
-        manager.templateId = 1;
-        manager.sizeId = 0;
+        manager.sizeTab = 1;
+        manager.sizePosition = 0;
 
         EditActivity2 activity = Robolectric.buildActivity(EditActivity2.class).setup().get();
         SizeFragment sizeTab = (SizeFragment) activity.fragments.get(0);
@@ -109,8 +109,8 @@ public class SizeTabTest {
         waitUntil(() -> !dressed.equals(manager.outputPath));
 
         assertEquals("二寸", manager.idSize.id);
-        assertEquals(position, manager.sizeId);
-        assertEquals("蓝", manager.modelId);
+        assertEquals(position, manager.sizePosition);
+        assertEquals("蓝", manager.backgroundColor);
         assertEquals("35mm", screen.labelFour.getText().toString());
         assertEquals("49mm", screen.labelThree.getText().toString());
         Bitmap photo = BitmapFactory.decodeFile(manager.outputPath);
@@ -134,13 +134,13 @@ public class SizeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitUntil(() -> activity.rightText.isEnabled() && activity.beautyFragment.virtualVideo != null);
         activity.rightText.performClick();
-        waitUntil(() -> manager.backgroundPaths != null && manager.backgroundPaths.get(manager.modelId) != null);
+        waitUntil(() -> manager.backgroundPaths != null && manager.backgroundPaths.get(manager.backgroundColor) != null);
 
         // no outfit: the editor works on the plain photo
         assertFalse(manager.hasBackground);
         assertEquals("22mm", screen.labelFour.getText().toString());
         assertEquals("32mm", screen.labelThree.getText().toString());
-        Bitmap photo = BitmapFactory.decodeFile(manager.backgroundPaths.get(manager.modelId));
+        Bitmap photo = BitmapFactory.decodeFile(manager.backgroundPaths.get(manager.backgroundColor));
         assertEquals(260, photo.getWidth());
         assertEquals(378, photo.getHeight());
     }
