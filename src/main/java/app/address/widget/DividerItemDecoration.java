@@ -45,10 +45,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int right;
         int top;
         int bottom;
-        // In VERTICAL mode the divider is drawn as a vertical strip right of each child, spanning
-        // the padded height. It is not drawn below each item, and drawLastItem is not consulted
-        // here.
-        if (orientation == LinearLayoutManager.VERTICAL) {
+        // In HORIZONTAL mode the divider is drawn as a vertical strip right of each child, spanning
+        // the padded height. drawLastItem is not consulted here.
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
             top = parent.getPaddingTop();
             bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
 
