@@ -84,13 +84,12 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         }
 
         // Scales the radii from output pixels to crop pixels. Example: crop height 500 and output
-        // height 200 give 2.5, so a 10 px radius becomes 25. The fields themselves are multiplied,
-        // so every later call on the same instance compounds the scale.
+        // height 200 give 2.5, so a 10 px radius becomes 25. The fields keep their output values.
         float radio = (float)finalHeight/(float)outHeight;
-        topLeftRadius *= radio;
-        bottomLeftRadius *= radio;
-        topRightRadius *= radio;
-        bottomRightRadius *= radio;
+        float topLeft = topLeftRadius * radio;
+        float bottomLeft = bottomLeftRadius * radio;
+        float topRight = topRightRadius * radio;
+        float bottomRight = bottomRightRadius * radio;
 
         // Reuses a pooled bitmap of the crop size when one is available.
         Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
@@ -117,10 +116,10 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
 
         // addRoundRect takes an x,y pair per corner in clockwise order starting at top-left.
         float[] radii = new float[8];
-        radii[1] = radii[0] = topLeftRadius;
-        radii[3] = radii[2] = topRightRadius;
-        radii[5] = radii[4] = bottomRightRadius;
-        radii[7] = radii[6] = bottomLeftRadius;
+        radii[1] = radii[0] = topLeft;
+        radii[3] = radii[2] = topRight;
+        radii[5] = radii[4] = bottomRight;
+        radii[7] = radii[6] = bottomLeft;
 
         Path path = new Path();
         path.addRoundRect(drawRect, radii, Path.Direction.CW);
