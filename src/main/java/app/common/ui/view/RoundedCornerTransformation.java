@@ -76,10 +76,8 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
                 finalHeight = (int)(source.getWidth() * ((float)outHeight/(float)outWidth));
             }
         }else{
-            // Square output uses the source height on both sides. A source narrower than it is
-            // tall then gets a crop wider than the source, and the shader clamps its edge pixels
-            // to fill the gap.
-            finalHeight = source.getHeight();
+            // Square output uses the shorter source side on both sides.
+            finalHeight = Math.min(source.getWidth(), source.getHeight());
             finalWidth = finalHeight;
         }
 
