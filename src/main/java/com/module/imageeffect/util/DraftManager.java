@@ -177,13 +177,15 @@ public enum DraftManager {
         }
     }
 
-    // Runs on the executor: closes the database if it was opened.
+    // Runs on the executor: closes the database if it was opened, and drops it so that a later
+    // initialize opens it again.
     public static final void closeDatabase(DraftManager manager) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         if (manager.mDraftDB != null) {
             DraftDatabase draftDatabase = manager.mDraftDB;
             if (draftDatabase != null) {
                 draftDatabase.close();
+                manager.mDraftDB = null;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mDraftDB");
                 throw null;
