@@ -143,12 +143,13 @@ object BitmapUtil {
                         )
                     }
 
-                    // If contour detection was enabled:
+                    // If contour detection was enabled (ML Kit gives contours only for the most
+                    // prominent face; the others have none):
                     val leftEyeContour = face.getContour(FaceContour.LEFT_EYE)?.points
                     val upperLipBottomContour =
                         face.getContour(FaceContour.UPPER_LIP_BOTTOM)?.points
-                    Log.e("ImageEffect", "人脸检测成功：" + leftEyeContour!!.size)
-                    Log.e("ImageEffect", "人脸检测成功2：" + upperLipBottomContour!!.size)
+                    Log.e("ImageEffect", "人脸检测成功：" + leftEyeContour?.size)
+                    Log.e("ImageEffect", "人脸检测成功2：" + upperLipBottomContour?.size)
                     isHaveFace = true
                     // If classification was enabled:
                     face.smilingProbability?.let {
