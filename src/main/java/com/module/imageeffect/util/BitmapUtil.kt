@@ -174,7 +174,7 @@ object BitmapUtil {
                 resultJudge.invoke(isHaveFace)
             }
             .addOnCompleteListener {
-                Log.e("ImageEffect", "人脸检测完成：" + it.result)
+                Log.e("ImageEffect", "人脸检测完成：" + it.isSuccessful)
             }
     }
 
