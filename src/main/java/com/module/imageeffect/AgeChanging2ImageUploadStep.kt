@@ -11,8 +11,8 @@ import com.module.imageeffect.util.EffectSpUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * Upload handler for the image flow: stores the uploaded URL, caches the bitmap bytes with it,
- * reports 30% progress, then fails the stream on a bad upload.
+ * Upload handler for the image flow: fails the stream on a bad upload, else stores the uploaded
+ * URL, caches the bitmap bytes with it and reports 30% progress.
  */
 internal class AgeChanging2ImageUploadStep(
     private val imageUrl: Ref.ObjectRef<String?>,
@@ -23,6 +23,14 @@ internal class AgeChanging2ImageUploadStep(
     private val callback: RequestCallback,
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(info: UploadFileProgressInfo) {
+        // The checks come before the cache write and the 30% report, so a failed upload is neither
+        // cached nor reported as progress.
+        if (info.state === ProcessState.ERROR) {
+            throw Exception("上传失败")
+        } else if (info.code != 10000) {
+            throw Exception(TextHelper.appendStatus(info, TextHelper.newBuilderOf("上传失败：")))
+        }
+
         imageUrl.element = info.url
         picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl.element)
         bitmapSh.element?.add(picUp.element!!)
@@ -30,14 +38,6 @@ internal class AgeChanging2ImageUploadStep(
 
         progress.element = 30
         callback.onProgress(30)
-
-        // The checks come after the cache write and the 30% report, so a failed upload is still
-        // cached and still reports progress before the exception ends the stream.
-        if (info.state === ProcessState.ERROR) {
-            throw Exception("上传失败")
-        } else if (info.code != 10000) {
-            throw Exception(TextHelper.appendStatus(info, TextHelper.newBuilderOf("上传失败：")))
-        }
     }
 
 }

@@ -23,16 +23,7 @@ internal class AgeChanging2VideoUploadStep(
     private val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(info: UploadFileProgressInfo) {
-        faceUrl.element = info.url
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, faceUrl.element)
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
-
-        progress.element = 30
-        callback.onProgress(30)
-
-        // As in the image flow, the cache write and the 30% report happen before these checks,
-        // even on failure.
+        // As in the image flow, these checks come before the cache write and the 30% report.
         if (info.state === ProcessState.ERROR) {
             throw Exception("上传失败")
         } else {
@@ -43,5 +34,13 @@ internal class AgeChanging2VideoUploadStep(
                 throw Exception(TextHelper.appendStatus(info, TextHelper.newBuilderOf("上传失败not：")))
             }
         }
+
+        faceUrl.element = info.url
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, faceUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
+
+        progress.element = 30
+        callback.onProgress(30)
     }
 }

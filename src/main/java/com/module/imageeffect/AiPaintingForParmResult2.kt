@@ -16,8 +16,8 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
 /**
- * Upload-finished step: records the uploaded URL, caches the bitmap with it, reports progress 8,
- * then fails the chain on an error state or a non-10000 code.
+ * Upload-finished step: fails the chain on an error state or a non-10000 code, else records the
+ * uploaded URL, caches the bitmap with it and reports progress 8.
  */
 class AiPaintingForParmResult2(
     private val imageUrl: Ref.ObjectRef<String?>,
@@ -28,21 +28,8 @@ class AiPaintingForParmResult2(
     private val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(uploadInfo: UploadFileProgressInfo) {
-        imageUrl.element = uploadInfo.url
-        val byte = BitmapUtil.getBytes(bitmap.element!!)!!
-        picUp.element = PicUploadEntity(byte, imageUrl.element)
-        // The entry is cached and the list persisted before the state and code checks, so a failed
-        // upload is still stored.
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-        progress.element = 8
-        callback.onProgress(progress.element)
         // Throwing here ends the chain; the failure callback has already fired by then, so the
-        // error handler sees the exception after it.
+        // error handler sees the exception after it. A failed upload is not cached.
         if (uploadInfo.state == ProcessState.ERROR) {
             callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.newBuilderOf("上传失败：").append(uploadInfo.url).toString())
@@ -52,5 +39,17 @@ class AiPaintingForParmResult2(
             callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.describe(uploadInfo, TextHelper.newBuilderOf("上传失败：")))
         }
+        imageUrl.element = uploadInfo.url
+        val byte = BitmapUtil.getBytes(bitmap.element!!)!!
+        picUp.element = PicUploadEntity(byte, imageUrl.element)
+        // The entry is cached and the list persisted only after the state and code checks passed.
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        progress.element = 8
+        callback.onProgress(progress.element)
     }
 }

@@ -18,21 +18,6 @@ internal class AiPaintingProgressHandler(
     private val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(it: UploadFileProgressInfo) {
-        imageUrl.element = it.url
-        // The bitmap must be set and convertible to bytes, or this throws NullPointerException
-        // before any progress is reported.
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap.element!!)!!, imageUrl.element)
-        bitmapSh.element?.add(picUp.element!!)
-        // The whole list, including the new entry, is saved under TEXT_TO_BITMAP_LIST before the
-        // state is checked, so entries from failed uploads are stored too.
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-        // Progress is set to 8 on every call, even if it was already higher.
-        progress.element = 8
-        callback.onProgress(progress.element)
         when (it.state) {
             ProcessState.ERROR -> {
                 callback.onTaskProcessFailure(it.message)
@@ -50,5 +35,20 @@ internal class AiPaintingProgressHandler(
                 }
             }
         }
+        imageUrl.element = it.url
+        // The bitmap must be set and convertible to bytes, or this throws NullPointerException
+        // before any progress is reported.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap.element!!)!!, imageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        // The whole list, including the new entry, is saved under TEXT_TO_BITMAP_LIST; the state
+        // was checked above, so entries from failed uploads are not stored.
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        // Progress is set to 8 on every call, even if it was already higher.
+        progress.element = 8
+        callback.onProgress(progress.element)
     }
 }

@@ -29,21 +29,6 @@ class AiPaintv2Result5
     private val callback: RequestCallback) :
     (UploadFileProgressInfo) -> Unit {
     override fun invoke(uploadInfo: UploadFileProgressInfo) {
-        imageUrl.element = uploadInfo.url
-        // The URL is added before any check, so pics also holds URLs of failed uploads, possibly
-        // null.
-        pics.element.add(imageUrl.element)
-        val byte = BitmapUtil.getBytes(bitmap.element!!)!!
-        picUp.element = PicUploadEntity(byte, imageUrl.element)
-        bitmapSh.element?.add(picUp.element!!)
-        // The cache is written before the state and code checks, so failed uploads are kept too.
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-        progress.element=6
-        callback.onProgress(progress.element)
         // Error state is checked before the code; either one calls the failure callback, then
         // throws to end the chain.
         if (uploadInfo.state == ProcessState.ERROR) {
@@ -55,5 +40,18 @@ class AiPaintv2Result5
             callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.describe(uploadInfo, TextHelper.newBuilderOf("上传失败：")))
         }
+        imageUrl.element = uploadInfo.url
+        pics.element.add(imageUrl.element)
+        val byte = BitmapUtil.getBytes(bitmap.element!!)!!
+        picUp.element = PicUploadEntity(byte, imageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        // The cache is written after the state and code checks, so failed uploads are not kept.
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        progress.element=6
+        callback.onProgress(progress.element)
     }
 }

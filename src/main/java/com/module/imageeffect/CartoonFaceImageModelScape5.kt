@@ -23,10 +23,16 @@ class CartoonFaceImageModelScape5(
 ) : Function1<UploadFileProgressInfo, Unit> {
 
     /**
-     * The upload result is cached and progress is set before the checks. A failed upload still
-     * gets stored and reaches 35 before the throw.
+     * The checks come first; only a successful upload is cached and sets progress to 35.
      */
     override fun invoke(task: UploadFileProgressInfo) {
+        // Throwing here ends the stream, and the error handler then reports the failure.
+        if (task.state == ProcessState.ERROR) {
+            throw Exception("上传失败")
+        }
+        if (task.code != 10000) {
+            throw Exception("上传失败：$task")
+        }
         faceImageUrl.element = task.url
         // The bitmap bytes are paired with the returned URL. This throws if getBytes returns null.
         picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, faceImageUrl.element)
@@ -38,12 +44,5 @@ class CartoonFaceImageModelScape5(
         // The value is kept in the shared ref so later polling steps add to 35.
         progress.element = 35
         callback.onProgress(35)
-        // Throwing here ends the stream, and the error handler then reports the failure.
-        if (task.state == ProcessState.ERROR) {
-            throw Exception("上传失败")
-        }
-        if (task.code != 10000) {
-            throw Exception("上传失败：$task")
-        }
     }
 }

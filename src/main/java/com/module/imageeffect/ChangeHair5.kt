@@ -23,10 +23,17 @@ class ChangeHair5(
 ) :
     Function1<UploadFileProgressInfo, Unit> {
     /**
-     * The result is cached and progress is set before validation, so a failed upload is still
-     * stored and reaches 30 first.
+     * The result is validated before it is cached and progress is set, so a failed upload is not
+     * stored and does not reach 30.
      */
     override fun invoke(task: UploadFileProgressInfo) {
+        if (task.state == ProcessState.ERROR) {
+            throw Exception("上传失败")
+        }
+        // Only 10000 counts as success. The whole task info goes into the message.
+        if (task.code != 10000) {
+            throw Exception("上传失败：$task")
+        }
         imageUriList.element = task.url
         // This throws if getBytes returns null.
         picUp.element = PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, imageUriList.element)
@@ -38,12 +45,5 @@ class ChangeHair5(
         // It starts at 30, not 35 as in the cartoon flow. Later steps add onto this shared value.
         progress.element = 30
         callback.onProgress(30)
-        if (task.state == ProcessState.ERROR) {
-            throw Exception("上传失败")
-        }
-        // Only 10000 counts as success. The whole task info goes into the message.
-        if (task.code != 10000) {
-            throw Exception("上传失败：$task")
-        }
     }
 }

@@ -13,8 +13,8 @@ import android.graphics.Bitmap
 import java.util.ArrayList
 
 /**
- * Records an upload result, stores it in the saved list, then fails the chain if the upload did
- * not succeed.
+ * Fails the chain if the upload did not succeed, else records the upload result and stores it in
+ * the saved list.
  */
 class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
                                   pics: Ref.ObjectRef<ArrayList<String>>,
@@ -39,9 +39,17 @@ class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
     private val callback = callback
 
     override fun invoke(uploadInfo: UploadFileProgressInfo) {
+        //上传结果 state=ProcessState.ERROR 或 code不为10000 时视为失败
+        if(uploadInfo.state == ProcessState.ERROR ){
+            callback.onTaskProcessFailure(uploadInfo.message)
+            // Throwing after the callback stops the next step; the callback fires once, here.
+            throw Exception("上传失败："+uploadInfo.url)
+        } else if (uploadInfo.code != 10000){
+            callback.onTaskProcessFailure(uploadInfo.message)
+            throw Exception("上传失败：$uploadInfo")
+        }
         imageUrl.element = uploadInfo.url
-        // The URL is added and saved before the state check, so a failed upload still leaves an
-        // entry.
+        // The URL is added and saved after the state check, so a failed upload leaves no entry.
         pics.element.add(imageUrl.element)
         // Needs bitmap.element set beforehand; a null bitmap or null bytes throws here.
         val quality = BitmapUtil.getBytes(bitmap.element!!)
@@ -52,14 +60,5 @@ class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
         // Shared progress starts at 8 so later steps count up from it.
         progress.element = 8
         callback.onProgress(8)
-        //上传结果 state=ProcessState.ERROR 或 code不为10000 时视为失败
-        if(uploadInfo.state == ProcessState.ERROR ){
-            callback.onTaskProcessFailure(uploadInfo.message)
-            // Throwing after the callback stops the next step; the callback fires once, here.
-            throw Exception("上传失败："+uploadInfo.url)
-        } else if (uploadInfo.code != 10000){
-            callback.onTaskProcessFailure(uploadInfo.message)
-            throw Exception("上传失败：$uploadInfo")
-        }
     }
 }

@@ -23,6 +23,13 @@ class DouPai3(
     private val callback: RequestCallback) :
     (UploadFileProgressInfo) -> Unit {
     override fun invoke(info: UploadFileProgressInfo) {
+        // Progress, the upload entity and the saved list are all updated after the state and code
+        // checks, so they stay unchanged when the upload fails.
+        if (info.state == ProcessState.ERROR) {
+            throw Exception("上传失败")
+        } else if (info.code != 10000) {
+            throw Exception("上传失败：$info")
+        }
         faceImageUrl.element = info.url
         // Pairs the bitmap bytes with the uploaded url; getBytes must return non-null or this
         // throws.
@@ -43,12 +50,5 @@ class DouPai3(
         // Progress is set to 20, not raised, on every upload callback.
         progress.element = 20
         callback.onProgress(progress.element)
-        // Progress, the upload entity and the saved list are all updated before the state and code
-        // checks, so they change even when the upload fails.
-        if (info.state == ProcessState.ERROR) {
-            throw Exception("上传失败")
-        } else if (info.code != 10000) {
-            throw Exception("上传失败：$info")
-        }
     }
 }

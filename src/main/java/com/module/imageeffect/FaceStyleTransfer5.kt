@@ -24,10 +24,21 @@ internal class FaceStyleTransfer5(
     val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     /**
-     * The URL and cache entry are stored before the state is checked, so even a failed upload is
-     * cached and persisted.
+     * The state is checked before the URL and cache entry are stored, so a failed upload is neither
+     * cached nor persisted.
      */
     override fun invoke(it: UploadFileProgressInfo) {
+        when (it.state) {
+            // Unlike the other checks, this ERROR message carries no URL; a non-ERROR state still
+            // fails unless the code is 10000.
+            ProcessState.ERROR -> throw java.lang.Exception("上传失败")
+            else -> if (it.code != 10000) throw java.lang.Exception(
+                TextHelper.describeInfo(
+                    it,
+                    TextHelper.newBuilderOf("上传失败：")
+                )
+            )
+        }
         imageUrl.element = it.url
         // Throws if the bitmap cannot be encoded to bytes.
         picUp.element = PicUploadEntity(
@@ -41,7 +52,7 @@ internal class FaceStyleTransfer5(
                 (picUp.element)!!
             )
         }
-        // Persists the list on every progress event, not only on the final successful one.
+        // Persists the list on every event that passed the checks above.
         EffectSpUtils.putList(
             ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST,
             bitmapSh.element
@@ -49,17 +60,6 @@ internal class FaceStyleTransfer5(
         // Fixed progress of 30 after the image upload.
         progress.element = 30
         callback.onProgress(progress.element)
-        when (it.state) {
-            // Unlike the other checks, this ERROR message carries no URL; a non-ERROR state still
-            // fails unless the code is 10000.
-            ProcessState.ERROR -> throw java.lang.Exception("上传失败")
-            else -> if (it.code != 10000) throw java.lang.Exception(
-                TextHelper.describeInfo(
-                    it,
-                    TextHelper.newBuilderOf("上传失败：")
-                )
-            )
-        }
     }
 
 }

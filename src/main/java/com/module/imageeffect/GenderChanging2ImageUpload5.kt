@@ -23,6 +23,15 @@ class GenderChanging2ImageUpload5(
     private val callback: RequestCallback
 ) : Lambda<Unit>(1), Function1<UploadFileProgressInfo, Unit> {
     override fun invoke(it: UploadFileProgressInfo) {
+        // The state and code checks run before the entry is saved and progress set to 30, so a
+        // failed upload stores nothing.
+        if (it.state == ProcessState.ERROR) {
+            throw Exception("上传失败")
+        } else if (it.code == 10000) {
+        } else {
+            // 上传失败
+            throw Exception(TextHelper.buildUploadInfo(it, TextHelper.newBuilderOf("上传失败：")))
+        }
         imageUriList.element = it.url
         // 保存本地一版
         picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUriList.element)
@@ -32,14 +41,5 @@ class GenderChanging2ImageUpload5(
         EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
         progress.element = 30
         callback.onProgress(progress.element)
-        // The state and code checks run only after the entry is saved and progress set to 30, so a
-        // failed upload still stores it.
-        if (it.state == ProcessState.ERROR) {
-            throw Exception("上传失败")
-        } else if (it.code == 10000) {
-        } else {
-            // 上传失败
-            throw Exception(TextHelper.buildUploadInfo(it, TextHelper.newBuilderOf("上传失败：")))
-        }
     }
 }

@@ -10,8 +10,8 @@ import com.module.imageeffect.util.EffectSpUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * Upload step of the gender-to-video chain: records the uploaded URL, caches the bitmap with it
- * and reports 30% before checking the upload result.
+ * Upload step of the gender-to-video chain: checks the upload result, then records the uploaded
+ * URL, caches the bitmap with it and reports 30%.
  */
 internal class GenderChanging2VideoUploadCallback(
     private val imageUri: Ref.ObjectRef<String>,
@@ -23,19 +23,6 @@ internal class GenderChanging2VideoUploadCallback(
 ) : (UploadFileProgressInfo) -> Unit {
 
     override fun invoke(uploadFileProgressInfo: UploadFileProgressInfo) {
-        imageUri.element = uploadFileProgressInfo.url
-        // Caches the uploaded bitmap bytes alongside its URL; getBytes returning null throws here.
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUri.element)
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-        // Progress is set to 30 even when the checks below then throw, so the caller sees 30
-        // before the error.
-        progress.element = 30
-        callback.onProgress(30)
         when (uploadFileProgressInfo.state) {
             ProcessState.ERROR -> {
                 throw Exception("上传失败")
@@ -47,5 +34,17 @@ internal class GenderChanging2VideoUploadCallback(
                 }
             }
         }
+        imageUri.element = uploadFileProgressInfo.url
+        // Caches the uploaded bitmap bytes alongside its URL; getBytes returning null throws here.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUri.element)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        // Progress is set to 30 only once the checks above have passed.
+        progress.element = 30
+        callback.onProgress(30)
     }
 }

@@ -22,18 +22,6 @@ internal class GenderTypeUploadCallback(
 ) : (UploadFileProgressInfo) -> Unit {
 
     override fun invoke(uploadFileProgressInfo: UploadFileProgressInfo) {
-        imageUriList.add(uploadFileProgressInfo.url)
-        // Caches the uploaded bitmap bytes alongside its URL; getBytes returning null throws here.
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, uploadFileProgressInfo.url)
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-        // Progress is set to 30 even when the checks below then throw.
-        progress.element = 30
-        callback.onProgress(30)
         when (uploadFileProgressInfo.state) {
             ProcessState.ERROR -> {
                 throw Exception("上传失败")
@@ -45,5 +33,17 @@ internal class GenderTypeUploadCallback(
                 }
             }
         }
+        imageUriList.add(uploadFileProgressInfo.url)
+        // Caches the uploaded bitmap bytes alongside its URL; getBytes returning null throws here.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, uploadFileProgressInfo.url)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        // Progress is set to 30 only once the checks above have passed.
+        progress.element = 30
+        callback.onProgress(30)
     }
 }

@@ -26,10 +26,16 @@ class Image3DUploadProgress(private val imageUrl : ObjectRef<String?>,
                             private val callback: RequestCallback)
     :  (UploadFileProgressInfo) -> Unit {
     /**
-     * The picture is cached before the state and code are checked, so a failed upload is still
-     * stored in the list.
+     * The state and code are checked first, so only a successful upload is cached in the list.
      */
     override fun invoke(it: UploadFileProgressInfo) {
+        // Only a non-ERROR state with code 10000 passes; anything else is thrown into the stream.
+        when(it.state){
+            ProcessState.ERROR -> throw Exception("上传失败")
+            else -> when(it.code){
+                10000-> {}
+                else -> throw Exception("上传失败：$it")}
+        }
         imageUrl.element = it.url
         // Both bitmap.element and the byte conversion must be non-null, or this throws.
         picUp.element = PicUploadEntity((BitmapUtil.getBytes(bitmap.element!!))!!,imageUrl.element)
@@ -38,12 +44,5 @@ class Image3DUploadProgress(private val imageUrl : ObjectRef<String?>,
         EffectSpUtils.putList(context!!,TEXT_TO_BITMAP_LIST,bitmapSh.element)
         progress.element = 30
         callback.onProgress(progress.element)
-        // Only a non-ERROR state with code 10000 passes; anything else is thrown into the stream.
-        when(it.state){
-            ProcessState.ERROR -> throw Exception("上传失败")
-            else -> when(it.code){
-                10000-> {}
-                else -> throw Exception("上传失败：$it")}
-        }
     }
 }

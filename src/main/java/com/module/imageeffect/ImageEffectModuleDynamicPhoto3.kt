@@ -27,18 +27,18 @@ class ImageEffectModuleDynamicPhoto3 constructor(
 ) : (UploadFileProgressInfo) -> Unit {
 
     override fun invoke(it: UploadFileProgressInfo) {
-        faceImageUrl.element = it.url
-        // The uploaded URL is recorded together with the bitmap bytes and saved to the stored list
-        // before the state and code are checked, so a failed upload still gets an entry.
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap.element)!!, faceImageUrl.element)
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
-        progress.element = 10
-        callback.onProgress(progress.element)
         when {
             // Either failure throws, which ends the chain and sends it to the error handler.
             it.state == ProcessState.ERROR -> throw Exception("上传失败")
             it.code != 10000 -> throw Exception("上传失败：$it")
         }
+        faceImageUrl.element = it.url
+        // The uploaded URL is recorded together with the bitmap bytes and saved to the stored list
+        // once the checks above have passed.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap.element)!!, faceImageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        progress.element = 10
+        callback.onProgress(progress.element)
     }
 }

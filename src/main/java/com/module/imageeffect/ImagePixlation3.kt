@@ -18,6 +18,13 @@ class ImagePixlation3(
     private val callback: RequestCallback
 ) : Function1<UploadFileProgressInfo, Unit> {
     override fun invoke(result: UploadFileProgressInfo) {
+        //错误处理
+        if (result.state == ProcessState.ERROR) {
+            throw java.lang.Exception("上传失败：${result.url}")
+        } else if (result.code != 10000) {
+            //10000 ,创建任务成功
+            throw java.lang.Exception("上传失败：$result")
+        }
         imageUrl.element = result.url
         // Both element values must already be set; the bitmap is read back to bytes here and pairs
         // them with the uploaded url.
@@ -31,14 +38,5 @@ class ImagePixlation3(
         //5. 上传成功
         progress.element = 30
         callback.onProgress(progress.element)
-        //错误处理
-        if (result.state == ProcessState.ERROR) {
-            // Progress is reported as 30 before this check, so a failed upload still shows 30
-            // first.
-            throw java.lang.Exception("上传失败：${result.url}")
-        } else if (result.code != 10000) {
-            //10000 ,创建任务成功
-            throw java.lang.Exception("上传失败：$result")
-        }
     }
 }

@@ -28,6 +28,20 @@ internal class ImageTxtDiscernUpload(
 ) : (UploadFileProgressInfo) -> Unit {
 
     override fun invoke(info: UploadFileProgressInfo) {
+        // The upload result is checked before the entry is cached and progress is reported, so a
+        // failed upload leaves its URL in neither the list nor the stored list.
+        when {
+            info.state == ProcessState.ERROR -> {
+                throw Exception("上传失败")
+            }
+
+            // Any code other than 10000 counts as failure, even when the state is not ERROR.
+            info.code != 10000 -> {
+                throw Exception("上传失败：${info.message}")
+            }
+
+            else -> {}
+        }
         imageUrl.element = info.url
         imageUriList.add(info.url)
         picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl.element)
@@ -43,19 +57,5 @@ internal class ImageTxtDiscernUpload(
         // and stops adding once progress reaches 90.
         progress.element = 35
         callback.onProgress(35)
-        // The upload result is checked only after the entry is cached and progress is reported, so
-        // a failed upload still leaves its URL in the list and in the stored list.
-        when {
-            info.state == ProcessState.ERROR -> {
-                throw Exception("上传失败")
-            }
-
-            // Any code other than 10000 counts as failure, even when the state is not ERROR.
-            info.code != 10000 -> {
-                throw Exception("上传失败：${info.message}")
-            }
-
-            else -> {}
-        }
     }
 }

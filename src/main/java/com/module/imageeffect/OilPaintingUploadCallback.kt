@@ -21,8 +21,13 @@ internal class OilPaintingUploadCallback(
     private val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(info: UploadFileProgressInfo) {
-        // Runs on every upload event, so the URL and history are written even for an event that
-        // then throws below.
+        // Errors are thrown before saving and reporting progress, so failed uploads are not
+        // recorded.
+        if (info.state == ProcessState.ERROR) {
+            throw Exception("上传失败：${info.url}")
+        } else if (info.code != 10000) {
+            throw Exception("上传失败：$info")
+        }
         oilPaintImageUrl.element = info.url
         picUp.element =
             PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, oilPaintImageUrl.element)
@@ -41,12 +46,5 @@ internal class OilPaintingUploadCallback(
         // Progress is fixed at 30 regardless of upload percentage.
         progress.element = 30
         callback.onProgress(progress.element)
-        // Errors are thrown after saving and reporting progress, so failed uploads are still
-        // recorded.
-        if (info.state == ProcessState.ERROR) {
-            throw Exception("上传失败：${info.url}")
-        } else if (info.code != 10000) {
-            throw Exception("上传失败：$info")
-        }
     }
 }

@@ -16,6 +16,12 @@ import kotlin.jvm.internal.Ref
  */
 class OldPicPaint5(private val faceImageUrl: Ref.ObjectRef<String>, private val picUp: Ref.ObjectRef<PicUploadEntity>, private val bitmap: Bitmap, private val bitmapSh: Ref.ObjectRef<ArrayList<PicUploadEntity>>, private val progress: Ref.IntRef, private val callback: RequestCallback) : Function1<UploadFileProgressInfo, Unit> {
     override fun invoke(info: UploadFileProgressInfo) {
+        // These checks come first, so a failed upload leaves no entry stored and reports no 35.
+        if (info.state == ProcessState.ERROR) throw Exception("上传失败")
+
+        // Any code other than 10000 fails the upload even when the state is not ERROR.
+        if (info.code != 10000) throw Exception(TextHelper.buildErrorMessage(info, TextHelper.newBuilderOf("上传失败：")))
+
         faceImageUrl.element = info.url
         val bytes = BitmapUtil.getBytes(bitmap)!!
         picUp.element = PicUploadEntity(bytes, faceImageUrl.element)
@@ -24,13 +30,6 @@ class OldPicPaint5(private val faceImageUrl: Ref.ObjectRef<String>, private val 
 
         progress.element = 35
         callback.onProgress(progress.element)
-
-        // Progress and the saved list are updated before these checks, so a failed upload still
-        // leaves its entry stored and 35 reported.
-        if (info.state == ProcessState.ERROR) throw Exception("上传失败")
-
-        // Any code other than 10000 fails the upload even when the state is not ERROR.
-        if (info.code != 10000) throw Exception(TextHelper.buildErrorMessage(info, TextHelper.newBuilderOf("上传失败：")))
 
     }
 }

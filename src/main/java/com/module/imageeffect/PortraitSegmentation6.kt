@@ -22,15 +22,6 @@ class PortraitSegmentation6
 ) : (UploadFileProgressInfo) -> Unit {
 
     override fun invoke(info: UploadFileProgressInfo) {
-        // The entity is saved and the list persisted before the upload state is checked. A failed
-        // upload is therefore still stored.
-        imageUrl.element = info.url
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,imageUrl.element)
-        // When the shared list is null, nothing is added, and the null list is passed to putList.
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
-        progress.element = 35
-        callback.onProgress(progress.element)
         // The ERROR state is checked first. Any other state fails unless the code is exactly
         // 10000.
         if(info.state == ProcessState.ERROR){
@@ -39,6 +30,13 @@ class PortraitSegmentation6
             val message = TextHelper.appendToString(info, TextHelper.builderOf("\u4e0a\u4f20\u5931\u8d25\uff1a"))
             throw Exception(message)
         }
+        imageUrl.element = info.url
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,imageUrl.element)
+        // When the shared list is null, nothing is added, and the null list is passed to putList.
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        progress.element = 35
+        callback.onProgress(progress.element)
     }
 
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
 /**
- * Side-effect step after the face upload: records the URL, caches the bitmap with it, and checks
- * the upload status.
+ * Side-effect step after the face upload: checks the upload status, then records the URL and
+ * caches the bitmap with it.
  */
 class ReplaceFaceOfRoopMultip5: Function1<UploadFileProgressInfo, Unit> {
 
@@ -38,22 +38,6 @@ class ReplaceFaceOfRoopMultip5: Function1<UploadFileProgressInfo, Unit> {
     }
 
     override operator fun invoke(it : UploadFileProgressInfo) {
-        // Stored before the status checks, so the shared URL is set even when the upload then
-        // fails.
-        faceImageUrl.element = it.url
-
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,faceImageUrl.element)
-
-        // The bitmap entry is appended and persisted even if the checks below throw afterwards.
-        bitmapSh.element?.add(picUp.element!!)
-        // Needs ImageEffectModule.context set; a null context throws here.
-        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST,bitmapSh.element)
-
-        // Fixed 20 marks upload done; the polling step later raises it by 5 up to 90.
-        progress.element = 20
-        callback.onProgress(progress.element)
-
-
         // An error state is checked before the code, so it gives the plain message.
         if (it.state == ProcessState.ERROR){
             throw Exception("上传失败")
@@ -62,6 +46,20 @@ class ReplaceFaceOfRoopMultip5: Function1<UploadFileProgressInfo, Unit> {
         if (it.code != 10000){
             throw Exception("上传失败：" + it.message)
         }
+
+        // Stored after the status checks, so the shared URL is set only when the upload succeeded.
+        faceImageUrl.element = it.url
+
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!,faceImageUrl.element)
+
+        // The bitmap entry is appended and persisted only once the checks above have passed.
+        bitmapSh.element?.add(picUp.element!!)
+        // Needs ImageEffectModule.context set; a null context throws here.
+        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST,bitmapSh.element)
+
+        // Fixed 20 marks upload done; the polling step later raises it by 5 up to 90.
+        progress.element = 20
+        callback.onProgress(progress.element)
 
     }
 }

@@ -23,10 +23,18 @@ class ReplaceFaceOfRoopResult5(
 ) : Function1<UploadFileProgressInfo, Unit> {
 
     /**
-     * The new upload is added to the cached list and saved before the state checks, so failed
-     * uploads are cached too.
+     * The state checks come first, so only a successful upload is added to the cached list and
+     * saved.
      */
     override fun invoke(info: UploadFileProgressInfo) {
+        //上传状态判断
+        if (info.state == ProcessState.ERROR) //error 代表上传失败
+            throw Exception("上传失败")
+        //上传状态判断
+        if (info.code != 10000)
+            throw Exception(StringBuilder("上传失败：").apply {
+                append(info.code)
+            }.toString())
         faceImageUrl.element = info.url
 
         // This throws when getBytes returns null or when the image URL is null.
@@ -36,17 +44,7 @@ class ReplaceFaceOfRoopResult5(
 
         EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
 
-        // Progress is set to 20 even if the upload then fails below.
         progress.element = 20
         callback.onProgress(20)
-
-        //上传状态判断
-        if (info.state == ProcessState.ERROR) //error 代表上传失败
-            throw Exception("上传失败")
-        //上传状态判断
-        if (info.code != 10000)
-            throw Exception(StringBuilder("上传失败：").apply {
-                append(info.code)
-            }.toString())
     }
 }

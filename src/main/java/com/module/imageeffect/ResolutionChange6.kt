@@ -27,6 +27,17 @@ class ResolutionChange6 constructor(
 ) : (UploadFileProgressInfo) -> Unit {
 
     override fun invoke(info: UploadFileProgressInfo) {
+        // The entry is saved and 35 reported only after these checks, so a failed upload is not
+        // stored; the throw errors the stream.
+        when {
+            info.state == ProcessState.ERROR -> {
+                throw Exception("上传失败")
+            }
+            info.code != 10000 -> {
+                val errorMsg = "上传失败：$info"
+                throw Exception(errorMsg)
+            }
+        }
         faceImageUrl.element = info.url
         //上传的文件
         picUp.element = PicUploadEntity(BitmapUtil.getBytes(mBitmap)!!, faceImageUrl.element)
@@ -40,17 +51,5 @@ class ResolutionChange6 constructor(
         )
         progress.element = 35
         callback.onProgress(progress.element)
-
-        // The entry is saved and 35 reported before these checks, so a failed upload is still
-        // stored; the throw then errors the stream.
-        when {
-            info.state == ProcessState.ERROR -> {
-                throw Exception("上传失败")
-            }
-            info.code != 10000 -> {
-                val errorMsg = "上传失败：$info"
-                throw Exception(errorMsg)
-            }
-        }
     }
 }

@@ -22,17 +22,7 @@ internal class SimSwapUploadAction(
     val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     override operator fun invoke(info : UploadFileProgressInfo) {
-        faceImageUrl.element = info.url
-        // The uploaded bytes and URL are paired and appended to the cached list, which is
-        // persisted before the result check below runs.
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, faceImageUrl.element)
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
-        // Progress jumps to 20 once the upload reports back.
-        progress.element = 20
-        callback.onProgress(progress.element)
-        // Throwing here, after state was recorded, aborts the chain and routes to the error
-        // handler.
+        // Throwing here aborts the chain and routes to the error handler.
         when {
             info.state == ProcessState.ERROR -> {
                 throw Exception("上传失败")
@@ -41,5 +31,14 @@ internal class SimSwapUploadAction(
                 throw Exception("上传失败：$info")
             }
         }
+        faceImageUrl.element = info.url
+        // The uploaded bytes and URL are paired and appended to the cached list, which is
+        // persisted once the result check above has passed.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, faceImageUrl.element)
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
+        // Progress jumps to 20 once the upload reports back.
+        progress.element = 20
+        callback.onProgress(progress.element)
     }
 }

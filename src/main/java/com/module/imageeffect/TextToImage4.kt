@@ -10,8 +10,8 @@ import com.module.imageeffect.util.EffectSpUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * Upload-progress step. It records the uploaded image, appends it to the stored text-to-bitmap
- * list, reports progress 8, then fails the chain if the upload went wrong.
+ * Upload-progress step. It fails the chain if the upload went wrong, else records the uploaded
+ * image, appends it to the stored text-to-bitmap list and reports progress 8.
  */
 class TextToImage4(
     private val imageUrl: Ref.ObjectRef<String>,
@@ -24,23 +24,6 @@ class TextToImage4(
     private val callback: RequestCallback
 ) : Function1<UploadFileProgressInfo, Unit> {
     override fun invoke(it: UploadFileProgressInfo) {
-        imageUrl.element = it.url
-        // Both !! throw if the bitmap yields no bytes or the entry is null, before any progress is
-        // reported.
-        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl.element)
-        // If bitmapSh holds null, nothing is added, and putList still receives null.
-        bitmapSh.element?.add(picUp.element!!)
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-
-        // Progress is set to 8 before the state is checked, so even a failed upload reports 8
-        // first.
-        progress.element = 8
-        callback.onProgress(progress.element)
-
         when {
             it.state == ProcessState.ERROR -> {
                 callback.onTaskProcessFailure(it.message)
@@ -54,5 +37,21 @@ class TextToImage4(
                 throw Exception("上传失败：$it")
             }
         }
+
+        imageUrl.element = it.url
+        // Both !! throw if the bitmap yields no bytes or the entry is null, before any progress is
+        // reported.
+        picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap)!!, imageUrl.element)
+        // If bitmapSh holds null, nothing is added, and putList still receives null.
+        bitmapSh.element?.add(picUp.element!!)
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+
+        // Progress is set to 8 only after the state was checked, so a failed upload reports no 8.
+        progress.element = 8
+        callback.onProgress(progress.element)
     }
 }

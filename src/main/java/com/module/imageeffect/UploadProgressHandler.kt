@@ -11,8 +11,8 @@ import com.module.imageeffect.util.EffectSpUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * Upload step: stores the uploaded url, appends the cached bitmap to the persisted list, then sets
- * progress to 35 before checking the outcome.
+ * Upload step: checks the outcome, then stores the uploaded url, appends the cached bitmap to the
+ * persisted list and sets progress to 35.
  */
 class UploadProgressHandler(
     private val imageUrl: Ref.ObjectRef<String>,
@@ -23,6 +23,15 @@ class UploadProgressHandler(
     private val callback: RequestCallback
 ) : Function1<UploadFileProgressInfo, Unit> {
     override fun invoke(info: UploadFileProgressInfo) {
+        // This check comes first, so a failed upload leaves no entry stored.
+        if (info.state == ProcessState.ERROR) {
+            throw Exception(TextHelper.newBuilderOf("上传失败：").append(info.url).toString())
+        } else {
+            // Any code other than 10000 aborts the chain with the upload failure text.
+            if (info.code != 10000) {
+                throw Exception(TextHelper.buildInfoText(info, TextHelper.newBuilderOf("上传失败：")))
+            }
+        }
         imageUrl.element = info.url
         // Requires bitmap.element to be set before upload finishes; a null bitmap or null bytes
         // throws here.
@@ -34,15 +43,5 @@ class UploadProgressHandler(
         EffectSpUtils.putList(ImageEffectModule.context!!, ImageEffectModule.TEXT_TO_BITMAP_LIST, bitmapSh.element)
         progress.element = 35
         callback.onProgress(progress.element)
-        // The list is saved and progress reported before this check, so a failed upload still
-        // leaves its entry stored.
-        if (info.state == ProcessState.ERROR) {
-            throw Exception(TextHelper.newBuilderOf("上传失败：").append(info.url).toString())
-        } else {
-            // Any code other than 10000 aborts the chain with the upload failure text.
-            if (info.code != 10000) {
-                throw Exception(TextHelper.buildInfoText(info, TextHelper.newBuilderOf("上传失败：")))
-            }
-        }
     }
 }

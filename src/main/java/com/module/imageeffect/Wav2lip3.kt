@@ -24,23 +24,6 @@ class Wav2lip3(
     private val callback: RequestCallback,
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(it: UploadFileProgressInfo) {
-        fileUrl.element = it.url
-        val bitmap = BitmapFactory.decodeFile(picOrVideoFile.absolutePath)
-        // A video does not decode to a bitmap; it is not added to the list of uploaded pictures.
-        if (bitmap != null) {
-            picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap), fileUrl.element)
-            // Adds nothing when the list is null, yet putList still runs with that null list.
-            bitmapSh.element?.add(picUp.element!!)
-        }
-        // The list is saved before the upload state is checked, so a failed upload still gets
-        // stored.
-        EffectSpUtils.putList(
-            ImageEffectModule.context!!,
-            ImageEffectModule.TEXT_TO_BITMAP_LIST,
-            bitmapSh.element
-        )
-        progress.element = 30
-        callback.onProgress(progress.element)
         when {
             it.state == ProcessState.ERROR -> {
                 throw Exception("上传失败")
@@ -50,5 +33,21 @@ class Wav2lip3(
                 throw Exception("上传失败：$it")
             }
         }
+        fileUrl.element = it.url
+        val bitmap = BitmapFactory.decodeFile(picOrVideoFile.absolutePath)
+        // A video does not decode to a bitmap; it is not added to the list of uploaded pictures.
+        if (bitmap != null) {
+            picUp.element = PicUploadEntity(BitmapUtil.getBytes(bitmap), fileUrl.element)
+            // Adds nothing when the list is null, yet putList still runs with that null list.
+            bitmapSh.element?.add(picUp.element!!)
+        }
+        // The list is saved after the upload state is checked, so a failed upload is not stored.
+        EffectSpUtils.putList(
+            ImageEffectModule.context!!,
+            ImageEffectModule.TEXT_TO_BITMAP_LIST,
+            bitmapSh.element
+        )
+        progress.element = 30
+        callback.onProgress(progress.element)
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import com.module.imageeffect.callback.RequestCallback;
+import com.module.imageeffect.entity.ProcessState;
+import com.module.imageeffect.entity.UploadFileProgressInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import stubs.server.ServerClient;
 
@@ -154,6 +162,59 @@ public class ImageEffectModuleTest {
         assertNull(result.base64);
         assertNotNull(result.failure);
         assertEquals("图片无效", result.failure);
+    }
+
+    /** Each upload step, given a failed upload, caches and saves no entry and reports no progress. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void uploadStepsKeepAFailedUploadOutOfTheCache() throws Exception {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File picture = file("upload.png", png.toByteArray());
+        Ref.ObjectRef u = new Ref.ObjectRef(), e = new Ref.ObjectRef(), br = new Ref.ObjectRef();
+        Ref.ObjectRef l = new Ref.ObjectRef(), pics = new Ref.ObjectRef();
+        Ref.IntRef p = new Ref.IntRef();
+        ArrayList<String> uris = new ArrayList<>();
+        Result cb = new Result();
+        br.element = b;
+        pics.element = new ArrayList<String>();
+        Function1[] steps = {
+            new Image3DUploadProgress(u, e, br, l, p, cb), new ImageEffectModuleDynamicPhoto3(u, e, br, l, p, cb),
+            new ImagePixlation3(u, e, br, l, p, cb), new OldPicPaint5(u, e, b, l, p, cb),
+            new PortraitSegmentation6(u, e, b, l, p, cb), new ReplaceFaceOfRoopResult5(u, e, b, l, p, cb),
+            new SimSwapUploadAction(u, e, b, l, p, cb), new UploadProgressHandler(u, e, br, l, p, cb),
+            new AgeChanging2ImageUploadStep(u, e, b, l, p, cb), new AgeChanging2VideoUploadStep(u, e, b, l, p, cb),
+            new AiPaintingForParmResult2(u, e, br, l, p, cb), new AiPaintingProgressHandler(u, e, br, l, p, cb),
+            new AiPaintv2Result5(u, pics, e, br, l, p, cb), new CartoonFace2Image5(u, e, b, l, p, cb),
+            new CartoonFaceImageModelScape5(u, e, b, l, p, cb), new ChangeHair5(u, e, b, l, p, cb),
+            new ContorlNetOrigUploadHandler(u, pics, e, br, l, p, cb), new DouPai3(u, e, br, l, p, cb),
+            new FaceStyleTransfer5(u, e, b, l, p, cb), new GenderChanging2ImageUpload5(u, e, b, l, p, cb),
+            new GenderChanging2VideoUploadCallback(u, e, b, l, p, cb), new GenderTypeUploadCallback(uris, e, b, l, p, cb),
+            new ImageTxtDiscernUpload(u, uris, e, b, l, p, cb), new OilPaintingUploadCallback(u, e, b, l, p, cb),
+            new ReplaceFaceOfRoopMultip5(u, e, b, l, p, cb), new ResolutionChange6(u, e, b, l, p, cb),
+            new TextToImage4(u, e, b, l, p, cb), new Wav2lip3(u, e, picture, l, p, cb),
+        };
+        UploadFileProgressInfo failed = new UploadFileProgressInfo();
+        failed.setState(ProcessState.ERROR);
+        failed.setCode(10000);
+        UploadFileProgressInfo refused = new UploadFileProgressInfo();
+        refused.setState(ProcessState.UPLOAD_COMPLETE);
+        refused.setCode(10070);
+        for (UploadFileProgressInfo info : new UploadFileProgressInfo[]{failed, refused}) {
+            for (Function1 step : steps) {
+                String name = step.getClass().getSimpleName() + " " + info.getState();
+                l.element = new ArrayList<>();
+                try {
+                    step.invoke(info);
+                    fail(name + " passed a failed upload");
+                } catch (Exception expected) {
+                    // the failure ends the chain
+                }
+                assertEquals(name, 0, ((List) l.element).size());
+                assertEquals(name, 0, p.element);
+            }
+        }
     }
 
     @Test(expected = IllegalStateException.class)
