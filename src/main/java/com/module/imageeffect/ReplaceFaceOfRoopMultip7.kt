@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Records the task result, registers a tag for it, then polls for its output every 2.5 seconds
- * until the tag stops being tracked or the result reports code 10000.
+ * until the tag stops being tracked or the result reports code 10000; any code other than 10000
+ * or 100602 (still running) ends the poll with an error.
  */
 class ReplaceFaceOfRoopMultip7 constructor(
     private val imageResult: Ref.ObjectRef<TaskIdResult>,

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.module.imageeffect.callback.RequestCallback;
 import com.module.imageeffect.entity.ProcessState;
+import com.module.imageeffect.entity.TaskIdResult;
 import com.module.imageeffect.entity.UploadFileProgressInfo;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
@@ -214,6 +216,21 @@ public class ImageEffectModuleTest {
                 assertEquals(name, 0, ((List) l.element).size());
                 assertEquals(name, 0, p.element);
             }
+        }
+    }
+
+    /** A multi-template face swap whose task fails on the server ends with that failure. */
+    @Test
+    public void aFailedMultiTemplateSwapStopsPolling() {
+        TaskIdResult task = new TaskIdResult("no-such-task");
+        try {
+            Observable.wrap(new ReplaceFaceOfRoopMultip7(new Ref.ObjectRef<>(), new Ref.ObjectRef<>(), new Result())
+                    .invoke(task)).take(2).blockingLast();
+            fail("the failed task was polled on");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("任务不存在"));
+        } finally {
+            ImageEffectModule.mMapTaskState.clear();
         }
     }
 
