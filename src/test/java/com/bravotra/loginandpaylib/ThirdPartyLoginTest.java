@@ -13,6 +13,7 @@ import com.bravotra.loginandpaylib.ui.activity.ThirdLoginActivity;
 import com.bravotra.loginandpaylib.utils.ActivityManager;
 import com.bravotra.loginandpaylib.utils.LoginLibSp;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -109,6 +110,40 @@ public class ThirdPartyLoginTest {
         assertEquals(LoginType.WX, LoginEntry.getInstance().getLoginType());
         assertTrue(entry.isFinishing());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCancelledWeChatAuthorizationIsACancelAndADeniedOneAFailure() throws Exception {
+        AtomicReference<LoginType> cancelled = new AtomicReference<>();
+        LoginEntry.getInstance().setOnLoginListener(new OnLoginListener() {
+            @Override
+            public void onLoginResult(LoginType type, Boolean success) {
+                result.set(success);
+            }
+
+            @Override
+            public void onCancel(LoginType type) {
+                cancelled.set(type);
+            }
+        });
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        ThirdLoginActivity page = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        page.mBinding.cbAuth.setChecked(true);
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class);
+        controller.get().setTheme(R.style.loginlib_translucent);
+        WXEntryActivity entry = controller.setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+
+        page.mBinding.otherLogin.ivWechatLogin.performClick();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        assertEquals(LoginType.WX, cancelled.get());
+        assertEquals(null, result.get());
+
+        page.mBinding.otherLogin.ivWechatLogin.performClick();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        entry.onResp(resp);
+        assertEquals(Boolean.FALSE, result.get());
     }
 
     @Test

@@ -156,13 +156,13 @@ public class WechatHelper {
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     processLogin(authResp.code);
                     break;
-                // A user cancel is reported as onFailed, while every other error code goes to
-                // onCancel.
+                // A user cancel is reported as onCancel, while every other error code goes to
+                // onFailed.
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    mLoginListener.onFailed();
+                    mLoginListener.onCancel();
                     break;
                 default:
-                    mLoginListener.onCancel();
+                    mLoginListener.onFailed();
                     break;
             }
         }
