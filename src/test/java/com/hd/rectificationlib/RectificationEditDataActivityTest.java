@@ -8,12 +8,17 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hd.rectificationlib.config.RectificationConfig;
+import com.hd.rectificationlib.dialog.PolicyView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ServerClient;
@@ -34,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile ("rectification") screen against the replacement server: what the server holds is
- * shown, and a change made on the screen is stored there.
+ * shown, and a change made on the screen is stored there; and the library's consent dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RectificationEditDataActivityTest {
@@ -87,6 +95,30 @@ public class RectificationEditDataActivityTest {
 
         assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
         assertEquals("男", screen.civ_gender.itemRight());
+    }
+
+    @Test
+    public void consentDialogAfterRotationAnswersTheHost() {
+        List<String> heard = new ArrayList<>();
+        PolicyView.PolicyListener listener = new PolicyView.PolicyListener() {
+            public void onExit() { heard.add("exit"); }
+            public void onAgreed() { heard.add("agreed"); }
+            public void onUserAgreementClick() { }
+            public void onPrivacyPolicyClick() { }
+        };
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PolicyView.with(host.get()).setPrivacyListener(listener).show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.recreate();
+        // the host shows the dialog again at its new start, as at every start
+        PolicyView.with(host.get()).setPrivacyListener(listener).show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Fragment> dialogs = host.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, dialogs.size());
+        dialogs.get(0).requireView().findViewById(R.id.agreenView).performClick();
+        assertEquals(Collections.singletonList("agreed"), heard);
     }
 
     /**

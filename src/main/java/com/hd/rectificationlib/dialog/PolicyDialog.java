@@ -78,6 +78,11 @@ public class PolicyDialog extends androidx.fragment.app.DialogFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        // A dialog the framework restores (rotation, process recreation) has lost its listener, so
+        // it is closed; the host's PolicyView.show() at its new start shows one that answers it.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
