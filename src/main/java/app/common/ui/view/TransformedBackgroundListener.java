@@ -13,8 +13,7 @@ import com.bravotra.domain.R;
 
 /**
  * After layout, loads the drawable through the given RoundedCornerTransformation at the view's
- * measured size. The transformation scales its own radius fields on each run, so sharing one
- * instance across loads compounds the radii.
+ * measured size.
  */
 public class TransformedBackgroundListener implements View.OnLayoutChangeListener {
     public final View view;
