@@ -288,7 +288,8 @@ public abstract class BaseVirtualView<T extends PlaybackHolder> extends FrameLay
     }
 
     public void reset() {
-        editor.reset();
+        // Drops the editor's clips as well, so the build that follows does not stack on them.
+        editor.release();
         extVirtualView.clearPendingMedia();
     }
 

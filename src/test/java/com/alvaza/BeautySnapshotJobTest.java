@@ -62,4 +62,25 @@ public class BeautySnapshotJobTest {
         assertEquals(Color.WHITE, out.getPixel(20, 4));
         assertEquals(Color.BLACK, out.getPixel(60, 40));
     }
+
+    @Test
+    public void previewRebuildKeepsOneScene() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AlvaZa.setLoadLibraryMode(AlvaZa.LoadLibraryMode.External);
+        AlvaZa.initialize(context, context.getCacheDir().getAbsolutePath(), "test-app-key", null, null, false);
+        File photo = EngineJobsImages.savePng(context, EngineJobsImages.squareOn(Color.WHITE), "photo.png");
+        VirtualVideoView view = new VirtualVideoView(context, null);
+        VirtualVideo video = new VirtualVideo();
+        // As the screen rebuilds its preview on each layout or colour change: reset both, add the
+        // scene again, build.
+        for (int i = 0; i < 2; i++) {
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(new MediaObject(context, photo.getAbsolutePath()));
+            view.reset();
+            video.reset();
+            video.addScene(scene);
+            video.build(view);
+        }
+        assertEquals(1, view.editor.clipList.size());
+    }
 }
