@@ -63,12 +63,14 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
      * start build virtual image
      */
     public void build() {
-        // The editor is prepared even when no image is bound. An InvalidStateException from build
-        // is only logged and never reaches the listener.
-        editor.prepare();
+        // A bound image prepares the editor once its clips are built (onBuildCompleted); without
+        // one the editor is prepared as it is. An InvalidStateException from build is only logged
+        // and never reaches the listener.
         try {
             if (virtualImage != null) {
                 virtualImage.build(this);
+            } else {
+                editor.prepare();
             }
         } catch (InvalidStateException e) {
             Log.e("AlvaZa(BaseVirtualView)", "build: " + e.getMessage());
@@ -234,8 +236,12 @@ public final class VirtualImageView extends BaseVirtualView<ImagePlaybackHolder>
         }
     }
 
-    /** Called once the layers are built: the playback view builds its editor from the clips. */
+    /**
+     * Called once the layers are built: the clips the layers left pending go to the playback view,
+     * which builds its editor from them.
+     */
     public void onBuildCompleted() {
+        extVirtualView.release();
         editor.prepare();
     }
 }

@@ -105,12 +105,14 @@ public final class VirtualVideoView extends BaseVirtualView<VideoPlaybackHolder>
      */
     @Override
     public void build() {
-        // An InvalidStateException from build is reported as player error -11 with 0 and the
-        // exception message, and nothing is thrown to the caller.
-        editor.prepare();
+        // A bound video prepares the editor once its clips are built (onBuilt); without one the
+        // editor is prepared as it is. An InvalidStateException from build is reported as player
+        // error -11 with 0 and the exception message, and nothing is thrown to the caller.
         try {
             if (virtualVideo != null) {
                 virtualVideo.build(this);
+            } else {
+                editor.prepare();
             }
         } catch (InvalidStateException e) {
             if (playerListener != null) {

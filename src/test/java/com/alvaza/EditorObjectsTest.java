@@ -1,0 +1,56 @@
+package com.alvaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alvaza.models.PEImageObject;
+import com.alvaza.models.PEScene;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The editing engine's preview and clip objects: the image preview's build, and the copies,
+ * parcels, new video clips and particle effects that the preview and export use.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35)
+public class EditorObjectsTest {
+
+    private Context context;
+
+    @Before
+    public void startEngine() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // As the application starts the engine: its native libraries come from the host (here the
+        // stand-ins in stubs/engine), then the work folder and app key (no token, licence or fonts).
+        AlvaZa.setLoadLibraryMode(AlvaZa.LoadLibraryMode.External);
+        AlvaZa.initialize(context, context.getCacheDir().getAbsolutePath(), "test-app-key", null, null, false);
+    }
+
+    @Test
+    public void imagePreviewIsPreparedFromItsClipsOnce() throws Exception {
+        File photo = EngineJobsImages.savePng(context, EngineJobsImages.squareOn(Color.WHITE), "photo.png");
+        VirtualImageView view = new VirtualImageView(context, null);
+        VirtualImage image = new VirtualImage();
+        image.setPEScene(new PEScene(new PEImageObject(context, photo.getAbsolutePath())));
+        image.build(view);
+        assertTrue(view.editor.prepared);
+        assertEquals(1, view.editor.clipList.size());
+        // Building again from the view replaces the scene's clip instead of adding a second one.
+        view.build();
+        assertEquals(1, view.editor.clipList.size());
+    }
+}
