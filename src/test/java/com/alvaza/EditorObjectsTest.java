@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.models.PEImageObject;
 import com.alvaza.models.PEScene;
 
@@ -52,5 +54,17 @@ public class EditorObjectsTest {
         // Building again from the view replaces the scene's clip instead of adding a second one.
         view.build();
         assertEquals(1, view.editor.clipList.size());
+    }
+
+    @Test
+    public void copiedImageKeepsItsFitMode() {
+        ImageObject image = new ImageObject(4000);
+        image.setWidth(100);
+        image.setHeight(100);
+        image.setFitMode(1);
+        ImageObject copy = (ImageObject) image.copy();
+        copy.prepare(200, 100, null);
+        // A square fitted by height into 200x100 is clipped to the middle 100 pixels.
+        assertEquals(new Rect(50, 0, 150, 100), copy.getClip());
     }
 }

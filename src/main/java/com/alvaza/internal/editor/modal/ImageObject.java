@@ -49,6 +49,38 @@ public class ImageObject extends VisualM {
 
     public ImageObject(ImageObject image) {
         super(image);
+        // The settings below are kept on the Java side, so the native copy leaves them out.
+        animated = image.animated;
+        backgroundVisible = image.backgroundVisible;
+        blendEnabled = image.blendEnabled;
+        bound = image.bound;
+        cacheable = image.cacheable;
+        changed = image.changed;
+        drawFrameEnabled = image.drawFrameEnabled;
+        fitMode = image.fitMode;
+        flip = image.flip;
+        flipType = image.flipType;
+        loop = image.loop;
+        method = image.method;
+        needsUpdate = image.needsUpdate;
+        offsetX = image.offsetX;
+        offsetY = image.offsetY;
+        rect = image.rect;
+        refreshMediaPath = image.refreshMediaPath;
+        renderMode = image.renderMode;
+        repeat = image.repeat;
+        startRotate = image.startRotate;
+        endRotate = image.endRotate;
+        scaleType = image.scaleType;
+        sharedSource = image.sharedSource;
+        smooth = image.smooth;
+        sourceDuration = image.sourceDuration;
+        speed = image.speed;
+        volume = image.volume;
+        zOrder = image.zOrder;
+        aspectMode = image.aspectMode;
+        useAlpha = image.useAlpha;
+        autoFit = image.autoFit;
     }
 
     public ImageObject(String source, int duration, int groupId, int height) {
