@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.alvaza.internal.editor.modal.ImageObject;
+import com.alvaza.internal.editor.modal.LabelObject;
 import com.alvaza.models.PEImageObject;
 import com.alvaza.models.PEScene;
 
@@ -66,5 +68,20 @@ public class EditorObjectsTest {
         copy.prepare(200, 100, null);
         // A square fitted by height into 200x100 is clipped to the middle 100 pixels.
         assertEquals(new Rect(50, 0, 150, 100), copy.getClip());
+    }
+
+    @Test
+    public void labelWithShadowDiffConfigParcels() {
+        LabelObject label = new LabelObject();
+        LabelObject.ShadowTextStyle shadow = new LabelObject.ShadowTextStyle(Color.BLACK);
+        shadow.diffConfig = new LabelObject.DiffConfig("diff", 2f, 3f, Color.RED, 1f);
+        label.setShadow(shadow);
+        Parcel parcel = Parcel.obtain();
+        label.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LabelObject back = LabelObject.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(3f, back.state.shadow.diffConfig.offset.y, 0f);
+        assertEquals(Color.RED, back.state.shadow.diffConfig.color);
     }
 }

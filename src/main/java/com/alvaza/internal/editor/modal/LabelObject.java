@@ -12,6 +12,9 @@ import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.utils.EditorLog;
 import com.alvaza.internal.editor.utils.ParcelWrapper;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -576,12 +579,11 @@ public class LabelObject extends SEO {
     }
 
     /**
-     * Not Serializable, so a non-null diffConfig inside a TextStyle makes Java serialization of
-     * LabelState fail.
+     * Serialized with LabelState; offset, a PointF, is not Serializable and goes as its two floats.
      */
-    public static class DiffConfig {
+    public static class DiffConfig implements Serializable {
         public final String name;
-        public final PointF offset = new PointF(1, 1);
+        public transient PointF offset = new PointF(1, 1);
         public float ratio = 1;
         public int color;
 
@@ -594,6 +596,17 @@ public class LabelObject extends SEO {
             this.ratio = ratio;
             this.color = color;
             offset.set(offsetX, offsetY);
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeFloat(offset.x);
+            out.writeFloat(offset.y);
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            offset = new PointF(in.readFloat(), in.readFloat());
         }
     }
 
