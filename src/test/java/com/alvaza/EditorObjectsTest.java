@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.LabelObject;
+import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.models.PEImageObject;
 import com.alvaza.models.PEScene;
 
@@ -83,5 +84,11 @@ public class EditorObjectsTest {
         parcel.recycle();
         assertEquals(3f, back.state.shadow.diffConfig.offset.y, 0f);
         assertEquals(Color.RED, back.state.shadow.diffConfig.color);
+    }
+
+    @Test
+    public void newVideoClipHasItsSize() {
+        VideoObject video = new VideoObject(4000, 640, 480);
+        assertEquals(640 / 480f, video.getAspectRatio(), 0.001f);
     }
 }

@@ -178,10 +178,10 @@ public class VideoObject extends ImageObject {
         super();
     }
 
-    public VideoObject(int clipLength, int groupId, int sortWeight) {
+    public VideoObject(int clipLength, int width, int height) {
         this.setDuration(clipLength);
-        this.setWidth(groupId);
-        this.setSortWeight(sortWeight);
+        this.setWidth(width);
+        this.setHeight(height);
         // New clips start with factor 100 and mode value 0 in key 20.
         setFactor(100);
         intToBytes(0);
@@ -244,8 +244,8 @@ public class VideoObject extends ImageObject {
         this.speedCurveHandle = videoObject.speedCurveHandle;
     }
 
-    public VideoObject(String path, int clipLength, int groupId, int sortWeight, boolean lazy) {
-        this(clipLength, groupId, sortWeight);
+    public VideoObject(String path, int clipLength, int width, int height, boolean lazy) {
+        this(clipLength, width, height);
         setSource(path);
         // The fixedAspect setting forces bit 15 off; otherwise it follows the lazy argument.
         if (fixedAspect) {
