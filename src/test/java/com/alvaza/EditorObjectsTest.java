@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.LabelObject;
 import com.alvaza.internal.editor.modal.VideoObject;
+import com.alvaza.models.Particle;
 import com.alvaza.models.PEImageObject;
 import com.alvaza.models.PEScene;
 
@@ -90,5 +91,17 @@ public class EditorObjectsTest {
     public void newVideoClipHasItsSize() {
         VideoObject video = new VideoObject(4000, 640, 480);
         assertEquals(640 / 480f, video.getAspectRatio(), 0.001f);
+    }
+
+    @Test
+    public void particleRefreshDoesNotCompound() {
+        Particle particle = new Particle();
+        // Speed 0 doubles the config's scale; a second refresh doubles the config's, not the
+        // effect's.
+        particle.setSpeed(0f);
+        particle.getEffect();
+        float scale = particle.mParticleEffect.params.scale;
+        particle.refreshConfig();
+        assertEquals(scale, particle.mParticleEffect.params.scale, 0f);
     }
 }

@@ -196,8 +196,8 @@ public class Particle implements Parcelable {
     }
 
     /**
-     * Does nothing until an effect exists. The params come from particleConfig and are changed in
-     * place, not on a copy.
+     * Does nothing until an effect exists. The params are a copy of particleConfig's, so each
+     * refresh scales them from the config's own values.
      */
     public void refreshConfig() {
         if (mParticleEffect == null) {
@@ -206,7 +206,7 @@ public class Particle implements Parcelable {
         if (particleConfig == null) {
             particleConfig = new ParticleConfig();
         }
-        ParticleEffect.Params record = particleConfig.getConfig();
+        ParticleEffect.Params record = new ParticleEffect.Params(particleConfig.getConfig());
         // Slower speed gives a larger factor: speed 0.5 gives 1.0, speed 0 gives 2.0, and speed 1
         // or more is clamped to 0.01*2 = 0.02.
         float resize = Math.max((1.0f - speed), 0.01F) * 2;
