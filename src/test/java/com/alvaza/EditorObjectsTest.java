@@ -1,0 +1,107 @@
+package com.alvaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Parcel;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alvaza.internal.editor.modal.ImageObject;
+import com.alvaza.internal.editor.modal.LabelObject;
+import com.alvaza.internal.editor.modal.VideoObject;
+import com.alvaza.models.Particle;
+import com.alvaza.models.PEImageObject;
+import com.alvaza.models.PEScene;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The editing engine's preview and clip objects: the image preview's build, and the copies,
+ * parcels, new video clips and particle effects that the preview and export use.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35)
+public class EditorObjectsTest {
+
+    private Context context;
+
+    @Before
+    public void startEngine() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // As the application starts the engine: its native libraries come from the host (here the
+        // stand-ins in stubs/engine), then the work folder and app key (no token, licence or fonts).
+        AlvaZa.setLoadLibraryMode(AlvaZa.LoadLibraryMode.External);
+        AlvaZa.initialize(context, context.getCacheDir().getAbsolutePath(), "test-app-key", null, null, false);
+    }
+
+    @Test
+    public void imagePreviewIsPreparedFromItsClipsOnce() throws Exception {
+        File photo = EngineJobsImages.savePng(context, EngineJobsImages.squareOn(Color.WHITE), "photo.png");
+        VirtualImageView view = new VirtualImageView(context, null);
+        VirtualImage image = new VirtualImage();
+        image.setPEScene(new PEScene(new PEImageObject(context, photo.getAbsolutePath())));
+        image.build(view);
+        assertTrue(view.editor.prepared);
+        assertEquals(1, view.editor.clipList.size());
+        // Building again from the view replaces the scene's clip instead of adding a second one.
+        view.build();
+        assertEquals(1, view.editor.clipList.size());
+    }
+
+    @Test
+    public void copiedImageKeepsItsFitMode() {
+        ImageObject image = new ImageObject(4000);
+        image.setWidth(100);
+        image.setHeight(100);
+        image.setFitMode(1);
+        ImageObject copy = (ImageObject) image.copy();
+        copy.prepare(200, 100, null);
+        // A square fitted by height into 200x100 is clipped to the middle 100 pixels.
+        assertEquals(new Rect(50, 0, 150, 100), copy.getClip());
+    }
+
+    @Test
+    public void labelWithShadowDiffConfigParcels() {
+        LabelObject label = new LabelObject();
+        LabelObject.ShadowTextStyle shadow = new LabelObject.ShadowTextStyle(Color.BLACK);
+        shadow.diffConfig = new LabelObject.DiffConfig("diff", 2f, 3f, Color.RED, 1f);
+        label.setShadow(shadow);
+        Parcel parcel = Parcel.obtain();
+        label.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LabelObject back = LabelObject.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(3f, back.state.shadow.diffConfig.offset.y, 0f);
+        assertEquals(Color.RED, back.state.shadow.diffConfig.color);
+    }
+
+    @Test
+    public void newVideoClipHasItsSize() {
+        VideoObject video = new VideoObject(4000, 640, 480);
+        assertEquals(640 / 480f, video.getAspectRatio(), 0.001f);
+    }
+
+    @Test
+    public void particleRefreshDoesNotCompound() {
+        Particle particle = new Particle();
+        // Speed 0 doubles the config's scale; a second refresh doubles the config's, not the
+        // effect's.
+        particle.setSpeed(0f);
+        particle.getEffect();
+        float scale = particle.mParticleEffect.params.scale;
+        particle.refreshConfig();
+        assertEquals(scale, particle.mParticleEffect.params.scale, 0f);
+    }
+}
