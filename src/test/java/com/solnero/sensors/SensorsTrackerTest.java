@@ -13,6 +13,7 @@ import com.solnero.sensors.bean.HdClickType;
 import com.solnero.sensors.bean.HdContextProperties;
 import com.solnero.sensors.bean.HdEvent;
 import com.solnero.sensors.bean.HdView;
+import com.solnero.sensors.net.SendOCPCBackTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +118,18 @@ public class SensorsTrackerTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no activation report with hd_app_store=" + channel + " reached the server");
+    }
+
+    @Test
+    public void failedOcpcRequestCallsBackOnce() {
+        int[] calls = new int[1];
+        // Without a context the request throws before anything is sent.
+        SendOCPCBackTask task = new SendOCPCBackTask(null, "2", "", "", "", "1", "app", "", null, "", "1.0", false, 0,
+                goodsId -> calls[0]++);
+
+        task.onPostExecute(task.doInBackground());
+
+        assertEquals(1, calls[0]);
     }
 
     private Map<String, Object> awaitEvent(String event, String key, String value) throws Exception {

@@ -7,7 +7,7 @@ import com.solnero.sensors.inter.OCPCCallBack;
 
 /**
  * Like SendOCPCTask, but reports the response to ocpcCallBack; the callback must be non-null or
- * both paths throw.
+ * onPostExecute throws.
  */
 public class SendOCPCBackTask extends AsyncTask<Void, Void, String> {
 
@@ -82,10 +82,7 @@ public class SendOCPCBackTask extends AsyncTask<Void, Void, String> {
                     adsAnalysisMode,
                     lowcost_pay);
         } catch (Exception e) {
-            // On failure the callback is invoked here on the background thread, then onPostExecute
-            // runs and invokes it again with a null result, so callers must tolerate two null
-            // calls and a non-main thread.
-            ocpcCallBack.ocpcActivityCallBack(null);
+            // On failure onPostExecute reports the null result once, on the main thread.
             e.printStackTrace();
         }
         return responseBean;

@@ -3,9 +3,11 @@ package app.common.face.detector;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.media.Image;
 import android.os.Looper;
 
 import com.alibaba.android.mnnkit.actor.FaceDetector;
@@ -18,6 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import sdk.core.ml.vision.image.InputFrame;
+import sdk.core.ml.vision.image.internal.ImageConverter;
+import sdk.core.ml.vision.image.internal.ItemIndex;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +71,49 @@ public class FaceDetectorManagerTest {
         Bitmap plain = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.WHITE);
         assertEquals(0, detector.inference(plain, 0L, 0, 0, MNNFlipType.FLIP_NONE).length);
+    }
+
+    @Test
+    public void yuvFrameConvertsToNv21() throws Exception {
+        InputFrame frame = new InputFrame(ImageFormat.YUV_420_888, null, null, 4, 2);
+        frame.planes = new Image.Plane[] {plane(4, 1, 2, 3, 4, 5, 6, 7, 8), plane(2, 20, 21), plane(2, 30, 31)};
+
+        ByteBuffer nv21 = ImageConverter.toByteBuffer(frame, false);
+
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 30, 20, 31, 21}, nv21.array());
+    }
+
+    private static Image.Plane plane(int rowStride, int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(values.length);
+        for (int v : values) {
+            buffer.put((byte) v);
+        }
+        buffer.rewind();
+        return new Image.Plane() {
+            @Override
+            public int getRowStride() {
+                return rowStride;
+            }
+
+            @Override
+            public int getPixelStride() {
+                return 1;
+            }
+
+            @Override
+            public ByteBuffer getBuffer() {
+                return buffer;
+            }
+        };
+    }
+
+    @Test
+    public void itemIndexKeepsHighestScoredValuePerKey() {
+        ItemIndex itemIndex = new ItemIndex(new HashSet<>(Arrays.asList(new ItemIndex.Dependency("face", 1, "thin"),
+                new ItemIndex.Dependency("face", 5, "thick"), new ItemIndex.Dependency("text", 0, "ocr"))));
+
+        assertEquals(2, itemIndex.index.size());
+        assertEquals("thick", itemIndex.index.get("face"));
+        assertEquals("ocr", itemIndex.index.get("text"));
     }
 }

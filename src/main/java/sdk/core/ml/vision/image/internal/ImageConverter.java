@@ -66,8 +66,7 @@ public class ImageConverter {
         }
         return buffer;
       case ImageFormat.YUV_420_888:
-        AppUtils2.checkNotNull(null);
-        Image.Plane[] planes = null;
+        Image.Plane[] planes = AppUtils2.checkNotNull(mediaImage.planes);
         int frameWidth = mediaImage.width;
         int frameHeight = mediaImage.height;
         int imagePixelSize = frameWidth * frameHeight;

@@ -8,12 +8,23 @@ import java.util.Set;
 
 public class ItemIndex {
 
-  public static class Dependency {}
+  /** A value to index under its key; of several under one key, the highest score wins. */
+  public static class Dependency {
+    public final Object key;
+    public final int score;
+    public final Object value;
+
+    public Dependency(Object key, int score, Object value) {
+      this.key = key;
+      this.score = score;
+      this.value = value;
+    }
+  }
 
   public final Map index = new HashMap<>();
 
   public ItemIndex(Set set) {
-    Map<Dependency, Integer> scores = new HashMap<>();
+    Map<Object, Integer> scores = new HashMap<>();
 
     for (Dependency dep : (Set<Dependency>) set) {
 
@@ -21,16 +32,16 @@ public class ItemIndex {
         throw null;
       }
 
-      if (index.containsKey(null)) {
-        Integer score = scores.get(null);
+      if (index.containsKey(dep.key)) {
+        Integer score = scores.get(dep.key);
         AppUtils2.checkNotNull(score);
-        if (score > 0) {
-          // An existing entry with a positive score is kept.
+        if (score > dep.score) {
+          // An existing entry with a higher score is kept.
           continue;
         }
       }
-      index.put(null, null);
-      scores.put(null, 0);
+      index.put(dep.key, dep.value);
+      scores.put(dep.key, dep.score);
     }
   }
 }

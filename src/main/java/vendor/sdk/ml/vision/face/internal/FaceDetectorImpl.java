@@ -162,9 +162,9 @@ public final class FaceDetectorImpl extends DetectionTask {
         }
     }
 
-    // Rect.intersect() also shrinks box1 to the overlapping area.
+    // Rect.intersects() leaves both boxes as they are.
     private static double boxOverlap(Rect box1, Rect box2) {
-        if (box1 == null || box2 == null || !box1.intersect(box2)) {
+        if (box1 == null || box2 == null || !Rect.intersects(box1, box2)) {
             return 0;
         }
         double intersection = (Math.min(box1.right, box2.right) - Math.max(box1.left, box2.left)) *
