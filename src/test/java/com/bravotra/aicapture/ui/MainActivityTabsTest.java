@@ -10,6 +10,8 @@ import app.core.data.database.AppDatabaseHolder;
 import com.bravotra.loginandpaylib.utils.LoginLibSp;
 import com.bravotra.repository.database.AppDatabase;
 
+import lib.core.album.common.timer.countdown.TimerState;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,5 +73,27 @@ public class MainActivityTabsTest {
         assertEquals(0, activity.binding.viewPager.getCurrentItem());
         assertTrue(activity.binding.layoutOne.isSelected());
         assertFalse(activity.binding.layoutFour.isSelected());
+    }
+
+    @Test
+    public void theTitleCountdownEndsAtZero() throws Exception {
+        LoginLibSp.initLoginLibSp(RuntimeEnvironment.getApplication());
+        com.bravotra.loginandpaylib.entity.UserLiveData.getInstance().setValue(new com.bravotra.loginandpaylib.entity.response.UserInfo());
+        AppDatabaseHolder.database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().build();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("isShowVipPage", false)).setup().get();
+        // The title's countdown restarted one second before midnight, ticking every 250 ms.
+        activity.countdownTimer.cancelTimer();
+        activity.countdownTimer.durationMs = activity.countdownTimer.remainingMs = 1000;
+        activity.countdownTimer.periodMs = 250;
+        activity.countdownTimer.state = TimerState.FINISH;
+        activity.countdownTimer.start();
+        long end = System.currentTimeMillis() + 5000;
+        while (activity.countdownTimer.state != TimerState.FINISH && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00:00", activity.binding.titleView.getText().toString());
     }
 }

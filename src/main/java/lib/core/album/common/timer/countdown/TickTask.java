@@ -32,11 +32,13 @@ public class TickTask extends TimerTask {
         }
         // Uses scheduled rather than actual run time, so late runs do not drift the countdown.
         timer.remainingMs = timer.durationMs - (scheduledExecutionTime() - baseTime);
+        // Posts this tick's value, as stop below resets remainingMs before the post runs.
+        final long remaining = timer.remainingMs;
         timer.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (timer.callback != null) {
-                    timer.callback.onTick(timer.remainingMs);
+                    timer.callback.onTick(remaining);
                 }
             }
         });
