@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -144,6 +145,32 @@ public class ThirdPartyLoginTest {
         resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         entry.onResp(resp);
         assertEquals(Boolean.FALSE, result.get());
+    }
+
+    @Test
+    public void aWeChatReplyAfterTheTimeoutSignsNobodyIn() throws Exception {
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        ThirdLoginActivity page = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        page.mBinding.cbAuth.setChecked(true);
+        page.mBinding.otherLogin.ivWechatLogin.performClick();
+        // The user is still in WeChat when the ten seconds run out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(Boolean.FALSE, result.get());
+
+        result.set(null);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = server.authorize("wx", "wechat-user-2");
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class);
+        controller.get().setTheme(R.style.loginlib_translucent);
+        controller.setup().get().onResp(resp);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(null, result.get());
+        assertFalse(LoginEntry.getInstance().getUserLiveData().getValue().isLogin());
     }
 
     @Test

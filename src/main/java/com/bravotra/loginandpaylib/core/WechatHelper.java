@@ -34,7 +34,7 @@ public class WechatHelper {
     public LoadingDialog mLoadingDialog;
     /**
      * Replaced on every wechatLogin call; the previous timer is cancelled first so only the newest
-     * attempt can time out.
+     * attempt can time out. Null once that attempt has timed out.
      */
     public CountDownTimer timeOutCountDown;//优化微信返回时间过长的问题，直接给10s
 
@@ -141,9 +141,13 @@ public class WechatHelper {
 
     /**
      * Entry point for the WeChat result; it cancels the timeout first so onFinish cannot report a
-     * second failure after a real answer.
+     * second failure after a real answer. A result after the timeout, which has already reported
+     * a failure, is dropped.
      */
     public void weChatCallBack(BaseResp resp) {
+        if (timeOutCountDown == null) {
+            return;
+        }
         mLoadingDialog.hideLoading();
         if (timeOutCountDown!=null){
             timeOutCountDown.cancel();
@@ -206,6 +210,7 @@ public class WechatHelper {
 
             @Override
             public void onFinish() {
+                timeOutCountDown = null;
                 mLoadingDialog.hideLoading();
                 mLoginListener.onFailed();
             }
