@@ -126,11 +126,9 @@ public class PictureProcessViewModel extends BaseViewModel<PhotoDetailCallback> 
                                             List<OrderInfo.OrderlistBean> needRemove = new ArrayList<>();
                                             if(!orderlistBeans.isEmpty()){
                                                 for(int loop=0;loop<orderlistBeans.size();loop++){
-                                                    // Only photo_spec "0" orders whose first photo has
-                                                    // an empty name are dropped; getPhotos() must be
-                                                    // non-empty here or get(0) throws inside the success
-                                                    // callback.
-                                                    if(TextUtils.equals(orderlistBeans.get(loop).getPhoto_spec(),"0")&&TextUtils.isEmpty(orderlistBeans.get(loop).getPhotos().get(0).getPhoto_name())){
+                                                    // Only photo_spec "0" orders without photos or whose
+                                                    // first photo has an empty name are dropped.
+                                                    if(TextUtils.equals(orderlistBeans.get(loop).getPhoto_spec(),"0")&&(orderlistBeans.get(loop).getPhotos().isEmpty()||TextUtils.isEmpty(orderlistBeans.get(loop).getPhotos().get(0).getPhoto_name()))){
                                                         needRemove.add(orderlistBeans.get(loop));
                                                     }
                                                 }

@@ -33,9 +33,9 @@ public class DeleteAddressClickListener implements View.OnClickListener {
                     public void onChanged(Object o) {
                         BaseResp baseResp = (BaseResp) o;
                         activity.binding.progressBar.setVisibility(View.GONE);
-                        // Only a null response counts as failure; any non-null response closes the
-                        // screen.
-                        if (baseResp != null) {
+                        // A null response means the request failed; only a successful one closes
+                        // the screen.
+                        if (baseResp != null && baseResp.isSuccess()) {
                             PayUtils.showToast(activity.getResources().getString(2131755689));
                             activity.finish();
                         } else {

@@ -2,6 +2,7 @@ package com.bravotra.aicapture.ui.address;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The address book against the replacement server: an address without a name or a phone is
  * refused and not stored; a full one is saved and listed; two addresses added in the form and one
- * of them edited there are listed in the book as edited.
+ * of them edited there are listed in the book as edited; a delete the server refuses keeps the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
@@ -90,6 +91,21 @@ public class AddressBookTest {
 
         assertEquals("李四  13955556666 浙江,杭州市,西湖区解放路 5 号", row(book, 0));
         assertEquals("王五  13933334444 江苏,南京市,鼓楼区中山路 3 号", row(book, 1));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheFormOpen() throws Exception {
+        OrderApiTest.signIn(server, "13900002224");
+        AddAddressViewModel model = new AddAddressViewModel();
+        answer(model.saveNewAddress("13944445555", "人民路 4 号", "江苏,苏州市,姑苏区", "赵六", 0));
+        int id = addresses().getAddress().get(0).getId();
+        AddAddressActivity edit = form(id);
+        // deleted elsewhere first, so the server answers that it has no such address
+        assertTrue(answer(model.deleteAddress(id)).isSuccess());
+        AppUtils2.lastClickTime = 0;
+        edit.binding.errorText.performClick();
+        OrderApiTest.waitUntil(() -> edit.binding.progressBar.getVisibility() == View.GONE);
+        assertFalse(edit.isFinishing());
     }
 
     /** The address form, for a new address (-1) or the one of that id. */

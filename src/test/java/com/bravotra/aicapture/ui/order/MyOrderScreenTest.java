@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.capture.core.ui.PhotoDetailCallback;
 import app.common.base.core.util.AppUtils2;
 import app.main.common.data.repository.OrderRepository;
 import app.main.ui.databinding.PhotoDetailBinding;
@@ -19,6 +20,7 @@ import app.photo.core.ui.order.OrderState;
 
 import com.alipay.sdk.app.PayTask;
 import com.bravotra.aicapture.R;
+import com.bravotra.aicapture.ui.PictureProcessViewModel;
 import com.bravotra.aicapture.ui.CameraMainActivity;
 import com.bravotra.aicapture.ui.EPhotoDetailActivity;
 import com.bravotra.aicapture.ui.abtest.AbTestPayActivity;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
  * user's print and e-photo orders are listed in their sections, one tap on a section opens it, a
  * print order's row opens its detail, and cancelling an order from its row cancels it on the server and drops it from the list.
  * A VIP order (no photos) is listed in neither section. A custom-size photo ordered at the cashier
- * shows its size, colour and price in its row and detail.
+ * shows its size, colour and price in its row and detail. A spec "0" print order that has no photo
+ * yet leaves the other print orders listed for printing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderScreenTest {
@@ -212,6 +216,28 @@ public class MyOrderScreenTest {
         layOut(fragment.binding.itemList);
         assertTrue(numbers(fragment.ephotoAdapter.getData()).contains(photo));
         assertFalse(numbers(fragment.ephotoAdapter.getData()).contains(PayVipEntry.getInstance().mOrderNo));
+    }
+
+    @Test
+    public void aSpecZeroPrintOrderWithoutPhotosLeavesTheOthersListed() throws Exception {
+        String phone = "13900008889";
+        OrderApiTest.signIn(server, phone);
+        String token = UserLiveData.getInstance().getValue().usertoken;
+        OrderApiTest.post("api/v4/idphoto/user-address/update", "account", phone, "usertoken", token, "contact_name", "吴十",
+                "contact_mobile", "13966661111", "address_city", "浙江,杭州市,西湖区", "address_detail", "文三路 7 号", "is_default", "1");
+        String address = OrderApiTest.post("api/v4/idphoto/user-address", "account", phone, "usertoken", token)
+                .getAsJsonArray("address").get(0).getAsJsonObject().get("id").getAsString();
+        List<String> made = new ArrayList<>();
+        for (String spec : new String[]{"二寸", "0"}) {
+            made.add(OrderApiTest.post("api/v4/payapporder", "account", phone, "paymethod", "alipay", "orderpackinfo",
+                    "{\"packpack\":\"print_one\",\"photo_spec\":\"" + spec + "\",\"address_id\":" + address + "}").get("orderno").getAsString());
+        }
+        PictureProcessViewModel model = new PictureProcessViewModel();
+        model.setNavigator((PhotoDetailCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{PhotoDetailCallback.class}, (p, m, a) -> null));
+        model.getE_PhotoOrderList();
+        OrderApiTest.waitUntil(() -> !model.isLoading.get());
+        assertEquals(made.subList(0, 1), numbers(model.printPhotoOrderInfoMutableLiveData.getValue().getOrderlist()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package capture.app.core.ui.edit.size;
 
 import app.common.base.core.util.AppUtils2;
+import idphoto.core.app.feature.edit.EditManager;
 
 import android.view.View;
 
@@ -34,12 +35,14 @@ public class SizeClickListener implements View.OnClickListener {
         }
         // Tapping the row already selected on the same tab does nothing apart from tracking.
         if (adapter.selectedTab != adapter.currentTab || this.adapter.selectedPosition != this.position) {
-            // The selection is stored before the callback, so it stays even if the callback
-            // rejects the size.
+            // The selection is stored before the callback, and then set back to the size in use,
+            // so a size the callback rejects is not kept.
             adapter.selectedTab = adapter.currentTab;
             this.adapter.selectedPosition = this.position;
             if (null != adapter.callback) {
                 ((SizeAdapterCallbackImpl) adapter.callback).onItemClick(size, position);
+                adapter.selectedTab = EditManager.getInstance().sizeTab;
+                this.adapter.selectedPosition = EditManager.getInstance().sizePosition;
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The edit screen's size tab: it lists the popular sizes the size screens stored, and tapping one
  * makes it the size of the photo being edited (the screen's size labels follow), a dressed photo
- * included; after 不换装 the new size comes without the outfit.
+ * included; after 不换装 the new size comes without the outfit; a tap dropped as too soon can be repeated.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +116,22 @@ public class SizeTabTest {
         Bitmap photo = BitmapFactory.decodeFile(manager.outputPath);
         assertEquals(413, photo.getWidth());
         assertEquals(579, photo.getHeight());
+    }
+
+    @Test
+    public void aSizeTapDroppedAsTooSoonCanBeRepeated() throws Exception {
+        EditActivity2 activity = dressedEditor("13900007779");
+        EditManager manager = EditManager.getInstance();
+        String first = manager.idSize.id;
+        // the tap comes too soon after another one (the app's click interval) and is dropped
+        AppUtils2.lastClickTime = System.currentTimeMillis() + 60000;
+        tapSize(activity, "二寸");
+        assertEquals(first, manager.idSize.id);
+        assertEquals(0, ((SizeFragment) activity.fragments.get(0)).sizeAdapter.selectedPosition);
+        AppUtils2.lastClickTime = 0;
+        int position = tapSize(activity, "二寸");
+        assertEquals("二寸", manager.idSize.id);
+        assertEquals(position, manager.sizePosition);
     }
 
     @Test
