@@ -660,18 +660,24 @@ public abstract class BaseVirtual<E extends PreviewBase> implements VisualFilter
         return this;
     }
 
+    @SuppressWarnings("unchecked")
     public BaseVirtual<E> copy() {
-        // The size is read once, so the loop copies only the original entries. The copies are
-        // appended to this same list, and this instance is returned. Two captions become four: the
-        // two originals followed by their copies.
+        // A new instance of the same class gets a copy of each caption, in order; this instance
+        // is left as it is. Subclasses copy what they hold themselves.
+        BaseVirtual<E> copy;
+        try {
+            copy = getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         int size = captionExtObjects.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                captionExtObjects.add(captionExtObjects.get(i).copy());
+                copy.captionExtObjects.add(captionExtObjects.get(i).copy());
             }
         }
 
-        return this;
+        return copy;
     }
 
     /**

@@ -1869,8 +1869,7 @@ public final class VirtualVideo extends BaseVirtual<VideoPreview> {
 
     @Override
     public VirtualVideo copy() {
-        super.copy();
-        VirtualVideo video = new VirtualVideo();
+        VirtualVideo video = (VirtualVideo) super.copy();
         // Scenes, captions, particles, doodles, subtitles, dewatermarks, effects, background media
         // and custom draws are copied element by element; music, watermarks and trailers are not
         // carried over.

@@ -1,6 +1,7 @@
 package com.alvaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import com.alvaza.internal.editor.modal.VideoObject;
 import com.alvaza.models.Particle;
 import com.alvaza.models.PEImageObject;
 import com.alvaza.models.PEScene;
+import com.alvaza.models.SpeedCurvePoint;
+import com.alvaza.models.caption.CaptionExtObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The editing engine's preview and clip objects: the image preview's build, and the copies,
@@ -70,6 +74,42 @@ public class EditorObjectsTest {
         copy.prepare(200, 100, null);
         // A square fitted by height into 200x100 is clipped to the middle 100 pixels.
         assertEquals(new Rect(50, 0, 150, 100), copy.getClip());
+    }
+
+    @Test
+    public void copiedVideoHasItsOwnCaptions() {
+        VirtualVideo video = new VirtualVideo();
+        video.addSubTemplate(new CaptionExtObject());
+        VirtualVideo copy = video.copy();
+        assertEquals(1, video.captionExtObjects.size());
+        assertEquals(1, copy.captionExtObjects.size());
+        assertNotEquals(video.captionExtObjects.get(0), copy.captionExtObjects.get(0));
+    }
+
+    @Test
+    public void zoomOutShrinksToTheBounds() {
+        ImageObject image = new ImageObject(4000);
+        image.setWidth(100);
+        image.setHeight(100);
+        image.setAnimation(ImageObject.AnimationType2.ZOOM_OUT);
+        image.prepare(200, 100, null);
+        // The show rect goes from 105% of the bounds down to the bounds.
+        assertEquals(210, image.getSourceRect().width());
+        assertEquals(new Rect(0, 0, 200, 100), image.getDisplayRect());
+    }
+
+    @Test
+    public void videoSpeedCurveParcels() {
+        VideoObject video = new VideoObject(4000, 640, 480);
+        video.setSpeedCurve(Arrays.asList(new SpeedCurvePoint(0f, 2f), new SpeedCurvePoint(1f, 2f)));
+        Parcel parcel = Parcel.obtain();
+        video.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VideoObject back = VideoObject.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        // A 4000 ms clip at speed 2 plays for 2000 ms, before and after the parcel.
+        assertEquals(2000, video.getLength(false));
+        assertEquals(2000, back.getLength(false));
     }
 
     @Test

@@ -165,7 +165,7 @@ public class ImageObject extends VisualM {
                 // direction of the zoom.
                 M.tempMatrix.setScale(1.050f, 1.050f, width / 2f, height / 2f);
                 M.tempMatrix.mapRect(dst, src);
-                setAnimationRect(src, dst);
+                setAnimationRect(dst, src);
             }
         } else if (getAnimationType() == AnimationType2.ZOOM_IN) {
             final RectF src = new RectF(bounds);
@@ -174,7 +174,7 @@ public class ImageObject extends VisualM {
                 M.tempMatrix.reset();
                 M.tempMatrix.setScale(1.050f, 1.050f, width / 2f, height / 2f);
                 M.tempMatrix.mapRect(dst, src);
-                setAnimationRect(dst, src);
+                setAnimationRect(src, dst);
             }
         }
 

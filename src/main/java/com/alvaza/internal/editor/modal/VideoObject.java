@@ -337,13 +337,14 @@ public class VideoObject extends ImageObject {
     public void writeToParcel(Parcel dst, final int flags) {
         super.writeToParcel(dst, flags);
         final int count = getClipPointCount();
-        // Each clip point is written as a rectangle long followed by a value long; readFromParcel
-        // appends them in the same order.
+        // Each clip point is written as a rectangle long followed by a value long, then the speed
+        // curve; readFromParcel appends them in the same order and sets the curve again.
         dst.writeInt(count);
         for (int i = 0; i < count; i++) {
             dst.writeLong(native_getArrayData(0, i));
             dst.writeLong(native_getArrayData(1, i));
         }
+        dst.writeTypedList(speedCurve);
     }
 
     @Override
@@ -356,6 +357,7 @@ public class VideoObject extends ImageObject {
             native_setArrayData(0, -1, src.readLong());
             native_setArrayData(1, -1, src.readLong());
         }
+        setSpeedCurve(src.createTypedArrayList(SpeedCurvePoint.CREATOR));
     }
 
     public static class ClipPoint implements Parcelable {

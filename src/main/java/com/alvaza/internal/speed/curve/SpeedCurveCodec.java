@@ -1,5 +1,6 @@
 package com.alvaza.internal.speed.curve;
 
+import com.alvaza.internal.editor.utils.EditorUtils;
 import com.alvaza.internal.editor.utils.ParcelWrapper;
 import com.alvaza.models.SpeedCurvePoint;
 
@@ -11,15 +12,13 @@ import java.util.List;
  */
 public final class SpeedCurveCodec {
 
-    private static long nextId = 1;
-
     private SpeedCurveCodec() {
     }
 
     /**
      * @param points   the curve
      * @param lengthMs the source length the time factors refer to
-     * @param idOut    receives an id for the packed curve in its first slot
+     * @param idOut    receives the curve's playing length (ms) in its first slot
      * @param reverse  whether the curve runs from the end of the source
      * @return the packed curve
      */
@@ -37,7 +36,7 @@ public final class SpeedCurveCodec {
                 wrapper.writeFloat(p.speed);
             }
             if (idOut != null && idOut.length > 0) {
-                idOut[0] = nextId++;
+                idOut[0] = EditorUtils.calcCurveDuration(points, lengthMs);
             }
             return wrapper.marshall();
         } finally {
