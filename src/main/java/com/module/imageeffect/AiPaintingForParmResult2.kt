@@ -28,15 +28,13 @@ class AiPaintingForParmResult2(
     private val callback: RequestCallback
 ) : (UploadFileProgressInfo) -> Unit {
     override fun invoke(uploadInfo: UploadFileProgressInfo) {
-        // Throwing here ends the chain; the failure callback has already fired by then, so the
-        // error handler sees the exception after it. A failed upload is not cached.
+        // Throwing here ends the chain; the error handler reports the failure from the exception.
+        // A failed upload is not cached.
         if (uploadInfo.state == ProcessState.ERROR) {
-            callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.newBuilderOf("上传失败：").append(uploadInfo.url).toString())
         }
 
         if (uploadInfo.code != 10000) {
-            callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.describe(uploadInfo, TextHelper.newBuilderOf("上传失败：")))
         }
         imageUrl.element = uploadInfo.url

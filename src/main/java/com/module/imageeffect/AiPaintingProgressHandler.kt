@@ -20,9 +20,8 @@ internal class AiPaintingProgressHandler(
     override fun invoke(it: UploadFileProgressInfo) {
         when (it.state) {
             ProcessState.ERROR -> {
-                callback.onTaskProcessFailure(it.message)
-                // The callback is told first, then the exception carries the failure on through
-                // the stream.
+                // The exception carries the failure on through the stream to its error handler,
+                // which tells the callback.
                 throw Exception(StringBuilder("上传失败：").append(it.url).toString())
             }
             else -> {
@@ -30,7 +29,6 @@ internal class AiPaintingProgressHandler(
                 if (it.code != 10000) {
                     val str = StringBuilder("上传失败：")
                     val bf = str.append(it.message).toString()
-                    callback.onTaskProcessFailure(it.message)
                     throw Exception(bf)
                 }
             }

@@ -29,15 +29,13 @@ class AiPaintv2Result5
     private val callback: RequestCallback) :
     (UploadFileProgressInfo) -> Unit {
     override fun invoke(uploadInfo: UploadFileProgressInfo) {
-        // Error state is checked before the code; either one calls the failure callback, then
-        // throws to end the chain.
+        // Error state is checked before the code; either one throws to end the chain, and the
+        // chain's error handler reports the failure.
         if (uploadInfo.state == ProcessState.ERROR) {
-            callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.newBuilderOf("上传失败：").append(uploadInfo.url).toString())
         }
 
         if (uploadInfo.code != 10000) {
-            callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception(TextHelper.describe(uploadInfo, TextHelper.newBuilderOf("上传失败：")))
         }
         imageUrl.element = uploadInfo.url

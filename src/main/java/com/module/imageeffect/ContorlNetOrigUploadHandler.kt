@@ -41,11 +41,9 @@ class ContorlNetOrigUploadHandler(imageUrl: Ref.ObjectRef<String>,
     override fun invoke(uploadInfo: UploadFileProgressInfo) {
         //上传结果 state=ProcessState.ERROR 或 code不为10000 时视为失败
         if(uploadInfo.state == ProcessState.ERROR ){
-            callback.onTaskProcessFailure(uploadInfo.message)
-            // Throwing after the callback stops the next step; the callback fires once, here.
+            // Throwing stops the next step; the chain's error step reports the failure, once.
             throw Exception("上传失败："+uploadInfo.url)
         } else if (uploadInfo.code != 10000){
-            callback.onTaskProcessFailure(uploadInfo.message)
             throw Exception("上传失败：$uploadInfo")
         }
         imageUrl.element = uploadInfo.url

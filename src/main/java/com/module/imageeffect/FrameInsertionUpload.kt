@@ -22,8 +22,6 @@ class FrameInsertionUpload(
         // completion.
         inNum.element += 1
 
-        // Its url is added even for a failed upload, before the exception is thrown.
-        frameImageUrl.add(info.url)
         progress.element = 5
         callback.onProgress(progress.element)
         when {
@@ -39,5 +37,7 @@ class FrameInsertionUpload(
                 )
             )
         }
+        // Its url is added only after the checks, so a failed upload is not sent on.
+        frameImageUrl.add(info.url)
     }
 }

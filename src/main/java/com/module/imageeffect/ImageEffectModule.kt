@@ -2880,11 +2880,9 @@ object ImageEffectModule {
                     // URL.
                     callback.onTaskProcessSuccess(mutableListOf(it.url), 1)
                 }, {
-                    // Errors without a message are dropped, and the callback is never told about
-                    // them.
-                    if (it.message != null) {
-                        callback.onTaskProcessFailure(callbackExceptionDo(it.message!!))
-                    }
+                    // An error without a message is reported by its string form, so the callback
+                    // still hears of it.
+                    callback.onTaskProcessFailure(callbackExceptionDo(it.message ?: it.toString()))
                 }) // 服务器传递内容
         } catch (e: Exception) {
             // This only catches exceptions thrown while the chain is assembled. Errors that happen

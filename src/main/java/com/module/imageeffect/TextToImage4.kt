@@ -26,14 +26,11 @@ class TextToImage4(
     override fun invoke(it: UploadFileProgressInfo) {
         when {
             it.state == ProcessState.ERROR -> {
-                callback.onTaskProcessFailure(it.message)
-                // The failure is reported to the callback, then thrown so the stream ends in its
-                // error handler as well.
+                // Thrown so the stream ends in its error handler, which reports the failure.
                 throw Exception("上传失败：${it.url}")
             }
             // Any code other than 10000 counts as failure, even when the state is not ERROR.
             it.code != 10000 -> {
-                callback.onTaskProcessFailure(it.message)
                 throw Exception("上传失败：$it")
             }
         }

@@ -8,7 +8,7 @@ import io.reactivex.ObservableSource
 class UploadFramesTrigger(private val frameImageUrl: ArrayList<String>) :
     Function1<UploadFileProgressInfo, ObservableSource<out ImageResult>> {
     override operator fun invoke(it: UploadFileProgressInfo): ObservableSource<out ImageResult> {
-        // Sends every collected frame URL, which can include URLs added by uploads that failed.
+        // Sends every collected frame URL.
         return GetNewUrlRepository.handWritingErase(frameImageUrl)
     }
 

@@ -216,6 +216,50 @@ public class ImageEffectModuleTest {
                 assertEquals(name, 0, ((List) l.element).size());
                 assertEquals(name, 0, p.element);
             }
+            ArrayList<String> frames = new ArrayList<>();
+            try {
+                new FrameInsertionUpload(new Ref.IntRef(), frames, new Ref.IntRef(), cb).invoke(info);
+                fail("FrameInsertionUpload passed a failed upload");
+            } catch (Exception expected) {
+                // the failure ends the chain
+            }
+            assertEquals("FrameInsertionUpload " + info.getState(), 0, frames.size());
+        }
+    }
+
+    /** A failed upload reaches the callback once, through the chain's error step. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aFailedUploadIsReportedOnce() {
+        Ref.ObjectRef u = new Ref.ObjectRef(), e = new Ref.ObjectRef(), br = new Ref.ObjectRef();
+        Ref.ObjectRef l = new Ref.ObjectRef(), pics = new Ref.ObjectRef(), tag = new Ref.ObjectRef();
+        Ref.IntRef p = new Ref.IntRef();
+        Ref.BooleanRef cancel = new Ref.BooleanRef();
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        br.element = b;
+        tag.element = "";
+        final int[] failures = {0};
+        Result cb = new Result() {
+            @Override
+            public void onTaskProcessFailure(String error_msg) {
+                failures[0]++;
+            }
+        };
+        Function1[][] chains = {
+            {new ContorlNetOrigUploadHandler(u, pics, e, br, l, p, cb), new ContorlNetOrigResult6(tag, cancel, cb)},
+            {new AiPaintingForParmResult2(u, e, br, l, p, cb), new AiPaintingForParmResult6(tag, cancel, cb)},
+            {new AiPaintingProgressHandler(u, e, br, l, p, cb), new AiPaintingResultError(tag, cancel, cb)},
+            {new AiPaintv2Result5(u, pics, e, br, l, p, cb), new ImageEffectModuleAiPaintv2Result6(tag, cancel, cb)},
+            {new TextToImage4(u, e, b, l, p, cb), new ImageEffectModuleTextToImageResult7(tag, cancel, cb)},
+            // the erase chain's error step, given an error without a message
+            {x -> { throw new NullPointerException(); }, new EraseErrorHandler(cb)},
+        };
+        UploadFileProgressInfo failed = new UploadFileProgressInfo();
+        failed.setState(ProcessState.ERROR);
+        for (Function1[] chain : chains) {
+            failures[0] = 0;
+            Observable.just(failed).doOnNext(chain[0]::invoke).subscribe(x -> { }, chain[1]::invoke);
+            assertEquals(chain[1].getClass().getSimpleName(), 1, failures[0]);
         }
     }
 
