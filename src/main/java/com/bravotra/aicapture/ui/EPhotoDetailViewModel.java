@@ -124,11 +124,10 @@ public class EPhotoDetailViewModel extends PictureProcessViewModel{
                 if (list != null) {
                     List<OrderInfo.OrderlistBean> removeList = new ArrayList<>();
                     if(!list.isEmpty()) {
-                        // The check is made against the first photo of each order, so an order
-                        // with photo_spec "0" and an empty photo list would throw here.
+                        // An order with photo_spec "0" and no photo is dropped as well.
                         for(int i=0; i < list.size(); i++){
                             //photo_spec为0且首张照片photo_name为空的订单需要滤除
-                            if(TextUtils.equals(list.get(i).getPhoto_spec(), "0") && TextUtils.isEmpty(list.get(i).getPhotos().get(0).getPhoto_name())){
+                            if(TextUtils.equals(list.get(i).getPhoto_spec(), "0") && (list.get(i).getPhotos().isEmpty() || TextUtils.isEmpty(list.get(i).getPhotos().get(0).getPhoto_name()))){
                                 removeList.add(list.get(i));
                             }
                         }

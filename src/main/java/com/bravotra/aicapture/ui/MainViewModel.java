@@ -110,11 +110,9 @@ public class MainViewModel extends BaseViewModel<Object> {
                                 if (!orderlistBeans.isEmpty()) {
                                     for (int i = 0; i < orderlistBeans.size(); i++) {
                                         // An order is dropped only when its photo spec is "0" and
-                                        // its first photo has an empty image. The first photo is
-                                        // read, so such orders are expected to carry at least one
-                                        // photo.
-                                        if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(), "0") &&
-                                                TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_image())) {
+                                        // it has no photo or its first photo has an empty image.
+                                        if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(), "0") && (orderlistBeans.get(i).getPhotos().isEmpty() ||
+                                                TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_image()))) {
                                             deleteList.add(orderlistBeans.get(i));
                                         }
                                     }
@@ -155,8 +153,8 @@ public class MainViewModel extends BaseViewModel<Object> {
                                         // The print list applies the same rule as the e-photo
                                         // list, but tests the first photo's name instead of its
                                         // image.
-                                        if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(), "0") &&
-                                                TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_name())) {
+                                        if (TextUtils.equals(orderlistBeans.get(i).getPhoto_spec(), "0") && (orderlistBeans.get(i).getPhotos().isEmpty() ||
+                                                TextUtils.isEmpty(orderlistBeans.get(i).getPhotos().get(0).getPhoto_name()))) {
                                             deleteList.add(orderlistBeans.get(i));
                                         }
                                     }

@@ -256,11 +256,10 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                         List<OrderInfo.OrderlistBean> removelist = new ArrayList<>();
                         if (!orderlist.isEmpty()) {
                             for (int i = 0; i < orderlist.size(); i++) {
-                                // Custom-size orders (spec "0") are hidden when their first photo
-                                // has no image. This assumes every order has at least one photo,
-                                // or get(0) throws inside the subscriber.
-                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") &&
-                                        TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_image())) {
+                                // Custom-size orders (spec "0") are hidden when they have no
+                                // photo or their first photo has no image.
+                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") && (orderlist.get(i).getPhotos().isEmpty() ||
+                                        TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_image()))) {
                                     removelist.add(orderlist.get(i));
                                 }
                             }
@@ -296,8 +295,8 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                             for (int i = 0 ; i < orderlist.size();i++){
                                 // Print orders use the photo name rather than the image to decide
                                 // whether a custom-size entry is dropped.
-                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") &&
-                                        TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_name())){
+                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") && (orderlist.get(i).getPhotos().isEmpty() ||
+                                        TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_name()))){
                                     removelist.add(orderlist.get(i));
                                 }
                             }
@@ -477,8 +476,8 @@ public class  OrderViewModel extends  PictureProcessViewModel{
                         List<OrderInfo.OrderlistBean> removelist = new ArrayList<>();
                         if (!orderlist.isEmpty()) {
                             for (int i = 0; i < orderlist.size(); i++) {
-                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") &&
-                                        TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_name())) {
+                                if (TextUtils.equals(orderlist.get(i).getPhoto_spec(), "0") && (orderlist.get(i).getPhotos().isEmpty() ||
+                                        TextUtils.isEmpty(orderlist.get(i).getPhotos().get(0).getPhoto_name()))) {
                                     removelist.add(orderlist.get(i));
                                 }
                             }

@@ -118,14 +118,12 @@ public class PrintOrderDetailViewModel extends PictureProcessViewModel {
         if (orderInfo.isSuccess()) {
             List<OrderInfo.OrderlistBean> items = orderInfo.getOrderlist();
             if (items != null) {
-                // drop spec "0" orders whose first photo has no name
+                // drop spec "0" orders without photos or whose first photo has no name
                 List<OrderInfo.OrderlistBean> deleteItems = new ArrayList<>();
-                // Indexing photo 0 assumes every spec "0" order has at least one photo; an empty
-                // photo list would throw inside the subscriber.
                 if (items.size() > 0)
                     for (int i = 0; i < items.size(); i++) {
                         if (TextUtils.equals(items.get(i).getPhoto_spec(), "0")) {
-                            if (TextUtils.isEmpty((items.get(i).getPhotos().get(0)).getPhoto_name()))
+                            if (items.get(i).getPhotos().isEmpty() || TextUtils.isEmpty((items.get(i).getPhotos().get(0)).getPhoto_name()))
                                 deleteItems.add(items.get(i));
                         }
                     }

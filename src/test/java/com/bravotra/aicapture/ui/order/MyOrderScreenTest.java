@@ -238,6 +238,7 @@ public class MyOrderScreenTest {
         model.getE_PhotoOrderList();
         OrderApiTest.waitUntil(() -> !model.isLoading.get());
         assertEquals(made.subList(0, 1), numbers(model.printPhotoOrderInfoMutableLiveData.getValue().getOrderlist()));
+        assertEquals(made.subList(0, 1), numbers(open().printAdapter.getData()));
     }
 
     @Test

@@ -125,10 +125,13 @@ public class SizeTabTest {
         String first = manager.idSize.id;
         // the tap comes too soon after another one (the app's click interval) and is dropped
         AppUtils2.lastClickTime = System.currentTimeMillis() + 60000;
-        tapSize(activity, "二寸");
+        try {
+            tapSize(activity, "二寸");
+        } finally {
+            AppUtils2.lastClickTime = 0;
+        }
         assertEquals(first, manager.idSize.id);
         assertEquals(0, ((SizeFragment) activity.fragments.get(0)).sizeAdapter.selectedPosition);
-        AppUtils2.lastClickTime = 0;
         int position = tapSize(activity, "二寸");
         assertEquals("二寸", manager.idSize.id);
         assertEquals(position, manager.sizePosition);
