@@ -93,6 +93,9 @@ public class CustomSourceRecorder implements EnhanceVideoEditor.ByteBufferListen
             } catch (RuntimeException | RecorderException e) {
                 recorder.setAudioEnabled(false);
                 recorder.requestStop(false);
+                if (audioRecorder != null) {
+                    audioRecorder.stopRecording();
+                }
                 audioRecorder = null;
                 RecorderManager.getInstance().notifyError(-3,
                         TextHelper.newBuilderOf("Audio recorder start failed,")

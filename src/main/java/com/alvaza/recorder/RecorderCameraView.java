@@ -99,7 +99,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
                 @Override
                 public void onStatus(int state, String errorInfo) {
                     if (audioRecorder != null) {
-                        audioRecorder.stop();
+                        audioRecorder.stopRecording();
                         audioRecorder = null;
                     }
                 }
@@ -675,7 +675,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             return true;
         } else {
             if (audioRecorder != null) {
-                audioRecorder.stop();
+                audioRecorder.stopRecording();
                 audioRecorder = null;
             }
             return recorder.requestStop(true);
@@ -916,13 +916,16 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
         if (RecorderManager.getInstance().getConfig().getAudioConfig() != null && audioRecorder == null) {
             try {
                 audioRecorder = new PcmAudioRecorder(RecorderManager.getInstance().getConfig().getAudioConfig(), this);
-                audioRecorder.start();
+                audioRecorder.startRecording();
                 recorder.startRecord();
             } catch (Exception e) {
                 // If audio cannot start, the recording is stopped too rather than continuing
                 // without sound.
                 recorder.setAudioRecording(false);
                 recorder.requestStop(false);
+                if (audioRecorder != null) {
+                    audioRecorder.stopRecording();
+                }
                 audioRecorder = null;
                 RecorderManager.getInstance().notifyError(-3, "Audio recorder start failed," + e.getMessage());
                 RecorderLog.e(e);
@@ -1111,7 +1114,7 @@ public class RecorderCameraView extends GL2ViewBase implements Camera.PreviewCal
             }
             int width = getSettings().getPreviewWidth();
             int height = getSettings().getPreviewHeight();
-            FocusUtils.focusOnArea(camera, x, y, getWidth(), getHeight(), width, height, new AutoFocusCallback() {
+            FocusUtils.focusOnArea(camera, x, y, getWidth(), getHeight(), width, height, cameraOrientation, new AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean success) {
                     if (callback != null) {

@@ -17,19 +17,24 @@ public final class FocusUtils {
     }
 
     /**
-     * Maps the touch (x, y) on a view of viewWidth x viewHeight to the camera's focus area
-     * coordinates (-1000..1000), sets it as focus and metering area and runs one auto focus.
+     * Maps the touch (x, y) on a view of viewWidth x viewHeight, which shows the camera's frames
+     * turned clockwise by orientation, to the camera's focus area coordinates (-1000..1000, as the
+     * sensor sees), sets it as focus and metering area and runs one auto focus.
      */
     public static void focusOnArea(Camera camera, float x, float y, int viewWidth, int viewHeight,
-                                   int previewWidth, int previewHeight, final AutoFocusCallback callback) {
+                                   int previewWidth, int previewHeight, int orientation, final AutoFocusCallback callback) {
         if (camera == null || viewWidth <= 0 || viewHeight <= 0) {
             if (callback != null) {
                 callback.onAutoFocus(false);
             }
             return;
         }
-        int centerX = (int) (x / viewWidth * 2000 - 1000);
-        int centerY = (int) (y / viewHeight * 2000 - 1000);
+        float viewX = x / viewWidth * 2000 - 1000;
+        float viewY = y / viewHeight * 2000 - 1000;
+        // Turned back by orientation to the sensor's coordinates.
+        double angle = Math.toRadians(orientation);
+        int centerX = (int) Math.round(viewX * Math.cos(angle) + viewY * Math.sin(angle));
+        int centerY = (int) Math.round(viewY * Math.cos(angle) - viewX * Math.sin(angle));
         Rect area = new Rect(clamp(centerX - AREA_HALF_SIZE), clamp(centerY - AREA_HALF_SIZE),
                 clamp(centerX + AREA_HALF_SIZE), clamp(centerY + AREA_HALF_SIZE));
         try {
