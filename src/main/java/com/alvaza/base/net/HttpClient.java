@@ -11,6 +11,7 @@ import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alvaza.base.http.AsyncHttpClient;
@@ -276,9 +277,9 @@ public class HttpClient {
 				if (!firstParam) {
 					builder.append(new StringBuilder("&")
 							.append(param.getKey()).append("=")
-							.append(param.getValue()).toString());
+							.append(Uri.encode(param.getValue())).toString());
 				} else {
-					builder.append(param.getKey() + "=" + param.getValue());
+					builder.append(param.getKey() + "=" + Uri.encode(param.getValue()));
 					firstParam = false;
 				}
 			}

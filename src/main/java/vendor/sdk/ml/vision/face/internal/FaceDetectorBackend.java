@@ -6,7 +6,7 @@ public interface FaceDetectorBackend {
 	public boolean isAvailable()
 			throws vendor.sdk.ml.common.MlException;
 
-	public Pair createDetector(
+	public Pair detect(
 			final vendor.sdk.ml.vision.image.InputImage inputImage)
 			throws vendor.sdk.ml.common.MlException;
 
