@@ -32,8 +32,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.support.rx.flow.RequestHelper;
+import com.alvaza.base.http.NameValuePair;
+import com.alvaza.base.net.HttpClient;
 import io.reactivex.Flowable;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.server.ReplacementServer;
@@ -129,6 +132,14 @@ public class OrderApiTest {
         BaseResp state = await(HttpManager.getInstance().orderApi.getPayOrderState(user.username, orderNo));
         assertFalse(state.isSuccess());
         assertEquals(10032, state.getCode());
+    }
+
+    @Test
+    public void queryValuesWithAmpersandEqualsOrHashArriveWhole() {
+        HttpUrl url = HttpUrl.get(HttpClient.buildUrl(System.getProperty("app.server.url") + "api/query",
+                new NameValuePair("remark", "a&b=c#d"), new NameValuePair("page", "1")));
+        assertEquals("a&b=c#d", url.queryParameter("remark"));
+        assertEquals("1", url.queryParameter("page"));
     }
 
     /** An order made through the app's pay-order call, as the cashiers make them. */
