@@ -229,7 +229,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
 
         List<VisualM> extraVisuals = this.pipController.build(context, outputSize, false);
 
-        animations = filterAnimations(frontResources);
+        animations = filterAnimations(backResources);
         if (animations.size() > 0) {
             this.rangeAnimations.addAll(animations);
         }
@@ -274,7 +274,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             rendererControl = (RendererControl) target;
         }
 
-        helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, frontResources, extVirtual);
+        helper = new SceneBuilder(context, outputSize, aspectRatio, autoSize, flags, audioMixObjects, sceneHelper, backResources, extVirtual);
         List<VisualM> visuals = null;
         try {
             visuals = helper.buildAll(keepScenes, force);
@@ -703,7 +703,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         effectsByType.clear();
         effectsByKey.clear();
         rangeAnimations.clear();
-        frontResources.clear();
+        backResources.clear();
         frontResources.clear();
         frontEffects.clear();
     }
@@ -955,7 +955,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             if (effectInfo.getApplyRange() == 1) {
                 frontResources.add(tmpRes);
             } else if (effectInfo.getApplyRange() == 0) {
-                frontResources.add(tmpRes);
+                backResources.add(tmpRes);
             }
 
             List<EffectResource> effects;
@@ -981,7 +981,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
         if (type != null) {
             EffectResource tmpRes = new EffectResource(null,
                     -1, 0, type, startTime, endTime, null, 1, params);
-            frontResources.add(tmpRes);
+            backResources.add(tmpRes);
 
             List<EffectResource> effects;
             if (effectsByType.containsKey(type)) {
@@ -1105,7 +1105,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             List<EffectResource> effectCache = effectsByKey.get(groupId);
             if (effectCache != null) {
                 for (EffectResource re : effectCache) {
-                    frontResources.remove(re);
+                    backResources.remove(re);
                 }
                 for (EffectResource re : effectCache) {
                     frontResources.remove(re);
@@ -1120,7 +1120,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             List<EffectResource> effectResources = effectsByType.get(effectType);
             if (effectResources != null) {
                 for (EffectResource res : effectResources) {
-                    frontResources.remove(res);
+                    backResources.remove(res);
                 }
 
                 for (EffectResource res : effectResources) {
@@ -1397,7 +1397,7 @@ public final class VirtualImage extends BaseVirtual<ImagePreview> {
             effects.release();
         }
         rangeAnimations.clear();
-        frontResources.clear();
+        backResources.clear();
 
         for (AnimationEffects effects : frontEffects) {
             effects.release();

@@ -1,19 +1,24 @@
 package com.alvaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alvaza.internal.editor.modal.AnimationEffects;
 import com.alvaza.internal.editor.modal.ImageObject;
 import com.alvaza.internal.editor.modal.LabelObject;
 import com.alvaza.internal.editor.modal.VideoObject;
+import com.alvaza.internal.editor.modal.VisualM;
+import com.alvaza.models.EffectType;
 import com.alvaza.models.Particle;
 import com.alvaza.models.PEImageObject;
 import com.alvaza.models.PEScene;
@@ -29,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The editing engine's preview and clip objects: the image preview's build, and the copies,
@@ -62,6 +68,47 @@ public class EditorObjectsTest {
         // Building again from the view replaces the scene's clip instead of adding a second one.
         view.build();
         assertEquals(1, view.editor.clipList.size());
+    }
+
+    @Test
+    public void rangeEffectIsBuiltOnce() throws Exception {
+        File photo = EngineJobsImages.savePng(context, EngineJobsImages.squareOn(Color.WHITE), "photo.png");
+        VirtualImage image = new VirtualImage();
+        image.setPEScene(new PEScene(new PEImageObject(context, photo.getAbsolutePath())));
+        image.addEffect(EffectType.TREMBLE, 0f, 1f);
+        image.build(new VirtualImageView(context, null));
+        // A typed effect is a range effect: it is built into the range animations alone.
+        assertTrue(image.rangeAnimations.size() > 0);
+        assertEquals(0, image.frontEffects.size());
+    }
+
+    @Test
+    public void pipMediaRemovedWithoutAnEditorLeavesTheList() throws Exception {
+        File photo = EngineJobsImages.savePng(context, EngineJobsImages.squareOn(Color.WHITE), "pip.png");
+        VirtualImage image = new VirtualImage();
+        PEImageObject pip = new PEImageObject(context, photo.getAbsolutePath());
+        // No view is bound, so there is no editor: the media is only listed, then unlisted.
+        image.pipController.attach(pip.getInternal(), null, false, 0, false);
+        image.pipController.removeMediaObject(pip.getInternal());
+        assertFalse(image.pipController.getMediaObjects().contains(pip.getInternal()));
+    }
+
+    @Test
+    public void effectTrackKeepsItsValuesWhenTheMaskGoes() {
+        AnimationEffects effect = new AnimationEffects(1, 0, 1000);
+        effect.setParamList(Collections.singletonList(new VisualM.EffectParams().put("1", 3)));
+        effect.setMask(new AnimationEffects(1, 0, 1000));
+        effect.setMask(null);
+        assertEquals(3, ((Number) effect.tracks.get(0).values.get("1").value).intValue());
+    }
+
+    @Test
+    public void labelRotatesFromStartToEndAboutItsPivot() {
+        LabelObject label = new LabelObject();
+        label.setRotation(10, 40, new PointF(0.2f, 0.8f));
+        assertEquals(10, label.kind);
+        assertEquals(40, label.layerIndex);
+        assertEquals(new PointF(0.2f, 0.8f), label.anchor);
     }
 
     @Test

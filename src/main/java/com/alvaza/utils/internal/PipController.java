@@ -115,7 +115,8 @@ public class PipController {
         // Locks this, then preview, the same order as attach. Keep that order so the two cannot
         // deadlock.
         synchronized (preview) {
-            // With no editor nothing is removed, but the internal object is still reset below.
+            // With no editor no group is detached, but the media still leaves the list and the
+            // internal object is still reset below.
             if (preview.getHolder() != null) {
                 MGroup gpVisualM2 = mediaObject.getInternalObj().getMGroup();
                 if (gpVisualM2 != null) {
@@ -128,10 +129,10 @@ public class PipController {
                     mediaObject.cleanBindedImageObjectInternal();
                     gpVisualM2.release();
                 }
-                // With false the media stays listed so it can be rebuilt, as attach does.
-                if (releaseSource) {
-                    mediaObjects.remove(mediaObject);
-                }
+            }
+            // With false the media stays listed so it can be rebuilt, as attach does.
+            if (releaseSource) {
+                mediaObjects.remove(mediaObject);
             }
         }
         mediaObject.getInternalObj().reset();

@@ -388,20 +388,23 @@ public class AnimationEffects extends VisualM implements ParamHolder {
             setStable(false);// mask and Stable is exclusive !!!
         }
 
-        // The tracks are re-applied so that the first track's param 1 reflects the new mask state.
-        setParamList(tracks);
+        // Any tracks are re-applied so that the first track's param 1 reflects the new mask state.
+        if (tracks != null)
+            setParamList(tracks);
     }
 
     @Override
     public void setParamList(List<EffectParams> args) {
         tracks = args;
 
-        // While a mask or the stable flag is active, the first non-null track gets param 1 forced
-        // to 15 before it is handed to the base class.
+        // While a mask or the stable flag is active, a copy of the first non-null track gets param
+        // 1 forced to 15 before it is handed to the base class; tracks keeps the caller's values.
         if (args.size() > 0 && args.get(0) != null
                 && (mask != null || isStable())) {
-            EffectParams param = args.get(0);
+            EffectParams param = new EffectParams(args.get(0));
             param.put("1", 15);
+            args = new ArrayList<>(args);
+            args.set(0, param);
         }
 
         super.setParamList(args);
@@ -425,9 +428,10 @@ public class AnimationEffects extends VisualM implements ParamHolder {
             setFlags(2L);
         else
             clearFlags(2L);
-        // The tracks are re-applied so that the first track's forced param follows the new stable
-        // state.
-        setParamList(tracks);
+        // Any tracks are re-applied so that the first track's forced param follows the new stable
+        // state (VisualM's constructor calls this before any are set).
+        if (tracks != null)
+            setParamList(tracks);
     }
 
     /**

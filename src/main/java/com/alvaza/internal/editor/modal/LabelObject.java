@@ -945,6 +945,6 @@ public class LabelObject extends SEO {
         if (pivot != null) {
             rotationPivot.set(pivot);
         }
-        setRotation(end);
+        setAnchorPoint(start, end, rotationPivot);
     }
 }
