@@ -90,10 +90,9 @@ public class PictureProcessViewModel extends BaseViewModel<PhotoDetailCallback> 
      * 获取模糊背景,耗时操作，另放出来
      */
     public MutableLiveData<Bitmap> composingBitmap(Bitmap oldBitmap) {
-        // The blur runs on the calling thread when the argument is built; subscribeOn only moves
-        // delivery to the io scheduler, so a call from the UI thread still blocks it. Errors are
-        // swallowed and leave composingBitmap unchanged.
-        Disposable disposable = Flowable.just(AppUtils2.applyBlur(oldBitmap, 10, 2,4))
+        // The blur runs on the io scheduler, so a call from the UI thread does not block it.
+        // Errors are swallowed and leave composingBitmap unchanged.
+        Disposable disposable = Flowable.fromCallable(() -> AppUtils2.applyBlur(oldBitmap, 10, 2,4))
         .subscribeOn(Schedulers.io())
         .subscribe(
             newBitmap -> {
@@ -159,9 +158,8 @@ public class PictureProcessViewModel extends BaseViewModel<PhotoDetailCallback> 
     public void saveCurrent(Context context){
         if(originBitmap.getValue()==null) return;
         setLoadingAndTouchable(true);
-        // The origin bitmap is saved eagerly on the calling thread while the chain is built; only
-        // the second save runs on the computation scheduler.
-        Disposable disposable = Flowable.just(AppUtils2.saveBitmap(context, StoragePaths.getHdFilesPath(),originBitmap.getValue()))
+        // Both saves run on the computation scheduler, not on the calling thread.
+        Disposable disposable = Flowable.fromCallable(() -> AppUtils2.saveBitmap(context, StoragePaths.getHdFilesPath(),originBitmap.getValue()))
                 .flatMap(path->{
                     if(composingBitmap.getValue()!=null){
                         return Flowable.just(AppUtils2.saveBitmap(context, StoragePaths.getHdFilesPath(),composingBitmap.getValue()));

@@ -9,12 +9,27 @@ import com.bravotra.aicapture.model.http.bean.AppendForOrder;
 import com.bravotra.aicapture.ui.print.PrintOrderDetailViewWAitPayModel;
 
 import app.capture.core.ui.PhotoDetailCallback;
+import com.app.core.module.util.StoragePaths;
+import com.bravotra.aicapture.ui.PictureProcessViewModel;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.ReplacementServer;
 
@@ -22,10 +37,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying an unpaid print order again from its detail against the replacement server (the checkout
- * itself: CartCheckoutTest).
+ * itself: CartCheckoutTest). The photo screens' blur and save of the shown photo leave the calling thread to their worker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintCheckoutTest {
@@ -90,5 +106,53 @@ public class PrintCheckoutTest {
         assertSame(loaded.get(), CartHolder.getInstance().appOrder);
         assertEquals(10032, OrderApiTest.await(OrderRepository.getInstance().orderApi
                 .getPayOrderState("13900004444", first.getOrderno())).getCode());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The view model of a photo screen showing a blue photo, with its work held on one worker. */
+    private static PictureProcessViewModel photoScreen(TestScheduler worker, Bitmap photo) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> worker);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> worker);
+        PictureProcessViewModel model = new PictureProcessViewModel();
+        model.setNavigator((PhotoDetailCallback) Proxy.newProxyInstance(PhotoDetailCallback.class.getClassLoader(),
+                new Class<?>[]{PhotoDetailCallback.class}, (proxy, method, args) -> null));
+        photo.eraseColor(Color.BLUE);
+        model.originBitmap.setValue(photo);
+        return model;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBlurOfTheShownPhotoIsWorkedOutOnItsWorker() {
+        TestScheduler worker = new TestScheduler();
+        Bitmap photo = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        PictureProcessViewModel model = photoScreen(worker, photo);
+        model.composingBitmap(photo);
+        // nothing is blurred on the calling thread: the worker blurs the photo as it then is
+        photo.eraseColor(Color.RED);
+        worker.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, model.composingBitmap.getValue().getPixel(15, 20));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingTheShownPhotoWritesNothingOnTheCallingThread() {
+        TestScheduler worker = new TestScheduler();
+        PictureProcessViewModel model = photoScreen(worker, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        model.composingBitmap.setValue(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        File folder = new File(StoragePaths.getHdFilesPath());
+        int before = folder.exists() ? folder.list().length : 0;
+
+        model.saveCurrent(RuntimeEnvironment.getApplication());
+        assertEquals(before, folder.exists() ? folder.list().length : 0);
+        worker.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, model.saveError.getValue());
+        assertEquals(before + 2, folder.list().length);
     }
 }
