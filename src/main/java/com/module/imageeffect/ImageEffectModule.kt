@@ -1089,6 +1089,7 @@ object ImageEffectModule {
         var isStartRequest = false
         var mPicUploadEntity: PicUploadEntity? = null
         var maskFile: File? = null
+        var maskUrl = ""
         var isExistedImage = false
         // The image is scaled with a bound of 768 once, and this same bitmap is written to file,
         // compared against the cache and stored as base64, so cached and new entries are compared
@@ -1136,7 +1137,7 @@ object ImageEffectModule {
         // 处理 maskBitmap（如果存在）
         maskBitmap?.let { maskBitmap ->
             BitmapUtil.judgeBitmap(maskBitmap, 768).also { resizedMaskBitmap ->
-                BitmapUtil.bitmapToFile(resizedMaskBitmap!!, filePath, "inpaintmask.jpg") ?: run {
+                maskFile = BitmapUtil.bitmapToFile(resizedMaskBitmap!!, filePath, "inpaintmask.jpg") ?: run {
                     callback.onTaskProcessFailure("传入图片错误")
                     // This return leaves aiPaintv2 itself, because let, also and run are inline,
                     // so nothing after the mask step runs.
@@ -1147,9 +1148,12 @@ object ImageEffectModule {
 
         try {
             var resultUrlBitmapObservable = if (isExistedImage){
+                // One finished placeholder stands for the upload, so the request goes with the
+                // cached url.
                 Observable.create(ObservableOnSubscribe<UploadFileProgressInfo> { emitter:
                 ObservableEmitter<UploadFileProgressInfo> ->
-
+                    emitter.onNext(UploadFileProgressInfo(progress = 100))
+                    emitter.onComplete()
                 }).observeOn(Schedulers.io())
 
             } else {
@@ -1170,9 +1174,9 @@ object ImageEffectModule {
                                 mPicUploadEntityList.add(mPicUploadEntity!!)
                                 EffectSpUtils.putObject(context!!, TEXT_TO_BITMAP_LIST, mPicUploadEntityList)
                             }
-                        } else {
-                            // A null progress item or a missing result is reported as a failure,
-                            // using the item's string form.
+                        } else if (uploadFileProgressInfo?.state != EffectTaskState.STATE_TASK_MAKING) {
+                            // A null item or a finished one without a result is reported as a
+                            // failure, using the item's string form; progress items pass on.
                             callback.onTaskProcessFailure(uploadFileProgressInfo.toString())
                             requestSuccess = false
                         }
@@ -1183,7 +1187,11 @@ object ImageEffectModule {
                 if (maskFile?.exists() == false) {
                     maskFile = null
                 }
-                Observable.just(uploadFileProgressInfo)
+                // 图片上传完成后上传蒙版，其地址随请求发送
+                if (maskFile != null && uploadFileProgressInfo.progress == 100) {
+                    uploadFileRepository.uploadFile(maskFile!!, FileType.Photo).filter { it.progress == 100 }
+                        .map { maskUrl = it.url; uploadFileProgressInfo }
+                } else Observable.just(uploadFileProgressInfo)
             }.flatMap { uploadFileProgressInfo: UploadFileProgressInfo ->
                 val stateHandle = uploadFileProgressInfo.state
                 when (stateHandle) {
@@ -1202,9 +1210,10 @@ object ImageEffectModule {
                     uploadedUrl = resultDTO.resultUrl
                 }
                 Observable.just(uploadFileProgressInfo)
-            }.flatMap { uploadFileProgressInfo: UploadFileProgressInfo ->
+            }.filter { it.progress == 100 }.flatMap { uploadFileProgressInfo: UploadFileProgressInfo ->
+                // Only the finished upload starts the request.
                 GetNewUrlRepository.aiPaintv2(
-                    ArrayList(mImagesUrl), "", prompt, negative_prompt, model, sampling, numImages,
+                    ArrayList(mImagesUrl), maskUrl, prompt, negative_prompt, model, sampling, numImages,
                     resultBitmap!!.width, resultBitmap!!.height, strength.toFloat(), seedings,
                     if (hdUpscale) 2 else 1, 0, false, false, watermark
                 )
@@ -1414,8 +1423,8 @@ object ImageEffectModule {
                     uploadObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { uploadInfo ->
                             urlInfo = uploadInfo.url
-                            // An empty or null URL does not stop the chain; it only suppresses the
-                            // success callbacks below.
+                            // An empty or null URL only suppresses the success callbacks below;
+                            // the progress items, which have none, stop at the filter.
                             isCallFailed = urlInfo.isNullOrEmpty()
                             if (!isCallFailed) {
                                 callback.onProcessFileSucceed(urlInfo)
@@ -1427,6 +1436,7 @@ object ImageEffectModule {
                                 cacheText?.let { textToBitmapList?.add(it) }
                             }
                         }
+                        .filter { it.progress == 100 }
                         .observeOn(Schedulers.io())
                 }
             }
@@ -1501,6 +1511,7 @@ object ImageEffectModule {
                         callback.onProcessFileSucceed(urlInfo)
                     }
                 }
+                .filter { it.progress == 100 }
                 .observeOn(Schedulers.io())
                 .flatMap {
                     // Video uses the fixed model name "video" and has no reuse lookup, so every
@@ -1607,13 +1618,14 @@ object ImageEffectModule {
                                 cacheText?.let { textToBitmapList?.add(it) }
                             }
                         }
+                        .filter { it.progress == 100 }
                 }
             }.observeOn(Schedulers.io())
                 .flatMap {
-                    // This request carries only the algorithm type name and the watermark; the
-                    // uploaded URL is not part of it.
+                    // The request carries the algorithm type name, the uploaded or cached URL and
+                    // the watermark; only the finished upload gets here.
                     val reqAlgoTwoInfo =
-                        ReqAlgoTwoTaskBean(type.description, watermark)
+                        ReqAlgoTwoTaskBean(type.description, urlInfo, watermark)
                     AlgoNetWork.algoReqRepository.twoTask(reqAlgoTwoInfo)
                 }
                 .flatMap<TaskIdResult> {

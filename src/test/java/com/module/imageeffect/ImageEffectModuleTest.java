@@ -1,6 +1,7 @@
 package com.module.imageeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,10 @@ import com.module.imageeffect.callback.RequestCallback;
 import com.module.imageeffect.entity.ProcessState;
 import com.module.imageeffect.entity.TaskIdResult;
 import com.module.imageeffect.entity.UploadFileProgressInfo;
+import com.module.imageeffect.service.AlgoType;
+import com.module.imageeffect.service.CartoonType;
+import com.module.imageeffect.util.BitmapUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +33,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import kotlin.jvm.functions.Function1;
@@ -275,6 +290,156 @@ public class ImageEffectModuleTest {
             assertTrue(e.getMessage(), e.getMessage().contains("任务不存在"));
         } finally {
             ImageEffectModule.mMapTaskState.clear();
+        }
+    }
+
+    /** The target's suffix names the format; a target without one, or a missing source, throws nothing. */
+    @Test
+    public void formatConversionWritesWhatTheTargetNames() throws Exception {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        String source = file("source.jpg", jpeg.toByteArray()).getPath();
+        File noSuffix = new File(app.getCacheDir(), "converted");
+        File dotted = new File(app.getCacheDir(), "photo.v2.png");
+        File fromNothing = new File(app.getCacheDir(), "nothing.png");
+
+        BitmapUtil.INSTANCE.formatConversion(source, noSuffix.getPath());
+        BitmapUtil.INSTANCE.formatConversion(source, dotted.getPath());
+        BitmapUtil.INSTANCE.formatConversion(new File(app.getCacheDir(), "missing.jpg").getPath(), fromNothing.getPath());
+
+        assertNotNull(BitmapFactory.decodeFile(noSuffix.getPath()));
+        // a PNG file starts with \x89PNG
+        assertEquals('P', Files.readAllBytes(dotted.toPath())[1]);
+        assertFalse(fromNothing.exists());
+    }
+
+    /** A landscape or face cartoon starts one task, with the uploaded picture, and its result is that picture's. */
+    @Test
+    public void cartoonsSendThePictureOnce() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 90));
+        for (int face = 0; face < 2; face++) {
+            final int[] tasks = {0};
+            Result result = new Result() {
+                @Override
+                public void onTaskRcvSucceed(String taskId, String guideLine, boolean hasPay) {
+                    url = guideLine;
+                    tasks[0]++;
+                }
+            };
+
+            if (face == 0) {
+                ImageEffectModule.INSTANCE.cartoonFaceImageModelScape(bitmap, result, AlgoType.ANIME, "");
+            } else {
+                ImageEffectModule.INSTANCE.cartoonFace2Image(bitmap, result, CartoonType.anime, "");
+            }
+            await(result);
+            // a second task would be polled as soon
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageEffectModule.mMapTaskState.clear();
+
+            assertNull(result.failure);
+            assertEquals(1, tasks[0]);
+            try (InputStream in = new URL(result.url).openStream()) {
+                assertEquals(64, BitmapFactory.decodeStream(in).getWidth());
+            }
+        }
+    }
+
+    /** An inpaint (aiPaintv2 with a mask) sends one request, with the mask's url, also for a cached picture. */
+    @Test
+    public void inpaintSendsItsMaskOnce() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Bitmap mask = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        mask.eraseColor(Color.WHITE);
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        HttpServer proxy = recordingProxy(bodies);
+        try {
+            ImageEffectModule.INSTANCE.initialize(app, "device-1", app.getPackageName(),
+                    "http://127.0.0.1:" + proxy.getAddress().getPort() + "/", "1", "1.0", "", "test");
+            for (int call = 1; call <= 2; call++) {
+                Result result = new Result() {
+                    @Override
+                    public void onTaskStateNotify(ProcessState state, Object info) {
+                        if (state == ProcessState.TASK_CREATED) {
+                            url = String.valueOf(info);
+                        }
+                    }
+                };
+                ImageEffectModule.INSTANCE.aiPaintv2(bitmap, mask, "sea", "", "m", "s", 20, 7, 50, 1f, false, 1, 0,
+                        false, false, "", result);
+                await(result);
+
+                assertNull(result.failure);
+                List<String> paints = new ArrayList<>();
+                for (String body : new ArrayList<>(bodies)) {
+                    if (body.contains("\"cmd\":\"ai-paint\"")) {
+                        paints.add(body);
+                    }
+                }
+                assertEquals(call, paints.size());
+                Map<?, ?> sent = new com.google.gson.Gson().fromJson(paints.get(call - 1), Map.class);
+                assertNotNull(sent.get("mask_url"));
+                try (InputStream in = new URL((String) sent.get("mask_url")).openStream()) {
+                    // white: the mask, not the blue picture
+                    assertTrue(Color.red(BitmapFactory.decodeStream(in).getPixel(32, 32)) > 200);
+                }
+            }
+        } finally {
+            ImageEffectModule.INSTANCE.initialize(app, "device-1", app.getPackageName(), ServerClient.ensureServer(),
+                    "1", "1.0", "", "test");
+            proxy.stop(0);
+        }
+    }
+
+    /** A loopback proxy in front of the replacement server that keeps the body of each request. */
+    private static HttpServer recordingProxy(List<String> bodies) throws IOException {
+        URL server = new URL(ServerClient.ensureServer());
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] body = readAll(exchange.getRequestBody());
+            bodies.add(new String(body, StandardCharsets.UTF_8));
+            HttpURLConnection c = (HttpURLConnection) new URL(server, exchange.getRequestURI().toString()).openConnection();
+            c.setRequestMethod(exchange.getRequestMethod());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null) {
+                c.setRequestProperty("Content-Type", type);
+            }
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            int code = c.getResponseCode();
+            byte[] reply = readAll(code < 400 ? c.getInputStream() : c.getErrorStream());
+            if (c.getContentType() != null) {
+                exchange.getResponseHeaders().set("Content-Type", c.getContentType());
+            }
+            exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        proxy.start();
+        return proxy;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        if (in == null) {
+            return new byte[0];
+        }
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
         }
     }
 

@@ -50,8 +50,8 @@ sealed class ExtandThrowable(message: String) : Throwable(message) {
 // 算法任务：模型名、图片地址、水印
 data class ReqAlgoFaceBean(var model: String, var imageUrl: String?, var watermark: String) : Serializable
 
-// 两步的算法任务：模型名、水印
-data class ReqAlgoTwoTaskBean(var model: String, var watermark: String) : Serializable
+// 两步的算法任务：模型名、图片地址、水印
+data class ReqAlgoTwoTaskBean(var model: String, var imageUrl: String?, var watermark: String) : Serializable
 
 /** The upload states as the upload's [ProcessState]. */
 object UploadState {

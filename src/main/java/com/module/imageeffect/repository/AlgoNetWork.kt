@@ -27,9 +27,11 @@ class AlgoReqRepository(private val videoTask: Boolean) {
             "cartoon-face-video", "image_url" to req.imageUrl, "model" to req.model, "watermark" to req.watermark.ifEmpty { null }
         ).map { it.task_id }
 
-    /** A task of two steps (the picture went up before): starts it with its model. */
+    /** A task of two steps (the picture went up before): starts it with its model and picture. */
     fun twoTask(req: ReqAlgoTwoTaskBean): Observable<TaskIdResult> =
-        repository.aeTask("cartoon-model", "model" to req.model, "watermark" to req.watermark.ifEmpty { null })
+        repository.aeTask(
+            "cartoon-model", "image_url" to req.imageUrl, "model" to req.model, "watermark" to req.watermark.ifEmpty { null }
+        )
 
     /**
      * The result of a task once it has one: the task id, and the result's address as its guide

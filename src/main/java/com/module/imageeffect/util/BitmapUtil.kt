@@ -315,14 +315,12 @@ object BitmapUtil {
         var compressFormat: CompressFormat? = null
         if (strings.isNotEmpty()) {
             val fileName = strings[strings.size - 1]
-            val index = fileName.indexOf(".")
-            if (index >= 0) {
-                val suffix = fileName.substring(index).lowercase(Locale.getDefault())
-                when (suffix) {
-                    ".png" -> compressFormat = CompressFormat.PNG
-                    "" -> compressFormat = CompressFormat.WEBP
-                    else -> compressFormat = CompressFormat.JPEG
-                }
+            val index = fileName.lastIndexOf(".")
+            val suffix = if (index >= 0) fileName.substring(index).lowercase(Locale.getDefault()) else ""
+            when (suffix) {
+                ".png" -> compressFormat = CompressFormat.PNG
+                "" -> compressFormat = CompressFormat.WEBP
+                else -> compressFormat = CompressFormat.JPEG
             }
         }
         return compressFormat
@@ -332,11 +330,12 @@ object BitmapUtil {
      * 按目标路径的后缀转换图片格式
      */
     fun formatConversion(pnginPath: String?, jpegPath: String?) {
-        val mBitmap = BitmapFactory.decodeFile(pnginPath)
+        // 源图不存在或无法解码时不转换
+        val mBitmap = BitmapFactory.decodeFile(pnginPath) ?: return
         try {
             val CompressFormat = bitmapFormat(jpegPath!!)!!
             val bos = BufferedOutputStream(FileOutputStream(jpegPath))
-            if (mBitmap!!.compress(CompressFormat, 100, bos)) {
+            if (mBitmap.compress(CompressFormat, 100, bos)) {
                 bos.flush()
             }
             bos.close()
@@ -345,7 +344,7 @@ object BitmapUtil {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            mBitmap!!.recycle()
+            mBitmap.recycle()
         }
     }
 
